@@ -1,0 +1,4 @@
+package com.hihonor.sceneservice.client;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,40 @@
+package com.hihonor.sceneservice.core.domain.entity;
+
+import androidx.annotation.Keep;
+
+import unnamed.ObjectChecks;
+
+@Keep
+public final class WeatherAdCodeInfoBo {
+
+    private String adcode;
+    private String citycode;
+
+    public WeatherAdCodeInfoBo() {
+        this.adcode = "";
+        this.citycode = "";
+    }
+
+    @Override
+    public String toString() {
+        return "WeatherAdCodeInfoBo(adcode='" + this.adcode + "', citycode='" + this.citycode + "')";
+    }
+
+    public final String getAdcode() {
+        return this.adcode;
+    }
+
+    public final String getCitycode() {
+        return this.citycode;
+    }
+
+    public final void setAdcode(String adcode) {
+        ObjectChecks.checkNotNullParameter(adcode, "<set-?>");
+        this.adcode = adcode;
+    }
+
+    public final void setCitycode(String citycode) {
+        ObjectChecks.checkNotNullParameter(citycode, "<set-?>");
+        this.citycode = citycode;
+    }
+}

@@ -1,0 +1,31 @@
+package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+@Keep
+public final class AutoPushTriggerBean {
+    private Integer operate;
+    private List<? extends AbstractAutoPushTrigger> triggerInfoList;
+
+    public final Integer getOperate() {
+        return this.operate;
+    }
+
+    /**
+     * Returns the stored list under a base-type cast. Entries with unlisted names come back as
+     * UnknownTrigger.
+     */
+    public final List<AbstractAutoPushTrigger> getTriggerInfoList() {
+        return (List) this.triggerInfoList;
+    }
+
+    public final void setOperate(Integer num) {
+        this.operate = num;
+    }
+
+    public final void setTriggerInfoList(List<? extends AbstractAutoPushTrigger> list) {
+        this.triggerInfoList = list;
+    }
+}

@@ -1,0 +1,16 @@
+package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
+
+import androidx.annotation.Keep;
+
+import unnamed.TypeLabel;
+
+/**
+ * Keeps actionType equal to its "unknown" label for every new instance.
+ */
+@TypeLabel("unknown")
+@Keep
+public final class UnknownAction extends AbstractAutoPushAction {
+    {
+        setActionType("unknown");
+    }
+}

@@ -1,0 +1,32 @@
+package com.hihonor.sceneservice.core.infrastructure.repository;
+
+import android.app.Application;
+
+import unnamed.Function0;
+import unnamed.KoinComponent;
+import unnamed.Lambda;
+import unnamed.Reflection;
+import unnamed.ScopeHolder;
+
+/**
+ * Supplies the Application to AmapAdCodeInfoRepository's lazy. Koin resolves it by type alone,
+ * with no qualifier and no parameters, so an Application definition must be registered.
+ */
+public final class AmapAdCodeInfoRepositoryApplicationProvider extends Lambda implements Function0 {
+    public final KoinComponent koinComponent;
+
+    public AmapAdCodeInfoRepositoryApplicationProvider(KoinComponent koinComponent) {
+        super(0);
+        this.koinComponent = koinComponent;
+    }
+
+    // resolves the Application from the component's own scope, else from the Koin root scope
+    @Override
+    public final Object invoke() {
+        KoinComponent koinComponnet= koinComponent;
+        return (koinComponnet instanceof ScopeHolder
+                ? ((ScopeHolder) koinComponnet).getScope()
+                : koinComponnet.getKoin().scopeRegistry.rootScope)
+                .get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class AbstractTransformer {
+    public abstract Object transform(final Object aInputValue);
+
+    @Override
+    public final String toString() {
+        return this.getClass().getSimpleName() + "@" + SecurityUtils.identityHex(this);
+    }
+}

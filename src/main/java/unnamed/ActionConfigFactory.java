@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class ActionConfigFactory extends LambdaImpl implements Transformer {
+    public final String type;
+
+    public ActionConfigFactory(String str) {
+        super(1);
+        this.type = str;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        String event;
+        NullChecks.checkParameter((String) it, "");
+        ActionExecutor executor = ActionExecutor.INSTANCE;
+        String type = this.type;
+        NullChecks.checkParameter(type, "type");
+        ActionEntry entry = executor.getActionTable().find(type);
+        if (entry == null) {
+            SceneLog.logWarn("ActionManager", EventReporter.concat(new StringBuilder(), "getPermission: action is not support, ", type));
+            event = "";
+        } else {
+            ActionMeta typeMeta = executor.getActionMeta(entry);
+            String[] actionTypeArray;
+            if (typeMeta == null || (actionTypeArray = typeMeta.type()) == null) {
+                actionTypeArray = new String[0];
+            }
+            if (actionTypeArray.length != 0) {
+                ActionMeta eventMeta = executor.getActionMeta(entry);
+                String[] actionEventArray;
+                if (eventMeta == null || (actionEventArray = eventMeta.eventArray()) == null) {
+                    actionEventArray = new String[0];
+                }
+                if (actionEventArray.length == 0) {
+                    LogFormat.log("getActionEvent: actionEventArray is not config, ", type, "ActionManager");
+                    event = "";
+                } else {
+                    int eventIndex = ArrayUtilsKt.indexOfElement(actionTypeArray, type);
+                    if (eventIndex != -1 && eventIndex < actionEventArray.length) {
+                        event = actionEventArray[eventIndex];
+                    } else {
+                        SceneLog.logWarn("ActionManager", "getActionEvent: can not find relation event");
+                        event = "";
+                    }
+                }
+            } else {
+                SceneLog.logWarn("ActionManager", EventReporter.concat(new StringBuilder(), "getActionEvent: actionTypeArray is null or empty, ", type));
+                event = "";
+            }
+        }
+        return new ActionConfig(this.type, event.length() == 0 ? EmptySetHolder.SET : NetworkUtils.singletonSet(event));
+    }
+}

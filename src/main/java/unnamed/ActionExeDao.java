@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.hihonor.sceneservice.core.infrastructure.entity.ActionExePo;
+
+/**
+ * Data access for ActionExePo records, queried by two string keys.
+ */
+public interface ActionExeDao {
+
+    int delete(String str);
+
+    long insert(ActionExePo po);
+
+    ActionExePo queryAction(String str, String str2);
+
+    int clear();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ActionMapFiller implements Consumer2 {
+    public final ActionEvent actionParam;
+    public final String source;
+
+    public ActionMapFiller(ActionEvent actionParam, String source) {
+        this.actionParam = actionParam;
+        this.source = source;
+    }
+
+    public final void accept(Object o) {
+        ActionEvent actionParam = this.actionParam;
+        String source = this.source;
+        Map map = (LinkedHashMap) o;
+        Intrinsics.h(actionParam, "$actionParam");
+        Intrinsics.h(source, "$source");
+        Intrinsics.g(map, "");
+        map.put("type", actionParam.type);
+        map.put("source", source);
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
+import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
+
+import java.util.HashSet;
+
+/**
+ * Runs rule-based recovery, then online and offline log upload. Returns an OK Bundle carrying the
+ * combined upload count, or ServerInternalError when both uploads report a negative result.
+ */
+public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinProvider {
+    @Override
+    public final Object execute(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        // Every step below shares this one Application. SYNCHRONIZED mode means the provider runs
+        // at most once even under concurrent access.
+        final Lazy createLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider2(this));
+        RecoveryManager recoveryManager = (RecoveryManager) RecoveryManager.FACTORY.getInstance((Application) createLazy.getValue());
+        if (recoveryManager.enabled) {
+            SceneLog.logInfo("RecoveryManager", "record userOp log");
+            TaskLauncher.launch(new RecoveryLogTask(recoveryManager, "log", null));
+        }
+        // The manager is fetched again and its enabled flag re-checked, so recovery is gated
+        // independently of the log step above.
+        RecoveryManager recoveryManager2 = (RecoveryManager) RecoveryManager.FACTORY.getInstance((Application) createLazy.getValue());
+        if (recoveryManager2.enabled) {
+            SceneLog.logInfo("RecoveryManager", "trigger recovery");
+            if (((RecoveryConfig) RecoveryConfig.FACTORY.getInstance(recoveryManager2.context)).isRecoveryEnabled()) {
+                // Actions requested by every rule whose handler matches it
+                HashSet<String> requestedActions = new HashSet<>();
+                RecoveryRuleStore ruleStore = (RecoveryRuleStore) RecoveryRuleStore.FACTORY.getInstance(recoveryManager2.context);
+                ruleStore.loadRules();
+                for (BaseRuleInfo ruleInfo : ruleStore.rules) {
+                    RuleHandler handler = (RuleHandler) recoveryManager2.ruleHandlers.get(ruleInfo.getType());
+                    if (handler != null && handler.matches(ruleInfo)) {
+                        String action = ruleInfo.getAction();
+                        if (action != null) {
+                            for (Object part : StringSplitUtils.split(action, new String[]{"|"})) {
+                                requestedActions.add((String) part);
+                            }
+                        }
+                    }
+                }
+                // Allowing clear_sync also allows sync. When clear_sync is requested but not
+                // allowed, a requested sync is not considered at all.
+                HashSet<String> allowedActions = new HashSet<>();
+                if (requestedActions.contains("clear_sync")) {
+                    if (recoveryManager2.isActionAllowed("clear_sync")) {
+                        allowedActions.add("clear_sync");
+                        allowedActions.add("sync");
+                    }
+                } else if (requestedActions.contains("sync") && recoveryManager2.isActionAllowed("sync")) {
+                    allowedActions.add("sync");
+                }
+                if (requestedActions.contains("push") && recoveryManager2.isActionAllowed("push")) {
+                    allowedActions.add("push");
+                }
+                // Rules run only when all of their actions are allowed
+                HashSet<BaseRuleInfo> rulesToRun = new HashSet<>();
+                // This pass tests every stored rule, including ones whose handler did not match in
+                // the first pass. Rules with a null action never run.
+                RecoveryRuleStore ruleStore2 = (RecoveryRuleStore) RecoveryRuleStore.FACTORY.getInstance(recoveryManager2.context);
+                ruleStore2.loadRules();
+                for (BaseRuleInfo ruleInfo : ruleStore2.rules) {
+                    String action = ruleInfo.getAction();
+                    if (action != null) {
+                        boolean allAllowed = true;
+                        for (Object part : StringSplitUtils.split(action, new String[]{"|"})) {
+                            if (!allowedActions.contains((String) part)) {
+                                allAllowed = false;
+                                break;
+                            }
+                        }
+                        if (allAllowed) {
+                            rulesToRun.add(ruleInfo);
+                        }
+                    }
+                }
+                for (BaseRuleInfo ruleInfo : rulesToRun) {
+                    RuleHandler handler = (RuleHandler) recoveryManager2.ruleHandlers.get(ruleInfo.getType());
+                    if (handler != null) {
+                        handler.execute(ruleInfo);
+                    }
+                }
+            }
+        }
+        OnlineLogUploadUseCase onlineLogUploadUseCase = new OnlineLogUploadUseCase();
+        // -1 marks a failed or throwing upload. Errors are only logged, so the offline upload
+        // still runs after an online failure.
+        int executeMe = -1;
+        try {
+            executeMe = onlineLogUploadUseCase.execute((Application) createLazy.getValue());
+        } catch (Throwable th) {
+            CryptoProviderUtil.logError("execute: throwable = ", th, "ActiveUploadLogUseCase");
+        }
+        OfflineLogUploadUseCase offlineLogUploadUseCase = new OfflineLogUploadUseCase();
+        int executeMe2 = -1;
+        try {
+            executeMe2 = offlineLogUploadUseCase.execute((Application) createLazy.getValue());
+        } catch (Throwable th2) {
+            CryptoProviderUtil.logError("execute: throwable = ", th2, "ActiveUploadLogUseCase");
+        }
+        SceneLog.logDebug("ActiveUploadLogUseCase", "execute: result = ".concat(String.valueOf(executeMe)));
+        // The result is -1 only when both are negative. Online 3 and offline -1 gives 3, online -1
+        // and offline 2 gives 2, and 3 plus 2 gives 5.
+        int i2 = executeMe >= 0 ? 0 + executeMe : -1;
+        if (executeMe2 >= 0) {
+            i2 = (i2 != -1 ? i2 : 0) + executeMe2;
+        }
+        if (i2 >= 0) {
+            Bundle build = SceneResponseEnum.build(SceneResponseEnum.OK, null, String.valueOf(i2));
+            KotlinIntrinsics.checkNotNullExpressionValue(build, "{\n            SceneRespo…ult.toString())\n        }");
+            return build;
+        }
+        SceneLog.logWarn("ActiveUploadLogUseCase", "execute: upload failed.");
+        Bundle build2 = SceneResponseEnum.build(SceneResponseEnum.ServerInternalError);
+        KotlinIntrinsics.checkNotNullExpressionValue(build2, "{\n            Logger.w(T…rInternalError)\n        }");
+        return build2;
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    }
+}

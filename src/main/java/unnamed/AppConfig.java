@@ -1,0 +1,429 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.google.gson.JsonObject;
+import com.hihonor.magichome.cloudcontrolconfig.manager.BaseParamInfo;
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheKeyBean;
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
+import com.hihonor.magichome.cloudcontrolconfig.manager.CloudConfigAssetsData;
+import com.hihonor.magichome.cloudcontrolconfig.manager.CloudConfigParam;
+import com.hihonor.magichome.cloudcontrolconfig.manager.ParamBuilder;
+import com.hihonor.magichome.cloudcontrolconfig.manager.RequestStateBean;
+import com.hihonor.magichome.cloudcontrolconfig.util.NetworkMonitoring;
+import com.hihonor.sceneservice.core.honorId.AccountRepo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds app flags from preferences. The first init also loads the cloud config from assets and the
+ * local cache, then sets up remote config requests.
+ */
+public final class AppConfig {
+    public final Context context;
+
+    /**
+     * Read by getBoolean without locking, so a concurrent map is used.
+     */
+    public final ConcurrentHashMap<String, Object> configValues;
+
+    public boolean initialized;
+
+    public boolean loading;
+
+    public AppConfig(Context context) {
+        this.context = context;
+        configValues = new ConcurrentHashMap<>();
+    }
+
+    /**
+     * Missing keys and non-Boolean values both read as false.
+     */
+    public final boolean getBoolean(String key) {
+        Object value = configValues.get(key);
+        return value instanceof Boolean ? (Boolean)value : false;
+    }
+
+    /**
+     * Runs once per instance. The flag is set before any work, so a later call returns at once
+     * even while the background task is still running.
+     */
+    public final synchronized void init() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        // App flags load synchronously, so getBoolean answers as soon as init returns. The cloud
+        // config part runs later on an IO coroutine.
+        loadAppConfig();
+
+        // Loads the cloud config from assets and the local cache, then sets up the cloud config services.
+        final class InitTask extends SuspendBlock implements Function2 {
+            InitTask(Continuation<? super InitTask> completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new InitTask((Continuation) completion);
+            }
+
+            @Override
+            public final Object invoke(Object scope, Object completion) {
+                // Ignores the scope, builds a fresh task and runs its body directly on the calling
+                // thread.
+                CoroutineScope coroutineScope = (CoroutineScope) scope;
+                InitTask task = new InitTask((Continuation) completion);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultChecks.throwOnFailure(result);
+                Context context = AppConfig.this.context;
+                Objects.requireNonNull(CloudConfigFacade.getInstance());
+                // Clears the forced debug output flags on the logger, the cache and the asset
+                // loader before loading starts.
+                MagicHomeLogger.debugEnabled = false;
+                CloudConfigCache.getInstance().debugEnabled = false;
+                AssetsConfigLoader assetsLoader = AssetsConfigLoader.getInstance();
+                assetsLoader.debugEnabled = false;
+                MagicHomeLogger.warn("tm", "loadAssetsConfig  start");
+                int assetUtilsFlag = AssetFileUtils.initFlag;
+                InputStream stream = null;
+                String assetsJson;
+                try {
+                    stream = context.getAssets().open("data_cloud_config.json");
+                    // The buffer is sized from available() and filled by a single read. The string
+                    // spans the full buffer length.
+                    int available = stream.available();
+                    byte[] bytes = new byte[available];
+                    int read = stream.read(bytes);
+                    if (read != -1) {
+                        MagicHomeLogger.debug("fd2", "" + read);
+                    }
+                    assetsJson = new String(bytes, 0, available, "UTF-8");
+                } catch (IOException e) {
+                    MagicHomeLogger.warn("fd2", "failed to read asset file");
+                    // A missing or unreadable asset leaves assetsJson null. Asset parsing is then
+                    // skipped and init carries on.
+                    assetsJson = null;
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            MagicHomeLogger.warn("fd2", "failed to close ios");
+                        }
+                    }
+                }
+                if (TextUtils.isEmpty(assetsJson)) {
+                    MagicHomeLogger.warn("tm", "loadAssetsConfig  fail");
+                } else {
+                    List list;
+                    try {
+                        // Any parse failure yields null, which the emptiness check below handles
+                        // like an empty file.
+                        list = FastJsonParser.parseList(assetsJson);
+                    } catch (FastJsonException e) {
+                        MagicHomeLogger.error("JsonUtil", " FastJson parseObject error ,the reason is JSONException");
+                        list = null;
+                    } catch (NumberFormatException e) {
+                        MagicHomeLogger.error("JsonUtil", " FastJson parseObject error ,the reason is NumberFormatException");
+                        list = null;
+                    } catch (Exception e) {
+                        MagicHomeLogger.error("JsonUtil", MessageConcat.of(" FastJson parseObject error\uff1a ", e));
+                        list = null;
+                    }
+                    MagicHomeLogger.debug("tm", list == null ? "parse fail" : list.size() + "   " + GsonUtil.toJson(list));
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        for (CloudConfigAssetsData data : (List<CloudConfigAssetsData>) list) {
+                            for (CacheValueBean bean : data.getContent()) {
+                                // Each bean is copied with its config value starting at the
+                                // default. An empty target or expire time falls back to the
+                                // enclosing group's value.
+                                CacheValueBean copy = new CacheValueBean();
+                                copy.setCode(bean.getCode());
+                                copy.setItemKey(bean.getItemKey());
+                                copy.setDefaultValue(bean.getDefaultValue());
+                                copy.setConfigValue(bean.getDefaultValue());
+                                copy.setTarget(!TextUtils.isEmpty(bean.getTarget()) ? bean.getTarget()
+                                        : data.getTarget());
+                                copy.setExpireTime(!TextUtils.isEmpty(bean.getExpireTime()) ? bean.getExpireTime()
+                                        : data.getExpireTime());
+                                copy.setSource(data.getSource());
+                                // This check only logs. Beans with missing fields, or with a
+                                // target other than inChina, oversea or all, are still added.
+                                if (assetsLoader.debugEnabled) {
+                                    if (!TextUtils.isEmpty(copy.getCode())
+                                            && !TextUtils.isEmpty(copy.getItemKey())
+                                            && !TextUtils.isEmpty(copy.getExpireTime()) && copy.getSource() != 0) {
+                                        String target = copy.getTarget();
+                                        if (!"inChina".equals(target) && !"oversea".equals(target)
+                                                && !"all".equals(target)) {
+                                            assetsLoader.logInvalidConfig(StringHelper.newBuilder("assets config miss params\uff1a")
+                                                    .append(GsonUtil.toJson(copy)).toString());
+                                        }
+                                    } else {
+                                        assetsLoader.logInvalidConfig(StringHelper.newBuilder("assets config miss params\uff1a")
+                                                .append(GsonUtil.toJson(copy)).toString());
+                                    }
+                                }
+                                assetsLoader.assetsConfigs.add(copy);
+                            }
+                        }
+                    }
+                    MagicHomeLogger.warn("tm", StringHelper.newBuilder("loadAssetsConfig  end assets.size\uff1a")
+                            .append(assetsLoader.assetsConfigs.size()).toString());
+                    // Keyed by code and itemKey, so a later bean with the same pair replaces an
+                    // earlier one.
+                    HashMap assetsMap = new HashMap<>();
+                    for (int index = 0; index < assetsLoader.assetsConfigs.size(); index++) {
+                        CacheValueBean bean = (CacheValueBean) assetsLoader.assetsConfigs.get(index);
+                        bean.setConfigValue(bean.getDefaultValue());
+                        assetsMap.put(new CacheKeyBean(bean.getCode(), bean.getItemKey()), bean);
+                    }
+                    MagicHomeLogger.debug("tm", StringHelper.newBuilder("loadAssetsConfig \uff1a")
+                            .append(GsonUtil.toJson(assetsMap)).toString());
+                    // Asset values reach the cache before the saved cache file is read and written
+                    // by the second updateCache below.
+                    CloudConfigCache.getInstance().updateCache(assetsMap, false);
+                }
+                CacheConfigLoader cacheLoader = CacheConfigLoader.getInstance();
+                cacheLoader.context = context;
+                cacheLoader.initialized = true;
+                // The cache file sits in the loader's cache directory under a fixed name.
+                String cachePath = StringHelper.concat(cacheLoader.getCacheDir(), "cloud_config_cache_data.txt");
+                String cacheData = null;
+                if (!TextUtils.isEmpty(cachePath)) {
+                    FileInputStream fileStream = null;
+                    try {
+                        // Reads 2048-byte chunks until read returns 0 or -1, decoding each chunk
+                        // as UTF-8.
+                        byte[] buffer = new byte[2048];
+                        File file = new File(cachePath);
+                        fileStream = new FileInputStream(file);
+                        StringBuffer content = new StringBuffer();
+                        while (true) {
+                            int read = fileStream.read(buffer);
+                            if (read <= 0) {
+                                break;
+                            }
+                            content.append(new String(buffer, 0, read, "UTF-8"));
+                        }
+                        cacheData = content.toString();
+                    } catch (IOException e) {
+                        // Any read failure, including a missing file, leaves cacheData null, and
+                        // init continues with an empty cache map.
+                        MagicHomeLogger.warn("f90", "exception when reading file");
+                    } finally {
+                        if (fileStream != null) {
+                            try {
+                                fileStream.close();
+                            } catch (IOException e) {
+                                MagicHomeLogger.warn("f90", "reader close exception");
+                            }
+                        }
+                    }
+                } else {
+                    MagicHomeLogger.warn("f90", "null file name");
+                }
+                String decoded;
+                if (!TextUtils.isEmpty(cacheData)) {
+                    try {
+                        // The file holds Base64 text without line wraps. The decoded bytes are
+                        // turned into text with the platform default charset.
+                        decoded = new String(Base64.decode(cacheData, Base64.NO_WRAP));
+                    } catch (Exception e) {
+                        MagicHomeLogger.error("f90", ExceptionFormatter.appendMessage(e, StringHelper.newBuilder("getBase64Decode exception ")));
+                        decoded = null;
+                    }
+                } else {
+                    decoded = null;
+                }
+                Type type = new CacheMapTypeToken().type;
+                Object parsed;
+                try {
+                    // decoded may be null here. A Gson failure also yields null, and both give an
+                    // empty cacheConfigs map.
+                    parsed = GsonUtil.getGson().fromJson(decoded, type);
+                } catch (Exception e) {
+                    MagicHomeLogger.error("GsonUtil", ExceptionFormatter.appendMessage(e, StringHelper.newBuilder("type Exception = ")));
+                    parsed = null;
+                }
+                Map cacheMap = (Map) parsed;
+                HashMap cacheConfigs = new HashMap<>();
+                int cacheUtilsFlag = AssetFileUtils.initFlag;
+                if (cacheMap != null && !cacheMap.isEmpty()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) cacheMap.entrySet()) {
+                        // Map keys are JSON text for a CacheKeyBean. Entries whose key fails to
+                        // parse or whose value is null are dropped.
+                        String key = (String) entry.getKey();
+                        Object keyObject;
+                        try {
+                            keyObject = GsonUtil.getGson().fromJson(key, CacheKeyBean.class);
+                        } catch (Exception e) {
+                            MagicHomeLogger.error("GsonUtil", ExceptionFormatter.appendMessage(e, StringHelper.newBuilder("cls Exception = ")));
+                            keyObject = null;
+                        }
+                        CacheKeyBean keyBean = (CacheKeyBean) keyObject;
+                        CacheValueBean value = (CacheValueBean) entry.getValue();
+                        if (keyBean != null && value != null) {
+                            // Every entry loaded from the file starts marked as unused.
+                            value.setHasUsed(false);
+                            cacheConfigs.put(keyBean, value);
+                        }
+                    }
+                }
+                MagicHomeLogger.debug("vm", StringHelper.newBuilder("loadCacheConfig == map\uff1a")
+                        .append(GsonUtil.toJson(cacheConfigs)).toString());
+                CloudConfigCache.getInstance().updateCache(cacheConfigs, false);
+                MagicHomeLogger.warn("vm",
+                        StringHelper.newBuilder("\u4e3bthread\uff1a").append(Looper.myLooper() == Looper.getMainLooper()).toString());
+                MagicHomeLogger.warn("CloudConfigManager", "loadCacheData finish");
+                // Released only after both the asset and the file values are in the cache. This
+                // must stay after the second updateCache so waiters never see a partly loaded
+                // cache.
+                cacheLoader.loadLatch.countDown();
+                BaseParamInfo info = new BaseParamInfo();
+                info.setOperatingBaseUrl(((ServerUrlProvider) ServerUrlProvider.FACTORY.getInstance(context))
+                        .getUrl(context, "com.hihonor.scenservice.cloud.server"));
+                String operatingBaseUrl = info.getOperatingBaseUrl();
+                KotlinIntrinsics.checkNotNullExpressionValue(operatingBaseUrl, "baseParamInfo.operatingBaseUrl");
+                SceneLog.logInfo("AppConfig", operatingBaseUrl);
+                info.setBackground(true);
+                Objects.requireNonNull(CloudConfigFacade.getInstance());
+                CloudConfigParam.getInstance().setBaseParams(info);
+                ServiceImplManager serviceManager = ServiceImplManager.Holder.INSTANCE;
+                Objects.requireNonNull(serviceManager);
+                serviceManager.context = context.getApplicationContext();
+                // The maps are emptied before loading, so a repeated setup rebuilds them instead
+                // of adding to old entries.
+                serviceManager.serviceMap.clear();
+                serviceManager.serviceMap.clear();
+                serviceManager.creatorMap.clear();
+                try {
+                    serviceManager.loadServices();
+                } catch (Throwable e) {
+                    // A service load failure is logged, and setup continues with whatever was
+                    // registered.
+                    MagicHomeLogger.error("ServiceImplManager", StringHelper.newBuilder("init error: ").append(e.getMessage()).toString());
+                }
+                RetrofitServiceManager retrofitManager = RetrofitServiceManager.Holder.INSTANCE;
+                Objects.requireNonNull(retrofitManager);
+                MagicHomeLogger.info("RetrofitServiceManager", "init: start");
+                retrofitManager.context = context.getApplicationContext();
+                retrofitManager.services.clear();
+                retrofitManager.serviceCreators.clear();
+                // Creators come from the services registered just above, so this must run after
+                // loadServices.
+                ServiceImplManager.Holder.INSTANCE.getServices("IREMOTE_SERVICE_CREATOR_NAME_CLOUD_CONFIG")
+                        .forEach(new SwitchConsumer(retrofitManager, 2));
+                // Counted down even when no creators were found, so threads waiting on initLatch
+                // are released either way.
+                retrofitManager.initLatch.countDown();
+                MagicHomeLogger.info("RetrofitServiceManager", "init: end");
+                CloudConfigRequestManager requestManager = CloudConfigRequestManager.getInstance();
+                requestManager.context = context;
+                requestManager.requesting = false;
+                (requestManager.networkMonitoring = new NetworkMonitoring(context)).registerNetworkMonitoring();
+                requestManager.networkMonitoring.setNetworkListener(new NetworkChangeListener(requestManager));
+                CloudConfigFacade stateFacade = CloudConfigFacade.getInstance();
+                RequestStateCallback callback = new RequestStateCallback(AppConfig.this);
+                Objects.requireNonNull(stateFacade);
+                RequestStateObservers observers = RequestStateObservers.getInstance();
+                observers.listeners.add(callback);
+                RequestStateBean lastState = observers.lastState;
+                // A state reported before this callback was added is replayed to it at once.
+                if (lastState != null) {
+                    callback.onRequestState(lastState);
+                }
+                CloudConfigFacade updateFacade = CloudConfigFacade.getInstance();
+                ConfigUpdateListener updateListener = new ConfigUpdateListener(AppConfig.this);
+                Objects.requireNonNull(updateFacade);
+                // Replaces any earlier update listener, because only one is kept.
+                ConfigUpdateNotifier.getInstance().listener = updateListener;
+                ParamBuilder builder = new ParamBuilder();
+                HashMap<String, String> account = ((AccountRepo) AccountRepo.FACTORY.getInstance(context)).getAccountInfo();
+                // A missing uid or authorization entry gives a null user id or token.
+                builder.setUserId(account.get("uid"));
+                builder.setToken(account.get("authorization"));
+                PreferenceStore preferences = PreferenceStore.instance;
+                String uuid = preferences.getString("my_uuid", null);
+                // The device key is created once as "sceneservice-" plus a lowercase random UUID,
+                // e.g. "sceneservice-0b6c1e2a-...". It is then reused from preferences.
+                if (uuid == null) {
+                    StringBuilder uuidBuilder = StringHelper.newBuilder("sceneservice-");
+                    String randomUuid = UUID.randomUUID().toString();
+                    KotlinIntrinsics.checkNotNullExpressionValue(randomUuid, "randomUUID().toString()");
+                    String lowerUuid = randomUuid.toLowerCase(Locale.ROOT);
+                    KotlinIntrinsics.checkNotNullExpressionValue(lowerUuid, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    uuid = uuidBuilder.append(lowerUuid).toString();
+                    preferences.putString("my_uuid", uuid);
+                }
+                builder.setKeyId(uuid != null ? uuid : "");
+                // Request the cloud config again only when the last request is at least 12 hours old.
+                if (Math.abs(System.currentTimeMillis() - preferences.getLong("tag_last_request_time")) >= 43200000L) {
+                    // Also reached when the stored time is 12 or more hours ahead of now, because
+                    // the difference is taken as an absolute value.
+                    Objects.requireNonNull(CloudConfigFacade.getInstance());
+                    CloudConfigParam.getInstance().setBuilderParams(builder);
+                    CloudConfigRequestManager.getInstance().requestConfig();
+                } else {
+                    // No request is sent, but the parameters are still stored for later requests.
+                    CloudConfigParam.getInstance().setBuilderParams(builder);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+        // Launched with a null completion, and init returns without waiting for it.
+        CoroutinesExtendKt.launchIO(new InitTask(null));
+    }
+
+    public final void loadAppConfig() {
+        // A missing preference parses as "{}", so both flags take their defaults: recovery false,
+        // auto-push true.
+        String config = PreferenceStore.instance.getString("tag_app_config", "{}");
+        JsonObject jsonObject = JsonExtensions.stringToJsonObject(config);
+        MessageUtils2.logMessage("get config " ,config,"AppConfig");
+        // When the stored text does not give an object, nothing is put, and getBoolean returns
+        // false for both keys.
+        if (jsonObject != null) {
+            configValues.put("sceneservice_recoveryEnable", jsonObject.has("sceneservice_recoveryEnable") ? JsonExtensions.getBoolean(jsonObject,"sceneservice_recoveryEnable",false) : Boolean.valueOf(false));
+            configValues.put("sceneservice_autoPushEnable", jsonObject.has("sceneservice_autoPushEnable") ? JsonExtensions.getBoolean(jsonObject,"sceneservice_autoPushEnable",true) : Boolean.valueOf(true));
+        }
+    }
+
+    public static final AppConfig.AppConfigFactory FACTORY = new AppConfig.AppConfigFactory();
+
+    /**
+     * Creates an AppConfig from a Context, which must be non-null.
+     */
+    public static final class AppConfigFactory extends AbstractFactory {
+        @Override
+        public final Object create(Object value) {
+            Context param = (Context) value;
+            KotlinIntrinsics.checkParameterIsNotNull(param, "param");
+            return new AppConfig(param);
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheKeyBean;
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
+import com.hihonor.magichome.cloudcontrolconfig.manager.CloudConfigParam;
+import com.hihonor.magichome.cloudcontrolconfig.manager.RequestStateBean;
+import com.networkbench.com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs when the cloud-config request state arrives. It reads two feature flags from the local
+ * cache and stores them as one JSON string under "tag_app_config".
+ */
+public final class AppConfigRequestCallback implements RequestStateListener {
+    public final AppConfig appConfig;
+
+    public AppConfigRequestCallback(AppConfig appConfig) {
+        this.appConfig = appConfig;
+    }
+
+    @Override
+    public final void onRequestStateReceived(RequestStateBean requestStateBean) {
+        String str = "sceneservice_autoPushEnable";
+        AppConfig appConfig = this.appConfig;
+        appConfig.loading = requestStateBean.isHasOperatingConfig();
+        SceneLog.logInfo("AppConfig", TextUtils2.newBuilder("isRequestSuccess ").append(appConfig.loading).toString());
+        // The request time is recorded only when operating config was received and a base URL is
+        // set, so other outcomes keep the previous time.
+        if (appConfig.loading && !TextUtils.isEmpty(CloudConfigParam.getInstance().getOperatingBaseUrl())) {
+            PreferenceStore.instance.putLong("tag_last_request_time", System.currentTimeMillis());
+        }
+        ArrayList<CacheKeyBean> arrayList = new ArrayList<>();
+        arrayList.add(new CacheKeyBean("sceneservice_recoveryEnable", "sceneservice_recoveryEnable"));
+        arrayList.add(new CacheKeyBean(str, str));
+        Objects.requireNonNull(CloudConfigClient.getInstance());
+        CloudConfigCacheManager cacheManager = CloudConfigCacheManager.getInstance();
+        Objects.requireNonNull(cacheManager);
+        // An unloaded cache is only reported; the read below still goes ahead.
+        if (!CacheLoadState.getInstance().loaded) {
+            cacheManager.reportError(TextUtils2.newBuilder("please getBatchConfigValue\uff08").append(JsonUtils.toJson(arrayList))
+                    .append("\uff09after loadCacheData").toString());
+        }
+        CacheLog.debug("wm", TextUtils2.newBuilder("getBatchConfigValue start1\uff1a").append(System.currentTimeMillis()).toString());
+        // Wait briefly for the cached config to finish loading
+        try {
+            // The await result is ignored. After the one-second timeout or an interruption,
+            // whatever the cache holds is read anyway.
+            CacheLoadState.getInstance().latch.await(1000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            cacheManager.reportError("CloudConfigCacheManager loadCacheData\uff1a" + e);
+            CacheLog.error("wm", "CloudConfigCacheManager loadCacheData\uff1a" + e);
+        }
+        CacheLog.debug("wm", TextUtils2.newBuilder("getBatchConfigValue start2\uff1a").append(System.currentTimeMillis()).toString());
+        HashMap<CacheKeyBean, CacheValueBean> configValues = new HashMap<>();
+        for (CacheKeyBean keyBean : arrayList) {
+            if (cacheManager.cache.containsKey(keyBean)) {
+                CacheValueBean valueBean = cacheManager.cache.get(keyBean);
+                // Expired or null values are still copied into the result; only unexpired ones are
+                // marked used.
+                if (valueBean != null && !cacheManager.isExpired(valueBean)) {
+                    valueBean.setHasUsed(true);
+                }
+                configValues.put(keyBean, valueBean);
+                continue;
+            }
+            // Keys absent from the cache are reported and left out, so their flag is missing from
+            // the saved JSON rather than false.
+            cacheManager.reportError(TextUtils2.newBuilder("assets config not have code\uff1a").append(keyBean.getCode())
+                    .append("\uff1bitemKey\uff1a").append(keyBean.getItemKey()).toString());
+        }
+        CacheLog.debug("wm", TextUtils2.newBuilder("getBatchConfigValue\uff1a").append(JsonUtils.toJson(configValues)).toString());
+        JsonObject jsonObject2 = new JsonObject();
+        for (Map.Entry<CacheKeyBean, CacheValueBean> entry : configValues.entrySet()) {
+            CacheKeyBean key = entry.getKey();
+            CacheValueBean value = entry.getValue();
+            String str2 = null;
+            // Only the exact string "1" gives true; null or any other value gives false.
+            if (ObjectChecks.areEqual(str, key != null ? key.getCode() : null)) {
+                jsonObject2.addProperty(str,
+                        Boolean.valueOf(ObjectChecks.areEqual(value != null ? value.getConfigValue() : null, "1")));
+            }
+            if (ObjectChecks.areEqual("sceneservice_recoveryEnable", key != null ? key.getCode() : null)) {
+                if (value != null) {
+                    str2 = value.getConfigValue();
+                }
+                jsonObject2.addProperty("sceneservice_recoveryEnable", Boolean.valueOf(ObjectChecks.areEqual(str2, "1")));
+            }
+        }
+        SceneLog.logInfo("AppConfig", "saved config " + jsonObject2);
+        // Overwrites the whole stored config each time.
+        PreferenceStore.instance.putString("tag_app_config", jsonObject2.toString());
+    }
+}

@@ -1,0 +1,745 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+import com.hihonor.sceneservice.core.domain.entity.AutoPushInfo;
+import com.hihonor.sceneservice.core.domain.entity.EventData;
+import com.hihonor.sceneservice.core.domain.entity.Scene;
+import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
+import com.hihonor.sceneservice.core.domain.record.AutoPushRecord;
+import com.hihonor.sceneservice.core.infrastructure.entity.cloud.AbstractAutoPushAction;
+import com.hihonor.sceneservice.core.infrastructure.entity.cloud.AbstractAutoPushCondition;
+import com.hihonor.sceneservice.core.infrastructure.entity.cloud.AbstractAutoPushTrigger;
+import com.hihonor.sceneservice.core.infrastructure.entity.cloud.AutoPushConditionBean;
+import com.hihonor.sceneservice.core.infrastructure.entity.cloud.AutoPushItemBean;
+import com.hihonor.sceneservice.core.infrastructure.entity.cloud.AutoPushTriggerBean;
+import com.hihonor.sceneservice.core.infrastructure.entity.cloud.TimeAutoPushCondition;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Singleton that subscribes auto-push items to awareness fences, evaluates their conditions when a
+ * fence fires, and runs their actions. Its dependencies are resolved through Koin on first use.
+ */
+public final class AutoPushHelper implements KoinComponent, EventDispatcher {
+    public static final AutoPushHelper INSTANCE = new AutoPushHelper();
+    public static final Object syncLock = new Object();
+    public static final Lazy triggerTypeRegistryLazy;
+    public static final Lazy fenceRegistryLazy;
+    public static final Lazy conditionRegistryLazy;
+    public static final Lazy actionRegistryLazy;
+    public static final Lazy autoPushInfoStoreLazy;
+    public static final Lazy pushRecordStoreLazy;
+    public static final Lazy sceneRepositoryLazy;
+    public static final SimpleDateFormat timeFormat;
+    public static final Map<String, Set<String>> triggerEventMap;
+    public static final boolean autoPushEnabled;
+
+    static {
+        // SYNCHRONIZED mode means concurrent first access resolves each dependency once, so every
+        // caller sees the same instance.
+        LazyMode mode = LazyMode.SYNCHRONIZED;
+        triggerTypeRegistryLazy = LazyFactory.create(mode, new LazyTriggerTypeRegistryProvider(INSTANCE));
+        fenceRegistryLazy = LazyFactory.create(mode, new LazyFenceRegistryProvider(INSTANCE));
+        conditionRegistryLazy = LazyFactory.create(mode, new LazyConditionRegistryProvider(INSTANCE));
+        actionRegistryLazy = LazyFactory.create(mode, new LazyActionRegistryProvider(INSTANCE));
+        autoPushInfoStoreLazy = LazyFactory.create(mode, new LazyAutoPushInfoStoreProvider(INSTANCE));
+        pushRecordStoreLazy = LazyFactory.create(mode, new LazyPushRecordStoreProvider(INSTANCE));
+        sceneRepositoryLazy = LazyFactory.create(mode, new LazySceneRepositoryProvider(INSTANCE));
+        // Remind start and end strings must match this pattern exactly. Any other text fails to
+        // parse.
+        timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Maps a push trigger type to the scene event ids that share it. A push is filtered out
+        // when any scene already listens to one of these ids. Trigger types missing from this map
+        // never cause filtering.
+        triggerEventMap = MapUtils.mapOf(
+                new KeyValuePair<>("BatteryBeginCharge", SetUtils.setOf("BatteryBeginCharge")),
+                new KeyValuePair<>("BatteryFullCharge", SetUtils.setOf("BatteryFullCharge")),
+                new KeyValuePair<>("OpenApp", SetUtils.setOf("OpenApp")),
+                new KeyValuePair<>("ExitApp", SetUtils.setOf("ExitApp")),
+                new KeyValuePair<>("CallIdle", SetUtils.setOf("CallIdle")),
+                new KeyValuePair<>("BelowSpecifiedValue", SetUtils.setOf("BelowSpecifiedValue")),
+                new KeyValuePair<>("OpenEyesProtectMode", SetUtils.setOf("OpenEyesProtectMode")));
+        Lazy applicationLazy = LazyFactory.create(mode, new LazyApplicationProvider(INSTANCE));
+        // Read once during class initialization. A later change to the feature flag is not seen
+        // until the process restarts.
+        autoPushEnabled = ((FeatureConfig) FeatureConfig.HOLDER.getInstance((Application) applicationLazy.getValue()))
+                .isFeatureEnabled("sceneservice_autoPushEnable");
+    }
+
+    /**
+     * Collects the event ids of every scene's trigger into an insertion-ordered set, so duplicates
+     * across scenes collapse. Returns an empty set when there are no scenes.
+     */
+    public final Set<String> getSceneEventIds() {
+        List<Scene> scenes = ((SceneRepository) sceneRepositoryLazy.getValue()).getScenes();
+        if (scenes.isEmpty()) {
+            AppLogger.logInfo("AutoPushHelper", "no scene");
+            return EmptySet.INSTANCE;
+        }
+        Set<String> eventIds = new LinkedHashSet<>();
+        for (Scene scene : scenes) {
+            TriggerInfo triggerInfo = scene.getTriggerInfo();
+            // A scene with no trigger info or no event list adds nothing.
+            Iterable<TriggerInfo.EventInfo> eventList = triggerInfo != null ? triggerInfo.getEventList() : null;
+            if (eventList != null) {
+                for (TriggerInfo.EventInfo eventInfo : eventList) {
+                    eventIds.add(eventInfo.getEventId());
+                }
+            }
+        }
+        return eventIds;
+    }
+
+    /**
+     * Handles a fired fence. Returns true when the event was consumed for a known push, whether or
+     * not its conditions and actions succeeded. Returns false after unregistering fences when the
+     * event cannot be handled.
+     */
+    @Override
+    public final boolean matches(EventData eventData) {
+        boolean enabled = autoPushEnabled;
+        AppLogger.logInfo("AutoPushHelper", "publishEvent: enable = " + enabled);
+        String key = eventData.getKey();
+        // Strips the prefix only for logging. Registry keys below are rebuilt by adding the prefix
+        // to the bean's own types.
+        String eventId = StringReplacer.replacePrefix(eventData.getEventId(), "scene_auto_push_trigger_", "");
+        AppLogger.logInfo("AutoPushHelper", "publishEvent  pushId = " + TextUtil.mask(key) + ", eventId = " + eventId);
+        TriggerParam triggerParam = eventData.getTriggerParam();
+        // A missing parameter or key yields "". That empty value is still used in report
+        // parameters and in the unregister pair.
+        String fenceKey = JsonUtil.optString(triggerParam != null ? triggerParam.param : null, "auto_push_fence_key", "");
+        if (fenceKey == null) {
+            fenceKey = "";
+        }
+        TriggerParam triggerParam2 = eventData.getTriggerParam();
+        String triggerTypeValue = JsonUtil.optString(triggerParam2 != null ? triggerParam2.param : null, "auto_push_trigger_type", "");
+        String triggerType = triggerTypeValue != null ? triggerTypeValue : "";
+        AppLogger.logInfo("AutoPushHelper", "publishEvent  fenceKey = " + TextUtil.mask(fenceKey) + ", triggerType = " + triggerType);
+        List<KeyValuePair<String, String>> subscribeKeys;
+        // With the feature off, only the fence that fired is unregistered.
+        if (!enabled) {
+            subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+        } else if (key.length() == 0) {
+            subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+        } else {
+            AutoPushInfo autoPushInfo = ((AutoPushInfoStore) autoPushInfoStoreLazy.getValue()).query(key);
+            // No stored content for this pushId: report it and drop only the firing fence.
+            if (autoPushInfo == null || autoPushInfo.getContent().length() == 0) {
+                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", key));
+                HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
+                AppLogger.logInfo("AutoPushHelper", "publishEvent no autoPushInfo");
+                subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+            } else {
+                AutoPushItemBean autoPushItemBean = GsonUtil.fromJson(autoPushInfo.getContent(), AutoPushItemBean.class);
+                if (autoPushItemBean != null) {
+                    // Subscribability is checked again at fire time against current scenes, this
+                    // time with reporting on. Scenes added since subscription can now cause
+                    // filtering.
+                    if (isSubscribable(autoPushItemBean, getSceneEventIds(), true, triggerType, fenceKey)) {
+                        AppLogger.logInfo("AutoPushHelper", "handleEvent  = " + TextUtil.mask(autoPushItemBean.getPushId()));
+                        Integer crowdValidity = autoPushItemBean.getCrowdValidity();
+                        String message;
+                        // Only a crowdValidity of exactly 1 proceeds. Null or any other value
+                        // reports the push, consumes the event and runs no action.
+                        if (crowdValidity == null || crowdValidity.intValue() != 1) {
+                            String pushId = autoPushItemBean.getPushId();
+                            HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                                    new KeyValuePair<>("eventId", fenceKey),
+                                    new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                            HaReporter.INSTANCE.reportCountEvent("036000207", new MapSupplier(params, 1));
+                            message = "crowdValidity = " + autoPushItemBean.getCrowdValidity();
+                        } else {
+                            AutoPushConditionBean condition = autoPushItemBean.getCondition();
+                            List<AbstractAutoPushCondition> conditionInfoList = condition != null ? condition.getConditionInfoList() : null;
+                            if (conditionInfoList == null) {
+                                String pushId = autoPushItemBean.getPushId();
+                                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                                        new KeyValuePair<>("eventId", fenceKey),
+                                        new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                                HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
+                                message = "condition not match size = null";
+                            } else {
+                                String failedConditionType = null;
+                                boolean allMatched = true;
+                                // Conditions are checked in list order. The first mismatch stops
+                                // the loop, and failedConditionType keeps its prefixed key for the
+                                // report.
+                                for (AbstractAutoPushCondition conditionInfo : conditionInfoList) {
+                                    String conditionKey = "scene_auto_push_trigger_" + conditionInfo.getConditionType();
+                                    Condition conditionHandler = ((ConditionCreator) conditionRegistryLazy.getValue()).create(conditionKey);
+                                    boolean matched;
+                                    // An unregistered condition type counts as a mismatch.
+                                    if (conditionHandler == null) {
+                                        String pushId = autoPushItemBean.getPushId();
+                                        HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                                                new KeyValuePair<>("eventId", fenceKey),
+                                                new KeyValuePair<>("pushId", pushId == null ? "" : pushId));
+                                        HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
+                                        AppLogger.logWarn("AutoPushHelper", "assert: " + conditionKey + " condition is not support.");
+                                        matched = false;
+                                        failedConditionType = conditionKey;
+                                    } else {
+                                        try {
+                                            // The condition handler gets the bean's fields as
+                                            // JSON, with pushId added. A null conversion is passed
+                                            // through as null.
+                                            JsonObject conditionJson = JsonUtil.objectToJsonObject(conditionInfo);
+                                            if (conditionJson != null) {
+                                                conditionJson.addProperty("pushId", autoPushItemBean.getPushId());
+                                            }
+                                            matched = conditionHandler.check(new ConditionParam(conditionKey, conditionJson));
+                                        } catch (Throwable th) {
+                                            AppLogger.logError("AutoPushHelper", "condition " + conditionKey + " assert: throwable = " + th);
+                                            matched = false;
+                                        }
+                                        if (!matched) {
+                                            failedConditionType = conditionKey;
+                                        }
+                                        AppLogger.logInfo("AutoPushHelper", conditionKey + " condition match = " + matched + ".");
+                                    }
+                                    if (!matched) {
+                                        allMatched = false;
+                                        break;
+                                    }
+                                }
+                                // The push record is sent before any action runs, so it exists
+                                // even when every action then fails.
+                                if (allMatched) {
+                                    AutoPushRecord[] records = new AutoPushRecord[1];
+                                    AutoPushRecord autoPushRecord = new AutoPushRecord();
+                                    String pushId = autoPushItemBean.getPushId();
+                                    autoPushRecord.setPushId(pushId == null ? "" : pushId);
+                                    autoPushRecord.setTimestamp(System.currentTimeMillis());
+                                    records[0] = autoPushRecord;
+                                    ((PushSender) pushRecordStoreLazy.getValue()).send(records);
+                                    AppLogger.logInfo("AutoPushHelper", "executeAction pushId = " + TextUtil.mask(autoPushItemBean.getPushId()));
+                                    List<AbstractAutoPushAction> actionInfoList = autoPushItemBean.getActionInfoList();
+                                    // With no actions the event is still consumed, but the success
+                                    // count 036000202 is not reported.
+                                    if (actionInfoList == null || actionInfoList.isEmpty()) {
+                                        AppLogger.logInfo("AutoPushHelper", "action null");
+                                        return true;
+                                    }
+                                    boolean allExecuted = true;
+                                    for (AbstractAutoPushAction actionInfo : actionInfoList) {
+                                        String actionKey = "scene_auto_push_trigger_" + actionInfo.getActionType();
+                                        JsonObject actionJson = JsonUtil.objectToJsonObject(actionInfo);
+                                        if (actionJson != null) {
+                                            actionJson.addProperty("pushId", autoPushItemBean.getPushId());
+                                        }
+                                        if (actionJson != null) {
+                                            actionJson.addProperty("pushName", autoPushItemBean.getPushName());
+                                        }
+                                        ActionEvent actionEvent = new ActionEvent(actionKey, 0, actionJson, null, null, null, 122);
+                                        boolean executed;
+                                        // A throwing action counts as not executed, and the
+                                        // remaining actions still run.
+                                        try {
+                                            executed = ActionExecutor.INSTANCE.execute(actionEvent);
+                                        } catch (Throwable th) {
+                                            AppLogger.logInfo("AutoPushHelper", "executeAction error  = " + th);
+                                            executed = false;
+                                        }
+                                        // Any single false clears the flag, so the success report
+                                        // requires every action to succeed.
+                                        allExecuted &= executed;
+                                    }
+                                    if (allExecuted) {
+                                        String executedPushId = autoPushItemBean.getPushId();
+                                        HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                                                new KeyValuePair<>("eventId", fenceKey),
+                                                new KeyValuePair<>("pushId", executedPushId != null ? executedPushId : ""));
+                                        HaReporter.INSTANCE.reportCountEvent("036000202", new MapSupplier(params, 1));
+                                    }
+                                    // Returns true even when some actions failed. Fences stay
+                                    // registered.
+                                    return true;
+                                }
+                                // Reached only when a condition failed or threw.
+                                String pushId = autoPushItemBean.getPushId();
+                                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                                        new KeyValuePair<>("eventId", fenceKey),
+                                        new KeyValuePair<>("pushId", pushId == null ? "" : pushId),
+                                        new KeyValuePair<>("conditionType", failedConditionType != null ? failedConditionType : ""));
+                                HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
+                                message = "condition not match type = " + failedConditionType;
+                            }
+                        }
+                        AppLogger.logInfo("AutoPushHelper", message);
+                        // Every path inside the subscribable branch consumes the event without
+                        // unregistering anything.
+                        return true;
+                    }
+                    AppLogger.logInfo("AutoPushHelper", "publishEvent need filter,relation scene exist.");
+                    // The push is no longer subscribable, so every fence of its triggers is
+                    // unregistered, not just the one that fired.
+                    subscribeKeys = getAllTriggerKeys(autoPushItemBean);
+                } else {
+                    // Stored content that does not parse into a bean is reported like missing
+                    // content.
+                    HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                            new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", key));
+                    HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
+                    AppLogger.logInfo("AutoPushHelper", "publishEvent autoPushInfo error");
+                    subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+                }
+            }
+        }
+        // Only paths that did not consume the event get here.
+        unsubscribeSafe(subscribeKeys);
+        return false;
+    }
+
+    /**
+     * Rebuilds the (trigger type, fence key) pair for each trigger of a push. The result is used
+     * to unregister its fences. Triggers whose type, implementation or fence key cannot be
+     * resolved are skipped. A push with no pushId or no triggers yields an empty list.
+     */
+    public final List<KeyValuePair<String, String>> getAllTriggerKeys(AutoPushItemBean autoPushItemBean) {
+        String pushId = autoPushItemBean.getPushId();
+        if (pushId == null || pushId.length() == 0) {
+            return EmptyList.INSTANCE;
+        }
+        AutoPushTriggerBean trigger = autoPushItemBean.getTrigger();
+        List<AbstractAutoPushTrigger> triggerInfoList = trigger != null ? trigger.getTriggerInfoList() : null;
+        if (triggerInfoList == null || triggerInfoList.isEmpty()) {
+            return EmptyList.INSTANCE;
+        }
+        ArrayList<KeyValuePair<String, String>> triggerKeys = new ArrayList<>();
+        for (AbstractAutoPushTrigger triggerInfo : triggerInfoList) {
+            String eventKey = "scene_auto_push_trigger_" + triggerInfo.getTriggerType();
+            AutoPushHelper autoPushHelper = INSTANCE;
+            String type = autoPushHelper.getTriggerTypeRegistry().findTriggerType(eventKey);
+            KeyValuePair<String, String> keyValuePair = null;
+            if (type == null || StringReplacer.isBlank(type)) {
+                AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: type is null or blank, eventId = " + eventKey);
+            } else {
+                Trigger triggerImpl = autoPushHelper.getFenceRegistry().create(type);
+                if (triggerImpl == null) {
+                    AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: trigger is not support, type = " + type);
+                } else {
+                    String fenceKey = triggerImpl.getFenceKey(new TriggerParam(eventKey, JsonUtil.objectToJsonObject(triggerInfo), pushId));
+                    if (fenceKey != null) {
+                        keyValuePair = new KeyValuePair<>(type, fenceKey);
+                    } else {
+                        AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: fenceKey is null, type = " + type);
+                    }
+                }
+            }
+            if (keyValuePair != null) {
+                triggerKeys.add(keyValuePair);
+            }
+        }
+        return triggerKeys;
+    }
+
+    /**
+     * Claims a fence for auto-push if its key carries the auto-push prefix, and asks the matching
+     * trigger to restore it with this helper as the dispatcher. Fences with other keys return
+     * false so another owner can take them.
+     */
+    public final boolean recoverFence(String triggerType, AwarenessFence awarenessFence) {
+        if (awarenessFence == null) {
+            return false;
+        }
+        String fenceKey = awarenessFence.a();
+        if (fenceKey != null && StringReplacer.startsWith(fenceKey, "scene_auto_push_trigger_", false)) {
+            HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", String.valueOf(triggerType)),
+                    new KeyValuePair<>("eventId", awarenessFence.a()));
+            HaReporter.INSTANCE.reportCountEvent("036000200", new MapSupplier(params, 1));
+            // A claimed fence still returns true when the trigger type is empty or has no
+            // implementation. In that case nothing is recovered.
+            if (triggerType != null && triggerType.length() != 0) {
+                Trigger triggerImpl = getFenceRegistry().create(triggerType);
+                if (triggerImpl != null) {
+                    triggerImpl.recover(awarenessFence.a(), awarenessFence, this);
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Decides whether a push may be subscribed. It needs at least one supported trigger, all
+     * conditions supported, an unexpired time window, exactly one supported action, and no
+     * conflicting scene when filtering is enabled. With report set, the first failed check sends
+     * its own count event.
+     */
+    public final boolean isSubscribable(AutoPushItemBean autoPushItemBean, Set<String> set, boolean report, String triggerType, String fenceKey) {
+        AutoPushTriggerBean trigger = autoPushItemBean.getTrigger();
+        List<AbstractAutoPushTrigger> triggerInfoList = trigger != null ? trigger.getTriggerInfoList() : null;
+        // satisfied as soon as one trigger has a known type with a fence implementation
+        boolean triggerSupported = false;
+        if (triggerInfoList != null && !triggerInfoList.isEmpty()) {
+            for (AbstractAutoPushTrigger triggerInfo : triggerInfoList) {
+                String eventKey = "scene_auto_push_trigger_" + triggerInfo.getTriggerType();
+                AutoPushHelper autoPushHelper = INSTANCE;
+                String type = autoPushHelper.getTriggerTypeRegistry().findTriggerType(eventKey);
+                if (type == null || StringReplacer.isBlank(type)) {
+                    AppLogger.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
+                } else if (autoPushHelper.getFenceRegistry().create(type) != null) {
+                    triggerSupported = true;
+                    break;
+                } else {
+                    AppLogger.logWarn("AutoPushHelper", "subscribe: trigger is not support, type = " + type);
+                }
+            }
+        }
+        if (!triggerSupported) {
+            if (report) {
+                String pushId = autoPushItemBean.getPushId();
+                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
+            }
+            AppLogger.logInfo("AutoPushHelper", "subscribe: isAllTriggerSupport false.");
+            return false;
+        }
+        AutoPushConditionBean condition = autoPushItemBean.getCondition();
+        List<AbstractAutoPushCondition> conditionInfoList = condition != null ? condition.getConditionInfoList() : null;
+        // A null or empty condition list counts as unsupported, so a push needs at least one
+        // condition.
+        boolean allConditionSupported = false;
+        if (conditionInfoList != null && !conditionInfoList.isEmpty()) {
+            allConditionSupported = true;
+            for (AbstractAutoPushCondition conditionInfo : conditionInfoList) {
+                String conditionKey = "scene_auto_push_trigger_" + conditionInfo.getConditionType();
+                if (((ConditionCreator) conditionRegistryLazy.getValue()).create(conditionKey) == null) {
+                    allConditionSupported = false;
+                    break;
+                }
+            }
+        }
+        if (!allConditionSupported) {
+            if (report) {
+                String pushId = autoPushItemBean.getPushId();
+                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
+            }
+            AppLogger.logInfo("AutoPushHelper", "subscribe: isAllConditionSupport false.");
+            return false;
+        }
+        // Only the first condition of type "time" is considered. A push without one is always in
+        // range.
+        AutoPushConditionBean timeConditionBean = autoPushItemBean.getCondition();
+        List<AbstractAutoPushCondition> timeConditionList = timeConditionBean != null ? timeConditionBean.getConditionInfoList() : null;
+        boolean inTimeRange = true;
+        if (timeConditionList != null && !timeConditionList.isEmpty()) {
+            AbstractAutoPushCondition timeCondition = null;
+            for (AbstractAutoPushCondition conditionInfo : timeConditionList) {
+                if (TextUtil.areEqual(conditionInfo.getConditionType(), "time")) {
+                    timeCondition = conditionInfo;
+                    break;
+                }
+            }
+            if (timeCondition instanceof TimeAutoPushCondition) {
+                try {
+                    DateFormat dateFormat = timeFormat;
+                    String remindStartTime = ((TimeAutoPushCondition) timeCondition).getRemindStartTime();
+                    Date startDate = dateFormat.parse(remindStartTime == null ? "" : remindStartTime);
+                    if (startDate != null) {
+                        startDate.getTime();
+                    }
+                } catch (Exception ignored) {
+                }
+                // If the end time is missing or unparseable, endTime stays 0, so the current time
+                // is past it and the push counts as out of range.
+                long endTime = 0L;
+                try {
+                    DateFormat dateFormat = timeFormat;
+                    String remindEndTime = ((TimeAutoPushCondition) timeCondition).getRemindEndTime();
+                    Date endDate = dateFormat.parse(remindEndTime == null ? "" : remindEndTime);
+                    if (endDate != null) {
+                        endTime = endDate.getTime();
+                    }
+                } catch (Exception ignored) {
+                }
+                if (System.currentTimeMillis() > endTime) {
+                    AppLogger.logInfo("AutoPushHelper", "assert: not in time range");
+                    inTimeRange = false;
+                }
+            }
+        }
+        if (!inTimeRange) {
+            AppLogger.logInfo("AutoPushHelper", "subscribe: isInTimeRange false.");
+            if (report) {
+                String pushId = autoPushItemBean.getPushId();
+                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HaReporter.INSTANCE.reportCountEvent("036000205", new MapSupplier(params, 1));
+            }
+            return false;
+        }
+        List<AbstractAutoPushAction> actionInfoList = autoPushItemBean.getActionInfoList();
+        // exactly one action is supported
+        boolean allActionSupported = false;
+        if (actionInfoList != null && !actionInfoList.isEmpty() && actionInfoList.size() == 1) {
+            allActionSupported = true;
+            for (AbstractAutoPushAction actionInfo : actionInfoList) {
+                String actionKey = "scene_auto_push_trigger_" + actionInfo.getActionType();
+                if (((ComponentLookup) actionRegistryLazy.getValue()).findComponent(actionKey) == null) {
+                    allActionSupported = false;
+                    break;
+                }
+            }
+        }
+        if (!allActionSupported) {
+            if (report) {
+                String pushId = autoPushItemBean.getPushId();
+                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
+            }
+            AppLogger.logInfo("AutoPushHelper", "subscribe: isAllActionSupport false.");
+            return false;
+        }
+        AppLogger.logInfo("AutoPushHelper", "triggerSceneExist appFilterFlag = " + autoPushItemBean.getAppFilterFlag());
+        Integer appFilterFlag = autoPushItemBean.getAppFilterFlag();
+        boolean needFilter = false;
+        // Filtering applies only when appFilterFlag is exactly 1 and at least one scene event id
+        // exists.
+        if (appFilterFlag == null || appFilterFlag.intValue() != 1) {
+            AppLogger.logInfo("AutoPushHelper", "no need filter!");
+        } else if (set.isEmpty()) {
+            AppLogger.logInfo("AutoPushHelper", "no scene");
+        } else {
+            AutoPushTriggerBean filterTrigger = autoPushItemBean.getTrigger();
+            List<AbstractAutoPushTrigger> filterTriggerList = filterTrigger != null ? filterTrigger.getTriggerInfoList() : null;
+            if (filterTriggerList != null && !filterTriggerList.isEmpty()) {
+                // filter when a scene already listens to one of the trigger's events
+                for (AbstractAutoPushTrigger triggerInfo : filterTriggerList) {
+                    Set<String> eventIds = triggerEventMap.get(triggerInfo.getTriggerType());
+                    if (eventIds != null && !eventIds.isEmpty()) {
+                        for (String eventId : eventIds) {
+                            if (set.contains(eventId)) {
+                                needFilter = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (needFilter) {
+                        break;
+                    }
+                }
+            } else {
+                AppLogger.logInfo("AutoPushHelper", "no trigger");
+            }
+        }
+        if (!needFilter) {
+            return true;
+        }
+        if (report) {
+            String pushId = autoPushItemBean.getPushId();
+            HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
+                    new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+            HaReporter.INSTANCE.reportCountEvent("036000206", new MapSupplier(params, 1));
+        }
+        AppLogger.logInfo("AutoPushHelper", "subscribe: need filter,relation scene exist.");
+        return false;
+    }
+
+    /**
+     * Subscribes a fence for every trigger of the push. Returns true only if all of them succeed.
+     * Triggers that did subscribe are kept even when another fails.
+     */
+    public final boolean subscribe(AutoPushItemBean autoPushItemBean) {
+        String pushId = autoPushItemBean.getPushId();
+        if (pushId == null || pushId.length() == 0) {
+            AppLogger.logWarn("AutoPushHelper", "subscribe: pushId is null.");
+            return false;
+        }
+        AutoPushTriggerBean trigger = autoPushItemBean.getTrigger();
+        List<AbstractAutoPushTrigger> triggerInfoList = trigger != null ? trigger.getTriggerInfoList() : null;
+        if (triggerInfoList == null || triggerInfoList.isEmpty()) {
+            AppLogger.logWarn("AutoPushHelper", "subscribe: triggerInfo is null.");
+            // An empty trigger list is an error, not a false result. subscribeSafe catches it.
+            throw new IllegalArgumentException("triggerList is null");
+        }
+        ArrayList<AbstractAutoPushTrigger> subscribedTriggers = new ArrayList<>();
+        // Each trigger is tried on its own. A throwing trigger counts as failed and does not stop
+        // the rest.
+        for (AbstractAutoPushTrigger triggerInfo : triggerInfoList) {
+            boolean subscribed = false;
+            try {
+                subscribed = subscribeTrigger(pushId, triggerInfo);
+            } catch (UnsupportedOperationException e) {
+                AppLogger.logError("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " throw throwable = " + e);
+            } catch (Throwable th) {
+                AppLogger.logError("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " throw throwable = " + th);
+            }
+            if (!subscribed) {
+                AppLogger.logWarn("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " fail");
+            } else {
+                AppLogger.logInfo("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " succeed.");
+                subscribedTriggers.add(triggerInfo);
+            }
+        }
+        boolean allSucceed = subscribedTriggers.size() == triggerInfoList.size();
+        LogHelper.logBoolean("subscribeTrigger: allSubscribeSucceed = ", allSucceed, "AutoPushHelper");
+        if (!allSucceed) {
+            AppLogger.logWarn("AutoPushHelper", "subscribeTrigger: some one subscribe fail.");
+        }
+        return allSucceed;
+    }
+
+    /**
+     * Entry point that returns false when the feature is off and turns any throwable from
+     * subscribe into false.
+     */
+    public final boolean subscribeSafe(AutoPushItemBean autoPushItemBean) {
+        boolean enabled = autoPushEnabled;
+        AppLogger.logInfo("AutoPushHelper", "subscribeSafe: enable = " + enabled);
+        if (!enabled) {
+            return false;
+        }
+        try {
+            AppLogger.logInfo("AutoPushHelper", "subscribe: newAutoPush = " + TextUtil.maskId(autoPushItemBean.getPushId()));
+            return subscribe(autoPushItemBean);
+        } catch (Throwable th) {
+            ErrorLogHelper.logThrowable("subscribeSafe: throwable = ", th, "AutoPushHelper");
+            return false;
+        }
+    }
+
+    /**
+     * Resolves the trigger's type and implementation, builds its fence and registers it with the
+     * awareness client.
+     */
+    public final boolean subscribeTrigger(String pushId, AbstractAutoPushTrigger abstractAutoPushTrigger) {
+        String eventKey = "scene_auto_push_trigger_" + abstractAutoPushTrigger.getTriggerType();
+        String type = getTriggerTypeRegistry().findTriggerType(eventKey);
+        if (type == null || StringReplacer.isBlank(type)) {
+            AppLogger.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
+            return false;
+        }
+        Trigger triggerImpl = getFenceRegistry().create(type);
+        if (triggerImpl == null) {
+            AppLogger.logWarn("AutoPushHelper", "subscribe: trigger is not support, type = " + type);
+            return false;
+        }
+        AwarenessFence fence = triggerImpl.getFence(new TriggerParam(eventKey, JsonUtil.objectToJsonObject(abstractAutoPushTrigger), pushId));
+        // A trigger that produces no fence counts as subscribed. Nothing is registered for it.
+        if (fence == null) {
+            AppLogger.logWarn("AutoPushHelper", "subscribe: get fence is null");
+            return true;
+        }
+        AwarenessClientProxy proxy = AwarenessClientProxy.INSTANCE;
+        return FenceManager.Companion.isDispatched$default(proxy,
+                FenceManager.Companion.createRequest$default(proxy, fence, type, false, 4, null), 0, type, 2, null);
+    }
+
+    /**
+     * Pulls auto-push data from the server at most once per 24 hours (86400000 ms), unless force
+     * is set.
+     */
+    public final void syncAutoPush(boolean force) {
+        boolean enabled = autoPushEnabled;
+        AppLogger.logInfo("AutoPushHelper", "syncAutoPush: enable = " + enabled);
+        if (!enabled) {
+            return;
+        }
+        // The lock keeps concurrent callers from both passing the time check and syncing twice.
+        Object obj = syncLock;
+        synchronized (obj) {
+            PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
+            long lastSyncTime = preferenceStore.getLong("LAST_SYNC_AUTO_PUSH_TIME");
+            AppLogger.logInfo("AutoPushHelper", "syncAutoPush: start force = " + force);
+            // at most once a day unless forced
+            if (force || System.currentTimeMillis() - lastSyncTime >= 86400000L) {
+                AppLogger.logInfo("AutoPushHelper", "syncAutoPush start");
+                try {
+                    Lazy contextLazy = LazyFactory.create(LazyMode.SYNCHRONIZED, new LazyContextProvider());
+                    boolean sync = new AutoPushSyncTask().sync((Context) contextLazy.getValue());
+                    AppLogger.logInfo("AutoPushHelper", "syncAutoPush: result = " + sync);
+                    // The timestamp is stored only on success, so a failed or throwing sync is
+                    // retried on the next call.
+                    if (sync) {
+                        preferenceStore.putLong("LAST_SYNC_AUTO_PUSH_TIME", System.currentTimeMillis());
+                    }
+                } catch (Throwable th) {
+                    AppLogger.logError("AutoPushHelper", "syncAutoPush: throwable = " + th);
+                }
+            }
+        }
+    }
+
+    /**
+     * Each pair holds the trigger type as key and the fence key as value. The fence key is passed
+     * first.
+     */
+    public final void unsubscribeSafe(List<KeyValuePair<String, String>> subscribeKeys) {
+        AppLogger.logInfo("AutoPushHelper", "unSubscribeSafe");
+        for (KeyValuePair<String, String> keyValuePair : subscribeKeys) {
+            AwarenessClientProxy.INSTANCE.unregisterFence(keyValuePair.value, keyValuePair.key, false);
+        }
+    }
+
+    /**
+     * Same checks as isSubscribable, but with no reporting and empty trigger and fence values.
+     */
+    public static boolean checkSubscribable(AutoPushItemBean autoPushItemBean, Set set) {
+        return INSTANCE.isSubscribable(autoPushItemBean, set, false, "", "");
+    }
+
+    /**
+     * Returns the reset id of the first "time" condition. Returns null for a null bean, for no
+     * conditions, or when that condition is not a TimeAutoPushCondition.
+     */
+    public final String getTimeResetId(AutoPushItemBean autoPushItemBean) {
+        List<AbstractAutoPushCondition> conditionInfoList;
+        Object obj;
+        if (autoPushItemBean == null) {
+            return null;
+        }
+        AutoPushConditionBean condition = autoPushItemBean.getCondition();
+        if (condition != null && (conditionInfoList = condition.getConditionInfoList()) != null && !conditionInfoList.isEmpty()) {
+            Iterator<AbstractAutoPushCondition> it = conditionInfoList.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    obj = it.next();
+                    if (TextUtil.areEqual(((AbstractAutoPushCondition) obj).getConditionType(), "time")) {
+                        break;
+                    }
+                } else {
+                    obj = null;
+                    break;
+                }
+            }
+            AbstractAutoPushCondition abstractAutoPushCondition = (AbstractAutoPushCondition) obj;
+            if (abstractAutoPushCondition instanceof TimeAutoPushCondition) {
+                return ((TimeAutoPushCondition) abstractAutoPushCondition).getReSetId();
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public final KeyedFactory getFenceRegistry() {
+        return (KeyedFactory) fenceRegistryLazy.getValue();
+    }
+
+    public final TraceRepo getTriggerTypeRegistry() {
+        return (TraceRepo) triggerTypeRegistryLazy.getValue();
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin();
+    }
+}

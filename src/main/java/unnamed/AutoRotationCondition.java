@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Application;
+
+@ActionRegistration(eventArray = {"OpenAutoRotate", "CloseAutoRotate"}, type = {"OpenAutomaticRotation", "CloseAutomaticRotation"})
+public final class AutoRotationCondition implements Handler2, KoinComponent {
+    @Override // unnamed.Handler2
+    public final boolean canHandle(ActionEvent event) {
+        boolean freezeRotation;
+        // The lazy delegate resolves the Application only in the freeze branch, on the first
+        // getValue.
+        Lazy application$delegate = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
+        String str = event.type;
+        if (Intrinsics.areEqual(str, "OpenAutomaticRotation")) {
+            freezeRotation = ActivityManagerCompat.thawRotation();
+        } else if (Intrinsics.areEqual(str, "CloseAutomaticRotation")) {
+            freezeRotation = ActivityManagerCompat.freezeRotation((Application) application$delegate.getValue());
+        } else {
+            // Any other type throws IllegalArgumentException.
+            throw new IllegalArgumentException("type is not support");
+        }
+        return freezeRotation;
+    }
+
+    @Override // unnamed.Handler2
+    public final void handle(ActionEvent param) {
+    }
+
+    @Override // unnamed.Handler2
+    public final String getName2(ActionEvent actionEvent) {
+        return null;
+    }
+
+    @Override // unnamed.Handler2
+    public final boolean matches(ActionEvent actionEvent) {
+        return false;
+    }
+
+    @Override // unnamed.KoinComponent
+    public final Koin getKoin() {
+        return KoinComponent.GlobalKoinHolder.getGlobalKoin();
+    }
+}

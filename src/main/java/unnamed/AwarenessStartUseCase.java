@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.hihonor.sceneservice.core.domain.entity.Scene;
+import com.hihonor.sceneservice.core.infrastructure.awareness.AwarenessStartReceiver;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public final class AwarenessStartUseCase implements ThrowingFunction<Context, Boolean>, KoinProvider {
+    @Override // unnamed.KoinProvider
+    public Koin getKoin() {
+        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    }
+
+    @Override // unnamed.ThrowingFunction
+    public Boolean apply(Context context) {
+        int i;
+        Context context2 = context;
+        Intrinsics.h(context2, "param");
+        SceneLog.logInfo("AwarenessStartUseCase", "execute: ");
+        LazyMode lazyMode = LazyMode.SYNCHRONIZED;
+        // Clears the fence register before anything else and logs the count that clear returns.
+        NumberLog.logInfo("execute: clear fence register #",
+                ((FenceRegister) LazyKt.lazy(lazyMode, new ClearFenceRegisterLazy(this)).getValue()).clear(),
+                "AwarenessStartUseCase");
+        // When isEnable returns true, the start receiver is disabled and FALSE is returned. 2 is
+        // the disabled state and 1 means the app is not killed.
+        boolean isDisabled = SceneAccessController.instance.isEnable(context2);
+        if (isDisabled) {
+            SceneLog.logWarn("AwarenessStartUseCase", "execute: scene service is disable");
+            ComponentName componentName = new ComponentName(context2, AwarenessStartReceiver.class);
+            context2.getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
+            return Boolean.FALSE;
+        }
+        BackgroundTasks.launch(new ExecuteSuspendLambda(null));
+        // The relation cache is emptied before scenes are subscribed again.
+        SceneManager.INSTANCE.getRelationCache().clear();
+        List list = ((SceneRepository3) LazyKt.lazy(lazyMode, new SceneListLazy(this)).getValue()).getScenes();
+        // An empty list still counts as success but is reported as "empty_scene_list".
+        if (list.isEmpty()) {
+            SceneLog.logInfo("AwarenessStartUseCase", "execute: sceneList is null");
+            HiAnalyticsUtils.INSTANCE.reportEvent("033000002", new AwarenessStartEvent(true, "empty_scene_list"));
+            return Boolean.TRUE;
+        }
+        // i is 1 when no scene in the list is enabled
+        if ((list instanceof Collection) && list.isEmpty()) {
+            i = 1;
+        } else {
+            Iterator it = list.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    i = 1;
+                    break;
+                }
+                if (((Scene) it.next()).getEnable()) {
+                    i = 0;
+                    break;
+                }
+            }
+        }
+        // Enabled scenes are subscribed and the others unsubscribed. z3 stays true only if every
+        // subscribe succeeds; unsubscribe results are not counted.
+        Iterator it2 = list.iterator();
+        boolean z3 = true;
+        while (it2.hasNext()) {
+            Scene scene = (Scene) it2.next();
+            if (scene.getEnable()) {
+                // Non-short-circuit &= keeps subscribing the remaining scenes after a failure.
+                z3 &= SceneManager.INSTANCE.subscribeSafe(scene, null, false);
+            } else {
+                SceneManager.INSTANCE.unsubscribe2(scene);
+            }
+        }
+        // With no enabled scene, z3 stays true and the result type is "none_enable_scene".
+        String resultType = i != 0 ? "none_enable_scene" : "normal";
+        HiAnalyticsUtils.INSTANCE.reportEvent("033000002", new AwarenessStartEvent(z3, resultType));
+        SceneLog.logInfo("AwarenessStartUseCase", "execute: sceneList size = " + list.size());
+        return Boolean.TRUE;
+    }
+}

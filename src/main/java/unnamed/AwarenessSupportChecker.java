@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+
+import java.util.Set;
+
+/**
+ * Base class for checking Awareness service support.
+ */
+public abstract class AwarenessSupportChecker implements h31 {
+    /**
+     * Resolved through ApplicationLazyBase on the first getValue call, under l41.SYNCHRONIZED.
+     */
+    public final e41 application = i41.a(l41.SYNCHRONIZED, new ApplicationLazyBase(this));
+    
+    /**
+     * Passed to dispatchRequest as its retry count. Subclasses may override it.
+     */
+    public int getMaxRetries() {
+        return 3;
+    }
+    
+    public boolean dependsOnBaseService() {
+        // Only BatteryRemindFence and its subclasses need the installed-and-enabled check in
+        // isSupport.
+        return this instanceof BatteryRemindFence;
+    }
+    
+    public abstract Set<String> getRequiredActions();
+    
+    public final Application getApplication() {
+        return (Application) this.application.getValue();
+    }
+    
+    public String getFenceType() {
+        return "";
+    }
+    
+    public String getCheckerName() {
+        return "";
+    }
+    
+    @Override
+    public e31 getKoin() {
+        return h31.a.a();
+    }
+    
+    public Bundle createFenceBundle() {
+        return new Bundle();
+    }
+    
+    /**
+     * Registers a probe fence named checkerName + "_Checker" and returns the dispatch result.
+     * Field a holds the success flag.
+     */
+    public final yl1<Boolean, Integer> runSupportCheck() {
+        i41.a(l41.SYNCHRONIZED, new ApplicationLazyChecker(this));
+        String checkerName = getCheckerName();
+        String str = checkerName + "_Checker";
+        AwarenessFence awarenessFence = new AwarenessFence(str, getFenceType(), createFenceBundle());
+        AwarenessClientProxy proxy = AwarenessClientProxy.INSTANCE;
+        yl1 result = proxy.dispatchRequest(proxy.createRequest(awarenessFence, str, false), getMaxRetries(), str);
+        // The probe is unregistered only on success. A failed probe is left as dispatchRequest
+        // left it.
+        if (((Boolean) result.a).booleanValue()) {
+            proxy.unregisterFence2(str, str, false);
+        }
+        return result;
+    }
+    
+    public final void cacheSupport(boolean z) {
+        PreferenceStore preferenceStore = PreferenceStore.instance;
+        String str = "awareness_checker_" + getCheckerName();
+        // Logical OR, so a stored true is never overwritten by false. Stored true plus z=false
+        // still writes true.
+        boolean supported = preferenceStore.getBoolean(str, false) || z;
+        preferenceStore.putBoolean(str, supported);
+    }
+    
+    /**
+     * True only if the package is found under that exact name, the client reports enabled, and the
+     * global setting equals 1. A missing setting reads as 0.
+     */
+    public final boolean isAwarenessInstalled() {
+        e41 appLazy = i41.a
+        (l41.SYNCHRONIZED, new ApplicationLazyPackage(this));
+        Context ctx = (Application) appLazy.getValue();
+        boolean installed;
+        final String pkg = "com.hihonor.awareness";
+        if (nb2.r("com.hihonor.awareness")) {
+            SceneLog.logWarn("PackageUtil", "isInstalled: packageName is blank.");
+            installed = false;
+        } else {
+            PackageManager pm = ctx.getPackageManager();
+            installed = false;
+            try {
+                PackageInfo pi = pm.getPackageInfo(pkg, 16384);
+                String pn = (pi != null) ? pi.packageName : null;
+                installed = tu0.b(pn, pkg);
+            } catch (Throwable t) {
+                SceneLog.logErrorWithThrowable("PackageUtil", "isInstalled: throwable", t);
+                installed = false;
+            }
+        }
+
+        if (installed) {
+            AwarenessClient client = AwarenessClient.getInstance((Application) appLazy.getValue());
+            if (client.isAwarenessEnabled()) {
+                int enabled = Settings.Global.getInt(
+                        ((Application) appLazy.getValue()).getContentResolver(),
+                        "intelliability_enabled",
+                        0
+                );
+                return enabled == 1;
+            }
+        }
+        return false;
+    }
+    
+    public boolean isSupport() {
+        if (dependsOnBaseService() && !isAwarenessInstalled()) {
+            SceneLog.logWarn("AwarenessSupportChecker", getFenceType() + " dependOn awareness base service, switch is closed.");
+            return false;
+        }
+        
+        PreferenceStore ps = PreferenceStore.instance;
+        String keyStr = "awareness_checker_" + getCheckerName();
+        boolean cached = ps.getBoolean(keyStr, false);
+        // A cached true is returned at once and refreshed in the background. Since cacheSupport
+        // never downgrades, it stays true.
+        if (cached) {
+            // Re-runs the check in the background and refreshes the cached result.
+            @tv(c = "com.hihonor.sceneservice.core.check.AwarenessSupportChecker$isSupport$1", f = "AwarenessSupportChecker.kt", l = {}, m = "invokeSuspend")
+            final class SupportCheckCoroutine extends jc2 implements pd0 {
+                public SupportCheckCoroutine(ur<? super SupportCheckCoroutine> completion) {
+                    super(completion);
+                }
+
+                @Override
+                public final Object r(Object scope, Object completion) {
+                    SupportCheckCoroutine coroutine = new SupportCheckCoroutine((ur) completion);
+                    fl2 unit = fl2.a;
+                    coroutine.v(unit);
+                    return unit;
+                }
+
+                @Override
+                public final Object v(Object result) {
+                    fv.r(result);
+                    yl1<Boolean, Integer> check = AwarenessSupportChecker.this.runSupportCheck();
+                    // The result is cached only when field b is non-null.
+                    if (check.b != null) {
+                        AwarenessSupportChecker.this.cacheSupport(check.a.booleanValue());
+                    }
+                    return fl2.a;
+                }
+
+                @Override
+                public final ur<fl2> s(Object value, ur<?> completion) {
+                    return (ur<fl2>) (ur) new SupportCheckCoroutine((ur) completion);
+                }
+            }
+            CoroutinesExtendKt.launchIO(new SupportCheckCoroutine(null));
+            return true;
+        }
+        
+        yl1 res = runSupportCheck();
+        
+        boolean supports = ((Boolean) res.a).booleanValue();
+        // Same rule as the background refresh: cache only when b is non-null.
+        if (res.b != null) {
+            cacheSupport(supports);
+        }
+        return supports;
+    }
+    
+}

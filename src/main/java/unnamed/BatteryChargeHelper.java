@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+import com.hihonor.sceneservice.core.honorId.HonorIdManager;
+import com.hihonor.sceneservice.core.infrastructure.awareness.AwarenessStartReceiver;
+
+import java.util.Objects;
+
+public final class BatteryChargeHelper implements KoinProvider {
+    public static final BatteryChargeHelper INSTANCE = new BatteryChargeHelper();
+
+    /**
+     * Registers the account fence only when the "account_fence_register" preference is true.
+     * Awareness starts only when the registration result equals 10000.
+     */
+    public final void checkAccountFenceExit() {
+        SceneLog.logInfo("InnerActionBeginChargeHelper", "checkAccountFenceExit... ");
+        Lazy app = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(this));
+        SingletonHolder holder = HonorIdManager.instanceHolder;
+        // Throws before the preference is read if no manager instance is available.
+        Objects.requireNonNull((HonorIdManager) holder.getInstance((Application) app.getValue()));
+        if (!PreferenceStore.INSTANCE.getBoolean("account_fence_register", false)) {
+            return;
+        }
+        Integer num = (Integer) ((HonorIdManager) holder.getInstance((Application) app.getValue())).registerFence().result;
+        if (num != null && 10000 == num.intValue()) {
+            AwarenessStartReceiver.Companion.startAwareness(null, (Application) app.getValue(), false);
+        }
+    }
+
+    /**
+     * Returns true for the "InnerActionBatteryBeginCharge" label whatever the later steps do. A
+     * null fence returns false.
+     */
+    public final boolean handleBatteryFence(AwarenessFence awarenessFence) {
+        if (KotlinIntrinsics.areEqual(awarenessFence != null ? awarenessFence.getLabel() : null, "InnerActionBatteryBeginCharge")) {
+            checkAccountFenceExit();
+            SceneLog.logInfo("InnerActionBeginChargeHelper", "checkAwarenessStartTime... ");
+            long startTime = PreferenceStore.INSTANCE.getLong("awareness_start_time");
+            DateUtil dateUtil = DateUtil.INSTANCE;
+            // The charge fence is unregistered once the stored awareness start time is no longer
+            // today.
+            if (!DateUtil.isSameDay(startTime)) {
+                AwarenessClientProxy.INSTANCE.unregisterFence("InnerActionBatteryBeginCharge", "InnerActionBatteryBeginCharge", false);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override // unnamed.KoinProvider
+    public final Koin getKoin() {
+        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    }
+}

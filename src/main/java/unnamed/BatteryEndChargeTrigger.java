@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.hihonor.awareness.client.FenceBuilder$BroadcastReceivedFence;
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
+
+@RequiresPermissions
+public final class BatteryEndChargeTrigger implements AwarenessFenceManager, KoinProvider {
+
+    @Override
+    public void addFence(String key, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
+        KotlinIntrinsics.checkParameterIsNotNull(awarenessFence, "awarenessFence");
+        KotlinIntrinsics.checkParameterIsNotNull(eventDispatcher, "eventDispatcher");
+        try {
+            EventDataImpl eventData = new EventDataImpl("BatteryEndCharge", null, null, 6, null);
+            eventDispatcher.matches(eventData);
+        } catch (Throwable th) {
+            ThrowableLogger.log("handleFence: throwable = ", th, "BatteryEndChargeTrigger");
+        }
+    }
+
+    @Override
+    public AwarenessFence getFence(TriggerParam triggerParam) {
+        ParamLogger.log("getFenceParam: ", triggerParam, "BatteryEndChargeTrigger");
+        // Only the BatteryEndCharge eventId is accepted; any other id throws
+        // IllegalArgumentException.
+        if (KotlinIntrinsics.areEqual(triggerParam.eventId, "BatteryEndCharge")) {
+            // Result unused; called only for its log line.
+            getFenceKey(triggerParam);
+            return FenceBuilder$BroadcastReceivedFence.f("BatteryEndCharge", new String[]{"android.intent.action.ACTION_POWER_DISCONNECTED"});
+        }
+        throw new IllegalArgumentException("eventId is not support");
+    }
+
+    @Override
+    public String getFenceKey(TriggerParam triggerParam) {
+        SceneLog.logInfo("BatteryEndChargeTrigger", "getFenceKey: key=BatteryEndCharge");
+        return "BatteryEndCharge";
+    }
+
+    @Override
+    public boolean removeFence(TriggerParam triggerParam, boolean flag) {
+        return true;
+    }
+
+    @Override
+    public boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
+        KotlinIntrinsics.checkParameterIsNotNull(triggerParam, "triggerParam");
+        return false;
+    }
+
+    @Override
+    public void setEventDispatcher(EventFilter eventFilter) {
+        KotlinIntrinsics.checkParameterIsNotNull(eventFilter, "eventDispatcher");
+    }
+
+    @Override
+    public Koin getKoin() {
+        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    }
+}

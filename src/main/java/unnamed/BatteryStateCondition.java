@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+@Permissions
+public final class BatteryStateCondition implements Condition, KoinComponent {
+    /**
+     * Reads the last battery broadcast: registerReceiver with a null receiver returns the sticky
+     * intent, or null.
+     */
+    @Override // unnamed.Condition
+    public final boolean matches(ConditionParam param) {
+        Lazy application$delegate = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryApplicationProvider(this));
+        IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        Intent registerReceiver;
+        // The flags overload is used from API 33; 2 is Context.RECEIVER_EXPORTED.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter, 2);
+        } else {
+            registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter);
+        }
+        // Missing extras read as -1. A null intent gives null values, which match no state.
+        Integer valueOf = registerReceiver != null ? DataUtils.getIntExtraSafe(registerReceiver, "status", -1) : null;
+        Integer valueOf2 = registerReceiver != null ? DataUtils.getIntExtraSafe(registerReceiver, "level", -1) : null;
+        Logger4.logInfo("BatteryStateCondition", "assert: state = " + valueOf + ", currentValue = " + valueOf2);
+        boolean z2 = true;
+        String type = param.type;
+        // The hash checks followed by equals act as a string switch; any other type throws.
+        int hashCode = type.hashCode();
+        if (hashCode != -2005256384) {
+            if (hashCode != -1066042514) {
+                if (hashCode == 1337537488 && type.equals("BatteryStatusCharging")) {
+                    // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING.
+                    if (valueOf == null || valueOf.intValue() != 2) {
+                        z2 = false;
+                    }
+                    return z2;
+                }
+            } else if (type.equals("BatteryStatusFull")) {
+                // Full when the status is 5 (BATTERY_STATUS_FULL) or the level is 100; either
+                // alone suffices.
+                if ((valueOf == null || valueOf.intValue() != 5) && (valueOf2 == null || valueOf2.intValue() != 100)) {
+                    z2 = false;
+                }
+                return z2;
+            }
+        } else if (type.equals("BatteryStatusDischarging")) {
+            // Status 3 is BatteryManager.BATTERY_STATUS_DISCHARGING.
+            if (valueOf == null || valueOf.intValue() != 3) {
+                z2 = false;
+            }
+            return z2;
+        }
+        throw new IllegalArgumentException("type is not support");
+    }
+
+    @Override // unnamed.KoinComponent
+    public final Koin getKoin() {
+        return KoinComponent.GlobalKoinHolder.getGlobalKoin();
+    }
+}

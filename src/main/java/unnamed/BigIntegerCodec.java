@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.math.BigInteger;
+
+public final class BigIntegerCodec implements ValueWriter, ValueReader {
+    public static final BigIntegerCodec INSTANCE = new BigIntegerCodec();
+    /**
+     * 9007199254740991 is 2^53 - 1, the largest integer a JavaScript double holds exactly.
+     */
+    public static final BigInteger MAX_SAFE_INTEGER = BigInteger.valueOf(9007199254740991L);
+    public static final BigInteger MIN_SAFE_INTEGER = BigInteger.valueOf(-9007199254740991L);
+
+    @Override
+    public final <T> T deserialize(JsonParseContext parser, Type type, Object obj) {
+        int intValue = parser.lexer.getIntValue();
+        BigInteger bigInteger = null;
+        if (intValue == 2) {
+            String str = parser.lexer.getNextString();
+            parser.lexer.expectToken(16);
+            // Text longer than 65535 characters is rejected before BigInteger parsing is
+            // attempted.
+            if (str.length() <= 65535) {
+                bigInteger = new BigInteger(str);
+            } else {
+                throw new ClobReadException("decimal overflow");
+            }
+        } else {
+            // Any other token goes through general parsing; a JSON null stays null.
+            Object s = parser.parseValue(null);
+            if (s != null) {
+                bigInteger = TypeUtils2.toBigInteger(s);
+            }
+        }
+        return (T) bigInteger;
+    }
+
+    @Override
+    public final int getPriority() {
+        return 2;
+    }
+
+    @Override
+    public final void write(JsonWriteContext context, Object obj, Object obj2, Type type, int i) throws IOException {
+        JsonSerializerWriter jsonSerializerWriter = context.writer;
+        if (obj == null) {
+            // Null is written through writeNull with the WriteNullNumberAsZero option.
+            jsonSerializerWriter.writeNull(OutputFeature.WriteNullNumberAsZero);
+            return;
+        }
+        BigInteger bigInteger = (BigInteger) obj;
+        String bigInteger2 = bigInteger.toString();
+        // in browser-compatible mode, values outside the JavaScript safe integer range are written as strings
+        if (bigInteger2.length() < 16 || !OutputFeature.isEnabled(i, jsonSerializerWriter.features, OutputFeature.BrowserCompatible) || (bigInteger.compareTo(MIN_SAFE_INTEGER) >= 0 && bigInteger.compareTo(MAX_SAFE_INTEGER) <= 0)) {
+            jsonSerializerWriter.write(bigInteger2);
+        } else {
+            jsonSerializerWriter.writeString(bigInteger2);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum BindingScope {
+    Singleton,
+    Factory,
+    Scoped
+}

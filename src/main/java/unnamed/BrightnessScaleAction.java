@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.Application;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Brightness is requested as a percentage in params "value"; it is checked, converted and written
+ * to the system brightness setting.
+ */
+@ActionInfo(type = "BrightnessScale", permissions = "android.permission.WRITE_SETTINGS")
+public final class BrightnessScaleAction implements Handler2, h31 {
+
+    @Override // unnamed.Handler2
+    public final void handle(ActionEvent action) {
+    }
+
+    @Override // unnamed.Handler2
+    public final String getName2(ActionEvent action) {
+        return null;
+    }
+
+    @Override // unnamed.Handler2
+    public final boolean matches(ActionEvent action) {
+        return false;
+    }
+
+    @Override // unnamed.Handler2
+    public final boolean canHandle(ActionEvent action) {
+        // Any throwable, including a checked exception from Settings.System.getInt when the
+        // setting is absent, is rethrown unchanged.
+        try {
+            boolean isInvalid;
+            boolean modeReset;
+            boolean succeeded;
+            SceneLog.logInfo("BrightnessScaleAction", "execute: ");
+            l41 mode = l41.SYNCHRONIZED;
+            e41 applicationLazy = i41.a(mode, new ApplicationProvider(this));
+            JsonObject jsonObject = action.params;
+            String brightnessPercent = jsonObject != null ? JsonUtils.optString(jsonObject, "value", null) : null;
+            if (brightnessPercent == null || nb2.r(brightnessPercent)) {
+                isInvalid = true;
+            } else {
+                isInvalid = false;
+            }
+            // Null values and values failing nb2.r throw. Digits only also excludes signs and
+            // decimals. A digit string too large for int still fails later in parseInt.
+            if (isInvalid || !TextUtils.isDigitsOnly(brightnessPercent)) {
+                throw new IllegalArgumentException("brightnessPercent is null or illegal");
+            }
+            SceneLog.logInfo("BrightnessScaleAction", "execute: brightnessPercent=" + brightnessPercent);
+            boolean result = true;
+            // On supported versions the whole change is delegated, and its result is returned as
+            // it is.
+            if (VersionChecker.isSupported()) {
+                return ((PermissionGate) i41.a(mode, new BrightnessAdjusterProvider(this)).getValue())
+                        .isAvailable((Application) applicationLazy.getValue(), Integer.parseInt(brightnessPercent));
+            }
+            Application application = (Application) applicationLazy.getValue();
+            // Automatic mode (1) is first switched to manual (0). If that write fails, false is
+            // returned and brightness is left untouched.
+            if (Settings.System.getInt(application.getContentResolver(), "screen_brightness_mode") == 1) {
+                modeReset = Settings.System.putInt(application.getContentResolver(), "screen_brightness_mode", 0);
+            } else {
+                modeReset = true;
+            }
+            if (!modeReset) {
+                return modeReset;
+            }
+            int minimumId = application.getResources().getIdentifier("config_screenBrightnessSettingMinimum", "integer", "android");
+            int range = 225 - application.getResources().getInteger(minimumId);
+            float adjustValue = Integer.parseInt(brightnessPercent) * range * 1.0F / 100;
+            SceneLog.logInfo("BrightnessScaleAction", "execute: adjustValue=" + adjustValue);
+            int minimumId2 = application.getResources().getIdentifier("config_screenBrightnessSettingMinimum", "integer", "android");
+            int minimum = application.getResources().getInteger(minimumId2);
+            SceneLog.logInfo("BrightnessUtil", "setBrightness brightnessSettingMinimum=" + minimum);
+            int i = 225 - minimum;
+            // Example: percent 50, minimum 10 gives range 215 and adjustValue 107.5. Ratio 0.5
+            // raised to the power is about 0.287, times 215 is about 61.7, ceil 62, so brightness
+            // 72.
+            double brightness = minimum + Math.ceil(Math.pow(adjustValue / i, 1.7999999523162842) * i);
+            SceneLog.logInfo("BrightnessUtil", "setBrightness bri=" + brightness);
+            Boolean putResult = Settings.System.putInt(application.getContentResolver(), "screen_brightness", (int) brightness);
+            tu0.g(putResult, "setBrightness(context, adjustValue)");
+            if (!putResult.booleanValue()) {
+                succeeded = false;
+            } else {
+                succeeded = true;
+            }
+            if (!succeeded) {
+                result = succeeded;
+            }
+            return result;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override // unnamed.h31
+    public final e31 getKoin() {
+        return h31.a.a();
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
+
+import java.util.Map;
+
+public final class CacheValueMapType extends TypeToken2<Map<String, CacheValueBean>> {
+}

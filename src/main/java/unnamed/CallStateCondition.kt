@@ -1,0 +1,26 @@
+package unnamed
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.telephony.TelephonyManager
+
+@ConditionInfo(permissions = [Manifest.permission.READ_PHONE_STATE])
+class CallStateCondition : Condition, KoinProvider {
+    /**
+     * Reads the call state once. "CallingIn" matches off-hook, "CallingOut" matches idle or
+     * ringing, and any other type throws IllegalArgumentException.
+     */
+    override fun checkCallState(param: ConditionParam): Boolean {
+        val application = inject(Application::class)
+        val telephonyManager = application.value.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val callState = telephonyManager.callState
+        return when (param.type) {
+            "CallingIn" -> callState == TelephonyManager.CALL_STATE_OFFHOOK
+            "CallingOut" -> callState == TelephonyManager.CALL_STATE_IDLE || callState == TelephonyManager.CALL_STATE_RINGING
+            else -> {
+                throw IllegalArgumentException("type is not support")
+            }
+        }
+    }
+}

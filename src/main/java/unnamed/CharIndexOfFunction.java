@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class CharIndexOfFunction extends Lambda implements Function2 {
+    public final char[] chars;
+    public final boolean ignoreCase;
+
+    public CharIndexOfFunction(char[] chars, boolean ignoreCase) {
+        super(2);
+        this.chars = chars;
+        this.ignoreCase = ignoreCase;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object startIndex) {
+        CharSequence charSequence = (CharSequence) receiver;
+        int intValue = ((Number) startIndex).intValue();
+        Intrinsics.h(charSequence, "$this$$receiver");
+        int index = rb2.E(charSequence, this.chars, intValue, this.ignoreCase);
+        // A negative index means no match and returns null.
+        if (index < 0) {
+            return null;
+        }
+        // The second element is always 1, the length of a single matched char.
+        return new Pair(index, 1);
+    }
+}

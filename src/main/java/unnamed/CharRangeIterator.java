@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+public final class CharRangeIterator extends BaseCharIterator {
+    public final int end;
+    public final int last;
+    public boolean hasNext;
+    public int next;
+
+    public CharRangeIterator(char first, char last, int end) {
+        this.end = end;
+        this.last = last;
+        boolean z = true;
+        if (end > 0) {
+            if (RuntimeChecks.compareInts(first, last) > 0) {
+                z = false;
+            }
+        } else if (RuntimeChecks.compareInts(first, last) < 0) {
+            z = false;
+        }
+        this.hasNext = z;
+        this.next = z ? first : last;
+    }
+
+    @Override
+    public final char nextChar() {
+        int i = this.next;
+        if (i != this.last) {
+            this.next = this.end + i;
+        } else {
+            if (!this.hasNext) {
+                throw new NoSuchElementException();
+            }
+            this.hasNext = false;
+        }
+        return (char) i;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.hasNext;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ClassSupplier extends Attribute {
+
+    Class<?> getClassType();
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheKeyBean;
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * file based Kv storage
+ */
+public final class CloudConfigCache {
+    public static volatile CloudConfigCache instance;
+    public final CountDownLatch latch = new CountDownLatch(1);
+    public final Object lock = new Object();
+    public Context application;
+    public boolean enabled;
+
+    public final String getCacheDir() {
+        StringBuilder builder = new StringBuilder();
+        Context context = this.application;
+        // An empty cached value is treated like a missing one, so a failed lookup is retried on
+        // every call.
+        String phoneFileDir = (String) MhFileUtils.dirCache.get("mh-null-type");
+        if (TextUtils.isEmpty(phoneFileDir)) {
+            if (context == null) {
+                LogUtils.warn("f90", "null context");
+                phoneFileDir = null;
+            } else {
+                File file;
+                try {
+                    // use the external files dir unless removable storage is not mounted
+                    if (!Environment.isExternalStorageRemovable()
+                            || "mounted".equals(Environment.getExternalStorageState())) {
+                        // Entry 0 is used when the array has entries; an empty array leaves the
+                        // dir unresolved, and only a null array falls back to internal storage.
+                        File[] externalFilesDirs = context.getExternalFilesDirs(null);
+                        if (externalFilesDirs != null) {
+                            if (externalFilesDirs.length > 0) {
+                                file = externalFilesDirs[0];
+                            } else {
+                                file = null;
+                            }
+                        } else {
+                            file = context.getFilesDir();
+                        }
+                    } else {
+                        file = context.getFilesDir();
+                    }
+                } catch (IllegalArgumentException e) {
+                    LogUtils.warn("f90", ExceptionText.appendMessage(e,
+                            StringBuilderFactory.create("IllegalArgumentException: ")));
+                    file = context.getFilesDir();
+                }
+                if (file != null) {
+                    try {
+                        phoneFileDir = file.getCanonicalPath();
+                    } catch (IOException e) {
+                        LogUtils.error("f90", "failed to get files path");
+                        phoneFileDir = null;
+                    }
+                } else {
+                    phoneFileDir = null;
+                }
+            }
+            // remember the resolved dir, an empty value marks a failed lookup
+            ConcurrentHashMap dirCache = MhFileUtils.dirCache;
+            if (phoneFileDir == null) {
+                // ConcurrentHashMap rejects null values, so a failure is stored as an empty
+                // string.
+                dirCache.put("mh-null-type", "");
+            } else {
+                dirCache.put("mh-null-type", phoneFileDir);
+            }
+        }
+        return StringConcat.concat(builder, phoneFileDir, "/cloud_config_cache/");
+    }
+
+    /**
+     * singleton Factory method
+     *
+     * @return Singleton instance of CloudConfigCache
+     */
+    public static CloudConfigCache getInstance() {
+        // Double-checked locking: the instance field is volatile, so other threads never see a
+        // partly built instance.
+        if (instance == null) {
+            synchronized (CloudConfigCache.class) {
+                if (instance == null) {
+                    instance = new CloudConfigCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Keys are converted to strings before the write is handed to the work executor. The write may
+     * finish after this returns. Keys that serialize to the same string collapse into one entry.
+     */
+    public final synchronized void saveConfig(final ConcurrentHashMap<CacheKeyBean, CacheValueBean> configMap) {
+        final Map<String, CacheValueBean> cacheMap = new HashMap<>();
+        for (final Map.Entry<CacheKeyBean, CacheValueBean> entry : configMap.entrySet()) {
+            String cacheKey = SharedSerializer.serialize(entry.getKey());
+            cacheMap.put(cacheKey, entry.getValue());
+        }
+        TaskDispatcher.workExecutor.execute(new StrictModeTask(this, cacheMap, 1));
+    }
+}

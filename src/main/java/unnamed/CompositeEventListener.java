@@ -1,0 +1,329 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards every event to each wrapped listener, then to the default handling.
+ */
+public final class CompositeEventListener extends BaseEventListener {
+
+    public final List<BaseEventListener> listeners;
+
+    public CompositeEventListener(List<BaseEventListener> listeners) {
+        this.listeners = listeners;
+    }
+
+    public static final class CompositeEventListenerFactory implements BaseEventListener.Factory {
+        public List<BaseEventListener.Factory> factories;
+
+        public CompositeEventListenerFactory(List<BaseEventListener.Factory> factories) {
+            this.factories = factories;
+        }
+
+        @Override
+        public BaseEventListener create(Call call) {
+            List<BaseEventListener> listeners = new ArrayList<BaseEventListener>();
+            if (factories != null && !factories.isEmpty()) {
+                for (BaseEventListener.Factory factory : factories) {
+                    listeners.add(factory.create(call));
+                }
+            }
+            return new CompositeEventListener(listeners);
+        }
+    }
+
+    @Override
+    public void callStart(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.callStart(call);
+            }
+        }
+        super.callStart(call);
+    }
+
+    @Override
+    public void proxySelectStart(Call call, HttpUrl url) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.proxySelectStart(call, url);
+            }
+        }
+        super.proxySelectStart(call, url);
+    }
+
+    @Override
+    public void proxySelectEnd(Call call, HttpUrl url, List<Proxy> proxies) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.proxySelectEnd(call, url, proxies);
+            }
+        }
+        super.proxySelectEnd(call, url, proxies);
+    }
+
+    @Override
+    public void dnsStart(Call call, String domainName) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.dnsStart(call, domainName);
+            }
+        }
+        super.dnsStart(call, domainName);
+    }
+
+    @Override
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.dnsEnd(call, domainName, inetAddressList);
+            }
+        }
+        super.dnsEnd(call, domainName, inetAddressList);
+    }
+
+    @Override
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.connectStart(call, inetSocketAddress, proxy);
+            }
+        }
+        super.connectStart(call, inetSocketAddress, proxy);
+    }
+
+    @Override
+    public void secureConnectStart(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.secureConnectStart(call);
+            }
+        }
+        super.secureConnectStart(call);
+    }
+
+    @Override
+    public void secureConnectEnd(Call call, Handshake handshake) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.secureConnectEnd(call, handshake);
+            }
+        }
+        super.secureConnectEnd(call, handshake);
+    }
+
+    @Override
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.connectEnd(call, inetSocketAddress, proxy, protocol);
+            }
+        }
+        super.connectEnd(call, inetSocketAddress, proxy, protocol);
+    }
+
+    @Override
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
+            }
+        }
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
+    }
+
+    @Override
+    public void connectionAcquired(Call call, Connection connection) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.connectionAcquired(call, connection);
+            }
+        }
+        super.connectionAcquired(call, connection);
+    }
+
+    @Override
+    public void connectionReleased(Call call, Connection connection) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.connectionReleased(call, connection);
+            }
+        }
+        super.connectionReleased(call, connection);
+    }
+
+    @Override
+    public void requestHeadersStart(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.requestHeadersStart(call);
+            }
+        }
+        super.requestHeadersStart(call);
+    }
+
+    @Override
+    public void requestHeadersEnd(Call call, Request request) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.requestHeadersEnd(call, request);
+            }
+        }
+        super.requestHeadersEnd(call, request);
+    }
+
+    @Override
+    public void requestBodyStart(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.requestBodyStart(call);
+            }
+        }
+        super.requestBodyStart(call);
+    }
+
+    @Override
+    public void requestBodyEnd(Call call, long byteCount) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.requestBodyEnd(call, byteCount);
+            }
+        }
+        super.requestBodyEnd(call, byteCount);
+    }
+
+    @Override
+    public void requestFailed(Call call, IOException ioe) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.requestFailed(call, ioe);
+            }
+        }
+        super.requestFailed(call, ioe);
+    }
+
+    @Override
+    public void responseHeadersStart(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.responseHeadersStart(call);
+            }
+        }
+        super.responseHeadersStart(call);
+    }
+
+    @Override
+    public void responseHeadersEnd(Call call, Response response) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.responseHeadersEnd(call, response);
+            }
+        }
+        super.responseHeadersEnd(call, response);
+    }
+
+    @Override
+    public void responseBodyStart(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.responseBodyStart(call);
+            }
+        }
+        super.responseBodyStart(call);
+    }
+
+    @Override
+    public void responseBodyEnd(Call call, long byteCount) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.responseBodyEnd(call, byteCount);
+            }
+        }
+        super.responseBodyEnd(call, byteCount);
+    }
+
+    @Override
+    public void responseFailed(Call call, IOException ioe) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.responseFailed(call, ioe);
+            }
+        }
+        super.responseFailed(call, ioe);
+    }
+
+    @Override
+    public void callFailed(Call call, IOException ioe) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.callFailed(call, ioe);
+            }
+        }
+        super.callFailed(call, ioe);
+    }
+
+    @Override
+    public void callEnd(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.callEnd(call);
+            }
+        }
+        super.callEnd(call);
+    }
+
+    @Override
+    public void canceled(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.canceled(call);
+            }
+        }
+        super.canceled(call);
+    }
+
+    @Override
+    public void satisfactionFailure(Call call, Response response) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.satisfactionFailure(call, response);
+            }
+        }
+        super.satisfactionFailure(call, response);
+    }
+
+    @Override
+    public void cacheHit(Call call, Response response) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.cacheHit(call, response);
+            }
+        }
+        super.cacheHit(call, response);
+    }
+
+    @Override
+    public void cacheMiss(Call call) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.cacheMiss(call);
+            }
+        }
+        super.cacheMiss(call);
+    }
+
+    @Override
+    public void cacheConditionalHit(Call call, Response cachedResponse) {
+        if (listeners != null && !listeners.isEmpty()) {
+            for (BaseEventListener listener : listeners) {
+                listener.cacheConditionalHit(call, cachedResponse);
+            }
+        }
+        super.cacheConditionalHit(call, cachedResponse);
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, ConfigMessage.Builder> implements ConfigSource {
+    public static final int PARAMS_FIELD_NUMBER = 2;
+    private static volatile MessageMarker<ConfigMessage> PARSER = null;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
+    private ParamsMessage params_;
+    private int version_;
+
+    public static final class Builder extends GeneratedMessageLite.Builder<ConfigMessage, ConfigMessage.Builder> implements ConfigSource {
+        public Builder() {
+            super(ConfigMessage.getDefaultInstance());
+        }
+    }
+
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+        switch (methodToInvoke) {
+            case NEW_MUTABLE_INSTANCE:
+                return new ConfigMessage();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
+                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                MessageMarker<ConfigMessage> messageMarker = PARSER;
+                if (messageMarker == null) {
+                    synchronized (ConfigMessage.class) {
+                        MessageMarker<ConfigMessage> messageMarker2 = PARSER;
+                        if (messageMarker2 == null) {
+                            messageMarker = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = messageMarker;
+                        } else {
+                            messageMarker = messageMarker2;
+                        }
+                    }
+                }
+                return messageMarker;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
+    }
+
+    static {
+        GeneratedMessageLite.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
+    }
+
+    public static ConfigMessage parseFrom(CodedInput codedInput, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (ConfigMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
+    }
+
+    public static ConfigMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static void clearVersion(ConfigMessage configMessage) {
+        configMessage.version_ = 0;
+    }
+
+    public static void setParams(ConfigMessage configMessage, ParamsMessage paramsMessage) {
+        Objects.requireNonNull(configMessage);
+        Objects.requireNonNull(paramsMessage);
+        configMessage.params_ = paramsMessage;
+    }
+
+    public final ParamsMessage getParams() {
+        ParamsMessage paramsMessage = this.params_;
+        return paramsMessage == null ? ParamsMessage.getDefaultInstance() : paramsMessage;
+    }
+
+    public final int getVersion() {
+        return this.version_;
+    }
+}

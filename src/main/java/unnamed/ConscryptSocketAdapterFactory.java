@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.net.ssl.SSLSocket;
+
+public final class ConscryptSocketAdapterFactory implements DeferredAdapter.Factory {
+    public final String packagePrefix;
+
+    public ConscryptSocketAdapterFactory() {
+        super();
+        this.packagePrefix = "com.google.android.gms.org.conscrypt";
+    }
+
+    @Override
+    public final SslSocketAdapter createAdapter(SSLSocket sslSocket) {
+        Class klass;
+        Class<?> current;
+        Class socketClass = sslSocket.getClass();
+        // Walk up the hierarchy until the OpenSSLSocketImpl base class is found.
+        for(current = socketClass; true; current = current.getSuperclass()) {
+            if(current != null) {
+                klass = current;
+                if (!NullChecks.areEqual(current.getSimpleName(), "OpenSSLSocketImpl")) {
+                    continue;
+                }
+            }
+            else {
+                klass = current;
+            }
+
+            break;
+        }
+
+        if(klass == null) {
+            // Reached when no ancestor of the socket's class is named OpenSSLSocketImpl.
+            throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socketClass);
+        }
+
+        return new ConscryptSocketAdapter(klass);
+    }
+
+    @Override
+    public final boolean isSupported(SSLSocket sslSocket) {
+        // The trailing dot requires a real subpackage, so
+        // com.google.android.gms.org.conscrypt.OpenSSLSocketImpl matches, while a sibling package
+        // with the same leading text does not.
+        boolean startsWith = StringUtils2.startsWith(sslSocket.getClass().getName(), this.packagePrefix + '.', false);
+        return startsWith;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+// Factory lambda that creates a ContentChangeObserver from the Context resolved in the scope.
+public final class ContextServiceFactory extends Lambda implements Function2 {
+    /**
+     * Stateless, so one shared instance serves every resolution of this definition.
+     */
+    public static final ContextServiceFactory INSTANCE = new ContextServiceFactory();
+
+    public ContextServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope2 scope2 = (Scope2) obj;
+        DefinitionParameters definitionParameters = (DefinitionParameters) obj2;
+        Intrinsics.checkParameterIsNotNull(scope2, "$this$factory");
+        Intrinsics.checkParameterIsNotNull(definitionParameters, "it");
+        // Resolves the Context from the scope with no qualifier and no parameters; the definition
+        // parameters are checked but not used.
+        return new ContentChangeObserver((Context) scope2.get(ClassRef.classRef(Context.class), null, null));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.SubMenu;
+
+/**
+ * A SubMenu that also carries the SupportMenu methods.
+ */
+public interface ContextSubMenu extends SupportMenu, SubMenu {}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public enum CoroutineSingletons {
+    COROUTINE_SUSPENDED,
+    UNDECIDED,
+    RESUMED;
+
+    /**
+     * Built once from values(), so every getEntries() call returns the same instance.
+     */
+    private static final EnumEntries<CoroutineSingletons> ENTRIES = DnsDao.enumEntries(values());
+
+    public static EnumEntries<CoroutineSingletons> getEntries() {
+        return ENTRIES;
+    }
+}

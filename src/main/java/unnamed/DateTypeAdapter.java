@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+public final class DateTypeAdapter extends TypeAdapter2 {
+    public static final TypeAdapterFactory2 FACTORY = new TypeAdapterFactory2() {
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public final <T> TypeAdapter2<T> create(Gson2 gson, TypeToken2<T> typeToken) {
+            // Handles only the exact Date class; subclasses and other types get null.
+            return typeToken.rawType == Date.class ? (TypeAdapter2<T>) new DateTypeAdapter() : null;
+        }
+    };
+
+    public final ArrayList formats = new ArrayList();
+
+    @Override
+    public final Object read(JsonInput in) throws IOException {
+        Date date;
+        if (in.peek() == JsonTokenType.NULL) {
+            in.nextNull();
+            return null;
+        }
+        String asString = in.nextString();
+        // DateFormat instances are not thread-safe, so parse and format share this list's lock.
+        synchronized (this.formats) {
+            Iterator it = this.formats.iterator();
+            // Formats are tried in insertion order and the first successful parse wins.
+            while (it.hasNext()) {
+                try {
+                    Date parse = ((DateFormat) it.next()).parse(asString);
+                    return parse;
+                } catch (ParseException e) {
+                    // try the next format
+                }
+            }
+        }
+        // Fallback parser starting at position 0. Failure is rethrown with the input text and JSON
+        // path.
+        try {
+            date = DateParser.parse(asString, new ParsePosition(0));
+        } catch (ParseException e2) {
+            StringBuilder sb = new StringBuilder("Failed parsing '");
+            sb.append(asString);
+            sb.append("' as Date; at path ");
+            sb.append(in.getPath());
+            throw new ChainedException(sb.toString(), e2);
+        }
+        return date;
+    }
+
+    public DateTypeAdapter() {
+        // Style 2 is DateFormat.MEDIUM. The US format is always first, so write always uses it,
+        // whatever the default locale.
+        this.formats.add(DateFormat.getDateTimeInstance(2, 2, Locale.US));
+        // The default-locale format is added only when it differs from US, so the same format is
+        // not tried twice.
+        if (!Locale.getDefault().equals(Locale.US)) {
+            this.formats.add(DateFormat.getDateTimeInstance(2, 2));
+        }
+        if (Platform.isJava9OrLater()) {
+            this.formats.add(DateFormats.getDateTimeFormat(2, 2));
+        }
+    }
+
+    @Override
+    public final void write(JsonOutput out, Object value) throws IOException {
+        Date date = (Date) value;
+        if (date == null) {
+            out.nullValue();
+            return;
+        }
+        DateFormat dateFormat = (DateFormat) this.formats.get(0);
+        String format;
+        synchronized (this.formats) {
+            format = dateFormat.format(date);
+        }
+        out.value(format);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Shared statement that deletes every row of eventSceneRelation.
+ */
+public final class DeleteAll extends SharedSQLiteStatement {
+
+    public DeleteAll(final RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM eventSceneRelation";
+    }
+}

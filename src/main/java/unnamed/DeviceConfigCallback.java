@@ -1,0 +1,95 @@
+package unnamed;
+
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
+import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.DeviceConfigEntryDTO;
+import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.DeviceConfigEntryData;
+import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.ResponseEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * 设备云控回调
+ */
+public final class DeviceConfigCallback implements ResponseConsumer {
+    public final ConfigResultCallback callback;
+    public final boolean cacheEnabled;
+    public final CloudConfigManager owner;
+
+    public DeviceConfigCallback(CloudConfigManager owner, ConfigResultCallback callback, boolean cacheEnabled) {
+        this.owner = owner;
+        this.callback = callback;
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CloudConfigManager cloudConfigManager = this.owner;
+        ConfigResultCallback resultCallback = this.callback;
+        boolean cacheEnabled = this.cacheEnabled;
+        ResponseEntity responseEntity = (ResponseEntity) obj;
+        Objects.requireNonNull(cloudConfigManager);
+        // Error code "0" marks success; hasDevConfig is set before the data is checked, so an
+        // empty success still counts.
+        if ("0".equals(responseEntity.getErrorCode())) {
+            cloudConfigManager.requestState.setHasDevConfig(true);
+            DeviceConfigEntryData deviceConfigEntryData = (DeviceConfigEntryData) responseEntity.getData();
+            if (deviceConfigEntryData != null && deviceConfigEntryData.getConfigValueMap() != null) {
+                ArrayList<CacheValueBean> arrayList = new ArrayList<CacheValueBean>();
+                // Only locally known codes that also appear in the response are considered;
+                // response entries for other codes are ignored.
+                List<DeviceConfigEntryDTO> deviceConfigs = cloudConfigManager.getDeviceConfigs(CacheCodeManager.getInstance().getCodeList(2, "all"));
+                Map<String, DeviceConfigEntryDTO> configValueMap = deviceConfigEntryData.getConfigValueMap();
+                for (DeviceConfigEntryDTO deviceConfigEntryDTO : deviceConfigs) {
+                    if (configValueMap.containsKey(deviceConfigEntryDTO.getCode())) {
+                        DeviceConfigEntryDTO deviceConfigEntryDTO2 = configValueMap.get(deviceConfigEntryDTO.getCode());
+                        StringBuilder message = StringBuilderUtils.newBuilder("DeviceConfig：configCode：");
+                        message.append(deviceConfigEntryDTO.getCode());
+                        message.append("DeviceConfigEntryDTO is ：");
+                        // Only whether the server entry is null is logged, never its value.
+                        message.append(deviceConfigEntryDTO2 == null ? "null" : "configValue");
+                        MagicHomeLogger.info("hn", message.toString());
+                        // An entry is cached when the server value is non-null and the local
+                        // version is null, zero, or differs from a non-null server version.
+                        // Example: local 3, server 4 is cached; local 3, server 3 is skipped;
+                        // local 0 is always cached.
+                        boolean areEqual = deviceConfigEntryDTO.getVersion() != null && deviceConfigEntryDTO.getVersion().intValue() == 0;
+                        boolean versionChanged = (deviceConfigEntryDTO2 == null || deviceConfigEntryDTO2.getVersion() == null || deviceConfigEntryDTO.getVersion() == null || Objects.equals(deviceConfigEntryDTO2.getVersion(), deviceConfigEntryDTO.getVersion())) ? false : true;
+                        if (deviceConfigEntryDTO2 != null && deviceConfigEntryDTO2.getValue() != null && (deviceConfigEntryDTO.getVersion() == null || areEqual || versionChanged)) {
+                            CacheValueBean cacheValueBean = new CacheValueBean();
+                            cacheValueBean.setCode(deviceConfigEntryDTO.getCode());
+                            cacheValueBean.setItemKey(deviceConfigEntryDTO.getCode());
+                            cacheValueBean.setConfigValue(deviceConfigEntryDTO2.getValue() != null ? deviceConfigEntryDTO2.getValue() : "");
+                            cacheValueBean.setVersion(deviceConfigEntryDTO2.getVersion());
+                            cacheValueBean.setUpdateTime(System.currentTimeMillis());
+                            arrayList.add(cacheValueBean);
+                        }
+                    }
+                }
+                // The result callback must be a CacheWriterBuilder or this cast throws; commit
+                // runs even when no entry qualified.
+                CacheWriter.CacheWriterBuilder cacheWriterBuilder = (CacheWriter.CacheWriterBuilder) resultCallback;
+                cacheWriterBuilder.setItems(arrayList);
+                cacheWriterBuilder.commit();
+                // Only with caching enabled are the request state published, the entries merged
+                // into ConfigCache and network monitoring stopped.
+                if (cacheEnabled) {
+                    CloudRequestStateManager.getInstance().notifyRequestState(cloudConfigManager.requestState);
+                    ConfigCache.getInstance().mergeNetworkConfig(arrayList);
+                    cloudConfigManager.stopNetworkMonitoring();
+                }
+            } else {
+                // Success without data goes to notifyEmpty while hasDevConfig stays true.
+                cloudConfigManager.notifyEmpty(resultCallback, "getDeviceCloudConfig：not find configCode");
+            }
+        } else {
+            StringBuilder failMessage = StringBuilderUtils.newBuilder("getDeviceCloudConfig fail：code = ");
+            failMessage.append(responseEntity.getSimpleString());
+            cloudConfigManager.notifyEmpty(resultCallback, failMessage.toString());
+            // On failure the listener is notified before hasDevConfig is cleared.
+            cloudConfigManager.requestState.setHasDevConfig(false);
+        }
+    }
+}

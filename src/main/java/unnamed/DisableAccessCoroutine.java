@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * 隐私访问关闭时释放资源
+ */
+@DebugMetadata(c = "com.hihonor.sceneservice.core.application.PrivacyAccessController$onDisable$1",
+        f = "PrivacyAccessController.kt", l = {}, m = "invokeSuspend")
+public final class DisableAccessCoroutine extends SuspendLambda
+        implements Function2 {
+
+    // On each run, ContextBridge is looked up from the controller's Koin scope and released.
+    // Exceptions are not caught here and propagate to the coroutine.
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Dns.throwOnFailure($result);
+        Lazy controller = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ControllerLocator(privacyAccessController));
+        ((ContextBridge) controller.getValue()).release();
+        return Unit.INSTANCE;
+    }
+
+
+    public DisableAccessCoroutine(PrivacyAccessController controller, Continuation<? super DisableAccessCoroutine> completion) {
+        super(completion);
+        this.privacyAccessController = controller;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Ignores value. The new instance carries the same controller.
+        return (Continuation) (new DisableAccessCoroutine(privacyAccessController, (Continuation) completion));
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Each call builds a new instance, so every invocation runs the body afresh.
+        return ((DisableAccessCoroutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final PrivacyAccessController privacyAccessController;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.hihonor.sceneservice.core.domain.action.DelayActionData;
+import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
+
+/**
+ * Predicate for removeIf. It is true for actions more than EXPIRE_WINDOW_MS past their timestamp.
+ */
+public final class DropExpiredPredicate extends Lambda implements Function1 {
+    public static final DropExpiredPredicate INSTANCE = new DropExpiredPredicate();
+
+    public DropExpiredPredicate() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        DelayActionData it = (DelayActionData) o;
+        long timestamp = it.getDelayTimeData().getTimestamp();
+        long expireWindow = DelayActionManager.EXPIRE_WINDOW_MS;
+        // Example: a timestamp 600001 ms ago is dropped, and one 600000 ms ago is kept.
+        if (timestamp + expireWindow < System.currentTimeMillis()) {
+            SceneLog.logInfo("DelayActionManager", StringHelper.builder("drop element : ").append(it.getActionId()).toString());
+            String actionId = it.getActionId();
+            if (actionId != null) {
+                // An expired action's trigger is unsubscribed before the action leaves the list.
+                DelayActionManager.INSTANCE.tryUnSubscribeInner(new EventDataImpl("InnerDelayAction", actionId, null, 4, null));
+            }
+        }
+        // The clock is read again here, separately from the check above.
+        return it.getDelayTimeData().getTimestamp() + expireWindow < System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Application;
+
+public final class EbookApplicationProvider extends Lambda implements Function0 {
+    public final KoinComponent $this_inject;
+
+    @Override
+    public final Object create() {
+        KoinComponent koinComponent = this.$this_inject;
+        if (koinComponent instanceof ScopeHolder) {
+            return ((ScopeHolder) koinComponent).getScope().get(ClassRefs.kotlinClass(Application.class), null, null);
+        }
+        return koinComponent.getKoin().scopeRegistry.rootScope.get(ClassRefs.kotlinClass(Application.class), null, null);
+    }
+
+    public EbookApplicationProvider(KoinComponent koinComponent) {
+        super(0);
+        this.$this_inject = koinComponent;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; only its type matters, as a TypeMarker.
+ */
+public final class EmptyTypeMarker implements TypeMarker {
+}

@@ -1,0 +1,363 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.hihonor.sceneservice.core.honorId.AccountRepo;
+import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
+import com.hihonor.sceneservice.core.infrastructure.entity.resp.GetPublicKeyRsp;
+import com.hihonor.sceneservice.core.infrastructure.net.call.GetPublicKeyCall;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+
+public final class EncryptDecryptInterceptor implements Interceptor {
+    public static final SyncLock lock = new SyncLock();
+    public final Context context;
+
+    public EncryptDecryptInterceptor(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        SceneLog.logDebug("EncryptDecryptInterceptor", "intercept: enter EncryptDecryptInterceptor");
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request;
+        String header = request.header("isEncrypt");
+        if (header == null) {
+            header = "false";
+        }
+        boolean parseBoolean = Boolean.parseBoolean(header);
+        String header2 = request.header("isGetKeyInterface");
+        if (header2 == null) {
+            header2 = "false";
+        }
+        boolean parseBoolean2 = Boolean.parseBoolean(header2);
+        Response response = realChain.proceed(prepareRequest(request, parseBoolean, parseBoolean2, false));
+        Response decryptResponse = decryptResponse(response);
+        ResponseBody body = decryptResponse.body;
+        BufferedSourceLike source = body != null ? body.source() : null;
+        if (source != null) {
+            source.request(Long.MAX_VALUE);
+            GeneratedBuffer buffer = source.buffer();
+            Charset forName = Charset.forName("UTF-8");
+            Request request2 = null;
+            MediaType contentType = body.contentType();
+            if (contentType != null) {
+                forName = contentType.charset(forName);
+            }
+            GeneratedBuffer clone = buffer.clone();
+            Intrinsics.checkNotNullExpressionValue(forName, "charset");
+            BaseRsp baseRsp = JsonUtils.fromJsonString(clone.readString(forName), BaseRsp.class);
+            if (baseRsp != null) {
+                if (!Intrinsics.areEqual(baseRsp.getErrorCode(), ErrorCode.ENCRYPT_FAIL.getValue())
+                        && !Intrinsics.areEqual(baseRsp.getErrorCode(), ErrorCode.DECRYPT_FAIL.getValue())
+                        && !Intrinsics.areEqual(baseRsp.getErrorCode(), ErrorCode.HEADER_NO_PUBKEY.getValue())) {
+                    return decryptResponse;
+                }
+                SceneLog.logWarn("EncryptDecryptInterceptor", "intercept: cloudPublicKey had update");
+                Request retryRequest;
+                try {
+                    // Copies the original request before preparing it again with a fresh cloud key
+                    new LinkedHashMap<>();
+                    HttpUrl url = request.url;
+                    String method = request.method;
+                    RequestBody requestBody = request.body;
+                    Map tags;
+                    if (request.tags.isEmpty()) {
+                        tags = new LinkedHashMap<>();
+                    } else {
+                        Map originalTags = request.tags;
+                        Intrinsics.checkNotNullParameter(originalTags, "<this>");
+                        tags = new LinkedHashMap<>(originalTags);
+                    }
+                    Headers.Builder headersBuilder = request.headers.newBuilder();
+                    if (url == null) {
+                        throw new IllegalStateException("url == null");
+                    }
+                    Headers headers = headersBuilder.build();
+                    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                    Map immutableTags;
+                    if (tags.isEmpty()) {
+                        immutableTags = EmptyMap.INSTANCE;
+                    } else {
+                        immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
+                        Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+                    }
+                    request2 = new Request(url, method, headers, requestBody, immutableTags);
+                    retryRequest = prepareRequest(request2, parseBoolean, parseBoolean2, true);
+                } catch (Throwable th) {
+                    ResponseBody originalBody = response.body;
+                    if (originalBody != null) {
+                        originalBody.close();
+                    }
+                    ResponseBody decryptedBody = decryptResponse.body;
+                    if (decryptedBody != null) {
+                        decryptedBody.close();
+                    }
+                    if (request2 == null) {
+                        // Repeats the copy's checks only; the result is not used
+                        new LinkedHashMap<>();
+                        HttpUrl url = request.url;
+                        String method = request.method;
+                        Map tags;
+                        if (request.tags.isEmpty()) {
+                            tags = new LinkedHashMap<>();
+                        } else {
+                            Map originalTags = request.tags;
+                            Intrinsics.checkNotNullParameter(originalTags, "<this>");
+                            tags = new LinkedHashMap<>(originalTags);
+                        }
+                        Headers.Builder headersBuilder = request.headers.newBuilder();
+                        if (url == null) {
+                            throw new IllegalStateException("url == null");
+                        }
+                        headersBuilder.build();
+                        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                        if (!tags.isEmpty()) {
+                            Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
+                                    "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+                        }
+                        Intrinsics.checkNotNullParameter(method, "method");
+                    }
+                    throw th;
+                }
+                ResponseBody originalBody = response.body;
+                if (originalBody != null) {
+                    originalBody.close();
+                }
+                ResponseBody decryptedBody = decryptResponse.body;
+                if (decryptedBody != null) {
+                    decryptedBody.close();
+                }
+                return decryptResponse(realChain.proceed(retryRequest));
+            }
+        }
+        return decryptResponse;
+    }
+
+    public final Request prepareRequest(Request request, boolean z, boolean z2, boolean z3) throws IOException {
+        try {
+            if (!z2 && z) {
+                ZenModeSwitchAction zenModeSwitchAction = ZenModeSwitchAction.INSTANCE;
+                if (!ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
+                    SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: initDone=" + ZenModeSwitchAction.cloudKeyReady + "---secretKeyIsValid()=" + zenModeSwitchAction.isKeyValid());
+                    HashMap<String, String> headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.create(this.context)).getHeaderInfoMap();
+                    synchronized (lock) {
+                        String cloudPublicKey;
+                        String dataKey;
+                        if (z3) {
+                            SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: forceGetCloudPublicKey");
+                            Context context = this.context;
+                            Intrinsics.checkNotNullParameter(context, "context");
+                            GetPublicKeyRsp execute = new GetPublicKeyCall(context, headerInfoMap).execute();
+                            cloudPublicKey = "";
+                            if (!execute.isFailed()) {
+                                GetPublicKeyRsp.DataBean data = execute.getData();
+                                if (data != null && (dataKey = data.getCloudPublicKey()) != null) {
+                                    cloudPublicKey = dataKey;
+                                }
+                            } else {
+                                SceneLog.logWarn("SceneNetworkDataSource", "getPublicKeyRsp:isFailed ");
+                            }
+                            zenModeSwitchAction.setCloudPublicKey(cloudPublicKey);
+                        } else if (!ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
+                            String cloudPublicKey2 = zenModeSwitchAction.getCloudPublicKey();
+                            boolean z4 = true;
+                            if (cloudPublicKey2 != null && !StringUtils2.isBlank(cloudPublicKey2)) {
+                                z4 = false;
+                            }
+                            if (!z4) {
+                                zenModeSwitchAction.setCloudPublicKey(zenModeSwitchAction.getCloudPublicKey());
+                            } else {
+                                Context context = this.context;
+                                Intrinsics.checkNotNullParameter(context, "context");
+                                GetPublicKeyRsp execute2 = new GetPublicKeyCall(context, headerInfoMap).execute();
+                                cloudPublicKey = "";
+                                if (!execute2.isFailed()) {
+                                    GetPublicKeyRsp.DataBean data = execute2.getData();
+                                    if (data != null && (dataKey = data.getCloudPublicKey()) != null) {
+                                        cloudPublicKey = dataKey;
+                                    }
+                                } else {
+                                    SceneLog.logWarn("SceneNetworkDataSource", "getPublicKeyRsp:isFailed ");
+                                }
+                                zenModeSwitchAction.setCloudPublicKey(cloudPublicKey);
+                            }
+                        }
+                    }
+                }
+            }
+            StringBuilder sb = new StringBuilder("generateNewRequest: originRequest1=");
+            GeneratedBuffer buffer = new GeneratedBuffer();
+            try {
+                // Copies the request's parts and writes its body into the buffer for logging
+                new LinkedHashMap<>();
+                HttpUrl url = request.url;
+                String method = request.method;
+                RequestBody body = request.body;
+                Map tags;
+                if (request.tags.isEmpty()) {
+                    tags = new LinkedHashMap<>();
+                } else {
+                    Map originalTags = request.tags;
+                    Intrinsics.checkNotNullParameter(originalTags, "<this>");
+                    tags = new LinkedHashMap<>(originalTags);
+                }
+                Headers.Builder headersBuilder = request.headers.newBuilder();
+                if (url == null) {
+                    throw new IllegalStateException("url == null");
+                }
+                headersBuilder.build();
+                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                if (!tags.isEmpty()) {
+                    Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
+                            "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+                }
+                Intrinsics.checkNotNullParameter(method, "method");
+                if (body != null) {
+                    body.writeTo(buffer);
+                }
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    CloseUtils.closeQuietly(buffer, th);
+                }
+            }
+            RequestBody encryptedBody = null;
+            Object encryptResult = null;
+            CloseUtils.closeQuietly(buffer, null);
+            Charset charset = StandardCharsets.UTF_8;
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
+            SceneLog.logVerbose("EncryptDecryptInterceptor", sb.append(buffer.readString(charset)).toString());
+            if (z) {
+                SceneLog.logDebug("EncryptDecryptInterceptor", "encryptRequest: addHeader enter");
+                Request.Builder newBuilder = new Request.Builder(request);
+                String storedKey = ZenModeSwitchAction.cloudPublicKey;
+                String cloudPublicKey;
+                if (!(storedKey == null || StringUtils2.isBlank(storedKey))) {
+                    cloudPublicKey = ZenModeSwitchAction.cloudPublicKey;
+                } else {
+                    cloudPublicKey = EncryptedSpUtil.INSTANCE.getString("cloudPublicKey", "");
+                }
+                String str;
+                boolean keyBlank = true;
+                if (cloudPublicKey != null && !StringUtils2.isBlank(cloudPublicKey)) {
+                    keyBlank = false;
+                }
+                // The shared secret key is only used within one hour of its creation
+                if (!keyBlank && ZenModeSwitchAction.appKeyPair != null
+                        && ZenModeSwitchAction.sharedSecretKey != null
+                        && Math.abs(SystemClock.elapsedRealtime() - ZenModeSwitchAction.secretKeyTime) <= 3600000L) {
+                    AppSecretKeys appSecretKeys = ZenModeSwitchAction.appKeyPair;
+                    if (appSecretKeys != null) {
+                        newBuilder.removeHeader("appPubKey");
+                        newBuilder.addHeader("appPubKey", appSecretKeys.publicKey);
+                    } else {
+                        SceneLog.logWarn("EncryptDecryptInterceptor", "encryptRequest: SecretInfo.appSecretKeys == null");
+                    }
+                    SecretKey secretKey = ZenModeSwitchAction.sharedSecretKey;
+                    if (secretKey != null) {
+                        if (StringUtils2.isEqual(request.method, "POST")) {
+                            RequestBody body = request.body;
+                            if (body != null) {
+                                GeneratedBuffer bodyBuffer = new GeneratedBuffer();
+                                try {
+                                    body.writeTo(bodyBuffer);
+                                } catch (Throwable th2) {
+                                    try {
+                                        throw th2;
+                                    } finally {
+                                        CloseUtils.closeQuietly(bodyBuffer, th2);
+                                    }
+                                }
+                                CloseUtils.closeQuietly(bodyBuffer, null);
+                                Charset bodyCharset = StandardCharsets.UTF_8;
+                                Intrinsics.checkNotNullExpressionValue(bodyCharset, "UTF_8");
+                                String bodyString = bodyBuffer.readString(bodyCharset);
+                                String plainText = bodyString.length() == 0 ? "{}" : bodyString;
+                                RequestBody.Companion companion = RequestBody.Companion;
+                                Charset charset2 = StandardCharsets.UTF_8;
+                                Intrinsics.checkNotNullExpressionValue(charset2, "UTF_8");
+                                byte[] bytes = plainText.getBytes(charset2);
+                                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                                // AES-GCM with a random 12-byte IV placed before the cipher text
+                                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding", "");
+                                byte[] iv = new byte[12];
+                                SecureRandom.getInstanceStrong().nextBytes(iv);
+                                cipher.init(1, secretKey, new GCMParameterSpec(128, iv));
+                                byte[] cipherText = cipher.doFinal(bytes);
+                                byte[] output = new byte[bytes.length + 12 + 16];
+                                System.arraycopy(iv, 0, output, 0, 12);
+                                System.arraycopy(cipherText, 0, output, 12, cipherText.length);
+                                String encoded = Base64.getEncoder().encodeToString(output);
+                                Intrinsics.checkNotNullExpressionValue(encoded, "getEncoder().encodeToString(this)");
+                                SceneLog.logVerbose("EncryptDecryptInterceptor", "encrypt: request param=" + encoded);
+                                encryptedBody = companion.create(encoded, body.contentType());
+                                encryptResult = encryptedBody;
+                            }
+                            SceneLog.logInfo("EncryptDecryptInterceptor", "encryptRequest: encrypt time=" + System.currentTimeMillis());
+                            newBuilder.method(request.method, encryptedBody);
+                        }
+                        encryptResult = Unit.INSTANCE;
+                    }
+                    if (encryptResult == null) {
+                        str = "encryptRequest: SecretInfo.mSecretKey == null";
+                        SceneLog.logWarn("EncryptDecryptInterceptor", str);
+                    }
+                } else {
+                    str = "encryptRequest:takeCloudPublicKey()||appSecretKeys||!secretKeyIsValid()";
+                    SceneLog.logWarn("EncryptDecryptInterceptor", str);
+                }
+                request = newBuilder.build();
+            }
+            return request;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    public final Response decryptResponse(Response response) throws IOException {
+        Response.Builder newBuilder = new Response.Builder(response);
+        SecretKey secretKey = ZenModeSwitchAction.sharedSecretKey;
+        if (secretKey != null) {
+            ResponseBody body = response.body;
+            if (body != null) {
+                String str = body.string();
+                try {
+                    String decrypt = AesGcmUtil.decrypt(str, secretKey);
+                    SceneLog.INSTANCE.logPrivacy("EncryptDecryptInterceptor", "deEncrypt: deEncryptStr=", decrypt);
+                    body = ResponseBody.Companion.create(decrypt, body.contentType());
+                } catch (Throwable th) {
+                    SceneLog.logErrorWithThrowable("EncryptDecryptInterceptor", "deEncrypt() exception", th);
+                    body = ResponseBody.Companion.create(str, body.contentType());
+                }
+                newBuilder.body = body;
+            }
+        }
+        SceneLog.logDebug("EncryptDecryptInterceptor", "intercept: originResponse EncryptDecryptInterceptor");
+        return newBuilder.build();
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class SyncLock {
+    }
+}

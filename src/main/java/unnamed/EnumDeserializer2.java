@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+
+public final class EnumDeserializer2 implements JsonValueDeserializer {
+    public final Class enumType;
+    public final Method factoryMethod;
+
+    /**
+     * method must be static and take at least one parameter. The JSON value is parsed as its first
+     * parameter type and then passed in.
+     */
+    public EnumDeserializer2(Method method) {
+        this.factoryMethod = method;
+        Class<?> cls = method.getParameterTypes()[0];
+        this.enumType = cls;
+    }
+
+    @Override // unnamed.JsonValueDeserializer
+    public final int getPriority() {
+        return 0;
+    }
+
+    @Override // unnamed.JsonValueDeserializer
+    public final <T> T deserialize(DefaultJsonParser defaultJsonParser, Type type2, Object obj) {
+        Object value = defaultJsonParser.parseObject(this.enumType, null);
+        try {
+            // The null receiver requires a static factory. Access failures and exceptions thrown
+            // by the factory are both wrapped in ClobReadException.
+            return (T) this.factoryMethod.invoke(null, value);
+        } catch (IllegalAccessException e) {
+            throw new ClobReadException("parse enum error", e);
+        } catch (InvocationTargetException e2) {
+            throw new ClobReadException("parse enum error", e2);
+        }
+    }
+}

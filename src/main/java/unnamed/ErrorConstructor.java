@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ErrorConstructor implements ValueFactory<Object> {
+    public final String message;
+
+    public ErrorConstructor(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public final Object construct() {
+        throw new JsonException(this.message);
+    }
+}

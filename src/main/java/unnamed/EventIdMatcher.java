@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
+
+/**
+ * Predicate over TriggerInfo.EventInfo that matches on eventId; two nulls also count as equal.
+ */
+public final class EventIdMatcher extends Lambda implements Transformer {
+    public final String eventId;
+
+    public EventIdMatcher(String str) {
+        super(1);
+        this.eventId = str;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return Boolean.valueOf(Intrinsics.areEqual(((TriggerInfo.EventInfo) obj).getEventId(), this.eventId));
+    }
+}

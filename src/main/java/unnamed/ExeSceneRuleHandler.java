@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
+import com.hihonor.sceneservice.core.recovery.base.usage.RecoveryDatabase;
+import com.hihonor.sceneservice.core.recovery.exeScene.ExeSceneRuleInfo;
+import com.hihonor.sceneservice.core.recovery.exeScene.ExeSceneUsageInfo;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Recovery rule over executed-scene records. Each record's executeInfo holds comma-separated
+ * epoch-millisecond timestamps, oldest first, at most ten.
+ */
+public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinProvider {
+    public final Context context;
+
+    public ExeSceneRuleHandler(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.context = context;
+    }
+
+    /**
+     * Deletes every usage record under the rule's name; a null name deletes nothing.
+     */
+    @Override
+    public void apply(BaseRuleInfo baseRuleInfo) {
+        BaseRuleInfo exeSceneRuleInfo = (ExeSceneRuleInfo) baseRuleInfo;
+        if (exeSceneRuleInfo.getName() != null) {
+            RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().delete(exeSceneRuleInfo.getName());
+        }
+    }
+
+    /**
+     * True when any record with the rule's name has at least serial timestamps and more than gap
+     * counted days lie between its oldest timestamp and today.
+     */
+    @Override
+    public boolean matches(BaseRuleInfo baseRuleInfo) {
+        ExeSceneRuleInfo exeSceneRuleInfo = (ExeSceneRuleInfo) baseRuleInfo;
+        for (ExeSceneUsageInfo exeSceneUsageInfo : RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().getAll()) {
+            if (Intrinsics.areEqual((Object) exeSceneUsageInfo.getName(), (Object) exeSceneRuleInfo.getName())) {
+                String executeInfo = exeSceneUsageInfo.getExecuteInfo();
+                if (executeInfo == null) {
+                    continue;
+                } else {
+                    boolean z = false;
+                    int serial = exeSceneRuleInfo.getSerial();
+                    boolean holiday = exeSceneRuleInfo.getHoliday();
+                    int gap = exeSceneRuleInfo.getGap();
+                    // A record with fewer recorded runs than serial cannot match.
+                    if (StringExtensions.split(executeInfo, new String[]{","}).size() >= serial) {
+                        long parseLong = Long.parseLong((String) CollectionExtensions.first(StringExtensions.split(executeInfo, new String[]{","})));
+                        int i = 0;
+                        Calendar instance = Calendar.getInstance();
+                        instance.setTime(new Date(parseLong));
+                        // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH (hence the +1) and
+                        // DAY_OF_MONTH, giving the local date of the oldest run.
+                        LocalDate of = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
+                        LocalDate now = LocalDate.now();
+                        String name = ((NameProvider) Lazies.lazy(LazyThreadMode.SYNCHRONIZED, new MatchingNameProviderInitializer(this)).getValue()).getName();
+                        // count the days from the recorded date up to today; with holiday set, dates listed in name are skipped
+                        while (true) {
+                            if (Intrinsics.areEqual(now, of)) {
+                                if (i > gap) {
+                                    z = true;
+                                }
+                                break;
+                            } else {
+                                of = of.plusDays(1);
+                                // With holiday set but name null, no day is counted.
+                                if (holiday) {
+                                    if (name != null) {
+                                        String format = of.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+                                        Intrinsics.checkNotNullExpressionValue(format, "lastDate.format(DateTime…er.ofPattern(\"yyyyMMdd\"))");
+                                        if (!StringExtensions.contains(name, format)) {
+                                            i++;
+                                        }
+                                    }
+                                } else {
+                                    i++;
+                                }
+                                // Stops as soon as the count passes gap. For example, with the
+                                // oldest run on Monday, today Thursday and gap 2, Tuesday and
+                                // Wednesday give 2 and Thursday gives 3, so the record matches.
+                                if (i <= gap) {
+                                    continue;
+                                }
+                                z = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (z) {
+                        return z;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Records today's run in each matching record, or creates a record when none exists.
+     */
+    @Override
+    public void rollback(BaseRuleInfo baseRuleInfo) {
+        ExeSceneRuleInfo exeSceneRuleInfo = (ExeSceneRuleInfo) baseRuleInfo;
+        ArrayList arrayList = new ArrayList();
+        if (exeSceneRuleInfo.getName() != null) {
+            for (ExeSceneUsageInfo exeSceneUsageInfo : RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().query(exeSceneRuleInfo.getName())) {
+                // With key "fence_key", records match on fence key, otherwise on name; only
+                // records returned by the name query are considered.
+                if (Intrinsics.areEqual(exeSceneRuleInfo.getKey(), "fence_key") ? Intrinsics.areEqual(exeSceneRuleInfo.getFenceKey(), exeSceneUsageInfo.getFenceKey()) : Intrinsics.areEqual(exeSceneRuleInfo.getName(), exeSceneUsageInfo.getName())) {
+                    arrayList.add(exeSceneUsageInfo);
+                }
+            }
+        }
+        // No matching record: start one holding the current time, unless the rule has no name.
+        if (arrayList.isEmpty()) {
+            if (exeSceneRuleInfo.getName() != null) {
+                ExeSceneUsageInfo exeSceneUsageInfo2 = new ExeSceneUsageInfo(null, exeSceneRuleInfo.getName(), exeSceneRuleInfo.getFenceKey(), String.valueOf(System.currentTimeMillis()));
+                RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().insert(exeSceneUsageInfo2);
+                return;
+            }
+            return;
+        }
+        for (ExeSceneUsageInfo exeSceneUsageInfo3 : (ArrayList<ExeSceneUsageInfo>) arrayList) {
+            String executeInfo = exeSceneUsageInfo3.getExecuteInfo();
+            boolean holiday = exeSceneRuleInfo.getHoliday();
+            String name = ((NameProvider) Lazies.lazy(LazyThreadMode.SYNCHRONIZED, new RollbackNameProviderInitializer(this)).getValue()).getName();
+            // Whichever branch runs, the record is written back afterwards, even when executeInfo
+            // is unchanged.
+            recordExecution:
+            {
+                if (holiday && name != null) {
+                    String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+                    Intrinsics.checkNotNullExpressionValue(today, "now().format(DateTimeFor…er.ofPattern(\"yyyyMMdd\"))");
+                    if (StringExtensions.contains(name, today)) {
+                        // today is listed in name: the recorded dates stay unchanged
+                        break recordExecution;
+                    }
+                }
+                // A null or blank history is reset to the current time.
+                if (executeInfo != null && !BlankChecks.isBlank(executeInfo)) {
+                    long parseLong = Long.parseLong((String) CollectionExtensions.first(StringExtensions.split(executeInfo, new String[]{","})));
+                    long currentTimeMillis = System.currentTimeMillis();
+                    Calendar instance = Calendar.getInstance();
+                    instance.setTime(new Date(parseLong));
+                    LocalDate of = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
+                    LocalDate now = LocalDate.now();
+                    // A run on the same calendar day as the oldest entry leaves the history
+                    // unchanged.
+                    if (!Intrinsics.areEqual(of, now)) {
+                        boolean consecutive;
+                        // A run counts as consecutive when today is the day after the oldest
+                        // entry. With holiday set, it also counts when that next day and yesterday
+                        // are both listed in name.
+                        if (Intrinsics.areEqual(of.plusDays(1), now)) {
+                            consecutive = true;
+                        } else if (holiday && name != null) {
+                            String format = of.plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+                            Intrinsics.checkNotNullExpressionValue(format, "lastDate.plusDays(1).for…er.ofPattern(\"yyyyMMdd\"))");
+                            if (StringExtensions.contains(name, format)) {
+                                String format2 = now.minusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+                                Intrinsics.checkNotNullExpressionValue(format2, "curDate.minusDays(1).for…er.ofPattern(\"yyyyMMdd\"))");
+                                consecutive = StringExtensions.contains(name, format2);
+                            } else {
+                                consecutive = false;
+                            }
+                        } else {
+                            consecutive = false;
+                        }
+                        if (consecutive) {
+                            executeInfo = executeInfo + ',' + currentTimeMillis;
+                            if (StringExtensions.split(executeInfo, new String[]{","}).size() > 10) {
+                                // drop the oldest entry so that ten remain
+                                List<?> parts = StringExtensions.split(executeInfo, new String[]{","});
+                                StringBuilder sb = new StringBuilder();
+                                int i = 0;
+                                for (Object part : parts) {
+                                    if (i == 1) {
+                                        sb.append(part);
+                                    } else if (i > 1) {
+                                        sb.append("," + part);
+                                    }
+                                    i++;
+                                }
+                                executeInfo = sb.toString();
+                            }
+                        } else {
+                            // A break in the series restarts the history at a single timestamp.
+                            executeInfo = String.valueOf(System.currentTimeMillis());
+                        }
+                    }
+                } else {
+                    executeInfo = String.valueOf(System.currentTimeMillis());
+                }
+            }
+            exeSceneUsageInfo3.setExecuteInfo(executeInfo);
+            RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().insert(exeSceneUsageInfo3);
+        }
+    }
+
+    @Override
+    public KoinInstance getKoin() {
+        return KoinProvider.DefaultImpls.getKoin();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * 从依赖容器中获取 ExecutePlanRepo 实例
+ *
+ * @param owner 依赖注入容器，提供获取服务定位器的能力
+ */
+class ExecutePlanRepoResolver(private val owner: KoinProvider) : () -> Any? {
+
+    override fun invoke(): Any? {
+        val ap = owner
+        // Prefers the owner's own scope when it has one, otherwise falls back to the Koin root
+        // scope.
+        val scope = if (ap is ScopeHolder) {
+            ap.scope
+        } else {
+            ap.getKoin().scopeRegistry.rootScope
+        }
+        return scope.get(ClassRefs.toKClass(ExecutePlanRepo::class.java), null, null)
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+@DebugMetadata(c = "com.hihonor.sceneservice.core.domain.usecase.AwarenessStartUseCase$execute$1", f = "AwarenessStartUseCase.kt", l = {}, m = "invokeSuspend")
+public final class ExecuteSuspendLambda extends SuspendBlock implements Function2 {
+    public ExecuteSuspendLambda(Continuation<? super ExecuteSuspendLambda> continuation) {
+        super(continuation);
+    }
+
+    @Override // unnamed.SuspendBlock
+    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<KotlinUnit>) (Continuation) new ExecuteSuspendLambda((Continuation) completion);
+    }
+
+    @Override // unnamed.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        ExecuteSuspendLambda lambda = new ExecuteSuspendLambda(continuation);
+        KotlinUnit unit = KotlinUnit.INSTANCE;
+        // Runs the body directly on a fresh instance and always returns Unit, since the body never
+        // suspends.
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // unnamed.SuspendBlock
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        DnsDao.throwOnFailure(obj);
+        try {
+            // The isEmpty result is discarded. Any Throwable is logged and swallowed so the
+            // launched task never fails.
+            DelayActionManager.INSTANCE.isEmpty();
+        } catch (Throwable throwable) {
+            CryptoProviderUtil.logError("trySubscribeNextInner: throwable = ", throwable, "AwarenessStartUseCase");
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

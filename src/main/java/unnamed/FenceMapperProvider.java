@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class FenceMapperProvider extends LambdaImpl implements Function0 {
+    public final KoinProvider koin;
+
+    @Override
+    public final Object resolveService() {
+        // Resolves a StringResolver from the koin's own scope when it is a ScopeHolder, otherwise
+        // from the root scope.
+        return ((this.koin instanceof ScopeHolder ? ((ScopeHolder) this.koin).getScope() : this.koin.getKoin().registry.rootScope).get(ClassRefs.of(StringResolver.class), null, null));
+    }
+
+    public FenceMapperProvider(KoinProvider koin) {
+        super(0);
+        this.koin = koin;
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+public final class FlowEmissionCounter extends LambdaImpl implements Function2 {
+    public final EmissionSource<?> upstream;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Fold step: i is the running count and obj2 is one element of the emitting context.
+        int i = ((Number) obj).intValue();
+        ScopedContext.Element element = (ScopedContext.Element) obj2;
+        ScopedContext.Key key = element.getKey();
+        EmissionSource<?> emissionSource = this.upstream;
+        // The element stored under the same key in the collector's context.
+        ScopedContext.Element elementRemove = emissionSource.map.get(key);
+        int i2 = CoroutineJob.MARKER;
+        // A job element passes when walking up its ChildJob parents reaches the collecting job. A
+        // null parent handle ends the walk with null.
+        if (key == CoroutineJob.Key.KEY) {
+            CoroutineJob childJob = (CoroutineJob) elementRemove;
+            CoroutineJob childJob2 = (CoroutineJob) element;
+            // walk up through scope jobs until the collecting job or another kind of job is reached
+            while (true) {
+                if (childJob2 == null) {
+                    childJob2 = null;
+                    break;
+                }
+                if (childJob2 == childJob) {
+                    break;
+                }
+                if (!(childJob2 instanceof ChildJob)) {
+                    break;
+                }
+                Job job2 = ((ChildJob) childJob2).getParentHandle();
+                if (job2 == null) {
+                    childJob2 = null;
+                    continue;
+                }
+                childJob2 = job2.getParent();
+            }
+            // Emitting from a job outside the collector's hierarchy is rejected.
+            if (childJob2 != childJob) {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + childJob2 + ", expected child of " + childJob + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'");
+                throw new IllegalStateException(stringBuilder.toString().toString());
+            }
+            // The count is bumped only when the collector has a job.
+            i = childJob != null ? i + 1 : i;
+        } else {
+            if (element != elementRemove) {
+                // MIN_VALUE marks a mismatch in place of a count.
+                return Integer.MIN_VALUE;
+            }
+            i++;
+        }
+        return Integer.valueOf(i);
+    }
+
+    public FlowEmissionCounter(EmissionSource<?> emissionSource) {
+        super(2);
+        this.upstream = emissionSource;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.hihonor.intelligent.multilingualtranslation.impl.MultilingualTranslationOfflineImpl;
+
+import java.util.function.Consumer;
+
+/**
+ * Kind 0 passes arg to stopOnEngine on the target. Any other kind casts the target to bd0 and
+ * calls o. A mismatched type throws ClassCastException.
+ */
+public final class ForwardingConsumer implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    public ForwardingConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        switch (this.kind) {
+            case 0:
+                MultilingualTranslationOfflineImpl.stopOnEngine((MultilingualTranslationOfflineImpl) this.target, (VoiceEngineConnector) arg);
+                return;
+            default:
+                bd0 transformer = (bd0) this.target;
+                tu0.h(transformer, "$tmp0");
+                transformer.o(arg);
+                return;
+        }
+    }
+}

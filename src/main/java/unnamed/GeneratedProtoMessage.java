@@ -1,0 +1,65 @@
+package unnamed;
+
+public final class GeneratedProtoMessage extends
+        GeneratedMessageLite<GeneratedProtoMessage, GeneratedProtoMessage.GeneratedProtoBuilder> implements
+        ConfigSource {
+
+    @Override
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke) {
+        switch (methodToInvoke) {
+            case NEW_MUTABLE_INSTANCE:
+                return new GeneratedProtoMessage();
+            case NEW_BUILDER:
+                return new GeneratedProtoBuilder();
+            case BUILD_MESSAGE_INFO:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                Parser<GeneratedProtoMessage> marker = PARSER;
+                if (marker == null) {
+                    synchronized (GeneratedProtoMessage.class) {
+                        marker = PARSER;
+                        if (marker == null) {
+                            marker = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = marker;
+                        }
+                    }
+                }
+                return marker;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new GeneratedProtoMessage();
+        registerDefaultInstance(GeneratedProtoMessage.class, GeneratedProtoMessage.DEFAULT_INSTANCE);
+    }
+
+    public static GeneratedProtoMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static GeneratedProtoMessage parseFrom(CodedInputStream codedInput,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return parsePartialFrom(DEFAULT_INSTANCE, codedInput,
+                extensionRegistry);
+    }
+
+    private static final GeneratedProtoMessage DEFAULT_INSTANCE;
+    private static volatile Parser<GeneratedProtoMessage> PARSER;
+
+    public static final class GeneratedProtoBuilder extends
+            GeneratedMessageLite.Builder<GeneratedProtoMessage, GeneratedProtoBuilder> implements
+            ConfigSource {
+        public GeneratedProtoBuilder() {
+            super(GeneratedProtoMessage.getDefaultInstance());
+        }
+    }
+}

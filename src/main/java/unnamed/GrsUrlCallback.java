@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.hihonor.framework.network.grs.IQueryUrlCallBack;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Passes the async GRS result to the thread waiting in getGrsUrl. Both paths count down the latch,
+ * so the waiter wakes before its timeout.
+ */
+public final class GrsUrlCallback implements IQueryUrlCallBack {
+    public final ValueHolder3<String> $holder;
+    public final CountDownLatch $latch;
+
+    public GrsUrlCallback(ValueHolder3<String> valueHolder3, CountDownLatch countDownLatch) {
+        this.$holder = valueHolder3;
+        this.$latch = countDownLatch;
+    }
+
+    @Override
+    public final void onCallBackFail(int i) {
+        SceneLog.logError("AbstractGrsUtil", "onCallBackFail: errorCode=" + i);
+        this.$latch.countDown();
+    }
+
+    @Override
+    public final void onCallBackSuccess(String str) {
+        SceneLog.logDebug("AbstractGrsUtil", "onCallBackSuccess: url=" + str);
+        ValueHolder3<String> valueHolder3 = this.$holder;
+        // A null URL is stored as "" so the waiter never gets null.
+        if (str == null) {
+            str = "";
+        }
+        valueHolder3.value = str;
+        this.$latch.countDown();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class HandlerHolder extends HandlerChain.Link {
+    public boolean closed;
+    public HandlerDelegate delegate;
+
+    public HandlerHolder(HandlerDelegate delegate) {
+        // A null delegate is rejected with NullPointerException.
+        Objects.requireNonNull(delegate);
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import com.hihonor.awareness.client.FenceBuilder$TimeFence;
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+import com.hihonor.sceneservice.core.domain.action.DelayActionData;
+
+@TriggerComponent
+public final class InnerDelayActionTrigger implements AwarenessFenceManager, KoinProvider {
+    public final Lazy delayActionService = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new DelayActionServiceProvider(this));
+
+    @Override
+    public final Koin getKoin() {
+        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    }
+
+    @Override
+    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventFilter) {
+        KotlinIntrinsics.checkParameterIsNotNull(awarenessFence, "awarenessFence");
+        KotlinIntrinsics.checkParameterIsNotNull(eventFilter, "eventDispatcher");
+        try {
+            @CoroutineDebugInfo(c = "com.hihonor.sceneservice.business.trigger.inner.InnerDelayActionTrigger$handleFence$1", f = "InnerDelayActionTrigger.kt", l = {}, m = "invokeSuspend")
+            final class HandleFenceAction extends SuspendLambda implements Function2 {
+                HandleFenceAction(Continuation<? super HandleFenceAction> continuation) {
+                    super(continuation);
+                }
+
+                @Override
+                public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+                    return (Continuation<KotlinUnit>) (Continuation) new HandleFenceAction((Continuation) continuation);
+                }
+
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    return ((HandleFenceAction) create(obj, (Continuation) obj2)).invokeSuspend(KotlinUnit.INSTANCE);
+                }
+
+                @Override
+                public final Object invokeSuspend(Object obj) {
+                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    DnsDao.throwOnFailure(obj);
+                    // The DAO is resolved lazily, so the Koin lookup happens when the coroutine
+                    // runs, not when addFence is called. The same lazy is shared with the cleanup
+                    // coroutine.
+                    final Lazy createLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new RuleEngineProvider(InnerDelayActionTrigger.this));
+                    ((DelayActionDao) createLazy.getValue()).contains(str);
+                    final DelayActionData find = ((DelayActionDao) createLazy.getValue()).find(str);
+                    // The cleanup runs as a separate coroutine, so its order relative to the
+                    // insert below is not fixed.
+                    CoroutinesExtendKt.launchIO(new DelayActionCleanup(createLazy, null));
+                    // A missing record is only logged and the fence event ends here.
+                    if (find != null) {
+                        SceneLog.logInfo("InnerDelayActionTrigger", "handleFence: ");
+                        ((DelayActionDao) createLazy.getValue()).insert(find);
+                    } else {
+                        SceneLog.logInfo("InnerDelayActionTrigger", "handleFence:triggerDelayActionData == null ");
+                    }
+                    return KotlinUnit.INSTANCE;
+                }
+            }
+            CoroutinesExtendKt.launchIO(new HandleFenceAction(null));
+        } catch (Throwable th) {
+            CryptoProviderUtil.logError("handleFence: throwable = ", th, "InnerDelayActionTrigger");
+        }
+    }
+
+    @Override
+    public final String getFenceKey(TriggerParam triggerParam) {
+        SceneLog.logInfo("InnerDelayActionTrigger", "getFenceKey: key=" + triggerParam.key);
+        return triggerParam.key;
+    }
+
+    @Override
+    public final AwarenessFence getFence(TriggerParam triggerParam) {
+        LogHelper.logParam("getFenceParam: ", triggerParam, "InnerDelayActionTrigger");
+        // Only the InnerDelayAction event is supported; any other eventId throws
+        // IllegalArgumentException.
+        if (KotlinIntrinsics.areEqual(triggerParam.eventId, "InnerDelayAction")) {
+            // A missing triggerTime becomes 0 and is rejected like an explicit 0. Any nonzero
+            // value, negatives included, goes to the time fence.
+            Long l = JsonExtensions.getLong(triggerParam.param, "triggerTime");
+            long j = 0;
+            if (l != null) {
+                j = l.longValue();
+            }
+            SceneLog.logInfo("InnerDelayActionTrigger", "getFenceParam: triggerTime = " + j);
+            if (j != 0) {
+                return FenceBuilder$TimeFence.g(getFenceKey(triggerParam), j);
+            }
+            throw new IllegalArgumentException("triggerTime is illegal");
+        }
+        throw new IllegalArgumentException("eventId is not support");
+    }
+
+    @Override
+    public final boolean removeFence(TriggerParam triggerParam, boolean z) {
+        return true;
+    }
+
+    @Override
+    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+        KotlinIntrinsics.checkParameterIsNotNull(triggerParam, "triggerParam");
+        return false;
+    }
+
+    @Override
+    public final void setEventDispatcher(EventFilter eventFilter) {
+        KotlinIntrinsics.checkParameterIsNotNull(eventFilter, "eventDispatcher");
+    }
+}

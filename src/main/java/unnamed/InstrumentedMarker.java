@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public final class InstrumentedMarker
+{
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.function.IntFunction;
+
+import org.apache.poi.hssf.record.FeatRecord;
+import org.apache.poi.sl.draw.DrawPaint;
+
+/**
+ * Kind 0 maps ints through FeatRecord.d, and any other kind through DrawPaint.d. The two shared
+ * instances cover both kinds.
+ */
+public final class IntSelectorFunction implements IntFunction
+{
+    public static final IntSelectorFunction FEAT_RECORD = new IntSelectorFunction(0);
+    public static final IntSelectorFunction DRAW_PAINT = new IntSelectorFunction(1);
+    public final int kind;
+
+    public IntSelectorFunction(int kind)
+    {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(int it) {
+        switch (this.kind)
+        {
+            case 0:
+                return FeatRecord.d(it);
+            default:
+                return DrawPaint.d(it);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class IntegerCodec implements ObjectWriter, JsonDeserializer {
+    public static IntegerCodec INSTANCE = new IntegerCodec();
+
+    @Override
+    public final <T> T deserialize(DefaultJsonParser defaultJsonParser, Type type, Object obj) {
+        Integer num;
+        JsonScanner jsonScanner = defaultJsonParser.lexer;
+        int intValue = jsonScanner.getIntValue();
+        // Token 8 yields null without reading a number, expecting token 16 next.
+        if (intValue == 8) {
+            jsonScanner.expectToken(16);
+            return null;
+        }
+        try {
+            if (intValue == 2) {
+                // Token 2 takes its integer from getTokenType.
+                int value = jsonScanner.getTokenType();
+                jsonScanner.expectToken(16);
+                num = value;
+            } else if (intValue == 3) {
+                // Token 3 is a decimal converted by decimalToInteger.
+                num = TypeUtils2.decimalToInteger(jsonScanner.getDecimal());
+                jsonScanner.expectToken(16);
+            } else {
+                Object map;
+                // Token 12 installs an empty WrapperMap as parser context. Other tokens parse an
+                // object; either result goes to toInteger.
+                if (intValue == 12) {
+                    WrapperMap wrapperMap = new WrapperMap(true);
+                    map = wrapperMap;
+                    defaultJsonParser.setContext(wrapperMap);
+                } else {
+                    map = defaultJsonParser.parseObject(null);
+                }
+                num = TypeUtils2.toInteger(map);
+            }
+        } catch (Exception e) {
+            // Any failure is rethrown with the field name when one was passed.
+            String str = obj != null ? "parseInt error, field : " + obj : "parseInt error";
+            throw new ClobReadException(str, e);
+        }
+        if (type == AtomicInteger.class) {
+            return (T) new AtomicInteger(num.intValue());
+        }
+        return (T) num;
+    }
+
+    @Override
+    public final int getPriority() {
+        return 2;
+    }
+
+    @Override
+    public final void write(JsonSerializer jsonSerializer, Object obj, Object obj2, Type type, int i) throws IOException {
+        JsonSerializerWriter jsonSerializerWriter = jsonSerializer.out;
+        Number number = (Number) obj;
+        // Null goes through writeNull with WriteNullNumberAsZero.
+        if (number == null) {
+            jsonSerializerWriter.writeNull(SerializerFeature.WriteNullNumberAsZero);
+            return;
+        }
+        // Only Long keeps 64 bits. Other Numbers narrow through intValue, so a Double 2.7 writes
+        // 2.
+        if ((obj instanceof Long)) {
+            jsonSerializerWriter.writeLong(number.longValue());
+        } else {
+            jsonSerializerWriter.writeInt(number.intValue());
+        }
+        // With WriteClassName a Byte gets suffix B and a Short gets S; other types get none.
+        if (jsonSerializerWriter.isEnabled(SerializerFeature.WriteClassName)) {
+            Class cls = number.getClass();
+            char c = 'B';
+            if (cls != Byte.class) {
+                c = 'S';
+                if (cls != Short.class) {
+                    return;
+                }
+            }
+            jsonSerializerWriter.write(c);
+        }
+    }
+}

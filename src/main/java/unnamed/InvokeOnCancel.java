@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+// Calls the handler at most once.
+public final class InvokeOnCancel extends CancelHandler {
+    public final Transformer<Throwable, KotlinUnit> handler;
+    private volatile int _invoked = 0;
+
+    public InvokeOnCancel(Transformer<? super Throwable, KotlinUnit> handler) {
+        this.handler = (Transformer<java.lang.Throwable, KotlinUnit>) handler;
+    }
+
+    public static final AtomicIntegerFieldUpdater invokedUpdater =
+            AtomicIntegerFieldUpdater.newUpdater(InvokeOnCancel.class, "_invoked");
+
+    @Override
+    public final Object invoke(Object cause) {
+        // A cause that is not a Throwable fails the cast before the handler is considered.
+        invokeOnce((Throwable) cause);
+        return KotlinUnit.INSTANCE;
+    }
+
+    @Override
+    public final void invokeOnce(Throwable cause) {
+        // Only the caller that moves _invoked from 0 to 1 runs the handler. Concurrent and later
+        // calls do nothing.
+        if (invokedUpdater.compareAndSet(this, 0, 1)) {
+            handler.invoke(cause);
+        }
+    }
+
+}

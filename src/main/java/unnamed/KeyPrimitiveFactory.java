@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Combines a PrimitiveSet of B primitives into a single P.
+ */
+public interface KeyPrimitiveFactory<B, P> {
+    Class<B> getInputPrimitiveClass();
+
+    Class<P> getPrimitiveClass();
+
+    P getPrimitive(PrimitiveSet<B> primitiveSet) throws GeneralSecurityException;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Resolves Application for setFlag, from the owner's scope when present, otherwise from the root
+ * scope.
+ */
+public final class KoinApplicationGetterUpload extends LambdaImpl implements NoArgFunction {
+    public final KoinProvider owner;
+
+    public KoinApplicationGetterUpload(KoinProvider owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinProvider provider = this.owner;
+        return (provider instanceof ScopeHolder ? ((ScopeHolder) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
+                .get(ClassRefs.of(Application.class), null, null);
+    }
+}

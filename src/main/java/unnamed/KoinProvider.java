@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface KoinProvider {
+    Koin getKoin();
+
+    final class GlobalKoinHolder {
+        public static Koin getGlobalKoin() {
+            Koin koin = BetaMath.coefficientsTable;
+            if (koin != null) {
+                return koin;
+            }
+            throw new IllegalStateException("KoinApplication has not been started".toString());
+        }
+    }
+}

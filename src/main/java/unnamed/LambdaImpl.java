@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public abstract class LambdaImpl<R> implements LambdaBase<R>, Serializable {
+    public final int arity;
+
+    public LambdaImpl(int i) {
+        this.arity = i;
+    }
+
+    @Override
+    public final int getArity() {
+        return this.arity;
+    }
+
+    public final String toString() {
+        String renderLambdaToString = ClassRefs.factory.renderLambdaToString(this);
+        Intrinsics.checkNotNullExpressionValue(renderLambdaToString, "renderLambdaToString(this)");
+        return renderLambdaToString;
+    }
+}

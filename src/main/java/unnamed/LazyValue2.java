@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class LazyValue2<T> implements e41<T>, Serializable {
+    public zc0<? extends T> initializer;
+    public Object value = Uninitialized.INSTANCE;
+
+    @Override
+    public final String toString() {
+        boolean initialized = this.value != Uninitialized.INSTANCE;
+        return initialized ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+
+    public LazyValue2(zc0<? extends T> function0) {
+        this.initializer = function0;
+    }
+
+    private final Object writeReplace() {
+        return new InitializedLazy<>(getValue());
+    }
+
+    @Override
+    public final T getValue() {
+        if (this.value == Uninitialized.INSTANCE) {
+            zc0<? extends T> function0 = this.initializer;
+            KotlinIntrinsics.checkNotNull(function0);
+            this.value = function0.c();
+            this.initializer = null;
+        }
+        return (T) this.value;
+    }
+}

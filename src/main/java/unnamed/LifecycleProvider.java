@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LifecycleProvider {
+
+    androidx.lifecycle.c getLifecycle();
+
+}

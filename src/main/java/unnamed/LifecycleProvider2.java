@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public interface LifecycleProvider2 extends LifecycleProvider {
+    androidx.lifecycle.e getLifecycle();
+}

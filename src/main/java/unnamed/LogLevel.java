@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum LogLevel {
+    DEBUG,
+    INFO,
+    ERROR,
+    NONE
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class LongProgression implements Iterable<Long>, IterableMarker {
+    public final long first;
+    public final long last;
+    public final long step;
+
+
+    /**
+     * Step is always 1. last is adjusted only when start is below endInclusive; otherwise it is
+     * kept as given.
+     */
+    public LongProgression(long start, long endInclusive) {
+        this.first = start;
+        this.last = start < endInclusive
+                ? endInclusive - SecurityUtils.mod(SecurityUtils.mod(endInclusive, 1L) - SecurityUtils.mod(start, 1L), 1L)
+                : endInclusive;
+        this.step = 1L;
+    }
+
+    @Override
+    public final Iterator<Long> iterator() {
+        return (Iterator<Long>)(new LongProgressionIterator(this.first, this.last, this.step));
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class MapConsumer implements ResultConsumer {
+  public final int kind;
+  public final String name;
+  public final Serializable value;
+
+  @Override
+  public final void accept(Object obj) {
+    switch (kind) {
+      case 0: {
+        String type = name;
+        String source = (String) value;
+        Map map = (LinkedHashMap) obj;
+        map.put("type", type);
+        map.put("source", source);
+        return;
+      }
+      case 1: {
+        String type = name;
+        String sceneId = (String) value;
+        Map map = (LinkedHashMap) obj;
+        map.put("type", type);
+        map.put("scene_id", sceneId != null ? sceneId : type);
+        return;
+      }
+      default: {
+        Throwable error = (Throwable) value;
+        String filePath = name;
+        Map map = (LinkedHashMap) obj;
+        map.put("errMsg", error.getClass().getSimpleName());
+        String message = error.getMessage();
+        map.put("detail", message == null ? "" : message);
+        map.put("filePath", filePath);
+        map.put("source", "MediaPlayerImpl.playSound");
+        return;
+      }
+    }
+  }
+
+  public MapConsumer(Throwable th, String str) {
+    this.kind = 2;
+    this.value = th;
+    this.name = str;
+  }
+
+  public MapConsumer(String str, String str2, int i) {
+    this.kind = i;
+    this.name = str;
+    this.value = str2;
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Kind 0 takes a response string as payload; any other kind takes a Throwable. Both add entries to
+ * the given map.
+ */
+public final class MapFiller implements ResultConsumer {
+    public final int kind;
+    public final Object payload;
+
+    public MapFiller(Object obj, int i) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    @Override // unnamed.ResultConsumer
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                String str = (String) this.payload;
+                Map it = (LinkedHashMap) obj;
+                KotlinIntrinsics.checkNotNullValue(it, "it");
+                it.put("errMsg", "weather info windDirectionDes error");
+                it.put("resp", str);
+                return;
+            default:
+                Throwable error = (Throwable) this.payload;
+                Map params = (LinkedHashMap) obj;
+                KotlinIntrinsics.checkParameterIsNotNull(error, "$e");
+                KotlinIntrinsics.checkNotNullValue(params, "it");
+                params.put("result", "false");
+                params.put("reason", "request exception");
+                String message = error.getMessage();
+                // Falls back to the class name so errMsg is never null.
+                if (message == null) {
+                    message = error.getClass().getSimpleName();
+                }
+                params.put("errMsg", message);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; P is a compile-time tag only.
+ */
+public interface Marker<P> {
+}

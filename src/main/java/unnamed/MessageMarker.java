@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface with no members. MessageType only types its implementers.
+ */
+public interface MessageMarker<MessageType> {}

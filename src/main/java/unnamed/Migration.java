@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * Subclasses upgrade the database from startVersion to endVersion inside migrate.
+ */
+public abstract class Migration {
+    public final int startVersion;
+    public final int endVersion;
+
+    public Migration(int startVersion, int endVersion) {
+        this.startVersion = startVersion;
+        this.endVersion = endVersion;
+    }
+
+    public abstract void migrate(SupportSQLiteDatabase database);
+}

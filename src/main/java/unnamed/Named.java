@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything exposing a name through getName.
+ */
+public interface Named {
+    String getName();
+}

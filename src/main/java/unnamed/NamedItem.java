@@ -1,0 +1,23 @@
+package unnamed;
+
+public abstract class NamedItem {
+
+    public final  boolean enabled;
+    public final  String label;
+    public long lastTime;
+    public ItemListener listener;
+
+    public abstract long compute();
+
+    public NamedItem(String name, boolean enabled) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.label = name;
+        this.enabled = enabled;
+        // -1 marks that no time has been recorded yet.
+        this.lastTime = -1;
+    }
+    @Override
+    public final String toString() {
+        return this.label;
+    }
+}

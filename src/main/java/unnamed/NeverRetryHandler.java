@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class NeverRetryHandler extends JobImpl {
+    public NeverRetryHandler(CoroutineJob coroutineJob) {
+        super(coroutineJob);
+    }
+
+    @Override
+    public final boolean childCancelled(Throwable cause) {
+        return false;
+    }
+}

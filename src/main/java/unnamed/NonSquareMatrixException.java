@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class NonSquareMatrixException extends DimensionMismatchException {
+    private static final long serialVersionUID = -660069396594485772L;
+
+    /**
+     * Reports the row and column counts of the rejected matrix.
+     */
+    public NonSquareMatrixException(int rows, int columns) {
+        super(LocalizedFormat.NON_SQUARE_MATRIX, rows, columns);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * INSTANCE is the only instance, an anonymous subclass.
+ */
+public abstract class NullSentinel extends AnnotationIntrospector
+{
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Singleton instance to use.
+     */
+    public final static NullSentinel INSTANCE = new NullSentinel() {
+        private static final long serialVersionUID = 1L;
+    };
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+@RuntimeTypeMarker
+public final class NumberSerializer extends StdScalarSerializer implements DecoderFactory {
+    public static final NumberSerializer INSTANCE = new NumberSerializer(Number.class);
+
+    @Override // unnamed.DecoderFactory
+    public final ValueSerializer<?> createDecoder(JsonWriter2 jsonWriter2, Introspectable introspectable) throws JsonMappingException {
+        JsonFormat.Shape shape;
+        JsonInclude.IncludeValue findFormatOverrides = findFormatOverrides(jsonWriter2, introspectable, this.handledType);
+        if (findFormatOverrides != null && (shape = findFormatOverrides.shape) != JsonFormat.Shape.ANY && shape != JsonFormat.Shape.SCALAR && shape == JsonFormat.Shape.STRING) {
+            Class<?> cls = this.handledType;
+            // BigDecimal gets its own string serializer so that the plain-notation feature still
+            // applies.
+            if (cls == BigDecimal.class) {
+                return BigDecimalAsStringSerializer.INSTANCE;
+            }
+            return ToStringSerializer.INSTANCE;
+        }
+        return this;
+    }
+
+    /**
+     * Writes a BigDecimal as a JSON string, honoring WRITE_BIGDECIMAL_AS_PLAIN.
+     */
+    public static final class BigDecimalAsStringSerializer extends AbstractStringSerializer {
+        public static final BigDecimalAsStringSerializer INSTANCE = new BigDecimalAsStringSerializer();
+
+        public BigDecimalAsStringSerializer() {
+            super(BigDecimal.class);
+        }
+
+        @Override // unnamed.ValueSerializer
+        public final boolean isEmpty2(JsonWriter2 jsonWriter2, Object obj) {
+            return false;
+        }
+
+        @Override // unnamed.ValueSerializer
+        public final void serializeContents(Object obj, JsonGenerator jsonGenerator, JsonWriter2 jsonWriter2) throws IOException {
+            String plainString;
+            if (jsonGenerator.isEnabled(JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN)) {
+                BigDecimal bigDecimal = (BigDecimal) obj;
+                int scale = bigDecimal.scale();
+                // Plain form is limited to scales from -9999 to 9999; for example, 1E+3 becomes
+                // "1000". Outside that range a mapping error is reported instead of expanding the
+                // digits.
+                if (scale >= -9999 && scale <= 9999) {
+                    plainString = bigDecimal.toPlainString();
+                } else {
+                    jsonWriter2.reportMappingError(String.format("Attempt to write plain `java.math.BigDecimal` (see JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN) with illegal scale (%d): needs to be between [-%d, %d]", Integer.valueOf(bigDecimal.scale()), 9999, 9999));
+                    throw null;
+                }
+            } else {
+                plainString = obj.toString();
+            }
+            jsonGenerator.writeString(plainString);
+        }
+
+        @Override // unnamed.AbstractStringSerializer
+        public final String toStringValue(Object obj) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public NumberSerializer(Class<?> cls) {
+        super(cls, false);
+    }
+
+    @Override // unnamed.ValueSerializer
+    public final void serializeContents(Object obj, JsonGenerator jsonGenerator, JsonWriter2 jsonWriter2) throws IOException {
+        Number number = (Number) obj;
+        if (number instanceof BigDecimal) {
+            jsonGenerator.writeBigDecimal((BigDecimal) number);
+        } else if (number instanceof BigInteger) {
+            jsonGenerator.writeBigInteger((BigInteger) number);
+        } else if (number instanceof Long) {
+            jsonGenerator.writeLong(number.longValue());
+        } else if (number instanceof Double) {
+            jsonGenerator.writeDouble(number.doubleValue());
+        } else if (number instanceof Float) {
+            jsonGenerator.writeFloat(number.floatValue());
+        } else if ((number instanceof Integer) || (number instanceof Byte) || (number instanceof Short)) {
+            jsonGenerator.writeInt(number.intValue());
+        } else {
+            jsonGenerator.writeNumberString(number.toString());
+        }
+    }
+}

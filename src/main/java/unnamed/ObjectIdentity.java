@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ObjectIdentity {
+    public final Object id;
+    public final Class<?> type;
+    public final SourceLocation origin;
+
+    public ObjectIdentity(Object id, Class<?> type, SourceLocation origin) {
+        this.id = id;
+        this.type = type;
+        this.origin = origin;
+    }
+
+    @Override
+    public final String toString() {
+        // For example, id 42 gives "Object id [42] (for ...) at ..." followed by the described
+        // type and the origin.
+        return String.format("Object id [%s] (for %s) at %s", id, ClassNames.describe(type), origin);
+    }
+}

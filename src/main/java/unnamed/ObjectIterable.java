@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class ObjectIterable implements Iterable<Object>, IterableMarker {
+    public final IterableSource source;
+
+    public ObjectIterable(IterableSource iterableSource) {
+        this.source = iterableSource;
+    }
+
+    @Override // java.lang.Iterable
+    public final Iterator<Object> iterator() {
+        return this.source.iterator();
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uploads stored offline logs and deletes each batch that uploaded successfully.
+ */
+public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, Integer>, KoinComponent {
+    /**
+     * Static, so the busy flag is shared by all instances. The synchronized apply only locks one
+     * instance.
+     */
+    public static volatile boolean uploading;
+    /**
+     * Resolved lazily from the component's own scope if it has one, otherwise from the root scope.
+     */
+    public final Lazy75 logDaoLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, () -> {
+        KoinComponent component = this;
+        return (component instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) component).getScope()
+                : component.getKoin().scopeRegistry.rootScope).get(ClassRef.toKClass(TtsCacheStore.class), null, null);
+    });
+    public final Lazy75 uploaderLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, () -> {
+        KoinComponent component = this;
+        return (component instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) component).getScope()
+                : component.getKoin().scopeRegistry.rootScope).get(ClassRef.toKClass(ExecutePlanRepo.class), null, null);
+    });
+
+    /**
+     * Returns true only when every non-empty batch uploads. An empty batch counts as success.
+     */
+    public final boolean uploadLogs(List<OfflineLog> list) {
+        boolean z;
+        boolean z2;
+        boolean z3;
+        Logger4.logInfo("UploadOfflineLogUseCase", StringBuilderUtil.create("uploadOfflineLog: size = ").append(list.size()).toString());
+        ArrayList<OfflineLog> arrayList = new ArrayList<>();
+        ArrayList<OfflineLog> arrayList2 = new ArrayList<>();
+        for (OfflineLog offlineLog : list) {
+            // Logs of type "localSchedule" go through uploadLocalSchedule; every other type goes
+            // through uploadNormal.
+            if (KotlinIntrinsics.areEqual(offlineLog.type, "localSchedule")) {
+                arrayList2.add(offlineLog);
+            } else {
+                arrayList.add(offlineLog);
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            boolean uploadNormal = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadNormal(arrayList);
+            Logger2.logDebug("uploadNormalOfflineLog: normalUploadResult = ", uploadNormal, "UploadOfflineLogUseCase");
+            if (uploadNormal) {
+                // Rows are deleted by id and time only after their own batch succeeded, so a
+                // failed batch is kept for a later retry.
+                for (OfflineLog offlineLog2 : arrayList) {
+                    getLogDao().delete(offlineLog2.id, offlineLog2.time);
+                }
+            }
+            z = uploadNormal;
+        } else {
+            z = true;
+        }
+        if (!arrayList2.isEmpty()) {
+            boolean uploadLocalSchedule = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadLocalSchedule(arrayList2);
+            Logger2.logDebug("uploadlocalScheduleOfflineLog: localScheduleUploadResult = ", uploadLocalSchedule, "UploadOfflineLogUseCase");
+            if (uploadLocalSchedule) {
+                for (OfflineLog offlineLog3 : arrayList2) {
+                    getLogDao().delete(offlineLog3.id, offlineLog3.time);
+                }
+            }
+            z2 = uploadLocalSchedule;
+        } else {
+            z2 = true;
+        }
+        if (z2 && z) {
+            z3 = true;
+        } else {
+            z3 = false;
+        }
+        return z3;
+    }
+
+    @Override
+    public final synchronized Integer apply(Context context) {
+        KotlinIntrinsics.checkParameterIsNotNull(context, "param");
+        if (uploading) {
+            Logger4.logWarn("UploadOfflineLogUseCase", "offlineLog isUploading");
+            return 0;
+        }
+        // Set before querying so that concurrent callers return 0 while this upload runs.
+        uploading = true;
+        List<OfflineLog> queryAll = getLogDao().queryAll();
+        int result;
+        try {
+            if (queryAll.isEmpty()) {
+                Logger4.logWarn("UploadOfflineLogUseCase", "execute: offline log is empty and not need upload");
+                uploading = false;
+                return 0;
+            }
+            result = uploadLogs(queryAll) ? 1 : 0;
+        } catch (Throwable th) {
+            try {
+                Logger4.logError("UploadOfflineLogUseCase", "execute: throwable = " + th);
+                return -1;
+            } finally {
+                // Cleared on the error path too, so a failed upload does not block later calls.
+                uploading = false;
+            }
+        }
+        uploading = false;
+        Logger4.logInfo("UploadOfflineLogUseCase", "execute: result = " + result + "#" + queryAll.size());
+        return result;
+    }
+
+    public final TtsCacheStore getLogDao() {
+        return (TtsCacheStore) this.logDaoLazy.getValue();
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.holder.getGlobalKoin();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class PackageVersions {
+    // Returns 0 when the package cannot be queried
+    public static final long getVersionCode(String packageName, Context context) {
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        try {
+            // 128 is GET_META_DATA. Any failure, including an unknown package, gives 0.
+            return context.getPackageManager().getPackageInfo(packageName, 128).getLongVersionCode();
+        } catch (Throwable th) {
+            return 0L;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * Pencil battery state read from global settings, with the Context resolved through Koin.
+ */
+public final class PencilBatteryDevice extends NormalBatteryDevice implements KoinComponent {
+
+    @Override
+    public final int getDeviceLevel() {
+        // A new lazy is built on every call, so the Context is resolved again each time. Any
+        // failure, including an absent setting, is logged and yields -1.
+        try {
+            return Settings.Global.getInt(((Context) LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryLevelProvider(this)).getValue()).getContentResolver(), "honor_bt_pencil_battery_level");
+        } catch (Exception e) {
+            ErrorLogger.appendErrorAndLog(e, StringBuilderFactory.newBuilder("PencilBatteryDevice->normalBatteryValue:e: "), "PencilBatteryDevice");
+            return -1;
+        }
+    }
+
+    @Override
+    public final boolean isBatteryCharging() {
+        // Only the value 1 counts as charging; failures report false.
+        try {
+            return Settings.Global.getInt(((Context) LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ChargeStateProvider(this)).getValue()).getContentResolver(), "honor_bt_pencil_charging_state") == 1;
+        } catch (Exception e) {
+            ErrorLogger.appendErrorAndLog(e, StringBuilderFactory.newBuilder("PencilBatteryDevice->normalBatteryValue:e:"), "PencilBatteryDevice");
+            return false;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Pencil->name=");
+        sb.append(getDeviceName());
+        sb.append(",level=");
+        sb.append(getDeviceLevel());
+        sb.append(",isCharge=");
+        sb.append(isBatteryCharging());
+        sb.append(",batteryDeviceType=");
+        sb.append(batteryDeviceType());
+        sb.append(",address=");
+        sb.append(BluetoothDeviceUtilKt.maskAddress(getDevice()));
+        return sb.toString();
+    }
+
+    public PencilBatteryDevice(BluetoothDevice device) {
+        super(device);
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.GlobalKoinHolder.getGlobalKoin();
+    }
+}

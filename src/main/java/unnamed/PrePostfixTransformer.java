@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class PrePostfixTransformer extends TextTransformer {
+    public final String prefix;
+    public final String suffix;
+
+    @Override
+    public final String toString() {
+        return "[PreAndSuffixTransformer('" + this.prefix + "','" + this.suffix + "')]";
+    }
+
+
+    public PrePostfixTransformer(String prefix, String suffix) {
+        this.prefix = prefix;
+        this.suffix = suffix;
+    }
+
+    /**
+     * A null prefix, suffix or input shows up as the text "null", because of string concatenation.
+     */
+    @Override
+    public final String transform(String str) {
+        return this.prefix + str + this.suffix;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class PrefixedLineFunction extends Lambda implements CancelFunction {
+    public final String $prefix;
+
+    @Override // unnamed.CancelFunction
+    public final Object apply(Object obj) {
+        String line = (String) obj;
+        // A null line throws. The result is the prefix followed by the line, and the prefix is
+        // always empty here.
+        Intrinsics.checkParameterIsNotNull(line, "line");
+        return EventReporter.appendTwoStrings(new StringBuilder(), this.$prefix, line);
+    }
+
+    public PrefixedLineFunction() {
+        super(1);
+        this.$prefix = "";
+    }
+}

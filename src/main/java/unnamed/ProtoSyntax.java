@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Only these two syntax values exist.
+ */
+public enum ProtoSyntax {
+    PROTO2,
+    PROTO3
+}

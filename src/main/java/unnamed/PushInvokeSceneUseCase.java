@@ -1,0 +1,230 @@
+package unnamed;
+
+import android.accounts.NetworkErrorException;
+import android.os.Bundle;
+
+import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
+import com.hihonor.sceneservice.client.entity.SceneResponse;
+import com.hihonor.sceneservice.client.infrastructure.SceneMapper;
+import com.hihonor.sceneservice.core.domain.entity.ActionInfo;
+import com.hihonor.sceneservice.core.domain.entity.Scene;
+import com.hihonor.sceneservice.core.domain.execute.ActionLog;
+import com.hihonor.sceneservice.core.domain.execute.ExecutePlan;
+import com.hihonor.sceneservice.core.domain.push.InvokeActionItem;
+import com.hihonor.sceneservice.core.domain.push.InvokeSceneData;
+import com.hihonor.sceneservice.core.domain.push.PushInvokeSceneData;
+import com.hihonor.sceneservice.util.GuardJobSchedulerUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Handles a push that asks to run a scene. It finds the scene locally or through a cloud sync,
+ * builds a plan from the pushed action ids, runs it online and uploads the logs. Logs that fail to
+ * upload are stored offline.
+ */
+public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvokeSceneData, Boolean>, KoinProvider {
+    /**
+     * Resolved on first use through KoinResolverInitializer; SYNCHRONIZED means concurrent first
+     * calls resolve the repo only once.
+     */
+    public final Lazy uploader = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new KoinResolverInitializer(this));
+
+    @Override // unnamed.KoinProvider
+    public final Koin getKoin() {
+        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    }
+
+    @Override // unnamed.ThrowingFunction
+    public final Boolean apply(PushInvokeSceneData pushInvokeScene) throws NetworkErrorException {
+        Intrinsics.checkParameterIsNotNull(pushInvokeScene, "param");
+        InvokeSceneData data = pushInvokeScene.getData();
+        Long sceneTriggerTime = null;
+        if (data != null) {
+            sceneTriggerTime = data.getSceneTriggerTime();
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("executeScene: sceneTriggerTime = ");
+        sb.append(sceneTriggerTime);
+        SceneLog.logInfo("PushInvokeSceneUseCase", sb.toString());
+        Scene scene = null;
+        InvokeSceneData data2 = pushInvokeScene.getData();
+        if (data2 != null) {
+            Collection<InvokeActionItem> actions = pushInvokeScene.getData().getActions();
+            if (actions == null || actions.isEmpty()) {
+                SceneLog.logWarn("PushInvokeSceneUseCase", "execute: actions is null");
+            } else {
+                String sceneId = pushInvokeScene.getData().getSceneId();
+                if (sceneId == null || StringUtils2.isBlank(sceneId)) {
+                    SceneLog.logWarn("PushInvokeSceneUseCase", "execute: sceneId is nul");
+                } else {
+                    // Lazy so the early-exit paths for null data, empty actions or a blank sceneId
+                    // never resolve the repository.
+                    Lazy sceneRepository = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ServiceLocatorLazy(this));
+                    List findScenesByType = ((SceneRepository) sceneRepository.getValue()).findScenesByType(sceneId);
+                    // Cloud sync runs only when the local lookup is empty. The sync result is only
+                    // logged, so the lookup is repeated either way.
+                    if (findScenesByType.isEmpty()) {
+                        SceneLog.logInfo("PushInvokeSceneUseCase", "local not find : sync from cloud");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("sceneGroupId", sceneId);
+                        SceneResponse extractSceneResponse = SceneMapper.extractSceneResponse(new SyncSingleSceneUseCase().execute(bundle));
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("sync from cloud,result = ");
+                        sb2.append(extractSceneResponse != null && extractSceneResponse.getCode() == SceneResponseEnum.OK.getCode());
+                        SceneLog.logInfo("PushInvokeSceneUseCase", sb2.toString());
+                        findScenesByType = ((SceneRepository) sceneRepository.getValue()).findScenesByType(sceneId);
+                    }
+                    if (findScenesByType.isEmpty()) {
+                        SceneLog.logInfo("PushInvokeSceneUseCase", "get scene failed");
+                    } else {
+                        // Takes the first scene whose id equals subSceneId. If none match, scene
+                        // stays null and the method returns false even though scenes were found
+                        // for sceneId.
+                        Iterator it = findScenesByType.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                Object next = it.next();
+                                if (Intrinsics.areEqual(((Scene) next).getSceneId(), pushInvokeScene.getData().getSubSceneId())) {
+                                    scene = (Scene) next;
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            SceneLog.logWarn("PushInvokeSceneUseCase", "execute: actions is null");
+        }
+        if (scene == null) {
+            SceneLog.logWarn("PushInvokeSceneUseCase", "execute: scene is null");
+            return false;
+        }
+        InvokeSceneData data3 = pushInvokeScene.getData();
+        String sceneId2 = data3 == null ? null : data3.getSceneId();
+        InvokeSceneData data4 = pushInvokeScene.getData();
+        String sceneLogId = data4 == null ? null : data4.getSceneLogId();
+        InvokeSceneData data5 = pushInvokeScene.getData();
+        List<InvokeActionItem> actions2 = data5 == null ? null : data5.getActions();
+        ExecutePlan executePlan = null;
+        // A missing sceneId, sceneLogId or action list leaves executePlan null. The scene is still
+        // prepared, but nothing runs and the method returns true.
+        if ((sceneId2 == null || sceneId2.length() == 0) || (sceneLogId == null || sceneLogId.length() == 0) || actions2 == null || actions2.isEmpty()) {
+            SceneLog.logWarn("PushInvokeSceneUseCase", "getExecutePlan: actionLogList error");
+        } else {
+            ActionInfo actionInfo = scene.getActionInfo();
+            List<ActionInfo.ActionItem> actionList = actionInfo == null ? null : actionInfo.getActionList();
+            if (actionList == null || actionList.isEmpty()) {
+                SceneLog.logWarn("PushInvokeSceneUseCase", "getExecutePlan: sceneActionList is null");
+            } else {
+                // The map holds at least 16 entries. A repeated actionId keeps its last
+                // actionLogId, and null ids become "", which the filter below drops.
+                int calculateCapacity = DataUtils.calculateCapacity(IterableSizeKt.estimateSize(actions2));
+                if (calculateCapacity < 16) {
+                    calculateCapacity = 16;
+                }
+                LinkedHashMap linkedHashMap = new LinkedHashMap(calculateCapacity);
+                for (InvokeActionItem invokeActionItem : actions2) {
+                    String actionId = invokeActionItem.getActionId();
+                    if (actionId == null) {
+                        actionId = "";
+                    }
+                    String actionLogId = invokeActionItem.getActionLogId();
+                    if (actionLogId == null) {
+                        actionLogId = "";
+                    }
+                    linkedHashMap.put(actionId, actionLogId);
+                }
+                ArrayList arrayList = new ArrayList();
+                // The plan follows the scene's own action order, not the push order, and skips
+                // actions with no non-empty pushed log id. Example: scene actions A, B, C with
+                // pushed {A:"x", C:""} give only ActionLog(A, "x").
+                for (ActionInfo.ActionItem actionItem : actionList) {
+                    ActionLog actionLog = TextUtils3.isNotEmpty(actionItem.getId()) && TextUtils3.isNotEmpty((String) linkedHashMap.get(actionItem.getId())) ? new ActionLog(actionItem.getId(), (String) linkedHashMap.get(actionItem.getId())) : null;
+                    if (actionLog != null) {
+                        arrayList.add(actionLog);
+                    }
+                }
+                executePlan = new ExecutePlan(sceneId2, sceneLogId, arrayList, null, 8, null);
+            }
+        }
+        ExecuteSceneUseCase executeSceneUseCase = new ExecuteSceneUseCase();
+        // The trigger time is passed as a decimal string, or "" when the push had none.
+        String obj = sceneTriggerTime == null ? null : sceneTriggerTime.toString();
+        if (obj == null) {
+            obj = "";
+        }
+        SceneLog.logInfo("ExecuteSceneUseCase", "executeSceneOnlineFromPush...");
+        // Runs even when the plan is null or invalid.
+        executeSceneUseCase.prepareScene(scene);
+        List executeLogs;
+        if (executePlan != null && !executePlan.isInvalid()) {
+            executeLogs = (List) executeSceneUseCase.executeSceneOnline(scene, executePlan, obj, "push_scene", "").second;
+        } else {
+            SceneLog.logWarn("ExecuteSceneUseCase", "executeSceneOnline: executePlan is null or not valid.");
+            executeLogs = EmptyList.INSTANCE;
+        }
+        // Producing no logs is not treated as a failure, so the guard time and upload are skipped
+        // and true is returned.
+        if (executeLogs.isEmpty()) {
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("executeScene: executeLogList is null,sceneId = ");
+            sb3.append(Intrinsics.maskValue(scene.getSceneId()));
+            SceneLog.logWarn("PushInvokeSceneUseCase", sb3.toString());
+            return true;
+        }
+        GuardJobSchedulerUtil.INSTANCE.appendGuardTime();
+        boolean upload = ((ExecutePlanRepo) this.uploader.getValue()).upload(executeLogs);
+        StringBuilder sb4 = new StringBuilder();
+        sb4.append("executeScene: ");
+        sb4.append(Intrinsics.maskValue(scene.getSceneId()));
+        sb4.append(" uploadResult = ");
+        sb4.append(upload);
+        SceneLog.logInfo("PushInvokeSceneUseCase", sb4.toString());
+        // On a failed upload the logs are kept as an OfflineLogEntry flagged online, with missing
+        // ids stored as "". The return value stays false.
+        if (!upload) {
+            InvokeSceneData data6 = pushInvokeScene.getData();
+            String str7;
+            if (data6 == null || (str7 = data6.getSceneId()) == null) {
+                str7 = "";
+            }
+            InvokeSceneData data7 = pushInvokeScene.getData();
+            String str9;
+            if (data7 == null || (str9 = data7.getSubSceneId()) == null) {
+                str9 = "";
+            }
+            OfflineLogEntry offlineLogEntry = new OfflineLogEntry();
+            offlineLogEntry.subSceneId = str9;
+            offlineLogEntry.sceneId = str7;
+            offlineLogEntry.timestamp = System.currentTimeMillis();
+            offlineLogEntry.online = true;
+            // One ActionLogEntry per ExecuteLog, in the same order; a null message is stored as
+            // "".
+            ArrayList arrayList2 = new ArrayList(IterableSizeKt.estimateSize(executeLogs));
+            Iterator it2 = executeLogs.iterator();
+            while (it2.hasNext()) {
+                ExecuteLog executeLog = (ExecuteLog) it2.next();
+                ActionLogEntry actionLogEntry = new ActionLogEntry();
+                actionLogEntry.setActionKey(executeLog.actionKey);
+                actionLogEntry.extra = "";
+                actionLogEntry.setResult(executeLog.result);
+                String message = executeLog.message;
+                actionLogEntry.message = message == null ? "" : message;
+                actionLogEntry.failedCode = executeLog.failedCode;
+                actionLogEntry.setActionLogId(executeLog.actionLogId);
+                arrayList2.add(actionLogEntry);
+            }
+            offlineLogEntry.logs = arrayList2;
+            long save = OfflineLogStore.INSTANCE.getDao().save(offlineLogEntry);
+            ConcatLogger.log("saveOnlineLog: save onlineLog result = ", save, "PushInvokeSceneUseCase");
+        }
+        return upload;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+public final class QuerySupportSceneRunnable implements Runnable {
+    public final SceneChecker checker;
+    public final SyncLatch helper;
+    public final List supportEventList;
+
+    @Override
+    public final void run() {
+        SceneChecker checker = this.checker;
+        SyncLatch helper = this.helper;
+        List supportEventList = this.supportEventList;
+        tu0.h(checker, "$checker");
+        tu0.h(helper, "$helper");
+        tu0.h(supportEventList, "$supportEventList");
+        SceneLog.logInfo("QuerySupportSceneUseCase", "execute: query start " + checker.describe());
+        new SupportSceneQueryTask(checker, supportEventList).run();
+        // If the query task throws, countDown is skipped and this runnable never lowers the latch.
+        helper.latch.countDown();
+    }
+
+    public QuerySupportSceneRunnable(SceneChecker checker, SyncLatch helper, List supportEventList) {
+        this.checker = checker;
+        this.helper = helper;
+        this.supportEventList = supportEventList;
+    }
+}

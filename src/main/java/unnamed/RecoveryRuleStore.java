@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
+
+import java.util.ArrayList;
+
+public final class RecoveryRuleStore {
+    public static final Factory CREATOR = new Factory();
+
+    public final Context context;
+    public final ArrayList<BaseRuleInfo> rules;
+    public boolean loaded;
+
+    public RecoveryRuleStore(Context context) {
+        tu0.h(context, "context");
+        this.context = context;
+        this.rules = new ArrayList<>();
+    }
+
+    public final BaseRuleInfo findRule(String type, String name) {
+        tu0.h(name, "name");
+        loadRules();
+        ArrayList<BaseRuleInfo> arrayList = this.rules;
+        for (BaseRuleInfo baseRuleInfo : arrayList) {
+            if (tu0.b(baseRuleInfo.getType(), type) && tu0.b(baseRuleInfo.getName(), name)) {
+                return baseRuleInfo;
+            }
+        }
+        return null;
+    }
+
+    public final void loadRules() {
+        if (!this.loaded) {
+            synchronized (this) {
+                this.loaded = true;
+                String readAssetString = AppUtils.readAssetString(this.context, "recovery.json");
+                if (!(readAssetString.length() == 0)) {
+                    JsonObject parseToJsonObject = JsonUtils.stringToJsonObject(readAssetString);
+                    if (!(parseToJsonObject == null)) {
+                        JsonElement jsonElement = parseToJsonObject.get("rules");
+                        if (!(jsonElement == null)) {
+                            JsonArray asJsonArray = jsonElement.getAsJsonArray();
+                            if (!(asJsonArray == null)) {
+                                for (JsonElement jsonElement2 : asJsonArray) {
+                                    BaseRuleInfo rule = BeanUtils.fromJson(JsonUtils.toJsonString(jsonElement2), BaseRuleInfo.class);
+                                    if (!(rule == null)) {
+                                        this.rules.add(rule);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static final class Factory extends AccountRepoCompanion {
+        @Override
+        public final Object create(Object obj) {
+            Context context = (Context) obj;
+            tu0.h(context, "param");
+            return new RecoveryRuleStore(context);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
+
+import java.util.List;
+
+/**
+ * Undo step for rollbackTriggers. It re-subscribes every event, ignores the subscribe result, and
+ * logs a throw per event without stopping the loop.
+ */
+public final class ResubscribeTriggersAction extends LambdaImpl implements Function0 {
+    public final List<TriggerInfo.EventInfo> eventInfos;
+
+    @Override
+    public final Object invoke() {
+        for (TriggerInfo.EventInfo eventInfo : this.eventInfos) {
+            try {
+                TriggerManager instance = TriggerManager.instance;
+                instance.subscribe2(eventInfo);
+            } catch (Throwable throwable) {
+                SceneLog.logError("PushCleanSceneUseCase", TextUtils2.newBuilder("rollback subscribeTrigger: subscribe ").append(eventInfo.getEventId()).append(" throw throwable = ").append(throwable).toString());
+            }
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ResubscribeTriggersAction(final List<TriggerInfo.EventInfo> list) {
+        super(0);
+        this.eventInfos = list;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Two-way result with no payload on either path.
+ */
+public interface ResultCallback3 {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+
+@EventPermissions(type = "saveVolume")
+public final class SaveVolumeAction implements Handler2, h31 {
+    @Override
+    public final String getName2(ActionEvent actionEvent) {
+        return null;
+    }
+
+    @Override
+    public final boolean matches(ActionEvent actionEvent) {
+        return false;
+    }
+
+    @Override
+    public final boolean canHandle(ActionEvent actionEvent) {
+        JsonObject jsonObject = actionEvent.params;
+        String mediaType = null;
+        if (jsonObject != null) {
+            mediaType = JsonUtils.optString(jsonObject, "mediaType", null);
+        }
+        if (mediaType == null || mediaType.length() == 0) {
+            SceneLog.logInfo("SaveVolumeAction", "mediaType null");
+            return true;
+        }
+        Integer[] streamTypes = AudioVoiceType.Companion.getStreamTypes(mediaType);
+        if (streamTypes == null || streamTypes.length == 0) {
+            SceneLog.logInfo("SaveVolumeAction", "streamType null");
+            return true;
+        }
+        final e41 lazy = i41.a(l41.SYNCHRONIZED, new ApplicationProvider(this));
+        try {
+            // 按 "媒体类型_流类型" 保存当前音量
+            for (int streamType : streamTypes) {
+                KeyValueStore.INSTANCE.put(mediaType + "_" + streamType,
+                        ScreenTypeHelper.getStreamVolume2((Application) lazy.getValue(), streamType));
+            }
+            return true;
+        } catch (Throwable th) {
+            SceneLog.logInfo("SaveVolumeAction", "getCurrentVolume error");
+            return true;
+        }
+    }
+
+    @Override
+    public final e31 getKoin() {
+        return h31.a.a();
+    }
+
+    @Override
+    public final void handle(ActionEvent actionEvent) {
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.hihonor.sceneservice.core.domain.entity.ActionInfo;
+import com.hihonor.sceneservice.core.domain.entity.Scene;
+import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class SceneConverter {
+    public static final SceneNode toSceneModel(Scene scene) {
+        List<TriggerInfo.EventInfo> eventList;
+
+        NullChecks.checkParameter(scene, "scene");
+        ActionInfo actionInfo = scene.getActionInfo();
+        if (actionInfo != null) {
+            List<ActionInfo.ActionItem> actionList = actionInfo.getActionList();
+            if (actionList != null) {
+                // The collected types are not used afterwards
+                List<String> types = new ArrayList<>(IterableSizeKt.estimateSize(actionList));
+                for (ActionInfo.ActionItem item : actionList) {
+                    types.add(item.getType());
+                }
+            }
+        }
+        TriggerInfo triggerInfo = scene.getTriggerInfo();
+        List events;
+        if (triggerInfo != null && (eventList = triggerInfo.getEventList()) != null) {
+            List<EventNode> eventNodes = new ArrayList<>(IterableSizeKt.estimateSize(eventList));
+            events = eventNodes;
+            for (TriggerInfo.EventInfo eventInfo : eventList) {
+                eventNodes.add(new EventNode(eventInfo.getKey(), eventInfo.getEventId()));
+            }
+        } else {
+            events = EmptyListHolder.LIST;
+        }
+        ActionInfo actionInfo2 = scene.getActionInfo();
+        List actions;
+        List<ActionInfo.ActionItem> actionList2;
+        if (actionInfo2 != null && (actionList2 = actionInfo2.getActionList()) != null) {
+            List<ActionNode> actionNodes = new ArrayList<>(IterableSizeKt.estimateSize(actionList2));
+            actions = actionNodes;
+            for (ActionInfo.ActionItem actionItem : actionList2) {
+                String id = actionItem.getId();
+                if (id == null) {
+                    id = "";
+                }
+                RegistryHolder registryHolder = RegistryHolder.INSTANCE;
+                String type = actionItem.getType();
+                ActionConfig actionConfig;
+                // The config cache is shared, so lookups are serialized on the holder
+                synchronized (registryHolder) {
+                    NullChecks.checkParameter(type, "type");
+                    Map cache = RegistryHolder.cache;
+                    ActionConfigFactory factory = new ActionConfigFactory(type);
+                    Object config = cache.computeIfAbsent(type, new FunctionAdapter(factory));
+                    NullChecks.checkValue(config, "type: String): ActionCon\u2026)\n            }\n        }");
+                    actionConfig = (ActionConfig) config;
+                }
+                actionNodes.add(new ActionNode(id, actionItem.getType(), actionConfig.eventSet));
+            }
+        } else {
+            actions = EmptyListHolder.LIST;
+        }
+        return new SceneNode(scene.getSceneId(), events, actions);
+    }
+}

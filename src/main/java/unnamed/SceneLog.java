@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class SceneLog {
+    public static final SceneLog INSTANCE = new SceneLog();
+    public static LogPrinter logger = new LogPrinter();
+    public static LogLevel2 level;
+
+    static {
+        // The default level is Info, so logDebug prints nothing unless level is lowered.
+        level = LogLevel2.Info;
+    }
+
+    public final String prefixTag(String tag) {
+        return TextUtils2.concat("Scene_", tag);
+    }
+
+    public static final void logDebug(String tag, String message) {
+        tu0.h(tag, "tag");
+        tu0.h(message, "message");
+        SceneLog sceneLog = INSTANCE;
+        LogLevel2 logLevel = LogLevel2.Debug;
+        // A message is printed only when its level is at or above the current level in enum order.
+        if (logLevel.compareTo(level) >= 0) {
+            logger.print(logLevel, sceneLog.prefixTag(tag), message);
+        }
+    }
+
+    public static final void logError(String tag, String message) {
+        tu0.h(tag, "tag");
+        tu0.h(message, "message");
+        logErrorWithThrowable(tag, message, null);
+    }
+
+    public static final void logErrorWithThrowable(String tag, String message, Throwable throwable) {
+        tu0.h(tag, "tag");
+        tu0.h(message, "message");
+        SceneLog sceneLog = INSTANCE;
+        LogLevel2 logLevel = LogLevel2.Error;
+        if (logLevel.compareTo(level) >= 0) {
+            String prefixedTag = sceneLog.prefixTag(tag);
+            tu0.h(prefixedTag, "tag");
+            // Errors bypass logger. They go to Log.e and to LogDispatcher with priority 6, the
+            // value of Log.ERROR.
+            Log.e(prefixedTag, message, throwable);
+            LogDispatcher.INSTANCE.dispatch(6, prefixedTag, message, throwable);
+        }
+    }
+
+    public static final void logInfo(String tag, String message) {
+        // Only the message is checked here. The tag is not.
+        tu0.h(message, "message");
+        SceneLog sceneLog = INSTANCE;
+        LogLevel2 logLevel = LogLevel2.Info;
+        if (logLevel.compareTo(level) >= 0) {
+            logger.print(logLevel, sceneLog.prefixTag(tag), message);
+        }
+    }
+
+    public static final void logVerbose(String tag, String message) {
+        // Arguments are checked, but nothing is ever printed.
+        tu0.h(tag, "tag");
+        tu0.h(message, "message");
+    }
+
+    public static final void logWarn(String tag, String message) {
+        tu0.h(message, "message");
+        SceneLog sceneLog = INSTANCE;
+        LogLevel2 logLevel = LogLevel2.Warn;
+        if (logLevel.compareTo(level) >= 0) {
+            logger.print(logLevel, sceneLog.prefixTag(tag), message);
+        }
+    }
+
+    public final void logPrivacy(String tag, String general, String privacy) {
+        tu0.h(general, "general");
+        tu0.h(privacy, "privacy");
+        // Only the general text is logged. The privacy text is checked but never written.
+        logInfo(tag, general);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.hihonor.sceneservice.core.domain.entity.Scene;
+
+import java.util.List;
+
+/**
+ * Store of scenes looked up by string. saveAll and remove report success as a boolean.
+ */
+public interface SceneRepository3 {
+    Scene find(String str);
+
+    List<Scene> findScenesByIds(List<String> list);
+
+    List<Scene> findScenesByType(String str);
+
+    List<Scene> getScenes();
+
+    void reload();
+
+    boolean remove(String str);
+
+    boolean saveAll(List<Scene> list);
+
+    void clear();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Resolves SceneService from the owner's own scope when it holds one, otherwise from the global
+ * root scope.
+ */
+public final class SceneSchedulerResolver extends Lambda implements Function0 {
+    public final KoinProvider owner;
+
+    @Override
+    public final Object invoke() {
+        KoinProvider koinProvider = this.owner;
+        return (koinProvider instanceof ScopeHolder
+                ? ((ScopeHolder) koinProvider).getScope()
+                : koinProvider.getKoin().scopeRegistry.rootScope).get(ClassRefs.of(SceneService.class), null, null);
+    }
+
+    public SceneSchedulerResolver(KoinProvider koinProvider) {
+        super(0);
+        this.owner = koinProvider;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.hihonor.sceneservice.core.honorId.AccountRepo;
+import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
+import com.hihonor.sceneservice.core.infrastructure.net.call.UploadVersionRstCall;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public final class SceneVersionReporter {
+  public static final BaseRsp uploadVersionInfo(Context context) {
+    HashMap<String, String> headerInfoMap =
+        ((AccountRepo) AccountRepo.instanceHolder.getInstance(context)).getHeaderInfoMap();
+    LinkedHashMap linkedHashMap = new LinkedHashMap();
+    String valueOf = String.valueOf(PackageVersions.getVersionCode("com.hihonor.magichome", context));
+    String valueOf2 = String.valueOf(PackageVersions.getVersionCode("com.hihonor.sceneservice", context));
+    String valueOf3 = String.valueOf(PackageVersions.getVersionCode("com.hihonor.awareness", context));
+    linkedHashMap.put("x-app-version-code", valueOf);
+    linkedHashMap.put("x-sceneservice-version-num", valueOf2);
+    linkedHashMap.put("x-awareness-version-num", valueOf3);
+    SceneLog.logInfo("SceneNetworkDataSource", "magicHomeVersion = " + valueOf + ", sceneServiceVersion = " + valueOf2 + ", awarenessVersion = " + valueOf3);
+    // The device id is cached and only read again while it is still empty.
+    CharSequence deviceId = DeviceInfo.deviceId;
+    if (deviceId.length() <= 0) {
+      if ((DeviceInfo.deviceId = DeviceIdSource.readDeviceId()).length() == 0) {
+        SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty");
+      }
+      deviceId = DeviceInfo.deviceId;
+    }
+    linkedHashMap.put("executeId", deviceId);
+    linkedHashMap.putAll(headerInfoMap);
+    return new UploadVersionRstCall(context, linkedHashMap, new Object()).execute();
+  }
+}

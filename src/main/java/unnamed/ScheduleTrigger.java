@@ -1,0 +1,323 @@
+package unnamed;
+
+import com.google.gson.JsonObject;
+import com.hihonor.awareness.client.FenceBuilder$TimeFence;
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+import com.hihonor.sceneservice.business.trigger.timeTrigger.ScheduleParam;
+import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
+import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Schedule fences: each delivery is matched to a planned time and dispatched at most once per key
+ * and plan time.
+ */
+@TriggerMarker
+public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
+    /**
+     * Used here only to format log text.
+     */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+    public final e41 eventManagerLazy$delegate = i41.a(l41.SYNCHRONIZED, new EventManagerFactory(this));
+    public final e41 storageLazy$delegate = i41.a(l41.SYNCHRONIZED, new StorageFactory(this));
+    /**
+     * Static lock, shared by all instances, that guards reading and rewriting the
+     * "time_exe_record" preference.
+     */
+    public static final Object lock = new Object();
+
+    public final FenceManager getStorage() {
+        return (FenceManager) this.storageLazy$delegate.getValue();
+    }
+
+    @Override
+    public final void setEventDispatcher(EventFilter eventFilter) {
+        tu0.h(eventFilter, "eventDispatcher");
+    }
+
+    @Override
+    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventFilter) {
+        tu0.h(awarenessFence, "awarenessFence");
+        tu0.h(eventFilter, "eventDispatcher");
+        SceneLog.logInfo("ScheduleTrigger", "handleFence key: " + str);
+        String t = nb2.t(str, "_sunrise", "");
+        // Any exception in this block is swallowed without a log line, so the event is dropped.
+        // Examples are a missing triggerTime or an unknown key.
+        try {
+            long j = awarenessFence.b().getLong("triggerTime");
+            long currentTimeMillis = System.currentTimeMillis();
+            SceneLog.logInfo("ScheduleTrigger", "firstTriggerTime: " + j + ", realTriggerTime = " + currentTimeMillis);
+            TriggerInfo.EventInfo c = ((TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance()).getEventInfo(t);
+            // A key with no event info produces no event.
+            if (c != null) {
+                TriggerParam triggerParam = new TriggerParam("schedule", c.getParams(), t);
+                ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJson(triggerParam.param, ScheduleParam.class);
+                // A null ScheduleParam or null repeat goes to handleOther.
+                if (tu0.b(scheduleParam != null ? scheduleParam.getRepeat() : null, "specifiedDate")) {
+                    handleSpecifiedDate(currentTimeMillis, j, triggerParam, eventFilter);
+                } else {
+                    handleOther(str, currentTimeMillis, triggerParam, eventFilter);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * j is the delivery time. Picks the plan time of yesterday, today or tomorrow that lies within
+     * 600000 ms (10 minutes) of j. Then it schedules the next run, skips plan times already
+     * recorded for this key, and dispatches.
+     */
+    public final void handleOther(String str, long j, TriggerParam triggerParam, EventFilter eventFilter) throws Exception {
+        EventFilter eventFilter2 = eventFilter;
+        SceneLog.logInfo("ScheduleTrigger", "handleOther originalKey=" + str);
+        // Midnight today in the default zone. Each calculateTriggerTime result is multiplied by
+        // 1000, so it is read as seconds and turned into epoch milliseconds.
+        LocalDateTime of = LocalDateTime.of(LocalDate.now(), LocalTime.of(0, 0));
+        LocalDateTime minusDays = of.minusDays(1);
+        LocalDateTime plusDays = of.plusDays(1);
+        LocalDateTime plusDays2 = of.plusDays(2);
+        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+        long a = b.calculateTriggerTime(triggerParam, of) * 1000;
+        TriggerTimeCalculator b2 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+        tu0.g(minusDays, "yesterday");
+        long a2 = b2.calculateTriggerTime(triggerParam, minusDays) * 1000;
+        TriggerTimeCalculator b3 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+        tu0.g(plusDays, "tomorrow");
+        long a3 = b3.calculateTriggerTime(triggerParam, plusDays) * 1000;
+        TriggerTimeCalculator b4 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+        tu0.g(plusDays2, "dayAfterTomorrow");
+        long a4 = b4.calculateTriggerTime(triggerParam, plusDays2) * 1000;
+        SceneLog.logInfo("ScheduleTrigger", LogHelper.newBuilder("today = ", a, ", yesterday = ").append(a2).append(", tomorrow = ").append(a3).append(", dayAfterTomorrow = ").append(a4).toString());
+        // Checks today first, then tomorrow, then yesterday. Example: j at 08:05 with today's plan
+        // at 08:00 is 300000 ms apart, so today's plan matches.
+        Long valueOf = Math.abs(j - a) < 600000 ? Long.valueOf(a) : Math.abs(j - a3) < 600000 ? Long.valueOf(a3) : Math.abs(j - a2) < 600000 ? Long.valueOf(a2) : null;
+        StringBuilder b5 = StringExt.newBuilder("planTriggerTime = ");
+        b5.append(valueOf == null ? "null" : dateFormat.format(new Date(valueOf.longValue())));
+        SceneLog.logInfo("ScheduleTrigger", b5.toString());
+        long currentTimeMillis = System.currentTimeMillis();
+        // The next planned run after the matched plan time, or after now when nothing matched
+        Long nextTriggerTime;
+        if (valueOf != null) {
+            // A match on today gives tomorrow's time. A match on tomorrow gives the day after. A
+            // match on yesterday gives today.
+            if (a <= valueOf.longValue()) {
+                if (a3 > valueOf.longValue()) {
+                    nextTriggerTime = Long.valueOf(a3);
+                } else if (a4 > valueOf.longValue()) {
+                    nextTriggerTime = Long.valueOf(a4);
+                } else {
+                    nextTriggerTime = null;
+                }
+            } else {
+                nextTriggerTime = Long.valueOf(a);
+            }
+        } else if (a <= currentTimeMillis) {
+            if (a3 > currentTimeMillis) {
+                nextTriggerTime = Long.valueOf(a3);
+            } else if (a4 > currentTimeMillis) {
+                nextTriggerTime = Long.valueOf(a4);
+            } else {
+                nextTriggerTime = null;
+            }
+        } else {
+            nextTriggerTime = Long.valueOf(a);
+        }
+        if (nextTriggerTime != null) {
+            long longValue = nextTriggerTime.longValue();
+            StringBuilder b6 = StringExt.newBuilder("nextTriggerTime = ");
+            b6.append(dateFormat.format(new Date(longValue)));
+            SceneLog.logInfo("ScheduleTrigger", b6.toString());
+        }
+        ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJson(triggerParam.param, ScheduleParam.class);
+        Integer timeType = scheduleParam != null ? scheduleParam.getTimeType() : null;
+        // Time types 1 and 2 are scheduled through SunriseFenceContinuation. Any other value,
+        // including null, only reports nextTriggerTime.
+        if ((timeType == null || timeType.intValue() != 1) && (timeType == null || timeType.intValue() != 2)) {
+            HiAnalyticsUtils.INSTANCE.reportEvent("033000413", new ScheduleReportConsumer(triggerParam, nextTriggerTime, 1));
+        } else {
+            CoroutinesExtendKt.launchIO(new SunriseFenceContinuation(nextTriggerTime, this, triggerParam, str, null));
+        }
+        // Nothing within the 10 minute window, so this is only reported.
+        if (valueOf == null) {
+            SceneLog.logWarn("ScheduleTrigger", "not in plan");
+            HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+        } else {
+            HiAnalyticsUtils.INSTANCE.reportEvent("033000415", new ExecutePlanConsumer(triggerParam, valueOf, j));
+            String str2 = triggerParam.key;
+            Long l = null;
+            synchronized (lock) {
+                try {
+                    // The record is a comma-separated list of key@planTime entries. When a key
+                    // repeats, the last entry wins. A parse error is logged and ends the lookup.
+                    String f = PreferenceStore.INSTANCE.getString("time_exe_record", "");
+                    if (f != null && f.length() != 0) {
+                        Iterator it = rb2.O(f, new String[]{","}).iterator();
+                        while (it.hasNext()) {
+                            List O = rb2.O((String) it.next(), new String[]{"@"});
+                            if (tu0.b(O.get(0), str2)) {
+                                l = Long.valueOf(Long.parseLong((String) O.get(1)));
+                            }
+                        }
+                    }
+                } catch (Exception unused) {
+                    SceneLog.logWarn("ScheduleTrigger", "time exe record has error");
+                }
+                SceneLog.logInfo("ScheduleTrigger", "last exe time = " + l + ", key = " + str2);
+            }
+            // The same plan time for the same key fires only once. A second delivery that resolves
+            // to it is skipped.
+            if (!tu0.b(l, valueOf)) {
+                String str3 = triggerParam.key;
+                Long l2 = valueOf;
+                synchronized (lock) {
+                    try {
+                        String f2 = PreferenceStore.INSTANCE.getString("time_exe_record", "");
+                        if (f2 == null || f2.length() == 0) {
+                            PreferenceStore.INSTANCE.putString("time_exe_record", str3 + "@" + l2);
+                        } else {
+                            // Rebuilding keeps only entries from the same day, plus the new entry.
+                            // The new entry goes last, so later lookups for this key find it.
+                            StringBuilder sb = new StringBuilder();
+                            for (String str4 : (List<String>) rb2.O(f2, new String[]{","})) {
+                                String str5 = str4;
+                                List O2 = rb2.O(str5, new String[]{"@"});
+                                long parseLong = Long.parseLong((String) O2.get(1));
+                                DateUtil dateUtil = DateUtil.INSTANCE;
+                                // Only records from the same day are kept
+                                if (DateUtil.isSameDay(parseLong)) {
+                                    sb.append((String) O2.get(0) + "@" + parseLong + ",");
+                                }
+                            }
+                            sb.append(str3 + "@" + l2);
+                            SceneLog.logInfo("ScheduleTrigger", "exe records = " + sb);
+                            PreferenceStore.INSTANCE.putString("time_exe_record", sb.toString());
+                        }
+                    } catch (Exception unused2) {
+                        SceneLog.logWarn("ScheduleTrigger", "time exe record has error");
+                        // A malformed record is replaced by this single entry.
+                        PreferenceStore.INSTANCE.putString("time_exe_record", str3 + "@" + l2);
+                    }
+                }
+                JsonObject param = triggerParam.param;
+                if (param != null) {
+                    // The dispatched param carries the matched plan time, not the delivery time j.
+                    param.addProperty("triggerTime", valueOf);
+                }
+                TriggerTimeCalculator b9 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+                if (Math.abs(j - valueOf.longValue()) < 600000) {
+                    eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
+                } else {
+                    HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+                    SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + System.currentTimeMillis() + ", but triggerTime should be: " + valueOf);
+                }
+            } else {
+                SceneLog.logWarn("ScheduleTrigger", "have triggered before");
+                HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+            }
+        }
+    }
+
+    /**
+     * One-off dates: j is now and j2 is the fence's triggerTime. No execution record is kept here.
+     * The 600000 ms window alone decides whether the event is dispatched.
+     */
+    public final void handleSpecifiedDate(long j, long j2, TriggerParam triggerParam, EventFilter eventFilter) {
+        long j3;
+        EventFilter eventFilter2 = eventFilter;
+        SceneLog.logInfo("ScheduleTrigger", "handleSpecifiedDate");
+        // Runs on every delivery, before the time check and whatever its result.
+        SceneEventFilter.SceneEventFilterDefaults.matchEventDefault((SceneEventFilter) eventManagerLazy$delegate.getValue(), new EventDataImpl(triggerParam.eventId, triggerParam.key, null, 4, null), null, false, 6, null);
+        JsonObject param = triggerParam.param;
+        if (param != null) {
+            param.addProperty("triggerTime", Long.valueOf(j2));
+        }
+        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+        if (Math.abs(j - j2) < 600000) {
+            j3 = j2;
+            eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
+        } else {
+            j3 = j2;
+            HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+            SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + j + ",but triggerTime should be: " + j3);
+        }
+    }
+
+    @Override
+    public final boolean removeFence(TriggerParam triggerParam, boolean z) {
+        // Deletes both the key and its "_sunrise" companion, and always returns true.
+        FenceManager.DefaultImpls.deleteFence$default(getStorage(), triggerParam.key, "ScheduleTrigger", false, 4, null);
+        FenceManager storage = getStorage();
+        String str = triggerParam.key;
+        FenceManager.DefaultImpls.deleteFence$default(storage, EventReporter.concat(new StringBuilder(), str, "_sunrise"), "ScheduleTrigger", false, 4, null);
+        return true;
+    }
+
+    @Override
+    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+        tu0.h(triggerParam, "triggerParam");
+        return false;
+    }
+
+    @Override
+    public final AwarenessFence getFence(TriggerParam triggerParam) {
+        DebugLog.logWithValue("getFenceParam: ", triggerParam, "ScheduleTrigger");
+        if (tu0.b(triggerParam.eventId, "schedule")) {
+            ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJson(triggerParam.param, ScheduleParam.class);
+            long j = 0;
+            // A null scheduleParam returns here, so the getRepeat call below never sees null.
+            if (!tu0.b(scheduleParam != null ? scheduleParam.getFlag() : null, "terminal")) {
+                return null;
+            }
+            try {
+                TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+                LocalDateTime now = LocalDateTime.now();
+                tu0.g(now, "now()");
+                j = b.calculateTriggerTime(triggerParam, now) * 1000;
+            } catch (Exception e) {
+                SceneLog.logWarn("ScheduleTrigger", StringExt.newBuilder("cal schedule time error: ").append(e.getMessage()).toString());
+            }
+            SceneLog.logInfo("ScheduleTrigger", "planTriggerTime: " + j);
+            if (j == Long.MAX_VALUE || j <= 0) {
+                throw new IllegalArgumentException("triggerTime cal error");
+            }
+            long currentTimeMillis = System.currentTimeMillis();
+            // Fence time is pushed at least 20 seconds into the future
+            long realTriggerTime = j;
+            // Example: a plan 5 s ahead, or one already past, becomes now + 20000 ms.
+            if (j < 20000 + currentTimeMillis) {
+                realTriggerTime = System.currentTimeMillis() + 20000;
+            }
+            SceneLog.logInfo("ScheduleTrigger", "real triggerTime: " + realTriggerTime);
+            // Both branches store the unadjusted plan time j as "planTriggerTime". It can differ
+            // from the fence time because of the 20 s push.
+            if (tu0.b(scheduleParam.getRepeat(), "specifiedDate")) {
+                AwarenessFence b2 = FenceBuilder$TimeFence.g(triggerParam.key, realTriggerTime);
+                b2.b().putString("planTriggerTime", String.valueOf(j));
+                return b2;
+            }
+            AwarenessFence b3 = FenceBuilder$TimeFence.f(triggerParam.key, realTriggerTime);
+            b3.b().putString("planTriggerTime", String.valueOf(j));
+            return b3;
+        }
+        throw new IllegalArgumentException("eventId is not support");
+    }
+
+    @Override
+    public final String getFenceKey(TriggerParam triggerParam) {
+        tu0.h(triggerParam, "triggerParam");
+        return triggerParam.key;
+    }
+
+    @Override
+    public final e31 getKoin() {
+        return h31.a.a();
+    }
+}

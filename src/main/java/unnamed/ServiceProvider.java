@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ServiceProvider {
+
+    ValueHolder5<? extends Provided> resolve(Object key, Callback2 descriptor);
+
+}

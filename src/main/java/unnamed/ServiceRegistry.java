@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Application;
+
+import java.util.HashMap;
+
+public final class ServiceRegistry implements StringResolver, KoinProvider {
+
+    /**
+     * Resolved once, on first use, under synchronization.
+     */
+    public final Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(this));
+
+    public final HashMap<String, Object> serviceCache = new HashMap<>();
+
+    @Override
+    public final Object resolve(String str) {
+        Object obj = this.serviceCache.get(str);
+        if (obj == null) {
+            obj = ((Application) applicationLazy.getValue()).getSystemService(str);
+            this.serviceCache.put(str, obj);
+        }
+        return obj;
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    }
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Singleton that binds to the settings voice service and forwards recognized requests to whichever
+ * settings interface is set.
+ */
+public final class SettingConnectionManager implements KoinProvider {
+    public static final SettingConnectionManager INSTANCE;
+    public static final LazyValue application$delegate;
+    public static volatile int connectionState = 0;
+    public static CountDownLatch connectLatch;
+    public static SettingsService honorSettingsService;
+    public static ISettingsService huaweiSettingsService;
+    public static final SafeLazy settingsCallback$delegate;
+    public static final SafeLazy settingsConnection$delegate;
+    public static final SafeLazy settingsEngine$delegate;
+    public static final Intent settingsIntent;
+
+    static {
+        SettingConnectionManager settingConnectionManager = new SettingConnectionManager();
+        INSTANCE = settingConnectionManager;
+        Intent intent = new Intent();
+        intent.setPackage("com.android.settings");
+        intent.setAction("com.hihonor.settings.hivoicesettingservice");
+        settingsIntent = intent;
+        application$delegate = LazyFactory.create(LazyMode.SYNCHRONIZED, new ApplicationResolver(INSTANCE));
+        connectLatch = new CountDownLatch(1);
+        settingsEngine$delegate = new SafeLazy<>(SettingsEngineFactory.INSTANCE);
+        settingsCallback$delegate = new SafeLazy<>(SettingsCallbackFactory.INSTANCE);
+        settingsConnection$delegate = new SafeLazy<>(SettingsConnectionFactory.INSTANCE);
+    }
+
+    public final boolean handleIntent(NluCommand nluCommand, Context context) {
+        String request = nluCommand.getRequest();
+        Intent intent = new Intent();
+        intent.putExtra("recognition_domain", "settings");
+        intent.putExtra("recognition_result", request);
+        SettingsLogger.log("SettingConnectionManager", "request : " + nluCommand.getRequest());
+        // connect() can block for up to 3 seconds. If it fails, the request is dropped and false
+        // is returned.
+        boolean connectAdapter = connect(context);
+        if (!connectAdapter) {
+            SettingsLogger.logW("SettingConnectionManager", "handleIntent: connect fail");
+            return connectAdapter;
+        }
+        // obj is used only for the log line below.
+        Object obj = honorSettingsService;
+        if (obj == null) {
+            obj = huaweiSettingsService;
+        }
+        SettingsLogger.log("SettingConnectionManager", "handleIntent: handleEvent = " + obj + ", " + intent);
+        long versionCode = 0L;
+        try {
+            // Flag 128 is PackageManager.GET_META_DATA. A missing package or any error leaves
+            // versionCode at 0, which selects huaweiSettingsService.
+            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magicvoice", 128).getLongVersionCode();
+        } catch (Throwable e) {
+            // a missing package leaves the version at 0
+        }
+        // Versions above 800000000 use honorSettingsService. Each path returns false when its own
+        // field is null, even if the other field is set.
+        boolean honorVoice = versionCode > 800000000L;
+        String str = "handleIntent: huawei huaweiSettingService is null";
+        if (honorVoice) {
+            SettingsService settingsService = honorSettingsService;
+            if (settingsService != null) {
+                settingsService.openSettings(intent);
+                return connectAdapter;
+            }
+            SettingsLogger.logW("SettingConnectionManager", "handleIntent: honor settingsService is null");
+            return false;
+        }
+        ISettingsService iSettingsService = huaweiSettingsService;
+        if (iSettingsService != null) {
+            iSettingsService.handleIntent(intent);
+            return connectAdapter;
+        }
+        SettingsLogger.logW("SettingConnectionManager", str);
+        return false;
+    }
+
+    /**
+     * Synchronized, so concurrent callers take turns. A state of 2 or more counts as connecting or
+     * connected and returns true without waiting.
+     */
+    public final synchronized boolean connect(Context context) {
+        boolean inTime = false;
+        if (connectionState >= 2) {
+            SettingsLogger.logI("SettingConnectionManager", "connect: is connecting or connected, " + connectionState);
+            return true;
+        }
+        // A fresh latch for each attempt, since a latch already at zero would make await return at
+        // once.
+        connectLatch = new CountDownLatch(1);
+        try {
+            context.bindService(settingsIntent, (SettingServiceConnection) settingsConnection$delegate.getValue(), 1);
+            // State becomes 2 before the wait, so even a timed-out attempt makes later calls
+            // return true without rebinding.
+            connectionState = 2;
+            try {
+                // Returns false after 3 seconds without a countDown, or when interrupted.
+                inTime = connectLatch.await(3, TimeUnit.SECONDS);
+                SettingsLogger.logI("SettingConnectionManager", "syncConnect: inTime = " + inTime);
+                return inTime;
+            } catch (Throwable th) {
+                SettingsLogger.logE("SettingConnectionManager", "syncConnect: throwable = " + th);
+                return inTime;
+            }
+        } catch (Throwable th2) {
+            SettingsLogger.logE("SettingConnectionManager", "connect: throwable = " + th2);
+            return false;
+        }
+    }
+
+    @Override
+    public final DependencyContainer getKoin() {
+        return KoinProvider.RootKoin.getGlobalKoin();
+    }
+
+    /**
+     * A null bundle or a missing "settings_result" logs a placeholder text instead.
+     */
+    public static final void onResult(Bundle bundle) {
+        String result = "bundle is null";
+        if (bundle != null) {
+            String string = bundle.getString("settings_result");
+            if (string != null) {
+                result = string;
+            }
+        }
+        LogHelper.logConcat("onResult: result = ", result, "SettingConnectionManager");
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Closeable byte source that reads into a Buffer2 and exposes its own Timeout.
+ */
+public interface Source extends Closeable {
+   long read(Buffer2 sink, long byteCount) throws IOException;
+
+   @Override
+   void close() throws IOException;
+
+   Timeout timeout();
+}

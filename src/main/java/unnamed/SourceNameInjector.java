@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class SourceNameInjector implements ResultConsumer {
+    public final SyncAllSceneUseCase $this_with;
+
+    public SourceNameInjector(SyncAllSceneUseCase syncAllSceneUseCase) {
+        this.$this_with = syncAllSceneUseCase;
+    }
+
+    @Override // unnamed.ResultConsumer
+    public final void accept(Object obj) {
+        SyncAllSceneUseCase syncAllSceneUseCase = this.$this_with;
+        Map map = (LinkedHashMap) obj;
+        Intrinsics.h(syncAllSceneUseCase, "this$0");
+        Intrinsics.g(map, "it");
+        // Adds or overwrites the "source" key. obj must be a LinkedHashMap, or a
+        // ClassCastException is thrown.
+        map.put("source", syncAllSceneUseCase.source.getSourceName());
+    }
+}

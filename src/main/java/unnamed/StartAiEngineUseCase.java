@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class StartAiEngineUseCase implements ThrowingFunction, KoinProvider
+{
+    @Override
+    public final Object apply(final Object o) {
+        final Bundle input = (Bundle)o;
+        boolean aReturn = false;
+        try {
+            final e41 appLazy = i41.a(LazyThreadMode.SYNCHRONIZED, new AppContextLookup(this));
+            final Intent intent = new Intent("com.hihonor.aipluginengine.AiEngineProxyActivity");
+            intent.setPackage("com.hihonor.aipluginengine");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ((Application)appLazy.getValue()).startActivity(intent);
+            aReturn = true;
+        }
+        catch (ActivityNotFoundException | SecurityException ex) {
+            // launch failed; reported as false
+        }
+        final Bundle bundle = new Bundle();
+        bundle.putBoolean("result", aReturn);
+        return bundle;
+    }
+    
+    @Override
+    public final e31 getKoin() {
+        return KoinProvider.Defaults.getKoin();
+    }
+}

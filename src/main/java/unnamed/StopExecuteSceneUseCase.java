@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
+
+public final class StopExecuteSceneUseCase implements ThrowingFunction, KoinProvider {
+
+    @Override
+    public final KoinContainer getKoin() {
+        return KoinProvider.DefaultImpls.getKoin();
+    }
+
+    @Override
+    public final Object execute(Object param) {
+        // A null param is only logged as a warning, then falls through to the BadRequest response
+        // at the end.
+        Bundle bundle = (Bundle) param;
+        if (bundle == null) {
+            SceneLog.logWarning("StopExecuteSceneUseCase", "execute: param is null.");
+        } else {
+            try {
+                String string = bundle.getString("sceneId");
+                // A missing or empty sceneId is rejected before any stop is attempted.
+                if (string == null || string.length() == 0) {
+                    SceneLog.logError("StopExecuteSceneUseCase", "execute: groupId is null");
+                    Bundle build2 = SceneResponseEnum.build(SceneResponseEnum.BadRequest);
+                    return build2;
+                }
+                new ExecuteSceneUseCase().stopExecuteAction(string, null);
+                // OK is returned only when stopExecuteAction returned without throwing.
+                Bundle build = SceneResponseEnum.build(SceneResponseEnum.OK);
+                return build;
+            } catch (Throwable e) {
+                SceneLog.logFailure("StopExecuteSceneUseCase", "manual stop scene failed.", e);
+            }
+        }
+        return SceneResponseEnum.build(SceneResponseEnum.BadRequest);
+    }
+}

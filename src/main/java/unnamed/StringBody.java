@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Response body over an already open source; length and media type are used as given.
+ */
+public final class StringBody extends ResponseBody {
+    public final BufferedSource bodySource;
+    public final long length;
+    public final String mediaType;
+
+    public StringBody(String str, long j, BufferedSource bufferedSource) {
+        mediaType = str;
+        length = j;
+        bodySource = bufferedSource;
+    }
+
+    @Override
+    public final long contentLength() {
+        return length;
+    }
+
+    @Override
+    public final MediaType contentType() {
+        String str = mediaType;
+        // A null media type string gives a null content type.
+        return str != null ? MediaType.e.b(str) : null;
+    }
+
+    @Override
+    public final BufferedSource source() {
+        return bodySource;
+    }
+}

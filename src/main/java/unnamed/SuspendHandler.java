@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface SuspendHandler<T> extends ItemSource<T>, FlowCollector<T> {
+
+    /**
+     * Suspending emit: the continuation is passed explicitly and the result is returned as Object.
+     */
+    @Override
+    Object emit(T value, Continuation<? super KotlinUnit> continuation);
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
+import com.hihonor.sceneservice.core.domain.entity.Scene;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Syncs a batch of scenes by id and stores them. Answers with a status Bundle whose payload is a
+ * JSON array of permissions.
+ */
+public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinProvider {
+  public final Lazy sceneManagerLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new SceneManagerInitializer(this));
+
+  @Override
+  public final Object apply(Object param) {
+    String permissionJson;
+    // Null input gives BadRequest, a missing or empty sceneGroupIdList gives NotAcceptable, and a
+    // failed query or no scenes gives ServerInternalError.
+    Bundle requestParams = (Bundle) param;
+    SceneLog.logInfo("SyncMultipleSceneUseCase", "execute: start");
+    List<Scene> scenes = null;
+    if (requestParams == null) {
+      SceneLog.logWarn("SyncMultipleSceneUseCase", "execute: param is null.");
+      Bundle badResponse = SceneResponseEnum.build(SceneResponseEnum.BadRequest);
+      Intrinsics.checkNotNullExpressionValue(badResponse, "build(SceneResponseEnum.BadRequest)");
+      return badResponse;
+    }
+    String[] sceneIds = requestParams.getStringArray("sceneGroupIdList");
+    if (sceneIds == null || sceneIds.length == 0) {
+      SceneLog.logWarn("SyncMultipleSceneUseCase", "execute: sceneGroupIdList is null or empty");
+      Bundle badResponse = SceneResponseEnum.build(SceneResponseEnum.NotAcceptable);
+      Intrinsics.checkNotNullExpressionValue(badResponse, "build(SceneResponseEnum.NotAcceptable)");
+      return badResponse;
+    }
+    boolean waitPermission = requestParams.getBoolean("waitPermission", false);
+    LogUtils.logDebug("waitPermission = ", waitPermission, "SyncMultipleSceneUseCase");
+    Lazy sceneQueryLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new SceneQueryInitializer(this));
+    try {
+      scenes = ((SceneQueryService) sceneQueryLazy.getValue()).getScenesByIds(ArrayUtilsKt.toListOf(sceneIds));
+    } catch (Throwable e) {
+      ErrorLogUtils.logError("execute: throw ", e, "SyncMultipleSceneUseCase");
+      PreferenceStore.INSTANCE.putBoolean("key_sync_scene_state", false);
+    }
+    if (scenes == null || scenes.isEmpty()) {
+      SceneLog.logWarn("SyncMultipleSceneUseCase", "execute: scene is null or empty");
+      Bundle badResponse = SceneResponseEnum.build(SceneResponseEnum.ServerInternalError);
+      Intrinsics.checkNotNullExpressionValue(badResponse, "build(SceneResponseEnum.ServerInternalError)");
+      return badResponse;
+    }
+    ((SceneRepository3) this.sceneManagerLazy.getValue()).saveAll(scenes);
+    CoroutineUtils.launchIO(new SyncStateLaunchBlock(scenes, null));
+    // With waitPermission the calling thread blocks for up to 30 seconds and returns the array
+    // from the callback. Otherwise the check runs in the background and the reply always carries
+    // an empty array.
+    if (waitPermission) {
+      String[] permissions = checkPermission(scenes, waitPermission);
+      // Null means nothing to request or no callback in time; it becomes an empty array, so the
+      // JSON is "[]".
+      if (permissions == null) {
+        permissions = new String[0];
+      }
+      String[] permissions2 = permissions;
+      String permissionJson2 = JsonUtils.toJsonString(permissions2);
+      SceneLog.logInfo("SyncMultipleSceneUseCase", permissionJson2 == null ? "null" : permissionJson2);
+      Bundle successResponse = SceneResponseEnum.build(SceneResponseEnum.OK, "", JsonUtils.toJsonString(permissions2));
+      Intrinsics.checkNotNullExpressionValue(successResponse, "build(SceneResponseEnum.\u2026rmissions.toJsonString())");
+      return successResponse;
+    }
+    CoroutineUtils.launchIO(new PermissionSyncBlock(this, scenes, null));
+    String[] emptyPermissions = new String[0];
+    permissionJson = JsonUtils.toJsonString(emptyPermissions);
+    SceneLog.logInfo("SyncMultipleSceneUseCase", permissionJson == null ? "null" : permissionJson);
+    Bundle successResponse = SceneResponseEnum.build(SceneResponseEnum.OK, "", JsonUtils.toJsonString(emptyPermissions));
+    Intrinsics.checkNotNullExpressionValue(successResponse, "build(SceneResponseEnum.\u2026rmissions.toJsonString())");
+    return successResponse;
+  }
+
+  /**
+   * Scenes whose executor id is set and differs from this device's id are skipped. Returns null
+   * when no permission is needed, otherwise whatever the callback stored, which may still be null.
+   */
+  public final String[] checkPermission(List<Scene> scenes, boolean waitPermission) {
+    try {
+      CountDownLatch latch;
+      LogUtils.logDebug("checkPermission start waitPermission ", waitPermission, "SyncMultipleSceneUseCase");
+      // Lazily reads and caches the device id
+      String macDeviceId = DeviceInfo.deviceId;
+      if (macDeviceId.length() <= 0) {
+        DeviceInfo.deviceId = DeviceIdReader.readDeviceId();
+        if (DeviceInfo.deviceId.length() == 0) {
+          SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty");
+        }
+        macDeviceId = DeviceInfo.deviceId;
+      }
+      List<Set<String>> collectedPermissions = new ArrayList<>();
+      for (Scene scene : scenes) {
+        Set<String> permissions;
+        if (TextUtils3.hasText(scene.getExecutorId()) && !Intrinsics.areEqual(macDeviceId, scene.getExecutorId())) {
+          SceneLog.logInfo("SyncMultipleSceneUseCase", "checkPermission device not match");
+          permissions = null;
+        } else {
+          permissions = ActiveSyncSingleSceneUseCase.permissionCollector.collect(scene);
+        }
+        if (permissions != null) {
+          collectedPermissions.add(permissions);
+        }
+      }
+      // Merges permissions across scenes with duplicates removed, in first-seen order.
+      Set<String> permissionSet = new LinkedHashSet();
+      for (Set<String> permissions : collectedPermissions) {
+        permissionSet.addAll(permissions);
+      }
+      if (permissionSet.isEmpty()) {
+        return null;
+      }
+      ValueHolder3<String[]> holder = new ValueHolder3<String[]>();
+      if (waitPermission) {
+        latch = new CountDownLatch(1);
+        Bundle permBundle = new Bundle();
+        permBundle.putBinder("waitPermissionBundle", new PermissionRequestCallback(holder, latch));
+        boolean requestResult = PermissionRequestHandler.INSTANCE.requestWithCallback(CollectionUtils2.toList(permissionSet), permBundle);
+        // If the request is not accepted, there is no wait and the holder keeps its initial value.
+        if (requestResult) {
+          // Waits up to 30 seconds for the callback to deliver the result
+          boolean result = latch.await(30L, TimeUnit.SECONDS);
+          LogUtils.logDebug("request Permission await = ", result, "SyncMultipleSceneUseCase");
+        }
+      } else {
+        PermissionRequestHandler.INSTANCE.requestNoWait(CollectionUtils2.toList(permissionSet));
+      }
+      // In the no-wait branch the holder is never handed out, so nothing can set it.
+      String[] result = holder.value;
+      return result;
+    } catch (Throwable e) {
+      // Any throwable, including InterruptedException from await, is rethrown unchanged and
+      // without wrapping.
+      throw sneakyThrow(e);
+    }
+  }
+
+  @Override
+  public final Koin getKoin() {
+    Koin value = KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    return value;
+  }
+
+  // Rethrows any throwable, checked ones included, without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.hihonor.sceneservice.client.entity.ISetDialogSwitchCallBack;
+import com.hihonor.sceneservice.client.infrastructure.SceneServiceFacade;
+
+import java.io.IOException;
+
+public final class TaskRunnable implements Runnable {
+    public final int variant;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
+        this.variant = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.variant) {
+            case 0:
+                Context context = (Context) this.first;
+                Bundle bundle = (Bundle) this.second;
+                ISetDialogSwitchCallBack iSetDialogSwitchCallBack = (ISetDialogSwitchCallBack) this.third;
+                boolean z = SceneServiceFacade.callProvider(context, "set_dialog_switch_status", bundle).getBoolean("result", false);
+                MiscUtils.logDebug("setDialogSwitchStatus result = ", z, "SceneServiceFacade");
+                if (iSetDialogSwitchCallBack != null) {
+                    try {
+                        iSetDialogSwitchCallBack.onDialogSwitchSet(z);
+                        return;
+                    } catch (RemoteException e) {
+                        SceneLog.logError("SceneServiceFacade", "setDialogSwitchStatus error e : " + e.getMessage());
+                        return;
+                    }
+                }
+                return;
+            default:
+                DefaultCallAdapterFactory.ExecutorCallbackCall.a asyncCallState = (DefaultCallAdapterFactory.ExecutorCallbackCall.a) this.first;
+                Callback callback = (Callback) this.second;
+                ResponseHolder responseHolder = (ResponseHolder) this.third;
+                boolean canceled = asyncCallState.this$0.delegate.isCanceled();
+                DefaultCallAdapterFactory.ExecutorCallbackCall call = asyncCallState.this$0;
+                if (canceled) {
+                    callback.onFailure(call, new IOException("Canceled"));
+                    return;
+                } else {
+                    callback.onResponse(call, responseHolder);
+                    return;
+                }
+        }
+    }
+}

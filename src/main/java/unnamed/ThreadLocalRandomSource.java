@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class ThreadLocalRandomSource extends RandomBase {
+
+    /**
+     * The result lies in [j10, j11). It throws IllegalArgumentException unless j10 < j11.
+     */
+    @Override
+    public final long nextLong2(long j10, long j11) {
+        return ThreadLocalRandom.current().nextLong(j10, j11);
+    }
+
+    /**
+     * Returns the calling thread's instance. Do not hand it to other threads.
+     */
+    @Override
+    public final Random getRandom() {
+        Random current = ThreadLocalRandom.current();
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
+        return current;
+    }
+}

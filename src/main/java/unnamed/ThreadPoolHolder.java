@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+public final class ThreadPoolHolder {
+    public final TaskExecutor executor;
+
+    /**
+     * Builds a TaskExecutor with the default thread factory. timeUnit must not be null.
+     */
+    public ThreadPoolHolder(int i, long j, TimeUnit timeUnit) {
+        NullChecks.checkParameter(timeUnit, "timeUnit");
+        this.executor = new TaskExecutor(ThreadFactories.defaultFactory, i, j, timeUnit);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class TriggerResolverLazy extends Lambda implements Function0 {
+    public final KoinProvider provider;
+
+    @Override
+    public final Object invoke() {
+        KoinProvider $receiver = this.provider;
+        KoinScope globalContext = $receiver instanceof ScopeHolder ? ((ScopeHolder) $receiver).getScope() : $receiver.getKoin().registry.rootScope;
+        KClass clazz = Reflection.getOrCreateKotlinClass(TraceRepo.class);
+        return globalContext.get(clazz, null, null);
+    }
+
+    public TriggerResolverLazy(KoinProvider koinProvider) {
+        super(0);
+        this.provider = koinProvider;
+    }
+}

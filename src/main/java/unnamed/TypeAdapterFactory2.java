@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Receives the gson instance so that a created adapter can request adapters for other types.
+ */
+public interface TypeAdapterFactory2 {
+
+    /**
+     * Returns a type adapter for {@code type}.
+     */
+    <T> TypeAdapter2<T> create(Gson2 gson, TypeToken2<T> type);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * 保存播放URI缓存的协程
+ */
+@DebugMetadata(c = "com.hihonor.sceneservice.business.action.PlayRecordingAction$execute$1", f = "PlayRecordingAction.kt", l = {}, m = "invokeSuspend")
+public final class UriSaveCoroutine extends SuspendLambda implements Function2 {
+    public final ActionEvent event;
+    public final String uri;
+    public final Lazy<MediaCache> cacheLazy;
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        // Builds a fresh coroutine on the given continuation and runs its body at once. The first
+        // argument is ignored, and Unit is always returned.
+        Continuation continuation = (Continuation) o1;
+        UriSaveCoroutine uriSaveCoroutine = new UriSaveCoroutine(this.event, this.uri, this.cacheLazy, continuation);
+        KotlinUnit unit = KotlinUnit.INSTANCE;
+        uriSaveCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result){
+        // Rethrows if resumed with a failure. A null event key skips the write, so nothing is
+        // cached for events without a key.
+        DnsDao.throwOnFailure(result);
+            String key = this.event.key;
+            if (key != null) {
+                this.cacheLazy.getValue().setValue(key, this.uri);
+            }
+            return KotlinUnit.INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    public UriSaveCoroutine(ActionEvent event, String str, Lazy<? extends MediaCache> lazy,
+            Continuation<? super UriSaveCoroutine> continuation) {
+        super(continuation);
+        this.event = event;
+        this.uri = str;
+        this.cacheLazy = (Lazy<MediaCache>) lazy;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<KotlinUnit>) (Continuation) new UriSaveCoroutine(this.event, this.uri, this.cacheLazy, (Continuation) continuation);
+    }
+}

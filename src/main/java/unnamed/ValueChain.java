@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ValueChain<T, V> extends KProperty<V>, Transformer<T, V> {
+
+    Builder<T, V> newBuilder();
+
+    public interface Builder<T, V> extends Resolvable, Transformer<T, V> {
+    }
+}

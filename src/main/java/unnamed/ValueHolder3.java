@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class ValueHolder3<T> implements Serializable {
+    public T value;
+
+    @Override
+    public final String toString() {
+        // A null value prints "null" rather than throwing.
+        return String.valueOf(this.value);
+    }
+}

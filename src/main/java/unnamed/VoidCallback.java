@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * 回调
+ */
+public interface VoidCallback {
+    /**
+     * call
+     */
+    void call();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Lazy initializer that resolves RecordStore from the component's scope if it is a
+ * KoinScopeComponent, else from the root scope.
+ */
+public final class WifiRecordStoreFactory extends Lambda implements Function0 {
+    public final KoinComponent $this_inject;
+
+    public WifiRecordStoreFactory(KoinComponent koinComponent) {
+        super(0);
+        this.$this_inject = koinComponent;
+    }
+
+    @Override
+    public final Object invoke() {
+        Scope scope;
+        if (this.$this_inject instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent) this.$this_inject).getScope();
+        } else {
+            ScopeRegistry scopeRegistry = this.$this_inject.getKoin().scopeRegistry;
+            scope = scopeRegistry.rootScope;
+        }
+
+        return scope.get(Reflection.getOrCreateKotlinClass(RecordStore.class), null, null);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class WlanConnectionTrigger extends AwarenessSupportChecker {
+    @Override
+    public final String getCheckerName() {
+        return "ConnectDisConnectWlanTrigger";
+    }
+
+    @Override
+    public final boolean isSupport() {
+        // Requires the awareness package to be installed and granted fine location. 0 is
+        // PackageManager.PERMISSION_GRANTED.
+        return this.isAwarenessInstalled() && this.getApplication().getPackageManager().checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.hihonor.awareness") == 0;
+    }
+
+    @Override
+    public final boolean dependsOnBaseService() {
+        return true;
+    }
+
+    @Override
+    public final Set<String> getRequiredActions() {
+        // The trigger covers both connecting and disconnecting.
+        return CollectionUtils.asSet(new String[]{"ConnectedWlan", "DisconnectWlan"});
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Wrapper exception for a message exception.
+ */
+public final class WrappedMessageException extends Exception {
+    /**
+     * Instantiates a new message exception with a wrapped cause.
+     *
+     * @param msg the detailed message.
+     * @param e   the error.
+     */
+    public WrappedMessageException(String msg, Exception e) {
+        // msg and e go to Exception unchanged, so getCause returns e.
+        super(msg, e);
+        tu0.h(msg, "msg");
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTime2Bean;
+
+public final class YearMatchFilter extends LambdaImpl implements Transformer {
+    public final TimeFrameMatcher matcher;
+    public final AutoPushTakeEffectTime2Bean bean;
+
+    public YearMatchFilter(TimeFrameMatcher matcher, AutoPushTakeEffectTime2Bean bean) {
+        super(1);
+        this.matcher = matcher;
+        this.bean = bean;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        TimeFrameMatcher.TimeFrame timeFrame = (TimeFrameMatcher.TimeFrame) obj;
+        // Time frame, day and month are checked first. The year is read, and a null year can
+        // throw, only when all three pass.
+        if (!(TimeFrameMatcher.isInTimeFrame(matcher, timeFrame)
+                && TimeFrameMatcher.isDayMatched(matcher, timeFrame, bean)
+                && TimeFrameMatcher.isMonthMatched(matcher, timeFrame, bean))) {
+            return false;
+        }
+        // field 1 is Calendar.YEAR
+        int year = matcher.getFirstDayCalendar2(timeFrame).get(1);
+        Integer beanYear = bean.getYear();
+        if (beanYear == null) {
+            // A missing year is treated as invalid configuration and throws rather than simply not
+            // matching.
+            throw new IllegalArgumentException("year is null or illegal");
+        }
+        return year == beanYear.intValue();
+    }
+}
