@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Compiles src/main/java and src/pending/java together, outside Maven's output, and lists the
+"""Compiles src/main/java, stubs/java and src/pending/java together, outside Maven's output, and lists the
 compile errors per file (Kotlin first, then Java against Kotlin's output).
 
     python3 tools/errors.py [--main-only] [--log FILE]
@@ -43,31 +43,42 @@ def sources(dirs, ext):
 
 def main():
     os.chdir(ROOT)
-    dirs = ['src/main/java'] + ([] if '--main-only' in sys.argv else ['src/pending/java'])
+    dirs = ['src/main/java', 'stubs/java'] + ([] if '--main-only' in sys.argv else ['src/pending/java'])
     dirs = [d for d in dirs if os.path.isdir(d)]
     if not os.path.exists(os.path.join(T, 'cp.txt')):
         r = run(['mvn', '-B', '-q', 'generate-sources', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'])
         if r.returncode:
             sys.exit(r.stdout + r.stderr)
-    cp = open(os.path.join(T, 'cp.txt')).read().strip() + ':' + os.path.join(T, 'classes')
-    kout, jout = os.path.join(T, 'errors', 'kotlin'), os.path.join(T, 'errors', 'java')
+    aars = os.path.join(T, 'aar-classes')
+    if not os.path.isdir(aars):
+        for n in sorted(os.listdir(os.path.join(T, 'aar'))):
+            if n.endswith('.aar'):
+                subprocess.run('unzip -p %s classes.jar > %s/c.jar && unzip -qo %s/c.jar -d %s' % (
+                    os.path.join(T, 'aar', n), T, T, aars), shell=True, check=True)
+    cp = open(os.path.join(T, 'cp.txt')).read().strip() + ':' + aars
+    work = os.path.join(T, 'errors-%d' % os.getpid())
+    kout, jout = os.path.join(work, 'kotlin'), os.path.join(work, 'java')
     for d in (kout, jout):
         subprocess.run(['rm', '-rf', d]); os.makedirs(d)
     r_java = list(sources([os.path.join(T, 'generated-sources', 'r')], '.java'))
     log = []
     kts = list(sources(dirs, '.kt'))
     if kts:
-        r = run(['java', '-Xmx6g', '-cp', kotlin_compiler_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                 '-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-Xjvm-default=all-compatibility',
-                 '-cp', cp, '-d', kout] + dirs + r_java)
+        kotlinc = ['java', '-Xmx3g', '-cp', kotlin_compiler_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                   '-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-Xjvm-default=all-compatibility',
+                   '-cp', cp, '-d', kout]
+        r = run(kotlinc + dirs + r_java)
         log.append(r.stdout + r.stderr)
+        if r.returncode and len(dirs) > 1:  # Java still gets the Kotlin classes of src/main/java
+            run(kotlinc + [d for d in dirs if d != 'src/pending/java'] + r_java)
     javas = list(sources(dirs, '.java')) + r_java
-    argf = os.path.join(T, 'errors', 'javac.args')
+    argf = os.path.join(work, 'javac.args')
     with open(argf, 'w') as f:
         f.write('\n'.join(javas))
-    r = run(['javac', '-J-Xmx6g', '-d', jout, '-cp', cp + ':' + kout, '-Xmaxerrs', '1000000', '-nowarn',
+    r = run(['javac', '-J-Xmx3g', '-d', jout, '-cp', cp + ':' + kout, '-Xmaxerrs', '1000000', '-nowarn',
              '-proc:none', '-encoding', 'UTF-8', '@' + argf])
     log.append(r.stdout + r.stderr)
+    subprocess.run(['rm', '-rf', work])
     text = '\n'.join(log)
     if '--log' in sys.argv:
         open(sys.argv[sys.argv.index('--log') + 1], 'w').write(text)
