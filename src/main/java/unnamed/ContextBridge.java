@@ -13,15 +13,15 @@ public interface ContextBridge {
         }
     }
 
-    void attach(Context context);
+    void deletePushToken(Context context);
 
     void setAppId(String str);
 
-    void setEnabled(Context context, boolean z);
+    void clearPushToken(Context context, boolean z);
 
-    void detach();
+    void removeFromDeviceCloud();
 
-    String getValue(Context context);
+    String getPushToken(Context context);
 
     void setFlag(String str, boolean z);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueConsumer<T> {
+public interface ValueConsumer<T> extends java.util.function.Consumer<T> {
     void accept(T t);
 }

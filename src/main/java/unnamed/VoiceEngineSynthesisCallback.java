@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Callbacks for one synthesis run; audio arrives as String data.
+ * Events of one synthesis on the voice engine's personal TTS engine (what CallbackWrapper passes
+ * on from the engine's SynthesisListener binder).
  */
 public interface VoiceEngineSynthesisCallback {
-    void onAudioAvailable(String data);
+    void onStart();
+
+    void onAudioAvailable(String audioInfo);
+
+    void onError(int errorCode, String message);
 
     void onDone();
-
-    void onError(int code, String message);
-
-    void onStart();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.app.Application;
 
 import com.hihonor.sceneservice.core.domain.entity.MapAdCodeInfoBo;
@@ -16,7 +19,7 @@ import org.apache.poi.ss.usermodel.Workbook;
  * Looks up ad codes in a store that is filled on first use from bundled spreadsheet assets. Each
  * of the three loaders checks its own count first and imports only when that count is zero.
  */
-public final class AMapAdCodeInfoSearcher implements TextTransformer2, KoinProvider {
+public final class AMapAdCodeInfoSearcher implements TextTransformer2, KoinComponent {
     /**
      * Both values are resolved through Koin on first access, under a lock, and every later call
      * reuses the same instance.
@@ -182,7 +185,7 @@ public final class AMapAdCodeInfoSearcher implements TextTransformer2, KoinProvi
     }
 
     @Override // unnamed.KoinProvider
-    public final KoinContainer getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin();
     }
 }

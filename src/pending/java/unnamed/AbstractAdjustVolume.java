@@ -1,11 +1,17 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 
-public abstract class AbstractAdjustVolume implements Handler2, KoinProvider {
+public abstract class AbstractAdjustVolume implements Handler2, KoinComponent {
 
     /**
      * The Application is resolved once, on first use, under a lock.
@@ -79,6 +85,6 @@ public abstract class AbstractAdjustVolume implements Handler2, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.Global.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

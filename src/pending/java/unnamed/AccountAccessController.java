@@ -1,5 +1,19 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,7 +29,7 @@ import java.util.UUID;
  * Keeps the signed-in uid, observes the account repo through accept, and runs login and logout
  * side effects when the uid changes.
  */
-public final class AccountAccessController implements KoinProvider, ValueConsumer {
+public final class AccountAccessController implements KoinComponent, ValueConsumer {
     public static final Factory FACTORY = new Factory();
     public boolean initialized;
     public final Context context;
@@ -25,20 +39,20 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
     public AccountAccessController(Context context) {
         this.context = context;
         this.currentUid = "";
-        this.accountRepo = AccountRepo.Companion.getInstance(this.context);
+        this.accountRepo = AccountRepo.accountRepoFactory.getInstance(this.context);
     }
 
-    public static final class Factory extends AccountRepoCompanion<AccountAccessController> {
+    public static final class Factory extends AccountRepoCompanion<AccountAccessController, Context> {
         @Override
-        public final AccountAccessController create(Object param) {
-            Context context = (Context) param;
+        public final AccountAccessController create(Context param) {
+            Context context = param;
             KotlinIntrinsics.checkParameterIsNotNull(context, "param");
             return new AccountAccessController(context);
         }
     }
 
     public final void init(boolean reset) {
-        SceneLog.logInfo("AccountAccessController", StringBuilders.create("init: ").append(initialized).toString());
+        SceneLog.logInfo("AccountAccessController", TextUtils2.newBuilder("init: ").append(initialized).toString());
         // The flag is set before any work is done, so every later call returns here.
         if (initialized) {
             return;
@@ -66,18 +80,18 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
             if (reset) {
                 AccountRepo repo = this.accountRepo;
                 synchronized (repo) {
-                    if (repo.needRefresh) {
-                        repo.needRefresh = false;
+                    if (repo.getInitialized()) {
+                        repo.setInitialized(false);
                     }
                 }
             }
             // The observer is registered before refresh, so the refreshed account reaches accept.
-            this.accountRepo.registerObserver(this);
-            this.accountRepo.refresh();
+            this.accountRepo.addObserver(this);
+            this.accountRepo.init();
         }
         // An account that is already signed in is handled immediately, outside the lock.
-        if (this.accountRepo.isLoggedIn()) {
-            onLoginIn(this.accountRepo.getHonorIdInfo(false));
+        if (this.accountRepo.hasLogin()) {
+            onLoginIn(this.accountRepo.getLocalInfo(false));
         }
     }
 
@@ -94,7 +108,7 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
             // The key id is created once and kept: "sceneservice-" followed by a lowercase random
             // UUID.
             if (retString == null) {
-                StringBuilder prefix = StringBuilders.create("sceneservice-");
+                StringBuilder prefix = TextUtils2.newBuilder("sceneservice-");
                 String uuid = UUID.randomUUID().toString();
                 String lowerUuid = uuid.toLowerCase(Locale.ROOT);
                 retString = prefix.append(lowerUuid).toString();
@@ -105,7 +119,7 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
             CloudConfigParam.getInstance().setBuilderParams(paramBuilder);
             CloudConfigManager.getInstance().fetchCloudConfig();
         }
-        SceneLog.logInfo("AccountAccessController", StringBuilders.create("onLoginIn: needChange:")
+        SceneLog.logInfo("AccountAccessController", TextUtils2.newBuilder("onLoginIn: needChange:")
                 .append(!KotlinIntrinsics.areEqual(this.currentUid, localHonorIdInfo.getUid())).toString());
         // For the same uid, only the config step runs. The login work below runs only when the uid
         // changes.
@@ -120,16 +134,16 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
         CoroutinesExtendKt.launchIO(new OnLoginInCoroutine(null));
     }
 
-    final class OnLoginInCoroutine extends SuspendLambdaBase implements BinaryFunction {
-        public OnLoginInCoroutine(ContinuationHandle<? super OnLoginInCoroutine> completion) {
-            super(completion);
+    final class OnLoginInCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+        public OnLoginInCoroutine(Continuation<? super OnLoginInCoroutine> completion) {
+            super(2, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object scope, Object completion) {
             // Runs a fresh instance synchronously and returns Unit.
-            OnLoginInCoroutine coroutine = new OnLoginInCoroutine((ContinuationHandle) completion);
-            UnitValue unit = UnitValue.INSTANCE;
+            OnLoginInCoroutine coroutine = new OnLoginInCoroutine((Continuation) completion);
+            Unit unit = Unit.INSTANCE;
             coroutine.invokeSuspend(unit);
             return unit;
         }
@@ -138,34 +152,34 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
         public final Object invokeSuspend(Object result) {
             // Each later step has its own try, so one failure does not stop the rest. Order:
             // bridge, user data sync, login use case, scene init, auto push.
-            ResultUtils.throwOnFailure(result);
-            ((ContextBridge) LazyHelper.create(LazyMode.SYNCHRONIZED, new KoinResolver(AccountAccessController.this))
-                    .getValue()).onLogin(AccountAccessController.this.context);
+            ResultKt.throwOnFailure(result);
+            ((ContextBridge) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(AccountAccessController.this))
+                    .getValue()).getPushToken(AccountAccessController.this.context);
             UserDataSync.INSTANCE.start(AccountAccessController.this.context);
             try {
                 new LoginUseCase().execute(AccountAccessController.this.context);
             } catch (Throwable e) {
-                ErrorLog.log("onLoginIn() called:", e, "AccountAccessController");
+                CryptoProviderUtil.logError("onLoginIn() called:", e, "AccountAccessController");
             }
             try {
                 boolean initResult = SceneInitManager.INSTANCE.initScenes("login_suc");
                 SceneLog.logInfo("AccountAccessController",
                         new StringBuilder().append("onLoginIn: init result = ").append(initResult).toString());
             } catch (Throwable e) {
-                ErrorLog.log("onLoginIn: throwable = ", e, "AccountAccessController");
+                CryptoProviderUtil.logError("onLoginIn: throwable = ", e, "AccountAccessController");
             }
             try {
                 AutoPushHelper.INSTANCE.syncAutoPush(true);
                 SceneLog.logInfo("AccountAccessController", "onLoginIn: syncAutoPush result");
             } catch (Throwable e) {
-                ErrorLog.log("onLoginIn: syncAutoPush throwable = ", e, "AccountAccessController");
+                CryptoProviderUtil.logError("onLoginIn: syncAutoPush throwable = ", e, "AccountAccessController");
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final ContinuationHandle<UnitValue> create(Object value, ContinuationHandle<?> completion) {
-            return (ContinuationHandle<UnitValue>) (ContinuationHandle) new OnLoginInCoroutine((ContinuationHandle) completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new OnLoginInCoroutine((Continuation) completion);
         }
     }
 
@@ -183,8 +197,8 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
         store.putLong("last_push_token_upload_device_cloud_time", 0L);
         String uid2 = localHonorIdInfo.getUid();
         // A null or blank uid is treated as a logout.
-        if (uid2 == null || TextChecks.isBlank(uid2)) {
-            SceneLog.logInfo("AccountAccessController", StringBuilders.create("onLoginOut: lastAccount ")
+        if (uid2 == null || StringsKt.isBlank(uid2)) {
+            SceneLog.logInfo("AccountAccessController", TextUtils2.newBuilder("onLoginOut: lastAccount ")
                     .append(this.currentUid.length() == 0).append(' ').append(KotlinIntrinsics.maskValue(this.currentUid))
                     .toString());
             CoroutinesExtendKt.launchIO(new OnLoginOutCoroutine(this, null));
@@ -193,16 +207,15 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
             store.putString("account_uid_key", "");
             // Local data is wiped only if a user was signed in before, so a repeated logout skips
             // it.
-            if (!TextChecks.isBlank(this.currentUid)) {
+            if (!StringsKt.isBlank(this.currentUid)) {
                 this.currentUid = "";
                 store.putBoolean("key_sync_scene_state", false);
                 SceneManager.INSTANCE.unsubscribeAllScene();
-                LazyMode mode = LazyMode.SYNCHRONIZED;
-                ((SceneRepository) LazyHelper.create(mode, new SceneRepositoryProvider(this)).getValue()).clear();
-                ((KeyValueStore) LazyHelper.create(mode, new KeyValueStoreProvider(this)).getValue()).clear();
-                ((DelayActionDao) LazyHelper.create(mode, new DelayActionProvider(this)).getValue()).clearAll();
-                ((ActionExeRepository) LazyHelper.create(mode, new ActionExeRepositoryProvider(this)).getValue()).clear();
-                ((GeoFenceStore) LazyHelper.create(mode, new GeoFenceProvider(this)).getValue()).clear();
+                ((SceneRepository3) KoinJavaComponent.inject(SceneRepository3.class).getValue()).clear();
+                ((KeyValueStore) KoinJavaComponent.inject(KeyValueStore.class).getValue()).clear();
+                ((DelayActionDao) KoinJavaComponent.inject(DelayActionDao.class).getValue()).clearAll();
+                ((ActionExeRepository) KoinJavaComponent.inject(ActionExeRepository.class).getValue()).clear();
+                ((GeoFenceStore) KoinJavaComponent.inject(GeoFenceStore.class).getValue()).clear();
                 HiAnalyticsUtils.isEnabled = false;
             }
         } else {
@@ -211,7 +224,7 @@ public final class AccountAccessController implements KoinProvider, ValueConsume
     }
 
     @Override
-    public final KoinInstance getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

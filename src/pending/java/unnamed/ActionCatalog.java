@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -23,9 +26,9 @@ public final class ActionCatalog implements ActionProvider {
     @Override
     public final Set<String> getUnsupportedActions() {
         final HashSet sActionSet = SceneRegistry.sActionSet;
-        RuntimeChecks.checkNotNullValue(sActionSet, "sActionSet");
+        Intrinsics.checkNotNullExpressionValue(sActionSet, "sActionSet");
         final Set mutableSet = new LinkedHashSet<>(sActionSet);
-        mutableSet.removeAll(CollectionHelpers.toSet(sSupportedActions));
+        mutableSet.removeAll(CollectionsKt.toSet(sSupportedActions));
         return mutableSet;
     }
 
@@ -37,7 +40,7 @@ public final class ActionCatalog implements ActionProvider {
     @Override
     public final Set<String> getActions() {
         final HashSet sActionSet = SceneRegistry.sActionSet;
-        RuntimeChecks.checkNotNullValue(sActionSet, "sActionSet");
+        Intrinsics.checkNotNullExpressionValue(sActionSet, "sActionSet");
         return sActionSet;
     }
 
@@ -49,7 +52,7 @@ public final class ActionCatalog implements ActionProvider {
     @Override
     public final Set<String> getConditions() {
         final HashSet sConditionSet = SceneRegistry.sConditionSet;
-        RuntimeChecks.checkNotNullValue(sConditionSet, "sConditionSet");
+        Intrinsics.checkNotNullExpressionValue(sConditionSet, "sConditionSet");
         return sConditionSet;
     }
 
@@ -61,7 +64,7 @@ public final class ActionCatalog implements ActionProvider {
     @Override
     public final Set<String> getEventTypes() {
         final HashSet sEventSet = SceneRegistry.sEventSet;
-        RuntimeChecks.checkNotNullValue(sEventSet, "sEventSet");
+        Intrinsics.checkNotNullExpressionValue(sEventSet, "sEventSet");
         return sEventSet;
     }
 
@@ -73,7 +76,7 @@ public final class ActionCatalog implements ActionProvider {
     @Override
     public final Set<String> getLegacyEventTypes() {
         final HashSet sAwarenessSet = SceneRegistry.sAwarenessSet;
-        RuntimeChecks.checkNotNullValue(sAwarenessSet, "sAwarenessSet");
+        Intrinsics.checkNotNullExpressionValue(sAwarenessSet, "sAwarenessSet");
         return sAwarenessSet;
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ActionConfigFactory extends LambdaImpl implements Transformer {
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ActionConfigFactory extends Lambda implements Transformer {
     public final String type;
 
     public ActionConfigFactory(String str) {
@@ -11,10 +15,10 @@ public final class ActionConfigFactory extends LambdaImpl implements Transformer
     @Override
     public final Object apply(Object it) {
         String event;
-        NullChecks.checkParameter((String) it, "");
+        Intrinsics.checkNotNullParameter((String) it, "");
         ActionExecutor executor = ActionExecutor.INSTANCE;
         String type = this.type;
-        NullChecks.checkParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         ActionEntry entry = executor.getActionTable().find(type);
         if (entry == null) {
             SceneLog.logWarn("ActionManager", EventReporter.concat(new StringBuilder(), "getPermission: action is not support, ", type));

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ActionMapFiller implements Consumer2 {
+public final class ActionMapFiller implements ResultConsumer {
     public final ActionEvent actionParam;
     public final String source;
 

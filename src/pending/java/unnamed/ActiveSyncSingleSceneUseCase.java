@@ -1,5 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
 import android.app.Application;
 import android.os.Bundle;
 
@@ -23,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * sub scenes that the remote no longer lists, subscribes or unsubscribes each remaining sub scene,
  * and requests the permissions the scenes need.
  */
-public final class ActiveSyncSingleSceneUseCase implements KoinProvider {
+public final class ActiveSyncSingleSceneUseCase implements KoinComponent {
 
     public String[] grantedPermissions;
 
@@ -236,7 +251,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinProvider {
         HiAnalyticsUtils.INSTANCE.report("033000407", null);
         String sceneGroup = sceneGroupId;
         boolean allSucceed = true;
-        if (sceneGroup != null && !StringUtils2.isBlank(sceneGroup)) {
+        if (sceneGroup != null && !StringsKt.isBlank(sceneGroup)) {
             ActiveSyncSingleSceneUseCase self = this;
             Lazy appLazy = LazyKt.lazy(
                     LazyThreadSafetyMode.SYNCHRONIZED,
@@ -415,7 +430,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinProvider {
                         ) {
                             RemoveDelayTaskCoroutine coroutine =
                                     new RemoveDelayTaskCoroutine((Continuation) continuation);
-                            KotlinUnit result = KotlinUnit.INSTANCE;
+                            Unit result = Unit.INSTANCE;
                             return coroutine.invokeSuspend(result);
                         }
 
@@ -466,15 +481,15 @@ public final class ActiveSyncSingleSceneUseCase implements KoinProvider {
                                         "remove delay element error"
                                 );
                             }
-                            return KotlinUnit.INSTANCE;
+                            return Unit.INSTANCE;
                         }
 
                         @Override
-                        public final Continuation<KotlinUnit> create(
+                        public final Continuation<Unit> create(
                                 Object obj,
                                 Continuation<?> continuation
                         ) {
-                            return (Continuation<KotlinUnit>) (Continuation) new RemoveDelayTaskCoroutine(
+                            return (Continuation<Unit>) (Continuation) new RemoveDelayTaskCoroutine(
                                     (Continuation<? super RemoveDelayTaskCoroutine>) continuation
                             );
                         }
@@ -627,7 +642,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinProvider {
             bundle.putBinder("waitPermissionBundle", callback);
             PermissionRequestHandler handler = PermissionRequestHandler.INSTANCE;
             boolean isPermissionsRequested =
-                    handler.requestWithCallback(
+                    handler.requestPermissions(
                             CollectionUtils2.toList(allPermissions), bundle
                     );
             // The thread waits only if the request was dispatched. A timeout leaves the result
@@ -643,7 +658,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinProvider {
                 MiscUtils.logDebug("request Permission await = ", result, "ActiveSyncSingleSceneUseCase");
             }
         } else {
-            PermissionRequestHandler.INSTANCE.requestPermissions(CollectionUtils2.toList(allPermissions));
+            PermissionRequestHandler.requestPermissions(CollectionUtils2.toList(allPermissions));
         }
     }
 
@@ -698,7 +713,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.Companion.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     // Rethrows a checked exception without declaring it

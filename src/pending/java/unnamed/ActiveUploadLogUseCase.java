@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 import android.os.Bundle;
 
@@ -12,13 +20,13 @@ import java.util.HashSet;
  * Runs rule-based recovery, then online and offline log upload. Returns an OK Bundle carrying the
  * combined upload count, or ServerInternalError when both uploads report a negative result.
  */
-public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinProvider {
+public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinComponent {
     @Override
-    public final Object execute(Object obj) {
+    public final Object apply(Object obj) {
         Bundle bundle = (Bundle) obj;
         // Every step below shares this one Application. SYNCHRONIZED mode means the provider runs
         // at most once even under concurrent access.
-        final Lazy createLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider2(this));
+        final Lazy createLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider2(this));
         RecoveryManager recoveryManager = (RecoveryManager) RecoveryManager.FACTORY.getInstance((Application) createLazy.getValue());
         if (recoveryManager.enabled) {
             SceneLog.logInfo("RecoveryManager", "record userOp log");
@@ -124,6 +132,6 @@ public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinProvi
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

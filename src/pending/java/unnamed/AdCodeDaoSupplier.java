@@ -1,23 +1,34 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
- * Resolves MapAdCodeStore from the provider's own scope when it is a ScopeHolder, otherwise from
+ * Resolves MapAdCodeStore from the provider's own scope when it is a KoinScopeComponent, otherwise from
  * the Koin root scope.
  */
-public final class AdCodeDaoSupplier extends LambdaImpl implements NoArgFunction {
-    public final KoinProvider $this_inject;
+public final class AdCodeDaoSupplier extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $this_inject;
 
-    public AdCodeDaoSupplier(KoinProvider koinProvider) {
+    public AdCodeDaoSupplier(KoinComponent koinProvider) {
         super(0);
         this.$this_inject = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        KoinProvider koinProvider = this.$this_inject;
-        KoinScope koinScope = koinProvider instanceof ScopeHolder
-                ? ((ScopeHolder) koinProvider).getScope()
-                : koinProvider.getKoin().scopeRegistry.rootScope;
-        return koinScope.get(ClassRefs.of(MapAdCodeStore.class), null, null);
+        KoinComponent koinProvider = this.$this_inject;
+        Scope koinScope = koinProvider instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinProvider).getScope()
+                : koinProvider.getKoin().getScopeRegistry().getRootScope();
+        return koinScope.get(Reflection.getOrCreateKotlinClass(MapAdCodeStore.class), null, null);
     }
 }

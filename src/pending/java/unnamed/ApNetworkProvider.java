@@ -1,20 +1,27 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
 /**
- * Resolves the PackageChecker from the owner's scope if it is a ScopeHolder, otherwise from the
+ * Resolves the PackageChecker from the owner's scope if it is a KoinScopeComponent, otherwise from the
  * root scope.
  */
-public final class ApNetworkProvider extends LambdaImpl implements Function0<PackageChecker> {
-    public final KoinProvider owner;
+public final class ApNetworkProvider extends Lambda implements Function0<PackageChecker> {
+    public final KoinComponent owner;
 
-    public ApNetworkProvider(KoinProvider koinProvider) {
+    public ApNetworkProvider(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }
 
     @Override
     public final PackageChecker invoke() {
-        KoinProvider koinProvider = this.owner;
-        return (PackageChecker) (koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope).get(BaseHandler.kClass(PackageChecker.class), null, null);
+        KoinComponent koinProvider = this.owner;
+        return (PackageChecker) (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(BaseHandler.kClass(PackageChecker.class), null, null);
     }
 }

@@ -1,11 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.hihonor.magichome.cloudcontrolconfig.manager.BaseParamInfo;
 import com.hihonor.magichome.cloudcontrolconfig.manager.CacheKeyBean;
 import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
@@ -29,6 +36,15 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds app flags from preferences. The first init also loads the cloud config from assets and the
@@ -73,9 +89,9 @@ public final class AppConfig {
         loadAppConfig();
 
         // Loads the cloud config from assets and the local cache, then sets up the cloud config services.
-        final class InitTask extends SuspendBlock implements Function2 {
-            InitTask(Continuation<? super InitTask> completion) {
-                super(completion);
+        final class InitTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+            InitTask(Continuation<Object> completion) {
+                super(2, completion);
             }
 
             @Override
@@ -84,10 +100,10 @@ public final class AppConfig {
             }
 
             @Override
-            public final Object invoke(Object scope, Object completion) {
+            public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
                 // Ignores the scope, builds a fresh task and runs its body directly on the calling
                 // thread.
-                CoroutineScope coroutineScope = (CoroutineScope) scope;
+                CoroutineScope coroutineScope = scope;
                 InitTask task = new InitTask((Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
@@ -97,17 +113,16 @@ public final class AppConfig {
             @Override
             public final Object invokeSuspend(Object result) {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Context context = AppConfig.this.context;
-                Objects.requireNonNull(CloudConfigFacade.getInstance());
+                Objects.requireNonNull(CloudConfigSdk.getInstance());
                 // Clears the forced debug output flags on the logger, the cache and the asset
                 // loader before loading starts.
                 MagicHomeLogger.debugEnabled = false;
-                CloudConfigCache.getInstance().debugEnabled = false;
-                AssetsConfigLoader assetsLoader = AssetsConfigLoader.getInstance();
-                assetsLoader.debugEnabled = false;
+                ConfigCache.getInstance().enabled = false;
+                CacheCodeManager assetsLoader = CacheCodeManager.getInstance();
+                assetsLoader.strict = false;
                 MagicHomeLogger.warn("tm", "loadAssetsConfig  start");
-                int assetUtilsFlag = AssetFileUtils.initFlag;
                 InputStream stream = null;
                 String assetsJson;
                 try {
@@ -142,19 +157,19 @@ public final class AppConfig {
                     try {
                         // Any parse failure yields null, which the emptiness check below handles
                         // like an empty file.
-                        list = FastJsonParser.parseList(assetsJson);
-                    } catch (FastJsonException e) {
+                        list = JSON.parseArray(assetsJson, CloudConfigAssetsData.class);
+                    } catch (JSONException e) {
                         MagicHomeLogger.error("JsonUtil", " FastJson parseObject error ,the reason is JSONException");
                         list = null;
                     } catch (NumberFormatException e) {
                         MagicHomeLogger.error("JsonUtil", " FastJson parseObject error ,the reason is NumberFormatException");
                         list = null;
                     } catch (Exception e) {
-                        MagicHomeLogger.error("JsonUtil", MessageConcat.of(" FastJson parseObject error\uff1a ", e));
+                        MagicHomeLogger.error("JsonUtil", " FastJson parseObject error\uff1a " + e);
                         list = null;
                     }
-                    MagicHomeLogger.debug("tm", list == null ? "parse fail" : list.size() + "   " + GsonUtil.toJson(list));
-                    if (CollectionUtils.isNotEmpty(list)) {
+                    MagicHomeLogger.debug("tm", list == null ? "parse fail" : list.size() + "   " + SharedSerializer.serialize(list));
+                    if (list != null && !list.isEmpty()) {
                         for (CloudConfigAssetsData data : (List<CloudConfigAssetsData>) list) {
                             for (CacheValueBean bean : data.getContent()) {
                                 // Each bean is copied with its config value starting at the
@@ -172,46 +187,46 @@ public final class AppConfig {
                                 copy.setSource(data.getSource());
                                 // This check only logs. Beans with missing fields, or with a
                                 // target other than inChina, oversea or all, are still added.
-                                if (assetsLoader.debugEnabled) {
+                                if (assetsLoader.strict) {
                                     if (!TextUtils.isEmpty(copy.getCode())
                                             && !TextUtils.isEmpty(copy.getItemKey())
                                             && !TextUtils.isEmpty(copy.getExpireTime()) && copy.getSource() != 0) {
                                         String target = copy.getTarget();
                                         if (!"inChina".equals(target) && !"oversea".equals(target)
                                                 && !"all".equals(target)) {
-                                            assetsLoader.logInvalidConfig(StringHelper.newBuilder("assets config miss params\uff1a")
-                                                    .append(GsonUtil.toJson(copy)).toString());
+                                            assetsLoader.throwIfStrict(TextUtils2.newBuilder("assets config miss params\uff1a")
+                                                    .append(SharedSerializer.serialize(copy)).toString());
                                         }
                                     } else {
-                                        assetsLoader.logInvalidConfig(StringHelper.newBuilder("assets config miss params\uff1a")
-                                                .append(GsonUtil.toJson(copy)).toString());
+                                        assetsLoader.throwIfStrict(TextUtils2.newBuilder("assets config miss params\uff1a")
+                                                .append(SharedSerializer.serialize(copy)).toString());
                                     }
                                 }
-                                assetsLoader.assetsConfigs.add(copy);
+                                assetsLoader.cacheValues.add(copy);
                             }
                         }
                     }
-                    MagicHomeLogger.warn("tm", StringHelper.newBuilder("loadAssetsConfig  end assets.size\uff1a")
-                            .append(assetsLoader.assetsConfigs.size()).toString());
+                    MagicHomeLogger.warn("tm", TextUtils2.newBuilder("loadAssetsConfig  end assets.size\uff1a")
+                            .append(assetsLoader.cacheValues.size()).toString());
                     // Keyed by code and itemKey, so a later bean with the same pair replaces an
                     // earlier one.
                     HashMap assetsMap = new HashMap<>();
-                    for (int index = 0; index < assetsLoader.assetsConfigs.size(); index++) {
-                        CacheValueBean bean = (CacheValueBean) assetsLoader.assetsConfigs.get(index);
+                    for (int index = 0; index < assetsLoader.cacheValues.size(); index++) {
+                        CacheValueBean bean = (CacheValueBean) assetsLoader.cacheValues.get(index);
                         bean.setConfigValue(bean.getDefaultValue());
                         assetsMap.put(new CacheKeyBean(bean.getCode(), bean.getItemKey()), bean);
                     }
-                    MagicHomeLogger.debug("tm", StringHelper.newBuilder("loadAssetsConfig \uff1a")
-                            .append(GsonUtil.toJson(assetsMap)).toString());
+                    MagicHomeLogger.debug("tm", TextUtils2.newBuilder("loadAssetsConfig \uff1a")
+                            .append(SharedSerializer.serialize(assetsMap)).toString());
                     // Asset values reach the cache before the saved cache file is read and written
                     // by the second updateCache below.
-                    CloudConfigCache.getInstance().updateCache(assetsMap, false);
+                    ConfigCache.getInstance().updateCache(assetsMap, false);
                 }
-                CacheConfigLoader cacheLoader = CacheConfigLoader.getInstance();
-                cacheLoader.context = context;
-                cacheLoader.initialized = true;
+                CloudConfigCache cacheLoader = CloudConfigCache.getInstance();
+                cacheLoader.application = context;
+                cacheLoader.enabled = true;
                 // The cache file sits in the loader's cache directory under a fixed name.
-                String cachePath = StringHelper.concat(cacheLoader.getCacheDir(), "cloud_config_cache_data.txt");
+                String cachePath = cacheLoader.getCacheDir() + "cloud_config_cache_data.txt";
                 String cacheData = null;
                 if (!TextUtils.isEmpty(cachePath)) {
                     FileInputStream fileStream = null;
@@ -253,25 +268,25 @@ public final class AppConfig {
                         // turned into text with the platform default charset.
                         decoded = new String(Base64.decode(cacheData, Base64.NO_WRAP));
                     } catch (Exception e) {
-                        MagicHomeLogger.error("f90", ExceptionFormatter.appendMessage(e, StringHelper.newBuilder("getBase64Decode exception ")));
+                        MagicHomeLogger.error("f90", "getBase64Decode exception " + e.getMessage());
                         decoded = null;
                     }
                 } else {
                     decoded = null;
                 }
-                Type type = new CacheMapTypeToken().type;
+                Type type = new TypeToken<HashMap<String, CacheValueBean>>() {
+                }.getType();
                 Object parsed;
                 try {
                     // decoded may be null here. A Gson failure also yields null, and both give an
                     // empty cacheConfigs map.
-                    parsed = GsonUtil.getGson().fromJson(decoded, type);
+                    parsed = SharedSerializer.getInstance().fromJson(decoded, type);
                 } catch (Exception e) {
-                    MagicHomeLogger.error("GsonUtil", ExceptionFormatter.appendMessage(e, StringHelper.newBuilder("type Exception = ")));
+                    MagicHomeLogger.error("GsonUtil", "type Exception = " + e.getMessage());
                     parsed = null;
                 }
                 Map cacheMap = (Map) parsed;
                 HashMap cacheConfigs = new HashMap<>();
-                int cacheUtilsFlag = AssetFileUtils.initFlag;
                 if (cacheMap != null && !cacheMap.isEmpty()) {
                     for (Map.Entry entry : (Set<Map.Entry>) cacheMap.entrySet()) {
                         // Map keys are JSON text for a CacheKeyBean. Entries whose key fails to
@@ -279,9 +294,9 @@ public final class AppConfig {
                         String key = (String) entry.getKey();
                         Object keyObject;
                         try {
-                            keyObject = GsonUtil.getGson().fromJson(key, CacheKeyBean.class);
+                            keyObject = SharedSerializer.getInstance().fromJson(key, CacheKeyBean.class);
                         } catch (Exception e) {
-                            MagicHomeLogger.error("GsonUtil", ExceptionFormatter.appendMessage(e, StringHelper.newBuilder("cls Exception = ")));
+                            MagicHomeLogger.error("GsonUtil", "cls Exception = " + e.getMessage());
                             keyObject = null;
                         }
                         CacheKeyBean keyBean = (CacheKeyBean) keyObject;
@@ -293,24 +308,24 @@ public final class AppConfig {
                         }
                     }
                 }
-                MagicHomeLogger.debug("vm", StringHelper.newBuilder("loadCacheConfig == map\uff1a")
-                        .append(GsonUtil.toJson(cacheConfigs)).toString());
-                CloudConfigCache.getInstance().updateCache(cacheConfigs, false);
+                MagicHomeLogger.debug("vm", TextUtils2.newBuilder("loadCacheConfig == map\uff1a")
+                        .append(SharedSerializer.serialize(cacheConfigs)).toString());
+                ConfigCache.getInstance().updateCache(cacheConfigs, false);
                 MagicHomeLogger.warn("vm",
-                        StringHelper.newBuilder("\u4e3bthread\uff1a").append(Looper.myLooper() == Looper.getMainLooper()).toString());
+                        TextUtils2.newBuilder("\u4e3bthread\uff1a").append(Looper.myLooper() == Looper.getMainLooper()).toString());
                 MagicHomeLogger.warn("CloudConfigManager", "loadCacheData finish");
                 // Released only after both the asset and the file values are in the cache. This
                 // must stay after the second updateCache so waiters never see a partly loaded
                 // cache.
-                cacheLoader.loadLatch.countDown();
+                cacheLoader.latch.countDown();
                 BaseParamInfo info = new BaseParamInfo();
-                info.setOperatingBaseUrl(((ServerUrlProvider) ServerUrlProvider.FACTORY.getInstance(context))
+                info.setOperatingBaseUrl(((GrsRepository) GrsRepository.factory.getInstance(context))
                         .getUrl(context, "com.hihonor.scenservice.cloud.server"));
                 String operatingBaseUrl = info.getOperatingBaseUrl();
-                KotlinIntrinsics.checkNotNullExpressionValue(operatingBaseUrl, "baseParamInfo.operatingBaseUrl");
+                Intrinsics.checkNotNullExpressionValue(operatingBaseUrl, "baseParamInfo.operatingBaseUrl");
                 SceneLog.logInfo("AppConfig", operatingBaseUrl);
                 info.setBackground(true);
-                Objects.requireNonNull(CloudConfigFacade.getInstance());
+                Objects.requireNonNull(CloudConfigSdk.getInstance());
                 CloudConfigParam.getInstance().setBaseParams(info);
                 ServiceImplManager serviceManager = ServiceImplManager.Holder.INSTANCE;
                 Objects.requireNonNull(serviceManager);
@@ -325,44 +340,44 @@ public final class AppConfig {
                 } catch (Throwable e) {
                     // A service load failure is logged, and setup continues with whatever was
                     // registered.
-                    MagicHomeLogger.error("ServiceImplManager", StringHelper.newBuilder("init error: ").append(e.getMessage()).toString());
+                    MagicHomeLogger.error("ServiceImplManager", TextUtils2.newBuilder("init error: ").append(e.getMessage()).toString());
                 }
-                RetrofitServiceManager retrofitManager = RetrofitServiceManager.Holder.INSTANCE;
+                RetrofitServiceManager retrofitManager = RetrofitServiceManager.InstanceHolder.INSTANCE;
                 Objects.requireNonNull(retrofitManager);
                 MagicHomeLogger.info("RetrofitServiceManager", "init: start");
                 retrofitManager.context = context.getApplicationContext();
-                retrofitManager.services.clear();
-                retrofitManager.serviceCreators.clear();
+                retrofitManager.serviceCache.clear();
+                retrofitManager.serviceConfigs.clear();
                 // Creators come from the services registered just above, so this must run after
                 // loadServices.
-                ServiceImplManager.Holder.INSTANCE.getServices("IREMOTE_SERVICE_CREATOR_NAME_CLOUD_CONFIG")
-                        .forEach(new SwitchConsumer(retrofitManager, 2));
+                ServiceImplManager.Holder.INSTANCE.<ConnectionConfig>getServices("IREMOTE_SERVICE_CREATOR_NAME_CLOUD_CONFIG")
+                        .forEach(config -> retrofitManager.serviceConfigs.put(config.getServiceClass(), config));
                 // Counted down even when no creators were found, so threads waiting on initLatch
                 // are released either way.
-                retrofitManager.initLatch.countDown();
+                retrofitManager.readyLatch.countDown();
                 MagicHomeLogger.info("RetrofitServiceManager", "init: end");
-                CloudConfigRequestManager requestManager = CloudConfigRequestManager.getInstance();
+                CloudConfigManager requestManager = CloudConfigManager.getInstance();
                 requestManager.context = context;
-                requestManager.requesting = false;
+                requestManager.loading = false;
                 (requestManager.networkMonitoring = new NetworkMonitoring(context)).registerNetworkMonitoring();
                 requestManager.networkMonitoring.setNetworkListener(new NetworkChangeListener(requestManager));
-                CloudConfigFacade stateFacade = CloudConfigFacade.getInstance();
-                RequestStateCallback callback = new RequestStateCallback(AppConfig.this);
+                CloudConfigSdk stateFacade = CloudConfigSdk.getInstance();
+                AppConfigRequestCallback callback = new AppConfigRequestCallback(AppConfig.this);
                 Objects.requireNonNull(stateFacade);
-                RequestStateObservers observers = RequestStateObservers.getInstance();
-                observers.listeners.add(callback);
-                RequestStateBean lastState = observers.lastState;
+                CloudRequestStateManager observers = CloudRequestStateManager.getInstance();
+                observers.requestStateListenerList.add(callback);
+                RequestStateBean lastState = observers.requestStateBean;
                 // A state reported before this callback was added is replayed to it at once.
                 if (lastState != null) {
                     callback.onRequestState(lastState);
                 }
-                CloudConfigFacade updateFacade = CloudConfigFacade.getInstance();
+                CloudConfigSdk updateFacade = CloudConfigSdk.getInstance();
                 ConfigUpdateListener updateListener = new ConfigUpdateListener(AppConfig.this);
                 Objects.requireNonNull(updateFacade);
                 // Replaces any earlier update listener, because only one is kept.
-                ConfigUpdateNotifier.getInstance().listener = updateListener;
+                ConfigCache.getInstance().listeners.put(AppConfig.class.getName(), updateListener);
                 ParamBuilder builder = new ParamBuilder();
-                HashMap<String, String> account = ((AccountRepo) AccountRepo.FACTORY.getInstance(context)).getAccountInfo();
+                HashMap<String, String> account = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getAccountInfo();
                 // A missing uid or authorization entry gives a null user id or token.
                 builder.setUserId(account.get("uid"));
                 builder.setToken(account.get("authorization"));
@@ -371,11 +386,11 @@ public final class AppConfig {
                 // The device key is created once as "sceneservice-" plus a lowercase random UUID,
                 // e.g. "sceneservice-0b6c1e2a-...". It is then reused from preferences.
                 if (uuid == null) {
-                    StringBuilder uuidBuilder = StringHelper.newBuilder("sceneservice-");
+                    StringBuilder uuidBuilder = TextUtils2.newBuilder("sceneservice-");
                     String randomUuid = UUID.randomUUID().toString();
-                    KotlinIntrinsics.checkNotNullExpressionValue(randomUuid, "randomUUID().toString()");
+                    Intrinsics.checkNotNullExpressionValue(randomUuid, "randomUUID().toString()");
                     String lowerUuid = randomUuid.toLowerCase(Locale.ROOT);
-                    KotlinIntrinsics.checkNotNullExpressionValue(lowerUuid, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    Intrinsics.checkNotNullExpressionValue(lowerUuid, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     uuid = uuidBuilder.append(lowerUuid).toString();
                     preferences.putString("my_uuid", uuid);
                 }
@@ -384,9 +399,9 @@ public final class AppConfig {
                 if (Math.abs(System.currentTimeMillis() - preferences.getLong("tag_last_request_time")) >= 43200000L) {
                     // Also reached when the stored time is 12 or more hours ahead of now, because
                     // the difference is taken as an absolute value.
-                    Objects.requireNonNull(CloudConfigFacade.getInstance());
+                    Objects.requireNonNull(CloudConfigSdk.getInstance());
                     CloudConfigParam.getInstance().setBuilderParams(builder);
-                    CloudConfigRequestManager.getInstance().requestConfig();
+                    CloudConfigManager.getInstance().fetchCloudConfig();
                 } else {
                     // No request is sent, but the parameters are still stored for later requests.
                     CloudConfigParam.getInstance().setBuilderParams(builder);
@@ -417,11 +432,11 @@ public final class AppConfig {
     /**
      * Creates an AppConfig from a Context, which must be non-null.
      */
-    public static final class AppConfigFactory extends AbstractFactory {
+    public static final class AppConfigFactory extends AccountRepoCompanion {
         @Override
         public final Object create(Object value) {
             Context param = (Context) value;
-            KotlinIntrinsics.checkParameterIsNotNull(param, "param");
+            Intrinsics.checkNotNullParameter(param, "param");
             return new AppConfig(param);
         }
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.TextUtils;
 
 import com.hihonor.magichome.cloudcontrolconfig.manager.CacheKeyBean;
 import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
 import com.hihonor.magichome.cloudcontrolconfig.manager.CloudConfigParam;
 import com.hihonor.magichome.cloudcontrolconfig.manager.RequestStateBean;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +28,7 @@ public final class AppConfigRequestCallback implements RequestStateListener {
     }
 
     @Override
-    public final void onRequestStateReceived(RequestStateBean requestStateBean) {
+    public final void onRequestState(RequestStateBean requestStateBean) {
         String str = "sceneservice_autoPushEnable";
         AppConfig appConfig = this.appConfig;
         appConfig.loading = requestStateBean.isHasOperatingConfig();
@@ -39,29 +41,29 @@ public final class AppConfigRequestCallback implements RequestStateListener {
         ArrayList<CacheKeyBean> arrayList = new ArrayList<>();
         arrayList.add(new CacheKeyBean("sceneservice_recoveryEnable", "sceneservice_recoveryEnable"));
         arrayList.add(new CacheKeyBean(str, str));
-        Objects.requireNonNull(CloudConfigClient.getInstance());
-        CloudConfigCacheManager cacheManager = CloudConfigCacheManager.getInstance();
+        Objects.requireNonNull(CloudConfigSdk.getInstance());
+        ConfigCache cacheManager = ConfigCache.getInstance();
         Objects.requireNonNull(cacheManager);
         // An unloaded cache is only reported; the read below still goes ahead.
-        if (!CacheLoadState.getInstance().loaded) {
-            cacheManager.reportError(TextUtils2.newBuilder("please getBatchConfigValue\uff08").append(JsonUtils.toJson(arrayList))
+        if (!CloudConfigCache.getInstance().enabled) {
+            cacheManager.reportError(TextUtils2.newBuilder("please getBatchConfigValue\uff08").append(SharedSerializer.serialize(arrayList))
                     .append("\uff09after loadCacheData").toString());
         }
-        CacheLog.debug("wm", TextUtils2.newBuilder("getBatchConfigValue start1\uff1a").append(System.currentTimeMillis()).toString());
+        MagicHomeLogger.debug("wm", TextUtils2.newBuilder("getBatchConfigValue start1\uff1a").append(System.currentTimeMillis()).toString());
         // Wait briefly for the cached config to finish loading
         try {
             // The await result is ignored. After the one-second timeout or an interruption,
             // whatever the cache holds is read anyway.
-            CacheLoadState.getInstance().latch.await(1000L, TimeUnit.MILLISECONDS);
+            CloudConfigCache.getInstance().latch.await(1000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             cacheManager.reportError("CloudConfigCacheManager loadCacheData\uff1a" + e);
-            CacheLog.error("wm", "CloudConfigCacheManager loadCacheData\uff1a" + e);
+            MagicHomeLogger.error("wm", "CloudConfigCacheManager loadCacheData\uff1a" + e);
         }
-        CacheLog.debug("wm", TextUtils2.newBuilder("getBatchConfigValue start2\uff1a").append(System.currentTimeMillis()).toString());
+        MagicHomeLogger.debug("wm", TextUtils2.newBuilder("getBatchConfigValue start2\uff1a").append(System.currentTimeMillis()).toString());
         HashMap<CacheKeyBean, CacheValueBean> configValues = new HashMap<>();
         for (CacheKeyBean keyBean : arrayList) {
-            if (cacheManager.cache.containsKey(keyBean)) {
-                CacheValueBean valueBean = cacheManager.cache.get(keyBean);
+            if (cacheManager.cacheMap.containsKey(keyBean)) {
+                CacheValueBean valueBean = cacheManager.cacheMap.get(keyBean);
                 // Expired or null values are still copied into the result; only unexpired ones are
                 // marked used.
                 if (valueBean != null && !cacheManager.isExpired(valueBean)) {
@@ -75,22 +77,22 @@ public final class AppConfigRequestCallback implements RequestStateListener {
             cacheManager.reportError(TextUtils2.newBuilder("assets config not have code\uff1a").append(keyBean.getCode())
                     .append("\uff1bitemKey\uff1a").append(keyBean.getItemKey()).toString());
         }
-        CacheLog.debug("wm", TextUtils2.newBuilder("getBatchConfigValue\uff1a").append(JsonUtils.toJson(configValues)).toString());
+        MagicHomeLogger.debug("wm", TextUtils2.newBuilder("getBatchConfigValue\uff1a").append(SharedSerializer.serialize(configValues)).toString());
         JsonObject jsonObject2 = new JsonObject();
         for (Map.Entry<CacheKeyBean, CacheValueBean> entry : configValues.entrySet()) {
             CacheKeyBean key = entry.getKey();
             CacheValueBean value = entry.getValue();
             String str2 = null;
             // Only the exact string "1" gives true; null or any other value gives false.
-            if (ObjectChecks.areEqual(str, key != null ? key.getCode() : null)) {
+            if (Intrinsics.areEqual(str, key != null ? key.getCode() : null)) {
                 jsonObject2.addProperty(str,
-                        Boolean.valueOf(ObjectChecks.areEqual(value != null ? value.getConfigValue() : null, "1")));
+                        Boolean.valueOf(Intrinsics.areEqual(value != null ? value.getConfigValue() : null, "1")));
             }
-            if (ObjectChecks.areEqual("sceneservice_recoveryEnable", key != null ? key.getCode() : null)) {
+            if (Intrinsics.areEqual("sceneservice_recoveryEnable", key != null ? key.getCode() : null)) {
                 if (value != null) {
                     str2 = value.getConfigValue();
                 }
-                jsonObject2.addProperty("sceneservice_recoveryEnable", Boolean.valueOf(ObjectChecks.areEqual(str2, "1")));
+                jsonObject2.addProperty("sceneservice_recoveryEnable", Boolean.valueOf(Intrinsics.areEqual(str2, "1")));
             }
         }
         SceneLog.logInfo("AppConfig", "saved config " + jsonObject2);

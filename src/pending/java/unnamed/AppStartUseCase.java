@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
@@ -8,21 +11,21 @@ import com.hihonor.sceneservice.core.honorId.AccountRepo;
 /**
  * Starts the scene service only when access is enabled or an account is logged in.
  */
-public final class AppStartUseCase implements ThrowingFunction<Context, Boolean>, KoinProvider {
+public final class AppStartUseCase implements ThrowingFunction<Context, Boolean>, KoinComponent {
 
     @Override
-    public Boolean execute(Context param) throws CodingException {
+    public Boolean apply(Context param) {
         try {
-            if (SceneAccessController.FACTORY.invoke(param).isEnabled()
-                    || AccountRepo.FACTORY.invoke(param).hasLogin()) {
-                SceneEnvironment.INSTANCE.checkServerEnvironmentChange(param);
+            if (PrivacyAccessController.FACTORY.getInstance(param).isEnabled()
+                    || AccountRepo.accountRepoFactory.getInstance(param).hasLogin()) {
+                SceneAccessController.INSTANCE.checkServerEnvironmentChange(param);
 
-                GrsRepository.FACTORY.invoke(param).init(param);
-                AppConfig.FACTORY.invoke(param).init();
-                NetworkStateObservable.INSTANCE.addObserver(SceneEnvironment.configObserver.getValue());
+                ((GrsRepository) GrsRepository.factory.getInstance(param)).init(param);
+                ((AppConfig) AppConfig.FACTORY.getInstance(param)).init();
+                NetworkStateObservable.INSTANCE.addObserver(SceneAccessController2.instance);
                 NotificationUtils.INSTANCE.initChannels();
                 HiAnalyticsUtils.INSTANCE.init(param, DeviceIdProvider.getUdid(),
-                        GrsRepository.FACTORY.invoke(param).getUrl(param, "com.hihonor.hianalytics"));
+                        ((GrsRepository) GrsRepository.factory.getInstance(param)).getUrl(param, "com.hihonor.hianalytics"));
                 // Set only after every step above returned without throwing.
                 AppStartState.started = true;
                 SceneLog.logInfo("AppStartUseCase", "execute: app start end.");
@@ -47,7 +50,7 @@ public final class AppStartUseCase implements ThrowingFunction<Context, Boolean>
     }
 
     @Override
-    public KoinContainer getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.SceneLog.logDebug
+import org.koin.core.component.inject
+import org.koin.core.component.KoinComponent
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -25,16 +28,16 @@ class AppStateCondition : Condition, KoinComponent {
     )
 
 
-    override fun matches(param: ConditionParam): Boolean {
+    override fun check(param: ConditionParam): Boolean {
         val application: Application by inject()
-        val packageNameParams: String? = GsonUtils.optString(param.getParam(), "value", null)
+        val packageNameParams: String? = GsonUtils.optString(param.param, "value", null)
         // A missing or blank package list throws instead of returning false.
         if (packageNameParams.isNullOrBlank()) {
             throw IllegalArgumentException("param packageName is null or illegal")
         }
         val packageNameList = packageNameParams.split(",")
         // This initial value is the result when no package decides the outcome.
-        var checkResult = param.getType() != "foreground"
+        var checkResult = param.type != "foreground"
 
         for (packageName in packageNameList) {
             val context : Context = application
@@ -62,10 +65,10 @@ class AppStateCondition : Condition, KoinComponent {
             }
             val curState = (importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND).toString()
             logDebug(TAG,"assert: packageName=$packageName")
-            if (param.getType() == "foreground" && stateNames[curState] == param.getType()) {
+            if (param.type == "foreground" && stateNames[curState] == param.type) {
                 checkResult = true
                 break
-            } else if (param.getType() == "background" && stateNames[curState] != param.getType()) {
+            } else if (param.type == "background" && stateNames[curState] != param.type) {
                 checkResult = false
                 break
             }

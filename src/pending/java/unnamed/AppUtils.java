@@ -285,7 +285,7 @@ public final class AppUtils implements ValueFactory {
                     bufferedReader.close();
                 }
             } catch (Exception e) {
-                Logger4.logWarn("FileUtils", "getStringFromInputStream close exception");
+                SceneLog.logWarn("FileUtils", "getStringFromInputStream close exception");
             }
         }
     }
@@ -301,7 +301,7 @@ public final class AppUtils implements ValueFactory {
                 inputStream = assetManager.open(fileName);
                 return readStream(inputStream);
             } catch (Exception e) {
-                Logger4.logWarn("FileUtils", "readAssertResource getStr exception");
+                SceneLog.logWarn("FileUtils", "readAssertResource getStr exception");
                 return "";
             }
         } finally {
@@ -309,7 +309,7 @@ public final class AppUtils implements ValueFactory {
                 try {
                     inputStream.close();
                 } catch (IOException e3) {
-                    Logger4.logWarn("FileUtils", "readAssertResource close exception");
+                    SceneLog.logWarn("FileUtils", "readAssertResource close exception");
                 }
             }
         }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.content.Context;
 
 /**
  * Supplies the given Context as the Application for a single definition.
  */
-public final class ApplicationDefinition extends LambdaBase implements TwoArgFunction {
+public final class ApplicationDefinition extends LambdaBase implements Function2 {
     public final Context $context;
     public ApplicationDefinition(Context $context) {
         super(2);
@@ -15,8 +19,8 @@ public final class ApplicationDefinition extends LambdaBase implements TwoArgFun
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Both arguments are checked for null but are otherwise unused.
-        NullChecks.checkParameterIsNotNull(((DefinitionScope)p1), "$this$single");
-        NullChecks.checkParameterIsNotNull(((DefinitionParams)p2), "it");
+        Intrinsics.checkNotNullParameter(((DefinitionScope)p1), "$this$single");
+        Intrinsics.checkNotNullParameter(((DefinitionParams)p2), "it");
         // Throws ClassCastException unless the Context is itself an Application.
         return ((Application)this.$context);
     }

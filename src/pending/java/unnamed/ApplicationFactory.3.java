@@ -1,20 +1,29 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationFactory extends LambdaImpl implements Function0 {
-    public final KoinProvider scope;
+public final class ApplicationFactory extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent scope;
 
-    public ApplicationFactory(KoinProvider scope) {
+    public ApplicationFactory(KoinComponent scope) {
         super(0);
         this.scope = scope;
     }
 
     @Override
     public final Object invoke() {
-        KoinProvider scope = this.scope;
+        KoinComponent scope = this.scope;
         // Takes the holder's own root scope when it has one, otherwise the registry's root scope,
         // then resolves Application with no qualifier or parameters.
-        return (scope instanceof ScopeHolder ? ((ScopeHolder) scope).getKoinRoot() : scope.getKoin().scopeRegistry.rootScope).get(ClassRefs.of(Application.class), null, null);
+        return (scope instanceof KoinScopeComponent ? ((KoinScopeComponent) scope).getScope() : scope.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

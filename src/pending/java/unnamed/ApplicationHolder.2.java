@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.app.Application;
 
-public class ApplicationHolder implements Handler2, KoinProvider {
+public class ApplicationHolder implements Handler2, KoinComponent {
 
     /**
      * Resolved on the first getApplication call; SYNCHRONIZED mode resolves it once even under
@@ -25,6 +30,6 @@ public class ApplicationHolder implements Handler2, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+        return KoinComponent.DefaultImpls.getKoin();
     }
 }

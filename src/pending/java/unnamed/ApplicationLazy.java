@@ -1,23 +1,33 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationLazy extends LambdaImpl implements Function0 {
-    public final KoinProvider owner;
+public final class ApplicationLazy extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     @Override // unnamed.Function0
     public final Object invoke() {
         Scope scope;
-        KoinProvider koinProvider = this.owner;
-        if (koinProvider instanceof ScopeHolder) {
-            scope = ((ScopeHolder) koinProvider).getScope();
+        KoinComponent koinProvider = this.owner;
+        if (koinProvider instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent) koinProvider).getScope();
         } else {
-            scope = koinProvider.getKoin().registry.rootScope;
+            scope = koinProvider.getKoin().getScopeRegistry().getRootScope();
         }
-        return scope.resolve(ClassRefs.getClassRef(Application.class), null, null);
+        return scope.resolve(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public ApplicationLazy(KoinProvider koinProvider) {
+    public ApplicationLazy(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }

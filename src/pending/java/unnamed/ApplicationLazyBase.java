@@ -1,18 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 
-public final class ApplicationLazyBase extends b41 implements zc0 {
-    public final h31 koinComponent;
-    public ApplicationLazyBase(h31 provider) {
+public final class ApplicationLazyBase extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinComponent;
+    public ApplicationLazyBase(KoinComponent provider) {
         super(0);
         koinComponent = provider;
     }
     @Override
-    public final Object c() {
-        h31 provider = koinComponent;
-        return ((provider instanceof n31) ?
-            ((n31) provider).d() :
-            provider.getKoin().a.d).b(qv1.a(Application.class), null, null);
+    public final Object invoke() {
+        KoinComponent provider = koinComponent;
+        return ((provider instanceof KoinScopeComponent) ?
+            ((KoinScopeComponent) provider).d() :
+            provider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

@@ -1,23 +1,31 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 
 /**
- * Lazily resolves the Application, through n31.d() when possible, otherwise through getKoin().
+ * Lazily resolves the Application, through KoinScopeComponent.d() when possible, otherwise through getKoin().
  */
-public final class ApplicationLazyProvider extends b41 implements zc0 {
-    public final h31 provider;
-    public ApplicationLazyProvider(h31 provider) {
+public final class ApplicationLazyProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent provider;
+    public ApplicationLazyProvider(KoinComponent provider) {
         super(0);
         this.provider = provider;
     }
 
     @Override
-    public final Object c() {
-        h31 koinProvider = this.provider;
-        if (koinProvider instanceof n31) {
-            return ((n31) koinProvider).d().b(qv1.a(Application.class), null, null);
+    public final Object invoke() {
+        KoinComponent koinProvider = this.provider;
+        if (koinProvider instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinProvider).d().b(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         }
-        return koinProvider.getKoin().a.d.b(qv1.a(Application.class), null, null);
+        return koinProvider.getKoin().getScopeRegistry().getRootScope().b(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

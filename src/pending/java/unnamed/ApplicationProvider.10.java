@@ -1,29 +1,39 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider koinComponent;
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinComponent;
 
     /**
-     * Resolves the Application instance. A ScopeHolder supplies its own scope, and any other
+     * Resolves the Application instance. A KoinScopeComponent supplies its own scope, and any other
      * component falls back to the scope reached through getKoin().
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Scope scope;
-        KoinProvider komponent = this.koinComponent;
-        if (komponent instanceof ScopeHolder) {
-            Scope scope1 = ((ScopeHolder) komponent).getScope();
+        KoinComponent komponent = this.koinComponent;
+        if (komponent instanceof KoinScopeComponent) {
+            Scope scope1 = ((KoinScopeComponent) komponent).getScope();
             scope = scope1;
         } else {
-            Scope rootScope = komponent.getKoin().a.d;
+            Scope rootScope = komponent.getKoin().getScopeRegistry().getRootScope();
             scope = rootScope;
         }
-        return scope.b(ClassRefs.forClass(Application.class), null, null);
+        return scope.b(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public ApplicationProvider(KoinProvider koinComponent) {
+    public ApplicationProvider(KoinComponent koinComponent) {
         // Zero is the arity of this no-argument function.
         super(0);
         this.koinComponent = koinComponent;

@@ -1,24 +1,35 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
 /**
  * A lazy supplier that resolves the Application by Kotlin class, with no qualifier or parameters.
  */
-public final class ApplicationProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider provider;
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent provider;
 
     @Override
     public final Object invoke() {
-        KoinProvider koinProvider = this.provider;
-        // A ScopeHolder resolves from its own scope. Any other provider uses the global Koin root
+        KoinComponent koinProvider = this.provider;
+        // A KoinScopeComponent resolves from its own scope. Any other provider uses the global Koin root
         // scope.
-        Scope rootScope = koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope;
-        KType type = ClassRefs.getOrCreateKotlinClass(Application.class);
+        Scope rootScope = koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope();
+        KType type = Reflection.getOrCreateKotlinClass(Application.class);
         return rootScope.get(type, null, null);
     }
 
-    public ApplicationProvider(KoinProvider koinProvider) {
+    public ApplicationProvider(KoinComponent koinProvider) {
         super(0);
         this.provider = koinProvider;
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 import android.content.ComponentCallbacks;
 
@@ -7,7 +12,7 @@ import android.content.ComponentCallbacks;
  * android应用程序提供器
  *
  */
-public final class ApplicationProvider extends b41 implements zc0 {
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
     public final ComponentCallbacks component;
 
     /**
@@ -21,9 +26,9 @@ public final class ApplicationProvider extends b41 implements zc0 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // The Application is looked up through component's scope on every call to c; nothing is
         // cached.
-        return BiReportUtils.resolveScope(component).b(qv1.a(Application.class), null, null);
+        return BiReportUtils.resolveScope(component).b(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

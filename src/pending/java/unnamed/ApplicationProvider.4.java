@@ -1,18 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 
-public final class ApplicationProvider extends b41 implements zc0 {
-    public final h31 owner;
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     @Override
-    public final Object c() {
-        h31 koinProvider = this.owner;
-        return (koinProvider instanceof n31 ? ((n31) koinProvider).d() : koinProvider.getKoin().a.d)
-                .b(qv1.a(Application.class), null, null);
+    public final Object invoke() {
+        KoinComponent koinProvider = this.owner;
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).d() : koinProvider.getKoin().getScopeRegistry().getRootScope())
+                .b(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public ApplicationProvider(h31 koinProvider) {
+    public ApplicationProvider(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }

@@ -1,22 +1,29 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 
 /**
  * Lazily supplies the Application for BrightnessScaleAction.
  */
-public final class ApplicationProvider extends b41 implements zc0 {
-    public final h31 $this_inject;
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $this_inject;
 
-    public ApplicationProvider(h31 koinComponent) {
+    public ApplicationProvider(KoinComponent koinComponent) {
         super(0);
         this.$this_inject = koinComponent;
     }
 
     @Override // unnamed.zc0
-    public final Object c() {
-        h31 koinComponent = this.$this_inject;
-        // An n31 component uses its own scope; any other component resolves through getKoin().
-        return (koinComponent instanceof n31 ? ((n31) koinComponent).d() : koinComponent.getKoin().a.d).b(qv1.a(Application.class), null, null);
+    public final Object invoke() {
+        KoinComponent koinComponent = this.$this_inject;
+        // An KoinScopeComponent component uses its own scope; any other component resolves through getKoin().
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).d() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

@@ -1,23 +1,32 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
 /**
  * Resolves the Application lazily. It uses the provider's own scope when the provider is a
- * ScopeHolder, otherwise the global root scope.
+ * KoinScopeComponent, otherwise the global root scope.
  */
-public final class ApplicationProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider koinProvider;
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
 
     @Override
     public final Object invoke() {
-        if (koinProvider instanceof ScopeHolder) {
-            return ((ScopeHolder) koinProvider).getScope().get(ClassRefs.kotlinClass(Application.class), null, null);
+        if (koinProvider instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinProvider).getScope().get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         }
-        return koinProvider.getKoin().a.rootScope.get(ClassRefs.kotlinClass(Application.class), null, null);
+        return koinProvider.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public ApplicationProvider(final KoinProvider koinProvider) {
+    public ApplicationProvider(final KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }

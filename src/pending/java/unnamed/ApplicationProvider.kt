@@ -10,7 +10,7 @@ import org.koin.core.component.KoinScopeComponent
 class ApplicationProvider(private val koinOwner: KoinComponent) :
     Function0<Application> {
     override fun invoke(): Application {
-        return (if (koinOwner is KoinScopeComponent) koinOwner.scope else koinOwner.getKoin().scopeRegistry.rootScope).get(
+        return (if (koinOwner is KoinScopeComponent) koinOwner.scope else koinOwner.getKoin().getScopeRegistry().getRootScope()).get(
             Application::class, null, null
         )
     }

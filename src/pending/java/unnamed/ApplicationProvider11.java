@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import org.koin.core.component.KoinScopeComponent;
+
 import android.app.Application;
 
-public final class ApplicationProvider11 extends LambdaBase implements NoArgFunction {
+public final class ApplicationProvider11 extends LambdaBase implements Function0 {
     public final DiComponent owner;
 
     public ApplicationProvider11(DiComponent component) {
@@ -15,6 +19,6 @@ public final class ApplicationProvider11 extends LambdaBase implements NoArgFunc
         DiComponent owner = this.owner;
         // A component with its own scope resolves from that scope; any other component uses the
         // container's root scope.
-        return (owner instanceof ScopeHolder ? ((ScopeHolder) owner).getScope() : owner.getKoin().scopeRegistry.rootScope).get(ClassRef.of(Application.class), null, null);
+        return (owner instanceof KoinScopeComponent ? ((KoinScopeComponent) owner).getScope() : owner.getKoin().getScopeRegistry().getRootScope()).get(ClassRef.of(Application.class), null, null);
     }
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationProvider13 extends LambdaImpl implements Function0 {
+public final class ApplicationProvider13 extends Lambda<Object> implements Function0<Object> {
 
     public ApplicationProvider13() {
         super(0);
@@ -19,6 +24,6 @@ public final class ApplicationProvider13 extends LambdaImpl implements Function0
         return (component instanceof ScopeComponent
                 ? ((ScopeComponent) component).getScope()
                 : GlobalKoinContext.INSTANCE.get().scopeRegistry.rootScope)
-                .get(ClassRefs.getOrCreateKotlinClass(Application.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

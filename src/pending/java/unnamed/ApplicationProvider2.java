@@ -1,24 +1,34 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationProvider2 extends Lambda implements Function0 {
+public final class ApplicationProvider2 extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     @Override
     public final Object create() {
         
         KoinComponent koinComponent = this.$this_inject;
-        if (koinComponent instanceof ScopeHolder) {
+        if (koinComponent instanceof KoinScopeComponent) {
 
-            Scope scope = ((ScopeHolder) koinComponent).getScope();
-            ClassReference kotlinClass = ClassRefs.kotlinClass(Application.class);
+            Scope scope = ((KoinScopeComponent) koinComponent).getScope();
+            ClassReference kotlinClass = Reflection.getOrCreateKotlinClass(Application.class);
 
             return scope.get(kotlinClass, null, null);
         }
         
-        Scope scope = koinComponent.getKoin().scopeRegistry.rootScope;
-        ClassReference kotlinClass = ClassRefs.kotlinClass(Application.class);
+        Scope scope = koinComponent.getKoin().getScopeRegistry().getRootScope();
+        ClassReference kotlinClass = Reflection.getOrCreateKotlinClass(Application.class);
         
         return scope.get(kotlinClass, null, null);
     }

@@ -1,20 +1,28 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationProvider5 extends LambdaImpl implements Function0 {
-   public final KoinProvider scope;
+public final class ApplicationProvider5 extends Lambda<Object> implements Function0<Object> {
+   public final KoinComponent scope;
 
    @Override
    public final Object resolveApplication() {
-      KoinProvider provider = this.scope;
+      KoinComponent provider = this.scope;
       // A KoinComponent resolves from its own scope. Any other provider uses the root scope of its
       // Koin.
-      return (provider instanceof KoinComponent ? ((KoinComponent) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
-            .resolveInstance(ClassRefs.toKClass(Application.class), null, null);
+      return (provider instanceof KoinComponent ? ((KoinComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+            .resolveInstance(Reflection.getOrCreateKotlinClass(Application.class), null, null);
    }
 
-   public ApplicationProvider5(KoinProvider provider) {
+   public ApplicationProvider5(KoinComponent provider) {
       super(0);
       this.scope = provider;
    }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Resolves the Application from Koin, always through CalendarTaskQuery.INSTANCE. It uses that
  * component's scope if it has one, otherwise the root scope.
  */
-public final class ApplicationProvider8 extends Lambda implements Function0 {
+public final class ApplicationProvider8 extends Lambda<Object> implements Function0<Object> {
 
     public final KoinComponent koinComponent;
 

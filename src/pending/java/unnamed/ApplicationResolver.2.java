@@ -1,11 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationResolver extends LambdaImpl implements Function0 {
-    public final KoinProvider koinProvider;
+public final class ApplicationResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
 
-    public ApplicationResolver(KoinProvider koinProvider) {
+    public ApplicationResolver(KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
@@ -14,9 +25,9 @@ public final class ApplicationResolver extends LambdaImpl implements Function0 {
     public final Object invoke() {
         // Uses the provider's own scope if it has one, otherwise the global Koin root scope, to
         // resolve the Application.
-        KoinScope k = koinProvider instanceof ScopeHolder
-                ? ((ScopeHolder) koinProvider).getScope()
-                : koinProvider.getKoin().instanceRegistry.rootScope;
-        return k.resolve(ClassRefs.of(Application.class), null, null);
+        Scope k = koinProvider instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinProvider).getScope()
+                : koinProvider.getKoin().getScopeRegistry().getRootScope();
+        return k.resolve(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

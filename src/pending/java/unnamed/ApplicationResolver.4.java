@@ -1,9 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationResolver extends LambdaImpl implements Function0 {
-    public final KoinProvider owner;
+public final class ApplicationResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     /**
      * Resolves Application from the owner's own scope when it holds one, otherwise from its Koin
@@ -12,16 +23,16 @@ public final class ApplicationResolver extends LambdaImpl implements Function0 {
     @Override
     public final Object invoke() {
         Scope rootScope;
-        KoinProvider koinProvider = this.owner;
-        if (koinProvider instanceof ScopeHolder) {
-            rootScope = ((ScopeHolder) koinProvider).getScope();
+        KoinComponent koinProvider = this.owner;
+        if (koinProvider instanceof KoinScopeComponent) {
+            rootScope = ((KoinScopeComponent) koinProvider).getScope();
         } else {
-            rootScope = koinProvider.getKoin().scopeRegistry.rootScope;
+            rootScope = koinProvider.getKoin().getScopeRegistry().getRootScope();
         }
-        return rootScope.get(ClassRefs.toClassRef(Application.class), null, null);
+        return rootScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public ApplicationResolver(KoinProvider koinProvider) {
+    public ApplicationResolver(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }

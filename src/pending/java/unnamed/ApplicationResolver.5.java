@@ -1,25 +1,35 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationResolver extends LambdaImpl implements Function0 {
-    public final KoinProvider koinComponent;
+public final class ApplicationResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinComponent;
 
-    public ApplicationResolver(KoinProvider koinComponent) {
+    public ApplicationResolver(KoinComponent koinComponent) {
         super(0);
         this.koinComponent = koinComponent;
     }
 
     @Override
     public final Object invoke() {
-        KoinProvider koinComponent = this.koinComponent;
+        KoinComponent koinComponent = this.koinComponent;
         // Resolves from the component's own scope when it holds one, and otherwise from the root
         // scope of its Koin instance.
-        if (koinComponent instanceof ScopeHolder) {
-            return ((ScopeHolder) koinComponent).getScope().get(ClassRefs.of(Application.class), null, null);
+        if (koinComponent instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         } else {
-            return koinComponent.getKoin().scopeRegistry.rootScope
-                    .get(ClassRefs.of(Application.class), null, null);
+            return koinComponent.getKoin().getScopeRegistry().getRootScope()
+                    .get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         }
     }
 }

@@ -1,8 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class ApplicationResolverD extends LambdaImpl implements Function0 {
+public final class ApplicationResolverD extends Lambda<Object> implements Function0<Object> {
     public ApplicationResolverD() {
         super(0);
     }
@@ -11,7 +21,7 @@ public final class ApplicationResolverD extends LambdaImpl implements Function0 
     public final Object invoke() {
         // Takes the Application from this handler's own scope if it holds one, else from the
         // global root scope.
-        KoinProvider koinProvider = QuickActionHandler.INSTANCE;
-        return (koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() : KoinProvider.Global.getGlobalKoin().scopeRegistry.rootScope).get(ClassRefs.of(Application.class), null, null);
+        KoinComponent koinProvider = QuickActionHandler.INSTANCE;
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : GlobalContext.INSTANCE.get().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

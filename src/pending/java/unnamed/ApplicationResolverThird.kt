@@ -1,5 +1,13 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
+
+import org.koin.core.Koin
+
+import org.koin.core.component.KoinScopeComponent
+
+import kotlin.jvm.internal.Reflection
+
 import android.app.Application
 
 /**
@@ -8,19 +16,19 @@ import android.app.Application
  *
  * @param owner 服务定位器，用于解析和获取应用程序实例
  */
-class ApplicationResolverThird(private val owner: KoinProvider) : () -> Any? {
+class ApplicationResolverThird(private val owner: KoinComponent) : () -> Any? {
 
     override fun invoke(): Any? {
         val ap = owner
         // Prefers the owner's own scope when it has one, otherwise falls back to the Koin root
         // scope, then looks up Application there.
-        val scope = if (ap is ScopeHolder) {
+        val scope = if (ap is KoinScopeComponent) {
             ap.scope
         } else {
-            ap.getKoin().scopeRegistry.rootScope
+            ap.getKoin().getScopeRegistry().getRootScope()
         }
 
-        val classReference = ClassRefs.toKClass(Application::class.java)
+        val classReference = Reflection.getOrCreateKotlinClass(Application::class.java)
 
         return scope.get(classReference, null, null)
     }

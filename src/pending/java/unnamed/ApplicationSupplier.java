@@ -1,25 +1,36 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
 /**
- * Resolves the Application from the provider's own scope when it is a ScopeHolder, otherwise from
+ * Resolves the Application from the provider's own scope when it is a KoinScopeComponent, otherwise from
  * the Koin root scope.
  */
-public final class ApplicationSupplier extends LambdaImpl implements NoArgFunction {
-    public final KoinProvider $this_inject;
+public final class ApplicationSupplier extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $this_inject;
 
-    public ApplicationSupplier(KoinProvider koinProvider) {
+    public ApplicationSupplier(KoinComponent koinProvider) {
         super(0);
         this.$this_inject = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        KoinProvider koinProvider = this.$this_inject;
-        KoinScope koinScope = koinProvider instanceof ScopeHolder
-                ? ((ScopeHolder) koinProvider).getScope()
-                : koinProvider.getKoin().scopeRegistry.rootScope;
-        return koinScope.get(ClassRefs.of(Application.class), null, null);
+        KoinComponent koinProvider = this.$this_inject;
+        Scope koinScope = koinProvider instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinProvider).getScope()
+                : koinProvider.getKoin().getScopeRegistry().getRootScope();
+        return koinScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+import org.koin.core.component.KoinComponent;
+
+import kotlin.Pair;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -65,13 +70,13 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         // when any scene already listens to one of these ids. Trigger types missing from this map
         // never cause filtering.
         triggerEventMap = MapUtils.mapOf(
-                new KeyValuePair<>("BatteryBeginCharge", SetUtils.setOf("BatteryBeginCharge")),
-                new KeyValuePair<>("BatteryFullCharge", SetUtils.setOf("BatteryFullCharge")),
-                new KeyValuePair<>("OpenApp", SetUtils.setOf("OpenApp")),
-                new KeyValuePair<>("ExitApp", SetUtils.setOf("ExitApp")),
-                new KeyValuePair<>("CallIdle", SetUtils.setOf("CallIdle")),
-                new KeyValuePair<>("BelowSpecifiedValue", SetUtils.setOf("BelowSpecifiedValue")),
-                new KeyValuePair<>("OpenEyesProtectMode", SetUtils.setOf("OpenEyesProtectMode")));
+                new Pair<>("BatteryBeginCharge", SetUtils.setOf("BatteryBeginCharge")),
+                new Pair<>("BatteryFullCharge", SetUtils.setOf("BatteryFullCharge")),
+                new Pair<>("OpenApp", SetUtils.setOf("OpenApp")),
+                new Pair<>("ExitApp", SetUtils.setOf("ExitApp")),
+                new Pair<>("CallIdle", SetUtils.setOf("CallIdle")),
+                new Pair<>("BelowSpecifiedValue", SetUtils.setOf("BelowSpecifiedValue")),
+                new Pair<>("OpenEyesProtectMode", SetUtils.setOf("OpenEyesProtectMode")));
         Lazy applicationLazy = LazyFactory.create(mode, new LazyApplicationProvider(INSTANCE));
         // Read once during class initialization. A later change to the feature flag is not seen
         // until the process restarts.
@@ -128,21 +133,21 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         String triggerTypeValue = JsonUtil.optString(triggerParam2 != null ? triggerParam2.param : null, "auto_push_trigger_type", "");
         String triggerType = triggerTypeValue != null ? triggerTypeValue : "";
         AppLogger.logInfo("AutoPushHelper", "publishEvent  fenceKey = " + TextUtil.mask(fenceKey) + ", triggerType = " + triggerType);
-        List<KeyValuePair<String, String>> subscribeKeys;
+        List<Pair<String, String>> subscribeKeys;
         // With the feature off, only the fence that fired is unregistered.
         if (!enabled) {
-            subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+            subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
         } else if (key.length() == 0) {
-            subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+            subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
         } else {
             AutoPushInfo autoPushInfo = ((AutoPushInfoStore) autoPushInfoStoreLazy.getValue()).query(key);
             // No stored content for this pushId: report it and drop only the firing fence.
             if (autoPushInfo == null || autoPushInfo.getContent().length() == 0) {
-                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", key));
+                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                        new Pair<>("eventId", fenceKey), new Pair<>("pushId", key));
                 HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
                 AppLogger.logInfo("AutoPushHelper", "publishEvent no autoPushInfo");
-                subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+                subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
             } else {
                 AutoPushItemBean autoPushItemBean = GsonUtil.fromJson(autoPushInfo.getContent(), AutoPushItemBean.class);
                 if (autoPushItemBean != null) {
@@ -157,9 +162,9 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                         // reports the push, consumes the event and runs no action.
                         if (crowdValidity == null || crowdValidity.intValue() != 1) {
                             String pushId = autoPushItemBean.getPushId();
-                            HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                                    new KeyValuePair<>("eventId", fenceKey),
-                                    new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                            HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                    new Pair<>("eventId", fenceKey),
+                                    new Pair<>("pushId", pushId != null ? pushId : ""));
                             HaReporter.INSTANCE.reportCountEvent("036000207", new MapSupplier(params, 1));
                             message = "crowdValidity = " + autoPushItemBean.getCrowdValidity();
                         } else {
@@ -167,9 +172,9 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                             List<AbstractAutoPushCondition> conditionInfoList = condition != null ? condition.getConditionInfoList() : null;
                             if (conditionInfoList == null) {
                                 String pushId = autoPushItemBean.getPushId();
-                                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                                        new KeyValuePair<>("eventId", fenceKey),
-                                        new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                        new Pair<>("eventId", fenceKey),
+                                        new Pair<>("pushId", pushId != null ? pushId : ""));
                                 HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
                                 message = "condition not match size = null";
                             } else {
@@ -185,9 +190,9 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                     // An unregistered condition type counts as a mismatch.
                                     if (conditionHandler == null) {
                                         String pushId = autoPushItemBean.getPushId();
-                                        HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                                                new KeyValuePair<>("eventId", fenceKey),
-                                                new KeyValuePair<>("pushId", pushId == null ? "" : pushId));
+                                        HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                                new Pair<>("eventId", fenceKey),
+                                                new Pair<>("pushId", pushId == null ? "" : pushId));
                                         HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
                                         AppLogger.logWarn("AutoPushHelper", "assert: " + conditionKey + " condition is not support.");
                                         matched = false;
@@ -260,9 +265,9 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                     }
                                     if (allExecuted) {
                                         String executedPushId = autoPushItemBean.getPushId();
-                                        HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                                                new KeyValuePair<>("eventId", fenceKey),
-                                                new KeyValuePair<>("pushId", executedPushId != null ? executedPushId : ""));
+                                        HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                                new Pair<>("eventId", fenceKey),
+                                                new Pair<>("pushId", executedPushId != null ? executedPushId : ""));
                                         HaReporter.INSTANCE.reportCountEvent("036000202", new MapSupplier(params, 1));
                                     }
                                     // Returns true even when some actions failed. Fences stay
@@ -271,10 +276,10 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                 }
                                 // Reached only when a condition failed or threw.
                                 String pushId = autoPushItemBean.getPushId();
-                                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                                        new KeyValuePair<>("eventId", fenceKey),
-                                        new KeyValuePair<>("pushId", pushId == null ? "" : pushId),
-                                        new KeyValuePair<>("conditionType", failedConditionType != null ? failedConditionType : ""));
+                                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                        new Pair<>("eventId", fenceKey),
+                                        new Pair<>("pushId", pushId == null ? "" : pushId),
+                                        new Pair<>("conditionType", failedConditionType != null ? failedConditionType : ""));
                                 HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
                                 message = "condition not match type = " + failedConditionType;
                             }
@@ -291,11 +296,11 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                 } else {
                     // Stored content that does not parse into a bean is reported like missing
                     // content.
-                    HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                            new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", key));
+                    HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                            new Pair<>("eventId", fenceKey), new Pair<>("pushId", key));
                     HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
                     AppLogger.logInfo("AutoPushHelper", "publishEvent autoPushInfo error");
-                    subscribeKeys = ListUtils.listOf(new KeyValuePair<>(triggerType, fenceKey));
+                    subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
                 }
             }
         }
@@ -309,7 +314,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
      * to unregister its fences. Triggers whose type, implementation or fence key cannot be
      * resolved are skipped. A push with no pushId or no triggers yields an empty list.
      */
-    public final List<KeyValuePair<String, String>> getAllTriggerKeys(AutoPushItemBean autoPushItemBean) {
+    public final List<Pair<String, String>> getAllTriggerKeys(AutoPushItemBean autoPushItemBean) {
         String pushId = autoPushItemBean.getPushId();
         if (pushId == null || pushId.length() == 0) {
             return EmptyList.INSTANCE;
@@ -319,12 +324,12 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         if (triggerInfoList == null || triggerInfoList.isEmpty()) {
             return EmptyList.INSTANCE;
         }
-        ArrayList<KeyValuePair<String, String>> triggerKeys = new ArrayList<>();
+        ArrayList<Pair<String, String>> triggerKeys = new ArrayList<>();
         for (AbstractAutoPushTrigger triggerInfo : triggerInfoList) {
             String eventKey = "scene_auto_push_trigger_" + triggerInfo.getTriggerType();
             AutoPushHelper autoPushHelper = INSTANCE;
             String type = autoPushHelper.getTriggerTypeRegistry().findTriggerType(eventKey);
-            KeyValuePair<String, String> keyValuePair = null;
+            Pair<String, String> keyValuePair = null;
             if (type == null || StringReplacer.isBlank(type)) {
                 AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: type is null or blank, eventId = " + eventKey);
             } else {
@@ -334,7 +339,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                 } else {
                     String fenceKey = triggerImpl.getFenceKey(new TriggerParam(eventKey, JsonUtil.objectToJsonObject(triggerInfo), pushId));
                     if (fenceKey != null) {
-                        keyValuePair = new KeyValuePair<>(type, fenceKey);
+                        keyValuePair = new Pair<>(type, fenceKey);
                     } else {
                         AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: fenceKey is null, type = " + type);
                     }
@@ -358,8 +363,8 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         }
         String fenceKey = awarenessFence.a();
         if (fenceKey != null && StringReplacer.startsWith(fenceKey, "scene_auto_push_trigger_", false)) {
-            HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", String.valueOf(triggerType)),
-                    new KeyValuePair<>("eventId", awarenessFence.a()));
+            HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", String.valueOf(triggerType)),
+                    new Pair<>("eventId", awarenessFence.a()));
             HaReporter.INSTANCE.reportCountEvent("036000200", new MapSupplier(params, 1));
             // A claimed fence still returns true when the trigger type is empty or has no
             // implementation. In that case nothing is recovered.
@@ -403,8 +408,8 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         if (!triggerSupported) {
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                        new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
                 HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
             }
             AppLogger.logInfo("AutoPushHelper", "subscribe: isAllTriggerSupport false.");
@@ -428,8 +433,8 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         if (!allConditionSupported) {
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                        new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
                 HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
             }
             AppLogger.logInfo("AutoPushHelper", "subscribe: isAllConditionSupport false.");
@@ -480,8 +485,8 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
             AppLogger.logInfo("AutoPushHelper", "subscribe: isInTimeRange false.");
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                        new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
                 HaReporter.INSTANCE.reportCountEvent("036000205", new MapSupplier(params, 1));
             }
             return false;
@@ -502,8 +507,8 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         if (!allActionSupported) {
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                        new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                        new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
                 HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
             }
             AppLogger.logInfo("AutoPushHelper", "subscribe: isAllActionSupport false.");
@@ -546,8 +551,8 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         }
         if (report) {
             String pushId = autoPushItemBean.getPushId();
-            HashMap<String, String> params = MapUtils.hashMapOf(new KeyValuePair<>("trigger", triggerType),
-                    new KeyValuePair<>("eventId", fenceKey), new KeyValuePair<>("pushId", pushId != null ? pushId : ""));
+            HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                    new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
             HaReporter.INSTANCE.reportCountEvent("036000206", new MapSupplier(params, 1));
         }
         AppLogger.logInfo("AutoPushHelper", "subscribe: need filter,relation scene exist.");
@@ -683,9 +688,9 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
      * Each pair holds the trigger type as key and the fence key as value. The fence key is passed
      * first.
      */
-    public final void unsubscribeSafe(List<KeyValuePair<String, String>> subscribeKeys) {
+    public final void unsubscribeSafe(List<Pair<String, String>> subscribeKeys) {
         AppLogger.logInfo("AutoPushHelper", "unSubscribeSafe");
-        for (KeyValuePair<String, String> keyValuePair : subscribeKeys) {
+        for (Pair<String, String> keyValuePair : subscribeKeys) {
             AwarenessClientProxy.INSTANCE.unregisterFence(keyValuePair.value, keyValuePair.key, false);
         }
     }

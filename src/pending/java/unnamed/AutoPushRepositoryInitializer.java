@@ -1,18 +1,27 @@
 package unnamed;
 
-public final class AutoPushRepositoryInitializer extends b41 implements zc0 {
-    public final h31 $receiver;
+import org.koin.core.component.KoinScopeComponent;
 
-    public AutoPushRepositoryInitializer(h31 receiver) {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+public final class AutoPushRepositoryInitializer extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $receiver;
+
+    public AutoPushRepositoryInitializer(KoinComponent receiver) {
         super(0);
         $receiver = receiver;
     }
 
     @Override
-    public final Object c() {
-        h31 receiver = $receiver;
-        // Resolves AutoPushRepository from the receiver itself when it is an n31, otherwise
+    public final Object invoke() {
+        KoinComponent receiver = $receiver;
+        // Resolves AutoPushRepository from the receiver itself when it is an KoinScopeComponent, otherwise
         // through getKoin().
-        return (receiver instanceof n31 ? ((n31) receiver).d() : receiver.getKoin().a.d).b(qv1.a(AutoPushRepository.class), null, null);
+        return (receiver instanceof KoinScopeComponent ? ((KoinScopeComponent) receiver).d() : receiver.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(AutoPushRepository.class), null, null);
     }
 }

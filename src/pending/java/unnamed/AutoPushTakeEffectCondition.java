@@ -1,12 +1,19 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.context.GlobalContext;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTimeBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @Permissions
-public final class AutoPushTakeEffectCondition implements Condition, KoinProvider {
+public final class AutoPushTakeEffectCondition implements Condition, KoinComponent {
     /**
      * One day in milliseconds, 86,400,000, used to turn intervalDayNum into a look-back window.
      */
@@ -14,7 +21,7 @@ public final class AutoPushTakeEffectCondition implements Condition, KoinProvide
     public static final SimpleDateFormat dateTimeFormat;
 
     @Override
-    public final boolean isSatisfied(ConditionParam conditionParam) {
+    public final boolean check(ConditionParam conditionParam) {
         String message;
         AutoPushTakeEffectTimeBean autoPushTakeEffectTimeBean = JsonUtils.fromJson(conditionParam.param, AutoPushTakeEffectTimeBean.class);
         if (autoPushTakeEffectTimeBean != null) {
@@ -65,7 +72,7 @@ public final class AutoPushTakeEffectCondition implements Condition, KoinProvide
                         } else {
                             // The store is resolved at most once per call and reused for both
                             // counts.
-                            LazyValue countStore = LazyValues.create(LazyThreadMode.SYNCHRONIZED, new CacheInitializer(this));
+                            Lazy countStore = LazyValues.create(LazyThreadSafetyMode.SYNCHRONIZED, new CacheInitializer(this));
                             SceneLog.logVerbose("AutoPushTakeEffectTimeCondition", "assert: pushId = " + pushId);
                             // int times long is computed as long, so large day counts do not
                             // overflow int; e.g. intervalDayNum 3 counts pushes since now minus
@@ -113,7 +120,7 @@ public final class AutoPushTakeEffectCondition implements Condition, KoinProvide
     }
 
     @Override
-    public final KoinContainer getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTime2Bean;
 
 /**
  * Time-frame predicate. It is true only when the frame passes the time, day and month checks.
  */
-public final class AutoPushTakeEffectFilter extends LambdaImpl implements Transformer {
+public final class AutoPushTakeEffectFilter extends Lambda implements Transformer {
 
     public final AutoPushTakeEffectTime2Bean bean;
     public final AutoPushEffectTimeCondition condition;

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.text.StringsKt;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.accounts.NetworkErrorException;
 
 import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTime2Bean;
@@ -16,7 +26,7 @@ import java.util.Objects;
  * missing repeat or an invalid effective state throws IllegalArgumentException.
  */
 @ConditionMarker
-public final class AutoPushTakeEffectTime2Condition implements Condition, KoinProvider {
+public final class AutoPushTakeEffectTime2Condition implements Condition, KoinComponent {
 
     static {
         Duration.Companion companion = Duration.Companion;
@@ -125,7 +135,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinPr
     public final boolean isInHoliday(long j) {
         try {
             // A new Lazy is built on each call, so NameProvider is resolved again every time.
-            Lazy lazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new HolidayServiceProvider(this));
+            Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new HolidayServiceProvider(this));
             String name = ((NameProvider) lazy.getValue()).getName();
             if (name == null || name.length() == 0) {
                 // A null or empty holiday string is treated as an error, not as "no holiday".
@@ -145,7 +155,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinPr
     }
 
     @Override
-    public final boolean test(ConditionParam conditionParam) {
+    public final boolean check(ConditionParam conditionParam) {
         Transformer<TimeFrame, Boolean> transformer;
         AutoPushTakeEffectTime2Bean takeEffectTimeBean = JsonUtils.parseBean(conditionParam.param, AutoPushTakeEffectTime2Bean.class);
         if (takeEffectTimeBean != null) {
@@ -210,7 +220,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinPr
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.DefaultImpls.getDefaultKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     // Rethrows a checked exception without declaring it.

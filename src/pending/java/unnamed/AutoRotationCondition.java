@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 
 @ActionRegistration(eventArray = {"OpenAutoRotate", "CloseAutoRotate"}, type = {"OpenAutomaticRotation", "CloseAutomaticRotation"})

@@ -28,7 +28,7 @@ public final class AwarenessClient {
     public LinkedList cachedRequests;
     public boolean enabled;
     public Context context;
-    public ClientHandler clientHandler;
+    public AwarenessClientHandler clientHandler;
     public HandlerThread handlerThread;
     public HashMap pendingRequests;
     public boolean sysApp;
@@ -100,7 +100,7 @@ public final class AwarenessClient {
         this.cachedRequests = new LinkedList();
         this.handlerThread = new HandlerThread("honor_awareness_client_thread");
         this.handlerThread.start();
-        this.clientHandler = new ClientHandler(this, this.handlerThread.getLooper());
+        this.clientHandler = new AwarenessClientHandler(this, this.handlerThread.getLooper());
         String packageName = context.getPackageName();
         Log.d("AwarenessClient", "packageName: " + packageName);
         PackageManager packageManager = context.getPackageManager();
@@ -109,7 +109,7 @@ public final class AwarenessClient {
         boolean hasPermission = packageManager != null
                 && packageManager.checkPermission("com.hihonor.awareness.permission.BASE", packageName) == 0;
         this.sysApp = hasPermission;
-        ClientHandler clientHandler = this.clientHandler;
+        AwarenessClientHandler clientHandler = this.clientHandler;
         if (clientHandler != null) {
             // The start-up message differs by permission: 4 when granted, 6 otherwise.
             clientHandler.sendEmptyMessage(hasPermission ? 4 : 6);
@@ -151,7 +151,7 @@ public final class AwarenessClient {
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.i("AwarenessClient", "onServiceConnected");
             awarenessService = IAwarenessService.Stub.fromSafeBinder(iBinder);
-            ClientHandler clientHandler = AwarenessClient.this.clientHandler;
+            AwarenessClientHandler clientHandler = AwarenessClient.this.clientHandler;
             if (clientHandler != null) {
                 // Message 1 again, here with no request attached.
                 clientHandler.sendEmptyMessage(1);
@@ -275,7 +275,7 @@ public final class AwarenessClient {
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.i("AwarenessClient", "onServiceNoSignedConnected");
             awarenessServiceNoSigned = IAwarenessService.Stub.fromSafeBinder(iBinder);
-            ClientHandler clientHandler = AwarenessClient.this.clientHandler;
+            AwarenessClientHandler clientHandler = AwarenessClient.this.clientHandler;
             if (clientHandler != null) {
                 clientHandler.sendEmptyMessage(1);
             }

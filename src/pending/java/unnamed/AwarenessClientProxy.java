@@ -1,5 +1,21 @@
 package unnamed;
 
+import kotlin.Pair;
+
+import org.koin.core.context.GlobalContext;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.LazyKt;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -29,16 +45,16 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
      */
     @Override
     public final AwarenessRequest createRequest(AwarenessFence awarenessFence, String triggerType, boolean useSelfRestore) {
-        Intrinsics.h(triggerType, "triggerType");
+        Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         // The Context is looked up only when the request is finally built at the end of this
         // method.
-        Lazy lazy = i41.a(mode, new Function0() {
+        Lazy lazy = LazyKt.lazy(mode, new Function0() {
             @Override
             public final Object invoke() {
                 KoinComponent koinComponent = AwarenessClientProxy.this;
-                return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).d() : koinComponent.getKoin().a.d).b(
-                        Reflection.a(Context.class), null, null);
+                return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(
+                        Reflection.getOrCreateKotlinClass(Context.class), null, null);
             }
         });
         AwarenessRequest.b builder;
@@ -100,7 +116,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 builder.b.putString("broadcast_component", receiverName);
             } else {
                 SceneLog.logInfo("AwarenessClientProxy", "createFenceByPending...");
-                Lazy lazy2 = i41.a(mode, new ProxyContextSupplier(this));
+                Lazy lazy2 = lazy;
                 Intent intent = new Intent((Context) lazy2.getValue(), AwarenessReceiver.class);
                 // PendingIntent matching compares Intent data, so each trigger type gets its own
                 // PendingIntent even though every one uses request code 123.
@@ -111,12 +127,12 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pendingIntent = PendingIntent.getBroadcast(
                             (Context) lazy2.getValue(), 123, intent, 33554432 | 134217728);
-                    Intrinsics.g(pendingIntent, 
+                    Intrinsics.checkNotNullExpressionValue(pendingIntent, 
                             "{\n            PendingInt\u2026E\n            )\n        }");
                 } else {
                     pendingIntent = PendingIntent.getBroadcast(
                             (Context) lazy2.getValue(), 123, intent, 134217728);
-                    Intrinsics.g(pendingIntent,
+                    Intrinsics.checkNotNullExpressionValue(pendingIntent,
                             "{\n            PendingInt\u2026T\n            )\n        }");
                 }
                 builder = new AwarenessRequest.b();
@@ -138,10 +154,10 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
      */
     @Override
     public final boolean isDispatched(AwarenessRequest awarenessRequest, int timeoutSeconds, String triggerType) {
-        Intrinsics.h(awarenessRequest, "awarenessRequest");
-        Intrinsics.h(triggerType, "triggerType");
+        Intrinsics.checkNotNullParameter(awarenessRequest, "awarenessRequest");
+        Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         // Only the success flag is kept; the result code from dispatchRequest is dropped.
-        return ((Boolean) dispatchRequest(awarenessRequest, timeoutSeconds, triggerType).a).booleanValue();
+        return ((Boolean) dispatchRequest(awarenessRequest, timeoutSeconds, triggerType).getFirst()).booleanValue();
     }
 
     /**
@@ -153,17 +169,17 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
      * @return false if awareness is disabled
      */
     @Override
-    public final boolean unregisterFence2(String key, String triggerType, boolean waitResult) {
-        Intrinsics.h(key, "key");
-        Intrinsics.h(triggerType, "triggerType");
+    public final boolean unregisterFence(String key, String triggerType, boolean waitResult) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         SceneLog.logInfo("AwarenessClientProxy", "unregisterFence() called with: key = " + key + ", waitAwarenessResult = " + waitResult);
         try {
-            Lazy lazy = i41.a(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
+            Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
                 @Override
                 public final Object invoke() {
                     KoinComponent koinComponent = AwarenessClientProxy.this;
-                    return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).d() : koinComponent.getKoin().a.d).b(
-                            Reflection.a(Context.class), null, null);
+                    return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(
+                            Reflection.getOrCreateKotlinClass(Context.class), null, null);
                 }
             });
             // A disabled awareness service is the only path that returns false.
@@ -173,11 +189,11 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
             }
             AwarenessRequest awarenessRequest = AwarenessRequest.b.b(key).a((Context) lazy.getValue());
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            BooleanRef downloadResult = new BooleanRef();
+            Ref.BooleanRef downloadResult = new Ref.BooleanRef();
             awarenessRequest.f(new com.hihonor.awareness.client.serviceInterface.a.a_2() {
                 @Override
                 public final void U(WorkingEvent workingEvent) {
-                    Intrinsics.h(workingEvent, "event");
+                    Intrinsics.checkNotNullParameter(workingEvent, "event");
                     int resultCode = workingEvent.a();
                     String failReason = "unknown";
                     try {
@@ -201,7 +217,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                     analyticsUtils.reportFenceTrigger(triggerType, downloadResult.element, failReason, workingEvent.a(), false, key);
                     if (Intrinsics.areEqual(triggerType, "ScheduleTrigger") && downloadResult.element) {
                         analyticsUtils.reportEvent("033000414",
-                                new FenceKeyParams(key, 1));
+                                params -> params.put("fenceKey", key));
                     }
                 }
             });
@@ -233,19 +249,19 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
      */
     public final Pair<Boolean, Integer> dispatchRequest(AwarenessRequest awarenessRequest, int timeoutSeconds, String triggerType) {
         Pair<Boolean, Integer> pair;
-        Intrinsics.h(awarenessRequest, "awarenessRequest");
-        Intrinsics.h(triggerType, "triggerType");
+        Intrinsics.checkNotNullParameter(awarenessRequest, "awarenessRequest");
+        Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         SceneLog.logInfo("AwarenessClientProxy", "dispatchRequest: messageType = " + awarenessRequest.c());
-        Lazy lazy = i41.a(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
             @Override
             public final Object invoke() {
                 KoinComponent koinComponent = AwarenessClientProxy.this;
-                return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).d() : koinComponent.getKoin().a.d).b(
-                        Reflection.a(Context.class), null, null);
+                return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(
+                        Reflection.getOrCreateKotlinClass(Context.class), null, null);
             }
         });
         Context context = (Context) lazy.getValue();
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean isSystemApp = true;
         // Apps failing the flags check get (false, null) without the awareness service being
         // contacted.
@@ -262,12 +278,12 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 return new Pair<>(Boolean.FALSE, null);
             }
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            BooleanRef downloadResult = new BooleanRef();
-            ObjectRef<Integer> valueHolder = new ObjectRef<>();
+            Ref.BooleanRef downloadResult = new Ref.BooleanRef();
+            Ref.ObjectRef<Integer> valueHolder = new Ref.ObjectRef<>();
             awarenessRequest.f(new com.hihonor.awareness.client.serviceInterface.a.a_2() {
                 @Override
                 public final void U(WorkingEvent workingEvent) {
-                    Intrinsics.h(workingEvent, "event");
+                    Intrinsics.checkNotNullParameter(workingEvent, "event");
                     int resultCode = workingEvent.a();
                     String failReason = "unknown";
                     try {
@@ -289,7 +305,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                     String reportType = triggerType;
                     boolean success = downloadResult.element;
                     String eventKey = workingEvent.b();
-                    Intrinsics.g(eventKey, "event.key");
+                    Intrinsics.checkNotNullExpressionValue(eventKey, "event.key");
                     HiAnalyticsUtils.report(reportType, success, failReason, resultCode, eventKey, 16);
                     if (Intrinsics.areEqual(triggerType, "ScheduleTrigger") && downloadResult.element) {
                         String planTriggerTime = null;
@@ -307,8 +323,12 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                             planTriggerTime = bundle.getString("planTriggerTime");
                         }
                         SceneLog.logInfo("AwarenessClientProxy", "ScheduleTrigger fenceKey=" + fenceKey + ", planTriggerTime=" + planTriggerTime);
+                        String finalPlanTriggerTime = planTriggerTime;
                         HiAnalyticsUtils.INSTANCE.reportEvent("033000413",
-                                new ScheduleFenceParams(fenceKey, planTriggerTime, 0));
+                                params -> {
+                                    params.put("fenceKey", fenceKey);
+                                    params.put("planTriggerTime", finalPlanTriggerTime);
+                                });
                     }
                 }
             });
@@ -338,6 +358,6 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.a.a();
+        return GlobalContext.INSTANCE.get();
     }
 }

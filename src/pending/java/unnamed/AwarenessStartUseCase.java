@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.content.ComponentName;
 import android.content.Context;
 
@@ -10,10 +16,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AwarenessStartUseCase implements ThrowingFunction<Context, Boolean>, KoinProvider {
+public final class AwarenessStartUseCase implements ThrowingFunction<Context, Boolean>, KoinComponent {
     @Override // unnamed.KoinProvider
     public Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override // unnamed.ThrowingFunction

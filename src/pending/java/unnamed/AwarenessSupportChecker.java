@@ -1,5 +1,21 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -14,11 +30,11 @@ import java.util.Set;
 /**
  * Base class for checking Awareness service support.
  */
-public abstract class AwarenessSupportChecker implements h31 {
+public abstract class AwarenessSupportChecker implements KoinComponent {
     /**
-     * Resolved through ApplicationLazyBase on the first getValue call, under l41.SYNCHRONIZED.
+     * Resolved through ApplicationLazyBase on the first getValue call, under LazyThreadSafetyMode.SYNCHRONIZED.
      */
-    public final e41 application = i41.a(l41.SYNCHRONIZED, new ApplicationLazyBase(this));
+    public final Lazy application = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLazyBase(this));
     
     /**
      * Passed to dispatchRequest as its retry count. Subclasses may override it.
@@ -48,8 +64,8 @@ public abstract class AwarenessSupportChecker implements h31 {
     }
     
     @Override
-    public e31 getKoin() {
-        return h31.a.a();
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
     
     public Bundle createFenceBundle() {
@@ -60,13 +76,13 @@ public abstract class AwarenessSupportChecker implements h31 {
      * Registers a probe fence named checkerName + "_Checker" and returns the dispatch result.
      * Field a holds the success flag.
      */
-    public final yl1<Boolean, Integer> runSupportCheck() {
-        i41.a(l41.SYNCHRONIZED, new ApplicationLazyChecker(this));
+    public final Pair<Boolean, Integer> runSupportCheck() {
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLazyChecker(this));
         String checkerName = getCheckerName();
         String str = checkerName + "_Checker";
         AwarenessFence awarenessFence = new AwarenessFence(str, getFenceType(), createFenceBundle());
         AwarenessClientProxy proxy = AwarenessClientProxy.INSTANCE;
-        yl1 result = proxy.dispatchRequest(proxy.createRequest(awarenessFence, str, false), getMaxRetries(), str);
+        Pair result = proxy.dispatchRequest(proxy.createRequest(awarenessFence, str, false), getMaxRetries(), str);
         // The probe is unregistered only on success. A failed probe is left as dispatchRequest
         // left it.
         if (((Boolean) result.a).booleanValue()) {
@@ -89,8 +105,8 @@ public abstract class AwarenessSupportChecker implements h31 {
      * global setting equals 1. A missing setting reads as 0.
      */
     public final boolean isAwarenessInstalled() {
-        e41 appLazy = i41.a
-        (l41.SYNCHRONIZED, new ApplicationLazyPackage(this));
+        Lazy appLazy = i41.a
+        (LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLazyPackage(this));
         Context ctx = (Application) appLazy.getValue();
         boolean installed;
         final String pkg = "com.hihonor.awareness";
@@ -103,7 +119,7 @@ public abstract class AwarenessSupportChecker implements h31 {
             try {
                 PackageInfo pi = pm.getPackageInfo(pkg, 16384);
                 String pn = (pi != null) ? pi.packageName : null;
-                installed = tu0.b(pn, pkg);
+                installed = Intrinsics.areEqual(pn, pkg);
             } catch (Throwable t) {
                 SceneLog.logErrorWithThrowable("PackageUtil", "isInstalled: throwable", t);
                 installed = false;
@@ -137,41 +153,41 @@ public abstract class AwarenessSupportChecker implements h31 {
         // never downgrades, it stays true.
         if (cached) {
             // Re-runs the check in the background and refreshes the cached result.
-            @tv(c = "com.hihonor.sceneservice.core.check.AwarenessSupportChecker$isSupport$1", f = "AwarenessSupportChecker.kt", l = {}, m = "invokeSuspend")
-            final class SupportCheckCoroutine extends jc2 implements pd0 {
-                public SupportCheckCoroutine(ur<? super SupportCheckCoroutine> completion) {
-                    super(completion);
+            @DebugMetadata(c = "com.hihonor.sceneservice.core.check.AwarenessSupportChecker$isSupport$1", f = "AwarenessSupportChecker.kt", l = {}, m = "invokeSuspend")
+            final class SupportCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+                public SupportCheckCoroutine(Continuation<? super SupportCheckCoroutine> completion) {
+                    super(2, (Continuation) completion);
                 }
 
                 @Override
-                public final Object r(Object scope, Object completion) {
-                    SupportCheckCoroutine coroutine = new SupportCheckCoroutine((ur) completion);
-                    fl2 unit = fl2.a;
-                    coroutine.v(unit);
+                public final Object invoke(Object scope, Object completion) {
+                    SupportCheckCoroutine coroutine = new SupportCheckCoroutine((Continuation) completion);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
 
                 @Override
-                public final Object v(Object result) {
-                    fv.r(result);
-                    yl1<Boolean, Integer> check = AwarenessSupportChecker.this.runSupportCheck();
+                public final Object invokeSuspend(Object result) {
+                    ResultKt.throwOnFailure(result);
+                    Pair<Boolean, Integer> check = AwarenessSupportChecker.this.runSupportCheck();
                     // The result is cached only when field b is non-null.
                     if (check.b != null) {
                         AwarenessSupportChecker.this.cacheSupport(check.a.booleanValue());
                     }
-                    return fl2.a;
+                    return Unit.INSTANCE;
                 }
 
                 @Override
-                public final ur<fl2> s(Object value, ur<?> completion) {
-                    return (ur<fl2>) (ur) new SupportCheckCoroutine((ur) completion);
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new SupportCheckCoroutine((Continuation) completion);
                 }
             }
             CoroutinesExtendKt.launchIO(new SupportCheckCoroutine(null));
             return true;
         }
         
-        yl1 res = runSupportCheck();
+        Pair res = runSupportCheck();
         
         boolean supports = ((Boolean) res.a).booleanValue();
         // Same rule as the background refresh: cache only when b is non-null.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import org.koin.core.component.inject
 
-private suspend fun CoroutineScope.batchExecuteSceneTask(
+suspend fun CoroutineScope.batchExecuteSceneTask(
     list: List<Scene>,
     executeUseCase: ManualExecuteSceneUseCase,
     context: Application,

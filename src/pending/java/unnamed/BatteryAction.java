@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,7 +33,7 @@ public final class BatteryAction extends BaseCommand {
         SceneLog.logInfo("TtsBatteryAction", "execute: currentPercent = " + currentLevel);
         if (currentLevel == null || currentLevel != -1) {
             String currentLevelStr = getContext().getResources().getString(R.string.battery_current, currentLevel);
-            RuntimeChecks.checkNotNullValue(currentLevelStr, "context.resources.getStr\u2026ry_current, currentLevel)");
+            Intrinsics.checkNotNullExpressionValue(currentLevelStr, "context.resources.getStr\u2026ry_current, currentLevel)");
             return currentLevelStr;
         }
         SceneLog.logWarn("TtsBatteryAction", "execute: can not get currentLevel");

@@ -1,17 +1,25 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinScopeComponent;
+
 import android.app.Application;
 
-public final class BatteryApplicationProvider extends Lambda implements Function0 {
+public final class BatteryApplicationProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     @Override // unnamed.Function0
     public final Object invoke() {
-        // A ScopeHolder resolves from its own scope, anything else from the Koin root scope.
+        // A KoinScopeComponent resolves from its own scope, anything else from the Koin root scope.
         // Application is fetched with no qualifier or parameters.
         KoinComponent koinComponent = this.$this_inject;
-        return (koinComponent instanceof ScopeHolder ? ((ScopeHolder) koinComponent).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope)
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope()
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
                 .get(ClassRef.getOrCreateKotlinClass(Application.class), null, null);
     }
 

@@ -1,11 +1,15 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-public final class BatteryChargeChecker implements KoinProvider {
+public final class BatteryChargeChecker implements KoinComponent {
     public static final BatteryChargeChecker INSTANCE = new BatteryChargeChecker();
     /**
      * Resolved once on first access, under a lock, and reused afterwards.
@@ -13,8 +17,8 @@ public final class BatteryChargeChecker implements KoinProvider {
     public static final LazyValue applicationLazy = Lazies.createLazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(INSTANCE));
 
     @Override
-    public final KoinContainer getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     public final boolean isCharging(Context context) {

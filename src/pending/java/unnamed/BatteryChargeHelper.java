@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
@@ -8,7 +14,7 @@ import com.hihonor.sceneservice.core.infrastructure.awareness.AwarenessStartRece
 
 import java.util.Objects;
 
-public final class BatteryChargeHelper implements KoinProvider {
+public final class BatteryChargeHelper implements KoinComponent {
     public static final BatteryChargeHelper INSTANCE = new BatteryChargeHelper();
 
     /**
@@ -18,7 +24,7 @@ public final class BatteryChargeHelper implements KoinProvider {
     public final void checkAccountFenceExit() {
         SceneLog.logInfo("InnerActionBeginChargeHelper", "checkAccountFenceExit... ");
         Lazy app = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(this));
-        SingletonHolder holder = HonorIdManager.instanceHolder;
+        AccountRepoCompanion holder = HonorIdManager.instanceHolder;
         // Throws before the preference is read if no manager instance is available.
         Objects.requireNonNull((HonorIdManager) holder.getInstance((Application) app.getValue()));
         if (!PreferenceStore.INSTANCE.getBoolean("account_fence_register", false)) {
@@ -52,6 +58,6 @@ public final class BatteryChargeHelper implements KoinProvider {
 
     @Override // unnamed.KoinProvider
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import org.koin.core.context.GlobalContext;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,8 +21,8 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
      * intent, or null.
      */
     @Override // unnamed.Condition
-    public final boolean matches(ConditionParam param) {
-        Lazy application$delegate = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryApplicationProvider(this));
+    public final boolean check(ConditionParam param) {
+        Lazy application$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryApplicationProvider(this));
         IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         Intent registerReceiver;
         // The flags overload is used from API 33; 2 is Context.RECEIVER_EXPORTED.
@@ -23,9 +32,9 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
             registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter);
         }
         // Missing extras read as -1. A null intent gives null values, which match no state.
-        Integer valueOf = registerReceiver != null ? DataUtils.getIntExtraSafe(registerReceiver, "status", -1) : null;
-        Integer valueOf2 = registerReceiver != null ? DataUtils.getIntExtraSafe(registerReceiver, "level", -1) : null;
-        Logger4.logInfo("BatteryStateCondition", "assert: state = " + valueOf + ", currentValue = " + valueOf2);
+        Integer valueOf = registerReceiver != null ? registerReceiver.getIntExtra("status", -1) : null;
+        Integer valueOf2 = registerReceiver != null ? registerReceiver.getIntExtra("level", -1) : null;
+        SceneLog.logInfo("BatteryStateCondition", "assert: state = " + valueOf + ", currentValue = " + valueOf2);
         boolean z2 = true;
         String type = param.type;
         // The hash checks followed by equals act as a string switch; any other type throws.
@@ -59,6 +68,6 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
 
     @Override // unnamed.KoinComponent
     public final Koin getKoin() {
-        return KoinComponent.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import kotlin.text.StringsKt;
+
+import org.koin.core.component.KoinScopeComponent;
+
 import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.database.Cursor;
@@ -86,17 +94,17 @@ public class BiReportUtils implements ValueFactory {
         }
     }
 
-    public static final Scope2 resolveScope(ComponentCallbacks componentCallbacks) {
+    public static final Scope resolveScope(ComponentCallbacks componentCallbacks) {
         ScopeRegistry scopeRegistry;
         KotlinIntrinsics.checkParameterIsNotNull(componentCallbacks, "<this>");
         if (componentCallbacks instanceof Supplier3) {
             return ((Supplier3) componentCallbacks).get();
         }
-        if (componentCallbacks instanceof ScopeHolder) {
-            return ((ScopeHolder) componentCallbacks).get();
+        if (componentCallbacks instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) componentCallbacks).getScope();
         }
-        if (componentCallbacks instanceof KoinProvider) {
-            Koin koin = ((KoinProvider) componentCallbacks).getKoin();
+        if (componentCallbacks instanceof KoinComponent) {
+            Koin koin = ((KoinComponent) componentCallbacks).getKoin();
             scopeRegistry = koin.scopeRegistry;
         } else {
             Koin koin2 = BetaMath.coefficientsTable;
@@ -193,9 +201,9 @@ public class BiReportUtils implements ValueFactory {
      */
     public static final boolean checkVersionCondition(Condition condition, String str, String str2, String str3) {
         KotlinIntrinsics.checkParameterIsNotNull(condition, "<this>");
-        if (str == null || StringUtils2.isBlank(str) || !TextUtils.isDigitsOnly(str)) {
+        if (str == null || StringsKt.isBlank(str) || !TextUtils.isDigitsOnly(str)) {
             throw new IllegalArgumentException("currentValue is null or illegal");
-        } else if (str2 == null || StringUtils2.isBlank(str2) || !TextUtils.isDigitsOnly(str2)) {
+        } else if (str2 == null || StringsKt.isBlank(str2) || !TextUtils.isDigitsOnly(str2)) {
             throw new IllegalArgumentException("compareValue is null or illegal");
         } else {
             int parseInt = Integer.parseInt(str);

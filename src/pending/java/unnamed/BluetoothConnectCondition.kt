@@ -14,7 +14,7 @@ import org.koin.core.component.inject
  * 描述：蓝牙是否连接设备
  */
 @PermissionRequired(permissions = [Manifest.permission.BLUETOOTH_CONNECT])
-class BluetoothConnectCondition : AbstractConditionHandler, KoinComponent {
+class BluetoothConnectCondition : Condition, KoinComponent {
 
     /**
      * ConnectedBluetooth is true when a valid bonded device has the given name;
@@ -28,10 +28,10 @@ class BluetoothConnectCondition : AbstractConditionHandler, KoinComponent {
             // requestable, it is asked for through the callback. The one second sleep blocks this
             // thread so a grant can land before devices are read.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (!PermissionChecker2.hasPermission(
+                if (!SceneAuthority.hasPermission(
                         application,
                         Manifest.permission.BLUETOOTH_CONNECT
-                    ) && PermissionChecker2.canRequestPermission(
+                    ) && SceneAuthority.canRequestPermission(
                         application
                     )
                 ) {

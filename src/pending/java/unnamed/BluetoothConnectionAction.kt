@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Application
@@ -33,7 +35,7 @@ import java.util.concurrent.TimeUnit
  * All the work happens in canHandle, which returns true only when a bonded device was found and is
  * connected afterwards; handle does nothing.
  */
-class BluetoothConnectionAction : Handler2, KoinProvider {
+class BluetoothConnectionAction : Handler2, KoinComponent {
     @Throws(SecurityException::class, ActionException::class)
     override fun canHandle(event: ActionEvent): Boolean {
         val application: Application by inject(Application::class)
@@ -43,11 +45,11 @@ class BluetoothConnectionAction : Handler2, KoinProvider {
             // 安卓12及以上需要蓝牙权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // 尝试请求一次权限，请求后休眠1秒
-                if (!PermissionChecker2.isPermissionGranted(
+                if (!SceneAuthority.hasPermission(
                         application,
                         Manifest.permission.BLUETOOTH_CONNECT
                     )
-                    && PermissionChecker2.shouldRequestPermission(application)
+                    && SceneAuthority.canRequestPermission(application)
                 ) {
                     val callback: StringListCallback = inject(StringListCallback::class).value
                     callback.onResult(listOf(Manifest.permission.BLUETOOTH_CONNECT))

@@ -1,9 +1,17 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 import android.os.Bundle;
 
-import com.hihonor.awareness.client.FenceBuilder$BlueToothConnectFence;
+import com.hihonor.awareness.client.FenceBuilder;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.awareness.client.serviceInterface.AwarenessRequest;
 import com.hihonor.sceneservice.core.earphonestate.BTDeviceInfo;
@@ -17,11 +25,11 @@ import java.util.Set;
  * Registers connect and disconnect awareness fences for each Bluetooth address in the bundle's
  * "bt_mac_list". It always returns a new empty Bundle.
  */
-public final class BluetoothFenceRegister implements ThrowingFunction, KoinProvider {
+public final class BluetoothFenceRegister implements ThrowingFunction, KoinComponent {
 	@Override
 	public final Object apply(Object args) {
 		Bundle bundle = (Bundle) args;
-		Lazy application$delegate = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(this));
+		Lazy application$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
 		String[] addresses = bundle != null ? bundle.getStringArray("bt_mac_list") : null;
 
 		EarphoneStateNotifier notifier = EarphoneStateNotifier.getInstance((Application) application$delegate.getValue());
@@ -32,7 +40,7 @@ public final class BluetoothFenceRegister implements ThrowingFunction, KoinProvi
 		// registered.
 		if (list != null && !list.isEmpty()) {
 			// The feature flag and preference are set before any fence is registered.
-			FeatureFlags.setEnabled(true, "earphone_state");
+			DnsDao.setProcessActive(true, "earphone_state");
 			PreferenceStore.INSTANCE.putBoolean("tag_bt_aware_fence", true);
 
 			BTDeviceInfo info = new BTDeviceInfo();
@@ -40,16 +48,16 @@ public final class BluetoothFenceRegister implements ThrowingFunction, KoinProvi
 			Set<String> macs = info.macs;
 			if (macs != null && !macs.isEmpty()) {
 				// Merge the new addresses into the stored device list.
-				synchronized (EarphoneStateNotifier.LOCK) {
-					DeviceStore store = DeviceStore.INSTANCE;
-					BTDeviceInfo saved = JsonUtils.fromJson(store.getString("bt_device", ""), BTDeviceInfo.class);
+				synchronized (EarphoneStateNotifier.mLock) {
+					PreferenceStore store = PreferenceStore.INSTANCE;
+					BTDeviceInfo saved = JsonExtensions.fromJsonString(store.getString("bt_device", ""), BTDeviceInfo.class);
 					Set<String> savedMacs;
 					String json;
 					if (saved != null && (savedMacs = saved.macs) != null && !savedMacs.isEmpty()) {
 						saved.macs.addAll(macs);
-						json = JsonUtils.toJson(saved);
+						json = JsonExtensions.toJsonString(saved);
 					} else {
-						json = JsonUtils.toJson(info);
+						json = JsonExtensions.toJsonString(info);
 					}
 					store.putString("bt_device", json);
 				}
@@ -61,16 +69,16 @@ public final class BluetoothFenceRegister implements ThrowingFunction, KoinProvi
 				// The address is anonymized before logging.
 				SceneLog.logDebug("BTAwarenessRegisterManager",
 					(new StringBuilder()).append("register mac: ").append(KotlinIntrinsics.anonymize(mac)).toString());
-				AwarenessFence fence = FenceBuilder$BlueToothConnectFence.connected(EarphoneStateNotifier.connectLabel(mac), null, mac, null);
-				RequestFactory factory = RequestFactory.INSTANCE;
-				AwarenessRequest request = factory.create(fence, "btStateChange", false);
-				request.setCallback(new ConnectCallback(mac));
-				AwarenessClient.getInstance(notifier.context).register(request);
-				AwarenessRequest request1 = factory.create(
-					FenceBuilder$BlueToothConnectFence.disconnected(EarphoneStateNotifier.disconnectLabel(mac), null, mac, null),
+				AwarenessFence fence = FenceBuilder.BlueToothConnectFence.connected(EarphoneStateNotifier.btConnectKey(mac), null, mac, null);
+				AwarenessClientProxy factory = AwarenessClientProxy.INSTANCE;
+				AwarenessRequest request = factory.createRequest(fence, "btStateChange", false);
+				request.f(event -> SceneLog.logInfo("BTAwarenessRegisterManager", "register connect fence result = " + event.a()));
+				AwarenessClient.getInstance(notifier.mAppContext).dispatchRequest(request);
+				AwarenessRequest request1 = factory.createRequest(
+					FenceBuilder.BlueToothConnectFence.disconnected(EarphoneStateNotifier.btDisconnectKey(mac), null, mac, null),
 					"btStateChange", false);
-				request1.setCallback(new DisconnectCallback(mac));
-				AwarenessClient.getInstance(notifier.context).register(request1);
+				request1.f(event -> SceneLog.logInfo("BTAwarenessRegisterManager", "register disconnect fence result = " + event.a()));
+				AwarenessClient.getInstance(notifier.mAppContext).dispatchRequest(request1);
 			}
 		} else {
 			SceneLog.logDebug("BTAwarenessRegisterManager", "register mac empty ");
@@ -81,6 +89,6 @@ public final class BluetoothFenceRegister implements ThrowingFunction, KoinProvi
 
 	@Override
 	public final Koin getKoin() {
-		return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+		return GlobalContext.INSTANCE.get();
 	}
 }

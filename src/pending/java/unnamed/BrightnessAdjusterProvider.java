@@ -1,20 +1,29 @@
 package unnamed;
 
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 /**
  * Lazily supplies the PermissionGate used on supported versions.
  */
-public final class BrightnessAdjusterProvider extends b41 implements zc0 {
-    public final h31 $this_inject;
+public final class BrightnessAdjusterProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $this_inject;
 
-    public BrightnessAdjusterProvider(h31 koinComponent) {
+    public BrightnessAdjusterProvider(KoinComponent koinComponent) {
         super(0);
         this.$this_inject = koinComponent;
     }
 
     @Override // unnamed.zc0
-    public final Object c() {
-        h31 koinComponent = this.$this_inject;
-        // An n31 component uses its own scope; any other component resolves through getKoin().
-        return (koinComponent instanceof n31 ? ((n31) koinComponent).d() : koinComponent.getKoin().a.d).b(qv1.a(PermissionGate.class), null, null);
+    public final Object invoke() {
+        KoinComponent koinComponent = this.$this_inject;
+        // An KoinScopeComponent component uses its own scope; any other component resolves through getKoin().
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).d() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(PermissionGate.class), null, null);
     }
 }

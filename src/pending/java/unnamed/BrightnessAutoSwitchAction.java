@@ -1,5 +1,12 @@
 package unnamed;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 import android.content.ContentResolver;
 import android.provider.Settings;

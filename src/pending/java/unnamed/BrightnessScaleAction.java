@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -11,7 +19,7 @@ import com.google.gson.JsonObject;
  * to the system brightness setting.
  */
 @ActionInfo(type = "BrightnessScale", permissions = "android.permission.WRITE_SETTINGS")
-public final class BrightnessScaleAction implements Handler2, h31 {
+public final class BrightnessScaleAction implements Handler2, KoinComponent {
 
     @Override // unnamed.Handler2
     public final void handle(ActionEvent action) {
@@ -36,8 +44,8 @@ public final class BrightnessScaleAction implements Handler2, h31 {
             boolean modeReset;
             boolean succeeded;
             SceneLog.logInfo("BrightnessScaleAction", "execute: ");
-            l41 mode = l41.SYNCHRONIZED;
-            e41 applicationLazy = i41.a(mode, new ApplicationProvider(this));
+            LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+            Lazy applicationLazy = LazyKt.lazy(mode, new ApplicationProvider(this));
             JsonObject jsonObject = action.params;
             String brightnessPercent = jsonObject != null ? JsonUtils.optString(jsonObject, "value", null) : null;
             if (brightnessPercent == null || nb2.r(brightnessPercent)) {
@@ -55,7 +63,7 @@ public final class BrightnessScaleAction implements Handler2, h31 {
             // On supported versions the whole change is delegated, and its result is returned as
             // it is.
             if (VersionChecker.isSupported()) {
-                return ((PermissionGate) i41.a(mode, new BrightnessAdjusterProvider(this)).getValue())
+                return ((PermissionGate) LazyKt.lazy(mode, new BrightnessAdjusterProvider(this)).getValue())
                         .isAvailable((Application) applicationLazy.getValue(), Integer.parseInt(brightnessPercent));
             }
             Application application = (Application) applicationLazy.getValue();
@@ -83,7 +91,7 @@ public final class BrightnessScaleAction implements Handler2, h31 {
             double brightness = minimum + Math.ceil(Math.pow(adjustValue / i, 1.7999999523162842) * i);
             SceneLog.logInfo("BrightnessUtil", "setBrightness bri=" + brightness);
             Boolean putResult = Settings.System.putInt(application.getContentResolver(), "screen_brightness", (int) brightness);
-            tu0.g(putResult, "setBrightness(context, adjustValue)");
+            Intrinsics.checkNotNullExpressionValue(putResult, "setBrightness(context, adjustValue)");
             if (!putResult.booleanValue()) {
                 succeeded = false;
             } else {
@@ -99,8 +107,8 @@ public final class BrightnessScaleAction implements Handler2, h31 {
     }
 
     @Override // unnamed.h31
-    public final e31 getKoin() {
-        return h31.a.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     // Rethrows any throwable, checked ones included, without declaring it

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ByteArrayUtils {
     public static final Buffer2.Factory DEFAULT_FACTORY = new Buffer2.Factory();
 
@@ -17,8 +19,8 @@ public final class ByteArrayUtils {
     }
 
     public static final boolean rangeEquals(byte[] first, int firstOffset, byte[] second, int secondOffset, int byteCount) {
-        tu0.h(first, "");
-        tu0.h(second, "");
+        Intrinsics.checkNotNullParameter(first, "");
+        Intrinsics.checkNotNullParameter(second, "");
         for (int i = 0; i < byteCount; i++) {
             if (first[i + firstOffset] != second[i + secondOffset]) {
                 return false;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class CacheFileConsumer implements Consumer2 {
+public final class CacheFileConsumer implements ResultConsumer {
     public final String cacheFile;
 
     public CacheFileConsumer(String cacheFile) {

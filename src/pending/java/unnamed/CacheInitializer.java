@@ -1,18 +1,26 @@
 package unnamed;
 
-public final class CacheInitializer extends LambdaImpl implements NoArgFunction {
-    public final KoinProvider koinProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    public CacheInitializer(KoinProvider koinProvider) {
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinScopeComponent;
+
+public final class CacheInitializer extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
+
+    public CacheInitializer(KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        KoinProvider provider = this.koinProvider;
+        KoinComponent provider = this.koinProvider;
         // Uses the provider's own scope when it has one, otherwise the Koin root scope, to fetch
         // PushCountStore.
-        return (provider instanceof ScopeHolder ? ((ScopeHolder) provider).getScope() : provider.getKoin().scopeRegistry.rootScope).get(UUIDUtils.kotlinClass(PushCountStore.class), null, null);
+        return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope()).get(UUIDUtils.kotlinClass(PushCountStore.class), null, null);
     }
 }

@@ -1,44 +1,53 @@
 package unnamed;
 
-@tv(c = "com.hihonor.sceneservice.business.action.PlayLocalMusicAction$execute$1", f = "PlayLocalMusicAction.kt", l = {}, m = "invokeSuspend")
-public final class CacheMusicCoroutine extends jc2 implements pd0 {
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.Lazy;
+
+@DebugMetadata(c = "com.hihonor.sceneservice.business.action.PlayLocalMusicAction$execute$1", f = "PlayLocalMusicAction.kt", l = {}, m = "invokeSuspend")
+public final class CacheMusicCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionEvent event;
     public final String uri;
-    public final e41<MediaCache> cache;
+    public final Lazy<MediaCache> cache;
 
     // Builds a fresh instance and runs its body at once, returning the unit value.
     @Override
-    public final Object r(Object o1, Object o2) {
-        ur continuation = (ur) o2;
+    public final Object invoke(Object o1, Object o2) {
+        Continuation continuation = (Continuation) o2;
         CacheMusicCoroutine coroutine = new CacheMusicCoroutine(this.event, this.uri, this.cache, continuation);
-        fl2 unit = fl2.a;
-        coroutine.v(unit);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     // Stores the original uri as the cached value for the event key, so a later canHandle with
     // that key can find it. With no key nothing is stored.
     @Override
-    public final Object v(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         fv.r($result);
         String key = this.event.key;
         if (key != null) {
             ((MediaCache) this.cache.getValue()).setValue(key, this.uri);
         }
 
-        return fl2.a;
+        return Unit.INSTANCE;
     }
 
-    public CacheMusicCoroutine(ActionEvent event, String uri, e41<? extends MediaCache> cache,
-            ur<? super CacheMusicCoroutine> completion) {
-        super(completion);
+    public CacheMusicCoroutine(ActionEvent event, String uri, Lazy<? extends MediaCache> cache,
+            Continuation<? super CacheMusicCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.event = event;
         this.uri = uri;
-        this.cache = (e41<MediaCache>) cache;
+        this.cache = (Lazy<MediaCache>) cache;
     }
 
     @Override
-    public final ur<fl2> s(Object value, ur<?> completion) {
-        return (ur<fl2>) (ur) new CacheMusicCoroutine(this.event, this.uri, this.cache, (ur) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CacheMusicCoroutine(this.event, this.uri, this.cache, (Continuation) completion);
     }
 }

@@ -1,23 +1,33 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class CalendarApplicationProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider koinProvider;
+public final class CalendarApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
 
     @Override // unnamed.Function0
     public final Object invoke() {
         Scope scope;
-        KoinProvider koinProvider = this.koinProvider;
-        if (koinProvider instanceof ScopeHolder) {
-            scope = ((ScopeHolder) koinProvider).getScope();
+        KoinComponent koinProvider = this.koinProvider;
+        if (koinProvider instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent) koinProvider).getScope();
         } else {
-            scope = koinProvider.getKoin().registry.rootScope;
+            scope = koinProvider.getKoin().getScopeRegistry().getRootScope();
         }
-        return scope.resolve(ClassRefs.getClassRef(Application.class), null, null);
+        return scope.resolve(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public CalendarApplicationProvider(KoinProvider koinProvider) {
+    public CalendarApplicationProvider(KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }

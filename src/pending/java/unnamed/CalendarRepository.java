@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.app.Application;
 import android.database.Cursor;
 import android.provider.CalendarContract;
@@ -12,7 +17,7 @@ import java.util.List;
  * Reads calendar instances from the system provider and merges them with KeyBuilder entries. Each
  * query sorts results by beginTime.
  */
-public final class CalendarRepository implements CalendarDataSource, KoinProvider {
+public final class CalendarRepository implements CalendarDataSource, KoinComponent {
     /**
      * Covers all of tomorrow in local time.
      */
@@ -45,7 +50,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinProvide
                 ListSorter.sort(arrayList, new TomorrowComparator());
             }
             SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
-            obj2 = KotlinUnit.INSTANCE;
+            obj2 = Unit.INSTANCE;
         } catch (Throwable th) {
             obj2 = DnsDao.createFailure(th);
         }
@@ -55,7 +60,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinProvide
             throw sneakyThrow(exception);
         }
         if (!(obj2 instanceof NullChecker.Failure)) {
-            obj = (KotlinUnit) obj2;
+            obj = (Unit) obj2;
         } else {
             obj = null;
         }
@@ -90,7 +95,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinProvide
                 ListSorter.sort(arrayList, new RemainingTodayComparator());
             }
             SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
-            obj2 = KotlinUnit.INSTANCE;
+            obj2 = Unit.INSTANCE;
         } catch (Throwable th) {
             obj2 = DnsDao.createFailure(th);
         }
@@ -100,7 +105,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinProvide
             throw sneakyThrow(exception);
         }
         if (!(obj2 instanceof NullChecker.Failure)) {
-            obj = (KotlinUnit) obj2;
+            obj = (Unit) obj2;
         } else {
             obj = null;
         }
@@ -141,7 +146,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinProvide
                 SceneLog.logInfo("CalendarRepository", "queryNearlyCalendar: calendarInfo == null");
             }
             SceneLog.INSTANCE.logPrivacy("CalendarRepository", "registerFence: calendars = ", String.valueOf(arrayList));
-            obj2 = KotlinUnit.INSTANCE;
+            obj2 = Unit.INSTANCE;
         } catch (Throwable th) {
             obj2 = DnsDao.createFailure(th);
         }
@@ -151,7 +156,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinProvide
             throw sneakyThrow(exception);
         }
         if (!(obj2 instanceof NullChecker.Failure)) {
-            obj = (KotlinUnit) obj2;
+            obj = (Unit) obj2;
         } else {
             obj = null;
         }
@@ -242,7 +247,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinProvide
 
     @Override // unnamed.KoinProvider
     public final Koin getKoin() {
-        return KoinProvider.Companion.getKoin();
+        return KoinComponent.DefaultImpls.getKoin();
     }
 
     // Rethrows the given failure unchanged without declaring it.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
@@ -9,12 +13,12 @@ import com.hihonor.sceneservice.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CalendarTaskQuery implements KoinProvider {
+public final class CalendarTaskQuery implements KoinComponent {
     public static final CalendarTaskQuery INSTANCE = new CalendarTaskQuery();
 
     @Override
-    public final KoinContainer getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     public final List queryTasks(Uri uri, String[] strArr, String[] strArr2) {

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 public final class Callbacks<T> {
     /**
      * Always null, because neither constructor sets it. So toString shows null, hashCode is 0 and
      * every two instances are equal.
      */
-    public final Transformer<T, KotlinUnit> onClose = null;
+    public final Transformer<T, Unit> onClose = null;
 
     public Callbacks() {
     }
@@ -21,7 +25,7 @@ public final class Callbacks<T> {
 
     @Override
     public final int hashCode() {
-        Transformer<T, KotlinUnit> transformer = onClose;
+        Transformer<T, Unit> transformer = onClose;
         if (transformer == null) {
             return 0;
         }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class CharIndexOfFunction extends Lambda implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CharIndexOfFunction extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final char[] chars;
     public final boolean ignoreCase;
 

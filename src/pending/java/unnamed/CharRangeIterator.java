@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.NoSuchElementException;
 
 public final class CharRangeIterator extends BaseCharIterator {
@@ -13,10 +15,10 @@ public final class CharRangeIterator extends BaseCharIterator {
         this.last = last;
         boolean z = true;
         if (end > 0) {
-            if (RuntimeChecks.compareInts(first, last) > 0) {
+            if (Intrinsics.compare(first, last) > 0) {
                 z = false;
             }
-        } else if (RuntimeChecks.compareInts(first, last) < 0) {
+        } else if (Intrinsics.compare(first, last) < 0) {
             z = false;
         }
         this.hasNext = z;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.Objects;
@@ -48,7 +50,7 @@ public abstract class ClassReference implements v11, Serializable {
             Objects.requireNonNull(qv1.a);
             return new rl1(cls);
         }
-        return qv1.a(cls);
+        return Reflection.getOrCreateKotlinClass(cls);
     }
 
     public v11 getDelegate() {

@@ -27,19 +27,19 @@ class CloseAnyClockTrigger : FenceTrigger, KoinComponent {
     }
 
     override fun addFence(fenceKey: String?, awarenessFence: AwarenessFence, eventDispatcher: EventDispatcher) {
-        Logger4.logInfo(TAG, "handleFence: ")
+        SceneLog.logInfo(TAG, "handleFence: ")
         awarenessFence.c()?.b()?.getParcelable<Intent>("intent")?.let {
             it.extras?.keySet()?.forEach {
                 key ->
-                Logger4.logVerbose(TAG, "handleFence: awarenessFence key=${key} value=${it.extras?.get(key)}")
+                SceneLog.logVerbose(TAG, "handleFence: awarenessFence key=${key} value=${it.extras?.get(key)}")
             }
         }
-        Logger4.logInfo(TAG, "current=${System.currentTimeMillis()}" + " " + " lastTriggerTime=${lastTriggerTime}" )
+        SceneLog.logInfo(TAG, "current=${System.currentTimeMillis()}" + " " + " lastTriggerTime=${lastTriggerTime}" )
         // Calls less than 200 ms apart are dropped. The time is stamped even on a drop, so a
         // steady run of calls under 200 ms apart passes only the first.
         if (System.currentTimeMillis() - lastTriggerTime < TRIGGER_INTERVAL) {
             lastTriggerTime = System.currentTimeMillis()
-            Logger4.logWarn(TAG, "handleFence: limit trigger")
+            SceneLog.logWarn(TAG, "handleFence: limit trigger")
             return
         }
         lastTriggerTime = System.currentTimeMillis()
@@ -54,10 +54,10 @@ class CloseAnyClockTrigger : FenceTrigger, KoinComponent {
      */
     override fun setFenceEnabled(triggerParam: TriggerParam, realInvokeFence: Boolean): Boolean {
         if(realInvokeFence.not()){
-            Logger4.logWarn(TAG, "onSubscribe realInvokeFence false")
+            SceneLog.logWarn(TAG, "onSubscribe realInvokeFence false")
             return true
         }
-        Logger4.logInfo(TAG, "onSubscribe: ")
+        SceneLog.logInfo(TAG, "onSubscribe: ")
         // Clears the earlier time fence first, so at most one stays registered under this request
         // code.
         removeFence(triggerParam, true)
@@ -66,10 +66,10 @@ class CloseAnyClockTrigger : FenceTrigger, KoinComponent {
         // With no alarm scheduled the old fence is already gone, no new one is set, and the result
         // is still true.
         if (alarmManager.nextAlarmClock == null) {
-            Logger4.logInfo(TAG, "If there are no alarm clock events currently scheduled")
+            SceneLog.logInfo(TAG, "If there are no alarm clock events currently scheduled")
             return true
         }
-        Logger4.logInfo(TAG, "getFenceParam: next alarm = " + alarmManager.nextAlarmClock!!.triggerTime)
+        SceneLog.logInfo(TAG, "getFenceParam: next alarm = " + alarmManager.nextAlarmClock!!.triggerTime)
         // Fires 2000 ms before the alarm. For example, an alarm at 1,000,000 ms gives a fence at
         // 998,000 ms.
         val timeFence = TimeFence.g(ID_INNER_TIME_FENCE, alarmManager.nextAlarmClock!!.triggerTime - 2000)
@@ -79,10 +79,10 @@ class CloseAnyClockTrigger : FenceTrigger, KoinComponent {
 
     override fun removeFence(triggerParam: TriggerParam, realInvokeFence: Boolean): Boolean {
         if(realInvokeFence.not()){
-            Logger4.logWarn(TAG, "onUnsubscribe realInvokeFence false")
+            SceneLog.logWarn(TAG, "onUnsubscribe realInvokeFence false")
             return true
         }
-        Logger4.logInfo(TAG, "onUnsubscribe: ")
+        SceneLog.logInfo(TAG, "onUnsubscribe: ")
         return fenceManager.unregisterFence(CURRENT_FENCE_REQUEST_CODE, CURRENT_FENCE_REQUEST_CODE)
     }
 
@@ -94,7 +94,7 @@ class CloseAnyClockTrigger : FenceTrigger, KoinComponent {
      * Fence on ACTION_NEXT_ALARM_CLOCK_CHANGED broadcasts, keyed by TAG.
      */
     override fun getFence(triggerParam: TriggerParam?): AwarenessFence {
-        Logger4.logInfo(TAG, "getFenceParam: ${triggerParam}")
+        SceneLog.logInfo(TAG, "getFenceParam: ${triggerParam}")
         return BroadcastReceivedFence.f(
             TAG,
             arrayOf(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED)

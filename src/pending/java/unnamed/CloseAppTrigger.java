@@ -1,10 +1,13 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import com.google.gson.JsonObject;
 import com.hihonor.sceneservice.business.action.CloseAppAction;
 
 @EventBinding(eventArray = "ExitApp", type = "ExitNavigation")
-public final class CloseAppTrigger implements Handler2, h31 {
+public final class CloseAppTrigger implements Handler2, KoinComponent {
     // Closes the navigation app through a CloseApp action
     @Override
     public final boolean matches(ActionEvent actionEvent) {
@@ -33,7 +36,7 @@ public final class CloseAppTrigger implements Handler2, h31 {
     }
 
     @Override
-    public final e31 getKoin() {
-        return h31.a.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

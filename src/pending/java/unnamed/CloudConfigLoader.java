@@ -8,25 +8,35 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import com.hihonor.magichome.cloudcontrolconfig.manager.CacheValueBean;
+import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.OperatingConfigData;
+import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.ResponseEntity;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Requests the operating cloud config. Each failure path marks hasOperatingConfig true and then
  * reports a failure through the emitter.
  */
-public final class CloudConfigLoader implements ThrowingConsumer {
+public final class CloudConfigLoader implements ObservableOnSubscribe<List<CacheValueBean>> {
 
     public final CloudConfigManager manager;
 
     public final boolean forceRefresh;
 
     @Override
-    public final void accept(ResultEmitter resultEmitter) {
+    public final void subscribe(ObservableEmitter<List<CacheValueBean>> resultEmitter) {
         CloudConfigManager cloudconfigmanager = manager;
         boolean refresh = forceRefresh;
         Objects.requireNonNull(cloudconfigmanager);
         String message;
         // With an empty base URL, no request is made.
         if (TextUtils.isEmpty(CloudConfigParam.getInstance().getOperatingBaseUrl())) {
-            cloudconfigmanager.configHelper.setHasOperatingConfig(true);
+            cloudconfigmanager.requestState.setHasOperatingConfig(true);
             // This message always ends with "true", because the check is only reached when the URL
             // is empty.
             message = "getOperatingBaseUrl is null\uFF1A"
@@ -40,13 +50,13 @@ public final class CloudConfigLoader implements ThrowingConsumer {
             } else {
                 list = CacheCodeManager.getInstance().getCodeList(1, "inChina");
             }
-            if (AppConfigUtils.isEmpty(list)) {
-                cloudconfigmanager.configHelper.setHasOperatingConfig(true);
+            if (CollectionUtils.isEmpty(list)) {
+                cloudconfigmanager.requestState.setHasOperatingConfig(true);
                 message = "data_cloud_config lack params";
             } else {
                 // When every code has already been requested, this returns without notifying the
                 // emitter of either a result or a failure.
-                if (cloudconfigmanager.isAlreadyRequested(list)) {
+                if (cloudconfigmanager.addRequestCodes(list)) {
                     MagicHomeLogger.warn("hn", "getOperatingCloudConfig mRequestCodeList containsAll configCodeList");
                     return;
                 }
@@ -54,52 +64,23 @@ public final class CloudConfigLoader implements ThrowingConsumer {
                 hashMap.put("configCodeList", list);
                 hashMap.put("currentVersionCode", PackageInfoUtils.getVersionCode(cloudconfigmanager.context));
                 hashMap.put("appType", "1");
-                // INSTANCE is a static field, so reaching it through a null-typed expression does
-                // not throw.
-                AsyncSource request = ((RetrofitServiceManager.InstanceHolder) null).INSTANCE.getService(OperatingConfigService.class).getOperatingConfig(hashMap);
+                Observable<ResponseEntity<OperatingConfigData>> request = RetrofitServiceManager.InstanceHolder.INSTANCE.getService(OperatingConfigService.class).getOperatingConfig(hashMap);
                 // A null request falls through to the failure path below.
                 if (request != null) {
                     // Request on the IO scheduler, deliver the result on the main thread.
-                    TaskScheduler ioScheduler = TaskSchedulers.IO;
-                    Objects.requireNonNull(ioScheduler, "scheduler is null");
-                    TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
-                    OperatingConfigSuccessConsumer onSuccess = new OperatingConfigSuccessConsumer(cloudconfigmanager, resultEmitter, refresh);
-                    OperatingConfigErrorConsumer onError = new OperatingConfigErrorConsumer(cloudconfigmanager, resultEmitter);
-                    CallbackObserver callbackObserver = new CallbackObserver<>(onSuccess, onError);
-                    try {
-                        ObserveOnObserver observeOnObserver = new ObserveOnObserver<>(callbackObserver, mainScheduler);
-                        try {
-                            SubscribeOnTask subscribeOnTask = new SubscribeOnTask<>(observeOnObserver, request);
-                            // onSubscribe runs before scheduling, so downstream holds the task
-                            // before any result can arrive.
-                            observeOnObserver.onSubscribe(subscribeOnTask);
-                            TaskHandle handle = ioScheduler.schedule(subscribeOnTask);
-                            SerialTaskHandle task = subscribeOnTask.task;
-                            Objects.requireNonNull(task);
-                            TaskHandles.replace(task, handle);
-                            return;
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            KotlinIntrinsics.throwIfFatal(e);
-                            NullPointerException npe = new NullPointerException("subscribeActual failed");
-                            npe.initCause(e);
-                            throw npe;
-                        }
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        KotlinIntrinsics.throwIfFatal(e);
-                        NullPointerException npe = new NullPointerException("subscribeActual failed");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    request.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new OperatingConfigCallback(cloudconfigmanager, resultEmitter, refresh), th -> {
+                                cloudconfigmanager.requestState.setHasOperatingConfig(false);
+                                cloudconfigmanager.notifyEmpty(resultEmitter, "getOperatingCloudConfig throwable：" + th.getMessage());
+                            });
+                    return;
                 }
-                cloudconfigmanager.configHelper.setHasOperatingConfig(true);
+                cloudconfigmanager.requestState.setHasOperatingConfig(true);
                 message = "getOperatingEntity is null";
             }
         }
-        cloudconfigmanager.notifyFailure(resultEmitter, message);
+        cloudconfigmanager.notifyEmpty(resultEmitter, message);
     }
 
     /**

@@ -17,6 +17,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Process-wide manager for loading cloud configs. Obtain it through getInstance.
  */
@@ -57,40 +63,29 @@ public final class CloudConfigManager {
                 // the last request.
                 lastRequest.setUid(CloudConfigParam.getInstance().getUserId());
                 lastRequest.setToken(CloudConfigParam.getInstance().getToken());
-                EmitterObservable cloudSource = new EmitterObservable<>(new CloudConfigLoader(this));
-                EmitterObservable secondarySource = new EmitterObservable<>(new SecondaryConfigLoader(this));
-                FunctionAdapters.BiFunctionAdapter combiner = new FunctionAdapters.BiFunctionAdapter<>(new ConfigMerger(this));
-                int bufferSize = BufferSize.DEFAULT;
-                ValueSource[] sources = {cloudSource, secondarySource};
-                Checks.verifyPositive(bufferSize, "bufferSize");
-                // Zip pairs one item from each of the two loaders and combines the pair with
-                // ConfigMerger.
-                ZipObservable merged = new ZipObservable<>(sources, combiner, bufferSize);
-                // Both sources are loaded on the IO scheduler; the result is delivered on the main thread.
-                IoThreadScheduler ioScheduler = SchedulerPool.IO;
-                Objects.requireNonNull(ioScheduler, "scheduler is null");
-                BaseObservable obs = new SubscribeOnObservable<>(merged, ioScheduler);
-                TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
-                Checks.verifyPositive(bufferSize, "bufferSize");
-                ConsumerObserver output = new ConsumerObserver<>(new ConfigLoadedConsumer(this), new ConfigErrorConsumer(this));
-                try {
-                    // With an immediate scheduler the observer is subscribed directly. Otherwise
-                    // results are handed to a worker.
-                    if (mainScheduler instanceof ImmediateScheduler) {
-                        obs.subscribe(output);
-                    } else {
-                        TaskScheduler.Worker worker = mainScheduler.createWorker();
-                        obs.subscribe(new WorkerObserver<>(output, worker, false, bufferSize));
-                    }
-                } catch (NullPointerException npe) {
-                    throw npe;
-                } catch (Throwable t) {
-                    KotlinIntrinsics.throwIfFatal(t);
-                    ErrorReporter.reportError(t);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    npe.initCause(t);
-                    throw npe;
-                }
+                Observable<List<CacheValueBean>> cloudSource = Observable.create(new CloudConfigLoader(this));
+                Observable<List<CacheValueBean>> secondarySource = Observable.create(new SecondaryConfigLoader(this));
+                // Zip pairs one item from each of the two loaders and combines the pair. Both
+                // sources are loaded on the IO scheduler; the result is delivered on the main thread.
+                Observable.zip(cloudSource, secondarySource, (BiFunction<List<CacheValueBean>, List<CacheValueBean>, List<CacheValueBean>>) (operating, device) -> {
+                    ArrayList<CacheValueBean> merged = new ArrayList<>(operating);
+                    merged.addAll(device);
+                    return merged;
+                })
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(configs -> {
+                            CloudRequestStateManager.getInstance().notifyRequestState(requestState);
+                            ConfigCache.getInstance().mergeNetworkConfig(configs);
+                            stopNetworkMonitoring();
+                            loading = false;
+                        }, th -> {
+                            requestState.setHasOperatingConfig(false);
+                            requestState.setHasDevConfig(false);
+                            CloudRequestStateManager.getInstance().notifyRequestState(requestState);
+                            MagicHomeLogger.error("hn", "getCloudConfig zip throwable：" + th.getMessage());
+                            loading = false;
+                        });
             }
         }
     }
@@ -106,14 +101,13 @@ public final class CloudConfigManager {
         HashMap cacheMap = new HashMap<>();
         // The cache is re-keyed by code. When two entries share a code, the one iterated last
         // wins.
-        for (Map.Entry<CacheKeyBean, CacheValueBean> entry : cache.valueMap.entrySet()) {
+        for (Map.Entry<CacheKeyBean, CacheValueBean> entry : cache.cacheMap.entrySet()) {
             CacheValueBean value = entry.getValue();
             cacheMap.put(value.getCode(), value);
         }
         for (String code : configCodes) {
             DeviceConfigEntryDTO entryDTO = new DeviceConfigEntryDTO();
             entryDTO.setCode(code);
-            int flag = SystemPropertyReader.FLAG;
             if (!cacheMap.isEmpty() && cacheMap.containsKey(code)) {
                 CacheValueBean bean = (CacheValueBean) cacheMap.get(code);
                 if (bean != null) {
@@ -159,13 +153,12 @@ public final class CloudConfigManager {
     }
 
     /**
-     * Emits an empty list, then logs the message. The emitter must be an
-     * EmitterObservable.Emitter, or the cast throws.
+     * Emits an empty list, then logs the message.
      */
-    public final void notifyEmpty(ValueEmitter<List<CacheValueBean>> emitter,
+    public final void notifyEmpty(ObservableEmitter<List<CacheValueBean>> emitter,
                              String msg) {
         ArrayList<CacheValueBean> cachedList = new ArrayList<CacheValueBean>();
-        ((EmitterObservable.Emitter) emitter).onNext(cachedList);
+        emitter.onNext(cachedList);
         MagicHomeLogger.warn("hn", msg);
     }
 

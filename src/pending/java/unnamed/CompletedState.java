@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Objects;
 
 public final class CompletedState {
     public final Object result;
     public final CancelHandle cancelHandler;
-    public final Transformer<Throwable, KotlinUnit> onCancellation;
+    public final Transformer<Throwable, Unit> onCancellation;
     public final Object idempotentResume;
     public final Throwable cancelCause;
 
@@ -41,10 +43,10 @@ public final class CompletedState {
         return builder.toString();
     }
 
-    public CompletedState(Object obj, CancelHandle cancelHandle, Transformer<? super Throwable, KotlinUnit> transformer, Object obj2, Throwable th) {
+    public CompletedState(Object obj, CancelHandle cancelHandle, Transformer<? super Throwable, Unit> transformer, Object obj2, Throwable th) {
         this.result = obj;
         this.cancelHandler = cancelHandle;
-        this.onCancellation = (Transformer<Throwable, KotlinUnit>) transformer;
+        this.onCancellation = (Transformer<Throwable, Unit>) transformer;
         this.idempotentResume = obj2;
         this.cancelCause = th;
     }
@@ -60,7 +62,7 @@ public final class CompletedState {
             cancelHandle = state.cancelHandler;
         }
         CancelHandle cancelHandle2 = cancelHandle;
-        Transformer<Throwable, KotlinUnit> transformer = (i & 4) != 0 ? state.onCancellation : null;
+        Transformer<Throwable, Unit> transformer = (i & 4) != 0 ? state.onCancellation : null;
         Object obj2 = (i & 8) != 0 ? state.idempotentResume : null;
         if ((i & 16) != 0) {
             th = state.cancelCause;
@@ -104,7 +106,7 @@ public final class CompletedState {
         int resultHash = (obj == null ? 0 : obj.hashCode()) * 31;
         CancelHandle cancelHandle = this.cancelHandler;
         int hashCode = (resultHash + (cancelHandle == null ? 0 : cancelHandle.hashCode())) * 31;
-        Transformer<Throwable, KotlinUnit> transformer = this.onCancellation;
+        Transformer<Throwable, Unit> transformer = this.onCancellation;
         int hashCode2 = (hashCode + (transformer == null ? 0 : transformer.hashCode())) * 31;
         Object obj2 = this.idempotentResume;
         int hashCode3 = (hashCode2 + (obj2 == null ? 0 : obj2.hashCode())) * 31;

@@ -1,6 +1,15 @@
 package unnamed;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -10,26 +19,26 @@ import java.util.List;
 /**
  * Forwards every event to each wrapped listener, then to the default handling.
  */
-public final class CompositeEventListener extends BaseEventListener {
+public final class CompositeEventListener extends EventListener {
 
-    public final List<BaseEventListener> listeners;
+    public final List<EventListener> listeners;
 
-    public CompositeEventListener(List<BaseEventListener> listeners) {
+    public CompositeEventListener(List<EventListener> listeners) {
         this.listeners = listeners;
     }
 
-    public static final class CompositeEventListenerFactory implements BaseEventListener.Factory {
-        public List<BaseEventListener.Factory> factories;
+    public static final class CompositeEventListenerFactory implements EventListener.Factory {
+        public List<EventListener.Factory> factories;
 
-        public CompositeEventListenerFactory(List<BaseEventListener.Factory> factories) {
+        public CompositeEventListenerFactory(List<EventListener.Factory> factories) {
             this.factories = factories;
         }
 
         @Override
-        public BaseEventListener create(Call call) {
-            List<BaseEventListener> listeners = new ArrayList<BaseEventListener>();
+        public EventListener create(Call call) {
+            List<EventListener> listeners = new ArrayList<EventListener>();
             if (factories != null && !factories.isEmpty()) {
-                for (BaseEventListener.Factory factory : factories) {
+                for (EventListener.Factory factory : factories) {
                     listeners.add(factory.create(call));
                 }
             }
@@ -40,7 +49,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void callStart(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.callStart(call);
             }
         }
@@ -50,7 +59,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void proxySelectStart(Call call, HttpUrl url) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.proxySelectStart(call, url);
             }
         }
@@ -60,7 +69,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void proxySelectEnd(Call call, HttpUrl url, List<Proxy> proxies) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.proxySelectEnd(call, url, proxies);
             }
         }
@@ -70,7 +79,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void dnsStart(Call call, String domainName) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.dnsStart(call, domainName);
             }
         }
@@ -80,7 +89,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.dnsEnd(call, domainName, inetAddressList);
             }
         }
@@ -90,7 +99,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.connectStart(call, inetSocketAddress, proxy);
             }
         }
@@ -100,7 +109,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void secureConnectStart(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.secureConnectStart(call);
             }
         }
@@ -110,7 +119,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.secureConnectEnd(call, handshake);
             }
         }
@@ -120,7 +129,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.connectEnd(call, inetSocketAddress, proxy, protocol);
             }
         }
@@ -130,7 +139,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
             }
         }
@@ -140,7 +149,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void connectionAcquired(Call call, Connection connection) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.connectionAcquired(call, connection);
             }
         }
@@ -150,7 +159,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void connectionReleased(Call call, Connection connection) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.connectionReleased(call, connection);
             }
         }
@@ -160,7 +169,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void requestHeadersStart(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.requestHeadersStart(call);
             }
         }
@@ -170,7 +179,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void requestHeadersEnd(Call call, Request request) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.requestHeadersEnd(call, request);
             }
         }
@@ -180,7 +189,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void requestBodyStart(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.requestBodyStart(call);
             }
         }
@@ -190,7 +199,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void requestBodyEnd(Call call, long byteCount) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.requestBodyEnd(call, byteCount);
             }
         }
@@ -200,7 +209,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void requestFailed(Call call, IOException ioe) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.requestFailed(call, ioe);
             }
         }
@@ -210,7 +219,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void responseHeadersStart(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.responseHeadersStart(call);
             }
         }
@@ -220,7 +229,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void responseHeadersEnd(Call call, Response response) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.responseHeadersEnd(call, response);
             }
         }
@@ -230,7 +239,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void responseBodyStart(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.responseBodyStart(call);
             }
         }
@@ -240,7 +249,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.responseBodyEnd(call, byteCount);
             }
         }
@@ -250,7 +259,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void responseFailed(Call call, IOException ioe) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.responseFailed(call, ioe);
             }
         }
@@ -260,7 +269,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void callFailed(Call call, IOException ioe) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.callFailed(call, ioe);
             }
         }
@@ -270,7 +279,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void callEnd(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.callEnd(call);
             }
         }
@@ -280,7 +289,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void canceled(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.canceled(call);
             }
         }
@@ -290,7 +299,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void satisfactionFailure(Call call, Response response) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.satisfactionFailure(call, response);
             }
         }
@@ -300,7 +309,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void cacheHit(Call call, Response response) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.cacheHit(call, response);
             }
         }
@@ -310,7 +319,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void cacheMiss(Call call) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.cacheMiss(call);
             }
         }
@@ -320,7 +329,7 @@ public final class CompositeEventListener extends BaseEventListener {
     @Override
     public void cacheConditionalHit(Call call, Response cachedResponse) {
         if (listeners != null && !listeners.isEmpty()) {
-            for (BaseEventListener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.cacheConditionalHit(call, cachedResponse);
             }
         }

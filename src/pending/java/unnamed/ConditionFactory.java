@@ -2,12 +2,14 @@ package unnamed;
 
 import com.hihonor.sceneservice.business.condition.LocationStateCondition;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConditionFactory implements ConditionCreator {
     @Override
     public final Condition create(String type) {
         // Switching on a null String throws NullPointerException, so type is checked before the
         // switch.
-        SampleCondition.checkParameterNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         Condition condition;
         // Keys match exactly and case-sensitively, and each call builds a new instance; several
         // keys share one condition class.
@@ -15,7 +17,7 @@ public final class ConditionFactory implements ConditionCreator {
             case "BatteryStatusDischarging":
             case "BatteryStatusFull":
             case "BatteryStatusCharging":
-                condition = new BatteryStatusCondition();
+                condition = new BatteryStateCondition();
                 break;
             // This key differs from "DisconnectWlan" below and maps to a different class, so the
             // two must not be merged.
@@ -45,21 +47,21 @@ public final class ConditionFactory implements ConditionCreator {
                 break;
             case "DisConnectedBluetooth":
             case "ConnectedBluetooth":
-                condition = new BluetoothConnectionCondition();
+                condition = new BluetoothConnectCondition();
                 break;
             case "RingerModeList":
                 condition = new RingerModeListCondition();
                 break;
             case "DisconnectWlan":
             case "ConnectedWlan":
-                condition = new WlanConnectionCondition();
+                condition = new ConnectDisconnectWlanCondition();
                 break;
             case "background":
             case "foreground":
                 condition = new AppStateCondition();
                 break;
             case "scene_auto_push_trigger_time":
-                condition = new AutoPushTimeCondition();
+                condition = new AutoPushTakeEffectCondition();
                 break;
             case "SampleCondition1":
             case "SampleCondition2":
@@ -67,13 +69,13 @@ public final class ConditionFactory implements ConditionCreator {
                 break;
             case "CallingOut":
             case "CallingIn":
-                condition = new CallingCondition();
+                condition = new CallStateCondition();
                 break;
             case "ScreenStateClose":
             case "ScreenStateShiny":
             case "ScreenStateDim":
             case "ScreenStateOpen":
-                condition = new ScreenStateCondition();
+                condition = new ScreenStateChecker();
                 break;
             case "gps":
                 condition = new LocationStateCondition();
@@ -91,7 +93,7 @@ public final class ConditionFactory implements ConditionCreator {
                 condition = new RingerModeCondition();
                 break;
             case "scene_auto_push_trigger_effectTime":
-                condition = new AutoPushEffectTimeCondition();
+                condition = new AutoPushTakeEffectTime2Condition();
                 break;
             case "ZenModeOpen":
             case "ZenModeClose":
@@ -100,7 +102,7 @@ public final class ConditionFactory implements ConditionCreator {
             // The key must be spelled exactly as here; it differs from "DisConnectedBluetooth" and
             // maps to a different class.
             case "DisconnecteBluetoothState":
-                condition = new BluetoothStateCondition();
+                condition = new BluetoothNotConnectCondition();
                 break;
             // An unknown type gives null rather than an exception, so callers must check the
             // result.

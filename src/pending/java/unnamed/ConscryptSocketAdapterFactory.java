@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import javax.net.ssl.SSLSocket;
 
 public final class ConscryptSocketAdapterFactory implements DeferredAdapter.Factory {
@@ -19,7 +23,7 @@ public final class ConscryptSocketAdapterFactory implements DeferredAdapter.Fact
         for(current = socketClass; true; current = current.getSuperclass()) {
             if(current != null) {
                 klass = current;
-                if (!NullChecks.areEqual(current.getSimpleName(), "OpenSSLSocketImpl")) {
+                if (!Intrinsics.areEqual(current.getSimpleName(), "OpenSSLSocketImpl")) {
                     continue;
                 }
             }
@@ -43,7 +47,7 @@ public final class ConscryptSocketAdapterFactory implements DeferredAdapter.Fact
         // The trailing dot requires a real subpackage, so
         // com.google.android.gms.org.conscrypt.OpenSSLSocketImpl matches, while a sibling package
         // with the same leading text does not.
-        boolean startsWith = StringUtils2.startsWith(sslSocket.getClass().getName(), this.packagePrefix + '.', false);
+        boolean startsWith = StringsKt.startsWith(sslSocket.getClass().getName(), this.packagePrefix + '.', false);
         return startsWith;
     }
 }

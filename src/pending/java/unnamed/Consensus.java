@@ -8,26 +8,26 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  */
 public abstract class Consensus<T> extends AbstractTransformer {
     public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER = AtomicReferenceFieldUpdater.newUpdater(Consensus.class, Object.class, "_consensus");
-    private volatile Object _consensus = NetworkUtils.noDecision;
+    private volatile Object _consensus = NetworkUtils.NO_DECISION;
 
     @Override // unnamed.AbstractTransformer
     public final Object transform(Object obj) {
         Object decided;
         Object consensus = this._consensus;
-        if (consensus == NetworkUtils.noDecision) {
+        if (consensus == NetworkUtils.NO_DECISION) {
             // propose may run on several threads at once; only one proposal is kept and the others
             // are discarded.
             Object proposal = propose((T) obj);
             consensus = this._consensus;
-            if (consensus == NetworkUtils.noDecision) {
+            if (consensus == NetworkUtils.NO_DECISION) {
                 AtomicReferenceFieldUpdater updater = CONSENSUS_UPDATER;
                 while (true) {
                     // The loop ends when this proposal is stored or another thread's value is
                     // seen.
-                    if (updater.compareAndSet(this, NetworkUtils.noDecision, proposal)) {
+                    if (updater.compareAndSet(this, NetworkUtils.NO_DECISION, proposal)) {
                         decided = 1;
                         break;
-                    } else if (updater.get(this) != NetworkUtils.noDecision) {
+                    } else if (updater.get(this) != NetworkUtils.NO_DECISION) {
                         decided = null;
                         break;
                     }

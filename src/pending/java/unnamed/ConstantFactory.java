@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Factory that returns the same event listener for every call. */
 public final class ConstantFactory implements y40.c {
     public final y40 listener;
@@ -15,8 +17,8 @@ public final class ConstantFactory implements y40.c {
     @Override
     public final y40 create(qj call) {
         y40 eventListener = this.listener;
-        tu0.h(eventListener, "$this_asFactory");
-        tu0.h(call, "it");
+        Intrinsics.checkNotNullParameter(eventListener, "$this_asFactory");
+        Intrinsics.checkNotNullParameter(call, "it");
         return eventListener;
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class ContextMerger extends b41 implements pd0 {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ContextMerger extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final ContextMerger INSTANCE = new ContextMerger();
 
     public ContextMerger() {
@@ -13,11 +19,11 @@ public final class ContextMerger extends b41 implements pd0 {
      */
     @Override
     public final Object r(Object acc, Object element) {
-        mt scopedContext = (mt) acc;
-        mt.a element2 = (mt.a) element;
-        tu0.h(scopedContext, "acc");
-        tu0.h(element2, "element");
-        mt minusKey = scopedContext.minusKey(element2.getKey());
+        CoroutineContext scopedContext = (CoroutineContext) acc;
+        CoroutineContext.a element2 = (CoroutineContext.a) element;
+        Intrinsics.checkNotNullParameter(scopedContext, "acc");
+        Intrinsics.checkNotNullParameter(element2, "element");
+        CoroutineContext minusKey = scopedContext.minusKey(element2.getKey());
 
         u10 emptyContext = u10.a;
         if (minusKey != emptyContext) {
@@ -27,7 +33,7 @@ public final class ContextMerger extends b41 implements pd0 {
             if (registry == null) {
                 return new no(minusKey, element2);
             }
-            mt minusKey2 = minusKey.minusKey(beginRet);
+            CoroutineContext minusKey2 = minusKey.minusKey(beginRet);
             return minusKey2 == emptyContext ? new no(element2, registry) : new no(new no(minusKey2, element2), registry);
         }
         return element2;

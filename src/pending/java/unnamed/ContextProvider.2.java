@@ -1,22 +1,29 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 import android.content.Context;
 
 /**
  * Lazy factory handed to i41.a. It yields the Context that canHandle uses for package lookups.
  */
-public final class ContextProvider extends b41 implements zc0 {
-    public final h31 component;
+public final class ContextProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent component;
 
     // Resolves the Context from the component's own scope, or else from the root scope.
     @Override
-    public final Object c() {
-        h31 holder = this.component;
-        return (holder instanceof n31 ? ((n31) holder).d() : holder.getKoin().a.d)
-                .b(qv1.a(Context.class), null, null);
+    public final Object invoke() {
+        KoinComponent holder = this.component;
+        return (holder instanceof KoinScopeComponent ? ((KoinScopeComponent) holder).d() : holder.getKoin().getScopeRegistry().getRootScope())
+                .b(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 
-    public ContextProvider(h31 component) {
+    public ContextProvider(KoinComponent component) {
         super(0);
         this.component = component;
     }

@@ -1,8 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.Context;
 
-public final class ContextProvider extends Lambda implements Function2 {
+public final class ContextProvider extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public ContextProvider(Context $context2) {
@@ -13,7 +20,7 @@ public final class ContextProvider extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object parameters) {
         Scope $receiver = (Scope) scope;
-        DefinitionParameters it = (DefinitionParameters) parameters;
+        ParametersHolder it = (ParametersHolder) parameters;
         Intrinsics.checkParameterIsNotNull($receiver, "$this$single");
         Intrinsics.checkParameterIsNotNull(it, "");
         return this.$context;

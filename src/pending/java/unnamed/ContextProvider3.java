@@ -1,23 +1,32 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Context;
 
-public final class ContextProvider3 extends LambdaImpl implements ZeroArgFunction {
-    public final KoinProvider scope;
+public final class ContextProvider3 extends Lambda implements ZeroArgFunction {
+    public final KoinComponent scope;
 
-    public ContextProvider3(KoinProvider scope) {
+    public ContextProvider3(KoinComponent scope) {
         super(0);
         this.scope = scope;
     }
 
     /**
-     * Resolves Context from the provider's own scope when it is a ScopeHolder, otherwise from the
+     * Resolves Context from the provider's own scope when it is a KoinScopeComponent, otherwise from the
      * Koin root scope.
      */
     @Override
     public final Object getContext() {
-        KoinProvider scope = this.scope;
-        return (scope instanceof ScopeHolder ? ((ScopeHolder) scope).getScope() : scope.getKoin().scopeRegistry.rootScope)
-                .resolve(ClassRefs.of(Context.class), null, null);
+        KoinComponent scope = this.scope;
+        return (scope instanceof KoinScopeComponent ? ((KoinScopeComponent) scope).getScope() : scope.getKoin().getScopeRegistry().getRootScope())
+                .resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -1,23 +1,32 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Context;
 
 /**
  * Resolves the Context from the owner's own scope when it holds one, otherwise from the global
  * root scope.
  */
-public final class ContextResolver extends Lambda implements Function0 {
-    public final KoinProvider owner;
+public final class ContextResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     @Override
     public final Object invoke() {
-        KoinProvider koinProvider = this.owner;
-        return (koinProvider instanceof ScopeHolder
-                ? ((ScopeHolder) koinProvider).getScope()
-                : koinProvider.getKoin().scopeRegistry.rootScope).get(ClassRefs.of(Context.class), null, null);
+        KoinComponent koinProvider = this.owner;
+        return (koinProvider instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinProvider).getScope()
+                : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 
-    public ContextResolver(KoinProvider koinProvider) {
+    public ContextResolver(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }

@@ -1,9 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.Context;
 
 // Factory lambda that creates a ContentChangeObserver from the Context resolved in the scope.
-public final class ContextServiceFactory extends Lambda implements Function2 {
+public final class ContextServiceFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
     /**
      * Stateless, so one shared instance serves every resolution of this definition.
      */
@@ -15,8 +22,8 @@ public final class ContextServiceFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Scope2 scope2 = (Scope2) obj;
-        DefinitionParameters definitionParameters = (DefinitionParameters) obj2;
+        Scope scope2 = (Scope) obj;
+        ParametersHolder definitionParameters = (ParametersHolder) obj2;
         Intrinsics.checkParameterIsNotNull(scope2, "$this$factory");
         Intrinsics.checkParameterIsNotNull(definitionParameters, "it");
         // Resolves the Context from the scope with no qualifier and no parameters; the definition

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.List;
 import java.util.ServiceLoader;
 
@@ -11,7 +13,7 @@ public final class CoroutineExceptions {
      */
     public static final List<CoroutineExceptionHandler> exceptionHandlers = CollectionUtils.toList(FlowUtils.iteratorToFlow(ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator()));
 
-    public static final void handleException(ScopedContext scopedContext, Throwable exception) {
+    public static final void handleException(CoroutineContext scopedContext, Throwable exception) {
         for (CoroutineExceptionHandler handler : exceptionHandlers) {
             try {
                 handler.handleException(scopedContext, exception);

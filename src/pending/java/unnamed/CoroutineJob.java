@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
+
 import java.util.concurrent.CancellationException;
 
 /**
- * A job element stored in a ScopedContext. It is looked up through Key.
+ * A job element stored in a CoroutineContext. It is looked up through Key.
  */
-public interface CoroutineJob extends ScopedContext.Element {
+public interface CoroutineJob extends CoroutineContext.Element {
     /**
      * Computed through initialValue, which always gives 0.
      */
@@ -15,13 +18,13 @@ public interface CoroutineJob extends ScopedContext.Element {
         return 0;
     }
 
-    CompletionHandle invokeOnCompletion(Transformer<? super Throwable, KotlinUnit> transformer);
+    CompletionHandle invokeOnCompletion(Transformer<? super Throwable, Unit> transformer);
 
     void cancel(CancellationException cause);
 
     boolean isActive();
 
-    CompletionHandle invokeOnCompletion(boolean z, boolean z2, Transformer<? super Throwable, KotlinUnit> transformer);
+    CompletionHandle invokeOnCompletion(boolean z, boolean z2, Transformer<? super Throwable, Unit> transformer);
 
     IterableSource<CoroutineJob> getChildren();
 
@@ -34,7 +37,7 @@ public interface CoroutineJob extends ScopedContext.Element {
     /**
      * The single shared key used to find the job in a context.
      */
-    final class Key implements ScopedContext.Key<CoroutineJob> {
+    final class Key implements CoroutineContext.Key<CoroutineJob> {
         public static final CoroutineJob.Key INSTANCE = new CoroutineJob.Key();
     }
 

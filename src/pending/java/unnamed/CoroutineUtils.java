@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class CoroutineUtils {
     /**
      * Read once at class initialisation. Unset, empty or "on" enables it and "off" disables it.
@@ -24,8 +28,8 @@ public final class CoroutineUtils {
      * DEFAULT is added only when the merged context is not DEFAULT itself and has no CREATOR
      * element, so an element already supplied is kept.
      */
-    public static final ScopedContext newCoroutineContext(CoroutineScope coroutineScope, ScopedContext continuationbelowstatement) {
-        ScopedContext plus = coroutineScope.getCoroutineContext().plus(continuationbelowstatement);
+    public static final CoroutineContext newCoroutineContext(CoroutineScope coroutineScope, CoroutineContext continuationbelowstatement) {
+        CoroutineContext plus = coroutineScope.getCoroutineContext().plus(continuationbelowstatement);
         KeyedCloseable co = DispatcherHolder.DEFAULT;
         return (plus == co || plus.get(Registry.Creator.CREATOR) != null) ? plus : plus.plus(co);
     }
@@ -35,7 +39,7 @@ public final class CoroutineUtils {
      * context and value there. Returns null when the continuation is not a frame, the context
      * lacks ThreadContextKey, or no such frame exists.
      */
-    public static final ContextResetFrame<?> attachContext(Continuation<?> intentiongatecontinuation, ScopedContext continuationbelowstatement, Object obj) {
+    public static final ContextResetFrame<?> attachContext(Continuation<?> intentiongatecontinuation, CoroutineContext continuationbelowstatement, Object obj) {
         if (!(intentiongatecontinuation instanceof ContinuationFrame)) {
             return null;
         }

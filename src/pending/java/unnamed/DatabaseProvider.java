@@ -1,8 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
 
-public final class DatabaseProvider extends LambdaImpl implements Function2 {
+public final class DatabaseProvider extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final DatabaseProvider INSTANCE;
 
     static {
@@ -16,8 +22,8 @@ public final class DatabaseProvider extends LambdaImpl implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        Scope2 scope = (Scope2) p0;
-        DefinitionParameters params = (DefinitionParameters) p1;
+        Scope scope = (Scope) p0;
+        ParametersHolder params = (ParametersHolder) p1;
 
         return (Object) (new SceneAutoPushDao(SceneServiceDatabase.Companion.getInstance(ContextUtils.getContext(scope)).getAutoPushRecordDao()));
     }

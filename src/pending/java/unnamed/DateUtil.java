@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,8 +20,8 @@ public final class DateUtil {
      */
     public static final boolean isInTimePeriod(String startTime, String endTime, long curTime) throws IllegalArgumentException {
         try {
-            tu0.h(startTime, "start");
-            tu0.h(endTime, "end");
+            Intrinsics.checkNotNullParameter(startTime, "start");
+            Intrinsics.checkNotNullParameter(endTime, "end");
             Date strTime;
             Date minTime;
             // Formatting to "HH:mm" and parsing back drops the date and seconds, so all three
@@ -143,7 +145,7 @@ public final class DateUtil {
         // thread-safe.
         DateFormat formatter = (DateFormat) (new SimpleDateFormat(formatS, Locale.getDefault()));
         String formatted = formatter.format(new Date(millSecond));
-        tu0.g(formatted, "SimpleDateFormat(formatS….format(Date(millSecond))");
+        Intrinsics.checkNotNullExpressionValue(formatted, "SimpleDateFormat(formatS….format(Date(millSecond))");
         return formatted;
     }
 

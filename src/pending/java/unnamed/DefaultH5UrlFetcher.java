@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
@@ -15,18 +26,17 @@ import java.util.concurrent.TimeUnit;
 /**
  * Coroutine body that refreshes the default H5 URL from cloud config at most once every 20 days.
  */
-@DebugMetadata(c = "com.hihonor.sceneservice.deeplink.H5UrlRepo$getDefaultH5Url$1", f = "H5UrlRepo.kt", l = {}, m = "invokeSuspend")
-public final class DefaultH5UrlFetcher extends SuspendLambda implements Function2 {
+public final class DefaultH5UrlFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public DefaultH5UrlFetcher(Context context, Continuation<? super DefaultH5UrlFetcher> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.context = context;
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new DefaultH5UrlFetcher(this.context, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DefaultH5UrlFetcher(this.context, (Continuation) continuation);
     }
 
     @Override
@@ -34,7 +44,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
         Continuation continuation = (Continuation) completion;
         DefaultH5UrlFetcher fetcher = new DefaultH5UrlFetcher(this.context, continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Runs the body straight away and returns Unit instead of its result.
         fetcher.invokeSuspend(unit);
         return unit;
@@ -43,7 +53,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DnsDao.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SceneLog.logInfo("DeeplinkActivity", "start fetch");
         Context context = this.context;
         long lastFetchTime = PreferenceStore.instance.getLong("h5_last_fetch_time");
@@ -52,10 +62,10 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
         if (System.currentTimeMillis() - lastFetchTime < TimeUnit.DAYS.toMillis(20L)) {
             SceneLog.logInfo("DeeplinkActivity", "get from online early");
         } else {
-            HashMap headersMap = ((AccountRepo) AccountRepo.accountRepoFactory.create(context)).getHeaderInfoMap();
+            HashMap headersMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
             String h5Url = null;
             String packageName = context.getPackageName();
-            Intrinsics.checkNotNullValue(packageName, "context.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
             long appVersionCode = 0;
             try {
                 // Flag 128 is PackageManager.GET_META_DATA. Any failure leaves the version code at
@@ -64,7 +74,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
             } catch (Throwable unused) {
             }
             String versionCode = String.valueOf(appVersionCode);
-            QueryCloudConfigReq request = new QueryCloudConfigReq("sceneServiceUrl", versionCode, null, 4, null);
+            QueryCloudConfigReq request = new QueryCloudConfigReq("sceneServiceUrl", versionCode, "1");
             CloudConfigBean data = new QueryCloudConfigCall(context, headersMap, request).execute().getData();
             if (data != null) {
                 Iterable itemList = data.getItemList();
@@ -76,7 +86,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
                             destination.add(element);
                         }
                     }
-                    ItemConfigBean itemConfigBean = (ItemConfigBean) destination.get(0);
+                    ItemConfigBean itemConfigBean = destination.isEmpty() ? null : (ItemConfigBean) destination.get(0);
                     if (itemConfigBean != null) {
                         h5Url = itemConfigBean.getConfigItemValue();
                     }
@@ -87,13 +97,13 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
             if (h5Url != null) {
                 SceneLog.logInfo("DeeplinkActivity", "get from online");
                 PreferenceStore instance = PreferenceStore.instance;
-                boolean isBeta = MagicHomeHelper.INSTANCE.isBeta(context);
+                boolean isBeta = MagicHomeHelper.INSTANCE.isBetaVersion(context);
                 // The key depends on the build channel, for example default_h5_url_beta or
                 // default_h5_url_prd.
-                instance.putString(StringHelper.newBuilder("default_h5_url").append(isBeta ? "_beta" : "_prd").toString(), h5Url);
+                instance.putString(TextUtils2.newBuilder("default_h5_url").append(isBeta ? "_beta" : "_prd").toString(), h5Url);
                 instance.putLong("h5_last_fetch_time", System.currentTimeMillis());
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DefaultInstanceFactory extends b41 implements pd0 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class DefaultInstanceFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final DefaultInstanceFactory INSTANCE = new DefaultInstanceFactory();
 
     public DefaultInstanceFactory() {

@@ -1,15 +1,14 @@
 package unnamed;
 
-import android.os.SystemClock;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.sceneservice.core.util.InnerService;
 
-import java.util.Objects;
 import java.util.concurrent.Future;
 
 /**
- * The target's type must match kind: 0 expects EventDbHelper, 1 expects InnerService, and anything
- * else expects ThreadLocal. A mismatch throws ClassCastException.
+ * The target's type must match kind: 1 expects InnerService, and anything else expects
+ * ThreadLocal. A mismatch throws ClassCastException.
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -23,40 +22,26 @@ public final class DeferredAction implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                EventDbHelper eventDbHelper = (EventDbHelper) this.target;
-                Objects.requireNonNull(eventDbHelper);
-                // Set before the purge runs, so it records when clearing started, not when it
-                // finished.
-                eventDbHelper.lastClearTime = SystemClock.elapsedRealtime();
-                long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                int intValue = ((Integer) AppConfigUtils.retryWithFallback(0, new PurgeEventsTask(eventDbHelper))).intValue();
-                boolean z = DebugFlags.ENABLED;
-                Logger2.log("EventSqliteHandler", TextUtils2.newBuilder("doClearDeletableEvents spendTime=").append(
-                        TimeFormat.format(elapsedRealtimeNanos)).append(",delNum=").append(intValue).append(
-                        "").toString());
-                return;
             case 1:
                 InnerService innerService = (InnerService) this.target;
-                InnerService.Companion companion = InnerService.Companion;
                 Intrinsics.checkNotNullParameter(innerService, "this$0");
-                LogUtil.info("InnerService", "remove end notification.");
+                SceneLog.logInfo("InnerService", "remove end notification.");
                 // Static field, so clearing it affects every instance.
-                InnerService.endNotification = null;
+                InnerService.subSceneId = null;
                 try {
-                    Future future = innerService.scheduleTask;
+                    Future future = innerService.scheduledTask;
                     if (future != null) {
                         // true interrupts the task if it is already running.
                         future.cancel(true);
                     }
                 } catch (Throwable e) {
-                    LogUtil.error("InnerService", "remove schedule task failed", e);
+                    SceneLog.logErrorWithThrowable("InnerService", "remove schedule task failed", e);
                 }
                 // Stop now if allowed, otherwise remember that a stop was requested.
-                if (innerService.readyToStop) {
+                if (innerService.foreground) {
                     innerService.stopSelf();
                 } else {
-                    innerService.stopRequested = true;
+                    innerService.pendingRun = true;
                 }
                 return;
             // Removes the value only for the thread that runs this Runnable.

@@ -1,17 +1,25 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.Lazy;
+
 @CoroutineDebugInfo(c = "com.hihonor.sceneservice.business.trigger.inner.InnerDelayActionTrigger$handleFence$1$1", f = "InnerDelayActionTrigger.kt", l = {}, m = "invokeSuspend")
-public final class DelayActionCleanup extends SuspendLambda implements Function2 {
+public final class DelayActionCleanup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Lazy<DelayActionDao> daoLazy;
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new DelayActionCleanup(this.daoLazy, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DelayActionCleanup(this.daoLazy, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DelayActionCleanup) create(obj, (Continuation) obj2)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((DelayActionCleanup) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -19,11 +27,11 @@ public final class DelayActionCleanup extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         DnsDao.throwOnFailure(obj);
         ((DelayActionDao) this.daoLazy.getValue()).isEmpty();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DelayActionCleanup(Lazy<? extends DelayActionDao> lazy, Continuation<? super DelayActionCleanup> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.daoLazy = (Lazy<DelayActionDao>) lazy;
     }
 }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.collections.EmptyList;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.component.KoinComponent;
+
 import com.google.gson.JsonObject;
 import com.hihonor.sceneservice.core.domain.action.DelayActionData;
 import com.hihonor.sceneservice.core.domain.entity.EventData;
@@ -426,7 +437,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.DefaultImpls.getKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     /**

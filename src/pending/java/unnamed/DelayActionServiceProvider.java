@@ -1,21 +1,29 @@
 package unnamed;
 
-public final class DelayActionServiceProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider owner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class DelayActionServiceProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     @Override
     public final Object invoke() {
         Scope rootScope;
-        KoinProvider koinProvider = this.owner;
-        if (koinProvider instanceof ScopeHolder) {
-            rootScope = ((ScopeHolder) koinProvider).getScope();
+        KoinComponent koinProvider = this.owner;
+        if (koinProvider instanceof KoinScopeComponent) {
+            rootScope = ((KoinScopeComponent) koinProvider).getScope();
         } else {
-            rootScope = koinProvider.getKoin().scopeRegistry.rootScope;
+            rootScope = koinProvider.getKoin().getScopeRegistry().getRootScope();
         }
-        return rootScope.get(ClassRefs.toClassRef(SceneEventFilter.class), null, null);
+        return rootScope.get(Reflection.getOrCreateKotlinClass(SceneEventFilter.class), null, null);
     }
 
-    public DelayActionServiceProvider(KoinProvider koinProvider) {
+    public DelayActionServiceProvider(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }

@@ -1,16 +1,25 @@
 package unnamed;
 
-public final class DependencyProvider extends LambdaImpl implements zc0 {
-    public final KoinProvider $this_inject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class DependencyProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $this_inject;
 
     @Override
-    public final Object c() {
-        KoinProvider koinProvider = this.$this_inject;
-        return (koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope)
-                .get(ClassRefs.of(SceneEventStore.class), null, null);
+    public final Object invoke() {
+        KoinComponent koinProvider = this.$this_inject;
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(SceneEventStore.class), null, null);
     }
 
-    public DependencyProvider(KoinProvider koinProvider) {
+    public DependencyProvider(KoinComponent koinProvider) {
         super(0);
         this.$this_inject = koinProvider;
     }

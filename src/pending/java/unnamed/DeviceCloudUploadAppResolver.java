@@ -1,29 +1,40 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
 /**
- * Resolves the Application from Koin. A ScopeHolder's own scope takes precedence over the global
+ * Resolves the Application from Koin. A KoinScopeComponent's own scope takes precedence over the global
  * root scope.
  */
-public final class DeviceCloudUploadAppResolver extends LambdaImpl implements Function0 {
-    public final KoinProvider provider;
+public final class DeviceCloudUploadAppResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent provider;
 
-    public DeviceCloudUploadAppResolver(KoinProvider provider) {
+    public DeviceCloudUploadAppResolver(KoinComponent provider) {
         super(0);
         this.provider = provider;
     }
 
     public final Object invoke() {
-        KoinProvider current = this.provider;
+        KoinComponent current = this.provider;
         Scope scope;
-        if (current instanceof ScopeHolder) {
-            scope = ((ScopeHolder)current).getScope();
+        if (current instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent)current).getScope();
         } else {
-            scope = current.getKoin().instanceRegistry.rootScope;
+            scope = current.getKoin().getScopeRegistry().getRootScope();
         }
 
         // No qualifier or parameters are given, so the unqualified Application definition is used.
-        return scope.get(ClassRefs.classRef(Application.class), (Qualifier)null, (Function0)null);
+        return scope.get(Reflection.getOrCreateKotlinClass(Application.class), (Qualifier)null, (Function0)null);
     }
 }

@@ -10,32 +10,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * 设备云控回调
  */
-public final class DeviceConfigCallback implements ResponseConsumer {
-    public final ConfigResultCallback callback;
+public final class DeviceConfigCallback implements Consumer<ResponseEntity<DeviceConfigEntryData>> {
+    public final ObservableEmitter<List<CacheValueBean>> callback;
     public final boolean cacheEnabled;
     public final CloudConfigManager owner;
 
-    public DeviceConfigCallback(CloudConfigManager owner, ConfigResultCallback callback, boolean cacheEnabled) {
+    public DeviceConfigCallback(CloudConfigManager owner, ObservableEmitter<List<CacheValueBean>> callback, boolean cacheEnabled) {
         this.owner = owner;
         this.callback = callback;
         this.cacheEnabled = cacheEnabled;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(ResponseEntity<DeviceConfigEntryData> obj) {
         CloudConfigManager cloudConfigManager = this.owner;
-        ConfigResultCallback resultCallback = this.callback;
+        ObservableEmitter<List<CacheValueBean>> resultCallback = this.callback;
         boolean cacheEnabled = this.cacheEnabled;
-        ResponseEntity responseEntity = (ResponseEntity) obj;
+        ResponseEntity<DeviceConfigEntryData> responseEntity = obj;
         Objects.requireNonNull(cloudConfigManager);
         // Error code "0" marks success; hasDevConfig is set before the data is checked, so an
         // empty success still counts.
         if ("0".equals(responseEntity.getErrorCode())) {
             cloudConfigManager.requestState.setHasDevConfig(true);
-            DeviceConfigEntryData deviceConfigEntryData = (DeviceConfigEntryData) responseEntity.getData();
+            DeviceConfigEntryData deviceConfigEntryData = responseEntity.getData();
             if (deviceConfigEntryData != null && deviceConfigEntryData.getConfigValueMap() != null) {
                 ArrayList<CacheValueBean> arrayList = new ArrayList<CacheValueBean>();
                 // Only locally known codes that also appear in the response are considered;
@@ -45,7 +48,7 @@ public final class DeviceConfigCallback implements ResponseConsumer {
                 for (DeviceConfigEntryDTO deviceConfigEntryDTO : deviceConfigs) {
                     if (configValueMap.containsKey(deviceConfigEntryDTO.getCode())) {
                         DeviceConfigEntryDTO deviceConfigEntryDTO2 = configValueMap.get(deviceConfigEntryDTO.getCode());
-                        StringBuilder message = StringBuilderUtils.newBuilder("DeviceConfig：configCode：");
+                        StringBuilder message = TextUtils2.newBuilder("DeviceConfig：configCode：");
                         message.append(deviceConfigEntryDTO.getCode());
                         message.append("DeviceConfigEntryDTO is ：");
                         // Only whether the server entry is null is logged, never its value.
@@ -70,9 +73,8 @@ public final class DeviceConfigCallback implements ResponseConsumer {
                 }
                 // The result callback must be a CacheWriterBuilder or this cast throws; commit
                 // runs even when no entry qualified.
-                CacheWriter.CacheWriterBuilder cacheWriterBuilder = (CacheWriter.CacheWriterBuilder) resultCallback;
-                cacheWriterBuilder.setItems(arrayList);
-                cacheWriterBuilder.commit();
+                resultCallback.onNext(arrayList);
+                resultCallback.onComplete();
                 // Only with caching enabled are the request state published, the entries merged
                 // into ConfigCache and network monitoring stopped.
                 if (cacheEnabled) {
@@ -85,7 +87,7 @@ public final class DeviceConfigCallback implements ResponseConsumer {
                 cloudConfigManager.notifyEmpty(resultCallback, "getDeviceCloudConfig：not find configCode");
             }
         } else {
-            StringBuilder failMessage = StringBuilderUtils.newBuilder("getDeviceCloudConfig fail：code = ");
+            StringBuilder failMessage = TextUtils2.newBuilder("getDeviceCloudConfig fail：code = ");
             failMessage.append(responseEntity.getSimpleString());
             cloudConfigManager.notifyEmpty(resultCallback, failMessage.toString());
             // On failure the listener is notified before hasDevConfig is cleared.

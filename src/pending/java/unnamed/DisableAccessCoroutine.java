@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * 隐私访问关闭时释放资源
  */
@@ -15,7 +24,7 @@ public final class DisableAccessCoroutine extends SuspendLambda
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         Dns.throwOnFailure($result);
         Lazy controller = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ControllerLocator(privacyAccessController));
-        ((ContextBridge) controller.getValue()).release();
+        ((ContextBridge) controller.getValue()).removeFromDeviceCloud();
         return Unit.INSTANCE;
     }
 

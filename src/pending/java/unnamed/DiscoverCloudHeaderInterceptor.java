@@ -21,6 +21,11 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Adds device, app and user headers to every outgoing request, then passes a rebuilt copy down the
  * chain.
@@ -38,8 +43,8 @@ public final class DiscoverCloudHeaderInterceptor implements Interceptor {
 
 	@Override
 	public final Response intercept(Interceptor.Chain chain) throws IOException {
-		Request request = ((RealChain) chain).request;
-		Headers headers = request.headers;
+		Request request = chain.request();
+		Headers headers = request.headers();
 
 		// HashMap gives no fixed order, so the extra headers are added in an unspecified order.
 		HashMap extraHeaders = new HashMap();
@@ -211,7 +216,7 @@ public final class DiscoverCloudHeaderInterceptor implements Interceptor {
 
 		extraHeaders.put("x-pkg-name", context.getPackageName());
 
-		Request.Builder newRequestBuilder = new Request.Builder(request);
+		Request.Builder newRequestBuilder = request.newBuilder();
 
 		Iterator<Map.Entry> iter = extraHeaders.entrySet().iterator();
 
@@ -225,7 +230,7 @@ public final class DiscoverCloudHeaderInterceptor implements Interceptor {
 		SceneLog.logVerbose(
 			"DiscoverCloudHeaderInterceptor", (new StringBuilder()).append("all headers = ").append(extraHeaders.keySet()).toString()
 		);
-		return ((RealChain) chain).proceed(newRequest);
+		return chain.proceed(newRequest);
 	}
 
 	// Strips characters outside printable ASCII, then tabs.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class DispatcherBase extends AbstractElement implements Registry {
     public static final Key Companion = new Key();
 
@@ -16,25 +18,25 @@ public abstract class DispatcherBase extends AbstractElement implements Registry
         return !(this instanceof Unconfined);
     }
 
-    public abstract void dispatch(ScopedContext scopedContext, Runnable runnable);
+    public abstract void dispatch(CoroutineContext scopedContext, Runnable runnable);
 
     /**
      * A polymorphic key matches when it is this element's key or has it as base key, and its safe
      * cast must accept this. The plain CREATOR key matches directly; any other key gives null.
      */
     @Override
-    public final <E extends ScopedContext.Element> E get(ScopedContext.Key<E> key) {
-        ScopedContext.Element result = null;
+    public final <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        CoroutineContext.Element result = null;
         KotlinIntrinsics.checkParameterIsNotNull(key, "key");
         boolean z = key instanceof AbstractKey;
         if (z) {
             AbstractKey abstractKey = (AbstractKey) key;
-            ScopedContext.Key ownKey = getKey();
+            CoroutineContext.Key ownKey = getKey();
             KotlinIntrinsics.checkParameterIsNotNull(ownKey, "key");
             // the requested key must be this element's key or one of its base keys
             if (ownKey == abstractKey || abstractKey.baseKey == ownKey) {
-                ScopedContext.Element element = (ScopedContext.Element) abstractKey.safeCast.invoke(this);
-                if (element instanceof ScopedContext.Element)
+                CoroutineContext.Element element = (CoroutineContext.Element) abstractKey.safeCast.invoke(this);
+                if (element instanceof CoroutineContext.Element)
                     return (E) element;
 
                 return (E) null;
@@ -48,13 +50,13 @@ public abstract class DispatcherBase extends AbstractElement implements Registry
     }
 
     @Override
-    public final ScopedContext minusKey(ScopedContext.Key<?> key) {
-        ScopedContext result = this;
+    public final CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        CoroutineContext result = this;
         KotlinIntrinsics.checkParameterIsNotNull(key, "key");
         boolean z = key instanceof AbstractKey;
         if (z) {
             AbstractKey abstractKey = (AbstractKey) key;
-            ScopedContext.Key ownKey = getKey();
+            CoroutineContext.Key ownKey = getKey();
             KotlinIntrinsics.checkParameterIsNotNull(ownKey, "key");
             if ((ownKey != abstractKey && abstractKey.baseKey != ownKey) || abstractKey.safeCast.invoke(this) == null) {
                 return result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DisposeOnCancel extends CancelHandle {
     public final iz disposable;
 
@@ -9,7 +11,7 @@ public final class DisposeOnCancel extends CancelHandle {
         // null.
         Throwable cause = (Throwable) obj;
         this.disposable.dispose();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.hihonor.sceneservice.core.domain.action.DelayActionData;
 import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
 
 /**
  * Predicate for removeIf. It is true for actions more than EXPIRE_WINDOW_MS past their timestamp.
  */
-public final class DropExpiredPredicate extends Lambda implements Function1 {
+public final class DropExpiredPredicate extends Lambda<Object> implements Function1<Object, Object> {
     public static final DropExpiredPredicate INSTANCE = new DropExpiredPredicate();
 
     public DropExpiredPredicate() {

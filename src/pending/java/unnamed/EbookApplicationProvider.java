@@ -1,17 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-public final class EbookApplicationProvider extends Lambda implements Function0 {
+public final class EbookApplicationProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     @Override
     public final Object create() {
         KoinComponent koinComponent = this.$this_inject;
-        if (koinComponent instanceof ScopeHolder) {
-            return ((ScopeHolder) koinComponent).getScope().get(ClassRefs.kotlinClass(Application.class), null, null);
+        if (koinComponent instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         }
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(ClassRefs.kotlinClass(Application.class), null, null);
+        return koinComponent.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
     public EbookApplicationProvider(KoinComponent koinComponent) {

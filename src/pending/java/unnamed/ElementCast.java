@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ElementCast extends LambdaImpl implements Transformer {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
+
+public final class ElementCast extends Lambda implements Transformer {
     public static final ElementCast INSTANCE = new ElementCast();
 
     public ElementCast() {
@@ -12,7 +15,7 @@ public final class ElementCast extends LambdaImpl implements Transformer {
      */
     @Override
     public final Object invoke(Object p1) {
-        ScopedContext.Element it = (ScopedContext.Element) p1;
+        CoroutineContext.Element it = (CoroutineContext.Element) p1;
         return it instanceof DispatcherBase ? (DispatcherBase) it : null;
     }
 }

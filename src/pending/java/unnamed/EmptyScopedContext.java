@@ -1,17 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.coroutines.CoroutineContext;
+
 import java.io.Serializable;
 
 /**
  * Context with no elements: get always returns null, fold returns initial unchanged, and plus
  * returns its argument, so this is the identity when contexts are combined.
  */
-public final class EmptyScopedContext implements ScopedContext, Serializable {
+public final class EmptyScopedContext implements CoroutineContext, Serializable {
     public static final EmptyScopedContext INSTANCE = new EmptyScopedContext();
     private static final long serialVersionUID = 0;
 
     @Override // unnamed.ScopedContext
-    public <R> R fold(R initial, Function2<? super R, ? super ScopedContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return initial;
     }
 
@@ -34,17 +38,17 @@ public final class EmptyScopedContext implements ScopedContext, Serializable {
     }
 
     @Override // unnamed.ScopedContext
-    public <E extends ScopedContext.Element> E get(ScopedContext.Key<E> key) {
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         return null;
     }
 
     @Override // unnamed.ScopedContext
-    public ScopedContext minusKey(ScopedContext.Key<?> key) {
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         return this;
     }
 
     @Override // unnamed.ScopedContext
-    public ScopedContext plus(ScopedContext scopedContext) {
+    public CoroutineContext plus(CoroutineContext scopedContext) {
         return scopedContext;
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Definition for a single. Beyond null-checking the scope and parameters, it ignores both and
  * always returns the shared AwarenessClientProxy instance.
  */
-public final class EmptySingleDefinition extends LambdaImpl implements TwoArgFunction {
+public final class EmptySingleDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final EmptySingleDefinition INSTANCE = new EmptySingleDefinition();
 
     public EmptySingleDefinition() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -22,6 +26,16 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
+import kotlin.Unit;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
 public final class EncryptDecryptInterceptor implements Interceptor {
     public static final SyncLock lock = new SyncLock();
     public final Context context;
@@ -34,8 +48,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         SceneLog.logDebug("EncryptDecryptInterceptor", "intercept: enter EncryptDecryptInterceptor");
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
+        Request request = chain.request();
         String header = request.header("isEncrypt");
         if (header == null) {
             header = "false";
@@ -46,22 +59,22 @@ public final class EncryptDecryptInterceptor implements Interceptor {
             header2 = "false";
         }
         boolean parseBoolean2 = Boolean.parseBoolean(header2);
-        Response response = realChain.proceed(prepareRequest(request, parseBoolean, parseBoolean2, false));
+        Response response = chain.proceed(prepareRequest(request, parseBoolean, parseBoolean2, false));
         Response decryptResponse = decryptResponse(response);
-        ResponseBody body = decryptResponse.body;
-        BufferedSourceLike source = body != null ? body.source() : null;
+        ResponseBody body = decryptResponse.body();
+        BufferedSource source = body != null ? body.source() : null;
         if (source != null) {
             source.request(Long.MAX_VALUE);
-            GeneratedBuffer buffer = source.buffer();
+            Buffer buffer = source.getBuffer();
             Charset forName = Charset.forName("UTF-8");
             Request request2 = null;
             MediaType contentType = body.contentType();
             if (contentType != null) {
                 forName = contentType.charset(forName);
             }
-            GeneratedBuffer clone = buffer.clone();
+            Buffer clone = buffer.clone();
             Intrinsics.checkNotNullExpressionValue(forName, "charset");
-            BaseRsp baseRsp = JsonUtils.fromJsonString(clone.readString(forName), BaseRsp.class);
+            BaseRsp baseRsp = JsonExtensions.fromJsonString(clone.readString(forName), BaseRsp.class);
             if (baseRsp != null) {
                 if (!Intrinsics.areEqual(baseRsp.getErrorCode(), ErrorCode.ENCRYPT_FAIL.getValue())
                         && !Intrinsics.areEqual(baseRsp.getErrorCode(), ErrorCode.DECRYPT_FAIL.getValue())
@@ -72,78 +85,28 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                 Request retryRequest;
                 try {
                     // Copies the original request before preparing it again with a fresh cloud key
-                    new LinkedHashMap<>();
-                    HttpUrl url = request.url;
-                    String method = request.method;
-                    RequestBody requestBody = request.body;
-                    Map tags;
-                    if (request.tags.isEmpty()) {
-                        tags = new LinkedHashMap<>();
-                    } else {
-                        Map originalTags = request.tags;
-                        Intrinsics.checkNotNullParameter(originalTags, "<this>");
-                        tags = new LinkedHashMap<>(originalTags);
-                    }
-                    Headers.Builder headersBuilder = request.headers.newBuilder();
-                    if (url == null) {
-                        throw new IllegalStateException("url == null");
-                    }
-                    Headers headers = headersBuilder.build();
-                    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-                    Map immutableTags;
-                    if (tags.isEmpty()) {
-                        immutableTags = EmptyMap.INSTANCE;
-                    } else {
-                        immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-                        Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
-                    }
-                    request2 = new Request(url, method, headers, requestBody, immutableTags);
+                    request2 = request.newBuilder().build();
                     retryRequest = prepareRequest(request2, parseBoolean, parseBoolean2, true);
                 } catch (Throwable th) {
-                    ResponseBody originalBody = response.body;
+                    ResponseBody originalBody = response.body();
                     if (originalBody != null) {
                         originalBody.close();
                     }
-                    ResponseBody decryptedBody = decryptResponse.body;
+                    ResponseBody decryptedBody = decryptResponse.body();
                     if (decryptedBody != null) {
                         decryptedBody.close();
                     }
-                    if (request2 == null) {
-                        // Repeats the copy's checks only; the result is not used
-                        new LinkedHashMap<>();
-                        HttpUrl url = request.url;
-                        String method = request.method;
-                        Map tags;
-                        if (request.tags.isEmpty()) {
-                            tags = new LinkedHashMap<>();
-                        } else {
-                            Map originalTags = request.tags;
-                            Intrinsics.checkNotNullParameter(originalTags, "<this>");
-                            tags = new LinkedHashMap<>(originalTags);
-                        }
-                        Headers.Builder headersBuilder = request.headers.newBuilder();
-                        if (url == null) {
-                            throw new IllegalStateException("url == null");
-                        }
-                        headersBuilder.build();
-                        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-                        if (!tags.isEmpty()) {
-                            Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
-                                    "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
-                        }
-                        Intrinsics.checkNotNullParameter(method, "method");
-                    }
                     throw th;
                 }
-                ResponseBody originalBody = response.body;
+                ResponseBody originalBody = response.body();
                 if (originalBody != null) {
                     originalBody.close();
                 }
-                ResponseBody decryptedBody = decryptResponse.body;
+                ResponseBody decryptedBody = decryptResponse.body();
                 if (decryptedBody != null) {
                     decryptedBody.close();
                 }
-                return decryptResponse(realChain.proceed(retryRequest));
+                return decryptResponse(chain.proceed(retryRequest));
             }
         }
         return decryptResponse;
@@ -153,9 +116,11 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         try {
             if (!z2 && z) {
                 ZenModeSwitchAction zenModeSwitchAction = ZenModeSwitchAction.INSTANCE;
-                if (!ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
+                // A retry after the cloud rejected the key (z3) fetches a new one even while the
+                // current key still counts as valid.
+                if (z3 || !ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
                     SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: initDone=" + ZenModeSwitchAction.cloudKeyReady + "---secretKeyIsValid()=" + zenModeSwitchAction.isKeyValid());
-                    HashMap<String, String> headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.create(this.context)).getHeaderInfoMap();
+                    HashMap<String, String> headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(this.context)).getHeaderInfoMap();
                     synchronized (lock) {
                         String cloudPublicKey;
                         String dataKey;
@@ -177,7 +142,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                         } else if (!ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
                             String cloudPublicKey2 = zenModeSwitchAction.getCloudPublicKey();
                             boolean z4 = true;
-                            if (cloudPublicKey2 != null && !StringUtils2.isBlank(cloudPublicKey2)) {
+                            if (cloudPublicKey2 != null && !StringsKt.isBlank(cloudPublicKey2)) {
                                 z4 = false;
                             }
                             if (!z4) {
@@ -202,67 +167,37 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                 }
             }
             StringBuilder sb = new StringBuilder("generateNewRequest: originRequest1=");
-            GeneratedBuffer buffer = new GeneratedBuffer();
-            try {
-                // Copies the request's parts and writes its body into the buffer for logging
-                new LinkedHashMap<>();
-                HttpUrl url = request.url;
-                String method = request.method;
-                RequestBody body = request.body;
-                Map tags;
-                if (request.tags.isEmpty()) {
-                    tags = new LinkedHashMap<>();
-                } else {
-                    Map originalTags = request.tags;
-                    Intrinsics.checkNotNullParameter(originalTags, "<this>");
-                    tags = new LinkedHashMap<>(originalTags);
-                }
-                Headers.Builder headersBuilder = request.headers.newBuilder();
-                if (url == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                headersBuilder.build();
-                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-                if (!tags.isEmpty()) {
-                    Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
-                            "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
-                }
-                Intrinsics.checkNotNullParameter(method, "method");
-                if (body != null) {
-                    body.writeTo(buffer);
-                }
-            } catch (Throwable th) {
-                try {
-                    throw th;
-                } finally {
-                    CloseUtils.closeQuietly(buffer, th);
-                }
+            Buffer buffer = new Buffer();
+            // Writes the request body into the buffer for logging
+            RequestBody logBody = request.body();
+            if (logBody != null) {
+                logBody.writeTo(buffer);
             }
             RequestBody encryptedBody = null;
             Object encryptResult = null;
-            CloseUtils.closeQuietly(buffer, null);
+            buffer.close();
             Charset charset = StandardCharsets.UTF_8;
             Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             SceneLog.logVerbose("EncryptDecryptInterceptor", sb.append(buffer.readString(charset)).toString());
             if (z) {
                 SceneLog.logDebug("EncryptDecryptInterceptor", "encryptRequest: addHeader enter");
-                Request.Builder newBuilder = new Request.Builder(request);
+                Request.Builder newBuilder = request.newBuilder();
                 String storedKey = ZenModeSwitchAction.cloudPublicKey;
                 String cloudPublicKey;
-                if (!(storedKey == null || StringUtils2.isBlank(storedKey))) {
+                if (!(storedKey == null || StringsKt.isBlank(storedKey))) {
                     cloudPublicKey = ZenModeSwitchAction.cloudPublicKey;
                 } else {
                     cloudPublicKey = EncryptedSpUtil.INSTANCE.getString("cloudPublicKey", "");
                 }
                 String str;
                 boolean keyBlank = true;
-                if (cloudPublicKey != null && !StringUtils2.isBlank(cloudPublicKey)) {
+                if (cloudPublicKey != null && !StringsKt.isBlank(cloudPublicKey)) {
                     keyBlank = false;
                 }
                 // The shared secret key is only used within one hour of its creation
                 if (!keyBlank && ZenModeSwitchAction.appKeyPair != null
                         && ZenModeSwitchAction.sharedSecretKey != null
-                        && Math.abs(SystemClock.elapsedRealtime() - ZenModeSwitchAction.secretKeyTime) <= 3600000L) {
+                        && Math.abs(SystemClock.elapsedRealtime() - ZenModeSwitchAction.lastUpdateTime) <= 3600000L) {
                     AppSecretKeys appSecretKeys = ZenModeSwitchAction.appKeyPair;
                     if (appSecretKeys != null) {
                         newBuilder.removeHeader("appPubKey");
@@ -272,20 +207,15 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                     }
                     SecretKey secretKey = ZenModeSwitchAction.sharedSecretKey;
                     if (secretKey != null) {
-                        if (StringUtils2.isEqual(request.method, "POST")) {
-                            RequestBody body = request.body;
+                        if (StringsKt.equals(request.method(), "POST", false)) {
+                            RequestBody body = request.body();
                             if (body != null) {
-                                GeneratedBuffer bodyBuffer = new GeneratedBuffer();
+                                Buffer bodyBuffer = new Buffer();
                                 try {
                                     body.writeTo(bodyBuffer);
-                                } catch (Throwable th2) {
-                                    try {
-                                        throw th2;
-                                    } finally {
-                                        CloseUtils.closeQuietly(bodyBuffer, th2);
-                                    }
+                                } finally {
+                                    bodyBuffer.close();
                                 }
-                                CloseUtils.closeQuietly(bodyBuffer, null);
                                 Charset bodyCharset = StandardCharsets.UTF_8;
                                 Intrinsics.checkNotNullExpressionValue(bodyCharset, "UTF_8");
                                 String bodyString = bodyBuffer.readString(bodyCharset);
@@ -296,7 +226,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                                 byte[] bytes = plainText.getBytes(charset2);
                                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                                 // AES-GCM with a random 12-byte IV placed before the cipher text
-                                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding", "");
+                                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                                 byte[] iv = new byte[12];
                                 SecureRandom.getInstanceStrong().nextBytes(iv);
                                 cipher.init(1, secretKey, new GCMParameterSpec(128, iv));
@@ -311,7 +241,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                                 encryptResult = encryptedBody;
                             }
                             SceneLog.logInfo("EncryptDecryptInterceptor", "encryptRequest: encrypt time=" + System.currentTimeMillis());
-                            newBuilder.method(request.method, encryptedBody);
+                            newBuilder.method(request.method(), encryptedBody);
                         }
                         encryptResult = Unit.INSTANCE;
                     }
@@ -332,21 +262,22 @@ public final class EncryptDecryptInterceptor implements Interceptor {
     }
 
     public final Response decryptResponse(Response response) throws IOException {
-        Response.Builder newBuilder = new Response.Builder(response);
+        Response.Builder newBuilder = response.newBuilder();
         SecretKey secretKey = ZenModeSwitchAction.sharedSecretKey;
         if (secretKey != null) {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
+                MediaType contentType = body.contentType();
                 String str = body.string();
                 try {
                     String decrypt = AesGcmUtil.decrypt(str, secretKey);
                     SceneLog.INSTANCE.logPrivacy("EncryptDecryptInterceptor", "deEncrypt: deEncryptStr=", decrypt);
-                    body = ResponseBody.Companion.create(decrypt, body.contentType());
+                    body = ResponseBody.Companion.create(decrypt, contentType);
                 } catch (Throwable th) {
                     SceneLog.logErrorWithThrowable("EncryptDecryptInterceptor", "deEncrypt() exception", th);
-                    body = ResponseBody.Companion.create(str, body.contentType());
+                    body = ResponseBody.Companion.create(str, contentType);
                 }
-                newBuilder.body = body;
+                newBuilder.body(body);
             }
         }
         SceneLog.logDebug("EncryptDecryptInterceptor", "intercept: originResponse EncryptDecryptInterceptor");

@@ -7,7 +7,7 @@ import java.util.Map;
  * Adds the package name and error message to a map passed in as a LinkedHashMap; any other map
  * type fails the cast in accept.
  */
-public final class ErrorInfoFiller implements Consumer2 {
+public final class ErrorInfoFiller implements ResultConsumer {
     public final String packageName;
     public final Throwable throwable;
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ErrorMessagePutter implements Consumer2 {
+public final class ErrorMessagePutter implements ResultConsumer {
 	public ErrorMessagePutter(int errorID) {
 		this.errorID = errorID;
 	}

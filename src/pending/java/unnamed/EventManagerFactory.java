@@ -1,18 +1,24 @@
 package unnamed;
 
-public final class EventManagerFactory extends b41 implements zc0 {
-    public final h31 koinComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-    public EventManagerFactory(h31 koinComponent) {
+public final class EventManagerFactory extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinComponent;
+
+    public EventManagerFactory(KoinComponent koinComponent) {
         super(0);
         this.koinComponent = koinComponent;
     }
 
     @Override
-    public final Object c() {
-        h31 component = this.koinComponent;
-        // Resolves SceneEventFilter. An n31 component supplies d(); any other component goes
+    public final Object invoke() {
+        KoinComponent component = this.koinComponent;
+        // Resolves SceneEventFilter. An KoinScopeComponent component supplies d(); any other component goes
         // through getKoin().
-        return (component instanceof n31 ? ((n31) component).d() : component.getKoin().a.d).b(qv1.a(SceneEventFilter.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SceneEventFilter.class), null, null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Listen to events emitted by a {@linkplain EventSource EventSource}.
  */

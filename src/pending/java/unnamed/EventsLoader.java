@@ -1,20 +1,30 @@
 package unnamed;
 
-public final class EventsLoader extends LambdaImpl implements Function0 {
-    public final KoinProvider koinComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class EventsLoader extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinComponent;
 
     @Override
-    public final Object c() {
-        KoinProvider koinProvider = koinComponent;
+    public final Object invoke() {
+        KoinComponent koinProvider = koinComponent;
         // Uses the holder's own scope when it has one. Otherwise it uses the scope reached through
         // getKoin().
-        Scope scope = koinProvider instanceof ScopeHolder ?
-                ((ScopeHolder) koinProvider).getScope() :
-                koinProvider.getKoin().a.d;
-        return scope.b(ClassRefs.forClass(CalendarDataSource.class), null, null);
+        Scope scope = koinProvider instanceof KoinScopeComponent ?
+                ((KoinScopeComponent) koinProvider).getScope() :
+                koinProvider.getKoin().getScopeRegistry().getRootScope();
+        return scope.b(Reflection.getOrCreateKotlinClass(CalendarDataSource.class), null, null);
     }
 
-    public EventsLoader(KoinProvider koinComponent) {
+    public EventsLoader(KoinComponent koinComponent) {
         // Zero is the arity of this no-argument function.
         super(0);
         this.koinComponent = koinComponent;

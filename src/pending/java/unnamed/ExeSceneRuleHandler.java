@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.component.KoinComponent;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
@@ -18,7 +22,7 @@ import java.util.List;
  * Recovery rule over executed-scene records. Each record's executeInfo holds comma-separated
  * epoch-millisecond timestamps, oldest first, at most ten.
  */
-public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinProvider {
+public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinComponent {
     public final Context context;
 
     public ExeSceneRuleHandler(Context context) {
@@ -210,6 +214,6 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinProvi
 
     @Override
     public KoinInstance getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+        return KoinComponent.DefaultImpls.getKoin();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExecutePlanRequest {
     public final String eventId;
     public final String eventKey;
@@ -8,10 +10,10 @@ public final class ExecutePlanRequest {
     public final long timestamp;
 
     public ExecutePlanRequest(String sceneGroupId, String sceneId, String eventKey, String eventId, long timestamp) {
-        tu0.h(sceneGroupId, "sceneGroupId");
-        tu0.h(sceneId, "sceneId");
-        tu0.h(eventKey, "eventKey");
-        tu0.h(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(sceneGroupId, "sceneGroupId");
+        Intrinsics.checkNotNullParameter(sceneId, "sceneId");
+        Intrinsics.checkNotNullParameter(eventKey, "eventKey");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
         this.sceneGroupId = sceneGroupId;
         this.sceneId = sceneId;
         this.eventKey = eventKey;
@@ -40,16 +42,16 @@ public final class ExecutePlanRequest {
             return false;
         }
         ExecutePlanRequest executePlanRequest = (ExecutePlanRequest) obj;
-        if (!tu0.b(this.sceneGroupId, executePlanRequest.sceneGroupId)) {
+        if (!Intrinsics.areEqual(this.sceneGroupId, executePlanRequest.sceneGroupId)) {
             return false;
         }
-        if (!tu0.b(this.sceneId, executePlanRequest.sceneId)) {
+        if (!Intrinsics.areEqual(this.sceneId, executePlanRequest.sceneId)) {
             return false;
         }
-        if (!tu0.b(this.eventKey, executePlanRequest.eventKey)) {
+        if (!Intrinsics.areEqual(this.eventKey, executePlanRequest.eventKey)) {
             return false;
         }
-        if (!tu0.b(this.eventId, executePlanRequest.eventId)) {
+        if (!Intrinsics.areEqual(this.eventId, executePlanRequest.eventId)) {
             return false;
         }
         return this.timestamp == executePlanRequest.timestamp;

@@ -24,7 +24,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.concurrent.ConcurrentHashMap
 
-class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam, Boolean>, KoinComponent {
+class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecuteParam, Boolean>, KoinComponent {
 
     class SceneExecuteParam(val eventData: EventData, val sceneList: List<String>) {
         /**
@@ -70,12 +70,12 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
          * exists only while a stop is in progress.
          */
         private val stopCounts: ConcurrentHashMap<String, Int> = ConcurrentHashMap()
-        private val lock = Any()
+        val lock = Any()
         /**
          * Maps a scene id to the time its online run fell back to offline. This plain map is only
          * touched inside synchronized(lock).
          */
-        private val online2OfflineRecords = mutableMapOf<String, Long>()
+        val online2OfflineRecords = mutableMapOf<String, Long>()
     }
 
     private val sceneRepo: SceneRepository3 by inject()
@@ -107,7 +107,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
         }
 
         if (scenes.isEmpty()) {
-            val trigger = traceRepo.findTrigger(arg.eventData.eventId)
+            val trigger = traceRepo.getTriggerType(arg.eventData.eventId)
             val map = hashMapOf(
                 Pair("trigger", trigger.toString()),
                 Pair("eventId", arg.eventData.eventId),
@@ -141,12 +141,12 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
     ): ExecuteResult2 {
         SceneLog.logDebug(TAG, "executeSceneOffline: actionId=$actionId")
         val traceId = System.currentTimeMillis()
-        val offlineLog = OfflineLog().apply {
+        val offlineLog = OfflineLogEntry().apply {
             sceneId = scene.sceneId
-            groupId = scene.groupId ?: ""
+            sceneGroupId = scene.groupId ?: ""
             timestamp = traceId
             eventId = eventInfo.eventId
-            key = eventInfo.key
+            eventKey = eventInfo.key
             this.pageType = pageType
             this.actionId = ""
             isLocal = true
@@ -164,7 +164,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 SceneResultMapper.reportStatus(SceneExecuteStatus.IN_PROCESS, scene, traceId.toString())
             }
 
-            SceneLog.logWarn(TAG, "executeSceneOffline: ${JsonUtil.toJsonString(runningScenes)}")
+            SceneLog.logWarn(TAG, "executeSceneOffline: ${JsonExtensions.toJsonString(runningScenes)}")
         }
 
         var executeResult = ExecuteResult2.UnknownException
@@ -182,11 +182,11 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 // 因为上一个action是中断动作，当前action不执行
                 val log = ActionLogEntry().apply {
                     this.actionId = actionItem.id ?: ""
-                    format = actionItem.format
+                    actionFormat = actionItem.format
                     this.pageType = pageType
                     // Adding the index keeps timestamps distinct for entries created in the same
                     // millisecond; for example, index 3 gives now + 3.
-                    time = System.currentTimeMillis() + index
+                    updateTime = System.currentTimeMillis() + index
                 }
                 fillActionLogResult(log, executeLog!!)// 中断动作直接使用上一个动作执行结果
                 log
@@ -229,12 +229,12 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 SceneLog.logWarn(TAG, "executeSceneOffline: delay execute by time fence")
                 ActionLogEntry().apply {
                     this.actionId = actionItem.id ?: ""
-                    format = actionItem.format
+                    actionFormat = actionItem.format
                     this.pageType = pageType
                     status = actionResult
                     message = resultMessage ?: ""
                     failedCode = resultCode
-                    time = delayStartTime
+                    updateTime = delayStartTime
                 }
                 } else {
                     // 25秒内的延时动作直接执行
@@ -249,9 +249,9 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                     }
                     val log = ActionLogEntry().apply {
                         this.actionId = actionItem.id ?: ""
-                        format = actionItem.format
+                        actionFormat = actionItem.format
                         this.pageType = pageType
-                        time = System.currentTimeMillis()
+                        updateTime = System.currentTimeMillis()
                     }
                     fillActionLogResult(log, executeLog!!)
                     log
@@ -262,23 +262,23 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
             }
         }
 
-        offlineLog.actionLogs = actionLogList
+        offlineLog.actions = actionLogList
         SceneLog.logDebug(TAG, "executeSceneOffline: save result = ${OfflineLogManager.getCache().save(offlineLog)}")
         // With no entries, because every action was disabled, both all and none are true and the
         // result is Succeed. A delayed entry is not "success", so one success followed by a delay
         // gives PartExecuteSuccess.
-        val allSuccess = offlineLog.actionLogs.all { it.status == "success" }
+        val allSuccess = offlineLog.actions.all { it.status == "success" }
         SceneLog.logDebug(TAG, "executeSceneOffline: allSuccess = $allSuccess")
-        val allFailed = offlineLog.actionLogs.none { it.status == "success" }
+        val allFailed = offlineLog.actions.none { it.status == "success" }
         SceneLog.logDebug(TAG, "executeSceneOffline: allFailed = $allFailed")
 
         // 执行结束，把当前场景移除运行集合
         onSceneExecuteEnd(scene.sceneId!!)
-        SceneLog.logWarn(TAG, "executeSceneOffline222: ${JsonUtil.toJsonString(runningScenes)}")
+        SceneLog.logWarn(TAG, "executeSceneOffline222: ${JsonExtensions.toJsonString(runningScenes)}")
 
         var hasDelayTask = false
         run start@{
-            offlineLog.actionLogs.forEach { log ->
+            offlineLog.actions.forEach { log ->
                 if (log.failedCode.equals(ExecuteResult2.DelayExecute.failedCode)) {
                     hasDelayTask = true
                     return@start
@@ -295,16 +295,16 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
         // While a delayed action is pending, neither the scene log report nor the result task is
         // sent from here.
         if (!skipLogReport && !hasDelayTask) {
-            val interconType = traceRepo.findTrigger(eventInfo.eventId)
+            val interconType = traceRepo.getTriggerType(eventInfo.eventId)
             val triggerValue = when (actionSource) {
                 MANUAL_SOURCE -> "hand"
                 PUSH_SOURCE, PUSH_SCENE_SOURCE -> "push"
                 else -> "awareness"
             }
-            SceneLogReporter.report(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actionLogs)
+            SceneLogReporter.report(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actions)
         }
 
-        val hadStopAction = offlineLog.actionLogs.any {
+        val hadStopAction = offlineLog.actions.any {
             it.failedCode == ExecuteResult2.StopExecute.failedCode
         }
 
@@ -324,14 +324,14 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
         SceneLog.logDebug(TAG, "executeSceneOfflineActionOnly")
         val traceId = System.currentTimeMillis()
         val interceptResult = eventInfo.triggerTime
-        val offlineLog = OfflineLog().apply {
-            type = "localSchedule"
+        val offlineLog = OfflineLogEntry().apply {
+            offlineLogType = "localSchedule"
             sceneId = scene.sceneId
-            groupId = scene.groupId ?: ""
+            sceneGroupId = scene.groupId ?: ""
             timestamp = traceId
-            triggerTime = interceptResult ?: 0L
+            planTime = interceptResult ?: 0L
             eventId = eventInfo.eventId
-            key = eventInfo.key
+            eventKey = eventInfo.key
             actionId = ""
             isLocal = true
         }
@@ -347,7 +347,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 // 执行中
                 SceneResultMapper.reportStatus(SceneExecuteStatus.IN_PROCESS, scene, traceId.toString())
             }
-            SceneLog.logWarn(TAG, "executeSceneOfflineActionOnly: ${JsonUtil.toJsonString(runningScenes)}")
+            SceneLog.logWarn(TAG, "executeSceneOfflineActionOnly: ${JsonExtensions.toJsonString(runningScenes)}")
         }
 
         var executeResult = ExecuteResult2.UnknownException
@@ -369,8 +369,8 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 val log = ActionLogEntry().apply {
                     actionId = actionItem.id ?: ""
                     type = actionItem.type
-                    format = actionItem.format
-                    time = System.currentTimeMillis() + index
+                    actionFormat = actionItem.format
+                    updateTime = System.currentTimeMillis() + index
                 }
                 fillActionLogResult(log, executeLog!!)// 中断动作直接使用上一个动作执行结果
                 log
@@ -412,11 +412,11 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 ActionLogEntry().apply {
                     actionId = actionItem.id ?: ""
                     type = actionItem.type
-                    format = actionItem.format
+                    actionFormat = actionItem.format
                     status = actionResult
                     message = resultMessage ?: ""
                     failedCode = resultCode
-                    time = delayStartTime
+                    updateTime = delayStartTime
                 }
                 } else {
                     // 25秒内的延时动作直接执行
@@ -424,8 +424,8 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                     ActionLogEntry().apply {
                         actionId = actionItem.id ?: ""
                         type = actionItem.type
-                        format = actionItem.format
-                        time = System.currentTimeMillis()
+                        actionFormat = actionItem.format
+                        updateTime = System.currentTimeMillis()
                         fillActionLogResult(this, executeLog!!)
                     }
                 }
@@ -435,20 +435,20 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
             }
         }
 
-        offlineLog.actionLogs = actionLogList
+        offlineLog.actions = actionLogList
         SceneLog.logDebug(TAG, "executeSceneOfflineActionOnly: save result = ${OfflineLogManager.getCache().save(offlineLog)}")
-        val allSuccess = offlineLog.actionLogs.all { it.status == "success" }
+        val allSuccess = offlineLog.actions.all { it.status == "success" }
         SceneLog.logDebug(TAG, "executeSceneOfflineActionOnly: allSuccess = $allSuccess")
-        val allFailed = offlineLog.actionLogs.none { it.status == "success" }
+        val allFailed = offlineLog.actions.none { it.status == "success" }
         SceneLog.logDebug(TAG, "executeSceneOfflineActionOnly: allFailed = $allFailed")
 
         // 执行结束，把当前场景移除运行集合
         onSceneExecuteEnd(scene.sceneId!!)
-        SceneLog.logWarn(TAG, "executeSceneOfflineActionOnly222: ${JsonUtil.toJsonString(runningScenes)}")
+        SceneLog.logWarn(TAG, "executeSceneOfflineActionOnly222: ${JsonExtensions.toJsonString(runningScenes)}")
 
         var hasDelayTask = false
         run start@{
-            offlineLog.actionLogs.forEach { log ->
+            offlineLog.actions.forEach { log ->
                 if (log.failedCode.equals(ExecuteResult2.DelayExecute.failedCode)) {
                     hasDelayTask = true
                     return@start
@@ -463,12 +463,12 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
         }
 
         if (!hasDelayTask) {
-            val interconType = traceRepo.findTrigger(eventInfo.eventId)
+            val interconType = traceRepo.getTriggerType(eventInfo.eventId)
             val triggerValue = "awareness"
-            SceneLogReporter.report(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actionLogs)
+            SceneLogReporter.report(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actions)
         }
 
-        val hadStopAction = offlineLog.actionLogs.any {
+        val hadStopAction = offlineLog.actions.any {
             it.failedCode == ExecuteResult2.StopExecute.failedCode
         }
 
@@ -546,7 +546,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 else -> "awareness"
             }
         } catch (t: Throwable) {
-            CommonUtils.printErrorEx("executeAction: throwable = ", t, TAG)
+            CryptoProviderUtil.logError("executeAction: throwable = ", t, TAG)
             return buildActionResult(ExecuteResult2.UnknownException)
         }
 
@@ -565,7 +565,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 SceneLog.logDebug(TAG, "executeAction: " + actionItem.type + " execute start.")
 
                 val startTime = System.currentTimeMillis()
-                LoopChecker.onActionBeginExecute2(sceneId, actionItem.id ?: "")
+                LoopChecker.INSTANCE.onActionBeginExecute(sceneId, actionItem.id ?: "")
                 val event = ActionEvent(actionItem.type, actionItem.version, actionItem.param, scene.sceneId, actionItem.executor, actionItem.id, scene.name)
                 QuickActionHandler.reportStart(ActionMapFiller(event, sceneSource))
                 val result = ActionExecutor.execute(event)
@@ -649,7 +649,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 SceneLog.logError(TAG, "executeAction: throwable = $e")
                 ExecuteResult2.NoMediaAudioPermissionError
             } finally {
-                LoopChecker.onActionEndExecute2(sceneId, actionItem.id ?: "")
+                LoopChecker.INSTANCE.onActionEndExecute(sceneId, actionItem.id ?: "")
             }
             SceneLog.logDebug(TAG, "executeAction: " + actionItem.type + " execute result = " + status.status + ", " + status.showMessage() + ".." + status.failedCode)
             // Succeed and UnknownException submit no event. StopExecute and RecordNotSelectedError
@@ -663,7 +663,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
             }
             buildActionResult(status)
         } catch (t: Throwable) {
-            CommonUtils.printErrorEx("executeAction: throwable = ", t, TAG)
+            CryptoProviderUtil.logError("executeAction: throwable = ", t, TAG)
             buildActionResult(ExecuteResult2.UnknownException)
         }
     }
@@ -716,7 +716,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
             SceneLog.logDebug(TAG, "executeCloudAction: " + actionItem.type + " execute result = " + status.status + ", " + status.showMessage() + ".." + status.failedCode)
             buildActionResult(status)
         } catch (t: Throwable) {
-            CommonUtils.printErrorEx("executeAction: throwable = ", t, TAG)
+            CryptoProviderUtil.logError("executeAction: throwable = ", t, TAG)
             buildActionResult(ExecuteResult2.UnknownException)
         }
     }
@@ -883,7 +883,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
                 }
             }
         } catch (e: Exception) {
-            MessageUtils.logMessage("stopSubSceneExecuteActionSync error subSceneId = ", subSceneId, TAG)
+            MessageUtils2.logMessage("stopSubSceneExecuteActionSync error subSceneId = ", subSceneId, TAG)
         }
     }
 
@@ -966,7 +966,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
             // entries, which can make the counts differ.
             val localActionCount = scene.actionInfo?.actionList?.count { it.category == ActionCategory.Local && it.enable }
             if (localActionCount == executeLogs.size) {
-                val interconType = traceRepo.findTrigger(eventInfo.eventId)
+                val interconType = traceRepo.getTriggerType(eventInfo.eventId)
                 SceneLogReporter.reportOnlineResult(scene, executePlan.sceneLogId, interconType.toString(), eventInfo.eventId, executeLogs)
             } else {
                 SceneLogReporter.reportOnlineLog(executePlan.sceneLogId, executeLogs)
@@ -1131,8 +1131,8 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
         // finished before the online plan waits on it.
         val cloudActionList = scene.actionInfo?.actionList?.filter { it.category == ActionCategory.Cloud }
         cloudActionList?.forEach {
-            LoopChecker.onActionBeginExecute2(scene.sceneId, it.id ?: "")
-            LoopChecker.onActionEndExecute2(scene.sceneId, it.id ?: "")
+            LoopChecker.INSTANCE.onActionBeginExecute(scene.sceneId, it.id ?: "")
+            LoopChecker.INSTANCE.onActionEndExecute(scene.sceneId, it.id ?: "")
         }
     }
 
@@ -1141,7 +1141,7 @@ class ExecuteSceneUseCase : BundleHandler<ExecuteSceneUseCase.SceneExecuteParam,
      */
     private fun saveOnline2OfflineScene(sceneId: String) {
         val saveTime = System.currentTimeMillis()
-        MessageUtils.logMessage("saveOnline2OfflineScene sceneId = ", sceneId, TAG)
+        MessageUtils2.logMessage("saveOnline2OfflineScene sceneId = ", sceneId, TAG)
         // The last write wins for a scene, and a null scene id is stored under "".
         synchronized(lock) {
             try {

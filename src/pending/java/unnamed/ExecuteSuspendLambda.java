@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 @DebugMetadata(c = "com.hihonor.sceneservice.core.domain.usecase.AwarenessStartUseCase$execute$1", f = "AwarenessStartUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ExecuteSuspendLambda extends SuspendBlock implements Function2 {
     public ExecuteSuspendLambda(Continuation<? super ExecuteSuspendLambda> continuation) {
@@ -7,8 +13,8 @@ public final class ExecuteSuspendLambda extends SuspendBlock implements Function
     }
 
     @Override // unnamed.SuspendBlock
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<KotlinUnit>) (Continuation) new ExecuteSuspendLambda((Continuation) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ExecuteSuspendLambda((Continuation) completion);
     }
 
     @Override // unnamed.Function2
@@ -16,7 +22,7 @@ public final class ExecuteSuspendLambda extends SuspendBlock implements Function
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         ExecuteSuspendLambda lambda = new ExecuteSuspendLambda(continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Runs the body directly on a fresh instance and always returns Unit, since the body never
         // suspends.
         lambda.invokeSuspend(unit);
@@ -34,6 +40,6 @@ public final class ExecuteSuspendLambda extends SuspendBlock implements Function
         } catch (Throwable throwable) {
             CryptoProviderUtil.logError("trySubscribeNextInner: throwable = ", throwable, "AwarenessStartUseCase");
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

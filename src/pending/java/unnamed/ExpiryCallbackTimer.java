@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ExpiryCallbackTimer extends NamedItem {
-    public final NoArgFunction<UnitValue> loader;
+import kotlin.jvm.functions.Function0;
 
-    public ExpiryCallbackTimer(String str, NoArgFunction function) {
+public final class ExpiryCallbackTimer extends NamedItem {
+    public final Function0<UnitValue> loader;
+
+    public ExpiryCallbackTimer(String str, Function0 function) {
         super(str, true);
         this.loader = function;
     }

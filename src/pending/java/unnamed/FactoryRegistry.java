@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -61,7 +63,7 @@ public final class FactoryRegistry {
         if (this == obj) {
             return true;
         }
-        if (obj != null && KotlinIntrinsics.areEqual(ClassRefs.of(FactoryRegistry.class), ClassRefs.of(obj.getClass()))) {
+        if (obj != null && KotlinIntrinsics.areEqual(Reflection.getOrCreateKotlinClass(FactoryRegistry.class), Reflection.getOrCreateKotlinClass(obj.getClass()))) {
             FactoryRegistry other = (FactoryRegistry) obj;
             if (!KotlinIntrinsics.areEqual(this.id, other.id)) {
                 return false;

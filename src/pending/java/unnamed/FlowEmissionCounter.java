@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class FlowEmissionCounter extends LambdaImpl implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class FlowEmissionCounter extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final EmissionSource<?> upstream;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Fold step: i is the running count and obj2 is one element of the emitting context.
         int i = ((Number) obj).intValue();
-        ScopedContext.Element element = (ScopedContext.Element) obj2;
-        ScopedContext.Key key = element.getKey();
+        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+        CoroutineContext.Key key = element.getKey();
         EmissionSource<?> emissionSource = this.upstream;
         // The element stored under the same key in the collector's context.
-        ScopedContext.Element elementRemove = emissionSource.map.get(key);
+        CoroutineContext.Element elementRemove = emissionSource.map.get(key);
         int i2 = CoroutineJob.MARKER;
         // A job element passes when walking up its ChildJob parents reaches the collecting job. A
         // null parent handle ends the walk with null.

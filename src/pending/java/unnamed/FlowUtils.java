@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 public class FlowUtils extends ze2 {
@@ -10,7 +12,7 @@ public class FlowUtils extends ze2 {
      * Builds an r32 over the iterator, then wraps it in mq unless it already is one.
      */
     public static final m32 iteratorToFlow(Iterator iterator) {
-        tu0.h(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         m32 source = new r32(iterator);
         // Wrap the source unless it is already wrapped
         return source instanceof mq ? source : new mq(source);

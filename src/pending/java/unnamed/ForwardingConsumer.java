@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.intelligent.multilingualtranslation.impl.MultilingualTranslationOfflineImpl;
 
 import java.util.function.Consumer;
 
 /**
- * Kind 0 passes arg to stopOnEngine on the target. Any other kind casts the target to bd0 and
+ * Kind 0 passes arg to stopOnEngine on the target. Any other kind casts the target to Function1 and
  * calls o. A mismatched type throws ClassCastException.
  */
 public final class ForwardingConsumer implements Consumer {
@@ -24,8 +28,8 @@ public final class ForwardingConsumer implements Consumer {
                 MultilingualTranslationOfflineImpl.stopOnEngine((MultilingualTranslationOfflineImpl) this.target, (VoiceEngineConnector) arg);
                 return;
             default:
-                bd0 transformer = (bd0) this.target;
-                tu0.h(transformer, "$tmp0");
+                Function1 transformer = (Function1) this.target;
+                Intrinsics.checkNotNullParameter(transformer, "$tmp0");
                 transformer.o(arg);
                 return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -10,7 +12,7 @@ public abstract class ForwardingSink implements ByteSink {
     public final ByteSink delegate;
 
     public ForwardingSink(ByteSink delegate) {
-        RuntimeChecks.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +30,7 @@ public final class FreeUpResourcesHelper {
             @Override
             public void handleMessage(Message message) {
                 String what;
-                tu0.h(message, "msg");
+                Intrinsics.checkNotNullParameter(message, "msg");
                 switch (message.what) {
                     case MSG_FREE_UP_MEDIA_PLAYER:
                         PlayerHelper.INSTANCE.freeUp();
@@ -37,11 +39,11 @@ public final class FreeUpResourcesHelper {
                     case MSG_STOP_MEDIA_PLAYER: {
                         PlayerHelper playerHelper = PlayerHelper.INSTANCE;
                         SceneLog.logInfo("PlayerHelper", "stop: ");
-                        MediaPlayerImpl playerImpl = PlayerHelper.playerImpl;
+                        SoundPlayer playerImpl = PlayerHelper.playerImpl;
                         SceneLog.logInfo("MediaPlayerImpl", "stop");
                         // Set before stopping, and the latch below is counted down even if stop
-                        // throws. Threads waiting on stopLatch are always released.
-                        playerImpl.stopped = true;
+                        // throws. Threads waiting on completionLatch are always released.
+                        playerImpl.playing = false;
                         try {
                             MediaPlayer mediaPlayer = playerImpl.mediaPlayer;
                             if (mediaPlayer != null) {
@@ -50,14 +52,14 @@ public final class FreeUpResourcesHelper {
                         } catch (Exception e) {
                             SceneLog.logInfo("MediaPlayerImpl", "stop error " + e.getMessage());
                         }
-                        playerImpl.stopLatch.countDown();
+                        playerImpl.completionLatch.countDown();
                         playerHelper.onStopped();
                         playerHelper.reset();
                         what = "stop media player: ";
                         break;
                     }
                     case MSG_FREE_UP_TTS_PLAYER:
-                        TtsHelper.instance.release();
+                        TtsHelper.INSTANCE.release();
                         what = "free up tts: ";
                         break;
                     default:

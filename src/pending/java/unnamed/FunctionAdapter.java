@@ -1,18 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.function.Function;
 
 public final class FunctionAdapter implements Function {
-    public final bd0 transform;
+    public final Function1 transform;
 
-    public FunctionAdapter(bd0 transformer) {
+    public FunctionAdapter(Function1 transformer) {
         this.transform = transformer;
     }
 
     @Override
     public final Object apply(Object obj) {
-        bd0 transform = this.transform;
-        tu0.h(transform, "$tmp0");
+        Function1 transform = this.transform;
+        Intrinsics.checkNotNullParameter(transform, "$tmp0");
         // Calls the wrapped transform. A result that is not an ActionConfig throws
         // ClassCastException.
         return (ActionConfig) transform.o(obj);

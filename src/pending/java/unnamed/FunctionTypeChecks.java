@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class FunctionTypeChecks {
     public static void throwClassCast(Object p, String to) {
         String inf = ProviderUtils.concatThree((p == null ? "null" : p.getClass().getName()), " cannot be cast to ", to);

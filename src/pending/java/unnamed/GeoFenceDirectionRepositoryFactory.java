@@ -1,12 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.sceneservice.core.infrastructure.repository.d;
 
 /**
  * Koin single 定义，创建仓库实例
  *
  */
-public final class GeoFenceDirectionRepositoryFactory extends b41 implements pd0 {
+public final class GeoFenceDirectionRepositoryFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final GeoFenceDirectionRepositoryFactory INSTANCE =
             new GeoFenceDirectionRepositoryFactory();
 
@@ -19,10 +28,10 @@ public final class GeoFenceDirectionRepositoryFactory extends b41 implements pd0
      */
     @Override
     public final Object r(Object p1, Object p2) {
-        t22 scope = (t22) p1;
-        hm1 it = (hm1) p2;
-        tu0.h(scope, "$this$single");
-        tu0.h(it, "it");
+        Scope scope = (Scope) p1;
+        ParametersHolder it = (ParametersHolder) p2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new d();
     }
 }

@@ -30,7 +30,7 @@ import java.util.regex.Pattern
     permissions = [Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION]
 )
-class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
+class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
 
     override fun setEventDispatcher(eventDispatcher: EventDispatcher) {
         // do nothing
@@ -69,7 +69,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
                 // comparison sees the real last state.
                 curDirect?.apply { saveAction(paramKey, this) }
                 Logger.logWarn(TAG, "handleFence: limit geo trigger")
-                Analytics.reportEvent(
+                HiAnalyticsUtils.reportEvent(
                     "035000200",
                     AnalyticsTask(
                         hashMapOf(
@@ -84,7 +84,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
             ) {
                 curDirect?.apply { saveAction(paramKey, this) }
                 Logger.logWarn(TAG, "handleFence: limit geo trigger 2")
-                Analytics.reportEvent(
+                HiAnalyticsUtils.reportEvent(
                     "035000200",
                     AnalyticsTask(
                         hashMapOf(
@@ -100,7 +100,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
                 curDirect?.apply { saveAction(paramKey, curDirect) }
                 if (curDirect == lastDirect) {
                     Logger.logWarn(TAG, "last direct is also $curDirect")
-                    Analytics.reportEvent(
+                    HiAnalyticsUtils.reportEvent(
                         "035000114",
                         AnalyticsTask(
                             hashMapOf(
@@ -116,7 +116,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
                 ) {
                     eventDispatcher.matches(EventDataImpl(EVENT_GEO_FENCE, paramKey, null))
                 } else {
-                    Analytics.reportEvent(
+                    HiAnalyticsUtils.reportEvent(
                         "035000114",
                         AnalyticsTask(
                             hashMapOf(
@@ -143,7 +143,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
     }
 
     override fun getFenceKey(triggerParam: TriggerParam): String? {
-        val curDirect = JsonUtils.getBoolean(triggerParam.param, "isInRange", null)
+        val curDirect = JsonExtensions.getBoolean(triggerParam.param, "isInRange", null)
         val key = if (curDirect == null) {
             triggerParam.key
         } else {
@@ -157,7 +157,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
 
     override fun setFenceEnabled(triggerParam: TriggerParam, isInRange: Boolean): Boolean {
         Logger.logDebug(TAG, "subscribe opposite fence")
-        val paramIsInRange = JsonUtils.getBoolean(triggerParam.param, "isInRange", null)
+        val paramIsInRange = JsonExtensions.getBoolean(triggerParam.param, "isInRange", null)
         if (paramIsInRange == null) {
             Logger.logWarn(TAG,"subscribe opposite isInRange is null")
             return false
@@ -166,7 +166,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
         // The param is round-tripped through a JSON string into a new object, so flipping
         // isInRange below leaves the caller's param untouched.
         val param = triggerParam.param?.let { JsonUtils.toJsonString(it) }
-        val paramJson = JsonUtils.stringToJsonObject(param)
+        val paramJson = JsonExtensions.stringToJsonObject(param)
 
         val paramParam = TriggerParam(triggerParam.eventId, paramJson, triggerParam.key)
         paramParam.param?.addProperty("isInRange", !paramIsInRange)
@@ -204,7 +204,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
             Logger.logDebug(TAG, "clearLastAction: paramKey = $paramKey, result = $result")
         }
         Logger.logDebug(TAG, "unsubscribe opposite fence")
-        val paramIsInRange = JsonUtils.getBoolean(triggerParam.param, "isInRange", null)
+        val paramIsInRange = JsonExtensions.getBoolean(triggerParam.param, "isInRange", null)
         val key: String = if (paramIsInRange == null) {
             triggerParam.key
         } else {
@@ -230,11 +230,11 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
             false
         }
         val latLng = if (isMediaTek) {
-            var latitude = JsonUtils.getDouble(triggerParam.param, "latitude")
+            var latitude = JsonExtensions.getDouble(triggerParam.param, "latitude")
                 ?: throw IllegalArgumentException("latitude is null")
-            var longitude = JsonUtils.getDouble(triggerParam.param, "longitude")
+            var longitude = JsonExtensions.getDouble(triggerParam.param, "longitude")
                 ?: throw IllegalArgumentException("longitude is null")
-            var gpsType = JsonUtils.optString(triggerParam.param, "gpsType", null)
+            var gpsType = JsonExtensions.optString(triggerParam.param, "gpsType", null)
             Logger.logDebug(TAG, "parseGcj02Location: gpsType is null, use default type#GCJ02")
             if (gpsType == null) {
                 gpsType = GCJ02.type
@@ -244,11 +244,11 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
             val wgs84 = CoordinateConverter.convertCoordinate(latitude, longitude, gpsType)
             LatLng(wgs84[0], wgs84[1], GCJ02)
         } else {
-            var latitude = JsonUtils.getDouble(triggerParam.param, "latitude")
+            var latitude = JsonExtensions.getDouble(triggerParam.param, "latitude")
                 ?: throw IllegalArgumentException("latitude is null")
-            var longitude = JsonUtils.getDouble(triggerParam.param, "longitude")
+            var longitude = JsonExtensions.getDouble(triggerParam.param, "longitude")
                 ?: throw IllegalArgumentException("longitude is null")
-            var gpsType = JsonUtils.optString(triggerParam.param, "gpsType", null)
+            var gpsType = JsonExtensions.optString(triggerParam.param, "gpsType", null)
             Logger.logDebug(TAG, "parseWGS84Location: gpsType is null, use default type#GCJ02")
             if (gpsType == null) {
                 gpsType = GCJ02.type
@@ -277,11 +277,11 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
             throw InvalidLocationException()
         }
 
-        val radius = JsonUtils.getInt(triggerParam.param, "range", null)
+        val radius = JsonExtensions.getInt(triggerParam.param, "range", null)
             ?: throw IllegalArgumentException("radius is null")
-        val isInRange = JsonUtils.getBoolean(triggerParam.param, "isInRange", null)
+        val isInRange = JsonExtensions.getBoolean(triggerParam.param, "isInRange", null)
             ?: throw IllegalArgumentException("isInRange is null")
-        val accuracy = JsonUtils.getInt(triggerParam.param, "accuracy", null) ?: 3
+        val accuracy = JsonExtensions.getInt(triggerParam.param, "accuracy", null) ?: 3
         val paramKey = triggerParam.key
         Logger.logDebug(TAG, "paramKey = $paramKey, isInRange = $isInRange")
         val key = paramKey + getStateSuffix(isInRange) + getStateSuffix(isInRange)
@@ -343,7 +343,7 @@ class GeoLocationFenceTrigger : FenceTrigger, KoinComponent {
         }
     }
 
-    private val resubscribeService: ResubscribeService by inject()
+    private val resubscribeService: SceneEventFilter by inject()
 
     val fenceManager: FenceManager by inject()
 

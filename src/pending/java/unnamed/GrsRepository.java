@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.R;
@@ -11,6 +13,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Collection;
 import java.util.stream.Stream;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 
 /**
  * Resolves service base URLs from GRS info, which is loaded from a cache file or a bundled asset.
@@ -38,14 +48,14 @@ public final class GrsRepository {
         public final Object create(Object obj) {
             // The Context is only null-checked; each call creates a new repository.
             Context context = (Context)obj;
-            KotlinIntrinsics.checkParameterIsNotNull(context, "param");
+            Intrinsics.checkParameterIsNotNull(context, "param");
             return new GrsRepository();
         }
 
     }
 
     public final String getUrl(Context context, String str) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Double-checked: once init has run, the volatile flag skips the lock. init checks the
         // flag again.
         if (!this.initialized) {
@@ -66,55 +76,54 @@ public final class GrsRepository {
                 Stream stream = applications.stream();
                 if (stream != null) {
                     AppUrlFinder appUrlFinder = new AppUrlFinder(str, objectRef);
-                    AppFinderConsumer consumer = new AppFinderConsumer(appUrlFinder, 0);
-                    stream.forEach(consumer);
+                    stream.forEach(appUrlFinder::invoke);
                 }
             }
         }
         // Logged at warn level every time, before any fallback.
-        SceneLog.logWarn("GRSRepo", StringUtil2.prefixBuilder(str, ": ").append(KotlinIntrinsics.formatForLog((String) objectRef.value)).toString());
+        SceneLog.logWarn("GRSRepo", TextUtils2.newBuilder(str).append(": ").append(KotlinIntrinsics.maskValueOrNullString((String) objectRef.value)).toString());
         // An empty or missing entry falls back to bundled resources. Beta builds use the _pre
         // resources and others the _product ones. The hianalytics and ty keys have one resource
         // each, and unknown keys return "". Keys must match the strings refreshInfo passes to
         // updateUrl exactly.
-        if (StringUtils2.isEmpty((CharSequence) objectRef.value)) {
+        if (((CharSequence) objectRef.value).length() == 0) {
             SceneLog.logWarn("GRSRepo", "result is empty");
             String string;
             switch (str) {
                 case "com.hihonor.sceneservice.server":
                     if (MagicHomeHelper.INSTANCE.isBetaVersion(context)) {
                         string = context.getString(R.string.bussiness_host_pre);
-                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026iness_host_pre)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026iness_host_pre)\n        }");
                     } else {
                         string = context.getString(R.string.bussiness_host_product);
-                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026s_host_product)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026s_host_product)\n        }");
                     }
                     break;
                 case "com.hihonor.scenservice.cloud.server":
                     if (MagicHomeHelper.INSTANCE.isBetaVersion(context)) {
                         string = context.getString(R.string.cloud_config_pre_host);
-                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026onfig_pre_host)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026onfig_pre_host)\n        }");
                     } else {
                         string = context.getString(R.string.cloud_config_product_host);
-                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026g_product_host)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026g_product_host)\n        }");
                     }
                     break;
                 case "com.hihonor.hianalytics":
                     string = context.getString(R.string.ha_default_url);
-                    KotlinIntrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ha_default_url)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ha_default_url)");
                     break;
                 case "com.hihonor.scenservice.device.cloud.server":
                     if (MagicHomeHelper.INSTANCE.isBetaVersion(context)) {
                         string = context.getString(R.string.device_cloud_host_pre);
-                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026cloud_host_pre)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026cloud_host_pre)\n        }");
                     } else {
                         string = context.getString(R.string.device_cloud_host_product);
-                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026d_host_product)\n        }");
+                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026d_host_product)\n        }");
                     }
                     break;
                 case "com.hihonor.ty.host":
                     string = context.getString(R.string.ty_default_url);
-                    KotlinIntrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ty_default_url)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ty_default_url)");
                     break;
                 default:
                     string = "";
@@ -136,60 +145,60 @@ public final class GrsRepository {
             return null;
         }
         String str;
-        GrsClient grsClient = new GrsClientImpl();
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        GrsUrlFetcher grsClient = new GrsClientImpl();
+        Intrinsics.checkParameterIsNotNull(context, "context");
         MagicHomeHelper magicHomeHelper = MagicHomeHelper.INSTANCE;
         // Non-beta builds, and beta builds in the beta environment, query GRS. Beta builds outside
         // it use the bundled _pre host.
         if (!magicHomeHelper.isBetaVersion(context) || magicHomeHelper.isBetaEnvironment()) {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_scene_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient.fetchUrl(context, grsReq);
+            str = grsClient.getGrsUrl(context, grsReq);
         } else {
             str = context.getString(R.string.bussiness_host_pre);
-            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026iness_host_pre)\n        }");
+            Intrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026iness_host_pre)\n        }");
         }
         if (str.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update sceneUrl suc");
             updateUrl(grsInfo2, str, "com.hihonor.sceneservice.server");
         }
-        GrsClient grsClient2 = new GrsClientImpl();
+        GrsUrlFetcher grsClient2 = new GrsClientImpl();
         // Beta builds never query GRS for this host. They take the _product resource in the beta
         // environment and the _pre one otherwise.
         if (magicHomeHelper.isBetaVersion(context)) {
             str = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.cloud_config_product_host : R.string.cloud_config_pre_host);
-            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026onfig_pre_host)\n        }");
+            Intrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026onfig_pre_host)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.cloud_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient2.fetchUrl(context, grsReq);
+            str = grsClient2.getGrsUrl(context, grsReq);
         }
         if (str.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update discoverUrl suc");
             updateUrl(grsInfo2, str, "com.hihonor.scenservice.cloud.server");
         }
-        GrsClient grsClient3 = new GrsClientImpl();
+        GrsUrlFetcher grsClient3 = new GrsClientImpl();
         if (magicHomeHelper.isBetaVersion(context)) {
             str = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.device_cloud_host_product : R.string.device_cloud_host_pre);
-            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026cloud_host_pre)\n        }");
+            Intrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026cloud_host_pre)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_device_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient3.fetchUrl(context, grsReq);
+            str = grsClient3.getGrsUrl(context, grsReq);
         }
         if (str.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update deviceCLoudUrl suc");
             updateUrl(grsInfo2, str, "com.hihonor.scenservice.device.cloud.server");
         }
-        GrsClient grsClient4 = new GrsClientImpl();
+        GrsUrlFetcher grsClient4 = new GrsClientImpl();
         // The HA and ting yun URLs are fetched from GRS in every build type.
         GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_ha_server_name), context.getString(R.string.business_grs_key));
-        String fetchUrl = grsClient4.fetchUrl(context, grsReq);
+        String fetchUrl = grsClient4.getGrsUrl(context, grsReq);
         if (fetchUrl.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update HaUrl suc");
             updateUrl(grsInfo2, fetchUrl, "com.hihonor.hianalytics");
         }
-        GrsClient grsClient5 = new GrsClientImpl();
+        GrsUrlFetcher grsClient5 = new GrsClientImpl();
         // Uses its own GRS key resource, unlike the other four requests.
         GrsReq grsReq1 = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_ting_yun_server_name), context.getString(R.string.business_grs_ting_yun_key));
-        String fetchUrl1 = grsClient5.fetchUrl(context, grsReq1);
+        String fetchUrl1 = grsClient5.getGrsUrl(context, grsReq1);
         if (fetchUrl1.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update tingyun suc");
             updateUrl(grsInfo2, fetchUrl1, "com.hihonor.ty.host");
@@ -219,11 +228,11 @@ public final class GrsRepository {
             // A null serialization leaves the file as it was, or empty if it was just created.
             if (jsonString != null) {
                 String canonicalPath = file.getCanonicalPath();
-                KotlinIntrinsics.checkNotNullExpressionValue(canonicalPath, "file.canonicalPath");
+                Intrinsics.checkNotNullExpressionValue(canonicalPath, "file.canonicalPath");
                 FileOutputStream stream = null;
                 try {
                     stream = new FileOutputStream(canonicalPath);
-                    byte[] bytes = jsonString.getBytes(AppCharsets.CHARSET);
+                    byte[] bytes = jsonString.getBytes(Charsets.UTF_8);
                     stream.write(bytes);
                     stream.flush();
                 } catch (Exception e) {
@@ -268,8 +277,8 @@ public final class GrsRepository {
             FileInputStream stream = null;
             try {
                 stream = new FileInputStream(cachePath);
-                byte[] bytes = StreamUtils.readBytes(stream);
-                readDataFile = new String(bytes, AppCharsets.CHARSET);
+                byte[] bytes = ByteStreamsKt.readBytes(stream);
+                readDataFile = new String(bytes, Charsets.UTF_8);
             } catch (Exception e) {
                 SceneLog.logWarn("FileUtils", "readDataFile error");
                 // A read failure counts as no data and leaves info null.
@@ -283,8 +292,8 @@ public final class GrsRepository {
                     }
                 }
             }
-            SceneLog.logWarn("GRSRepo", TextUtils2.newBuilder("get from cache ").append(SessionProtobufHelper.isNotEmpty(readDataFile)).toString());
-            if (SessionProtobufHelper.isNotEmpty(readDataFile)) {
+            SceneLog.logWarn("GRSRepo", TextUtils2.newBuilder("get from cache ").append((readDataFile != null && readDataFile.length() > 0)).toString());
+            if ((readDataFile != null && readDataFile.length() > 0)) {
                 info = JsonExtensions.fromJsonString(readDataFile, GrsInfo.class);
             }
         }
@@ -307,24 +316,24 @@ public final class GrsRepository {
             }
         } else {
             // Refreshes the GRS urls in the background and writes them to the cache file only.
-            final class CacheLoader extends SuspendLambda implements Function2 {
+            final class CacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
                 CacheLoader(Continuation<? super CacheLoader> continuation) {
-                    super(continuation);
+                    super(2, (Continuation) continuation);
                 }
 
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     Continuation continuation = (Continuation) obj2;
                     CacheLoader cacheLoader = new CacheLoader(continuation);
-                    KotlinUnit unit = KotlinUnit.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     cacheLoader.invokeSuspend(unit);
                     return unit;
                 }
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
-                    DnsDao.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     GrsRepository repository = GrsRepository.this;
                     // Reads grsInfo when the coroutine runs, not when it was launched.
                     GrsInfo grsInfo = repository.grsInfo;
@@ -334,15 +343,15 @@ public final class GrsRepository {
                             repository.saveCache(grsInfo2, context);
                         }
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 @Override
-                public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-                    return (Continuation<KotlinUnit>) (Continuation) new CacheLoader((Continuation) continuation);
+                public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+                    return (Continuation<Unit>) (Continuation) new CacheLoader((Continuation) continuation);
                 }
             }
-            CoroutineUtils.launchIO(new CacheLoader(null));
+            CoroutinesExtendKt.launchIO(new CacheLoader(null));
         }
     }
 
@@ -354,8 +363,7 @@ public final class GrsRepository {
         }
         Stream stream = grsInfo.getApplications().stream();
         AppUrlUpdater appUrlUpdater = new AppUrlUpdater(str2, str);
-        AppUpdateConsumer consumer = new AppUpdateConsumer(appUrlUpdater, 0);
-        stream.forEach(consumer);
+        stream.forEach(appUrlUpdater::invoke);
     }
 
     public final String getCachePath(Context context) {
@@ -373,7 +381,7 @@ public final class GrsRepository {
      * initialized and then propagates to the caller.
      */
     public final synchronized void init(Context context) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         try {
             if (!this.initialized) {
                 loadInfo(context);

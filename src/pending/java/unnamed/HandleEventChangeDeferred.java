@@ -1,14 +1,25 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.hihonor.sceneservice.core.domain.entity.EventData;
 
 @DebugMetadata(c = "com.hihonor.sceneservice.core.domain.scene.SceneManager$handleEventChange$1$deferred$1", f = "SceneManager.kt", l = {}, m = "invokeSuspend")
-public final class HandleEventChangeDeferred extends SuspendLambda implements Function2 {
+public final class HandleEventChangeDeferred extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EventData $eventData;
     public final String $eventName;
 
     public HandleEventChangeDeferred(EventData eventData, String str, Continuation<? super HandleEventChangeDeferred> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.$eventData = eventData;
         this.$eventName = str;
     }
@@ -17,32 +28,32 @@ public final class HandleEventChangeDeferred extends SuspendLambda implements Fu
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return new HandleEventChangeDeferred(this.$eventData, this.$eventName, continuation).invokeSuspend(KotlinUnit.INSTANCE);
+        return new HandleEventChangeDeferred(this.$eventData, this.$eventName, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new HandleEventChangeDeferred(this.$eventData, this.$eventName, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new HandleEventChangeDeferred(this.$eventData, this.$eventName, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DnsDao.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = false;
         boolean booleanValue;
         try {
-            booleanValue = new ExecuteSceneUseCase().execute3(new ExecuteSceneUseCase.SceneExecuteParam(this.$eventData, CollectionsHelper.singletonList(this.$eventName)));
+            booleanValue = new ExecuteSceneUseCase().apply(new ExecuteSceneUseCase.SceneExecuteParam(this.$eventData, CollectionsKt.listOf(this.$eventName)));
             HiAnalyticsUtils.INSTANCE.report("local", booleanValue, 0);
         } catch (Throwable th) {
             try {
                 SceneLog.logError("SceneManager", TextUtils2.newBuilder("handleEventChange() called throwable = ").append(th).toString());
             } finally {
-                SceneExecuteStateManager.INSTANCE.clearState(this.$eventName);
+                SceneExecuteStateManager.INSTANCE.removeWorking(this.$eventName);
             }
             return z;
         }
-        SceneExecuteStateManager.INSTANCE.clearState(this.$eventName);
+        SceneExecuteStateManager.INSTANCE.removeWorking(this.$eventName);
         z = booleanValue;
         return z;
     }

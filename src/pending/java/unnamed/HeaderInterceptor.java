@@ -6,12 +6,15 @@ import com.hihonor.magichome.cloudcontrolconfig.manager.CloudConfigParam;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class HeaderInterceptor extends BaseInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        RealChain realChain = (RealChain) chain;
-        Request request = realChain.request;
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder(request);
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
         // Each request gets a fresh traceId, logged and sent as a header.
         String traceId = AppUtils.createMagicId();
         requestBuilder.addHeader("traceId", traceId);
@@ -30,6 +33,6 @@ public final class HeaderInterceptor extends BaseInterceptor implements Intercep
         }
         // Runs after the standard headers, so subclass changes are applied last.
         customize(requestBuilder);
-        return realChain.proceed(requestBuilder.build());
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -16,7 +22,7 @@ import java.util.regex.Pattern;
 /**
  * Returns holiday entries for the current month and the next two, cached in preferences.
  */
-public final class HolidayInfoSearcher implements NameProvider, KoinProvider {
+public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
 
     /**
      * "key_address_holiday" holds the fetched months as "yyyy-MM,yyyy-MM,yyyy-MM". That same
@@ -165,6 +171,6 @@ public final class HolidayInfoSearcher implements NameProvider, KoinProvider {
     @Override // unnamed.KoinProvider
     public final Koin getKoin() {
         // Always resolves against the global Koin instance.
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

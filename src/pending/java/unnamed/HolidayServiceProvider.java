@@ -1,19 +1,27 @@
 package unnamed;
 
-public final class HolidayServiceProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider owner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    public HolidayServiceProvider(KoinProvider koinComponent) {
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class HolidayServiceProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
+
+    public HolidayServiceProvider(KoinComponent koinComponent) {
         super(0);
         this.owner = koinComponent;
     }
 
     @Override
     public final Object get() {
-        KoinProvider provider = this.owner;
+        KoinComponent provider = this.owner;
         // Resolves NameProvider from the owner's own scope when it has one. Otherwise it uses the
         // root scope of its Koin.
-        return (provider instanceof ScopeProvider ? ((ScopeProvider) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
-                .resolve(ClassRefs.of(NameProvider.class), null, null);
+        return (provider instanceof ScopeProvider ? ((ScopeProvider) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+                .resolve(Reflection.getOrCreateKotlinClass(NameProvider.class), null, null);
     }
 }

@@ -1,16 +1,33 @@
 package unnamed;
 
-import com.hihonor.awareness.client.FenceBuilder$TimeFence;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.ResultKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+import com.hihonor.awareness.client.FenceBuilder;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.sceneservice.core.domain.action.DelayActionData;
 
-@TriggerComponent
-public final class InnerDelayActionTrigger implements AwarenessFenceManager, KoinProvider {
-    public final Lazy delayActionService = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new DelayActionServiceProvider(this));
+@RequiresPermissions
+public final class InnerDelayActionTrigger implements AwarenessFenceManager, KoinComponent {
+    public final Lazy delayActionService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DelayActionServiceProvider(this));
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
@@ -18,30 +35,30 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
         KotlinIntrinsics.checkParameterIsNotNull(awarenessFence, "awarenessFence");
         KotlinIntrinsics.checkParameterIsNotNull(eventFilter, "eventDispatcher");
         try {
-            @CoroutineDebugInfo(c = "com.hihonor.sceneservice.business.trigger.inner.InnerDelayActionTrigger$handleFence$1", f = "InnerDelayActionTrigger.kt", l = {}, m = "invokeSuspend")
-            final class HandleFenceAction extends SuspendLambda implements Function2 {
+            @DebugMetadata(c = "com.hihonor.sceneservice.business.trigger.inner.InnerDelayActionTrigger$handleFence$1", f = "InnerDelayActionTrigger.kt", l = {}, m = "invokeSuspend")
+            final class HandleFenceAction extends SuspendLambda implements Function2<Object, Object, Object> {
                 HandleFenceAction(Continuation<? super HandleFenceAction> continuation) {
-                    super(continuation);
+                    super( 2, (Continuation) continuation);
                 }
 
                 @Override
-                public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-                    return (Continuation<KotlinUnit>) (Continuation) new HandleFenceAction((Continuation) continuation);
+                public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+                    return (Continuation<Unit>) (Continuation) new HandleFenceAction((Continuation) continuation);
                 }
 
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    return ((HandleFenceAction) create(obj, (Continuation) obj2)).invokeSuspend(KotlinUnit.INSTANCE);
+                    return ((HandleFenceAction) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    DnsDao.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // The DAO is resolved lazily, so the Koin lookup happens when the coroutine
                     // runs, not when addFence is called. The same lazy is shared with the cleanup
                     // coroutine.
-                    final Lazy createLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new RuleEngineProvider(InnerDelayActionTrigger.this));
+                    final Lazy createLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RuleEngineProvider(InnerDelayActionTrigger.this));
                     ((DelayActionDao) createLazy.getValue()).contains(str);
                     final DelayActionData find = ((DelayActionDao) createLazy.getValue()).find(str);
                     // The cleanup runs as a separate coroutine, so its order relative to the
@@ -54,7 +71,7 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
                     } else {
                         SceneLog.logInfo("InnerDelayActionTrigger", "handleFence:triggerDelayActionData == null ");
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             CoroutinesExtendKt.launchIO(new HandleFenceAction(null));
@@ -71,7 +88,7 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
 
     @Override
     public final AwarenessFence getFence(TriggerParam triggerParam) {
-        LogHelper.logParam("getFenceParam: ", triggerParam, "InnerDelayActionTrigger");
+        SceneLog.logInfo("InnerDelayActionTrigger", "getFenceParam: " + triggerParam);
         // Only the InnerDelayAction event is supported; any other eventId throws
         // IllegalArgumentException.
         if (KotlinIntrinsics.areEqual(triggerParam.eventId, "InnerDelayAction")) {
@@ -84,7 +101,7 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
             }
             SceneLog.logInfo("InnerDelayActionTrigger", "getFenceParam: triggerTime = " + j);
             if (j != 0) {
-                return FenceBuilder$TimeFence.g(getFenceKey(triggerParam), j);
+                return FenceBuilder.TimeFence.g(getFenceKey(triggerParam), j);
             }
             throw new IllegalArgumentException("triggerTime is illegal");
         }

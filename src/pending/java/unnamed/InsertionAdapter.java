@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -10,8 +13,8 @@ import java.util.List;
  * Each insert method uses one acquired statement for the whole call and rebinds it per item. The
  * finally block passes it to d even when an insert throws.
  */
-public abstract class InsertionAdapter extends v52 {
-    public InsertionAdapter(uy1 roomDatabase) {
+public abstract class InsertionAdapter extends SharedSQLiteStatement {
+    public InsertionAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IntSparseFlags {
     public int mask;
     public final int[] values = new int[10];

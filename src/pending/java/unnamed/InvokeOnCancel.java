@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 // Calls the handler at most once.
 public final class InvokeOnCancel extends CancelHandler {
-    public final Transformer<Throwable, KotlinUnit> handler;
+    public final Transformer<Throwable, Unit> handler;
     private volatile int _invoked = 0;
 
-    public InvokeOnCancel(Transformer<? super Throwable, KotlinUnit> handler) {
-        this.handler = (Transformer<java.lang.Throwable, KotlinUnit>) handler;
+    public InvokeOnCancel(Transformer<? super Throwable, Unit> handler) {
+        this.handler = (Transformer<java.lang.Throwable, Unit>) handler;
     }
 
     public static final AtomicIntegerFieldUpdater invokedUpdater =
@@ -18,7 +20,7 @@ public final class InvokeOnCancel extends CancelHandler {
     public final Object invoke(Object cause) {
         // A cause that is not a Throwable fails the cast before the handler is considered.
         invokeOnce((Throwable) cause);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

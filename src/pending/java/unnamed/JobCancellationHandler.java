@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Job node whose invocation hands the owning job to the continuation; invoke casts its argument to
  * Throwable.

@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.koin.core.context.GlobalContext;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,12 +18,12 @@ import android.os.Bundle;
  * Opens the activity named by "packageName" and "className" in the incoming bundle and reports the
  * outcome under "result".
  */
-public final class JumpSoundEffectUseCase implements ThrowingFunction<Bundle, Bundle>, KoinProvider {
+public final class JumpSoundEffectUseCase implements ThrowingFunction<Bundle, Bundle>, KoinComponent {
 
     @Override // unnamed.ThrowingFunction
     public Bundle apply(Bundle bundle) {
         boolean result;
-        Lazy lazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new ApplicationFactory(this));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationFactory(this));
         String className = null;
         String packageName = bundle != null ? bundle.getString("packageName") : null;
         if (bundle != null) {
@@ -43,7 +51,7 @@ public final class JumpSoundEffectUseCase implements ThrowingFunction<Bundle, Bu
                     result = true;
                 }
             } catch (Exception e) {
-                TraceLog.appendErrorAndLog(e, TextUtils2.newStringBuilder("jumpSoundEffectPage Exception: "), "JumpSoundEffectUseCase");
+                ErrorLogger.appendErrorAndLog(e, TextUtils2.newStringBuilder("jumpSoundEffectPage Exception: "), "JumpSoundEffectUseCase");
                 result = false;
             }
             MiscUtils.logDebug("jumpSoundEffectPage result = ", result, "JumpSoundEffectUseCase");
@@ -52,8 +60,8 @@ public final class JumpSoundEffectUseCase implements ThrowingFunction<Bundle, Bu
         return resultBundle;
     }
 
-    @Override // unnamed.KoinProvider
-    public Koin getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+    @Override
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import org.koin.core.Koin;
+
 public final class KoinEagerLoader {
     public final Koin koin = new Koin();
 

@@ -1,17 +1,26 @@
 package unnamed;
 
-public final class KoinLazyResolver extends LambdaImpl implements Function0 {
-    public final KoinProvider scope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class KoinLazyResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent scope;
 
     @Override
     public final Object invoke() {
-        KoinProvider koinProvider = this.scope;
-        // Resolves from the provider's own scope when it is a ScopeHolder, and otherwise from the
+        KoinComponent koinProvider = this.scope;
+        // Resolves from the provider's own scope when it is a KoinScopeComponent, and otherwise from the
         // root scope. No qualifier or parameters are passed.
-        return (koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() : koinProvider.getKoin().koinRegistry.rootScope).get(ClassRefs.classOf(SceneRepository3.class), null, null);
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
     }
 
-    public KoinLazyResolver(KoinProvider koinProvider) {
+    public KoinLazyResolver(KoinComponent koinProvider) {
         super(0);
         this.scope = koinProvider;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.koin.core.Koin;
+
 public interface KoinProvider {
     Koin getKoin();
 

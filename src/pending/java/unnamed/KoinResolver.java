@@ -1,13 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
 /**
  * Used with LazyHelper so that ContextBridge is resolved on first use rather than when the
  * resolver is created.
  */
-public final class KoinResolver extends LambdaImpl implements NoArgFunction {
-    public final KoinProvider koinProvider;
+public final class KoinResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
 
-    public KoinResolver(KoinProvider koinProvider) {
+    public KoinResolver(KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
@@ -15,8 +23,8 @@ public final class KoinResolver extends LambdaImpl implements NoArgFunction {
     // Resolves the ContextBridge from the provider's own scope, or the root scope otherwise
     @Override
     public final Object invoke() {
-        KoinProvider provider = this.koinProvider;
-        return (provider instanceof ScopeHolder ? ((ScopeHolder) provider).getScope() : provider.getKoin().scopeRegistry.rootScope)
-                .get(ClassReferences.get(ContextBridge.class), null, null);
+        KoinComponent provider = this.koinProvider;
+        return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ContextBridge.class), null, null);
     }
 }

@@ -1,9 +1,20 @@
 package unnamed;
 
-public final class KoinResolverInitializer extends LambdaImpl implements Function0 {
-    public final KoinProvider owner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    public KoinResolverInitializer(KoinProvider koinProvider) {
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class KoinResolverInitializer extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
+
+    public KoinResolverInitializer(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }
@@ -15,11 +26,11 @@ public final class KoinResolverInitializer extends LambdaImpl implements Functio
     @Override
     public final Object invoke() {
         Scope scope;
-        if (this.owner instanceof ScopeHolder) {
-            scope = ((ScopeHolder) this.owner).getScope();
+        if (this.owner instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent) this.owner).getScope();
         } else {
-            scope = this.owner.getKoin().scopeRegistry.rootScope;
+            scope = this.owner.getKoin().getScopeRegistry().getRootScope();
         }
-        return scope.get(ClassRefs.classOf(ExecutePlanRepo.class), null, null);
+        return scope.get(Reflection.getOrCreateKotlinClass(ExecutePlanRepo.class), null, null);
     }
 }

@@ -1,15 +1,24 @@
 package unnamed;
 
-public final class KrServiceProvider extends Lambda implements Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class KrServiceProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     @Override
     public final Object create() {
         KoinComponent koinComponent = this.$this_inject;
-        if (koinComponent instanceof ScopeHolder) {
-            return ((ScopeHolder) koinComponent).getScope().get(ClassRefs.kotlinClass(KeyValueStore.class), null, null);
+        if (koinComponent instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(KeyValueStore.class), null, null);
         }
-        return koinComponent.getKoin().scopeRegistry.rootScope.get(ClassRefs.kotlinClass(KeyValueStore.class), null, null);
+        return koinComponent.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(KeyValueStore.class), null, null);
     }
 
     public KrServiceProvider(KoinComponent koinComponent) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.Reflection;
+
 import java.io.Serializable;
 
 public abstract class LambdaImpl<R> implements LambdaBase<R>, Serializable {
@@ -15,7 +19,7 @@ public abstract class LambdaImpl<R> implements LambdaBase<R>, Serializable {
     }
 
     public final String toString() {
-        String renderLambdaToString = ClassRefs.factory.renderLambdaToString(this);
+        String renderLambdaToString = Reflection.factory.renderLambdaToString(this);
         Intrinsics.checkNotNullExpressionValue(renderLambdaToString, "renderLambdaToString(this)");
         return renderLambdaToString;
     }

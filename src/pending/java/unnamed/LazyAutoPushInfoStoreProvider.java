@@ -1,22 +1,33 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Resolves the AutoPushInfoStore from the owner's own scope when it has one, otherwise from the
  * Koin root scope.
  */
-public final class LazyAutoPushInfoStoreProvider extends Lambda implements Function0 {
+public final class LazyAutoPushInfoStoreProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     @Override
     public AutoPushInfoStore invoke() {
         Scope rootScope;
         KoinComponent koinComponent = this.$this_inject;
-        if (koinComponent instanceof ScopeHolder) {
-            rootScope = ((ScopeHolder) koinComponent).getScope();
+        if (koinComponent instanceof KoinScopeComponent) {
+            rootScope = ((KoinScopeComponent) koinComponent).getScope();
         } else {
-            rootScope = koinComponent.getKoin().scopeRegistry.rootScope;
+            rootScope = koinComponent.getKoin().getScopeRegistry().getRootScope();
         }
-        return (AutoPushInfoStore) rootScope.get(ClassRefs.toKClass(AutoPushInfoStore.class), null, null);
+        return (AutoPushInfoStore) rootScope.get(Reflection.getOrCreateKotlinClass(AutoPushInfoStore.class), null, null);
     }
 
     public LazyAutoPushInfoStoreProvider(KoinComponent koinComponent) {

@@ -1,22 +1,33 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Resolves the ConditionCreator from the owner's own scope when it has one, otherwise from the
  * Koin root scope.
  */
-public final class LazyConditionRegistryProvider extends Lambda implements Function0 {
+public final class LazyConditionRegistryProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     @Override
     public ConditionCreator invoke() {
         Scope rootScope;
         KoinComponent koinComponent = this.$this_inject;
-        if (koinComponent instanceof ScopeHolder) {
-            rootScope = ((ScopeHolder) koinComponent).getScope();
+        if (koinComponent instanceof KoinScopeComponent) {
+            rootScope = ((KoinScopeComponent) koinComponent).getScope();
         } else {
-            rootScope = koinComponent.getKoin().scopeRegistry.rootScope;
+            rootScope = koinComponent.getKoin().getScopeRegistry().getRootScope();
         }
-        return (ConditionCreator) rootScope.get(ClassRefs.toKClass(ConditionCreator.class), null, null);
+        return (ConditionCreator) rootScope.get(Reflection.getOrCreateKotlinClass(ConditionCreator.class), null, null);
     }
 
     public LazyConditionRegistryProvider(KoinComponent koinComponent) {

@@ -1,16 +1,20 @@
 package unnamed;
 
-public final class LazyInstanceSupplier extends LambdaImpl<Object> implements Producer<Object> {
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.ParametersHolder;
+
+public final class LazyInstanceSupplier extends Lambda<Object> implements Producer<Object> {
 
     public final Class<?> type;
     public final ValueSource qualifier;
-    public final Producer<InjectionParameters> factory;
+    public final Producer<ParametersHolder> factory;
 
-    public LazyInstanceSupplier(Class<?> type, ValueSource qualifier, Producer<? extends InjectionParameters> producer) {
+    public LazyInstanceSupplier(Class<?> type, ValueSource qualifier, Producer<? extends ParametersHolder> producer) {
         super(0);
         this.type = type;
         this.qualifier = qualifier;
-        this.factory = (Producer<InjectionParameters>) producer;
+        this.factory = (Producer<ParametersHolder>) producer;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public class LazyKt {
    /**
     * Maps each thread mode to a lazy implementation; any other mode throws

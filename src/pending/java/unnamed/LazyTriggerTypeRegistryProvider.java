@@ -1,22 +1,33 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Resolves the TraceRepo from the owner's own scope when it has one, otherwise from the Koin root
  * scope.
  */
-public final class LazyTriggerTypeRegistryProvider extends Lambda implements Function0 {
+public final class LazyTriggerTypeRegistryProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent owner;
 
     @Override
     public TraceRepo invoke() {
         Scope rootScope;
         KoinComponent koinComponent = this.owner;
-        if (koinComponent instanceof ScopeHolder) {
-            rootScope = ((ScopeHolder) koinComponent).getScope();
+        if (koinComponent instanceof KoinScopeComponent) {
+            rootScope = ((KoinScopeComponent) koinComponent).getScope();
         } else {
-            rootScope = koinComponent.getKoin().scopeRegistry.rootScope;
+            rootScope = koinComponent.getKoin().getScopeRegistry().getRootScope();
         }
-        return (TraceRepo) rootScope.get(ClassRefs.toKClass(TraceRepo.class), null, null);
+        return (TraceRepo) rootScope.get(Reflection.getOrCreateKotlinClass(TraceRepo.class), null, null);
     }
 
     public LazyTriggerTypeRegistryProvider(KoinComponent koinComponent) {

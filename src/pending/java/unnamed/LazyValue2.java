@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+
 import java.io.Serializable;
 
-public final class LazyValue2<T> implements e41<T>, Serializable {
-    public zc0<? extends T> initializer;
+public final class LazyValue2<T> implements Lazy<T>, Serializable {
+    public Function0<? extends T> initializer;
     public Object value = Uninitialized.INSTANCE;
 
     @Override
@@ -12,7 +15,7 @@ public final class LazyValue2<T> implements e41<T>, Serializable {
         return initialized ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
-    public LazyValue2(zc0<? extends T> function0) {
+    public LazyValue2(Function0<? extends T> function0) {
         this.initializer = function0;
     }
 
@@ -23,7 +26,7 @@ public final class LazyValue2<T> implements e41<T>, Serializable {
     @Override
     public final T getValue() {
         if (this.value == Uninitialized.INSTANCE) {
-            zc0<? extends T> function0 = this.initializer;
+            Function0<? extends T> function0 = this.initializer;
             KotlinIntrinsics.checkNotNull(function0);
             this.value = function0.c();
             this.initializer = null;

@@ -10,6 +10,6 @@ public final class ListForwarder implements StringListCallback {
 
   @Override
   public final void onResult(List<String> list) {
-    PermissionRequestHandler.INSTANCE.handleList(list);
+    PermissionRequestHandler.requestPermissions(list);
   }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.app.Application;
 import android.provider.Settings;
 

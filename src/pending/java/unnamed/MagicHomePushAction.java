@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.Pair;
+
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -16,19 +24,19 @@ import java.util.Map;
  * false.
  */
 @EventPermissions(type = "scene_auto_push_trigger_push")
-public final class MagicHomePushAction implements Handler2, h31 {
+public final class MagicHomePushAction implements Handler2, KoinComponent {
 
-    public final e41 pushNotifier = i41.a(
-            l41.SYNCHRONIZED, new PushNotifierProvider(this));
+    public final Lazy pushNotifier = LazyKt.lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED, new PushNotifierProvider(this));
 
     /**
      * Lowest installed version code for each push style on release builds. A style that has no
      * entry here counts as unsupported.
      */
     public static final Map<Integer, Long> minVersionCodes = d91.F(
-            new yl1<>(1, 86006134L),
-            new yl1<>(2, 86006134L),
-            new yl1<>(3, 86010110L)
+            new Pair<>(1, 86006134L),
+            new Pair<>(2, 86006134L),
+            new Pair<>(3, 86010110L)
     );
 
     /**
@@ -36,9 +44,9 @@ public final class MagicHomePushAction implements Handler2, h31 {
      * are the same styles.
      */
     public static final Map<Integer, Long> betaMinVersionCodes = d91.F(
-        new yl1<>(1, 886006134L),
-        new yl1<>(2, 886006134L),
-        new yl1<>(3, 886010110L)
+        new Pair<>(1, 886006134L),
+        new Pair<>(2, 886006134L),
+        new Pair<>(3, 886010110L)
     );
 
     @Override
@@ -55,8 +63,8 @@ public final class MagicHomePushAction implements Handler2, h31 {
     public boolean canHandle(ActionEvent event) {
         // The Context is resolved on the first getValue and then reused for both package lookups
         // below.
-        e41 lazyContext = i41.a(
-                l41.SYNCHRONIZED, new ContextProvider(this));
+        Lazy lazyContext = LazyKt.lazy(
+                LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
         JsonObject data = event.data;
         if (data == null) {
             SceneLog.logError("AutoPushAction", "param null");
@@ -135,7 +143,7 @@ public final class MagicHomePushAction implements Handler2, h31 {
             // This branch runs only when style 1 also has no minimum in the chosen map. It reports
             // event 036000209, sends the pushId through PushSender, and returns false.
             if (minVersion == null) {
-                yl1[] params = new yl1[2];
+                Pair[] params = new Pair[2];
                 String str = "pushId";
                 String str2;
                 if (pushId == null) {
@@ -143,10 +151,10 @@ public final class MagicHomePushAction implements Handler2, h31 {
                 } else {
                     str2 = pushId;
                 }
-                params[0] = new yl1(str, str2);
-                params[1] = new yl1("pushStyle", String.valueOf(pushStyle));
+                params[0] = new Pair(str, str2);
+                params[1] = new Pair("pushStyle", String.valueOf(pushStyle));
                 HashMap props = d91.E(params);
-                Analytics.instance.reportEvent(
+                HiAnalyticsUtils.INSTANCE.reportEvent(
                     "036000209",
                     new MapAccumulator(props, 1));
                 if (pushId != null) {
@@ -160,7 +168,7 @@ public final class MagicHomePushAction implements Handler2, h31 {
                 // from the requested one.
                 if (versionCode >= minVersion) {
                     SceneLog.logInfo("AutoPushAction", "send message to magic home");
-                    yl1[] params = new yl1[3];
+                    Pair[] params = new Pair[3];
                     String str = "pushId";
                     String str2;
                     if (pushId == null) {
@@ -168,17 +176,17 @@ public final class MagicHomePushAction implements Handler2, h31 {
                     } else {
                         str2 = pushId;
                     }
-                    params[0] = new yl1(str, str2);
+                    params[0] = new Pair(str, str2);
                     str = "pushContentId";
                     if (pushContentId == null) {
                         str2 = "";
                     } else {
                         str2 = pushContentId;
                     }
-                    params[1] = new yl1(str, str2);
-                    params[2] = new yl1("pushStyle", String.valueOf(pushStyle));
+                    params[1] = new Pair(str, str2);
+                    params[2] = new Pair("pushStyle", String.valueOf(pushStyle));
                     HashMap props = d91.E(params);
-                    Analytics.instance.reportEvent(
+                    HiAnalyticsUtils.INSTANCE.reportEvent(
                         "036000211",
                         new MapAccumulator(props, 1));
                     int value;
@@ -250,7 +258,7 @@ public final class MagicHomePushAction implements Handler2, h31 {
                 } else {
                     // The installed version is below the style 1 minimum. This reports the same
                     // event as the unsupported-style case and sends the pushId instead.
-                    yl1[] params = new yl1[2];
+                    Pair[] params = new Pair[2];
                     String str = "pushId";
                     String str2;
                     if (pushId == null) {
@@ -258,10 +266,10 @@ public final class MagicHomePushAction implements Handler2, h31 {
                     } else {
                         str2 = pushId;
                     }
-                    params[0] = new yl1(str, str2);
-                    params[1] = new yl1("pushStyle", String.valueOf(pushStyle));
+                    params[0] = new Pair(str, str2);
+                    params[1] = new Pair("pushStyle", String.valueOf(pushStyle));
                     HashMap props = d91.E(params);
-                    Analytics.instance.reportEvent(
+                    HiAnalyticsUtils.INSTANCE.reportEvent(
                             "036000209",
                             new MapAccumulator(props, 1));
                     if (pushId != null) {
@@ -285,7 +293,7 @@ public final class MagicHomePushAction implements Handler2, h31 {
     }
 
     @Override
-    public e31 getKoin() {
-        return h31.a.a();
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

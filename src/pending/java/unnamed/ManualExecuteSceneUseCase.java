@@ -1,5 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Pair;
+
 import android.accounts.NetworkErrorException;
 import android.app.Application;
 import android.os.Bundle;
@@ -26,14 +41,14 @@ import java.util.Map;
  * Runs a scene group on a manual trigger. It loads the group's scenes locally, syncs once if none
  * are stored, and returns a response Bundle describing the outcome.
  */
-public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinProvider {
+public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinComponent {
 
     /**
      * Takes a Bundle with "sceneGroupId", "sceneId" and "flag". Every failure path builds an error
      * Bundle instead of throwing, except a failed sync, whose exception propagates.
      */
     @Override
-    public final Object execute2(Object obj) {
+    public final Object apply(Object obj) {
         try {
             Bundle param = (Bundle) obj;
 
@@ -71,7 +86,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
                 // BadRequest.
                 if (groupId == null || groupId.length() == 0) {
                     SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: groupId is null or empty");
-                    EventReporter.report(d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                    EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
                     SceneResponseEnum badRequest = SceneResponseEnum.BadRequest;
                     SceneTriggerInfoRsp errorRsp = new SceneTriggerInfoRsp();
                     errorRsp.setErrorCode(ErrorCode.EXECUTE_SCENE_ERROR.getValue());
@@ -79,9 +94,9 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
                     KotlinIntrinsics.checkNotNullValue(response, "build(\n                S…sonString()\n            )");
                 } else {
                     SceneLog.logInfo("ManualExecuteSceneUseCase", TextUtils2.newBuilder("execute: groupId = ").append(KotlinIntrinsics.maskValue(groupId)).append("---sceneId = ").append(KotlinIntrinsics.maskValue(sceneId)).toString());
-                    LazyThreadMode mode = LazyThreadMode.SYNCHRONIZED;
-                    e41 appLazy = i41.a(mode, new ExecuteApplicationLookup(this));
-                    List sceneList = CollectionUtils2.toMutableList(((SceneRepository3) i41.a(mode, new SceneRepositoryLookup(this)).getValue()).findScenesByType(groupId));
+                    LazyThreadMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+                    Lazy appLazy = LazyKt.lazy(mode, new ExecuteApplicationLookup(this));
+                    List sceneList = CollectionUtils2.toMutableList(((SceneRepository3) LazyKt.lazy(mode, new SceneRepositoryLookup(this)).getValue()).findScenesByType(groupId));
                     // With nothing stored for the group, one sync is attempted. A sync exception
                     // is reported and rethrown, so the outer catch passes it to the caller.
                     if (((ArrayList) sceneList).isEmpty()) {
@@ -105,8 +120,8 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
                     SceneResponseEnum serverError;
                     if (noScenes) {
                         SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: sceneList is null or empty");
-                        EventReporter.report(d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
-                        EventReporter.report(d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("eventId", "hand"), new yl1<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
+                        EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                        EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
                         String errorCode;
                         // A null list maps to EXECUTE_SCENE_ERROR; an empty one maps to
                         // SCENE_QUERY_EMPTY.
@@ -137,8 +152,8 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
 
                         if (notValidScene != null) {
                             SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: notValidScene != null");
-                            EventReporter.report(d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
-                            EventReporter.report(d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("eventId", "hand"), new yl1<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
+                            EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                            EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
                             serverError = SceneResponseEnum.ServerInternalError;
                             SceneTriggerInfoRsp errorRsp = new SceneTriggerInfoRsp();
                             errorRsp.setErrorCode(ErrorCode.EXECUTE_SCENE_ERROR.getValue());
@@ -166,15 +181,17 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
                             if (!sceneList.isEmpty()) {
                                 app = (Application) appLazy.getValue();
 
-                                BatchExecuteSceneTask batchTask = new BatchExecuteSceneTask(sceneList, this, app, flag, groupId, null);
+                                final List batchList = sceneList;
+                                final Application batchApp = app;
+                                final String batchGroupId = groupId;
                                 // Blocks the calling thread until the batch task finishes and uses
                                 // its Bundle as the response.
-                                response = (Bundle) AppUtils.runBlockingWait(batchTask);
+                                response = (Bundle) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> BatchExecuteSceneTaskKt.batchExecuteSceneTask((CoroutineScope) scope, batchList, this, batchApp, flag, batchGroupId, (Continuation) cont));
                                 KotlinIntrinsics.checkNotNullValue(response, "resultBundle");
                             } else {
                                 SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: after filter,sceneList is null or empty");
-                                EventReporter.report(d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
-                                HashMap triggerParams = d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("eventId", "hand"), new yl1<>("source", "hand"));
+                                EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                                HashMap triggerParams = d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand"));
                                 HiAnalyticsUtils.INSTANCE.reportEvent("035000105", new EventParamsFiller(triggerParams, 2));
                                 TriggerRspData data = new TriggerRspData();
                                 ErrorCode queryEmpty = ErrorCode.SCENE_QUERY_EMPTY;
@@ -195,7 +212,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
             // is launched and not awaited.
             GuardJobSchedulerUtil.INSTANCE.appendGuardTime();
             CoroutineUtils.launchIO(new ExecuteResultTask(response, null));
-            e41 resultAppLazy = i41.a(LazyThreadMode.SYNCHRONIZED, new BroadcastApplicationLookup(this));
+            Lazy resultAppLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BroadcastApplicationLookup(this));
             if (param != null) {
                 String groupId = param.getString("sceneGroupId");
                 String sceneId = param.getString("sceneId");
@@ -223,22 +240,14 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
         ManualExecuteV2Req req = new ManualExecuteV2Req();
         req.setSceneId(sceneId);
         req.setPageType(int_cli_type);
-        // The device id is generated once and cached in DeviceInfo.deviceId. If generation also
-        // yields "", a warning is logged and the empty id is still sent.
-        String executorId = DeviceInfo.deviceId;
-        if (executorId.length() == 0) {
-            DeviceInfo.deviceId = DeviceIdUtil.generateDeviceId();
-            if (DeviceInfo.deviceId.length() == 0) {
-                SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty");
-            }
-            executorId = DeviceInfo.deviceId;
-        }
+        // The device id is read once and cached in AttestationHelper; an empty id is still sent.
+        String executorId = AttestationHelper.INSTANCE.getUdid();
         req.setExecutorId(executorId);
         req.setManualTriggerSource("sceneService");
         // The deviceInfo header is added only when it is non-empty, and it goes into the map
         // returned by getRequestHeaders.
-        Map headers = ((AccountRepo) AccountRepo.Companion.getInstance(app)).getRequestHeaders();
-        CharSequence deviceInfo = DeviceInfo.INSTANCE.getDeviceInfo(app);
+        Map headers = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(app)).getHeaderInfoMap();
+        CharSequence deviceInfo = AttestationHelper.INSTANCE.getDeviceInfo(app);
         if (deviceInfo != null && deviceInfo.length() != 0) {
             headers.put("deviceInfo", deviceInfo);
         }
@@ -260,7 +269,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
             resCode = SceneResponseEnum.ServerInternalError;
         }
         Bundle response = SceneResponseEnum.build(resCode, null, JsonExtensions.toJsonString(rsp));
-        // Marks the response as cloud-triggered, so execute2 broadcasts it even if the group still
+        // Marks the response as cloud-triggered, so apply broadcasts it even if the group still
         // counts as running.
         response.putBoolean("triggerCloud", true);
         return response;
@@ -311,14 +320,14 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
                     if (needReport) {
                         String subBusinessCode = local.getSubBusinessCode();
                         // A null subBusinessCode is reported as "".
-                        HashMap reportParams = d91.E(new yl1<>("trigger", "ManualTrigger"), new yl1<>("eventId", "hand"), new yl1<>("source", "hand"), new yl1<>("subBusinessCode", subBusinessCode == null ? "" : subBusinessCode));
+                        HashMap reportParams = d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand"), new Pair<>("subBusinessCode", subBusinessCode == null ? "" : subBusinessCode));
 
                         EventReporter.report(reportParams, 2, HiAnalyticsUtils.INSTANCE, "035000102");
                     }
 
                     ExecuteSceneUseCase cmd = new ExecuteSceneUseCase();
                     // Blocks until the offline execution finishes.
-                    ExecuteResult2 finalResult = (ExecuteResult2) AppUtils.runBlockingWait(new TryExeOfflineContinuation(cmd, local, smartHomeEventInfo, flag, null));
+                    ExecuteResult2 finalResult = (ExecuteResult2) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new TryExeOfflineContinuation(cmd, local, smartHomeEventInfo, flag, null));
                     SceneResponseEnum mCode;
                     // PartExecuteSuccess gives PART_OK, but errorCode stays EXECUTE_SCENE_ERROR
                     // and data stays null. Only Succeed carries SUCCESS and the success message.
@@ -337,7 +346,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
                     TriggerRspData mData;
                     switch (finalResult) {
                         case Succeed: {
-                            e41 appLazy = i41.a(LazyThreadMode.SYNCHRONIZED, new ApplicationLookup(this));
+                            Lazy appLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this));
                             mData = new TriggerRspData();
                             mData.setCode(ErrorCode.SUCCESS.getValue());
                             mData.setMessage(((Application) appLazy.getValue()).getString(R.string.succeed));
@@ -375,8 +384,8 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinPr
      * Uses the global container, so lookups through this class are not tied to a scope.
      */
     @Override
-    public final e31 getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import java.util.Map;
 
-public final class MapEntryKeyExtractor extends LambdaImpl implements Transformer {
+public final class MapEntryKeyExtractor extends Lambda implements Transformer {
     public static final MapEntryKeyExtractor INSTANCE = new MapEntryKeyExtractor();
 
     public MapEntryKeyExtractor() {

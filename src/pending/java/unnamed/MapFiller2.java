@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import com.hihonor.sceneservice.core.domain.action.WeatherInfoSearcher;
@@ -10,7 +12,7 @@ import java.util.Map;
 /**
  * Adds fixed error fields to a LinkedHashMap: mode 0 adds a missing home-city weather message.
  */
-public final class MapFiller2 implements Consumer2 {
+public final class MapFiller2 implements ResultConsumer {
     public static final MapFiller2 weatherErrorFiller = new MapFiller2(0);
     public static final MapFiller2 pushFailureFiller = new MapFiller2(1);
     public final int mode;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class MapResultFiller implements Consumer2 {
+public final class MapResultFiller implements ResultConsumer {
     public final int mode;
 
     public final Object payload;
@@ -23,7 +25,7 @@ public final class MapResultFiller implements Consumer2 {
             case 0:
                 String response = (String) payload;
                 Map it = (LinkedHashMap) obj;
-                tu0.g(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 it.put("errMsg", "weather info observationTime error");
                 it.put("resp", response);
                 break;
@@ -31,8 +33,8 @@ public final class MapResultFiller implements Consumer2 {
                 // Only the exception's simple class name is recorded, not its message.
                 Exception e = (Exception) payload;
                 Map it2 = (LinkedHashMap) obj;
-                tu0.h(e, "$e");
-                tu0.g(it2, "it");
+                Intrinsics.checkNotNullParameter(e, "$e");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 it2.put("result", "false");
                 it2.put("reason", "execute exception");
                 it2.put("errMsg", e.getClass().getSimpleName());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -13,7 +15,7 @@ public class MapsKt extends DataUtils {
      * Empty input returns the shared EmptyMap. Otherwise the map keeps insertion order, and a
      * repeated key keeps its first position but takes its last value.
      */
-    public static final Map mapOf(KeyValuePair... keyValuePairs) {
+    public static final Map mapOf(Pair... keyValuePairs) {
         Map linkedHashMap;
         if (keyValuePairs.length > 0) {
             linkedHashMap = new LinkedHashMap(DataUtils.calculateCapacity(keyValuePairs.length));
@@ -24,8 +26,8 @@ public class MapsKt extends DataUtils {
         return linkedHashMap;
     }
 
-    public static final void putPairs(Map map, KeyValuePair[] keyValuePairArr) {
-        for (KeyValuePair keyValuePair : keyValuePairArr) {
+    public static final void putPairs(Map map, Pair[] keyValuePairArr) {
+        for (Pair keyValuePair : keyValuePairArr) {
             map.put(keyValuePair.key, keyValuePair.value);
         }
     }
@@ -40,7 +42,7 @@ public class MapsKt extends DataUtils {
                 linkedHashMap = new LinkedHashMap(DataUtils.calculateCapacity(((Collection) iterable).size()));
                 toMapTo(iterable, linkedHashMap);
             } else {
-                KeyValuePair pair = (KeyValuePair) ((List) iterable).get(0);
+                Pair pair = (Pair) ((List) iterable).get(0);
                 KotlinIntrinsics.checkParameterIsNotNull(pair, "pair");
                 // A single pair yields an immutable singleton map.
                 linkedHashMap = Collections.singletonMap(pair.key, pair.value);
@@ -53,13 +55,13 @@ public class MapsKt extends DataUtils {
     }
 
     public static final Map toMapTo(Iterable iterable, Map map) {
-        for (KeyValuePair keyValuePair : (ArrayList<KeyValuePair>) iterable) {
+        for (Pair keyValuePair : (ArrayList<Pair>) iterable) {
             map.put(keyValuePair.key, keyValuePair.value);
         }
         return map;
     }
 
-    public static final HashMap hashMapOf(KeyValuePair... keyValuePairArr) {
+    public static final HashMap hashMapOf(Pair... keyValuePairArr) {
         // Always allocates a new mutable map, even for no pairs.
         HashMap hashMap = new HashMap(DataUtils.calculateCapacity(keyValuePairArr.length));
         putPairs(hashMap, keyValuePairArr);

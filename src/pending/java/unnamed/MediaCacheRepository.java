@@ -1,5 +1,18 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -23,7 +36,7 @@ import java.util.List;
  * Copies media files named by scene actions into a per-user folder under the app files dir. Each
  * copy is recorded in the database, keyed by action id.
  */
-public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
+public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
     @Override
     public final synchronized void setValue(String actionId, String originString) {
         String str;
@@ -34,13 +47,13 @@ public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
             return;
         }
 
-        // Application comes from the holder's own scope when it is a ScopeHolder, otherwise from
+        // Application comes from the holder's own scope when it is a KoinScopeComponent, otherwise from
         // the root scope. Being lazy, it is resolved at most once per call.
         Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
-                KoinProvider h = MediaCacheRepository.this;
-                return (h instanceof ScopeHolder ? ((ScopeHolder) h).getScope() : h.getKoin().scopeRegistry.rootScope).get(ClassRefs.kotlinClass(Application.class), null, null);
+                KoinComponent h = MediaCacheRepository.this;
+                return (h instanceof KoinScopeComponent ? ((KoinScopeComponent) h).getScope() : h.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
 
@@ -115,8 +128,8 @@ public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
-                KoinProvider h = MediaCacheRepository.this;
-                return (h instanceof ScopeHolder ? ((ScopeHolder) h).getScope() : h.getKoin().scopeRegistry.rootScope).get(ClassRefs.kotlinClass(Application.class), null, null);
+                KoinComponent h = MediaCacheRepository.this;
+                return (h instanceof KoinScopeComponent ? ((KoinScopeComponent) h).getScope() : h.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
 
@@ -146,8 +159,8 @@ public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
-                KoinProvider h = MediaCacheRepository.this;
-                return (h instanceof ScopeHolder ? ((ScopeHolder) h).getScope() : h.getKoin().scopeRegistry.rootScope).get(ClassRefs.kotlinClass(Application.class), null, null);
+                KoinComponent h = MediaCacheRepository.this;
+                return (h instanceof KoinScopeComponent ? ((KoinScopeComponent) h).getScope() : h.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
         String userCacheDir = getUserCacheDir((Application) applicationLazy.getValue(), str);
@@ -213,8 +226,8 @@ public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
-                KoinProvider h = MediaCacheRepository.this;
-                return (h instanceof ScopeHolder ? ((ScopeHolder) h).getScope() : h.getKoin().scopeRegistry.rootScope).get(ClassRefs.kotlinClass(Application.class), null, null);
+                KoinComponent h = MediaCacheRepository.this;
+                return (h instanceof KoinScopeComponent ? ((KoinScopeComponent) h).getScope() : h.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
         InputStream inputStream = null;
@@ -225,7 +238,7 @@ public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
             if (buildCachePathName == null || StringUtils2.isEmpty(buildCachePathName)) {
                 return null;
             }
-            if (StringUtils2.startsWith(str3, "content://", false)) {
+            if (StringsKt.startsWith(str3, "content://", false)) {
                 ContentResolver contentResolver = ((Application) applicationLazy.getValue()).getContentResolver();
                 Uri parse = Uri.parse(str3);
                 inputStream = contentResolver.openInputStream(parse);
@@ -272,18 +285,18 @@ public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
-                KoinProvider h = MediaCacheRepository.this;
-                return (h instanceof ScopeHolder ? ((ScopeHolder) h).getScope() : h.getKoin().scopeRegistry.rootScope).get(ClassRefs.kotlinClass(Application.class), null, null);
+                KoinComponent h = MediaCacheRepository.this;
+                return (h instanceof KoinScopeComponent ? ((KoinScopeComponent) h).getScope() : h.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
         Lazy sceneRepositoryLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
-                KoinProvider h = MediaCacheRepository.this;
-                return (h instanceof ScopeHolder 
-                ? ((ScopeHolder) h).getScope() 
-                : h.getKoin().scopeRegistry.rootScope)
-                        .get(ClassRefs.kotlinClass(SceneRepository.class), null, null);
+                KoinComponent h = MediaCacheRepository.this;
+                return (h instanceof KoinScopeComponent 
+                ? ((KoinScopeComponent) h).getScope() 
+                : h.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(SceneRepository.class), null, null);
             }
         });
         try {
@@ -370,10 +383,10 @@ public final class MediaCacheRepository implements KoinProvider, ValueStore2 {
         return context.getFilesDir().toString() + File.separator + "media_cache" + File.separator + str;
     }
 
-    // KoinProvider.getKoin
+    // KoinComponent.getKoin
     @Override
     public final Koin getKoin() {
         // Uses the global Koin instance, not a scoped one.
-        return KoinProvider.Companion.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -20,7 +20,7 @@ public final class MinKeyCollector extends k1 {
         return true;
     }
 
-    public final ur[] b(Object obj) {
+    public final Continuation[] b(Object obj) {
         r52 flow = (r52) obj;
         long index = this.pendingKey;
         // Clearing the slot lets the next call to a succeed.

@@ -1,20 +1,28 @@
 package unnamed;
 
-public final class MusicPlayerLazyInit extends b41 implements zc0 {
-    public final h31 koinComponent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+public final class MusicPlayerLazyInit extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinComponent;
 
     /**
-     * Looks up MediaCache with no qualifier or parameters. n31 components are asked through d()
+     * Looks up MediaCache with no qualifier or parameters. KoinScopeComponent components are asked through d()
      * instead of getKoin().
      */
     @Override
-    public final Object c() {
-        h31 component = this.koinComponent;
-        return (component instanceof n31 ? ((n31) component).d() : component.getKoin().a.d)
-                .b(qv1.a(MediaCache.class), null, null);
+    public final Object invoke() {
+        KoinComponent component = this.koinComponent;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).d() : component.getKoin().getScopeRegistry().getRootScope())
+                .b(Reflection.getOrCreateKotlinClass(MediaCache.class), null, null);
     }
 
-    public MusicPlayerLazyInit(h31 $receiver) {
+    public MusicPlayerLazyInit(KoinComponent $receiver) {
         super(0);
         this.koinComponent = $receiver;
     }

@@ -7,11 +7,16 @@ import java.net.InetAddress;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+
 /**
  * Sends timing and outcome analytics for each OkHttp call. A new instance per call keeps the
  * timing fields separate.
  */
-public final class NetworkLogEventListener extends LegacyValueNode {
+public final class NetworkLogEventListener extends EventListener {
     /**
      * Stays 0 unless it is assigned from outside.
      */
@@ -50,7 +55,7 @@ public final class NetworkLogEventListener extends LegacyValueNode {
             linkedHashMap.put("returnCode", String.valueOf(this.responseCode));
             HiAnalytics.onEvent(this.analyticsId, "NK_CALL_END", linkedHashMap);
         } catch (Exception e) {
-            NetworkLogger.logError("NetworkLogEventListener", e.getMessage());
+            NetworkLogger.error("NetworkLogEventListener", e.getMessage());
         }
     }
 
@@ -66,7 +71,7 @@ public final class NetworkLogEventListener extends LegacyValueNode {
             linkedHashMap.put("errorReason", iOException.getMessage());
             HiAnalytics.onEvent(this.analyticsId, "NK_CALL_FAILED", linkedHashMap);
         } catch (Exception e) {
-            NetworkLogger.logError("NetworkLogEventListener", e.getMessage());
+            NetworkLogger.error("NetworkLogEventListener", e.getMessage());
         }
     }
 
@@ -81,7 +86,7 @@ public final class NetworkLogEventListener extends LegacyValueNode {
             // Set after the start event is sent, so totalTime does not include that send.
             this.callStartTime = System.currentTimeMillis();
         } catch (Exception e) {
-            NetworkLogger.logError("NetworkLogEventListener", e.getMessage());
+            NetworkLogger.error("NetworkLogEventListener", e.getMessage());
         }
     }
 
@@ -105,7 +110,7 @@ public final class NetworkLogEventListener extends LegacyValueNode {
             }
             HiAnalytics.onEvent(this.analyticsId, "NK_DNS_END", linkedHashMap);
         } catch (Exception e) {
-            NetworkLogger.logError("NetworkLogEventListener", e.getMessage());
+            NetworkLogger.error("NetworkLogEventListener", e.getMessage());
         }
     }
 
@@ -118,7 +123,7 @@ public final class NetworkLogEventListener extends LegacyValueNode {
             linkedHashMap.put("dnsStartTime", String.valueOf(this.dnsStartTime));
             HiAnalytics.onEvent(this.analyticsId, "NK_DNS_START", linkedHashMap);
         } catch (Exception e) {
-            NetworkLogger.logError("NetworkLogEventListener", e.getMessage());
+            NetworkLogger.error("NetworkLogEventListener", e.getMessage());
         }
     }
 }

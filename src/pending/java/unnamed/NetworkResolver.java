@@ -1,9 +1,20 @@
 package unnamed;
 
-public final class NetworkResolver extends LambdaImpl implements Function0 {
-    public final KoinProvider koinProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    public NetworkResolver(KoinProvider koinProvider) {
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class NetworkResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
+
+    public NetworkResolver(KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }
@@ -12,9 +23,9 @@ public final class NetworkResolver extends LambdaImpl implements Function0 {
     public final Object invoke() {
         // Resolves PackageChecker from the provider's own scope if it has one, otherwise from the
         // global Koin root scope.
-        KoinScope k = koinProvider instanceof ScopeHolder
-                ? ((ScopeHolder) koinProvider).getScope()
-                : koinProvider.getKoin().instanceRegistry.rootScope;
-        return k.resolve(ClassRefs.of(PackageChecker.class), null, null);
+        Scope k = koinProvider instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinProvider).getScope()
+                : koinProvider.getKoin().getScopeRegistry().getRootScope();
+        return k.resolve(Reflection.getOrCreateKotlinClass(PackageChecker.class), null, null);
     }
 }

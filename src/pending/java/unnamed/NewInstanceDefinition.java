@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class NewInstanceDefinition extends LambdaImpl implements pd0 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
+public final class NewInstanceDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final NewInstanceDefinition INSTANCE = new NewInstanceDefinition();
 
     public NewInstanceDefinition() {
@@ -10,8 +16,8 @@ public final class NewInstanceDefinition extends LambdaImpl implements pd0 {
 
     @Override
     public final Object r(Object obj, Object firstParameter) {
-        Scope2 scope2 = (Scope2) obj;
-        hm1 parameters = (hm1) firstParameter;
+        Scope scope2 = (Scope) obj;
+        ParametersHolder parameters = (ParametersHolder) firstParameter;
         KotlinIntrinsics.checkParameterIsNotNull(scope2, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(parameters, "it");
         // Each call builds a new instance. Both arguments must be non-null.

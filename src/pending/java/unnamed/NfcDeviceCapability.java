@@ -8,7 +8,7 @@ public final class NfcDeviceCapability extends AwarenessSupportChecker {
     @Override
     public final Set<String> getRequiredActions() {
         // The NFC open and close actions are the ones gated by this check.
-        return NetworkUtils.setOf(new String[]{"CloseNFC", "OpenNFC"});
+        return NetworkUtils.asSet(new String[]{"CloseNFC", "OpenNFC"});
     }
 
     @Override

@@ -1,18 +1,24 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.sceneservice.core.customfence.SceneCustomFenceBuilder$SceneNfcTouchFence;
 
 import java.util.List;
-
-@DebugMetadata(c = "com.hihonor.sceneservice.core.nfc.provider.SceneNfcContentProvider$nfcTouch$1$2", f = "SceneNfcContentProvider.kt", l = {}, m = "invokeSuspend")
-public final class NfcTouchFenceContinuation extends SuspendLambda implements Function2 {
+public final class NfcTouchFenceContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $fenceKey;
     public final String $scene;
     public final List<String> $tags;
 
     public NfcTouchFenceContinuation(List<String> list, String str, String str2, Continuation<? super NfcTouchFenceContinuation> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.$tags = list;
         this.$scene = str;
         this.$fenceKey = str2;
@@ -34,13 +40,13 @@ public final class NfcTouchFenceContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DnsInfoDaoKt.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         for (String tag : this.$tags) {
             try {
                 AwarenessFence fence = SceneCustomFenceBuilder$SceneNfcTouchFence.INSTANCE.buildNfcTouchFence(tag, this.$scene);
-                TriggerManager.instance.publishAwarenessFence(fence, this.$fenceKey);
+                TriggerManager.instance.publishAwarenessFence2(fence, this.$fenceKey);
             } catch (Exception e) {
-                ErrorLogger.logException(e, StringBuilderFactory.create("nfcTouch: "), "SceneNfcContentProvider");
+                ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("nfcTouch: "), "SceneNfcContentProvider");
             }
         }
         return Unit.INSTANCE;

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import org.koin.core.component.KoinScopeComponent;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -13,10 +23,10 @@ public final class NfcTouchSupport implements TriggerCapability {
     public final Lazy application = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Application>() {
         @Override
         public final Application invoke() {
-            KoinProvider koinProvider = NfcTouchSupport.this;
-            return (Application) (koinProvider instanceof ScopeHolder
-                    ? ((ScopeHolder) koinProvider).getScope()
-                    : koinProvider.getKoin().a.d).b(Reflection.a(Application.class), null, null);
+            KoinComponent koinProvider = NfcTouchSupport.this;
+            return (Application) (koinProvider instanceof KoinScopeComponent
+                    ? ((KoinScopeComponent) koinProvider).getScope()
+                    : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.a(Application.class), null, null);
         }
     });
 
@@ -41,7 +51,7 @@ public final class NfcTouchSupport implements TriggerCapability {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.regex.Pattern;
 
 public enum NluCommand {
@@ -63,7 +65,7 @@ public enum NluCommand {
         // BrightnessChange, "percentValue":"20" becomes "percentValue":"50" after build(50).
         // Constants whose percentValue is the empty string "" are left unchanged.
         Pattern pattern = Pattern.compile("(?<=\"percentValue\":)\"\\d{1,3}\"(?=,\")");
-        NullChecks.checkNotNullValue(pattern, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         // The replacement is not range-checked. After build(1234) or build(-5), the value no
         // longer matches the pattern, and later build calls leave it as it is.
         this.request = pattern.matcher(request).replaceAll("\"" + percent + "\"");
@@ -82,7 +84,7 @@ public enum NluCommand {
      * Replaces the shared request for this constant. A null argument is rejected by the check.
      */
     public final void setRequest(String request) {
-        NullChecks.checkParameterIsNotNull(request, "<set-?>");
+        Intrinsics.checkNotNullParameter(request, "<set-?>");
         this.request = request;
     }
 }

@@ -8,12 +8,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class NonceAuthInterceptor extends BaseInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        RealChain chain2 = (RealChain) chain;
-        Request request = chain2.request;
-        Request.Builder newBuilder = new Request.Builder(request);
+        Request request = chain.request();
+        Request.Builder newBuilder = request.newBuilder();
         newBuilder.addHeader("x-request-nonce", AppUtils.createMagicId());
         if (!TextUtils.isEmpty(CloudConfigParam.getInstance().getUserId())) {
             String userId = CloudConfigParam.getInstance().getUserId();
@@ -23,6 +26,6 @@ public final class NonceAuthInterceptor extends BaseInterceptor implements Inter
             newBuilder.addHeader("access-token", CloudConfigParam.getInstance().getToken());
         }
         addAuthHeader(newBuilder);
-        return chain2.proceed(newBuilder.build());
+        return chain.proceed(newBuilder.build());
     }
 }

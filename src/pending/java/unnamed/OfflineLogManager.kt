@@ -1,5 +1,10 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
+import org.koin.core.Koin
+
+import org.koin.core.context.GlobalContext
+
 import android.app.Application
 import android.content.Context
 import java.util.concurrent.TimeUnit
@@ -9,7 +14,7 @@ import kotlin.math.abs
  * 上报离线日志的管理类
  *
  */
-object OfflineLogManager : KoinProvider {
+object OfflineLogManager : KoinComponent {
 
     private const val TAG = "ExecutionOfflineLogManager"
     /**
@@ -19,8 +24,8 @@ object OfflineLogManager : KoinProvider {
     val CACHE_MAX_AGE_MILLIS = TimeUnit.DAYS.toMillis(1)
 
     val cacheLazy by lazy {
-        val provider: KoinProvider = this
-        (if (provider is ScopeProvider) provider.scope else provider.getKoin().registry.rootScope)
+        val provider: KoinComponent = this
+        (if (provider is ScopeProvider) provider.scope else provider.getKoin().getScopeRegistry().getRootScope())
             .get<TtsCacheStore>(TtsCacheStore::class, null, null)
     }
 
@@ -39,8 +44,8 @@ object OfflineLogManager : KoinProvider {
                 "conditionalUploadOfflineLog: max cache time $firstCache"
             } else {
                 val context by lazy {
-                    val provider: KoinProvider = this
-                    (if (provider is ScopeProvider) provider.scope else provider.getKoin().registry.rootScope)
+                    val provider: KoinComponent = this
+                    (if (provider is ScopeProvider) provider.scope else provider.getKoin().getScopeRegistry().getRootScope())
                         .get<Application>(Application::class, null, null)
                 }
                 if (BatteryChargeChecker.isCharging(context)) {
@@ -58,8 +63,8 @@ object OfflineLogManager : KoinProvider {
 
     fun uploadOfflineLog() {
         val context by lazy {
-            val provider: KoinProvider = this
-            (if (provider is ScopeProvider) provider.scope else provider.getKoin().registry.rootScope)
+            val provider: KoinComponent = this
+            (if (provider is ScopeProvider) provider.scope else provider.getKoin().getScopeRegistry().getRootScope())
                 .get<Context>(Context::class, null, null)
         }
         val isUsable = NetworkUtils.isNetworkUsable(context)
@@ -77,5 +82,5 @@ object OfflineLogManager : KoinProvider {
         }
     }
 
-    override fun getKoin(): KoinContainer = KoinProvider.GlobalKoinHolder.getGlobalKoin()
+    override fun getKoin(): Koin = GlobalContext.INSTANCE.get()
 }

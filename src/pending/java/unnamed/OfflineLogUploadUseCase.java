@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.koin.core.component.KoinScopeComponent;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -21,13 +26,13 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
         KoinComponent component = this;
         return (component instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope).get(ClassRef.toKClass(TtsCacheStore.class), null, null);
+                : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRef.toKClass(TtsCacheStore.class), null, null);
     });
     public final Lazy75 uploaderLazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, () -> {
         KoinComponent component = this;
         return (component instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope).get(ClassRef.toKClass(ExecutePlanRepo.class), null, null);
+                : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRef.toKClass(ExecutePlanRepo.class), null, null);
     });
 
     /**
@@ -37,7 +42,7 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
         boolean z;
         boolean z2;
         boolean z3;
-        Logger4.logInfo("UploadOfflineLogUseCase", StringBuilderUtil.create("uploadOfflineLog: size = ").append(list.size()).toString());
+        SceneLog.logInfo("UploadOfflineLogUseCase", StringBuilderUtil.create("uploadOfflineLog: size = ").append(list.size()).toString());
         ArrayList<OfflineLog> arrayList = new ArrayList<>();
         ArrayList<OfflineLog> arrayList2 = new ArrayList<>();
         for (OfflineLog offlineLog : list) {
@@ -87,7 +92,7 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
     public final synchronized Integer apply(Context context) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "param");
         if (uploading) {
-            Logger4.logWarn("UploadOfflineLogUseCase", "offlineLog isUploading");
+            SceneLog.logWarn("UploadOfflineLogUseCase", "offlineLog isUploading");
             return 0;
         }
         // Set before querying so that concurrent callers return 0 while this upload runs.
@@ -96,14 +101,14 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
         int result;
         try {
             if (queryAll.isEmpty()) {
-                Logger4.logWarn("UploadOfflineLogUseCase", "execute: offline log is empty and not need upload");
+                SceneLog.logWarn("UploadOfflineLogUseCase", "execute: offline log is empty and not need upload");
                 uploading = false;
                 return 0;
             }
             result = uploadLogs(queryAll) ? 1 : 0;
         } catch (Throwable th) {
             try {
-                Logger4.logError("UploadOfflineLogUseCase", "execute: throwable = " + th);
+                SceneLog.logError("UploadOfflineLogUseCase", "execute: throwable = " + th);
                 return -1;
             } finally {
                 // Cleared on the error path too, so a failed upload does not block later calls.
@@ -111,7 +116,7 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
             }
         }
         uploading = false;
-        Logger4.logInfo("UploadOfflineLogUseCase", "execute: result = " + result + "#" + queryAll.size());
+        SceneLog.logInfo("UploadOfflineLogUseCase", "execute: result = " + result + "#" + queryAll.size());
         return result;
     }
 

@@ -1,25 +1,36 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * 获取离线日志存储的定位器
  *
  */
-public final class OfflinePlanLocator extends Lambda implements Function0 {
+public final class OfflinePlanLocator extends Lambda<Object> implements Function0<Object> {
 
-    public final KoinProvider koinProvider;
+    public final KoinComponent koinProvider;
 
     /**
-     * Resolves EntryStore from the provider's own scope when it is a ScopeHolder, otherwise from
+     * Resolves EntryStore from the provider's own scope when it is a KoinScopeComponent, otherwise from
      * the Koin root scope.
      */
     @Override
     public Object invoke() {
-        final Scope scope = koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() :
-                koinProvider.getKoin().scopeRegistry.rootScope;
+        final Scope scope = koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() :
+                koinProvider.getKoin().getScopeRegistry().getRootScope();
         return scope.get(Reflection.getOrCreateKotlinClass(EntryStore.class), null, null);
     }
 
-    public OfflinePlanLocator(KoinProvider koinProvider) {
+    public OfflinePlanLocator(KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }

@@ -1,8 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /* compiled from: AccountAccessController.kt */
 @DebugMetadata(c = "com.hihonor.sceneservice.core.application.AccountAccessController$onLoginOut$1", f = "AccountAccessController.kt", l = {}, m = "invokeSuspend")
-public final class OnLoginOutCoroutine extends SuspendLambda implements Function2 {
+public final class OnLoginOutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountAccessController this$0;
 
     @Override
@@ -16,17 +26,17 @@ public final class OnLoginOutCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        DnsDao.throwOnFailure(obj);
-        Lazy contextBridgeManager$delegate = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new TokenManagerLazy(this.this$0));
-        ((ContextBridge) contextBridgeManager$delegate.getValue()).init(this.this$0.context);
-        ((ContextBridge) contextBridgeManager$delegate.getValue()).release();
-        String contextTokenAppId = ((ContextBridge) contextBridgeManager$delegate.getValue()).getToken(this.this$0.context);
+        ResultKt.throwOnFailure(obj);
+        Lazy contextBridgeManager$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TokenManagerLazy(this.this$0));
+        ((ContextBridge) contextBridgeManager$delegate.getValue()).deletePushToken(this.this$0.context);
+        ((ContextBridge) contextBridgeManager$delegate.getValue()).removeFromDeviceCloud();
+        String contextTokenAppId = ((ContextBridge) contextBridgeManager$delegate.getValue()).getPushToken(this.this$0.context);
         ((ContextBridge) contextBridgeManager$delegate.getValue()).setAppId(contextTokenAppId);
         return Unit.INSTANCE;
     }
 
     public OnLoginOutCoroutine(AccountAccessController accountAccessController, Continuation<? super OnLoginOutCoroutine> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = accountAccessController;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlinx.coroutines.Deferred;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -10,11 +14,11 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  */
 public final class ParallelAwaiter<T> {
     public static final AtomicIntegerFieldUpdater notCompletedCountUpdater = AtomicIntegerFieldUpdater.newUpdater(ParallelAwaiter.class, "notCompletedCount");
-    public final cx<T>[] deferreds;
+    public final Deferred<T>[] deferreds;
     public volatile int notCompletedCount;
 
-    public ParallelAwaiter(cx<? extends T>[] deferreds) {
-        this.deferreds = (cx<T>[])deferreds;
+    public ParallelAwaiter(Deferred<? extends T>[] deferreds) {
+        this.deferreds = (Deferred<T>[])deferreds;
         // Each successful completion decrements this count. The completion that brings it to 0
         // collects the results.
         this.notCompletedCount = deferreds.length;
@@ -39,12 +43,12 @@ public final class ParallelAwaiter<T> {
                 }
             } else if (ParallelAwaiter.notCompletedCountUpdater.decrementAndGet(ParallelAwaiter.this) == 0) {
                 // the last deferred has completed: resume with all results in order
-                ur continuation = this.continuation;
-                cx<T>[] deferreds = ParallelAwaiter.this.deferreds;
+                Continuation continuation = this.continuation;
+                Deferred<T>[] deferreds = ParallelAwaiter.this.deferreds;
                 // Results follow the order of the deferreds array, not the order in which they
                 // completed.
                 ArrayList results = new ArrayList<>(deferreds.length);
-                for (cx<T> deferred : deferreds) {
+                for (Deferred<T> deferred : deferreds) {
                     results.add(deferred.c());
                 }
                 continuation.j(results);
@@ -54,7 +58,7 @@ public final class ParallelAwaiter<T> {
         @Override
         public final Object o(Object cause) {
             p((Throwable) cause);
-            return fl2.a;
+            return Unit.INSTANCE;
         }
 
         public final void setDisposer(ParallelAwaiter<T>.DisposeHandlersOnCancel disposer) {
@@ -87,7 +91,7 @@ public final class ParallelAwaiter<T> {
         @Override
         public final Object o(Object cause) {
             this.disposeAll();
-            return fl2.a;
+            return Unit.INSTANCE;
         }
 
         @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.provider.Settings;

@@ -1,5 +1,9 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
+
+import org.koin.core.context.GlobalContext
+
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -12,9 +16,9 @@ import com.hihonor.sceneservice.reflectProxy.ConnectivityManagerProxy
 @ActionInfo(
     type = ["OpenPersonalHotspot", "ClosePersonalHotspot"]
 )
-class PersonalHotspotSwitchAction : Handler2, KoinProvider {
+class PersonalHotspotSwitchAction : Handler2, KoinComponent {
 
-    override fun getKoin() = KoinProvider.getGlobalKoin()
+    override fun getKoin() = GlobalContext.INSTANCE.get()
 
     override fun matches(event: ActionEvent): Boolean {
         return false

@@ -1,22 +1,33 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * A lazy supplier that resolves PlanRepository by Kotlin class, with no qualifier or parameters.
  */
-public final class PlanRepositoryProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider provider;
+public final class PlanRepositoryProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent provider;
 
     @Override
     public final Object invoke() {
-        KoinProvider koinProvider = this.provider;
-        // A ScopeHolder resolves from its own scope. Any other provider uses the global Koin root
+        KoinComponent koinProvider = this.provider;
+        // A KoinScopeComponent resolves from its own scope. Any other provider uses the global Koin root
         // scope.
-        Scope rootScope = koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope;
-        KType type = ClassRefs.getOrCreateKotlinClass(PlanRepository.class);
+        Scope rootScope = koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope();
+        KType type = Reflection.getOrCreateKotlinClass(PlanRepository.class);
         return rootScope.get(type, null, null);
     }
 
-    public PlanRepositoryProvider(KoinProvider koinProvider) {
+    public PlanRepositoryProvider(KoinComponent koinProvider) {
         super(0);
         this.provider = koinProvider;
     }

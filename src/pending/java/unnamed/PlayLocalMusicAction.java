@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +42,7 @@ public final class PlayLocalMusicAction extends ApplicationHolder {
 
             SceneLog.logVerbose(TAG, "receive uri: " + uri);
 
-            final e41 musicCache$delegate = i41.a(l41.SYNCHRONIZED, new MusicPlayerLazyInit(this));
+            final Lazy musicCache$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MusicPlayerLazyInit(this));
 
             String key = actionEvent.key;
             // Without an event key the cache is never touched. A null uri is looked up as the text

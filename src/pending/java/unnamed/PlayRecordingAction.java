@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -14,7 +20,7 @@ import java.io.InputStream;
  * PlayRecordingAction
  */
 @ActionType(type = "PlayRecording")
-public final class PlayRecordingAction implements Handler2, KoinProvider {
+public final class PlayRecordingAction implements Handler2, KoinComponent {
     /**
      * Each event code is paired with the reason string that follows it, and both are sent together
      * on failure.
@@ -144,7 +150,7 @@ public final class PlayRecordingAction implements Handler2, KoinProvider {
 
     @Override
     public Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getKoin();
+        return KoinComponent.DefaultImpls.getKoin();
     }
 
     // 检查URI权限

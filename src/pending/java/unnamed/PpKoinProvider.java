@@ -1,16 +1,24 @@
 package unnamed;
 
-public final class PpKoinProvider extends b41 implements zc0 {
-    public final h31 owner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+public final class PpKoinProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     @Override
-    public final Object c() {
-        h31 koinProvider = owner;
-        return (koinProvider instanceof n31 ? ((n31) koinProvider).d() : koinProvider.getKoin().a.d)
-                .b(qv1.a(ActionExeRepository.class), null, null);
+    public final Object invoke() {
+        KoinComponent koinProvider = owner;
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).d() : koinProvider.getKoin().getScopeRegistry().getRootScope())
+                .b(Reflection.getOrCreateKotlinClass(ActionExeRepository.class), null, null);
     }
 
-    public PpKoinProvider(h31 koinProvider) {
+    public PpKoinProvider(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }

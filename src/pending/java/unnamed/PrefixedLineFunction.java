@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.Lambda;
+
 public final class PrefixedLineFunction extends Lambda implements CancelFunction {
     public final String $prefix;
 

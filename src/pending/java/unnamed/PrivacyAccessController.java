@@ -1,10 +1,16 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.content.Context;
+
+import java.util.function.Consumer;
 
 import com.hihonor.sceneservice.core.domain.repository.PrivacyRepo;
 
-public final class PrivacyAccessController implements ChangeConsumer, KoinProvider {
+public final class PrivacyAccessController implements Consumer, KoinComponent {
 
     public static final Creator FACTORY = new Creator();
     public final Context context;
@@ -13,16 +19,16 @@ public final class PrivacyAccessController implements ChangeConsumer, KoinProvid
         this.context = context;
     }
 
-    public static final class Creator extends SingletonHolder {
+    public static final class Creator extends AccountRepoCompanion<PrivacyAccessController, Context> {
         @Override
-        public final Object create(Object param) {
-            KotlinIntrinsics.checkParameterIsNotNull((Context) param, "param");
-            PrivacyAccessController controller = new PrivacyAccessController((Context) param);
+        public final PrivacyAccessController create(Context param) {
+            KotlinIntrinsics.checkParameterIsNotNull(param, "param");
+            PrivacyAccessController controller = new PrivacyAccessController(param);
             SceneLog.logInfo("PrivacyAccessController", "init: ");
-            SingletonHolder repoHolder = PrivacyRepo.creator;
-            ((PrivacyRepo) repoHolder.getInstance(param)).registerListener(controller);
+            AccountRepoCompanion repoHolder = PrivacyRepo.Companion;
+            ((PrivacyRepo) repoHolder.getInstance(param)).addObserver(controller);
             if (((PrivacyRepo) repoHolder.getInstance(param)).isEnabled()) {
-                CoroutineLauncher.launchIO(new PrivacyInitContinuation(controller, null));
+                CoroutinesExtendKt.launchIO((scope, continuation) -> PrivacyInitContinuationKt.runAppInit(controller, continuation));
             }
             return controller;
         }
@@ -31,17 +37,17 @@ public final class PrivacyAccessController implements ChangeConsumer, KoinProvid
     @Override
     public final void accept(Object privacyChangeInfo) {
         PrivacyRepo.PrivacyChangeInfo info = (PrivacyRepo.PrivacyChangeInfo) privacyChangeInfo;
-        CoroutineLauncher.launchIO(new PrivacyChangeCoroutine(info, this, null));
+        CoroutinesExtendKt.launchIO((scope, continuation) -> new PrivacyChangeCoroutine(info, this).invoke(continuation));
     }
 
     public final boolean isEnabled() {
-        boolean enabled = ((PrivacyRepo) PrivacyRepo.creator.getInstance(this.context)).isEnabled();
-        ValueLogger.logValue("isEnable: ", enabled, "PrivacyAccessController");
+        boolean enabled = PrivacyRepo.Companion.getInstance(this.context).isEnabled();
+        MiscUtils.logDebug("isEnable: ", enabled, "PrivacyAccessController");
         return enabled;
     }
 
     @Override
-    public final KoinContainer getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

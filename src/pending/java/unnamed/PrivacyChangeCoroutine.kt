@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Process
 import android.util.Log
 import com.hihonor.sceneservice.core.domain.repository.PrivacyRepo
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.component.get
 
 internal class PrivacyChangeCoroutine(
     private val privacyChangeInfo: PrivacyRepo.PrivacyChangeInfo?,
@@ -24,17 +26,18 @@ internal class PrivacyChangeCoroutine(
 				HiAnalyticsUtils.privacyEnabled = true
 				// One shared instance for every step, including the one handed to
 				// PrivacyAccessOnEnableAction.
-				val executeUseCase = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ContextProvider2(controller))
-				AccountAccessController.FACTORY.create(executeUseCase.value).init(true)
-				AppStartUseCase().execute(executeUseCase.value)
+				@Suppress("UNCHECKED_CAST")
+				val executeUseCase = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ContextProvider2(controller) as () -> Context)
+				AccountAccessController.FACTORY.getInstance(executeUseCase.value).init(true)
+				AppStartUseCase().apply(executeUseCase.value)
 				PreferenceStore.putBoolean("key_sync_scene_state", false)
-				SceneAccessController.instance.checkServerEnvironmentChange(executeUseCase.value)
-				val sync = SceneInitManager.initScenes("privacy_enable")
+				SceneAccessController.checkServerEnvironmentChange(executeUseCase.value)
+				val sync = SceneInitManager.INSTANCE.initScenes("privacy_enable")
 				SceneLog.logWarn("PrivacyAccessController", "execute: sync result = $sync")
 				// A syncAutoPush failure is only logged, so the environment check and the launches
 				// below still run.
 				try {
-					AutoPushHelper.syncAutoPush(true)
+					AutoPushHelper.INSTANCE.syncAutoPush(true)
 					SceneLog.logInfo("PrivacyAccessController", "onLoginIn: syncAutoPush result")
 				} catch (e: Throwable) {
 					SceneLog.logError("PrivacyAccessController", "onLoginIn: syncAutoPush throwable = $e")
@@ -44,10 +47,11 @@ internal class PrivacyChangeCoroutine(
 				if (sync && MagicHomeHelper.isEnvironmentChanged(executeUseCase.value)) {
 					val magicHomeHelper = MagicHomeHelper
 					magicHomeHelper.saveBetaFlag(magicHomeHelper.isBetaVersion(executeUseCase.value))
-					magicHomeHelper.saveEnvironmentType(SceneSettingsFacade.getInstance().getCode())
+					magicHomeHelper.saveEnvironmentType(SceneSettingsFacade.instance.getCode())
 				}
-				CoroutineUtils.launch(PrivacyInitContinuation(controller))
-				CoroutineUtils.launch(PrivacyAccessOnEnableAction(controller, executeUseCase))
+				launch { controller.runAppInit() }
+				@Suppress("UNCHECKED_CAST")
+				launch(PrivacyAccessOnEnableAction(controller, executeUseCase, null) as suspend CoroutineScope.() -> Unit)
 				return
 			}
 			// manualSet decides whether the process is terminated once the data is cleared.
@@ -82,25 +86,25 @@ internal class PrivacyChangeCoroutine(
 			PreferenceStore.putBoolean("key_sync_scene_state", false)
 			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<CacheRepo>() }.value.clearAll()
 			// -1 replaces the stored settings code.
-			SceneSettingsFacade.getInstance().setCode(-1)
-			val accountController = AccountAccessController.FACTORY.create(controller.context)
-			accountController.isLogin = false
-			accountController.uid = ""
+			SceneSettingsFacade.instance.setCode(-1)
+			val accountController = AccountAccessController.FACTORY.getInstance(controller.context)
+			accountController.initialized = false
+			accountController.currentUid = ""
 			// The uid is cleared in both stores, so neither keeps the old account.
-			SecureStorage.putString("account_uid_key", "")
+			EncryptedSpUtil.INSTANCE.putString("account_uid_key", "")
 			PreferenceStore.putString("account_uid_key", "")
 			val accountRepo = accountController.accountRepo
 			// Fields and login flags change under the repo's lock, so code locking the same repo
 			// never sees a half-cleared user.
 			synchronized(accountRepo) {
 				SceneLog.logInfo("AccountRepo", "clear user info")
-				accountRepo.userInfo.uid = ""
-				accountRepo.userInfo.accessToken = ""
-				accountRepo.userInfo.sessionToken = ""
-				accountRepo.userInfo.refreshAccessTokenTime = 0L
-				accountRepo.saveUserInfo(accountRepo.userInfo)
-				accountRepo.isLogin = false
-				accountRepo.isLogout = true
+				accountRepo.localInfo.uid = ""
+				accountRepo.localInfo.accessToken = ""
+				accountRepo.localInfo.sessionToken = ""
+				accountRepo.localInfo.refreshAccessTokenTime = 0L
+				accountRepo.saveLocalInfo(accountRepo.localInfo)
+				accountRepo.initialized = false
+				accountRepo.released = true
 			}
 			accountController.accountRepo.removeObserver(accountController)
 			// Launched before any termination below, so it may not finish when isKillAppRequested

@@ -13,24 +13,24 @@ internal suspend fun PrivacyAccessController.runAppInit() {
   delay(TimeUnit.SECONDS.toMillis(20))
   // Privacy must be enabled for init, start and holiday loading; otherwise only a log line is
   // written.
-  if (PrivacyRepo.getInstance(application).isEnabled()) {
+  if (PrivacyRepo.getInstance(context).isEnabled()) {
     val context = KoinJavaComponent.inject<Context>(Context::class.java).value
     // Locking on TingYunInitializer keeps concurrent callers from running init or start twice.
-    synchronized(TingYunInitializer) {
+    synchronized(TingYunInitializer.instance) {
       try {
         SceneLog.logDebug("TingYunUtil", "start: enter")
-        if (!TingYunInitializer.isInitialized.get()) {
+        if (!TingYunInitializer.initialized.get()) {
           SceneLog.logWarn("TingYunUtil", "start: has not init,execute init()")
-          if (!TingYunInitializer.init(context)) {
+          if (!TingYunInitializer.instance.init2(context)) {
             SceneLog.logError("TingYunUtil", "start init fail")
             // A failed init leaves only the locked block, so holiday info still loads.
             return@synchronized
           }
         }
-        if (!TingYunInitializer.isStarted.get()) {
-          val started = TingYunInitializer.mNBSAppAgent?.startInApplication(context.applicationContext)
-          // isStarted is set even when mNBSAppAgent is null, so start is never retried.
-          TingYunInitializer.isStarted.set(true)
+        if (!TingYunInitializer.enabled.get()) {
+          val started = TingYunInitializer.agent?.startInApplication(context.applicationContext)
+          // enabled is set even when agent is null, so start is never retried.
+          TingYunInitializer.enabled.set(true)
           SceneLog.logDebug("TingYunUtil", "start: complete")
           if (started == null) {
             SceneLog.logDebug("TingYunUtil", "TingYunUtil-start: mNBSAppAgent is null")

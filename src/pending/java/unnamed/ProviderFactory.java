@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Koin factory definition: each call creates a new PushTokenNetworkService. Both arguments must be
  * non-null.
  */
-public final class ProviderFactory extends ArityLambda implements TwoArgFunction {
+public final class ProviderFactory extends ArityLambda implements Function2 {
     public static final ProviderFactory INSTANCE = new ProviderFactory();
 
     public ProviderFactory() {
@@ -13,10 +20,10 @@ public final class ProviderFactory extends ArityLambda implements TwoArgFunction
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Scope2 scope2 = (Scope2) obj;
+        Scope scope2 = (Scope) obj;
         DefinitionArgs definitionArgs = (DefinitionArgs) obj2;
-        NullChecks.checkParameter(scope2, "$this$factory");
-        NullChecks.checkParameter(definitionArgs, "it");
+        Intrinsics.checkNotNullParameter(scope2, "$this$factory");
+        Intrinsics.checkNotNullParameter(definitionArgs, "it");
         return new PushTokenNetworkService();
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.hihonor.sceneservice.core.domain.entity.EventData;
 
 /**
@@ -7,29 +15,29 @@ import com.hihonor.sceneservice.core.domain.entity.EventData;
  * builds a fresh instance through create, which carries the captured event along, so runs never
  * share state.
  */
-@CoroutineDebugMetadata(c = "com.hihonor.sceneservice.core.domain.trigger.TriggerManager$publishEvent$1", f = "TriggerManager.kt", l = {}, m = "invokeSuspend")
-public final class PublishEventCoroutine extends SuspendBlock implements BiTransformer<CoroutineScopeRef, CoroutineContinuation<? super KotlinUnit>, Object> {
+@DebugMetadata(c = "com.hihonor.sceneservice.core.domain.trigger.TriggerManager$publishEvent$1", f = "TriggerManager.kt", l = {}, m = "invokeSuspend")
+public final class PublishEventCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final EventData $eventData;
 
     @Override
-    public final Object invoke(CoroutineScopeRef coroutineScope, CoroutineContinuation<? super KotlinUnit> continuation) {
-        return ((PublishEventCoroutine) create(coroutineScope, continuation)).invokeSuspend(KotlinUnit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((PublishEventCoroutine) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public PublishEventCoroutine(EventData eventData, CoroutineContinuation<? super PublishEventCoroutine> continuation) {
-        super(continuation);
+    public PublishEventCoroutine(EventData eventData, Continuation<? super PublishEventCoroutine> continuation) {
+        super(2, continuation);
         this.$eventData = eventData;
     }
 
     @Override
-    public final CoroutineContinuation<KotlinUnit> create(Object obj, CoroutineContinuation<?> continuation) {
-        return (CoroutineContinuation<KotlinUnit>) (CoroutineContinuation) new PublishEventCoroutine(this.$eventData, (CoroutineContinuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PublishEventCoroutine(this.$eventData, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        DnsDao.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TriggerManager.instance.notifyObservers(this.$eventData);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
@@ -25,7 +35,7 @@ import java.util.Map;
  * executors, then commits through the clean or rollback path. Failures are logged, reported and
  * turned into false instead of propagating.
  */
-public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSceneData, Boolean>, KoinProvider {
+public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSceneData, Boolean>, KoinComponent {
     /**
      * Returns false when data is null or removal throws. The throwable is logged, never rethrown.
      */
@@ -34,7 +44,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
             return false;
         }
         // The service is resolved only after the null check, and only on first getValue.
-        Lazy queryService = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new CleanCallbackProvider(this));
+        Lazy queryService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CleanCallbackProvider(this));
         try {
             return ((SceneQueryService) queryService.getValue()).removeScene(pushCleanSceneData.getData());
         } catch (Throwable error) {
@@ -49,7 +59,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
      * only after the callback succeeds.
      */
     public final boolean cleanTriggers(List<TriggerInfo.EventInfo> eventInfos, List<Scene> scenes, PushCleanSceneData pushCleanSceneData) {
-        Lazy sceneRepository = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new CleanSceneRepoProvider(this));
+        Lazy sceneRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CleanSceneRepoProvider(this));
         boolean allSucceeded = true;
         if (!eventInfos.isEmpty()) {
             // Callers must pass an ArrayList or this cast throws. apply always passes one.
@@ -77,18 +87,18 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
             if (invokeCleanCallback(pushCleanSceneData)) {
                 SceneLog.logInfo("PushCleanSceneUseCase", "clean callback success");
                 ((SceneRepository3) sceneRepository.getValue()).saveAll(scenes);
-                HiAnalyticsUtils.INSTANCE.reportEvent("033000412", ResultSetter.ONE);
+                HiAnalyticsUtils.reportEvent("033000412", ResultSetter.ONE);
                 removeDelayElements(scenes);
                 return true;
             }
             SceneLog.logInfo("PushCleanSceneUseCase", "clean callback failed");
             unsubscribeTriggersAction.invoke();
-            HiAnalyticsUtils.INSTANCE.reportEvent("033000412", FailureResultFiller2.INSTANCE);
+            HiAnalyticsUtils.reportEvent("033000412", FailureResultFiller2.INSTANCE);
             return false;
         }
         SceneLog.logInfo("PushCleanSceneUseCase", "clean allSubscribeSucceed false");
         unsubscribeTriggersAction.invoke();
-        HiAnalyticsUtils.INSTANCE.reportEvent("033000412", SubscribeFailureHandler.INSTANCE);
+        HiAnalyticsUtils.reportEvent("033000412", SubscribeFailureHandler.INSTANCE);
         return false;
     }
 
@@ -97,7 +107,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
      * event in the list.
      */
     public final boolean rollbackTriggers(List<TriggerInfo.EventInfo> eventInfos, List<Scene> scenes, PushCleanSceneData pushCleanSceneData) {
-        Lazy sceneRepository = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new RollbackSceneRepoProvider(this));
+        Lazy sceneRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RollbackSceneRepoProvider(this));
         boolean allSucceeded = true;
         if (!eventInfos.isEmpty()) {
             Iterator iterator = ((ArrayList) eventInfos).iterator();
@@ -106,7 +116,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
                 boolean unsubscribed = false;
                 try {
                     TriggerManager instance = TriggerManager.instance;
-                    unsubscribed = TriggerManager.unsubscribe(instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 24);
+                    unsubscribed = TriggerManager.unsubscribe3$default(instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 24);
                 } catch (Throwable throwable) {
                     SceneLog.logError("PushCleanSceneUseCase", TextUtils2.newBuilder("rollback unsubscribeTrigger: unsubscribe ").append(eventInfo.getEventId()).append(" throw throwable = ").append(throwable).toString());
                 }
@@ -122,18 +132,21 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
             if (invokeCleanCallback(pushCleanSceneData)) {
                 SceneLog.logInfo("PushCleanSceneUseCase", "rollback callback success");
                 ((SceneRepository3) sceneRepository.getValue()).saveAll(scenes);
-                HiAnalyticsUtils.INSTANCE.reportEvent("033000412", RollbackResultSetter.ONE);
+                HiAnalyticsUtils.reportEvent("033000412", ResultSetter.ONE);
                 removeDelayElements(scenes);
                 return true;
             }
             SceneLog.logInfo("PushCleanSceneUseCase", "rollback callback failed");
             resubscribeTriggersAction.invoke();
-            HiAnalyticsUtils.INSTANCE.reportEvent("033000412", RollbackFailureFiller.INSTANCE);
+            HiAnalyticsUtils.reportEvent("033000412", (LinkedHashMap<String, String> map) -> {
+                map.put("result", "false");
+                map.put("reason", "rollback callback failed");
+            });
             return false;
         }
         SceneLog.logInfo("PushCleanSceneUseCase", "rollback allUnSubscribeSucceed false");
         resubscribeTriggersAction.invoke();
-        HiAnalyticsUtils.INSTANCE.reportEvent("033000412", SubscribeResultFiller.RESULT_FALSE);
+        HiAnalyticsUtils.reportEvent("033000412", SubscribeResultFiller.RESULT_FALSE);
         return false;
     }
 
@@ -147,20 +160,20 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
         Iterable eventList;
         KotlinIntrinsics.checkParameterIsNotNull(param, "param");
         // Reported before any check, so even rejected requests are counted.
-        HiAnalyticsUtils.INSTANCE.reportEvent("033000411", null);
+        HiAnalyticsUtils.reportEvent("033000411", null);
         try {
             SceneLog.logVerbose("PushCleanSceneUseCase", "clean data = " + param);
-            Lazy sceneRepository = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new DispatchSceneRepoProvider(this));
+            Lazy sceneRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DispatchSceneRepoProvider(this));
             CleanSceneData data = param.getData();
             String sceneId = data != null ? data.getSceneId() : null;
             boolean sceneIdBlank = false;
             // A blank id returns early, before any repository lookup.
-            if (sceneId == null || StringUtils2.isBlank(sceneId)) {
+            if (sceneId == null || StringsKt.isBlank(sceneId)) {
                 sceneIdBlank = true;
             }
             if (sceneIdBlank) {
                 SceneLog.logWarn("PushCleanSceneUseCase", "dispatch: sceneId is isNullOrBlank");
-                HiAnalyticsUtils.INSTANCE.reportEvent("033000412", ReasonCallback.groupIdNull);
+                HiAnalyticsUtils.reportEvent("033000412", ReasonCallback.groupIdNull);
                 return false;
             }
             String method = param.getData().getMethod();
@@ -172,7 +185,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
                 Bundle bundle = new Bundle();
                 bundle.putString("sceneGroupId", sceneId);
                 boolean syncSucceeded = false;
-                SceneResponse sceneResponse = SceneMapper.extractSceneResponse(new SyncSingleSceneUseCase().execute(bundle));
+                SceneResponse sceneResponse = SceneMapper.extractSceneResponse(new SyncSingleSceneUseCase().apply(bundle));
                 StringBuilder sb = new StringBuilder();
                 sb.append("sync from cloud,result = ");
                 if (sceneResponse != null && sceneResponse.getCode() == SceneResponseEnum.OK.getCode()) {
@@ -185,7 +198,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
             List<Scene> list = findScenesByType;
             if (list.isEmpty()) {
                 SceneLog.logInfo("PushCleanSceneUseCase", "get scene failed");
-                HiAnalyticsUtils.INSTANCE.reportEvent("033000412", SceneFailureCallback.INSTANCE);
+                HiAnalyticsUtils.reportEvent("033000412", SceneFailureCallback.INSTANCE);
                 return false;
             }
             // Maps actionId to executor in arrival order. A duplicate actionId keeps the last
@@ -193,7 +206,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
             Iterable<ActionExecutorData> executorList = (Iterable) param.getData().getActionExecutorDtoList();
             Map linkedhashmap;
             if (executorList != null) {
-                int calculateCapacity = DataUtils.calculateCapacity(IterableSizeKt.estimateSize(executorList));
+                int calculateCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(executorList, 10));
                 // Never below 16.
                 if (calculateCapacity < 16) {
                     calculateCapacity = 16;
@@ -272,11 +285,11 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
                 }
             }
             if (!versionSupported) {
-                HiAnalyticsUtils.INSTANCE.reportEvent("033000412", MapFiller2.pushFailureFiller);
+                HiAnalyticsUtils.reportEvent("033000412", MapFiller2.pushFailureFiller);
                 return false;
             } else if (method == null) {
                 boolean invokeCleanCallback = invokeCleanCallback(param);
-                HiAnalyticsUtils.INSTANCE.reportEvent("033000412", new CleanResultCallback(invokeCleanCallback));
+                HiAnalyticsUtils.reportEvent("033000412", new CleanResultCallback(invokeCleanCallback));
                 if (invokeCleanCallback) {
                     ((SceneRepository3) sceneRepository.getValue()).saveAll(list);
                     return true;
@@ -289,7 +302,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
             }
         } catch (Throwable throwable) {
             SceneLog.logError("PushCleanSceneUseCase", "dispatch() called:" + throwable);
-            HiAnalyticsUtils.INSTANCE.reportEvent("033000412", FailureResultFiller3.INSTANCE);
+            HiAnalyticsUtils.reportEvent("033000412", FailureResultFiller3.INSTANCE);
             return false;
         } finally {
             SceneLog.logInfo("PushCleanSceneUseCase", "execute: end");
@@ -321,6 +334,6 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
 
     @Override // unnamed.KoinProvider
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

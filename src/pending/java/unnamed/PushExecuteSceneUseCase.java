@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.component.KoinComponent;
+
 import android.os.SystemClock;
 
 import com.hihonor.sceneservice.core.domain.action.DelayActionData;
@@ -34,6 +41,7 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
      * entry lets dispatch start one.
      */
     public static ConcurrentHashMap<Long, Boolean> queueBusy = new ConcurrentHashMap<>();
+    public static final PushQueue Companion = new PushQueue();
     public final Lazy uploaderLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new UploaderInitializer(this));
 
     @Override
@@ -256,6 +264,6 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.DefaultImpls.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
 import android.accounts.NetworkErrorException;
 import android.os.Bundle;
 
@@ -26,7 +36,7 @@ import java.util.List;
  * builds a plan from the pushed action ids, runs it online and uploads the logs. Logs that fail to
  * upload are stored offline.
  */
-public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvokeSceneData, Boolean>, KoinProvider {
+public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvokeSceneData, Boolean>, KoinComponent {
     /**
      * Resolved on first use through KoinResolverInitializer; SYNCHRONIZED means concurrent first
      * calls resolve the repo only once.
@@ -35,7 +45,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
 
     @Override // unnamed.KoinProvider
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override // unnamed.ThrowingFunction
@@ -58,7 +68,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
                 SceneLog.logWarn("PushInvokeSceneUseCase", "execute: actions is null");
             } else {
                 String sceneId = pushInvokeScene.getData().getSceneId();
-                if (sceneId == null || StringUtils2.isBlank(sceneId)) {
+                if (sceneId == null || StringsKt.isBlank(sceneId)) {
                     SceneLog.logWarn("PushInvokeSceneUseCase", "execute: sceneId is nul");
                 } else {
                     // Lazy so the early-exit paths for null data, empty actions or a blank sceneId
@@ -71,7 +81,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
                         SceneLog.logInfo("PushInvokeSceneUseCase", "local not find : sync from cloud");
                         Bundle bundle = new Bundle();
                         bundle.putString("sceneGroupId", sceneId);
-                        SceneResponse extractSceneResponse = SceneMapper.extractSceneResponse(new SyncSingleSceneUseCase().execute(bundle));
+                        SceneResponse extractSceneResponse = SceneMapper.extractSceneResponse(new SyncSingleSceneUseCase().apply(bundle));
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("sync from cloud,result = ");
                         sb2.append(extractSceneResponse != null && extractSceneResponse.getCode() == SceneResponseEnum.OK.getCode());

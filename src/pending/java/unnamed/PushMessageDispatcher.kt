@@ -41,7 +41,7 @@ class PushMessageDispatcher : Waiter, KoinComponent {
             if (data != null) {
                 val executeData = data.data
                 if (executeData != null) {
-                    val sceneExecuteStatus = SceneExecuteStatus.fromCode(executeData.sceneStatus)
+                    val sceneExecuteStatus = SceneExecuteStatus.getExecuteStatus(executeData.sceneStatus)
                     val isFinished = sceneExecuteStatus != SceneExecuteStatus.IN_PROCESS
                     val subSceneId = data.data?.subSceneId
                     if (subSceneId != null) {
@@ -67,7 +67,7 @@ class PushMessageDispatcher : Waiter, KoinComponent {
                     scene.sceneId = executeData.subSceneId
                     scene.name = executeData.sceneName
                     scene.execStatusSwitch = executeData.execStatusSwitch
-                    SceneResultMapper.reportExecuteData(sceneExecuteStatus, scene, executeData)
+                    SceneResultMapper.INSTANCE.reportExecuteData(sceneExecuteStatus, scene, executeData)
                 }
             }
         }
@@ -78,17 +78,17 @@ class PushMessageDispatcher : Waiter, KoinComponent {
         // Waits for scene init to finish before the access check. The check and the re-init then
         // run under the write lock, so they don't interleave with other holders of
         // Lock.readWriteLock.
-        SceneInitManager.awaitFinish()
+        SceneInitManager.INSTANCE.awaitFinish()
         val context by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { get<Application>() }
-        Lock.readWriteLock.write {
-            if (!PrivacyAccessController.get(context).isAccessible()) {
+        SceneAccessController.lock.write {
+            if (!(PrivacyAccessController.FACTORY.getInstance(context) as PrivacyAccessController).isEnabled()) {
                 SceneLog.logWarn("PushMessageDispatcher", "dispatch: SceneServiceAccessController.isDisable(context)")
                 // write releases the lock in a finally block, so this early return does not leave
                 // it held.
                 return
             } else {
-                if (AccountRepo.get(context).hasLogin()) {
-                    SceneInitManager.reInitScene("push")
+                if (AccountRepo.accountRepoFactory.getInstance(context).hasLogin()) {
+                    SceneInitManager.INSTANCE.reInitScene("push")
                 }
             }
         }
@@ -98,45 +98,45 @@ class PushMessageDispatcher : Waiter, KoinComponent {
         }
         // For "smart_space_auto_push" the type comes from the nested "content" JSON. Otherwise it
         // is the top-level "type". A missing type stays null and ends in the unknown-type branch.
-        val type = if (JsonUtils.optString(JsonUtils.stringToJsonObject(message), "notifyID", null) == "smart_space_auto_push") {
-            JsonUtils.fromJsonString(
-                JsonUtils.optString(JsonUtils.stringToJsonObject(message), "content", null),
+        val type = if (JsonExtensions.optString(JsonExtensions.stringToJsonObject(message), "notifyID", null) == "smart_space_auto_push") {
+            JsonExtensions.fromJsonString(
+                JsonExtensions.optString(JsonExtensions.stringToJsonObject(message), "content", null),
                 AutoPushContent::class.java
             )?.type
         } else {
-            JsonUtils.optString(JsonUtils.stringToJsonObject(message), "type", null)
+            JsonExtensions.optString(JsonExtensions.stringToJsonObject(message), "type", null)
         }
         MessageUtils2.logMessage("dispatch: push type=", type, "PushMessageDispatcher")
         // A logged-out user only gets auto-push types through. A null type is not in the set, so
         // it is dropped too.
-        if (!AccountRepo.get(context).hasLogin() && type !in autoPushTypes) {
+        if (!AccountRepo.accountRepoFactory.getInstance(context).hasLogin() && type !in autoPushTypes) {
             return
         }
         // Every handler runs on an IO coroutine. Any Throwable is logged and swallowed, so one bad
         // message never reaches the caller.
-        CoroutineUtils.launchIO {
+        launchIO {
             try {
                 when (type) {
                     "invokeAction" -> {
-                        val pushInvokeActionData = JsonUtils.fromJsonString(message, PushInvokeActionData::class.java)
+                        val pushInvokeActionData = JsonExtensions.fromJsonString(message, PushInvokeActionData::class.java)
                         if (pushInvokeActionData?.data == null) {
                             SceneLog.logError("PushMessageDispatcher", "dispatch() called with: pushInvokeActionData == null")
                             return@launchIO
                         }
-                        PushExecuteSceneUseCase.execute(pushInvokeActionData.data.sceneTriggerTime, pushInvokeActionData)
+                        PushExecuteSceneUseCase.Companion.enqueue(pushInvokeActionData.data.sceneTriggerTime, pushInvokeActionData)
                         // History is saved only after execute returns without throwing.
-                        ExeHistoryRepo.get(context).saveExeHistory("cloud_schedule", "")
+                        (RecoveryManager.Companion.getInstance(context) as RecoveryManager).saveExeHistory("cloud_schedule", "")
                     }
                     "cleanScene" -> {
-                        val cloudData = JsonUtils.fromJsonString(message, PushCleanSceneData::class.java)
+                        val cloudData = JsonExtensions.fromJsonString(message, PushCleanSceneData::class.java)
                         if (cloudData?.data == null) {
                             SceneLog.logError("PushMessageDispatcher", "dispatch() called with: pushCleanSceneData == null")
                             return@launchIO
                         }
-                        PushCleanSceneUseCase().dispatch2(cloudData)
+                        PushCleanSceneUseCase().apply(cloudData)
                     }
                     "sceneExecute", "sceneExecuteV2" -> {
-                        val cloudData = JsonUtils.fromJsonString(message, PushSceneExecuteData::class.java)
+                        val cloudData = JsonExtensions.fromJsonString(message, PushSceneExecuteData::class.java)
                         if (cloudData?.data == null) {
                             SceneLog.logWarn("PushMessageDispatcher", "dispatch() called with: pushSceneExecuteData == null")
                             return@launchIO
@@ -153,10 +153,10 @@ class PushMessageDispatcher : Waiter, KoinComponent {
                         SceneLog.logInfo("PushMessageDispatcher", "subSceneId = " + cloudData.data.subSceneId)
                         val subSceneId = cloudData.data.subSceneId
                         // Skip pushes that arrive within a minute after the scene went from online to offline
-                        val haveOnlineToOffline = synchronized(SceneStatusRecorder.lock) {
+                        val haveOnlineToOffline = synchronized(ExecuteSceneUseCase.lock) {
                             // With no record, lastTime is 0, so the difference is the whole epoch
                             // time and never under 60000.
-                            val lastTime = SceneStatusRecorder.onlineToOfflineTimes[subSceneId] ?: 0L
+                            val lastTime = ExecuteSceneUseCase.online2OfflineRecords[subSceneId] ?: 0L
                             System.currentTimeMillis() - lastTime < 60000L
                         }
                         if (haveOnlineToOffline) {
@@ -166,7 +166,7 @@ class PushMessageDispatcher : Waiter, KoinComponent {
                         val isInProcess = cloudData.data.sceneStatus == SceneExecuteStatus.IN_PROCESS.code
                         SceneLog.logInfo(
                             "PushMessageDispatcher",
-                            "cloud notification " + SceneExecuteStatus.fromCode(cloudData.data.sceneStatus).desc
+                            "cloud notification " + SceneExecuteStatus.getExecuteStatus(cloudData.data.sceneStatus).desc
                         )
                         val sceneLogId = cloudData.data.sceneLogId
                         // Holding the lock makes store-or-remove atomic across sceneExecute
@@ -177,19 +177,19 @@ class PushMessageDispatcher : Waiter, KoinComponent {
                                 pendingScenes[sceneLogId] = cloudData
                                 // The timeout task for this sceneLogId is posted 1000 ms after the
                                 // in-process entry is stored.
-                                ThreadPoolUtils.postDelayed(SceneExecuteTimeoutRunnable(this@PushMessageDispatcher, sceneLogId), 1000L)
+                                ThreadPoolUtil.postDelayed(SceneExecuteTimeoutRunnable(this@PushMessageDispatcher, sceneLogId), 1000L)
                             } else if (pendingScenes.remove(sceneLogId) == null) {
                                 SceneLog.logInfo("PushMessageDispatcher", "notification is not order.")
                                 unorderedScenes[sceneLogId] = cloudData
                                 return@launchIO
                             }
                         }
-                        ThreadPoolUtils.singleWorkThreadPoll.submit(Runnable {
+                        ThreadPoolUtil.singleThreadExecutor.submit(Runnable {
                             processSceneExecute(this@PushMessageDispatcher, cloudData)
                         })
                     }
                     "invokeScene" -> {
-                        val cloudData = JsonUtils.fromJsonString(message, PushInvokeSceneData::class.java)
+                        val cloudData = JsonExtensions.fromJsonString(message, PushInvokeSceneData::class.java)
                         if (cloudData?.data == null) {
                             SceneLog.logError("PushMessageDispatcher", "dispatch() called with: pushInvokeSceneData == null")
                             return@launchIO
@@ -208,18 +208,18 @@ class PushMessageDispatcher : Waiter, KoinComponent {
                                 SystemClock.sleep(Math.abs(diff))
                             }
                         }
-                        PushInvokeSceneUseCase().execute(cloudData)
-                        ExeHistoryRepo.get(context).saveExeHistory("cloud_schedule", "")
+                        PushInvokeSceneUseCase().apply(cloudData)
+                        (RecoveryManager.Companion.getInstance(context) as RecoveryManager).saveExeHistory("cloud_schedule", "")
                     }
                     "autoPush" -> {
                         // delay suspends for a random 10000 to 28000 ms, both ends included,
                         // without blocking the thread.
                         delay((10000L..28000L).random())
                         PreferenceStore.putLong("LAST_SYNC_AUTO_PUSH_TIME", 0L)
-                        AutoPushHelper.SetEventListener(false)
+                        AutoPushHelper.INSTANCE.syncAutoPush(false)
                     }
                     "sceneSync" -> {
-                        val cloudData = JsonUtils.fromJsonString(message, PushSceneSyncData::class.java)
+                        val cloudData = JsonExtensions.fromJsonString(message, PushSceneSyncData::class.java)
                         // Only the parsed object is checked here, not its data field, unlike the
                         // other branches.
                         if (cloudData == null) {

@@ -1,21 +1,30 @@
 package unnamed;
 
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 /**
  * Lazy factory handed to i41.a. It yields the PushSender that receives pushIds that cannot be
  * delivered.
  */
-public final class PushNotifierProvider extends b41 implements zc0 {
-    public final h31 component;
+public final class PushNotifierProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent component;
 
     // Resolves the PushSender from the component's own scope, or else from the root scope.
     @Override
-    public final Object c() {
-        h31 holder = this.component;
-        return (holder instanceof n31 ? ((n31) holder).d() : holder.getKoin().a.d)
-                .b(qv1.a(PushSender.class), null, null);
+    public final Object invoke() {
+        KoinComponent holder = this.component;
+        return (holder instanceof KoinScopeComponent ? ((KoinScopeComponent) holder).d() : holder.getKoin().getScopeRegistry().getRootScope())
+                .b(Reflection.getOrCreateKotlinClass(PushSender.class), null, null);
     }
 
-    public PushNotifierProvider(h31 component) {
+    public PushNotifierProvider(KoinComponent component) {
         super(0);
         this.component = component;
     }

@@ -1,11 +1,22 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import com.hihonor.sceneservice.core.domain.entity.ActionInfo;
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 import com.hihonor.sceneservice.core.domain.push.PushInvokeActionData;
 
 @DebugMetadata(c = "com.hihonor.sceneservice.core.domain.usecase.PushExecuteSceneUseCase$execute$isStop$1", f = "PushExecuteSceneUseCase.kt", l = {}, m = "invokeSuspend")
-public final class PushStopCheck extends SuspendLambda implements Function2 {
+public final class PushStopCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionInfo.ActionItem $item;
     public final PushInvokeActionData $param;
     public final Scene $scene;
@@ -13,7 +24,7 @@ public final class PushStopCheck extends SuspendLambda implements Function2 {
     public final PushExecuteSceneUseCase this$0;
 
     public PushStopCheck(ActionInfo.ActionItem actionItem, Scene scene, PushExecuteSceneUseCase pushExecuteSceneUseCase, PushInvokeActionData pushInvokeActionData, ObjectRef<ActionInfo.ActionItem> targetAction, Continuation<? super PushStopCheck> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = pushExecuteSceneUseCase;
         this.$item = actionItem;
         this.$scene = scene;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
@@ -33,20 +36,20 @@ public final class PushSyncSceneUseCase implements ThrowingFunction {
      * @return true: 处理成功; false:处理失败
      */
     public Boolean execute(PushSceneSyncData param) {
-        tu0.h(param, "param");
+        Intrinsics.checkNotNullParameter(param, "param");
         SceneLog.logInfo(TAG, "execute: ");
         try {
             SceneSyncData data = param.getData();
             String sceneUuid = data == null ? null : data.getSceneId();
             // A missing data object or an empty scene id returns false before any sync is started.
-            if (sceneUuid == null || nb2.r(sceneUuid)) {
+            if (sceneUuid == null || StringsKt.isBlank(sceneUuid)) {
                 SceneLog.logWarn(TAG, "dispatch: sceneId is isNullOrBlank");
                 return false;
             }
             Bundle bundle = new Bundle();
             bundle.putString("sceneGroupId", sceneUuid);
             SyncSingleSceneUseCase syncSingleSceneUseCase = new SyncSingleSceneUseCase();
-            Bundle result = syncSingleSceneUseCase.execute(bundle);
+            Bundle result = syncSingleSceneUseCase.apply(bundle);
             SceneResponse apiResponse = SceneMapper.extractSceneResponse(result);
             // Only the OK code counts as success. A missing response counts as failure.
             return (apiResponse != null) ? apiResponse.getCode() == SceneResponseEnum.OK.getCode() : false;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
@@ -22,10 +30,10 @@ import java.util.List;
  * Sends the push token to the servers. Every network method returns false instead of throwing on
  * failure.
  */
-public final class PushTokenNetworkService implements PushService, KoinProvider {
+public final class PushTokenNetworkService implements PushService, KoinComponent {
     public String getOaid() {
         // The Application is resolved lazily through Koin, once per call.
-        Lazy app = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new OaidAppResolver(this));
+        Lazy app = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new OaidAppResolver(this));
         return AttestationHelper.INSTANCE.getOaid((Application) app.getValue());
     }
 
@@ -34,7 +42,7 @@ public final class PushTokenNetworkService implements PushService, KoinProvider 
      * false.
      */
     public boolean removePushTokenFromDeviceCloud() {
-        Lazy app = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new RemoveTokenAppResolver(this));
+        Lazy app = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RemoveTokenAppResolver(this));
         boolean succeed = false;
         try {
 
@@ -77,9 +85,8 @@ public final class PushTokenNetworkService implements PushService, KoinProvider 
             HashMap headers = ((AccountRepo) factory.getInstance((Application) app.getValue())).getHeaderInfoMap();
             BaseRsp response = (DeviceCloudBaseRsp) (new DeviceCloudRemovePushTokenCall((Application) app.getValue(), headers,
                     new DeviceCloudRemovePushTokenReq(clientIdentitiesArr,
-                            0,
-                            attestations,
-                            2, null))).execute();
+                            3,
+                            attestations))).execute();
 
             SceneLog.logVerbose("PushNetworkService",
                     (new StringBuilder())
@@ -122,7 +129,7 @@ public final class PushTokenNetworkService implements PushService, KoinProvider 
         try {
             // Anything thrown from resolving the Application through to reading the response
             // yields false.
-            Application application = (Application) LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new UploadTokenAppResolver(this)).getValue();
+            Application application = (Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new UploadTokenAppResolver(this)).getValue();
             KotlinIntrinsics.checkParameterIsNotNull(application, "context");
 
             HashMap headers = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(application)).getHeaderInfoMap();
@@ -147,7 +154,7 @@ public final class PushTokenNetworkService implements PushService, KoinProvider 
 
         try {
 
-            app = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new DeviceCloudUploadAppResolver(this));
+            app = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DeviceCloudUploadAppResolver(this));
 
             AttestationHelper attestationHelper = AttestationHelper.INSTANCE;
             List<String> attestations = attestationHelper.getAttestations();
@@ -181,10 +188,9 @@ public final class PushTokenNetworkService implements PushService, KoinProvider 
 
             HashMap headers = ((AccountRepo) factory.getInstance((Application) app.getValue())).getHeaderInfoMap();
             BaseRsp response = (DeviceCloudBaseRsp) ((new DeviceCloudUploadPushTokenCall((Application) app.getValue(), headers, new DeviceCloudReportPushTokenReq((List) clientIdentitiesArr,
-                    0,
+                    3,
                     pushToken,
-                    attestations,
-                    2, null))).execute());
+                    attestations))).execute());
 
             SceneLog.logVerbose("PushNetworkService",
                     ("uploadPushTokenToDeviceCloud: response = " + response));
@@ -192,7 +198,7 @@ public final class PushTokenNetworkService implements PushService, KoinProvider 
                     ("uploadPushTokenToDeviceCloud: result = " + response.isSucceed()));
             // Only a successful upload with a non-empty oaid records that oaid. A failure leaves
             // the previous stored value in place.
-            if (response.isSucceed() && TextUtils3.isNotEmpty(oaid)) {
+            if (response.isSucceed() && !android.text.TextUtils.isEmpty(oaid)) {
                 EncryptedSpUtil.INSTANCE.putString("key_last_oaid_to_device_cloud", oaid);
             }
             result =  response.isSucceed();
@@ -208,6 +214,6 @@ public final class PushTokenNetworkService implements PushService, KoinProvider 
      * Always the global Koin instance.
      */
     public Koin getKoin() {
-        return KoinProvider.GLOBAL.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

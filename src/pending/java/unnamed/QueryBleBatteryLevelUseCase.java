@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.BaseBundle;
@@ -7,7 +12,7 @@ import android.os.Bundle;
 
 import java.lang.reflect.Method;
 
-public final class QueryBleBatteryLevelUseCase implements ThrowingFunction, KoinProvider {
+public final class QueryBleBatteryLevelUseCase implements ThrowingFunction, KoinComponent {
 
     /**
      * Returns "levels" and "charge_status", each three ints ordered left, right, charger. Any
@@ -106,7 +111,7 @@ public final class QueryBleBatteryLevelUseCase implements ThrowingFunction, Koin
     }
 
     @Override
-    public final DiContainer getKoin() {
-        return KoinProvider.DEFAULTS.globalContainer();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

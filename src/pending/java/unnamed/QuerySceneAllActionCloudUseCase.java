@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.koin.core.context.GlobalContext;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.os.Bundle;
 
 import com.hihonor.sceneservice.core.domain.entity.ActionInfo;
@@ -8,7 +16,7 @@ import com.hihonor.sceneservice.core.domain.entity.Scene;
 /**
  * QuerySceneAllActionCloudUseCase
  */
-public final class QuerySceneAllActionCloudUseCase implements ThrowingFunction<Bundle, Bundle>, KoinProvider {
+public final class QuerySceneAllActionCloudUseCase implements ThrowingFunction<Bundle, Bundle>, KoinComponent {
     private static final String TAG = "QuerySceneAllActionCloudUseCase";
 
     /**
@@ -59,7 +67,7 @@ public final class QuerySceneAllActionCloudUseCase implements ThrowingFunction<B
     }
 
     @Override
-    public Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class QuerySupportSceneRunnable implements Runnable {
@@ -12,9 +14,9 @@ public final class QuerySupportSceneRunnable implements Runnable {
         SceneChecker checker = this.checker;
         SyncLatch helper = this.helper;
         List supportEventList = this.supportEventList;
-        tu0.h(checker, "$checker");
-        tu0.h(helper, "$helper");
-        tu0.h(supportEventList, "$supportEventList");
+        Intrinsics.checkNotNullParameter(checker, "$checker");
+        Intrinsics.checkNotNullParameter(helper, "$helper");
+        Intrinsics.checkNotNullParameter(supportEventList, "$supportEventList");
         SceneLog.logInfo("QuerySupportSceneUseCase", "execute: query start " + checker.describe());
         new SupportSceneQueryTask(checker, supportEventList).run();
         // If the query task throws, countDown is skipped and this runnable never lowers the latch.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.annotation.SuppressLint;
 
 import com.hihonor.android.app.WindowManagerEx;
@@ -7,7 +11,7 @@ import com.hihonor.android.os.Build;
 
 import java.util.LinkedHashMap;
 
-public final class QuickActionHandler implements KoinProvider {
+public final class QuickActionHandler implements KoinComponent {
     public static final QuickActionHandler INSTANCE = new QuickActionHandler();
 
     /**
@@ -79,6 +83,6 @@ public final class QuickActionHandler implements KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.Global.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

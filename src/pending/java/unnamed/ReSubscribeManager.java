@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.JsonObject;
 import com.hihonor.sceneservice.core.domain.entity.AutoPushInfo;
 import com.hihonor.sceneservice.core.domain.entity.EventData;
@@ -21,7 +29,7 @@ import java.util.Set;
  * Maps inner battery and gps events to the scene and auto-push triggers that listen for them, then
  * subscribes or unsubscribes those triggers through TriggerManager.
  */
-public final class ReSubscribeManager implements SceneEventFilter, h31 {
+public final class ReSubscribeManager implements SceneEventFilter, KoinComponent {
 
     private static final String TAG = "ReSubscribeManager";
 
@@ -31,11 +39,11 @@ public final class ReSubscribeManager implements SceneEventFilter, h31 {
      * The initializers receive INSTANCE, so INSTANCE must stay declared above these fields. Static
      * fields initialize in textual order, and a later declaration would pass null.
      */
-    public static final e41 sceneRepository = i41.a(l41.SYNCHRONIZED, new SceneRepositoryInitializer(INSTANCE));
+    public static final Lazy sceneRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneRepositoryInitializer(INSTANCE));
 
-    public static final e41 autoPushRepository = i41.a(l41.SYNCHRONIZED, new AutoPushRepositoryInitializer(INSTANCE));
+    public static final Lazy autoPushRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AutoPushRepositoryInitializer(INSTANCE));
 
-    public static final e41 fenceRepository = i41.a(l41.SYNCHRONIZED, new FenceRepositoryInitializer(INSTANCE));
+    public static final Lazy fenceRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FenceRepositoryInitializer(INSTANCE));
     /**
      * Both plain and "scene_auto_push_trigger_"-prefixed ids appear here. Scene events are
      * compared by their own id, while auto-push triggers are compared only after the prefix is
@@ -153,7 +161,7 @@ public final class ReSubscribeManager implements SceneEventFilter, h31 {
                     TriggerInfo.EventInfo eventInfo = (TriggerInfo.EventInfo) eventItem;
                     // Disabled scenes never match. An empty event key matches events of any key;
                     // otherwise the event's key must pass tu0.b against it.
-                    if (scene.getEnable() && ((eventData.getKey().length() == 0) || (tu0.b(eventInfo.getKey(), eventData.getKey()))) && targetEventIds.contains(eventInfo.getEventId())) {
+                    if (scene.getEnable() && ((eventData.getKey().length() == 0) || (Intrinsics.areEqual(eventInfo.getKey(), eventData.getKey()))) && targetEventIds.contains(eventInfo.getEventId())) {
                         sceneEvents.add(eventInfo);
                     }
                 }
@@ -167,7 +175,7 @@ public final class ReSubscribeManager implements SceneEventFilter, h31 {
         for (TriggerInfo.EventInfo eventInfo : matchedEvents) {
             // Only a begin-charge event tags full-charge subscriptions with source
             // "innerBeginCharge". Events with null params are subscribed untagged.
-            if (tu0.b(eventId, "InnerBatteryBeginCharge") && tu0.b(eventInfo.getEventId(), "BatteryFullCharge")) {
+            if (Intrinsics.areEqual(eventId, "InnerBatteryBeginCharge") && Intrinsics.areEqual(eventInfo.getEventId(), "BatteryFullCharge")) {
                 JsonObject params = eventInfo.getParams();
                 if (params != null) {
                     String propertyName = "source";
@@ -309,7 +317,7 @@ public final class ReSubscribeManager implements SceneEventFilter, h31 {
     }
 
     @Override
-    public e31 getKoin() {
-        return h31.a.a();
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
@@ -73,9 +82,9 @@ public final class RecoveryManager {
             SceneLog.logInfo("RecoveryManager", "record exeHistory " + str);
 
             @DebugMetadata(c = "com.hihonor.sceneservice.core.recovery.base.processor.RecoveryManager$saveExeHistory$1", f = "RecoveryManager.kt", l = {}, m = "invokeSuspend")
-            final class RecoveryManager$saveExeHistory$1 extends SuspendLambda implements Function2 {
+            final class RecoveryManager$saveExeHistory$1 extends SuspendLambda implements Function2<Object, Object, Object> {
                 RecoveryManager$saveExeHistory$1(Continuation<? super RecoveryManager$saveExeHistory$1> continuation) {
-                    super(continuation);
+                    super(2, (Continuation) continuation);
                 }
 
                 @Override
@@ -83,7 +92,7 @@ public final class RecoveryManager {
                     CoroutineScope coroutineScope = (CoroutineScope) scope;
                     Continuation continuation = (Continuation) completion;
                     RecoveryManager$saveExeHistory$1 task = new RecoveryManager$saveExeHistory$1(continuation);
-                    KotlinUnit unit = KotlinUnit.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     task.invokeSuspend(unit);
                     return unit;
                 }
@@ -103,12 +112,12 @@ public final class RecoveryManager {
                         RecoveryManager manager = RecoveryManager.this;
                         ((RecoveryManager) RecoveryManager.Companion.getInstance(manager.context)).saveRecoveryRecordInfo(info);
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 @Override
-                public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
-                    return (Continuation<KotlinUnit>) (Continuation) new RecoveryManager$saveExeHistory$1((Continuation) completion);
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new RecoveryManager$saveExeHistory$1((Continuation) completion);
                 }
             }
 
@@ -130,7 +139,7 @@ public final class RecoveryManager {
     /**
      * Builds the singleton from a Context argument, which must be non-null.
      */
-    public static final class Creator extends SingletonHolder {
+    public static final class Creator extends AccountRepoCompanion {
         @Override
         public final Object create(Object param) {
             Context context = (Context) param;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.google.gson.JsonArray;
@@ -17,17 +19,17 @@ public final class RecoveryRuleStore {
     public boolean loaded;
 
     public RecoveryRuleStore(Context context) {
-        tu0.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.rules = new ArrayList<>();
     }
 
     public final BaseRuleInfo findRule(String type, String name) {
-        tu0.h(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         loadRules();
         ArrayList<BaseRuleInfo> arrayList = this.rules;
         for (BaseRuleInfo baseRuleInfo : arrayList) {
-            if (tu0.b(baseRuleInfo.getType(), type) && tu0.b(baseRuleInfo.getName(), name)) {
+            if (Intrinsics.areEqual(baseRuleInfo.getType(), type) && Intrinsics.areEqual(baseRuleInfo.getName(), name)) {
                 return baseRuleInfo;
             }
         }
@@ -64,7 +66,7 @@ public final class RecoveryRuleStore {
         @Override
         public final Object create(Object obj) {
             Context context = (Context) obj;
-            tu0.h(context, "param");
+            Intrinsics.checkNotNullParameter(context, "param");
             return new RecoveryRuleStore(context);
         }
     }

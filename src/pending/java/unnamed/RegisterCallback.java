@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Passes the registration outcome to setFenceEnabled: true when a new fence was dispatched, false
  * when the fence already had subscribers.
  */
-public final class RegisterCallback extends LambdaBase implements Transformer {
+public final class RegisterCallback extends Lambda implements Transformer {
     public final AwarenessFenceManager $fenceManager;
     public final TriggerParam $triggerParam;
 
@@ -18,6 +21,6 @@ public final class RegisterCallback extends LambdaBase implements Transformer {
     public final Object apply(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         this.$fenceManager.setFenceEnabled(this.$triggerParam, booleanValue);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface Registry extends ScopedContext.Element {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+public interface Registry extends CoroutineContext.Element {
     public static final int BEGIN = 0;
 
     void register(Continuation<?> continuation);
@@ -10,7 +13,7 @@ public interface Registry extends ScopedContext.Element {
     /**
      * INSTANCE is the only key used to look up a Registry element.
      */
-    public static final class Creator implements ScopedContext.Key<Registry> {
+    public static final class Creator implements CoroutineContext.Key<Registry> {
         public static final Creator INSTANCE = new Creator();
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
  * only the reason. The argument must be a LinkedHashMap, otherwise the cast throws
  * ClassCastException.
  */
-public final class ReportFiller2 implements Consumer2 {
+public final class ReportFiller2 implements ResultConsumer {
 
     public final int kind;
     public final String reason;

@@ -1,8 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneTtsMessageRepository;
 
-public final class RepositoryFactory3 extends b41 implements pd0 {
+public final class RepositoryFactory3 extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final RepositoryFactory3 INSTANCE = new RepositoryFactory3();
 
     public RepositoryFactory3() {
@@ -15,10 +23,10 @@ public final class RepositoryFactory3 extends b41 implements pd0 {
      */
     @Override
     public final Object r(Object scope, Object definitionParameters) {
-        t22 scope2 = (t22) scope;
-        hm1 it = (hm1) definitionParameters;
-        tu0.h(scope2, "$this$single");
-        tu0.h(it, "it");
+        Scope scope2 = (Scope) scope;
+        ParametersHolder it = (ParametersHolder) definitionParameters;
+        Intrinsics.checkNotNullParameter(scope2, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new SceneTtsMessageRepository();
     }
 }

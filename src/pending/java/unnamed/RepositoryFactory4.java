@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneActionExeRepository;
 
-public final class RepositoryFactory4 extends LambdaImpl implements TwoArgFunction {
+public final class RepositoryFactory4 extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final RepositoryFactory4 INSTANCE = new RepositoryFactory4();
 
@@ -13,7 +18,7 @@ public final class RepositoryFactory4 extends LambdaImpl implements TwoArgFuncti
 
     @Override
     public final Object invoke(Object first, Object second) {
-        Scope2 scope = (Scope2) first;
+        Scope scope = (Scope) first;
         DefinitionArgs params = (DefinitionArgs) second;
         KotlinIntrinsics.checkParameterIsNotNull(scope, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(params, "");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Objects;
 
 public final class ResetStreamTask extends NamedItem {
@@ -14,7 +16,7 @@ public final class ResetStreamTask extends NamedItem {
         StreamListener listener = connection.listener;
         StreamErrorCode errorCode = this.errorCode;
         Objects.requireNonNull(listener);
-        NullChecks.checkParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         // pendingStreamIds is changed only while holding the connection's monitor.
         synchronized (connection) {
             connection.pendingStreamIds.remove(streamId);

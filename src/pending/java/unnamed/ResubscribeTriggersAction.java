@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
 
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Undo step for rollbackTriggers. It re-subscribes every event, ignores the subscribe result, and
  * logs a throw per event without stopping the loop.
  */
-public final class ResubscribeTriggersAction extends LambdaImpl implements Function0 {
+public final class ResubscribeTriggersAction extends Lambda<Object> implements Function0<Object> {
     public final List<TriggerInfo.EventInfo> eventInfos;
 
     @Override
@@ -21,7 +25,7 @@ public final class ResubscribeTriggersAction extends LambdaImpl implements Funct
                 SceneLog.logError("PushCleanSceneUseCase", TextUtils2.newBuilder("rollback subscribeTrigger: subscribe ").append(eventInfo.getEventId()).append(" throw throwable = ").append(throwable).toString());
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ResubscribeTriggersAction(final List<TriggerInfo.EventInfo> list) {

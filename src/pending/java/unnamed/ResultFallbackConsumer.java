@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ResultFallbackConsumer implements Consumer2 {
+public final class ResultFallbackConsumer implements ResultConsumer {
     public static final ResultFallbackConsumer INSTANCE = new ResultFallbackConsumer();
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ResultSetter implements ParamsConsumer {
+public final class ResultSetter implements ResultConsumer {
     /**
      * ZERO and ONE behave the same. Both write result=true.
      */

@@ -18,6 +18,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocket;
 
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * 使用OkHttpClient+Retrofit网络请求
  */
@@ -47,12 +54,12 @@ public final class RetrofitServiceManager {
 		//阻塞，确保registers被加载
 		if (readyLatch.getCount()>=1){
 			try {
-				LogUtils.info(TAG,"getService: await");
+				MagicHomeLogger.info(TAG,"getService: await");
 				readyLatch.await();
-				LogUtils.info(TAG,"getService: await end");
+				MagicHomeLogger.info(TAG,"getService: await end");
 			}
 			catch (InterruptedException e){
-				LogUtils.errorWithThrowable(TAG,"getService: InterruptedException ",e);
+				MagicHomeLogger.errorWithThrowable(TAG,"getService: InterruptedException ",e);
 			}
 		}
 		// Two threads that miss here together can each build a service, and the later put replaces
@@ -75,12 +82,12 @@ public final class RetrofitServiceManager {
 		key.sslVersion=config.getProtocol();
 		config.onReady();
 		key.secure= true;
-		HttpClient okHttpClient=getOkHttpClient(context,key);
+		OkHttpClient okHttpClient=getOkHttpClient(context,key);
 		//Retrofit构建
-		RetrofitBuilder.Builder builder=new RetrofitBuilder.Builder();
-		builder.client = okHttpClient;
-		builder.converterFactories.add(new Gson2ConverterFactory(new Gson2()));
-		builder.callAdapterFactories.add(new CallAdapterFactory2());
+		Retrofit.Builder builder=new Retrofit.Builder();
+		builder.client(okHttpClient);
+		builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+		builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
 		builder.baseUrl(host);
 		//create Service
 		//noinspection unchecked
@@ -91,14 +98,14 @@ public final class RetrofitServiceManager {
 		return service;
 	}
 
-	private HttpClient getOkHttpClient(Context context,RequestKey key){
+	private OkHttpClient getOkHttpClient(Context context,RequestKey key){
 		// 按请求key缓存OkHttpClient
 		synchronized (this){
-			HttpClient okHttpClient=(HttpClient) ((Map) clientCache.map).get(key.cacheKey());
+			OkHttpClient okHttpClient=(OkHttpClient) ((Map) clientCache.cache).get(key.cacheKey());
 			if (okHttpClient==null){
-				LogUtils.debug(TAG,"getOkHttpClient: create new "+key.cacheKey()+" "+key.host);
-				final HttpClient.Builder builder=createClientBuilder(context, key.sslVersion,key.host);
-				final Collection servicesList = ((ServiceRegistry.Holder) null).registry.getServices("IInterceptorSupplier");
+				MagicHomeLogger.debug(TAG,"getOkHttpClient: create new "+key.cacheKey()+" "+key.host);
+				final OkHttpClient.Builder builder=createClientBuilder(context, key.sslVersion,key.host);
+				final Collection servicesList = ServiceImplManager.Holder.INSTANCE.getServices("IInterceptorSupplier");
 				if (servicesList!=null){
 					// Suppliers are filtered for this key, then applied in ascending ORDER value,
 					// so interceptor order does not depend on registration order.
@@ -107,9 +114,8 @@ public final class RetrofitServiceManager {
 							.sorted(Comparator.comparingInt(InterceptorOrder.ORDER))
 							.forEach(new InterceptorApplier(builder, 0));
 				}
-				okHttpClient=new HttpClient(builder);
-				okHttpClient.dispatcher.start();
-				((Map) clientCache.map).put(key.cacheKey(),okHttpClient);
+				okHttpClient=builder.build();
+				((Map) clientCache.cache).put(key.cacheKey(),okHttpClient);
 			}
 			return okHttpClient;
 		}
@@ -119,13 +125,13 @@ public final class RetrofitServiceManager {
 	 * Every client gets 10 second connect, read and write timeouts. A null sslVersion throws
 	 * NullPointerException at the switch. Any other value leaves the builder's default TLS setup.
 	 */
-	public static HttpClient.Builder createClientBuilder(Context context, SslVersion sslVersion, String host){
-		HttpClient.Builder builder=new HttpClient.Builder();
+	public static OkHttpClient.Builder createClientBuilder(Context context, SslVersion sslVersion, String host){
+		OkHttpClient.Builder builder=new OkHttpClient.Builder();
 		builder.connectTimeout(10L, TimeUnit.SECONDS);
 		builder.readTimeout(10L, TimeUnit.SECONDS);
 		builder.writeTimeout(10L,TimeUnit.SECONDS);
-		final ObjectPool<NetworkEventListener> pool = NetworkEventListener.POOL;
-		builder.eventListenerFactory = EventListenerFactory.INSTANCE;
+		final ObjectPool<NetworkEventListener> pool = NetworkEventListener.pool;
+		builder.eventListenerFactory(EventListenerFactory.INSTANCE);
 		SslSocketFactory socketFactory;
         switch (sslVersion) {
             case SSL_V2: {
@@ -145,7 +151,7 @@ public final class RetrofitServiceManager {
                         | KeyManagementException e) {
                     // A setup failure is only logged, and the builder is returned without the
                     // custom socket factory.
-                    LogUtils.error(TAG, "getClientPlugin error = " + e.getMessage());
+                    MagicHomeLogger.error(TAG, "getClientPlugin error = " + e.getMessage());
                 }
             }
             break;
@@ -161,7 +167,7 @@ public final class RetrofitServiceManager {
                         | KeyStoreException
                         | IllegalAccessException
                         | KeyManagementException e) {
-                    LogUtils.error(TAG, e.getMessage());
+                    MagicHomeLogger.error(TAG, e.getMessage());
                 }
             }
             break;

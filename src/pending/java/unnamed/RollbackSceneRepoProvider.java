@@ -1,21 +1,30 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Resolves SceneRepository3 for rollbackTriggers. It uses the provider's own scope when the
- * provider is a ScopeHolder, otherwise the global root scope.
+ * provider is a KoinScopeComponent, otherwise the global root scope.
  */
-public final class RollbackSceneRepoProvider extends LambdaImpl implements Function0 {
-    public final KoinProvider koinProvider;
+public final class RollbackSceneRepoProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
 
     @Override
     public final Object invoke() {
-        if (koinProvider instanceof ScopeHolder) {
-            return ((ScopeHolder) koinProvider).getScope().get(ClassRefs.kotlinClass(SceneRepository3.class), null, null);
+        if (koinProvider instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinProvider).getScope().get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
         }
-        return koinProvider.getKoin().a.rootScope.get(ClassRefs.kotlinClass(SceneRepository3.class), null, null);
+        return koinProvider.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
     }
 
-    public RollbackSceneRepoProvider(final KoinProvider koinProvider) {
+    public RollbackSceneRepoProvider(final KoinComponent koinProvider) {
         super(0);
         this.koinProvider = koinProvider;
     }

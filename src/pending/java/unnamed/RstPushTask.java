@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
@@ -23,7 +25,7 @@ public final class RstPushTask extends he2 {
         List list = this.responseHeaders;
         // The observer is only null-checked here.
         Objects.requireNonNull(observer);
-        tu0.h(list, "responseHeaders");
+        Intrinsics.checkNotNullParameter(list, "responseHeaders");
         try {
             // Sends a CANCEL reset for the stream, then removes it from the owner's map under its
             // lock. An IOException skips the removal.

@@ -1,38 +1,45 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-public final class RunningSceneBundleProvider implements ThrowingFunction, KoinProvider {
+public final class RunningSceneBundleProvider implements ThrowingFunction, KoinComponent {
     public RunningSceneBundleProvider() {
     }
 
     @Override
-    public final Object collectRunningScenes(Object obj) {
+    public final Object apply(Object obj) {
         Bundle bundle = (Bundle) obj;
         Bundle bundle2 = new Bundle();
         SceneNotificationManager sceneNotificationManager = SceneNotificationManager.INSTANCE;
-        Map<String, yl1<String, Long>> runningScene = SceneNotificationManager.runningScene;
+        Map<String, Pair<String, Long>> runningScene = SceneNotificationManager.runningScenes;
         KotlinIntrinsics.checkNotNullValue(runningScene, "runningScene");
         ArrayList arrayList = new ArrayList<>();
-        for (Map.Entry<String, yl1<String, Long>> entry : runningScene.entrySet()) {
-            yl1 pair = entry.getValue();
-            String str = pair != null ? (String) pair.a : null;
+        for (Map.Entry<String, Pair<String, Long>> entry : runningScene.entrySet()) {
+            Pair<String, Long> pair = entry.getValue();
+            String str = pair != null ? pair.getFirst() : null;
             if (str != null) {
                 arrayList.add(str);
             }
         }
         // The set drops duplicate names before they are copied into the list.
-        Set set = CollectionUtils2.toSet(arrayList);
+        Set set = CollectionsKt.toSet(arrayList);
         bundle2.putStringArrayList("result", new ArrayList<>(set));
         return bundle2;
     }
 
     @Override
-    public final e31 getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

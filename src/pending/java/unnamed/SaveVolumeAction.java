@@ -1,11 +1,18 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+
 import android.app.Application;
 
 import com.google.gson.JsonObject;
 
 @EventPermissions(type = "saveVolume")
-public final class SaveVolumeAction implements Handler2, h31 {
+public final class SaveVolumeAction implements Handler2, KoinComponent {
     @Override
     public final String getName2(ActionEvent actionEvent) {
         return null;
@@ -32,7 +39,7 @@ public final class SaveVolumeAction implements Handler2, h31 {
             SceneLog.logInfo("SaveVolumeAction", "streamType null");
             return true;
         }
-        final e41 lazy = i41.a(l41.SYNCHRONIZED, new ApplicationProvider(this));
+        final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
         try {
             // 按 "媒体类型_流类型" 保存当前音量
             for (int streamType : streamTypes) {
@@ -47,8 +54,8 @@ public final class SaveVolumeAction implements Handler2, h31 {
     }
 
     @Override
-    public final e31 getKoin() {
-        return h31.a.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override

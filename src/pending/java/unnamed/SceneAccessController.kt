@@ -39,7 +39,9 @@ internal object SceneAccessController : KoinComponent {
 
     private var lastCheckTime = 0L
 
-    private val lock = ReentrantReadWriteLock()
+    @JvmField
+    @JvmField
+    val lock = ReentrantReadWriteLock()
 
     private val configHolder by lazy { SceneAccessController2.instance }
 
@@ -77,7 +79,7 @@ internal object SceneAccessController : KoinComponent {
      */
     fun checkServerEnvironmentChange(context: Context): Boolean {
         val isBeta = MagicHomeHelper.isBetaVersion(context)
-        val lastIsBeta = SpHelper.getBoolean("last_version_is_beta", false)
+        val lastIsBeta = PreferenceStore.getBoolean("last_version_is_beta", false)
         SceneLog.logInfo(
             TAG,
             "checkServerEnvironmentChange: isBeta $isBeta, lastVersion = $lastIsBeta"
@@ -99,7 +101,7 @@ internal object SceneAccessController : KoinComponent {
                 ReasonCallback.serverChange
             )
             SceneLog.logInfo(TAG, "checkServerEnvironmentChange: change.")
-            val grs = GrsRepository.factory.create(context)
+            val grs = GrsRepository.factory.getInstance(context) as GrsRepository
             // Serializes init, refresh and cache save on this repository object. The cache is
             // written only when the refresh returns non-null info.
             synchronized(grs) {
@@ -114,17 +116,17 @@ internal object SceneAccessController : KoinComponent {
             // Runs asynchronously and is not awaited. Scene init below may start before the new
             // token is set.
             launchIO {
-                cloudDataRepoProvider.value.setEnabled(context, MagicHomeHelper.isBetaVersion(context))
+                cloudDataRepoProvider.value.clearPushToken(context, MagicHomeHelper.isBetaVersion(context))
                 //重新获取Token
-                val token = cloudDataRepoProvider.value.getToken(context)
-                cloudDataRepoProvider.value.setFlag(token)
+                val token = cloudDataRepoProvider.value.getPushToken(context)
+                cloudDataRepoProvider.value.setFlag(token, false)
                 cloudDataRepoProvider.value.setAppId(token)
             }
             //清除 SceneInitManager 标识触发重新同步场景。
-            SpHelper.putBoolean("key_sync_scene_state", false)
-            val success = SceneInitManager.initScenes("environment_change")
+            PreferenceStore.putBoolean("key_sync_scene_state", false)
+            val success = SceneInitManager.INSTANCE.initScenes("environment_change")
             try {//同步自动推送配置
-                AutoPushHelper.syncAutoPush(true)
+                AutoPushHelper.INSTANCE.syncAutoPush(true)
                 SceneLog.logInfo(
                     TAG,
                     "checkServerEnvironmentChange: syncAutoPush result"
@@ -140,10 +142,10 @@ internal object SceneAccessController : KoinComponent {
             if (success) {
                 // 记录当前版本是否为 beta 及当前环境类型
                 SceneLog.logInfo("MagicHomeCompat", "saveVersion() called with: isBeta = $isBeta")
-                SpHelper.putBoolean("last_version_is_beta", isBeta)
-                val environmentType = SceneSettingsFacade.instance.currentEnvironmentType()
+                PreferenceStore.putBoolean("last_version_is_beta", isBeta)
+                val environmentType = SceneSettingsFacade.instance.getCode()
                 SceneLog.logInfo("MagicHomeCompat", "saveVersion() called with: environmentType = $environmentType")
-                SpHelper.putInt("last_beta_environment", environmentType)
+                PreferenceStore.putInt("last_beta_environment", environmentType)
             }
         } finally {
             // Cleared in finally so an exception in any step cannot leave later changes ignored
@@ -165,7 +167,7 @@ internal object SceneAccessController : KoinComponent {
             // The intent filter already names this package, but the package is checked again
             // before acting.
             if ("com.hihonor.magichome" != packageName) {
-                SceneLog.logPrivacy(
+                SceneLog.INSTANCE.logPrivacy(
                     TAG,
                     "onReceive: is not magicHome",
                     ", packageName = $packageName"
@@ -173,7 +175,7 @@ internal object SceneAccessController : KoinComponent {
                 return
             }
             val replace =
-                getBooleanExtraSafe(intent, Intent.EXTRA_REPLACING, false)
+                DataUtils.getBooleanExtraSafe(intent, Intent.EXTRA_REPLACING, false)
             SceneLog.logInfo(
                 TAG,
                 "onReceive: magic home package change. $action, replacing = $replace"
@@ -189,22 +191,22 @@ internal object SceneAccessController : KoinComponent {
                             return@launchIO
                         }
                         delay(1000)
-                        SceneSettingsFacade.instance.updateEnvironmentType(-1)
-                        PrivacyRepo.creator.create(context).notifyChange()
+                        SceneSettingsFacade.instance.setCode(-1)
+                        PrivacyRepo.getInstance(context).notifyChange()
                     }
 
                     Intent.ACTION_PACKAGE_ADDED -> {//安装智慧空间
                         if (replace) return@launchIO
                         delay(1000)
-                        SceneSettingsFacade.instance.updateEnvironmentType(-1)
-                        PrivacyRepo.creator.create(context).notifyChange()
+                        SceneSettingsFacade.instance.setCode(-1)
+                        PrivacyRepo.getInstance(context).notifyChange()
                         // Rescans only for a version change without an environment change. An
                         // environment change is handled by checkServerEnvironmentChange below,
                         // which resets the flag and inits scenes itself.
                         if (!MagicHomeHelper.isEnvironmentChanged(context) && MagicHomeHelper.isVersionChanged(context)) {
                             //清除 SceneInitManager 标识触发重新同步场景。
-                            SpHelper.putBoolean("key_sync_scene_state", false)
-                            SceneInitManager.initScenes("multi_sub_scene_supported_changed")
+                            PreferenceStore.putBoolean("key_sync_scene_state", false)
+                            SceneInitManager.INSTANCE.initScenes("multi_sub_scene_supported_changed")
                         }
                         checkServerEnvironmentChange(context)
                     }
@@ -261,15 +263,15 @@ internal object SceneAccessController : KoinComponent {
     fun uploadCloudData(context: Context) {
         if (PrivacyAccessController.FACTORY.create(context).isEnabled().not()) return
         val cloudDataRepoProvider = inject<ContextBridge>()
-        val token = cloudDataRepoProvider.value.getToken(context)
+        val token = cloudDataRepoProvider.value.getPushToken(context)
         cloudDataRepoProvider.value.setAppId(token)
         // The app id is set even without login. The flag is set only for logged-in users.
         if (AccountRepo.accountRepoFactory.create(context).hasLogin().not()) return
         cloudDataRepoProvider.value.setFlag(token, false)
         val lastUpdateVersionTime: Long =
-            SpHelper.getLong("last_version_update_time")
+            PreferenceStore.getLong("last_version_update_time")
         val lastUpdatedVersionCodeTime: Long =
-            SpHelper.getLong("last_updated_version_code")
+            PreferenceStore.getLong("last_updated_version_code")
         val packageName = context.packageName
         // Falls back to 0 if the package lookup fails. A stored code other than 0 then counts as a
         // version change.
@@ -287,11 +289,11 @@ internal object SceneAccessController : KoinComponent {
         // is checked again on every call.
         if ((hasDay || versionChange) && inject<SceneQueryService>().value.hasScenes()) {
             // 记录上传时间和版本号，用于后续判断是否需要再次上传
-            SpHelper.putLong(
+            PreferenceStore.putLong(
                 "last_version_update_time",
                 System.currentTimeMillis()
             )
-            SpHelper.putLong("last_updated_version_code", versionCode)
+            PreferenceStore.putLong("last_updated_version_code", versionCode)
         }
     }
 

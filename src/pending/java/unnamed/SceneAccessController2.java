@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import android.app.Application;
 
 import com.hihonor.sceneservice.util.GuardJobSchedulerUtil;

@@ -13,7 +13,7 @@ suspend fun sceneAccessOnNetworkAvailable(applicationLazy: Lazy<Application>) {
     delay((10000L..15000L).random())
     val accountRepo = AccountRepo.getInstance(applicationLazy.value) as AccountRepo
 
-    val queryCloudSceneIdCall = QueryCloudSceneIdCall(applicationLazy.value, accountRepo.getHeaderInfoMap())
+    val queryCloudSceneIdCall = QueryCloudSceneIdCall(applicationLazy.value, accountRepo.getHeaderInfoMap(), "")
     val querySceneRsp: QueryCloudSceneRsp = queryCloudSceneIdCall.execute()
     // Resolved lazily, so the repository is only fetched when the query succeeded.
     val repository by lazy { GlobalContext.get().get<SceneRepository3>() }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.sceneservice.core.domain.entity.ActionInfo;
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
@@ -12,7 +14,7 @@ public final class SceneConverter {
     public static final SceneNode toSceneModel(Scene scene) {
         List<TriggerInfo.EventInfo> eventList;
 
-        NullChecks.checkParameter(scene, "scene");
+        Intrinsics.checkNotNullParameter(scene, "scene");
         ActionInfo actionInfo = scene.getActionInfo();
         if (actionInfo != null) {
             List<ActionInfo.ActionItem> actionList = actionInfo.getActionList();
@@ -51,11 +53,11 @@ public final class SceneConverter {
                 ActionConfig actionConfig;
                 // The config cache is shared, so lookups are serialized on the holder
                 synchronized (registryHolder) {
-                    NullChecks.checkParameter(type, "type");
+                    Intrinsics.checkNotNullParameter(type, "type");
                     Map cache = RegistryHolder.cache;
                     ActionConfigFactory factory = new ActionConfigFactory(type);
                     Object config = cache.computeIfAbsent(type, new FunctionAdapter(factory));
-                    NullChecks.checkValue(config, "type: String): ActionCon\u2026)\n            }\n        }");
+                    Intrinsics.checkNotNullExpressionValue(config, "type: String): ActionCon\u2026)\n            }\n        }");
                     actionConfig = (ActionConfig) config;
                 }
                 actionNodes.add(new ActionNode(id, actionItem.getType(), actionConfig.eventSet));

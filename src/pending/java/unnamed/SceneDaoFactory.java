@@ -1,12 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
 
 /**
  * Koin single factory: builds a TriggerRecordRepository on the NFC UID relation DAO of the
  * database for the scope's Android context.
  */
-public final class SceneDaoFactory extends Lambda implements Function2 {
+public final class SceneDaoFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final SceneDaoFactory INSTANCE = new SceneDaoFactory();
 
     public SceneDaoFactory() {
@@ -15,8 +23,8 @@ public final class SceneDaoFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object args) {
-        Scope2 scope = (Scope2) receiver;
-        DefinitionParameters params = (DefinitionParameters) args;
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) args;
         Intrinsics.checkParameterIsNotNull(scope, "$this$single");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new TriggerRecordRepository(SceneServiceDatabase.Companion.getInstance(KoinContextExt.androidContext(scope)).getNfcUidRelationDao());

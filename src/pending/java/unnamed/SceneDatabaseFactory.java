@@ -1,9 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneNormalDatabase;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
 
-public final class SceneDatabaseFactory extends LambdaImpl implements Function2 {
+public final class SceneDatabaseFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final SceneDatabaseFactory INSTANCE = new SceneDatabaseFactory();
 
     public SceneDatabaseFactory() {
@@ -13,7 +19,7 @@ public final class SceneDatabaseFactory extends LambdaImpl implements Function2 
     @Override
     public final Object invoke(Object p1, Object it) {
         Scope $this$single = (Scope) p1;
-        DefinitionParameters it2 = (DefinitionParameters) it;
+        ParametersHolder it2 = (ParametersHolder) it;
         KotlinIntrinsics.checkParameterIsNotNull($this$single, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(it2, "it");
         SceneServiceDatabase instance = SceneServiceDatabase.Companion2.getInstance(ContextHelper.getContext($this$single));

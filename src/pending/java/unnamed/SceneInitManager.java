@@ -1,5 +1,14 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
@@ -8,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public final class SceneInitManager implements StringPredicate, KoinProvider {
+public final class SceneInitManager implements StringPredicate, KoinComponent {
     public static final SceneInitManager INSTANCE = new SceneInitManager();
     /**
      * Counted down only in initComplete, which releases every thread blocked in awaitFinish.
@@ -32,23 +41,23 @@ public final class SceneInitManager implements StringPredicate, KoinProvider {
             initState = "initializing";
             // The Context is resolved through Koin only on first use, then reused for the account
             // lookup.
-            Lazy2 contextLazy = LazyFactory.lazy(LazyMode.SYNCHRONIZED, new KoinContextProvider(this));
+            Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinContextProvider(this));
             // Falls back to NETWORK_AVAILABLE when no source matches the given name.
-            NetworkSource source = NetworkSource.NETWORK_AVAILABLE;
-            for (NetworkSource candidate : NetworkSource.values()) {
-                if (Equality.areEqual(candidate.getSourceName(), sourceName)) {
+            SceneSyncSource source = SceneSyncSource.NETWORK_AVAILABLE;
+            for (SceneSyncSource candidate : SceneSyncSource.values()) {
+                if (Intrinsics.areEqual(candidate.getSourceName(), sourceName)) {
                     source = candidate;
                     break;
                 }
             }
-            result = new SyncAllSceneUseCase(source).sync((Context) contextLazy.getValue());
+            result = new SyncAllSceneUseCase(source).apply((Context) contextLazy.getValue());
             SceneLog.logWarn("SceneInitStateManager", "init: result = " + result);
             // The flag is saved only on success, so a failed or throwing sync runs again on the
             // next call.
             if (result) {
                 PreferenceStore store = PreferenceStore.INSTANCE;
                 store.putBoolean("key_sync_scene_state", true);
-                store.putString("account_uid_key", ((AccountRepo) AccountRepo.Companion.getRepo((Context) contextLazy.getValue())).getLocalInfo(true).getUid());
+                store.putString("account_uid_key", AccountRepo.accountRepoFactory.getInstance((Context) contextLazy.getValue()).getLocalInfo(true).getUid());
             }
         } catch (Throwable throwable) {
             // Failures are logged and swallowed, and the method then returns false.
@@ -70,16 +79,16 @@ public final class SceneInitManager implements StringPredicate, KoinProvider {
      * First value tells whether this call waited and second whether init finished: (false, true)
      * if already done, (true, false) after the 10-second timeout.
      */
-    public final KeyValuePair<Boolean, Boolean> awaitFinish() throws InterruptedException {
+    public final Pair<Boolean, Boolean> awaitFinish() throws InterruptedException {
         if (initLatch.getCount() <= 0L) {
-            return new KeyValuePair<>(Boolean.FALSE, Boolean.TRUE);
+            return new Pair<>(Boolean.FALSE, Boolean.TRUE);
         }
         if (!initLatch.await(INIT_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
             SceneLog.logError("SceneInitStateManager", "awaitFinish: timeout");
-            return new KeyValuePair<>(Boolean.TRUE, Boolean.FALSE);
+            return new Pair<>(Boolean.TRUE, Boolean.FALSE);
         }
         SceneLog.logDebug("SceneInitStateManager", "awaitFinish: ");
-        return new KeyValuePair<>(Boolean.TRUE, Boolean.TRUE);
+        return new Pair<>(Boolean.TRUE, Boolean.TRUE);
     }
 
     public final void initComplete() {
@@ -102,6 +111,6 @@ public final class SceneInitManager implements StringPredicate, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.Defaults.getKoin();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

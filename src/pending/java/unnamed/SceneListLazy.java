@@ -1,19 +1,28 @@
 package unnamed;
 
-public final class SceneListLazy extends LambdaImpl implements Function0 {
-    public final KoinProvider $this_inject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    public SceneListLazy(KoinProvider koinProvider) {
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class SceneListLazy extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $this_inject;
+
+    public SceneListLazy(KoinComponent koinProvider) {
         super(0);
         this.$this_inject = koinProvider;
     }
 
     @Override // unnamed.Function0
     public final Object invoke() {
-        KoinProvider koinProvider = this.$this_inject;
-        if (koinProvider instanceof ScopeHolder) {
-            return ((ScopeHolder) koinProvider).getScope().b(ClassRefs.forClass(SceneRepository3.class), null, null);
+        KoinComponent koinProvider = this.$this_inject;
+        if (koinProvider instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinProvider).getScope().get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
         }
-        return koinProvider.getKoin().a.d.b(ClassRefs.forClass(SceneRepository3.class), null, null);
+        return koinProvider.getKoin().getScopeRegistry().getRootScope().b(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
     }
 }

@@ -1,16 +1,23 @@
 package unnamed;
 
-public final class SceneListProvider extends Lambda implements Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+public final class SceneListProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent koinComponent;
 
     @Override
     public final Object invoke() {
         KoinComponent component = this.koinComponent;
-        // Resolves SceneRepository from the component's own scope when it is a ScopeHolder,
+        // Resolves SceneRepository from the component's own scope when it is a KoinScopeComponent,
         // otherwise from the root scope.
-        return (component instanceof ScopeHolder
-                ? ((ScopeHolder) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope).get(ClassRef.of(SceneRepository.class), null, null);
+        return (component instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) component).getScope()
+                : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRef.of(SceneRepository.class), null, null);
     }
 
     public SceneListProvider(KoinComponent koinComponent) {

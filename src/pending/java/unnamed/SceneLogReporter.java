@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 
 import java.util.ArrayList;
@@ -90,7 +92,7 @@ public final class SceneLogReporter {
         }
         if (i != 0) {
             String subBusinessCode = scene.getSubBusinessCode();
-            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair2("trigger", str), new Pair2("eventId", str2), new Pair2("source", "awareness"), new Pair2("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
+            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", str), new Pair("eventId", str2), new Pair("source", "awareness"), new Pair("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
         }
     }
 
@@ -121,7 +123,7 @@ public final class SceneLogReporter {
         }
         if (i != 0) {
             String subBusinessCode = scene.getSubBusinessCode();
-            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair2("trigger", str), new Pair2("eventId", str2), new Pair2("source", "awareness"), new Pair2("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
+            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", str), new Pair("eventId", str2), new Pair("source", "awareness"), new Pair("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
         }
     }
 }

@@ -1,5 +1,27 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.AwaitKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
 import android.os.SystemClock;
 
 import com.hihonor.sceneservice.core.domain.entity.EventData;
@@ -7,27 +29,29 @@ import com.hihonor.sceneservice.core.domain.entity.Scene;
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
-public final class SceneManager implements ValueConsumer, KoinProvider {
+public final class SceneManager implements Consumer, KoinComponent {
     public static final SceneManager INSTANCE = new SceneManager();
     public static final Lazy sceneRepository;
     public static final Lazy relationCache;
     public static final Lazy triggerResolver;
 
     static {
-        LazyThreadMode lazyThreadMode = LazyThreadMode.SYNCHRONIZED;
+        LazyThreadSafetyMode lazyThreadMode = LazyThreadSafetyMode.SYNCHRONIZED;
         sceneRepository = LazyKt.lazy(lazyThreadMode, new SceneRepositoryLazy(INSTANCE));
         relationCache = LazyKt.lazy(lazyThreadMode, new RelationCacheLazy(INSTANCE));
         triggerResolver = LazyKt.lazy(lazyThreadMode, new TriggerResolverLazy(INSTANCE));
-        TriggerManager.instance.setEventDispatcher(INSTANCE);
+        TriggerManager.instance.addObserver(INSTANCE);
     }
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     public final SceneEventStore getRelationCache() {
@@ -49,7 +73,7 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
         }
         for (TriggerInfo.EventInfo eventInfo : (Iterable<TriggerInfo.EventInfo>) iterable) {
             try {
-                SceneLog.logInfo("SceneManager", "removeSceneFenceRecord: " + eventInfo.getEventId() + " unsubscribe result = " + TriggerManager.unsubscribe$default(TriggerManager.instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 16));
+                SceneLog.logInfo("SceneManager", "removeSceneFenceRecord: " + eventInfo.getEventId() + " unsubscribe result = " + TriggerManager.unsubscribe3$default(TriggerManager.instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 16));
             } catch (Throwable th) {
                 SceneLog.logError("SceneManager", TextUtils2.newBuilder("removeSceneFenceRecord: unsubscribe ").append(eventInfo.getEventId()).append(" throwable = ").append(th).toString());
             }
@@ -127,7 +151,7 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
         while (it3.hasNext()) {
             TriggerInfo.EventInfo eventInfo2 = (TriggerInfo.EventInfo) it3.next();
             try {
-                SceneLog.logInfo("SceneManager", "subscribe: " + eventInfo2.getEventId() + " unsubscribe result = " + TriggerManager.instance.unsubscribe(eventInfo2.getKey(), eventInfo2.getEventId(), eventInfo2.getParams(), true, true));
+                SceneLog.logInfo("SceneManager", "subscribe: " + eventInfo2.getEventId() + " unsubscribe result = " + TriggerManager.instance.unsubscribe3(eventInfo2.getKey(), eventInfo2.getEventId(), eventInfo2.getParams(), true, true));
             } catch (Throwable th) {
                 SceneLog.logError("SceneManager", TextUtils2.newBuilder("subscribe: unsubscribe ").append(eventInfo2.getEventId()).append(" throwable = ").append(th).toString());
             }
@@ -161,7 +185,7 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
         for (TriggerInfo.EventInfo eventInfo : triggerInfo.getEventList()) {
             boolean result;
             try {
-                result = TriggerManager.unsubscribe$default(TriggerManager.instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 24);
+                result = TriggerManager.unsubscribe3$default(TriggerManager.instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 24);
             } catch (Throwable th) {
                 CryptoProviderUtil.logError("unsubscribe: throwable = ", th, "SceneManager");
                 result = false;
@@ -215,7 +239,7 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
         ArrayList arrayList = new ArrayList();
         for (TriggerInfo.EventInfo eventInfo : list) {
             try {
-                z = TriggerManager.instance.subscribe(eventInfo);
+                z = TriggerManager.instance.subscribe2(eventInfo);
             } catch (UnsupportedOperationException e) {
                 SceneLog.logError("SceneManager", "subscribeTrigger: subscribe " + eventInfo.getEventId() + " throw throwable = " + e);
                 z = false;
@@ -247,7 +271,7 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
         String str2;
         KotlinIntrinsics.checkParameterIsNotNull(str, "sceneId");
         SceneLog.logVerbose("SceneManager", "unsubscribe() called with: sceneId = " + str);
-        if (StringUtils2.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             str2 = "unsubscribe: sceneId is blank.";
         } else {
             Scene find = ((SceneRepository) sceneRepository.getValue()).find(str);
@@ -262,11 +286,11 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
 
     public final void unsubscribeAllScene() {
         Iterable values = getRelationCache().values();
-        ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(values));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (SceneEventStore.EventEntry eventEntry : (Iterable<SceneEventStore.EventEntry>) values) {
             arrayList.add(eventEntry.sceneId);
         }
-        for (Object obj : CollectionUtils.distinct(arrayList)) {
+        for (Object obj : CollectionsKt.distinct(arrayList)) {
             String str = (String) obj;
             try {
                 INSTANCE.unsubscribeById(str);
@@ -277,7 +301,7 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
     }
 
     @Override
-    public final void handleEventChange(Object obj) {
+    public final void accept(Object obj) {
         EventData eventData = (EventData) obj;
         KotlinIntrinsics.checkParameterIsNotNull(eventData, "eventData");
         SceneLog.logInfo("SceneManager", "onEventChange: eventId = " + eventData.getEventId());
@@ -287,7 +311,7 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
         if (findSceneIds.isEmpty()) {
             SceneLog.logWarn("SceneManager", "handleEventChange: sceneSet is null, eventId ");
             // Rebuild the event-scene relation from the enabled scenes that listen to this event
-            Iterable scenes = ((SceneRepository) LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new SceneRepositoryFactory(this)).getValue()).getScenes();
+            Iterable scenes = ((SceneRepository) sceneRepository.getValue()).getScenes();
             ArrayList arrayList = new ArrayList();
             for (Object scene : scenes) {
                 if (((Scene) scene).getEnable()) {
@@ -342,8 +366,8 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
             SceneLog.logWarn("SceneManager", "try reAddEventSceneRelation:result=" + z3);
             if (!z3) {
                 SceneLog.logWarn("SceneManager", "handleEventChange: reAddEventSceneRelation fail");
-                String trace = ((TraceRepo) triggerResolver.getValue()).getTrace(eventData.getEventId());
-                EventReporter.report(MapsKt.hashMapOf(new Pair("trigger", String.valueOf(trace)), new Pair("eventId", eventData.getEventId()), new Pair("source", "awareness")), 2, HiAnalyticsUtils.INSTANCE, "");
+                String trace = ((TraceRepo) triggerResolver.getValue()).getTriggerType(eventData.getEventId());
+                EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", String.valueOf(trace)), new Pair("eventId", eventData.getEventId()), new Pair("source", "awareness")), 2, HiAnalyticsUtils.INSTANCE, "");
                 return;
             }
             findSceneIds = getRelationCache().findSceneIds(eventData);
@@ -351,8 +375,8 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
         SceneLog.logWarn("startUp ", TextUtils2.newBuilder("scene find finish ").append(SystemClock.elapsedRealtime() % ((long) 10000)).toString());
         try {
             ArrayList executions = new ArrayList();
-            String trace = ((TraceRepo) triggerResolver.getValue()).getTrace(eventData.getEventId());
-            HiAnalyticsUtils.INSTANCE.onEvent("", new AnalyticsEvent(MapsKt.hashMapOf(new Pair("trigger", String.valueOf(trace)), new Pair("eventId", eventData.getEventId()), new Pair("source", "awareness"), new Pair("scene_size", String.valueOf(findSceneIds.size()))), 2));
+            String trace = ((TraceRepo) triggerResolver.getValue()).getTriggerType(eventData.getEventId());
+            HiAnalyticsUtils.INSTANCE.onEvent("", new MapFillConsumer(MapsKt.hashMapOf(new Pair("trigger", String.valueOf(trace)), new Pair("eventId", eventData.getEventId()), new Pair("source", "awareness"), new Pair("scene_size", String.valueOf(findSceneIds.size()))), 2));
             for (String sceneId : findSceneIds) {
                 try {
                     SceneExecuteStateManager stateManager = SceneExecuteStateManager.INSTANCE;
@@ -360,26 +384,26 @@ public final class SceneManager implements ValueConsumer, KoinProvider {
                         // A scene that is still executing is reported and skipped
                         if (stateManager.isWorking(sceneId)) {
                             SceneLog.logWarn("SceneManager", "handleEventChange: id=" + KotlinIntrinsics.maskValue(sceneId) + " isWorking");
-                            Scene scene = ((SceneRepository) LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new SceneRepositoryProvider()).getValue()).find(sceneId);
+                            Scene scene = ((SceneRepository) sceneRepository.getValue()).find(sceneId);
                             String subBusinessCode;
                             if (scene == null || (subBusinessCode = scene.getSubBusinessCode()) == null) {
                                 subBusinessCode = "";
                             }
-                            HiAnalyticsUtils.INSTANCE.onEvent("", new AnalyticsEvent(MapsKt.hashMapOf(new Pair("trigger", String.valueOf(trace)), new Pair("eventId", eventData.getEventId()), new Pair("source", "awareness"), new Pair("scene_id", sceneId), new Pair("subBusinessCode", subBusinessCode)), 2));
+                            HiAnalyticsUtils.INSTANCE.onEvent("", new MapFillConsumer(MapsKt.hashMapOf(new Pair("trigger", String.valueOf(trace)), new Pair("eventId", eventData.getEventId()), new Pair("source", "awareness"), new Pair("scene_id", sceneId), new Pair("subBusinessCode", subBusinessCode)), 2));
                             continue;
                         }
                         stateManager.markWorking(sceneId);
                     }
-                    executions.add(SceneCoroutines.async(new ExecuteSceneCoroutine(eventData, sceneId, null)));
+                    executions.add(CoroutinesExtendKt.launchAsync(new HandleEventChangeDeferred(eventData, sceneId, null)));
                 } catch (Throwable th) {
                     SceneExecuteStateManager.INSTANCE.removeWorking(sceneId);
                     SceneLog.logError("SceneManager", "handleEventChange1() called throwable = " + th);
                 }
             }
-            ResultHolder resultHolder = new ResultHolder();
-            CoroutineRunner.runBlocking(new AwaitSceneResultsCoroutine(resultHolder, executions, null));
+            List results = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (Function2<CoroutineScope, Continuation<? super List<Object>>, Object>) (scope, continuation) -> AwaitKt.awaitAll((Collection) executions, (Continuation) continuation));
             boolean z = true;
-            for (Object result : (Iterable) resultHolder.value) {
+            for (Object result : (Iterable) results) {
                 if (!((Boolean) result)) {
                     z = false;
                     break;

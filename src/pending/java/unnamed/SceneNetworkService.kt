@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
+
 import android.accounts.NetworkErrorException
 import android.app.Application
 import android.content.Context
@@ -16,7 +18,7 @@ import com.hihonor.sceneservice.core.infrastructure.net.call.CleanCallbackExecut
 import com.hihonor.sceneservice.core.infrastructure.net.call.QuerySceneInfoCall
 import com.hihonor.sceneservice.core.infrastructure.net.call.SyncSceneInfoCall
 
-class SceneNetworkService : SceneQueryService, KoinProvider {
+class SceneNetworkService : SceneQueryService, KoinComponent {
 
     override fun hasScenes(): Boolean {
         // if the request fails or the response code is fail, return false
@@ -27,7 +29,7 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
             val app: Application by lazy { getKoin().get<Application>() }
             val rsp: BaseRsp = SceneVersionReporter.uploadVersionInfo(app)
             if (rsp.isFailed) {
-                logDebug(TAG, "cleanCallBack is fail, $rsp")
+                SceneLog.logDebug(TAG, "cleanCallBack is fail, $rsp")
                 false
             } else {
                 true
@@ -54,25 +56,25 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
         var curResSize = 0
         // keep paging while the last page was full
         while (curResSize >= pageSize) {
-            logDebug(TAG, "getAllScene: querySceneIds, pageNo = $pageNo")
+            SceneLog.logDebug(TAG, "getAllScene: querySceneIds, pageNo = $pageNo")
             val querySceneIdsRsp: QuerySceneIdsRsp =
                     QuerySceneInfoCall(
                             app, AccountRepo.accountRepoFactory.getInstance(app).getHeaderInfoMap(),
                             QuerySceneIdsReq(pageNo, null)
                     ).execute()
             if (querySceneIdsRsp.isFailed) {
-                logWarn(TAG, "getAllScene: querySceneIdsRsp fail. ${querySceneIdsRsp.errorCode}")
+                SceneLog.logWarn(TAG, "getAllScene: querySceneIdsRsp fail. ${querySceneIdsRsp.errorCode}")
                 // A failure on any page discards the scenes already collected from earlier pages.
                 throw MessageException(querySceneIdsRsp.toString())
             }
             val sceneIdList = querySceneIdsRsp.data?.sceneIds
             // 1. check the resource
             if (sceneIdList.isNullOrEmpty()) {
-                logWarn(TAG, "getAllScene: sceneIdList is null or empty.")
+                SceneLog.logWarn(TAG, "getAllScene: sceneIdList is null or empty.")
                 break
             }
-            logDebug(TAG, "getAllScene: sceneIdList size = ${sceneIdList.size}")
-            logVerbose(TAG, "getAllScene: sceneIdList = $sceneIdList")
+            SceneLog.logDebug(TAG, "getAllScene: sceneIdList size = ${sceneIdList.size}")
+            SceneLog.logVerbose(TAG, "getAllScene: sceneIdList = $sceneIdList")
 
 
             val sceneInfoRsp =
@@ -84,7 +86,7 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
                             .execute()
 
             if (sceneInfoRsp.isFailed) {
-                logWarn(
+                SceneLog.logWarn(
                         TAG,
                         "getAllScene: sync scene info fail. ${sceneInfoRsp.errorCode}"
                 )
@@ -93,18 +95,18 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
             // Null data does not stop paging. It goes to the mapper, and orEmpty turns a null
             // mapping result into no scenes.
             if (sceneInfoRsp.data != null && sceneInfoRsp.data!!.isEmpty()) {
-                logWarn(
+                SceneLog.logWarn(
                         TAG,
                         "getAllScene: scene data is null or empty."
                 )
                 break
             }
-            logDebug(
+            SceneLog.logDebug(
                     TAG,
                     "getAllScene: sync scene info succeed, size = ${sceneInfoRsp.data?.size}"
             )
-            val sceneList = SceneMapper.mapToSceneDTOList(sceneInfoRsp).orEmpty()
-            logDebug(
+            val sceneList = SceneDTOMapper.INSTANCE.mapSyncSceneInfo(sceneInfoRsp).orEmpty()
+            SceneLog.logDebug(
                     TAG,
                     "getAllScene: mapping size = ${sceneList.size}"
             )
@@ -114,7 +116,7 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
             curResSize = sceneIdList.size
             pageSize = querySceneIdsRsp.data?.pageSize ?: 0
         }
-        logInfo(TAG, "getAllScene: result size = ${result.size}")
+        SceneLog.logInfo(TAG, "getAllScene: result size = ${result.size}")
 
         return result
     }
@@ -134,7 +136,7 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
         ).execute()
 
         if (rsp.isFailed) {
-            logDebug(TAG, "cleanCallBack is fail, $rsp")
+            SceneLog.logDebug(TAG, "cleanCallBack is fail, $rsp")
             return false
         } else {
             return true
@@ -161,18 +163,18 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
         // Null data is not treated as empty here. It falls through to mapping, which yields an
         // empty list via orEmpty.
         if (sceneInfoRsp.data != null && sceneInfoRsp.data!!.isEmpty()) {
-            logWarn(
+            SceneLog.logWarn(
                     TAG,
                     "getSceneList: scene data is null or empty."
             )
             return emptyList()
         }
-        logInfo(
+        SceneLog.logInfo(
                 TAG,
                 "getSceneList: sync scene info succeed, size = ${sceneInfoRsp.data?.size}"
         )
-        val sceneList = SceneMapper.mapToSceneDTOList(sceneInfoRsp).orEmpty()
-        logInfo(
+        val sceneList = SceneDTOMapper.INSTANCE.mapSyncSceneInfo(sceneInfoRsp).orEmpty()
+        SceneLog.logInfo(
                 TAG,
                 "getSceneList: mapping size = ${sceneList.size}"
         )
@@ -189,7 +191,7 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
             // internet, not just that it is connected.
             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         } else {
-            logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
+            SceneLog.logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
             false
         }
         return !usable
@@ -199,7 +201,7 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
         if (isNetworkUnusable()) {
             val networkApplier: NetworkApplier by lazy { getKoin().get<NetworkApplier>() }
             // The request result is only logged. Callers must still check usability themselves.
-            logWarn(TAG, "applyNetwork ${networkApplier.applyNetwork(context)}")
+            SceneLog.logWarn(TAG, "applyNetwork ${networkApplier.applyNetwork(context)}")
         }
     }
 
@@ -209,7 +211,7 @@ class SceneNetworkService : SceneQueryService, KoinProvider {
 
     fun checkNetworkAvailable() {
         if (isNetworkUnusable()) {
-            logWarn(TAG, "getExecutePlan: network not available")
+            SceneLog.logWarn(TAG, "getExecutePlan: network not available")
             throw NetworkErrorException("default network not available")
         }
     }

@@ -12,6 +12,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.hihonor.intellianalytics.utils.terminal.DeviceUtil
 import com.hihonor.sceneservice.R
 import com.hihonor.sceneservice.core.domain.entity.Scene
 import com.hihonor.sceneservice.core.domain.notification.StopSceneNotificationService
@@ -56,7 +59,8 @@ object SceneNotificationManager : KoinComponent {
         contextLazy.value.resolve(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     // 运行中的一键执行任务，<sceneId, Pair<groupId, startTime>>
-    private val runningScenes: MutableMap<String, Pair<String, Long>> =
+    @JvmField
+    val runningScenes: MutableMap<String, Pair<String, Long>> =
         Collections.synchronizedMap(hashMapOf())
 
     // 每个sceneId对应的traceId集合
@@ -70,16 +74,16 @@ object SceneNotificationManager : KoinComponent {
     }
 
     fun buildNotification(intent: Intent): Notification {
-        val sceneName = getStringExtraSafe(intent, "scene_name")
-        val extraSceneStatus = getIntExtraSafe(intent, "scene_status", -1)
-        val sceneExecuteStatus = SceneExecuteStatus.fromCode(extraSceneStatus)
+        val sceneName = DataUtils.getStringExtraSafe(intent, "scene_name")
+        val extraSceneStatus = DataUtils.getIntExtraSafe(intent, "scene_status", -1)
+        val sceneExecuteStatus = SceneExecuteStatus.getExecuteStatus(extraSceneStatus)
         val noticeContent = sceneExecuteStatus.desc
-        val groupId = getStringExtraSafe(intent, "group_id")
-        val subSceneId = getStringExtraSafe(intent, "scene_id")
-        val subBusinessType = getStringExtraSafe(intent, "scene_sub_business_type")
-        val traceId = getStringExtraSafe(intent, "extra_scene_trace_id")
-        val homeId = getStringExtraSafe(intent, "homeId")
-        val sceneLogId = getStringExtraSafe(intent, "extra_scene_log_id")
+        val groupId = DataUtils.getStringExtraSafe(intent, "group_id")
+        val subSceneId = DataUtils.getStringExtraSafe(intent, "scene_id")
+        val subBusinessType = DataUtils.getStringExtraSafe(intent, "scene_sub_business_type")
+        val traceId = DataUtils.getStringExtraSafe(intent, "extra_scene_trace_id")
+        val homeId = DataUtils.getStringExtraSafe(intent, "homeId")
+        val sceneLogId = DataUtils.getStringExtraSafe(intent, "extra_scene_log_id")
 
         val remoteViews = RemoteViews(
             getApplication().packageName,
@@ -90,7 +94,7 @@ object SceneNotificationManager : KoinComponent {
 
         // On a pad the icon and its title are hidden and the left padding drops to 0. Elsewhere 15
         // px is kept for the icon column.
-        val noticePadding: Int = if (isPad()) {
+        val noticePadding: Int = if (DeviceUtil.getDeviceType() == "pad") {
             remoteViews.setViewVisibility(R.id.iv_icon, View.GONE)
             remoteViews.setViewVisibility(R.id.tv_icon_title, View.GONE)
             0
@@ -126,13 +130,10 @@ object SceneNotificationManager : KoinComponent {
             remoteViews.setOnClickPendingIntent(R.id.fl_stop, stopPendingIntent)
         }
 
-        val builder = NotificationBuilder(getApplication())
-        val notification = builder.notification
-        // Both auto-cancel and ongoing bits are cleared on the underlying notification before the
-        // builder marks it ongoing, so tapping it does not dismiss it.
-        notification.flags = (
-            notification.flags and Notification.FLAG_AUTO_CANCEL.inv() and Notification.FLAG_ONGOING_EVENT.inv()
-        )
+        val builder = NotificationCompat.Builder(getApplication(), "scene_execute_msg")
+        // Auto-cancel is cleared and the notification marked ongoing, so tapping it does not
+        // dismiss it.
+        builder.setAutoCancel(false)
         builder.setOngoing(true)
 
         // 跳转到场景详情页
@@ -140,7 +141,7 @@ object SceneNotificationManager : KoinComponent {
         var pendingIntent: PendingIntent? = null
         // If the caller check fails or groupId is empty, pendingIntent stays null and the
         // notification gets no tap target.
-        if (!checkCallerIdentity(getApplication(), "com.hihonor.magichome")) {
+        if (!Base64Encoder.checkCallerIdentity(getApplication(), "com.hihonor.magichome")) {
             SceneLog.logError(TAG_NAME, "getToSceneDetailIntent: checkCallerIdentity failed")
         } else if (groupId.isNotEmpty()) {
             val isCustomTemplateScene = subBusinessType == "customTemplateScene"
@@ -179,10 +180,10 @@ object SceneNotificationManager : KoinComponent {
         }
         builder.setContentIntent(pendingIntent)
 
-        notification.icon = R.mipmap.ic_default_notification
+        builder.setSmallIcon(R.mipmap.ic_default_notification)
         builder.setCustomContentView(remoteViews)
-        builder.setContentTitle(NotificationBuilder.limitCharSequenceLength(sceneName))
-        builder.setContentText(NotificationBuilder.limitCharSequenceLength(noticeContent))
+        builder.setContentTitle(sceneName)
+        builder.setContentText(noticeContent)
         builder.setCustomBigContentView(remoteViews)
 
         return builder.build()
@@ -227,7 +228,7 @@ object SceneNotificationManager : KoinComponent {
         val name: String? = scene.name
         val groupId: String? = scene.groupId
         val subSceneId: String = scene.sceneId
-        SceneLog.logInfo(TAG_NAME, "show notification subSceneId:  ${anonymize(subSceneId)}")
+        SceneLog.logInfo(TAG_NAME, "show notification subSceneId:  ${KotlinIntrinsics.maskValue(subSceneId)}")
         if (groupId.isNullOrEmpty()) {
             SceneLog.logWarn(TAG_NAME, "groupId is null")
             return
@@ -296,13 +297,13 @@ object SceneNotificationManager : KoinComponent {
         }
 
         var channel: NotificationChannel? = notificationManager.getNotificationChannel("scene_execute_msg")
-        val notificationManagerWrapper = NotificationManagerWrapper(getApplication())
+        val notificationManagerWrapper = NotificationManagerCompat.from(getApplication())
         if (channel == null) {
             // 渠道不存在时先创建再重新获取
-            NotificationChannelHelper.initChannels()
+            NotificationUtils.initChannels()
             channel = notificationManager.getNotificationChannel("scene_execute_msg")
         }
-        if (!(notificationManagerWrapper.notificationManager.areNotificationsEnabled() &&
+        if (!(notificationManagerWrapper.areNotificationsEnabled() &&
                 channel != null && channel.importance != NotificationManager.IMPORTANCE_NONE)
         ) {
             SceneLog.logWarn(TAG_NAME, "notification closed.")
@@ -355,7 +356,7 @@ object SceneNotificationManager : KoinComponent {
             // pending removal so it cannot take down the in-progress notification.
             if (status != SceneExecuteStatus.IN_PROCESS) {
                 // Task will be cancelled if status is IN_PROCESS
-                val future = ThreadPoolUtil.schedule(Runnable { removeNotification(subSceneId) }, 5000L)
+                val future = ThreadPoolUtil.schedule2(Runnable { removeNotification(subSceneId) }, 5000L)
                 pendingFutures[subSceneId] = future
             } else {
                 pendingFutures.remove(subSceneId)?.cancel(true)
@@ -372,7 +373,7 @@ object SceneNotificationManager : KoinComponent {
         extra: Bundle? = null,
         sceneLogId: String? = null
     ) {
-        SceneLog.logInfo(TAG_NAME, "sendResultBroadcast groupId:  ${anonymize(sceneId)}")
+        SceneLog.logInfo(TAG_NAME, "sendResultBroadcast groupId:  ${KotlinIntrinsics.maskValue(sceneId)}")
         runCatching {
             val result = Intent("com.hihonor.magichome.SCENE_EXECUTE")
             result.`package` = "com.hihonor.magichome"

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.HashSet;
 
 public final class SceneRegistry {
@@ -20,88 +21,88 @@ public final class SceneRegistry {
         legacyEventTypes = new HashSet();
         // A name can sit in more than one set. The RingerMode names are both actions and
         // conditions, so membership in one set alone does not decide a name's category.
-        CollectionHelpers.addAllToSet(actions, "OpenPersonalHotspot", "ClosePersonalHotspot", "OpenEyesProtectionMode", "CloseEyesProtectionMode");
-        CollectionHelpers.addAllToSet(actions, "PhoneCellRingtone", "AlarmRingtone", "NotifyRingtone", "TtsPlayLocalMusic");
-        CollectionHelpers.addAllToSet(actions, "CloseApp", "PlayPhoneCellRingtone", "PlayAlarmRingtone", "PlayNotifyRingtone");
-        CollectionHelpers.addAllToSet(actions, "ExitNavigation", "OpenApp", "nightModeSwitch", "push");
-        CollectionHelpers.addAllToSet(actions, "TtsWeather", "Deeplink", "TtsTomorrowCalendar", "PlayLastMusic");
-        CollectionHelpers.addAllToSet(actions, "PlayMusic", "PauseMusic", "PlayPreviousMusic", "PlayNextMusic");
-        CollectionHelpers.addAllToSet(actions, "NotificationVolume", "next_scene", "BrightnessScale", "OpenEbookMode");
-        CollectionHelpers.addAllToSet(actions, "CloseEbookMode", "OpenAirplaneAction", "CloseAirplaneAction", "OpenBrightnessDark");
-        CollectionHelpers.addAllToSet(actions, "CloseBrightnessDark", "TtsCountdown", "OpenLocation", "CloseLocation");
-        CollectionHelpers.addAllToSet(actions, "TelephoneVolume", "SpeechVolume", "OpenNFC", "CloseNFC");
-        CollectionHelpers.addAllToSet(actions, "MediaVolume", "BluetoothConnection", "OpenWLAN", "CloseWLAN");
-        CollectionHelpers.addAllToSet(actions, "TtsNearestTodayCalendar", "RingerModeSilent", "RingerModeNormal", "RingerModeVibrate");
-        CollectionHelpers.addAllToSet(actions, "terminal_device", "AlarmVolume", "OpenAutomaticRotation", "CloseAutomaticRotation");
-        CollectionHelpers.addAllToSet(actions, "scene_auto_push_trigger_push", "saveVolume", "PlayRecording", "OpenBrightnessAuto");
-        CollectionHelpers.addAllToSet(actions, "CloseBrightnessAuto", "OpenZenMode", "CloseZenMode", "TtsMessage");
-        CollectionHelpers.addAllToSet(actions, "OpenBluetooth", "CloseBluetooth", "TtsCurrentTime", "OpenPowerSavingMode");
-        CollectionHelpers.addAllToSet(actions, "ClosePowerSavingMode", "OpenMobileData", "CloseMobileData", "recoverVolume");
-        CollectionHelpers.addAllToSet(actions, "TtsRemainingTodayCalendar", "TtsBattery", "OpenFlashlightItem", "CloseFlashlightItem");
+        Collections.addAll(actions, "OpenPersonalHotspot", "ClosePersonalHotspot", "OpenEyesProtectionMode", "CloseEyesProtectionMode");
+        Collections.addAll(actions, "PhoneCellRingtone", "AlarmRingtone", "NotifyRingtone", "TtsPlayLocalMusic");
+        Collections.addAll(actions, "CloseApp", "PlayPhoneCellRingtone", "PlayAlarmRingtone", "PlayNotifyRingtone");
+        Collections.addAll(actions, "ExitNavigation", "OpenApp", "nightModeSwitch", "push");
+        Collections.addAll(actions, "TtsWeather", "Deeplink", "TtsTomorrowCalendar", "PlayLastMusic");
+        Collections.addAll(actions, "PlayMusic", "PauseMusic", "PlayPreviousMusic", "PlayNextMusic");
+        Collections.addAll(actions, "NotificationVolume", "next_scene", "BrightnessScale", "OpenEbookMode");
+        Collections.addAll(actions, "CloseEbookMode", "OpenAirplaneAction", "CloseAirplaneAction", "OpenBrightnessDark");
+        Collections.addAll(actions, "CloseBrightnessDark", "TtsCountdown", "OpenLocation", "CloseLocation");
+        Collections.addAll(actions, "TelephoneVolume", "SpeechVolume", "OpenNFC", "CloseNFC");
+        Collections.addAll(actions, "MediaVolume", "BluetoothConnection", "OpenWLAN", "CloseWLAN");
+        Collections.addAll(actions, "TtsNearestTodayCalendar", "RingerModeSilent", "RingerModeNormal", "RingerModeVibrate");
+        Collections.addAll(actions, "terminal_device", "AlarmVolume", "OpenAutomaticRotation", "CloseAutomaticRotation");
+        Collections.addAll(actions, "scene_auto_push_trigger_push", "saveVolume", "PlayRecording", "OpenBrightnessAuto");
+        Collections.addAll(actions, "CloseBrightnessAuto", "OpenZenMode", "CloseZenMode", "TtsMessage");
+        Collections.addAll(actions, "OpenBluetooth", "CloseBluetooth", "TtsCurrentTime", "OpenPowerSavingMode");
+        Collections.addAll(actions, "ClosePowerSavingMode", "OpenMobileData", "CloseMobileData", "recoverVolume");
+        Collections.addAll(actions, "TtsRemainingTodayCalendar", "TtsBattery", "OpenFlashlightItem", "CloseFlashlightItem");
         actions.add("SampleAction");
         conditions.add("SampleCondition1");
         conditions.add("SampleCondition2");
         // The names ConnectedWlan, DisconnectWlan and gps also appear in eventTypes, so a lookup
         // has to pick the set that matches its context.
-        CollectionHelpers.addAllToSet(conditions, "DisconnectWlanState", "foreground", "background", "ZenModeOpen");
-        CollectionHelpers.addAllToSet(conditions, "ZenModeClose", "ConnectedWlan", "DisconnectWlan", "NotificationVolumeHigher");
-        CollectionHelpers.addAllToSet(conditions, "NotificationVolumeLess", "AlarmVolumeHigher", "AlarmVolumeLess", "MediaVolumeLess");
-        CollectionHelpers.addAllToSet(conditions, "MediaVolumeHigher", "CallVolumeLess", "CallVolumeHigher", "SpeechVolumeHigher");
-        CollectionHelpers.addAllToSet(conditions, "SpeechVolumeLess", "DisconnecteBluetoothState", "CallingIn", "CallingOut");
-        CollectionHelpers.addAllToSet(conditions, "scene_auto_push_trigger_effectTime", "ConnectedBluetooth", "DisConnectedBluetooth", "scene_auto_push_trigger_time");
-        CollectionHelpers.addAllToSet(conditions, "ScreenStateOpen", "ScreenStateClose", "ScreenStateShiny", "ScreenStateDim");
-        CollectionHelpers.addAllToSet(conditions, "RingerModeSilent", "RingerModeNormal", "RingerModeVibrate", "AudioPlaying");
-        CollectionHelpers.addAllToSet(conditions, "AudioSilence", "BatteryChargeHigher", "BatteryChargeLess", "time");
-        CollectionHelpers.addAllToSet(conditions, "RingerModeList", "gps", "screenLock", "screenUnlock");
+        Collections.addAll(conditions, "DisconnectWlanState", "foreground", "background", "ZenModeOpen");
+        Collections.addAll(conditions, "ZenModeClose", "ConnectedWlan", "DisconnectWlan", "NotificationVolumeHigher");
+        Collections.addAll(conditions, "NotificationVolumeLess", "AlarmVolumeHigher", "AlarmVolumeLess", "MediaVolumeLess");
+        Collections.addAll(conditions, "MediaVolumeHigher", "CallVolumeLess", "CallVolumeHigher", "SpeechVolumeHigher");
+        Collections.addAll(conditions, "SpeechVolumeLess", "DisconnecteBluetoothState", "CallingIn", "CallingOut");
+        Collections.addAll(conditions, "scene_auto_push_trigger_effectTime", "ConnectedBluetooth", "DisConnectedBluetooth", "scene_auto_push_trigger_time");
+        Collections.addAll(conditions, "ScreenStateOpen", "ScreenStateClose", "ScreenStateShiny", "ScreenStateDim");
+        Collections.addAll(conditions, "RingerModeSilent", "RingerModeNormal", "RingerModeVibrate", "AudioPlaying");
+        Collections.addAll(conditions, "AudioSilence", "BatteryChargeHigher", "BatteryChargeLess", "time");
+        Collections.addAll(conditions, "RingerModeList", "gps", "screenLock", "screenUnlock");
         conditions.add("BatteryStatusCharging");
         conditions.add("BatteryStatusDischarging");
         conditions.add("BatteryStatusFull");
         // Many trigger names have a twin with the scene_auto_push_trigger_ prefix. The two are
         // distinct strings, and each must be listed to be recognised.
-        CollectionHelpers.addAllToSet(triggers, "MobileDataTrigger", "BluetoothDisConnectedTrigger", "scene_auto_push_trigger_OpenAppTrigger", "ScreenLockTrigger");
-        CollectionHelpers.addAllToSet(triggers, "NFCTrigger", "AirplaneModeTrigger", "InnerBatteryFullChargeTrigger", "InnerCloseAnyClockTimeFenceTrigger");
-        CollectionHelpers.addAllToSet(triggers, "InnerBatteryEndChargeTrigger", "InnerDelayActionTrigger", "InnerBatteryBeginChargeTrigger", "BatteryTrigger");
-        CollectionHelpers.addAllToSet(triggers, "BluetoothSwitchTrigger", "scene_auto_push_trigger_ExitAppTrigger", "GeoLocationFenceTrigger", "CloseAnyClockTrigger");
-        CollectionHelpers.addAllToSet(triggers, "ManualTrigger", "ExitAppTrigger", "BatteryEndChargeTrigger", "scene_auto_push_trigger_BatteryBelowSpecifiedValueTrigger");
-        CollectionHelpers.addAllToSet(triggers, "BatteryBelowSpecifiedValueTrigger", "AccelerometerRotationTrigger", "EyesProtectionModeTrigger", "NFCTouchTrigger");
-        CollectionHelpers.addAllToSet(triggers, "IOTDeviceTrigger", "ConnectDisConnectWlanTrigger", "BatteryBeginChargeTrigger", "scene_auto_push_trigger_PhoneFenceTrigger");
-        CollectionHelpers.addAllToSet(triggers, "BatteryFullChargeTrigger", "ApStateTrigger", "OpenAppTrigger", "BluetoothConnectedTrigger");
-        CollectionHelpers.addAllToSet(triggers, "scene_auto_push_trigger_BatteryBeginChargeTrigger", "PhoneFenceTrigger", "BatteryOverSpecifiedValueTrigger", "WlanSwitchTrigger");
-        CollectionHelpers.addAllToSet(triggers, "ScheduleTrigger", "ScreenUnlockTrigger", "ZenModeTrigger", "scene_auto_push_trigger_EyesProtectionModeTrigger");
+        Collections.addAll(triggers, "MobileDataTrigger", "BluetoothDisConnectedTrigger", "scene_auto_push_trigger_OpenAppTrigger", "ScreenLockTrigger");
+        Collections.addAll(triggers, "NFCTrigger", "AirplaneModeTrigger", "InnerBatteryFullChargeTrigger", "InnerCloseAnyClockTimeFenceTrigger");
+        Collections.addAll(triggers, "InnerBatteryEndChargeTrigger", "InnerDelayActionTrigger", "InnerBatteryBeginChargeTrigger", "BatteryTrigger");
+        Collections.addAll(triggers, "BluetoothSwitchTrigger", "scene_auto_push_trigger_ExitAppTrigger", "GeoLocationFenceTrigger", "CloseAnyClockTrigger");
+        Collections.addAll(triggers, "ManualTrigger", "ExitAppTrigger", "BatteryEndChargeTrigger", "scene_auto_push_trigger_BatteryBelowSpecifiedValueTrigger");
+        Collections.addAll(triggers, "BatteryBelowSpecifiedValueTrigger", "AccelerometerRotationTrigger", "EyesProtectionModeTrigger", "NFCTouchTrigger");
+        Collections.addAll(triggers, "IOTDeviceTrigger", "ConnectDisConnectWlanTrigger", "BatteryBeginChargeTrigger", "scene_auto_push_trigger_PhoneFenceTrigger");
+        Collections.addAll(triggers, "BatteryFullChargeTrigger", "ApStateTrigger", "OpenAppTrigger", "BluetoothConnectedTrigger");
+        Collections.addAll(triggers, "scene_auto_push_trigger_BatteryBeginChargeTrigger", "PhoneFenceTrigger", "BatteryOverSpecifiedValueTrigger", "WlanSwitchTrigger");
+        Collections.addAll(triggers, "ScheduleTrigger", "ScreenUnlockTrigger", "ZenModeTrigger", "scene_auto_push_trigger_EyesProtectionModeTrigger");
         triggers.add("AppUsageTrigger");
         triggers.add("scene_auto_push_trigger_BatteryFullChargeTrigger");
         triggers.add("SampleTrigger");
         // eventTypes holds every entry of legacyEventTypes. It also holds the Inner event names,
         // hand, NfcTouch, device, schedule, eventId1 and eventId2, which the legacy set lacks.
-        CollectionHelpers.addAllToSet(eventTypes, "OpenMobileData", "CloseMobileData", "BluetoothDisconnected", "scene_auto_push_trigger_OpenApp");
-        CollectionHelpers.addAllToSet(eventTypes, "LockScreen", "OpenNFC", "CloseNFC", "OpenAirplaneMode");
-        CollectionHelpers.addAllToSet(eventTypes, "CloseAirplaneMode", "InnerBatteryFullCharge", "InnerCloseAnyClockTimeFence", "InnerBatteryEndCharge");
-        CollectionHelpers.addAllToSet(eventTypes, "InnerDelayAction", "InnerBatteryBeginCharge", "OpenBluetooth", "CloseBluetooth");
-        CollectionHelpers.addAllToSet(eventTypes, "scene_auto_push_trigger_ExitApp", "gps", "CloseAlarmClock", "hand");
-        CollectionHelpers.addAllToSet(eventTypes, "ExitApp", "BatteryEndCharge", "scene_auto_push_trigger_BelowSpecifiedValue", "BelowSpecifiedValue");
-        CollectionHelpers.addAllToSet(eventTypes, "OpenAutoRotate", "CloseAutoRotate", "OpenEyesProtectMode", "CloseEyesProtectMode");
-        CollectionHelpers.addAllToSet(eventTypes, "NfcTouch", "device", "ConnectedWlan", "DisconnectWlan");
-        CollectionHelpers.addAllToSet(eventTypes, "BatteryBeginCharge", "scene_auto_push_trigger_CallIdle", "BatteryFullCharge", "OpenApState");
-        CollectionHelpers.addAllToSet(eventTypes, "CloseApState", "OpenApp", "BluetoothConnected", "scene_auto_push_trigger_BatteryBeginCharge");
-        CollectionHelpers.addAllToSet(eventTypes, "CallRinging", "CallIdle", "OverSpecifiedValue", "OpenWlan");
-        CollectionHelpers.addAllToSet(eventTypes, "CloseWlan", "schedule", "UnlockScreen", "OpenZenMode");
-        CollectionHelpers.addAllToSet(eventTypes, "CloseZenMode", "scene_auto_push_trigger_OpenEyesProtectMode", "SingleUse", "CumulativeUse");
+        Collections.addAll(eventTypes, "OpenMobileData", "CloseMobileData", "BluetoothDisconnected", "scene_auto_push_trigger_OpenApp");
+        Collections.addAll(eventTypes, "LockScreen", "OpenNFC", "CloseNFC", "OpenAirplaneMode");
+        Collections.addAll(eventTypes, "CloseAirplaneMode", "InnerBatteryFullCharge", "InnerCloseAnyClockTimeFence", "InnerBatteryEndCharge");
+        Collections.addAll(eventTypes, "InnerDelayAction", "InnerBatteryBeginCharge", "OpenBluetooth", "CloseBluetooth");
+        Collections.addAll(eventTypes, "scene_auto_push_trigger_ExitApp", "gps", "CloseAlarmClock", "hand");
+        Collections.addAll(eventTypes, "ExitApp", "BatteryEndCharge", "scene_auto_push_trigger_BelowSpecifiedValue", "BelowSpecifiedValue");
+        Collections.addAll(eventTypes, "OpenAutoRotate", "CloseAutoRotate", "OpenEyesProtectMode", "CloseEyesProtectMode");
+        Collections.addAll(eventTypes, "NfcTouch", "device", "ConnectedWlan", "DisconnectWlan");
+        Collections.addAll(eventTypes, "BatteryBeginCharge", "scene_auto_push_trigger_CallIdle", "BatteryFullCharge", "OpenApState");
+        Collections.addAll(eventTypes, "CloseApState", "OpenApp", "BluetoothConnected", "scene_auto_push_trigger_BatteryBeginCharge");
+        Collections.addAll(eventTypes, "CallRinging", "CallIdle", "OverSpecifiedValue", "OpenWlan");
+        Collections.addAll(eventTypes, "CloseWlan", "schedule", "UnlockScreen", "OpenZenMode");
+        Collections.addAll(eventTypes, "CloseZenMode", "scene_auto_push_trigger_OpenEyesProtectMode", "SingleUse", "CumulativeUse");
         eventTypes.add("scene_auto_push_trigger_BatteryFullCharge");
         eventTypes.add("eventId1");
         eventTypes.add("eventId2");
         // Adding a name here without also adding it to eventTypes would break the rule that this
         // set is a subset of eventTypes.
-        CollectionHelpers.addAllToSet(legacyEventTypes, "OpenMobileData", "CloseMobileData", "BluetoothDisconnected", "scene_auto_push_trigger_OpenApp");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "LockScreen", "OpenNFC", "CloseNFC", "OpenAirplaneMode");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "CloseAirplaneMode", "OpenBluetooth", "CloseBluetooth", "scene_auto_push_trigger_ExitApp");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "gps", "CloseAlarmClock", "ExitApp", "BatteryEndCharge");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "scene_auto_push_trigger_BelowSpecifiedValue", "BelowSpecifiedValue", "OpenAutoRotate", "CloseAutoRotate");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "OpenEyesProtectMode", "CloseEyesProtectMode", "ConnectedWlan", "DisconnectWlan");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "BatteryBeginCharge", "scene_auto_push_trigger_CallIdle", "BatteryFullCharge", "OpenApState");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "CloseApState", "OpenApp", "BluetoothConnected", "scene_auto_push_trigger_BatteryBeginCharge");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "CallRinging", "CallIdle", "OverSpecifiedValue", "OpenWlan");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "CloseWlan", "UnlockScreen", "OpenZenMode", "CloseZenMode");
-        CollectionHelpers.addAllToSet(legacyEventTypes, "scene_auto_push_trigger_OpenEyesProtectMode", "SingleUse", "CumulativeUse", "scene_auto_push_trigger_BatteryFullCharge");
+        Collections.addAll(legacyEventTypes, "OpenMobileData", "CloseMobileData", "BluetoothDisconnected", "scene_auto_push_trigger_OpenApp");
+        Collections.addAll(legacyEventTypes, "LockScreen", "OpenNFC", "CloseNFC", "OpenAirplaneMode");
+        Collections.addAll(legacyEventTypes, "CloseAirplaneMode", "OpenBluetooth", "CloseBluetooth", "scene_auto_push_trigger_ExitApp");
+        Collections.addAll(legacyEventTypes, "gps", "CloseAlarmClock", "ExitApp", "BatteryEndCharge");
+        Collections.addAll(legacyEventTypes, "scene_auto_push_trigger_BelowSpecifiedValue", "BelowSpecifiedValue", "OpenAutoRotate", "CloseAutoRotate");
+        Collections.addAll(legacyEventTypes, "OpenEyesProtectMode", "CloseEyesProtectMode", "ConnectedWlan", "DisconnectWlan");
+        Collections.addAll(legacyEventTypes, "BatteryBeginCharge", "scene_auto_push_trigger_CallIdle", "BatteryFullCharge", "OpenApState");
+        Collections.addAll(legacyEventTypes, "CloseApState", "OpenApp", "BluetoothConnected", "scene_auto_push_trigger_BatteryBeginCharge");
+        Collections.addAll(legacyEventTypes, "CallRinging", "CallIdle", "OverSpecifiedValue", "OpenWlan");
+        Collections.addAll(legacyEventTypes, "CloseWlan", "UnlockScreen", "OpenZenMode", "CloseZenMode");
+        Collections.addAll(legacyEventTypes, "scene_auto_push_trigger_OpenEyesProtectMode", "SingleUse", "CumulativeUse", "scene_auto_push_trigger_BatteryFullCharge");
     }
 
 }

@@ -9,7 +9,7 @@ import org.koin.core.component.KoinScopeComponent
 class SceneRepository3Provider(private val koinOwner: KoinComponent) :
     Function0<SceneRepository3> {
     override fun invoke(): SceneRepository3 {
-        return (if (koinOwner is KoinScopeComponent) koinOwner.scope else koinOwner.getKoin().scopeRegistry.rootScope).get(
+        return (if (koinOwner is KoinScopeComponent) koinOwner.scope else koinOwner.getKoin().getScopeRegistry().getRootScope()).get(
             SceneRepository3::class, null, null
         )
     }

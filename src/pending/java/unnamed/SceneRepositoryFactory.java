@@ -1,8 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import com.hihonor.sceneservice.core.infrastructure.repository.FenceRegisterRepository;
 
-public final class SceneRepositoryFactory extends LambdaImpl implements Function2 {
+public final class SceneRepositoryFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final SceneRepositoryFactory INSTANCE = new SceneRepositoryFactory();
 
     public SceneRepositoryFactory() {
@@ -15,8 +22,8 @@ public final class SceneRepositoryFactory extends LambdaImpl implements Function
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Scope2 scope2 = (Scope2) obj;
-        DefinitionParameters definitionParameters = (DefinitionParameters) obj2;
+        Scope scope2 = (Scope) obj;
+        ParametersHolder definitionParameters = (ParametersHolder) obj2;
         KotlinIntrinsics.checkParameterIsNotNull(scope2, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(definitionParameters, "it");
         return new FenceRegisterRepository();

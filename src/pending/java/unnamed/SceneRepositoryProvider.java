@@ -1,17 +1,25 @@
 package unnamed;
 
-public final class SceneRepositoryProvider extends LambdaImpl2 implements Function0 {
-    public final KoinProvider owner;
+import kotlin.jvm.functions.Function0;
 
-    public SceneRepositoryProvider(KoinProvider koinProvider) {
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class SceneRepositoryProvider extends LambdaImpl2 implements Function0 {
+    public final KoinComponent owner;
+
+    public SceneRepositoryProvider(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }
 
     @Override // Function0
     public final Object invoke() {
-        KoinProvider koinProvider = this.owner;
+        KoinComponent koinProvider = this.owner;
         // The repository comes from the owner's own scope if it has one, else from the root scope.
-        return (koinProvider instanceof ScopeHolder ? ((ScopeHolder) koinProvider).getScope() : koinProvider.getKoin().scopeRegistry.rootScope).get(ClassRefs.get(SceneRepository3.class), null, null);
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
     }
 }

@@ -1,21 +1,29 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
+
+import org.koin.core.Koin
+
+import org.koin.core.component.KoinScopeComponent
+
+import kotlin.jvm.internal.Reflection
+
 /**
  * 从依赖容器中获取 SceneRepository3 实例
  *
  * @param owner 依赖注入容器，用于获取和管理所需的依赖项
  */
-class SceneRepositoryResolver(private val owner: KoinProvider) : () -> Any? {
+class SceneRepositoryResolver(private val owner: KoinComponent) : () -> Any? {
 
     override fun invoke(): Any? {
         val ap = owner
         // Prefers the owner's own scope when it has one, otherwise falls back to the Koin root
         // scope.
-        val scope = if (ap is ScopeHolder) {
+        val scope = if (ap is KoinScopeComponent) {
             ap.scope
         } else {
-            ap.getKoin().scopeRegistry.rootScope
+            ap.getKoin().getScopeRegistry().getRootScope()
         }
-        return scope.get(ClassRefs.toKClass(SceneRepository3::class.java), null, null)
+        return scope.get(Reflection.getOrCreateKotlinClass(SceneRepository3::class.java), null, null)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.sceneservice.core.domain.entity.ActionCategory;
 import com.hihonor.sceneservice.core.domain.entity.ActionInfo;
 import com.hihonor.sceneservice.core.domain.entity.Scene;
@@ -22,7 +24,7 @@ public final class SceneResultMapper {
 
     public static void reportResult(ExecuteResult2 result, Scene scene) {
         SceneResultMapper mapper = INSTANCE;
-        Intrinsics.h(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         SceneExecuteStatus sceneExecuteStatus = RESULT_MAP.get(result);
         if (sceneExecuteStatus == null) {
             sceneExecuteStatus = SceneExecuteStatus.OTHER;
@@ -77,13 +79,13 @@ public final class SceneResultMapper {
     }
 
     public final void reportStatus(SceneExecuteStatus status, Scene scene, String messageId) {
-        Intrinsics.h(status, "status");
-        Intrinsics.h(scene, "scene");
-        SceneCache.INSTANCE.showNotification(true, scene, status, null, messageId);
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(scene, "scene");
+        SceneNotificationManager.INSTANCE.showNotification(true, scene, status, null, messageId);
     }
 
     public final void reportExecuteData(SceneExecuteStatus sceneStatus, Scene scene, SceneExecuteData data) {
-        Intrinsics.h(sceneStatus, "sceneStatus");
-        SceneCache.INSTANCE.showNotification(false, scene, sceneStatus, data, String.valueOf(data != null ? Long.valueOf(data.getSceneTriggerTime()) : null));
+        Intrinsics.checkNotNullParameter(sceneStatus, "sceneStatus");
+        SceneNotificationManager.INSTANCE.showNotification(false, scene, sceneStatus, data, String.valueOf(data != null ? Long.valueOf(data.getSceneTriggerTime()) : null));
     }
 }

@@ -1,10 +1,21 @@
 package unnamed;
 
+import org.koin.core.scope.Scope;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
- * Lazy initializer that resolves ResubscribeService from the component's own scope when present,
+ * Lazy initializer that resolves SceneEventFilter from the component's own scope when present,
  * otherwise from the Koin root scope.
  */
-public final class SceneServiceLookup extends Lambda implements Function0 {
+public final class SceneServiceLookup extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     public SceneServiceLookup(KoinComponent koinComponent) {
@@ -18,10 +29,10 @@ public final class SceneServiceLookup extends Lambda implements Function0 {
         if (this.$this_inject instanceof KoinScopeComponent) {
             scope = ((KoinScopeComponent) this.$this_inject).getScope();
         } else {
-            ScopeRegistry scopeRegistry = this.$this_inject.getKoin().scopeRegistry;
+            ScopeRegistry scopeRegistry = this.$this_inject.getKoin().getScopeRegistry();
             scope = scopeRegistry.rootScope;
         }
 
-        return scope.get(Reflection.getOrCreateKotlinClass(ResubscribeService.class), null, null);
+        return scope.get(Reflection.getOrCreateKotlinClass(SceneEventFilter.class), null, null);
     }
 }

@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Resolves SceneRepository from the component's own scope when it has one, otherwise from the
  * scope reached through getKoin().
  */
-public final class SceneStoreInitializer extends Lambda implements Function0 {
+public final class SceneStoreInitializer extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     public SceneStoreInitializer(KoinComponent koinComponent) {

@@ -1,21 +1,30 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Resolves MediaCache from the owner's own scope when it holds one, otherwise from the global root
  * scope.
  */
-public final class SceneStoreResolver extends Lambda implements Function0 {
-    public final KoinProvider owner;
+public final class SceneStoreResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     @Override
     public final Object invoke() {
-        KoinProvider koinProvider = this.owner;
-        return (koinProvider instanceof ScopeHolder
-                ? ((ScopeHolder) koinProvider).getScope()
-                : koinProvider.getKoin().scopeRegistry.rootScope).get(ClassRefs.of(MediaCache.class), null, null);
+        KoinComponent koinProvider = this.owner;
+        return (koinProvider instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinProvider).getScope()
+                : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(MediaCache.class), null, null);
     }
 
-    public SceneStoreResolver(KoinProvider koinProvider) {
+    public SceneStoreResolver(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 public final class SceneVersionReporter {
   public static final BaseRsp uploadVersionInfo(Context context) {
     HashMap<String, String> headerInfoMap =
-        ((AccountRepo) AccountRepo.instanceHolder.getInstance(context)).getHeaderInfoMap();
+        ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
     LinkedHashMap linkedHashMap = new LinkedHashMap();
     String valueOf = String.valueOf(PackageVersions.getVersionCode("com.hihonor.magichome", context));
     String valueOf2 = String.valueOf(PackageVersions.getVersionCode("com.hihonor.sceneservice", context));
@@ -22,13 +22,7 @@ public final class SceneVersionReporter {
     linkedHashMap.put("x-awareness-version-num", valueOf3);
     SceneLog.logInfo("SceneNetworkDataSource", "magicHomeVersion = " + valueOf + ", sceneServiceVersion = " + valueOf2 + ", awarenessVersion = " + valueOf3);
     // The device id is cached and only read again while it is still empty.
-    CharSequence deviceId = DeviceInfo.deviceId;
-    if (deviceId.length() <= 0) {
-      if ((DeviceInfo.deviceId = DeviceIdSource.readDeviceId()).length() == 0) {
-        SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty");
-      }
-      deviceId = DeviceInfo.deviceId;
-    }
+    CharSequence deviceId = AttestationHelper.INSTANCE.getUdid();
     linkedHashMap.put("executeId", deviceId);
     linkedHashMap.putAll(headerInfoMap);
     return new UploadVersionRstCall(context, linkedHashMap, new Object()).execute();

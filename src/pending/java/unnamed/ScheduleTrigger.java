@@ -1,7 +1,24 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import com.google.gson.JsonElement;
+
+import org.koin.core.context.GlobalContext;
+
+import kotlin.collections.MapsKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+
 import com.google.gson.JsonObject;
-import com.hihonor.awareness.client.FenceBuilder$TimeFence;
+import com.hihonor.awareness.client.FenceBuilder;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.sceneservice.business.trigger.timeTrigger.ScheduleParam;
 import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
@@ -19,14 +36,14 @@ import java.util.List;
  * Schedule fences: each delivery is matched to a planned time and dispatched at most once per key
  * and plan time.
  */
-@TriggerMarker
-public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
+@RequiresPermissions
+public final class ScheduleTrigger implements AwarenessFenceManager, KoinComponent {
     /**
      * Used here only to format log text.
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-    public final e41 eventManagerLazy$delegate = i41.a(l41.SYNCHRONIZED, new EventManagerFactory(this));
-    public final e41 storageLazy$delegate = i41.a(l41.SYNCHRONIZED, new StorageFactory(this));
+    public final Lazy eventManagerLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventManagerFactory(this));
+    public final Lazy storageLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new StorageFactory(this));
     /**
      * Static lock, shared by all instances, that guards reading and rewriting the
      * "time_exe_record" preference.
@@ -39,28 +56,28 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
 
     @Override
     public final void setEventDispatcher(EventFilter eventFilter) {
-        tu0.h(eventFilter, "eventDispatcher");
+        Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
     }
 
     @Override
     public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventFilter) {
-        tu0.h(awarenessFence, "awarenessFence");
-        tu0.h(eventFilter, "eventDispatcher");
+        Intrinsics.checkNotNullParameter(awarenessFence, "awarenessFence");
+        Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
         SceneLog.logInfo("ScheduleTrigger", "handleFence key: " + str);
-        String t = nb2.t(str, "_sunrise", "");
+        String t = str.replace("_sunrise", "");
         // Any exception in this block is swallowed without a log line, so the event is dropped.
         // Examples are a missing triggerTime or an unknown key.
         try {
             long j = awarenessFence.b().getLong("triggerTime");
             long currentTimeMillis = System.currentTimeMillis();
             SceneLog.logInfo("ScheduleTrigger", "firstTriggerTime: " + j + ", realTriggerTime = " + currentTimeMillis);
-            TriggerInfo.EventInfo c = ((TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance()).getEventInfo(t);
+            TriggerInfo.EventInfo c = ((TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null)).findEventInfo(t);
             // A key with no event info produces no event.
             if (c != null) {
                 TriggerParam triggerParam = new TriggerParam("schedule", c.getParams(), t);
-                ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJson(triggerParam.param, ScheduleParam.class);
+                ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
                 // A null ScheduleParam or null repeat goes to handleOther.
-                if (tu0.b(scheduleParam != null ? scheduleParam.getRepeat() : null, "specifiedDate")) {
+                if (Intrinsics.areEqual(scheduleParam != null ? scheduleParam.getRepeat() : null, "specifiedDate")) {
                     handleSpecifiedDate(currentTimeMillis, j, triggerParam, eventFilter);
                 } else {
                     handleOther(str, currentTimeMillis, triggerParam, eventFilter);
@@ -84,22 +101,22 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
         LocalDateTime minusDays = of.minusDays(1);
         LocalDateTime plusDays = of.plusDays(1);
         LocalDateTime plusDays2 = of.plusDays(2);
-        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
-        long a = b.calculateTriggerTime(triggerParam, of) * 1000;
-        TriggerTimeCalculator b2 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
-        tu0.g(minusDays, "yesterday");
-        long a2 = b2.calculateTriggerTime(triggerParam, minusDays) * 1000;
-        TriggerTimeCalculator b3 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
-        tu0.g(plusDays, "tomorrow");
-        long a3 = b3.calculateTriggerTime(triggerParam, plusDays) * 1000;
-        TriggerTimeCalculator b4 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
-        tu0.g(plusDays2, "dayAfterTomorrow");
-        long a4 = b4.calculateTriggerTime(triggerParam, plusDays2) * 1000;
-        SceneLog.logInfo("ScheduleTrigger", LogHelper.newBuilder("today = ", a, ", yesterday = ").append(a2).append(", tomorrow = ").append(a3).append(", dayAfterTomorrow = ").append(a4).toString());
+        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        long a = b.nextTriggerEpochSecond(triggerParam, of) * 1000;
+        TriggerTimeCalculator b2 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        Intrinsics.checkNotNullExpressionValue(minusDays, "yesterday");
+        long a2 = b2.nextTriggerEpochSecond(triggerParam, minusDays) * 1000;
+        TriggerTimeCalculator b3 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        Intrinsics.checkNotNullExpressionValue(plusDays, "tomorrow");
+        long a3 = b3.nextTriggerEpochSecond(triggerParam, plusDays) * 1000;
+        TriggerTimeCalculator b4 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        Intrinsics.checkNotNullExpressionValue(plusDays2, "dayAfterTomorrow");
+        long a4 = b4.nextTriggerEpochSecond(triggerParam, plusDays2) * 1000;
+        SceneLog.logInfo("ScheduleTrigger", TextUtils2.newBuilder("today = ").append(a).append(", yesterday = ").append(a2).append(", tomorrow = ").append(a3).append(", dayAfterTomorrow = ").append(a4).toString());
         // Checks today first, then tomorrow, then yesterday. Example: j at 08:05 with today's plan
         // at 08:00 is 300000 ms apart, so today's plan matches.
         Long valueOf = Math.abs(j - a) < 600000 ? Long.valueOf(a) : Math.abs(j - a3) < 600000 ? Long.valueOf(a3) : Math.abs(j - a2) < 600000 ? Long.valueOf(a2) : null;
-        StringBuilder b5 = StringExt.newBuilder("planTriggerTime = ");
+        StringBuilder b5 = TextUtils2.newBuilder("planTriggerTime = ");
         b5.append(valueOf == null ? "null" : dateFormat.format(new Date(valueOf.longValue())));
         SceneLog.logInfo("ScheduleTrigger", b5.toString());
         long currentTimeMillis = System.currentTimeMillis();
@@ -132,25 +149,32 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
         }
         if (nextTriggerTime != null) {
             long longValue = nextTriggerTime.longValue();
-            StringBuilder b6 = StringExt.newBuilder("nextTriggerTime = ");
+            StringBuilder b6 = TextUtils2.newBuilder("nextTriggerTime = ");
             b6.append(dateFormat.format(new Date(longValue)));
             SceneLog.logInfo("ScheduleTrigger", b6.toString());
         }
-        ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJson(triggerParam.param, ScheduleParam.class);
+        ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
         Integer timeType = scheduleParam != null ? scheduleParam.getTimeType() : null;
         // Time types 1 and 2 are scheduled through SunriseFenceContinuation. Any other value,
         // including null, only reports nextTriggerTime.
         if ((timeType == null || timeType.intValue() != 1) && (timeType == null || timeType.intValue() != 2)) {
-            HiAnalyticsUtils.INSTANCE.reportEvent("033000413", new ScheduleReportConsumer(triggerParam, nextTriggerTime, 1));
+            HiAnalyticsUtils.INSTANCE.reportEvent("033000413", params -> {
+                params.put("key", triggerParam.key);
+                params.put("nextTriggerTime", String.valueOf(nextTriggerTime));
+            });
         } else {
             CoroutinesExtendKt.launchIO(new SunriseFenceContinuation(nextTriggerTime, this, triggerParam, str, null));
         }
         // Nothing within the 10 minute window, so this is only reported.
         if (valueOf == null) {
             SceneLog.logWarn("ScheduleTrigger", "not in plan");
-            HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+            HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(MapsKt.hashMapOf(new Pair<>("trigger", "ScheduleTrigger"), new Pair<>("source", "awareness")), 2));
         } else {
-            HiAnalyticsUtils.INSTANCE.reportEvent("033000415", new ExecutePlanConsumer(triggerParam, valueOf, j));
+            HiAnalyticsUtils.INSTANCE.reportEvent("033000415", params -> {
+                params.put("key", triggerParam.key);
+                params.put("planTriggerTime", String.valueOf(valueOf));
+                params.put("triggerTime", String.valueOf(j));
+            });
             String str2 = triggerParam.key;
             Long l = null;
             synchronized (lock) {
@@ -159,10 +183,10 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
                     // repeats, the last entry wins. A parse error is logged and ends the lookup.
                     String f = PreferenceStore.INSTANCE.getString("time_exe_record", "");
                     if (f != null && f.length() != 0) {
-                        Iterator it = rb2.O(f, new String[]{","}).iterator();
+                        Iterator it = StringsKt.split(f, new String[]{","}, false, 0).iterator();
                         while (it.hasNext()) {
-                            List O = rb2.O((String) it.next(), new String[]{"@"});
-                            if (tu0.b(O.get(0), str2)) {
+                            List O = StringsKt.split((String) it.next(), new String[]{"@"}, false, 0);
+                            if (Intrinsics.areEqual(O.get(0), str2)) {
                                 l = Long.valueOf(Long.parseLong((String) O.get(1)));
                             }
                         }
@@ -174,7 +198,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
             }
             // The same plan time for the same key fires only once. A second delivery that resolves
             // to it is skipped.
-            if (!tu0.b(l, valueOf)) {
+            if (!Intrinsics.areEqual(l, valueOf)) {
                 String str3 = triggerParam.key;
                 Long l2 = valueOf;
                 synchronized (lock) {
@@ -186,9 +210,9 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
                             // Rebuilding keeps only entries from the same day, plus the new entry.
                             // The new entry goes last, so later lookups for this key find it.
                             StringBuilder sb = new StringBuilder();
-                            for (String str4 : (List<String>) rb2.O(f2, new String[]{","})) {
+                            for (String str4 : (List<String>) StringsKt.split(f2, new String[]{","}, false, 0)) {
                                 String str5 = str4;
-                                List O2 = rb2.O(str5, new String[]{"@"});
+                                List O2 = StringsKt.split(str5, new String[]{"@"}, false, 0);
                                 long parseLong = Long.parseLong((String) O2.get(1));
                                 DateUtil dateUtil = DateUtil.INSTANCE;
                                 // Only records from the same day are kept
@@ -211,16 +235,16 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
                     // The dispatched param carries the matched plan time, not the delivery time j.
                     param.addProperty("triggerTime", valueOf);
                 }
-                TriggerTimeCalculator b9 = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+                TriggerTimeCalculator b9 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
                 if (Math.abs(j - valueOf.longValue()) < 600000) {
                     eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
                 } else {
-                    HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+                    HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(MapsKt.hashMapOf(new Pair<>("trigger", "ScheduleTrigger"), new Pair<>("source", "awareness")), 2));
                     SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + System.currentTimeMillis() + ", but triggerTime should be: " + valueOf);
                 }
             } else {
                 SceneLog.logWarn("ScheduleTrigger", "have triggered before");
-                HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+                HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(MapsKt.hashMapOf(new Pair<>("trigger", "ScheduleTrigger"), new Pair<>("source", "awareness")), 2));
             }
         }
     }
@@ -234,18 +258,18 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
         EventFilter eventFilter2 = eventFilter;
         SceneLog.logInfo("ScheduleTrigger", "handleSpecifiedDate");
         // Runs on every delivery, before the time check and whatever its result.
-        SceneEventFilter.SceneEventFilterDefaults.matchEventDefault((SceneEventFilter) eventManagerLazy$delegate.getValue(), new EventDataImpl(triggerParam.eventId, triggerParam.key, null, 4, null), null, false, 6, null);
+        SceneEventFilter.DefaultImpls.matchEvent((SceneEventFilter) eventManagerLazy$delegate.getValue(), new EventDataImpl(triggerParam.eventId, triggerParam.key, null, 4, null), null, false, 6, null);
         JsonObject param = triggerParam.param;
         if (param != null) {
             param.addProperty("triggerTime", Long.valueOf(j2));
         }
-        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
         if (Math.abs(j - j2) < 600000) {
             j3 = j2;
             eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
         } else {
             j3 = j2;
-            HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(d91.E(new yl1<>("trigger", "ScheduleTrigger"), new yl1<>("source", "awareness")), 2));
+            HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(MapsKt.hashMapOf(new Pair<>("trigger", "ScheduleTrigger"), new Pair<>("source", "awareness")), 2));
             SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + j + ",but triggerTime should be: " + j3);
         }
     }
@@ -262,27 +286,27 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
 
     @Override
     public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
-        tu0.h(triggerParam, "triggerParam");
+        Intrinsics.checkNotNullParameter(triggerParam, "triggerParam");
         return false;
     }
 
     @Override
     public final AwarenessFence getFence(TriggerParam triggerParam) {
-        DebugLog.logWithValue("getFenceParam: ", triggerParam, "ScheduleTrigger");
-        if (tu0.b(triggerParam.eventId, "schedule")) {
-            ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJson(triggerParam.param, ScheduleParam.class);
+        SceneLog.logInfo("ScheduleTrigger", "getFenceParam: " + triggerParam);
+        if (Intrinsics.areEqual(triggerParam.eventId, "schedule")) {
+            ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
             long j = 0;
             // A null scheduleParam returns here, so the getRepeat call below never sees null.
-            if (!tu0.b(scheduleParam != null ? scheduleParam.getFlag() : null, "terminal")) {
+            if (!Intrinsics.areEqual(scheduleParam != null ? scheduleParam.getFlag() : null, "terminal")) {
                 return null;
             }
             try {
-                TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.Companion.getInstance();
+                TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
                 LocalDateTime now = LocalDateTime.now();
-                tu0.g(now, "now()");
-                j = b.calculateTriggerTime(triggerParam, now) * 1000;
+                Intrinsics.checkNotNullExpressionValue(now, "now()");
+                j = b.nextTriggerEpochSecond(triggerParam, now) * 1000;
             } catch (Exception e) {
-                SceneLog.logWarn("ScheduleTrigger", StringExt.newBuilder("cal schedule time error: ").append(e.getMessage()).toString());
+                SceneLog.logWarn("ScheduleTrigger", TextUtils2.newBuilder("cal schedule time error: ").append(e.getMessage()).toString());
             }
             SceneLog.logInfo("ScheduleTrigger", "planTriggerTime: " + j);
             if (j == Long.MAX_VALUE || j <= 0) {
@@ -298,12 +322,12 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
             SceneLog.logInfo("ScheduleTrigger", "real triggerTime: " + realTriggerTime);
             // Both branches store the unadjusted plan time j as "planTriggerTime". It can differ
             // from the fence time because of the 20 s push.
-            if (tu0.b(scheduleParam.getRepeat(), "specifiedDate")) {
-                AwarenessFence b2 = FenceBuilder$TimeFence.g(triggerParam.key, realTriggerTime);
+            if (Intrinsics.areEqual(scheduleParam.getRepeat(), "specifiedDate")) {
+                AwarenessFence b2 = FenceBuilder.TimeFence.g(triggerParam.key, realTriggerTime);
                 b2.b().putString("planTriggerTime", String.valueOf(j));
                 return b2;
             }
-            AwarenessFence b3 = FenceBuilder$TimeFence.f(triggerParam.key, realTriggerTime);
+            AwarenessFence b3 = FenceBuilder.TimeFence.f(triggerParam.key, realTriggerTime);
             b3.b().putString("planTriggerTime", String.valueOf(j));
             return b3;
         }
@@ -312,12 +336,12 @@ public final class ScheduleTrigger implements AwarenessFenceManager, h31 {
 
     @Override
     public final String getFenceKey(TriggerParam triggerParam) {
-        tu0.h(triggerParam, "triggerParam");
+        Intrinsics.checkNotNullParameter(triggerParam, "triggerParam");
         return triggerParam.key;
     }
 
     @Override
-    public final e31 getKoin() {
-        return h31.a.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,7 +1,17 @@
 package unnamed;
 
-public final class ScopeResolver extends LambdaImpl implements Function0 {
-    public final KoinProvider owner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class ScopeResolver extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     /**
      * Resolves GeoFenceStore from the owner's own scope when it holds one, otherwise from the root
@@ -9,18 +19,18 @@ public final class ScopeResolver extends LambdaImpl implements Function0 {
      */
     @Override
     public final Object invoke() {
-        KoinProvider owner = this.owner;
-        Scope2 scope;
-        if (owner instanceof ScopeHolder) {
-            scope = ((ScopeHolder)owner).getScope();
+        KoinComponent owner = this.owner;
+        Scope scope;
+        if (owner instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent)owner).getScope();
         } else {
-            scope = owner.getKoin().scopeRegistry.rootScope;
+            scope = owner.getKoin().getScopeRegistry().getRootScope();
         }
 
         return scope.get(Reflection.getOrCreateKotlinClass(GeoFenceStore.class), null, null);
     }
 
-    public ScopeResolver(KoinProvider owner) {
+    public ScopeResolver(KoinComponent owner) {
         super(0);
         this.owner = owner;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.security.MessageDigest;
 
 /**
@@ -34,7 +36,7 @@ public final class SegmentedByteString extends Base64Factory {
             }
 
             byte[] digestBytes = digest.digest();
-            NullChecks.checkNotNull(digestBytes);
+            Intrinsics.checkNotNull(digestBytes);
             return new Base64Factory(digestBytes);
         }
         catch(Throwable thrown) {
@@ -104,7 +106,7 @@ public final class SegmentedByteString extends Base64Factory {
 
     @Override
     public final boolean rangeEquals(int offset, byte[] other, int otherOffset, int byteCount) {
-        NullChecks.checkParameterIsNotNull(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Out-of-range offsets or counts return false instead of throwing.
         if(offset >= 0 && offset <= this.size() - byteCount && otherOffset >= 0 && otherOffset <= other.length - byteCount) {
             int limit = byteCount + offset;
@@ -132,7 +134,7 @@ public final class SegmentedByteString extends Base64Factory {
 
     @Override
     public final boolean rangeEquals(Base64Factory other, int byteCount) {
-        NullChecks.checkParameterIsNotNull(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Only this side's length is checked here. The other side's bounds are checked by its own
         // rangeEquals, which returns false when they are exceeded.
         if(this.size() - byteCount >= 0) {
@@ -163,7 +165,7 @@ public final class SegmentedByteString extends Base64Factory {
 
     @Override
     public final void write(SegmentBuffer buffer, int byteCount) {
-        NullChecks.checkParameterIsNotNull(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         int limit = 0 + byteCount;
         int segment = ArrayUtils.binarySearchSegment(this, 0);
         int length = 0;
@@ -185,7 +187,7 @@ public final class SegmentedByteString extends Base64Factory {
             }
             else {
                 BufferSegment tail = buffer.head.prev;
-                NullChecks.checkNotNull(tail);
+                Intrinsics.checkNotNull(tail);
                 tail.push(buf);
             }
 

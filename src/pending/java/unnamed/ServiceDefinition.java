@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ServiceDefinition extends Lambda implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ServiceDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final ServiceDefinition INSTANCE = new ServiceDefinition();
 
     public ServiceDefinition() {

@@ -1,9 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless two-argument factory that builds a new ServiceRegistry on each call.
  */
-public final class ServiceFactory extends LambdaBase implements TwoArgFunction {
+public final class ServiceFactory extends LambdaBase implements Function2 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     public ServiceFactory() {
@@ -12,11 +19,11 @@ public final class ServiceFactory extends LambdaBase implements TwoArgFunction {
 
     @Override // unnamed.TwoArgFunction
     public final Object invoke(Object o, Object o1) {
-        Scope2 scope = (Scope2) o;
-        DefinitionParameters parameters = (DefinitionParameters) o1;
+        Scope scope = (Scope) o;
+        ParametersHolder parameters = (ParametersHolder) o1;
         // Both the scope and the parameters must be non-null, though neither is used.
-        RuntimeChecks.checkParameterNotNull(scope, "$this$single");
-        RuntimeChecks.checkParameterNotNull(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new ServiceRegistry();
     }
 }

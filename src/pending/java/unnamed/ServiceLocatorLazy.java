@@ -1,20 +1,28 @@
 package unnamed;
 
-public final class ServiceLocatorLazy extends b41 implements zc0 {
-    public final h31 $this_inject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
 
-    public ServiceLocatorLazy(h31 koinComponent) {
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+public final class ServiceLocatorLazy extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent $this_inject;
+
+    public ServiceLocatorLazy(KoinComponent koinComponent) {
         super(0);
         this.$this_inject = koinComponent;
     }
 
     /**
-     * Resolves SceneRepository3 on every call, from the component's own scope if it is an n31,
+     * Resolves SceneRepository3 on every call, from the component's own scope if it is an KoinScopeComponent,
      * otherwise through getKoin().
      */
     @Override
-    public final Object c() {
-        h31 component = this.$this_inject;
-        return (component instanceof n31 ? ((n31) component).d() : component.getKoin().a.d).b(qv1.a(SceneRepository3.class), null, null);
+    public final Object invoke() {
+        KoinComponent component = this.$this_inject;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).d() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
     }
 }

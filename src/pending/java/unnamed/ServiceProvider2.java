@@ -1,16 +1,25 @@
 package unnamed;
 
-public final class ServiceProvider2 extends b41 implements zc0 {
-    public final h31 scope;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+public final class ServiceProvider2 extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent scope;
 
     @Override
-    public final Object c() {
-        // Resolves TtsMessageStore through d() when scope is an n31, otherwise through getKoin().
-        return ((this.scope instanceof n31) ?
-                ((n31) this.scope).d() : this.scope.getKoin().a.d).b(qv1.a(TtsMessageStore.class), null, null);
+    public final Object invoke() {
+        // Resolves TtsMessageStore through d() when scope is an KoinScopeComponent, otherwise through getKoin().
+        return ((this.scope instanceof KoinScopeComponent) ?
+                ((KoinScopeComponent) this.scope).d() : this.scope.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(TtsMessageStore.class), null, null);
     }
 
-    public ServiceProvider2(h31 scope) {
+    public ServiceProvider2(KoinComponent scope) {
         super(0);
         this.scope = scope;
     }

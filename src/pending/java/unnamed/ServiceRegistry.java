@@ -1,10 +1,16 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 
 import java.util.HashMap;
 
-public final class ServiceRegistry implements StringResolver, KoinProvider {
+public final class ServiceRegistry implements StringResolver, KoinComponent {
 
     /**
      * Resolved once, on first use, under synchronization.
@@ -25,6 +31,6 @@ public final class ServiceRegistry implements StringResolver, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

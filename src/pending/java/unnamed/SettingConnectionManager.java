@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Singleton that binds to the settings voice service and forwards recognized requests to whichever
  * settings interface is set.
  */
-public final class SettingConnectionManager implements KoinProvider {
+public final class SettingConnectionManager implements KoinComponent {
     public static final SettingConnectionManager INSTANCE;
     public static final LazyValue application$delegate;
     public static volatile int connectionState = 0;
@@ -121,7 +124,7 @@ public final class SettingConnectionManager implements KoinProvider {
 
     @Override
     public final DependencyContainer getKoin() {
-        return KoinProvider.RootKoin.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     /**

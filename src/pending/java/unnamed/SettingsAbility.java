@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
@@ -12,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Each setter cancels any pending release, connects, sends one command and then schedules a new
  * release, so the connection stays bound until 20 seconds after the last command.
  */
-public final class SettingsAbility implements PermissionGate, KoinProvider {
+public final class SettingsAbility implements PermissionGate, KoinComponent {
     /**
      * 20 seconds, or 20,000 ms.
      */
@@ -146,6 +153,6 @@ public final class SettingsAbility implements PermissionGate, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SingleInstanceProvider<T> extends BaseProvider<T> {
 
     public T instance;

@@ -1,16 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 /**
  * Ignores its scope and parameters and always returns PowerKitManager2.INSTANCE. Both arguments
  * must still be non-null.
  */
-public final class SingleScopeLambda extends LambdaImpl implements Function2 {
+public final class SingleScopeLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final SingleScopeLambda INSTANCE = new SingleScopeLambda();
 
     @Override
     public final Object invoke(Object receiver, Object params) {
-        Scope2 scope2 = (Scope2) receiver;
-        DefinitionParameters definitionParameters = (DefinitionParameters) params;
+        Scope scope2 = (Scope) receiver;
+        ParametersHolder definitionParameters = (ParametersHolder) params;
         KotlinIntrinsics.checkParameterIsNotNull(scope2, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(definitionParameters, "it");
         return PowerKitManager2.INSTANCE;

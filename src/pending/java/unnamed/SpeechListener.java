@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.intelligent.bean.ErrorInfo;
 import com.hihonor.intelligent.bean.ExecuteResult;
 import com.hihonor.intelligent.interfaces.EventListener;

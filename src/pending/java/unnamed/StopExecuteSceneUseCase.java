@@ -1,23 +1,28 @@
 package unnamed;
 
+import org.koin.core.context.GlobalContext;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
 import android.os.Bundle;
 
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
 
-public final class StopExecuteSceneUseCase implements ThrowingFunction, KoinProvider {
+public final class StopExecuteSceneUseCase implements ThrowingFunction, KoinComponent {
 
     @Override
-    public final KoinContainer getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
-    public final Object execute(Object param) {
+    public final Object apply(Object param) {
         // A null param is only logged as a warning, then falls through to the BadRequest response
         // at the end.
         Bundle bundle = (Bundle) param;
         if (bundle == null) {
-            SceneLog.logWarning("StopExecuteSceneUseCase", "execute: param is null.");
+            SceneLog.logWarn("StopExecuteSceneUseCase", "execute: param is null.");
         } else {
             try {
                 String string = bundle.getString("sceneId");
@@ -32,7 +37,7 @@ public final class StopExecuteSceneUseCase implements ThrowingFunction, KoinProv
                 Bundle build = SceneResponseEnum.build(SceneResponseEnum.OK);
                 return build;
             } catch (Throwable e) {
-                SceneLog.logFailure("StopExecuteSceneUseCase", "manual stop scene failed.", e);
+                SceneLog.logErrorWithThrowable("StopExecuteSceneUseCase", "manual stop scene failed.", e);
             }
         }
         return SceneResponseEnum.build(SceneResponseEnum.BadRequest);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * stream音量消费者
  *
  */
-public final class StreamVolumeConsumer implements Consumer2 {
+public final class StreamVolumeConsumer implements ResultConsumer {
     public final  int volumeType;
 
     public final VolumeControlAction owner;
@@ -24,8 +26,8 @@ public final class StreamVolumeConsumer implements Consumer2 {
         // The argument must be a LinkedHashMap. Values are stored as strings, so stream 3 at
         // volume 7 gives "3" and "7".
         Map map = (LinkedHashMap) obj;
-        tu0.h(action, "this$0");
-        tu0.g(map, "it");
+        Intrinsics.checkNotNullParameter(action, "this$0");
+        Intrinsics.checkNotNullExpressionValue(map, "it");
         // Earlier values under these keys are overwritten.
         map.put("volumeType", String.valueOf(stream));
         map.put("volumeValue", String.valueOf(ZenModeSwitchAction.getStreamVolume2(action.getContext(), stream)));

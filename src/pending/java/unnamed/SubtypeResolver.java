@@ -145,9 +145,9 @@ public final class SubtypeResolver extends SdkCommonUtil
         if (member != null) {
             // Property-declared subtypes go in first, so their entries win over later ones for the
             // same class, except that a name found later fills in one that has none.
-            Collection<NamedType> st = ai.findSubtypes(member);
-            if (st != null) {
-                for (NamedType nt : st) {
+            Collection<NamedType> CoroutineScope = ai.findSubtypes(member);
+            if (CoroutineScope != null) {
+                for (NamedType nt : CoroutineScope) {
 
 
                     AnnotatedClass ac = AnnotatedClassCollector.forType(context, nt.type);
@@ -188,9 +188,9 @@ public final class SubtypeResolver extends SdkCommonUtil
         NamedType rootType = new NamedType(baseType, null);
         collectNamedSubtypes(AnnotatedClassCollector.forType(context, baseType), rootType, context, typesProcessed, byName);
         if (member != null) {
-            Collection<NamedType> st = pi.findSubtypes(member);
-            if (st != null) {
-                for (NamedType nt : st) {
+            Collection<NamedType> CoroutineScope = pi.findSubtypes(member);
+            if (CoroutineScope != null) {
+                for (NamedType nt : CoroutineScope) {
                     AnnotatedClass ac = AnnotatedClassCollector.forType(context,
                             nt.type);
                     collectNamedSubtypes(ac, nt, context, typesProcessed, byName);

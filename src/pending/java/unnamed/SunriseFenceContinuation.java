@@ -1,17 +1,25 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import com.hihonor.awareness.client.FenceBuilder$TimeFence;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 
 @DebugMetadata(c = "com.hihonor.sceneservice.business.trigger.ScheduleTrigger$reSubSunriseFence$1", f = "ScheduleTrigger.kt", l = {}, m = "invokeSuspend")
-public final class SunriseFenceContinuation extends SuspendLambda implements Function2 {
+public final class SunriseFenceContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $baseKey;
     public final TriggerParam $plan;
     public final Long $triggerTime;
     public final ScheduleTrigger this$0;
 
     public SunriseFenceContinuation(Long l, ScheduleTrigger scheduleTrigger, TriggerParam triggerParam, String str, Continuation<? super SunriseFenceContinuation> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.$triggerTime = l;
         this.this$0 = scheduleTrigger;
         this.$plan = triggerParam;
@@ -51,7 +59,7 @@ public final class SunriseFenceContinuation extends SuspendLambda implements Fun
                 }
             }
         } catch (Exception unused) {
-            Logger4.logWarn("ScheduleTrigger", "subscribe next Trigger error");
+            SceneLog.logWarn("ScheduleTrigger", "subscribe next Trigger error");
         }
         return Unit.INSTANCE;
     }

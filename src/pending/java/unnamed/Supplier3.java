@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.koin.core.scope.Scope;
+
 public interface Supplier3 {
     /**
-     * Single-method supplier of a Scope2.
+     * Single-method supplier of a Scope.
      */
-    Scope2 get();
+    Scope get();
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class SuppressingExceptionHandler extends BaseExceptionHandler
 {
     @Override
     public final void handleException(final Throwable cause, final Throwable exception)
     {
         // Both throwables are required.
-        tu0.h(cause, "cause");
-        tu0.h(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         final Integer sdkInt = SdkVersion.SDK_INT;
         // Unknown SDK version is treated as supporting suppressed exceptions
         if (sdkInt == null || sdkInt >= 19)

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+
 public interface SuspendingSource<T> {
    /**
     * Returns Object so it can give back either a result or a suspension marker.
     */
-   Object fetch(ValueCollector<? super T> collector, Continuation<? super KotlinUnit> continuation);
+   Object fetch(ValueCollector<? super T> collector, Continuation<? super Unit> continuation);
 }

@@ -31,10 +31,10 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
     }
 
     override fun apply(context: Context): Boolean {
-        Logger4.logInfo("SyncAllSceneHelper", "start sync " + this.source.sourceName);
+        SceneLog.logInfo("SyncAllSceneHelper", "start sync " + this.source.sourceName);
         val accountRepo = AccountRepo
         if ("LOGIN_REQUIRED" == source.loginStrategy && !accountRepo.get(context).hasLogin()) {
-            Logger4.logInfo("SyncAllSceneHelper", "login state not meet")
+            SceneLog.logInfo("SyncAllSceneHelper", "login state not meet")
             return false
         }
         if ("NETWORK_REQUIRED" == source.networkStrategy) {
@@ -43,16 +43,16 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
             val isNetworkUsable = if (networkCapabilities != null) {
                 networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             } else {
-                Logger4.logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
+                SceneLog.logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
                 false
             }
             if (!isNetworkUsable) {
-                Logger4.logInfo("SyncAllSceneHelper", "network state not meet")
+                SceneLog.logInfo("SyncAllSceneHelper", "network state not meet")
                 return false
             }
         }
         if ("FREQUENCY_NOT_LIMIT" != source.frequencyStrategy) {
-            val timestamps = SpHelper.getString("TAG_REQUEST_TIMESTAMP", "")
+            val timestamps = PreferenceStore.getString("TAG_REQUEST_TIMESTAMP", "")
             val timeList = timestamps?.takeIf { it.isNotBlank() }
                 ?.split(" ")?.map { it.toLong() } ?: emptyList<Long>()
             if (timeList.isNotEmpty()) {
@@ -68,7 +68,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
                     else -> false
                 }
                 if (isFrequencyNotMeet) {
-                    Logger4.logInfo("SyncAllSceneHelper", "frequency not meet")
+                    SceneLog.logInfo("SyncAllSceneHelper", "frequency not meet")
                     return false
                 }
             }
@@ -81,7 +81,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
             val isNetworkUsable = if (networkCapabilities != null) {
                 networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             } else {
-                Logger4.logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
+                SceneLog.logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
                 false
             }
             if (!isNetworkUsable) {
@@ -101,21 +101,21 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
         val isNetworkUsable = if (networkCapabilities != null) {
             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         } else {
-            Logger4.logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
+            SceneLog.logWarn("NetworkUtil", "isNetworkUsable: network capabilities is null.")
             false
         }
         if (!isNetworkUsable) {
-            Logger4.logInfo("SyncAllSceneUseCase", "network not usable");
+            SceneLog.logInfo("SyncAllSceneUseCase", "network not usable");
             return false
         }
         if (!accountRepo.get(context).hasLogin()) {
-            Logger4.logInfo("SyncAllSceneUseCase", "account not login");
+            SceneLog.logInfo("SyncAllSceneUseCase", "account not login");
             return false
         }
-        Analytics.reportEvent("033000409", SourceNameInjector(this));
+        HiAnalyticsUtils.reportEvent("033000409", SourceNameInjector(this));
         // Keep the last nine stored request timestamps and append the current one
         val now = System.currentTimeMillis()
-        val timestamps = SpHelper.getString("TAG_REQUEST_TIMESTAMP", "")
+        val timestamps = PreferenceStore.getString("TAG_REQUEST_TIMESTAMP", "")
         val timestampArray = timestamps?.takeIf { it.isNotBlank() }
             ?.split(" ")?.map { it.toLong() } ?: ArrayList<Long>()
         // The list is capped at ten entries. With ten stored values t1..t10, this keeps t2..t10
@@ -129,7 +129,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
         for (timestamp in recentTimestamps) {
             timestampBuilder.append("$timestamp ")
         }
-        SpHelper.putString("TAG_REQUEST_TIMESTAMP", timestampBuilder.append(now.toString()).toString())
+        PreferenceStore.putString("TAG_REQUEST_TIMESTAMP", timestampBuilder.append(now.toString()).toString())
         val syncResult = DownloadResult()
         val errorMessage = ValueHolder3<String>("")
         val errorReason = ValueHolder3<String>("")
@@ -137,7 +137,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
         try {
             sceneList = sceneRepoLazy.getAllScenes()
             syncResult.success = true
-            Logger4.logInfo("SyncAllSceneUseCase", "execute: scene size = ${sceneList.size}");
+            SceneLog.logInfo("SyncAllSceneUseCase", "execute: scene size = ${sceneList.size}");
             val syncSceneIdSet = mutableSetOf<String>()
             val kv5: KeyValueStore by inject()
             // A scene that is new or whose JSON differs from the cached copy loses its kv5 entry.
@@ -146,7 +146,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
                 val cachedScene = sceneCache.find(scene.sceneId)
                 val isSceneChanged = scene.toJson() != cachedScene?.toJson()
                 if (isSceneChanged) {
-                    Logger4.logInfo("SyncAllSceneUseCase", "scene change = " + scene.sceneId.toLogString());
+                    SceneLog.logInfo("SyncAllSceneUseCase", "scene change = " + scene.sceneId.toLogString());
                     kv5.remove(scene.sceneId)
                 }
             }
@@ -160,14 +160,14 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
             SceneAccessController.clearDatabaseExcludeLog();
             sceneCache.saveAll(sceneList)
         } catch (e: NetworkErrorException) {
-            Logger4.logError("SyncAllSceneUseCase", "execute: network exception, $e");
+            SceneLog.logError("SyncAllSceneUseCase", "execute: network exception, $e");
             syncResult.success = false;
             errorMessage.value = "request network exception";
             errorReason.value = e.message.orEmpty()
             RecoveryManager.get(context).recordSyncError();
             sceneList = null
         } catch (e: Throwable) {
-            Logger4.logError("SyncAllSceneUseCase", "execute: throwable = $e");
+            SceneLog.logError("SyncAllSceneUseCase", "execute: throwable = $e");
             syncResult.success = false;
             errorMessage.value = "request exception";
             errorReason.value = e.message.orEmpty();
@@ -177,17 +177,17 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
         // A successful download with zero scenes returns true here, but the process is marked
         // inactive unless one of the two flags is set.
         if (sceneList.isNullOrEmpty()) {
-            Logger4.logWarn("SyncAllSceneUseCase", "execute: sceneList is null or empty.");
-            if (!SpHelper.getBoolean("tag_bt_aware_fence", false) && !SpHelper.getBoolean("auto_push_valid", false)) {
+            SceneLog.logWarn("SyncAllSceneUseCase", "execute: sceneList is null or empty.");
+            if (!PreferenceStore.getBoolean("tag_bt_aware_fence", false) && !PreferenceStore.getBoolean("auto_push_valid", false)) {
                 DnsDao.setProcessActive(false, "scene data is empty")
             }
-            Analytics.reportEvent("033000410", ExecuteFailureReporter(syncResult, errorMessage, errorReason, this));
+            HiAnalyticsUtils.reportEvent("033000410", ExecuteFailureReporter(syncResult, errorMessage, errorReason, this));
             return syncResult.success;
         }
         DnsDao.setProcessActive(true, "scene data is not empty")
         val clearer: Clearer by inject()
         val clearRet = clearer.clear();
-        Logger4.logInfo("SyncAllSceneUseCase", "execute: clear result = $clearRet");
+        SceneLog.logInfo("SyncAllSceneUseCase", "execute: clear result = $clearRet");
         val execResult = DownloadResult()
         execResult.success = true;
         if (FeatureSwitch.isEnabled()) {
@@ -197,7 +197,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
                 if (scene.enable) {
                     SceneManager.subscribeSafe(scene, null, false)
                 } else {
-                    Logger4.logPrivacy("SyncAllSceneUseCase", "execute: scene is not enable", ", sceneId=${scene.sceneId}");
+                    SceneLog.logPrivacy("SyncAllSceneUseCase", "execute: scene is not enable", ", sceneId=${scene.sceneId}");
                     SceneManager.unsubscribeSafe(scene)
                 }
             }
@@ -207,14 +207,14 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
         if (!execResult.success) {
             val application: Application by inject()
             var isIntelligenceEnabled = if ("com.hihonor.awareness".isBlank()) {
-                Logger4.logWarn("PackageUtil", "isInstalled: packageName is blank.")
+                SceneLog.logWarn("PackageUtil", "isInstalled: packageName is blank.")
                 false
             } else {
                 try {
                     val packageInfo = application.packageManager.getPackageInfo("com.hihonor.awareness", 16384)
                     packageInfo?.packageName == "com.hihonor.awareness"
                 } catch (e: Throwable) {
-                    Logger4.logException("PackageUtil", "isInstalled: throwable", e)
+                    SceneLog.logErrorWithThrowable("PackageUtil", "isInstalled: throwable", e)
                     false
                 }
             }
@@ -230,7 +230,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
                 hasIntelligentEvent = sceneList.any { it.triggerInfo?.eventList?.any { inner_it -> inner_it.eventId in batteryEventIds } == true};
             }
         }
-        Analytics.reportEvent("033000410", ExecuteSuccessReporter(execResult, this, hasIntelligentEvent));
+        HiAnalyticsUtils.reportEvent("033000410", ExecuteSuccessReporter(execResult, this, hasIntelligentEvent));
         return when {
             execResult.success -> true;
             hasIntelligentEvent -> true;

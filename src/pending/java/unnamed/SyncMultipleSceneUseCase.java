@@ -1,5 +1,19 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.os.Bundle;
 
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
@@ -16,8 +30,8 @@ import java.util.concurrent.TimeUnit;
  * Syncs a batch of scenes by id and stores them. Answers with a status Bundle whose payload is a
  * JSON array of permissions.
  */
-public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinProvider {
-  public final Lazy sceneManagerLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new SceneManagerInitializer(this));
+public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinComponent {
+  public final Lazy sceneManagerLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneManagerInitializer(this));
 
   @Override
   public final Object apply(Object param) {
@@ -41,12 +55,12 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinPro
       return badResponse;
     }
     boolean waitPermission = requestParams.getBoolean("waitPermission", false);
-    LogUtils.logDebug("waitPermission = ", waitPermission, "SyncMultipleSceneUseCase");
-    Lazy sceneQueryLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new SceneQueryInitializer(this));
+    MiscUtils.logDebug("waitPermission = ", waitPermission, "SyncMultipleSceneUseCase");
+    Lazy sceneQueryLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneQueryInitializer(this));
     try {
       scenes = ((SceneQueryService) sceneQueryLazy.getValue()).getScenesByIds(ArrayUtilsKt.toListOf(sceneIds));
     } catch (Throwable e) {
-      ErrorLogUtils.logError("execute: throw ", e, "SyncMultipleSceneUseCase");
+      CryptoProviderUtil.logError("execute: throw ", e, "SyncMultipleSceneUseCase");
       PreferenceStore.INSTANCE.putBoolean("key_sync_scene_state", false);
     }
     if (scenes == null || scenes.isEmpty()) {
@@ -56,7 +70,7 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinPro
       return badResponse;
     }
     ((SceneRepository3) this.sceneManagerLazy.getValue()).saveAll(scenes);
-    CoroutineUtils.launchIO(new SyncStateLaunchBlock(scenes, null));
+    CoroutinesExtendKt.launchIO(new SyncStateLaunchBlock(scenes, null));
     // With waitPermission the calling thread blocks for up to 30 seconds and returns the array
     // from the callback. Otherwise the check runs in the background and the reply always carries
     // an empty array.
@@ -68,17 +82,17 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinPro
         permissions = new String[0];
       }
       String[] permissions2 = permissions;
-      String permissionJson2 = JsonUtils.toJsonString(permissions2);
+      String permissionJson2 = JsonExtensions.toJsonString(permissions2);
       SceneLog.logInfo("SyncMultipleSceneUseCase", permissionJson2 == null ? "null" : permissionJson2);
-      Bundle successResponse = SceneResponseEnum.build(SceneResponseEnum.OK, "", JsonUtils.toJsonString(permissions2));
+      Bundle successResponse = SceneResponseEnum.build(SceneResponseEnum.OK, "", JsonExtensions.toJsonString(permissions2));
       Intrinsics.checkNotNullExpressionValue(successResponse, "build(SceneResponseEnum.\u2026rmissions.toJsonString())");
       return successResponse;
     }
-    CoroutineUtils.launchIO(new PermissionSyncBlock(this, scenes, null));
+    CoroutinesExtendKt.launchIO(new PermissionSyncBlock(this, scenes, null));
     String[] emptyPermissions = new String[0];
-    permissionJson = JsonUtils.toJsonString(emptyPermissions);
+    permissionJson = JsonExtensions.toJsonString(emptyPermissions);
     SceneLog.logInfo("SyncMultipleSceneUseCase", permissionJson == null ? "null" : permissionJson);
-    Bundle successResponse = SceneResponseEnum.build(SceneResponseEnum.OK, "", JsonUtils.toJsonString(emptyPermissions));
+    Bundle successResponse = SceneResponseEnum.build(SceneResponseEnum.OK, "", JsonExtensions.toJsonString(emptyPermissions));
     Intrinsics.checkNotNullExpressionValue(successResponse, "build(SceneResponseEnum.\u2026rmissions.toJsonString())");
     return successResponse;
   }
@@ -90,20 +104,13 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinPro
   public final String[] checkPermission(List<Scene> scenes, boolean waitPermission) {
     try {
       CountDownLatch latch;
-      LogUtils.logDebug("checkPermission start waitPermission ", waitPermission, "SyncMultipleSceneUseCase");
+      MiscUtils.logDebug("checkPermission start waitPermission ", waitPermission, "SyncMultipleSceneUseCase");
       // Lazily reads and caches the device id
-      String macDeviceId = DeviceInfo.deviceId;
-      if (macDeviceId.length() <= 0) {
-        DeviceInfo.deviceId = DeviceIdReader.readDeviceId();
-        if (DeviceInfo.deviceId.length() == 0) {
-          SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty");
-        }
-        macDeviceId = DeviceInfo.deviceId;
-      }
+      String macDeviceId = AttestationHelper.INSTANCE.getUdid();
       List<Set<String>> collectedPermissions = new ArrayList<>();
       for (Scene scene : scenes) {
         Set<String> permissions;
-        if (TextUtils3.hasText(scene.getExecutorId()) && !Intrinsics.areEqual(macDeviceId, scene.getExecutorId())) {
+        if ((scene.getExecutorId() != null && !StringsKt.isBlank(scene.getExecutorId())) && !Intrinsics.areEqual(macDeviceId, scene.getExecutorId())) {
           SceneLog.logInfo("SyncMultipleSceneUseCase", "checkPermission device not match");
           permissions = null;
         } else {
@@ -126,15 +133,15 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinPro
         latch = new CountDownLatch(1);
         Bundle permBundle = new Bundle();
         permBundle.putBinder("waitPermissionBundle", new PermissionRequestCallback(holder, latch));
-        boolean requestResult = PermissionRequestHandler.INSTANCE.requestWithCallback(CollectionUtils2.toList(permissionSet), permBundle);
+        boolean requestResult = PermissionRequestHandler.requestPermissions(CollectionsKt.toList(permissionSet), permBundle);
         // If the request is not accepted, there is no wait and the holder keeps its initial value.
         if (requestResult) {
           // Waits up to 30 seconds for the callback to deliver the result
           boolean result = latch.await(30L, TimeUnit.SECONDS);
-          LogUtils.logDebug("request Permission await = ", result, "SyncMultipleSceneUseCase");
+          MiscUtils.logDebug("request Permission await = ", result, "SyncMultipleSceneUseCase");
         }
       } else {
-        PermissionRequestHandler.INSTANCE.requestNoWait(CollectionUtils2.toList(permissionSet));
+        PermissionRequestHandler.requestPermissions(CollectionsKt.toList(permissionSet), null);
       }
       // In the no-wait branch the holder is never handed out, so nothing can set it.
       String[] result = holder.value;
@@ -148,7 +155,7 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinPro
 
   @Override
   public final Koin getKoin() {
-    Koin value = KoinProvider.GlobalKoinHolder.getGlobalKoin();
+    Koin value = GlobalContext.INSTANCE.get();
     return value;
   }
 

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 
 import java.util.List;
@@ -9,14 +17,14 @@ import java.util.List;
  * Permissions are therefore requested without a callback, and no thread waits for the user.
  */
 @DebugMetadata(c = "com.hihonor.sceneservice.core.domain.usecase.ActiveSyncSingleSceneUseCase$execute$4", f = "ActiveSyncSingleSceneUseCase.kt", l = {}, m = "invokeSuspend")
-public final class SyncScenesCoroutine extends SuspendLambda implements Function2 {
+public final class SyncScenesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActiveSyncSingleSceneUseCase useCase;
     public final List<Scene> scenes;
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         new SyncScenesCoroutine(this.useCase, this.scenes, (Continuation) continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         DnsDao.throwOnFailure(unit);
         this.useCase.checkPermission(this.scenes, false);
@@ -28,18 +36,18 @@ public final class SyncScenesCoroutine extends SuspendLambda implements Function
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         DnsDao.throwOnFailure(result);
         this.useCase.checkPermission(this.scenes, false);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Keeps the use case and scene list so that create can build a copy for each launch.
     public SyncScenesCoroutine(ActiveSyncSingleSceneUseCase useCase, List<Scene> scenes, Continuation<? super SyncScenesCoroutine> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.useCase = useCase;
         this.scenes = scenes;
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new SyncScenesCoroutine(this.useCase, this.scenes, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SyncScenesCoroutine(this.useCase, this.scenes, (Continuation) continuation);
     }
 }

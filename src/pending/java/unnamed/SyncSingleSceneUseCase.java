@@ -1,5 +1,23 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,9 +31,9 @@ import java.util.List;
  * Syncs one scene group on request and answers with a response Bundle; the synced scenes are also
  * handed to the scene store and the scene service on background tasks.
  */
-public final class SyncSingleSceneUseCase implements UseCase<Bundle, Bundle>, KoinProvider {
+public final class SyncSingleSceneUseCase implements ThrowingFunction<Bundle, Bundle>, KoinComponent {
     @Override
-    public final Bundle execute(Bundle bundle) throws NetworkErrorException, MessageException {
+    public final Bundle apply(Bundle bundle) throws NetworkErrorException, MessageException {
         // Each branch sets both of these; the expression text is used only as the message for the
         // not-null check at the end.
         Bundle bundleBuild;
@@ -29,7 +47,7 @@ public final class SyncSingleSceneUseCase implements UseCase<Bundle, Bundle>, Ko
             expression = "build(SceneResponseEnum.BadRequest)";
         } else {
             String sceneGroupId = bundle.getString("sceneGroupId", "");
-            if (sceneGroupId == null || StringUtils2.isBlank(sceneGroupId)) {
+            if (sceneGroupId == null || StringsKt.isBlank(sceneGroupId)) {
                 SceneLog.logWarn("SyncSingleSceneUseCase",
                         TextUtils2.newBuilder("execute: sceneGroupId is null or blank, ")
                                 .append(KotlinIntrinsics.maskValue(sceneGroupId)).toString());
@@ -51,15 +69,15 @@ public final class SyncSingleSceneUseCase implements UseCase<Bundle, Bundle>, Ko
                 }
 
                 // Hands every synced scene to the scene store in the background.
-                final class SceneStoreTask extends SuspendLambda implements Function2 {
+                final class SceneStoreTask extends SuspendLambda implements Function2<Object, Object, Object> {
                     SceneStoreTask(Continuation continuation) {
-                        super(continuation);
+                        super(2, (Continuation) continuation);
                     }
 
                     @Override
                     public final Object invoke(Object scope, Object completion) {
                         SceneStoreTask task = new SceneStoreTask((Continuation) completion);
-                        KotlinUnit unit = KotlinUnit.INSTANCE;
+                        Unit unit = Unit.INSTANCE;
                         task.invokeSuspend(unit);
                         return unit;
                     }
@@ -67,36 +85,36 @@ public final class SyncSingleSceneUseCase implements UseCase<Bundle, Bundle>, Ko
                     @Override
                     public final Object invokeSuspend(Object obj) {
                         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                        DnsDao.throwOnFailure(obj);
+                        ResultKt.throwOnFailure(obj);
                         Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                                 new SceneStoreResolver(SyncSingleSceneUseCase.this));
                         if (scenes != null) {
                             for (Scene scene : scenes) {
-                                ((MediaCache) lazy.getValue()).onSceneChanged(scene);
+                                ((ValueStore2) lazy.getValue()).onSceneChanged(scene);
                             }
                         }
-                        return KotlinUnit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     @Override
-                    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-                        return (Continuation<KotlinUnit>) (Continuation) new SceneStoreTask(continuation);
+                    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+                        return (Continuation<Unit>) (Continuation) new SceneStoreTask(continuation);
                     }
                 }
                 // Both tasks are launched before the empty check, so they also run when the sync
                 // yields nothing.
-                CoroutineUtils.launchIO(new SceneStoreTask(null));
+                CoroutinesExtendKt.launchIO(new SceneStoreTask(null));
 
                 // Passes every synced scene to the scene service in the background.
-                final class SceneSchedulerTask extends SuspendLambda implements Function2 {
+                final class SceneSchedulerTask extends SuspendLambda implements Function2<Object, Object, Object> {
                     SceneSchedulerTask(Continuation continuation) {
-                        super(continuation);
+                        super(2, (Continuation) continuation);
                     }
 
                     @Override
                     public final Object invoke(Object scope, Object completion) {
                         SceneSchedulerTask task = new SceneSchedulerTask((Continuation) completion);
-                        KotlinUnit unit = KotlinUnit.INSTANCE;
+                        Unit unit = Unit.INSTANCE;
                         task.invokeSuspend(unit);
                         return unit;
                     }
@@ -104,7 +122,7 @@ public final class SyncSingleSceneUseCase implements UseCase<Bundle, Bundle>, Ko
                     @Override
                     public final Object invokeSuspend(Object obj) {
                         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                        DnsDao.throwOnFailure(obj);
+                        ResultKt.throwOnFailure(obj);
                         Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                                 new SceneSchedulerResolver(SyncSingleSceneUseCase.this));
                         if (scenes != null) {
@@ -112,15 +130,15 @@ public final class SyncSingleSceneUseCase implements UseCase<Bundle, Bundle>, Ko
                                 ((SceneService) lazy.getValue()).update(scene, 10);
                             }
                         }
-                        return KotlinUnit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     @Override
-                    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-                        return (Continuation<KotlinUnit>) (Continuation) new SceneSchedulerTask(continuation);
+                    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+                        return (Continuation<Unit>) (Continuation) new SceneSchedulerTask(continuation);
                     }
                 }
-                CoroutineUtils.launchIO(new SceneSchedulerTask(null));
+                CoroutinesExtendKt.launchIO(new SceneSchedulerTask(null));
 
                 // Falls back to an empty array, so the reply carries "[]" rather than null when
                 // nothing was granted or waitPermission is false.
@@ -154,7 +172,7 @@ public final class SyncSingleSceneUseCase implements UseCase<Bundle, Bundle>, Ko
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
 }

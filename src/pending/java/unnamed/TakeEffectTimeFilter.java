@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.hihonor.sceneservice.business.condition.bean.TakeEffectTimeBean;
 
 /**
  * Keeps a time frame only when the current time falls inside it and its day matches the bean.
  */
-public final class TakeEffectTimeFilter extends LambdaImpl implements Transformer {
+public final class TakeEffectTimeFilter extends Lambda implements Transformer {
 
     public final TakeEffectTimeBean bean;
     public final TimeCondition condition;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class TextTransformerProvider extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+import org.koin.core.component.KoinScopeComponent;
+
+public final class TextTransformerProvider extends LambdaBase implements Function0 {
     public final DiComponent owner;
 
     public TextTransformerProvider(DiComponent component) {
@@ -13,6 +17,6 @@ public final class TextTransformerProvider extends LambdaBase implements NoArgFu
         DiComponent owner = this.owner;
         // Same lookup as the other providers, resolving TextTransformer2 from the component scope
         // or the root scope.
-        return (owner instanceof ScopeHolder ? ((ScopeHolder) owner).getScope() : owner.getKoin().scopeRegistry.rootScope).get(ClassRef.of(TextTransformer2.class), null, null);
+        return (owner instanceof KoinScopeComponent ? ((KoinScopeComponent) owner).getScope() : owner.getKoin().getScopeRegistry().getRootScope()).get(ClassRef.of(TextTransformer2.class), null, null);
     }
 }

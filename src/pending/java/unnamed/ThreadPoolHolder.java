@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.TimeUnit;
 
 public final class ThreadPoolHolder {
@@ -9,7 +11,7 @@ public final class ThreadPoolHolder {
      * Builds a TaskExecutor with the default thread factory. timeUnit must not be null.
      */
     public ThreadPoolHolder(int i, long j, TimeUnit timeUnit) {
-        NullChecks.checkParameter(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         this.executor = new TaskExecutor(ThreadFactories.defaultFactory, i, j, timeUnit);
     }
 }

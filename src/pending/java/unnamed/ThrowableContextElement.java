@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ThrowableContextElement implements ScopedContext.Element {
+import kotlin.jvm.functions.Function2;
+
+import kotlin.coroutines.CoroutineContext;
+
+public final class ThrowableContextElement implements CoroutineContext.Element {
     /**
      * Every instance reports this same key, so a lookup by KEY finds whichever instance the
      * context holds.
@@ -14,32 +18,32 @@ public final class ThrowableContextElement implements ScopedContext.Element {
     }
 
     @Override
-    public final ScopedContext plus(ScopedContext context) {
-        return ScopedContext.Element.ElementDefaults.plusElement(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.ElementDefaults.plusElement(this, context);
     }
 
     @Override
-    public final ScopedContext.Key<?> getKey() {
+    public final CoroutineContext.Key<?> getKey() {
         return KEY;
     }
 
     @Override
-    public final <R> R fold(R r, pd0<? super R, ? super ScopedContext.Element, ? extends R> operation) {
+    public final <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         // A single element folds by applying the operation once, to the initial value and this
         // element.
         return operation.r(r, this);
     }
 
-    public static final class Key implements ScopedContext.Key<ThrowableContextElement> {
+    public static final class Key implements CoroutineContext.Key<ThrowableContextElement> {
     }
 
     @Override
-    public final <E extends ScopedContext.Element> E get(ScopedContext.Key<E> key) {
-        return ScopedContext.Element.ElementDefaults.elementFor(this, key);
+    public final <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.ElementDefaults.elementFor(this, key);
     }
 
     @Override
-    public final ScopedContext minusKey(ScopedContext.Key<?> key) {
-        return ScopedContext.Element.ElementDefaults.minusElementKey(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.ElementDefaults.minusElementKey(this, key);
     }
 }

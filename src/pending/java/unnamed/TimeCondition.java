@@ -1,5 +1,23 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
+import org.koin.core.component.KoinScopeComponent;
+
 import android.accounts.NetworkErrorException;
 
 import com.hihonor.sceneservice.business.condition.bean.TakeEffectTimeBean;
@@ -19,7 +37,7 @@ import java.util.Locale;
  * check of the current moment against the repeat rule and its time range or ranges.
  */
 @Permissions
-public final class TimeCondition implements Condition, KoinProvider {
+public final class TimeCondition implements Condition, KoinComponent {
 
     public static final long ONE_DAY_MILLIS;
     public static final SimpleDateFormat DATE_FORMAT;
@@ -31,13 +49,13 @@ public final class TimeCondition implements Condition, KoinProvider {
      */
     @Override
     public final boolean check(ConditionParam conditionParam) {
-        TakeEffectTimeBean takeEffectTimeBean = JsonExtensions.fromJson(conditionParam.param, TakeEffectTimeBean.class);
+        TakeEffectTimeBean takeEffectTimeBean = JsonExtensions.fromJsonElement(conditionParam.param, TakeEffectTimeBean.class);
         if (takeEffectTimeBean == null) {
             throw new IllegalArgumentException("takeEffectTimeBean is null");
         }
         SceneLog.logVerbose("TakeEffectTimeCondition", "assert: takeEffectTimeBean=" + takeEffectTimeBean);
         String repeatValue = takeEffectTimeBean.getRepeat();
-        boolean repeatIsNullOrIllegal = repeatValue == null || StringUtils2.isBlank(repeatValue);
+        boolean repeatIsNullOrIllegal = repeatValue == null || StringsKt.isBlank(repeatValue);
         if (repeatIsNullOrIllegal) {
             throw new IllegalArgumentException("repeat is null");
         }
@@ -77,15 +95,15 @@ public final class TimeCondition implements Condition, KoinProvider {
             StringBuilder sb = TextUtils2.newBuilder("startTime = ");
             sb.append(DATE_FORMAT.format(new Date(startTime)));
             SceneLog.logInfo("TakeEffectTimeCondition", sb.toString());
-            // Resolved from this object's scope when it is a ScopeHolder, else from getKoin(); a
+            // Resolved from this object's scope when it is a KoinScopeComponent, else from getKoin(); a
             // new Lazy is built on each check.
-            Lazy lazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<KeyValueStore>() {
+            Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<KeyValueStore>() {
                 @Override
                 public final KeyValueStore invoke() {
-                    KoinProvider koinProvider = TimeCondition.this;
-                    return (KeyValueStore) (koinProvider instanceof ScopeHolder
-                            ? ((ScopeHolder) koinProvider).getScope()
-                            : koinProvider.getKoin().a.d).b(Reflection.a(KeyValueStore.class), null, null);
+                    KoinComponent koinProvider = TimeCondition.this;
+                    return (KeyValueStore) (koinProvider instanceof KoinScopeComponent
+                            ? ((KoinScopeComponent) koinProvider).getScope()
+                            : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(KeyValueStore.class), null, null);
                 }
             });
             SceneLog.logVerbose("TakeEffectTimeCondition", "assert: sceneId = " + sceneId + ", eventKey = " + eventKey);
@@ -177,7 +195,7 @@ public final class TimeCondition implements Condition, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     /**
@@ -253,13 +271,13 @@ public final class TimeCondition implements Condition, KoinProvider {
      */
     public final boolean isInHoliday(long timeMillis) {
         try {
-            HolidayApi holidayApi = (HolidayApi) LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<HolidayApi>() {
+            HolidayApi holidayApi = (HolidayApi) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<HolidayApi>() {
                 @Override
                 public final HolidayApi invoke() {
-                    KoinProvider koinProvider = TimeCondition.this;
-                    return (HolidayApi) (koinProvider instanceof ScopeHolder
-                            ? ((ScopeHolder) koinProvider).getScope()
-                            : koinProvider.getKoin().a.d).b(Reflection.a(HolidayApi.class), null, null);
+                    KoinComponent koinProvider = TimeCondition.this;
+                    return (HolidayApi) (koinProvider instanceof KoinScopeComponent
+                            ? ((KoinScopeComponent) koinProvider).getScope()
+                            : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(HolidayApi.class), null, null);
                 }
             }).getValue();
             String name = holidayApi.getName();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.sceneservice.business.condition.bean.TakeEffectTimeBean;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps a TimeFrame to whether the current time falls inside it for the owning TimeCondition. A
  * null frame is rejected.

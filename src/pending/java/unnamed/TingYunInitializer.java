@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.hihonor.sceneservice.R;
 import com.networkbench.agent.impl.NBSAppAgent;
@@ -20,12 +21,12 @@ public final class TingYunInitializer {
      */
     public final synchronized boolean init2(Context context) {
         try {
-            Logger4.logDebug("TingYunUtil", "init: enter");
+            SceneLog.logDebug("TingYunUtil", "init: enter");
             if (!initialized.get()) {
-                String str = ((GrsClient) GrsClient.factory.create(context)).getUrl(context, "com.hihonor.ty.host");
+                String str = ((GrsRepository) GrsRepository.factory.create(context)).getUrl(context, "com.hihonor.ty.host");
                 // An empty host is only logged; initialization continues with it.
-                if (StringReplacer.isEmpty(str)) {
-                    Logger4.logDebug("TingYunUtil", "init: host get fail");
+                if (TextUtils.isEmpty(str)) {
+                    SceneLog.logDebug("TingYunUtil", "init: host get fail");
                 }
                 NBSAppAgent configuredAgent = NBSAppAgent.setLicenseKey(context.getString(R.string.ty_ak)).setRedirectHost(str)
                         .setStartOption(198);
@@ -34,15 +35,15 @@ public final class TingYunInitializer {
                 // retried.
                 if (configuredAgent != null) {
                     initialized.set(true);
-                    Logger4.logDebug("TingYunUtil", "init: complete");
+                    SceneLog.logDebug("TingYunUtil", "init: complete");
                 } else {
-                    Logger4.logError("TingYunUtil", "init:fail");
+                    SceneLog.logError("TingYunUtil", "init:fail");
                 }
             } else {
-                Logger4.logWarn("TingYunUtil", "init() : had init,do nothing");
+                SceneLog.logWarn("TingYunUtil", "init() : had init,do nothing");
             }
         } catch (Throwable th) {
-            Logger4.logError("TingYunUtil", "init throwable=" + th);
+            SceneLog.logError("TingYunUtil", "init throwable=" + th);
         }
         return initialized.get();
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -16,6 +21,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import android.util.Pair;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
 /**
  * 刷新token拦截器
  *
@@ -26,11 +41,11 @@ public final class TokenInterceptor implements Interceptor {
      * Values of the body's errorCode that trigger a refresh for any host. Matching is by exact
      * string.
      */
-    public static final ArrayList<String> tokenExpireCodes = ArrayUtils.toArrayList(new String[]{ErrorCode.AT_VALID_TOKEN_EXPIRE.getValue(), ErrorCode.AT_VALID_INVALID_TOKEN.getValue(), ErrorCode.AT_VALID_FAILED.getValue()});
+    public static final ArrayList<String> tokenExpireCodes = CollectionsKt.arrayListOf(new String[]{ErrorCode.AT_VALID_TOKEN_EXPIRE.getValue(), ErrorCode.AT_VALID_INVALID_TOKEN.getValue(), ErrorCode.AT_VALID_FAILED.getValue()});
     /**
      * Session-level errorCode values, handled the same way as the token codes above.
      */
-    public static final ArrayList<String> sessionErrorCodes = ArrayUtils.toArrayList(new String[]{ErrorCode.USER_SESSION_NOT_FOUND.getValue(), ErrorCode.USER_SESSION_INFO_ILLEGAL.getValue(), ErrorCode.USER_SESSION_TOKEN_INVALID.getValue(), ErrorCode.RT_EXPIRE_FAILED.getValue(), ErrorCode.ERR_CODE_RT_TOKEN_INVALID.getValue(), ErrorCode.USER_SESSION_TOKEN_EXPIRED.getValue(), ErrorCode.GET_USER_INFO_FAILED.getValue(), ErrorCode.GET_ACCESS_TOKEN_FAILED.getValue(), ErrorCode.REFRESH_ACCESS_TOKEN_FAILED.getValue()});
+    public static final ArrayList<String> sessionErrorCodes = CollectionsKt.arrayListOf(new String[]{ErrorCode.USER_SESSION_NOT_FOUND.getValue(), ErrorCode.USER_SESSION_INFO_ILLEGAL.getValue(), ErrorCode.USER_SESSION_TOKEN_INVALID.getValue(), ErrorCode.RT_EXPIRE_FAILED.getValue(), ErrorCode.ERR_CODE_RT_TOKEN_INVALID.getValue(), ErrorCode.USER_SESSION_TOKEN_EXPIRED.getValue(), ErrorCode.GET_USER_INFO_FAILED.getValue(), ErrorCode.GET_ACCESS_TOKEN_FAILED.getValue(), ErrorCode.REFRESH_ACCESS_TOKEN_FAILED.getValue()});
     public final Context context;
 
     public static final class Companion {
@@ -48,13 +63,12 @@ public final class TokenInterceptor implements Interceptor {
         // refreshes the token and replays the request at most once with rebuilt credential
         // headers. Otherwise the first response is returned unchanged.
         SceneLog.logDebug("TokenInterceptor", "intercept: enter TokenInterceptor");
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
-        Response originResponse = realChain.proceed(request);
+        Request request = chain.request();
+        Response originResponse = chain.proceed(request);
         SceneLog.logDebug("TokenInterceptor", "intercept: originResponse TokenInterceptor");
-        ResponseBody body = originResponse.body;
+        ResponseBody body = originResponse.body();
         if (body != null) {
-            BufferedSourceLike peek = body.source();
+            BufferedSource peek = body.source();
             if (peek != null) {
                 // Buffers the whole body so it can be parsed here.
                 peek.request(Long.MAX_VALUE);
@@ -66,28 +80,28 @@ public final class TokenInterceptor implements Interceptor {
                 }
                 // Reads from a clone, so the buffered body is not consumed and is still there for
                 // the caller.
-                Buffer2 copy = peek.buffer().clone();
-                Intrinsics.checkNotNullValue(charset, "charset");
+                Buffer copy = peek.getBuffer().clone();
+                Intrinsics.checkNotNullExpressionValue(charset, "charset");
                 BaseValueResp baseValueResp = JsonExtensions.fromJsonString(copy.readString(charset), BaseValueResp.class);
                 // If parsing yields null, the first response is returned as is.
                 if (baseValueResp != null) {
                     // discoverRequest is true when the response host occurs in the cloud server
                     // URL. Only these hosts are checked against the discover-specific code field.
-                    boolean discoverRequest = StringExt.contains(((GrsRepository) GrsRepository.factory.getInstance(context)).getUrl(context, "com.hihonor.scenservice.cloud.server"), originResponse.request.url.host);
-                    String remoteHost = originResponse.request.url.host;
+                    boolean discoverRequest = StringsKt.contains(((GrsRepository) GrsRepository.factory.getInstance(context)).getUrl(context, "com.hihonor.scenservice.cloud.server"), originResponse.request().url().host(), false);
+                    String remoteHost = originResponse.request().url().host();
                     String url = ((GrsRepository) GrsRepository.factory.getInstance(context)).getUrl(context, "com.hihonor.scenservice.device.cloud.server");
                     // cloudRequest is true when the host occurs in the device cloud URL. These
                     // requests carry the token with a "Bearer " prefix.
-                    boolean cloudRequest = StringExt.contains(url, remoteHost);
-                    SceneLog.logInfo("TokenInterceptor", TextUtils2.builder("origin: ").append(Intrinsics.maskValue(request.url.urlString)).append(" : errorCode = ").append(baseValueResp.getErrorCode()).append(", code ").append(baseValueResp.getCode()).append(", discoverRequest = ").append(discoverRequest).toString());
+                    boolean cloudRequest = StringsKt.contains(url, remoteHost, false);
+                    SceneLog.logInfo("TokenInterceptor", TextUtils2.builder("origin: ").append(KotlinIntrinsics.maskValue(request.url().toString())).append(" : errorCode = ").append(baseValueResp.getErrorCode()).append(", code ").append(baseValueResp.getCode()).append(", discoverRequest = ").append(discoverRequest).toString());
                     // Four triggers: any token code, any session code, the discover code on
                     // discover hosts, or the device-cloud expiry code on device-cloud hosts.
                     if (tokenExpireCodes.contains(baseValueResp.getErrorCode()) || sessionErrorCodes.contains(baseValueResp.getErrorCode()) || (discoverRequest && Intrinsics.areEqual(baseValueResp.getCode(), ErrorCode.ERR_CODE_TOKEN_INVALID_DISCOVER.getValue())) || (cloudRequest && Intrinsics.areEqual(baseValueResp.getErrorCode(), ErrorCode.DEVICE_CLOUD_AT_EXPIRE.getValue()))) {
-                        String accessToken = request.headers.get("authorization");
+                        String accessToken = request.headers().get("authorization");
                         // Strips the prefix so the token can be compared with the raw token kept
                         // in lastToken.
-                        if (cloudRequest && accessToken != null && StringUtils2.startsWith(accessToken, "Bearer ", false)) {
-                            accessToken = StringUtils2.removePrefix(accessToken, "Bearer ");
+                        if (cloudRequest && accessToken != null && StringsKt.startsWith(accessToken, "Bearer ", false)) {
+                            accessToken = StringsKt.removePrefix(accessToken, "Bearer ");
                         }
                         RefreshAtHelper refreshAtHelper = RefreshAtHelper.INSTANCE;
                         Context context2 = context;
@@ -136,7 +150,7 @@ public final class TokenInterceptor implements Interceptor {
                                 } else {
                                     // Records the token being replaced, so later failures that
                                     // still carry it are treated as stale and retried.
-                                    if (StringChecks.hasText(accessToken)) {
+                                    if (accessToken != null && !StringsKt.isBlank(accessToken)) {
                                         RefreshAtHelper.lastToken = accessToken;
                                     }
                                     RefreshAtHelper.refreshAccessToken(context2, string);
@@ -152,40 +166,40 @@ public final class TokenInterceptor implements Interceptor {
                         }
                         // A request whose URL contains "refreshAT" is never replayed, whatever the
                         // refresh outcome.
-                        if (StringExt.contains(request.url.urlString, "refreshAT")) {
+                        if (StringsKt.contains(request.url().toString(), "refreshAT", false)) {
                             SceneLog.logWarn("TokenInterceptor", "refreshAT no need retry");
                         } else if (refreshAtPair.first.booleanValue()) {
                             SceneLog.logWarn("TokenInterceptor", "intercept: token expire,retry");
                             HashMap headMap = (HashMap) refreshAtPair.second;
                             // The retry always gets a new trace id.
-                            headMap.put("traceid", AccountRepo.accountRepoFactory.createTraceId());
+                            headMap.put("traceid", AccountRepo.accountRepoFactory.generateTraceId());
                             SceneLog.logWarn("TokenInterceptor", "intercept: traceId = " + (String) headMap.get("traceid"));
                             String authToken = (String) headMap.getOrDefault("authorization", "");
                             // The retry needs a non-blank token, uid and trace id. If any of them
                             // is blank, the first response is returned.
-                            if (StringUtils2.isBlank(authToken)) {
+                            if (StringsKt.isBlank(authToken)) {
                                 SceneLog.logWarn("TokenInterceptor", "intercept: token is blank");
                             } else {
                                 String newUid = (String) headMap.getOrDefault("uid", "");
-                                if (StringUtils2.isBlank(newUid)) {
+                                if (StringsKt.isBlank(newUid)) {
                                     SceneLog.logWarn("TokenInterceptor", "intercept: uid is blank");
                                 } else {
                                     String traceId = (String) headMap.getOrDefault("traceid", "");
-                                    if (StringUtils2.isBlank(traceId)) {
+                                    if (StringsKt.isBlank(traceId)) {
                                         SceneLog.logWarn("TokenInterceptor", "intercept: traceId is blank");
                                     } else {
                                         // rebuild the request headers with the refreshed credentials
-                                        Headers.Builder newHeaderBuilder = request.headers.newBuilder();
+                                        Headers.Builder newHeaderBuilder = request.headers().newBuilder();
                                         // Only headers the original request already has are
                                         // replaced. Other headers are copied as is, and missing
                                         // credential headers are not added.
-                                        for (Pair<String, String> tempHeader : request.headers) {
+                                        for (kotlin.Pair<? extends String, ? extends String> tempHeader : request.headers()) {
                                             String headerValue;
-                                            switch (tempHeader.first) {
+                                            switch ((String) tempHeader.getFirst()) {
                                                 case "authorization":
                                                     // Device-cloud hosts get "Bearer " plus the token,
                                                     // and other hosts get the raw token.
-                                                    if (StringExt.contains(((GrsRepository) GrsRepository.factory.getInstance(context)).getUrl(context, "com.hihonor.scenservice.device.cloud.server"), originResponse.request.url.host)) {
+                                                    if (StringsKt.contains(((GrsRepository) GrsRepository.factory.getInstance(context)).getUrl(context, "com.hihonor.scenservice.device.cloud.server"), originResponse.request().url().host(), false)) {
                                                         headerValue = "Bearer " + authToken;
                                                     } else {
                                                         headerValue = authToken;
@@ -196,9 +210,9 @@ public final class TokenInterceptor implements Interceptor {
                                                     // UTF-8, e.g. uid "123" becomes "MTIz".
                                                     Base64.Encoder encoder = Base64.getEncoder();
                                                     Charset charset2 = StandardCharsets.UTF_8;
-                                                    Intrinsics.checkNotNullValue(charset2, "UTF_8");
+                                                    Intrinsics.checkNotNullExpressionValue(charset2, "UTF_8");
                                                     String encodeToString = encoder.encodeToString(newUid.getBytes(charset2));
-                                                    Intrinsics.checkNotNullValue(encodeToString, "encoder.encodeToString(userIdBytes)");
+                                                    Intrinsics.checkNotNullExpressionValue(encodeToString, "encoder.encodeToString(userIdBytes)");
                                                     headerValue = encodeToString;
                                                     break;
                                                 }
@@ -211,7 +225,7 @@ public final class TokenInterceptor implements Interceptor {
                                                     headerValue = traceId;
                                                     break;
                                                 case "x-request-nonce":
-                                                    headerValue = NonceGenerator.INSTANCE.generate();
+                                                    headerValue = DiscoverCloudHeaderInterceptor.helper.generateRequestNonce();
                                                     break;
                                                 case "uid":
                                                     headerValue = newUid;
@@ -222,47 +236,19 @@ public final class TokenInterceptor implements Interceptor {
                                                 default:
                                                     continue;
                                             }
-                                            newHeaderBuilder.set(tempHeader.first, headerValue);
+                                            newHeaderBuilder.set(tempHeader.getFirst(), headerValue);
                                         }
-                                        new LinkedHashMap<>();
-                                        HttpUrl requestUrl = request.url;
-                                        String method = request.method;
-                                        RequestBody body2 = request.body;
-                                        Map tags;
-                                        // Tags are copied into a new map. Empty tags become the
-                                        // shared empty map below.
-                                        if (request.tags.isEmpty()) {
-                                            tags = new LinkedHashMap<>();
-                                        } else {
-                                            Map requestTags = request.tags;
-                                            Intrinsics.checkParameterIsNotNull(requestTags, "<this>");
-                                            tags = new LinkedHashMap<>(requestTags);
-                                        }
-                                        request.headers.newBuilder();
-                                        Headers.Builder newBuilder = newHeaderBuilder.build().newBuilder();
-                                        if (requestUrl == null) {
-                                            throw new IllegalStateException("url == null".toString());
-                                        }
-                                        Headers newHeaders = newBuilder.build();
-                                        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-                                        Map immutableTags;
-                                        if (tags.isEmpty()) {
-                                            immutableTags = EmptyMap.INSTANCE;
-                                        } else {
-                                            immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-                                            Intrinsics.checkNotNullValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
-                                        }
-                                        // Same URL, method and body as the original request. Only
-                                        // the headers differ.
-                                        Request build = new Request(requestUrl, method, newHeaders, body2, immutableTags);
+                                        // Same URL, method, body and tags as the original
+                                        // request. Only the headers differ.
+                                        Request build = request.newBuilder().headers(newHeaderBuilder.build()).build();
                                         SceneLog.logDebug("TokenInterceptor", "intercept: newRequest=" + build);
-                                        ResponseBody responseBody = originResponse.body;
+                                        ResponseBody responseBody = originResponse.body();
                                         // The first response is closed before the replay, since
                                         // only the replay's response is returned.
                                         if (responseBody != null) {
                                             responseBody.close();
                                         }
-                                        originResponse = realChain.proceed(build);
+                                        originResponse = chain.proceed(build);
                                     }
                                 }
                             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 
 import com.google.gson.JsonObject;
@@ -13,7 +17,7 @@ import java.util.List;
  * SecurityException.
  */
 @ActionDefinition(permissions = {"android.permission.READ_CALENDAR"}, type = "TtsTomorrowCalendar")
-public final class TomorrowCalendarAction implements Handler2, KoinProvider {
+public final class TomorrowCalendarAction implements Handler2, KoinComponent {
     // Shared by all instances. canHandle sets it and matches reads it, so that matches checks the
     // same text that was spoken.
     public static String spokenText = null;
@@ -25,7 +29,7 @@ public final class TomorrowCalendarAction implements Handler2, KoinProvider {
         JsonObject params = actionEvent.params;
         TtsHelper.Param param = null;
         if (params != null) {
-            param = JsonExtensions.fromJsonObject(params, TtsHelper.Param.class);
+            param = JsonExtensions.fromJsonElement(params, TtsHelper.Param.class);
         }
         TtsHelper ttsHelper = TtsHelper.instance;
         String sessionId = actionEvent.sessionId;
@@ -83,7 +87,7 @@ public final class TomorrowCalendarAction implements Handler2, KoinProvider {
         JsonObject params = actionEvent.params;
         TtsHelper.Param param = null;
         if (params != null) {
-            param = JsonExtensions.fromJsonObject(params, TtsHelper.Param.class);
+            param = JsonExtensions.fromJsonElement(params, TtsHelper.Param.class);
         }
         // The session is finished and the event matches only if the cached text is playable.
         if (!((Boolean) TtsHelper.instance.checkPlayable(actionEvent.sessionId, spokenText, new TtsHelper.Param(param == null ? null : param.getSpeak(), param == null ? null : param.isYoyo(), param != null ? param.getSpeakV2() : null)).playable)) {
@@ -95,6 +99,6 @@ public final class TomorrowCalendarAction implements Handler2, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.globalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,25 +1,36 @@
 package unnamed;
 
-public final class TpServiceProvider extends Lambda implements Function0 {
-    public final KoinProvider owner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    public TpServiceProvider(KoinProvider koinProvider) {
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class TpServiceProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
+
+    public TpServiceProvider(KoinComponent koinProvider) {
         super(0);
         this.owner = koinProvider;
     }
 
     @Override
     public final Object invoke() {
-        Scope2 koin;
-        KoinProvider provider = this.owner;
+        Scope koin;
+        KoinComponent provider = this.owner;
         // A scope holder resolves from its own scope; other providers use the root scope of their
         // Koin registry.
-        if (provider instanceof ScopeHolder) {
-            koin = ((ScopeHolder) this.owner).getScope();
+        if (provider instanceof KoinScopeComponent) {
+            koin = ((KoinScopeComponent) this.owner).getScope();
         } else {
-            koin = provider.getKoin().registry.rootScope;
+            koin = provider.getKoin().getScopeRegistry().getRootScope();
         }
         // Looks up EntryStore with no qualifier and no parameters.
-        return koin.get(ClassRefs.of(EntryStore.class), null, null);
+        return koin.get(Reflection.getOrCreateKotlinClass(EntryStore.class), null, null);
     }
 }

@@ -1,20 +1,28 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
+
+import org.koin.core.Koin
+
+import org.koin.core.component.KoinScopeComponent
+
+import kotlin.jvm.internal.Reflection
+
 /**
  * 从依赖容器中获取 TraceRepo 实例
  *
  * @param owner 依赖注入容器
  */
-class TraceRepoResolver(private val owner: KoinProvider) : () -> Any? {
+class TraceRepoResolver(private val owner: KoinComponent) : () -> Any? {
 
     override fun invoke(): Any? {
         val ap = owner
         // Uses the owner's own scope when it has one, otherwise the Koin root scope.
-        val scope = if (ap is ScopeHolder) {
+        val scope = if (ap is KoinScopeComponent) {
             ap.scope
         } else {
-            ap.getKoin().scopeRegistry.rootScope
+            ap.getKoin().getScopeRegistry().getRootScope()
         }
-        return scope.get(ClassRefs.toKClass(TraceRepo::class.java), null, null)
+        return scope.get(Reflection.getOrCreateKotlinClass(TraceRepo::class.java), null, null)
     }
 }

@@ -61,7 +61,7 @@ public final class TriggerFactory implements KeyedFactory {
             case "InnerDelayActionTrigger":
                 return new InnerDelayActionTrigger();
             case "IOTDeviceTrigger":
-                return new IotDeviceTrigger();
+                return new IOTDeviceTrigger();
             case "ManualTrigger":
                 return new ManualTrigger();
             case "MobileDataTrigger":

@@ -1,5 +1,18 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
+import kotlin.Pair;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -16,18 +29,18 @@ import java.util.concurrent.TimeUnit;
  * passes accepted ones to observers. It also registers and unregisters fences, keeping a count of
  * subscriber keys per fence key.
  */
-public final class TriggerManager extends EventSubject implements KoinProvider, EventFilter {
+public final class TriggerManager extends ObserverRegistry implements KoinComponent, EventFilter {
     public static final TriggerManager instance = new TriggerManager();
     /**
      * Collaborators are looked up in the dependency container on first use. Initialisation is
      * synchronized, so concurrent first calls get the same instance.
      */
-    public static final LazyValue fenceListener = LazyFactory.createLazy(LazyThreadMode.SYNCHRONIZED, new FenceListenerLazy((KoinProvider) instance));
-    public static final LazyValue fenceRegistry = LazyFactory.createLazy(LazyThreadMode.SYNCHRONIZED, new FenceRegistryLazy((KoinProvider) instance));
-    public static final LazyValue triggerRegistry = LazyFactory.createLazy(LazyThreadMode.SYNCHRONIZED, new TriggerRegistryLazy((KoinProvider) instance));
-    public static final LazyValue eventTypeMapper = LazyFactory.createLazy(LazyThreadMode.SYNCHRONIZED, new EventTypeMapperLazy((KoinProvider) instance));
-    public static final LazyValue supportedEvents = LazyFactory.createLazy(LazyThreadMode.SYNCHRONIZED, new SupportedEventsLazy((KoinProvider) instance));
-    public static final ConcurrentHashMap<String, CachedTrigger> triggerCache = new ConcurrentHashMap<>();
+    public static final Lazy fenceListener = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FenceListenerLazy((KoinComponent) instance));
+    public static final Lazy fenceRegistry = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FenceRegistryLazy((KoinComponent) instance));
+    public static final Lazy triggerRegistry = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TriggerRegistryLazy((KoinComponent) instance));
+    public static final Lazy eventTypeMapper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventTypeMapperLazy((KoinComponent) instance));
+    public static final Lazy supportedEvents = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SupportedEventsLazy((KoinComponent) instance));
+    public static final ConcurrentHashMap<String, AwarenessFenceManager> triggerCache = new ConcurrentHashMap<>();
     /**
      * A fence key is set to TRUE just before its registration is dispatched. saveFenceKey reads
      * this map to decide whether to store a subscriber.
@@ -49,8 +62,8 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
     }
 
     @Override
-    public final KoinContainer getKoin() {
-        return KoinProvider.Defaults.getKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
@@ -60,18 +73,18 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
         // Only used as an analytics parameter. It may be null, which String.valueOf turns into
         // "null".
         String triggerType = ((TraceRepo) eventTypeMapper.getValue()).getTriggerType(eventData.getEventId());
-        if (!((SupportedEventsProvider) supportedEvents.getValue()).getSupportedEventIds().contains(eventData.getEventId())) {
-            HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new AnalyticsParamsLambda(MapUtils.hashMapOf(new Pair2<>("trigger", String.valueOf(triggerType)), new Pair2<>("source", "awareness")), 2));
+        if (!((ActionProvider) supportedEvents.getValue()).getEventTypes().contains(eventData.getEventId())) {
+            HiAnalyticsUtils.INSTANCE.reportEvent("035000114", params -> params.putAll(MapsKt.hashMapOf(new Pair<>("trigger", String.valueOf(triggerType)), new Pair<>("source", "awareness"))));
             SceneLog.logWarn("TriggerManager", "publishEvent: eventId is not support, " + eventData.getEventId());
             result = false;
         } else {
             String key = eventData.getKey();
             // Events without a key share one limiter per event id.
-            if (StringUtils2.isBlank(key)) {
+            if (StringsKt.isBlank(key)) {
                 key = eventData.getEventId();
             }
             // computeIfAbsent keeps a single limiter per key, even when first calls race.
-            Object computeIfAbsent = rateLimiters.computeIfAbsent(key, new ComputeFunctionAdapter(new RateLimiterCreator(key, TIMEOUT_MILLIS), 0));
+            Object computeIfAbsent = rateLimiters.computeIfAbsent(key, k -> new RateLimiter(key, 1, TIMEOUT_MILLIS));
             KotlinIntrinsics.checkNotNullValue(computeIfAbsent, "id: String, maxSize: Int\u2026axSize, offset)\n        }");
             RateLimiter rateLimiter = (RateLimiter) computeIfAbsent;
             long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -100,7 +113,7 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
                 // notified.
                 CoroutinesExtendKt.launchIO(new PublishEventCoroutine(eventData, null));
             } else {
-                HiAnalyticsUtils.INSTANCE.reportEvent("035000116", new AnalyticsParamsLambda(MapUtils.hashMapOf(new Pair2<>("trigger", String.valueOf(triggerType)), new Pair2<>("source", "awareness")), 2));
+                HiAnalyticsUtils.INSTANCE.reportEvent("035000116", params -> params.putAll(MapsKt.hashMapOf(new Pair<>("trigger", String.valueOf(triggerType)), new Pair<>("source", "awareness"))));
                 SceneLog.logWarn("TriggerManager", "publishEvent: reach limit " + eventData.getEventId());
                 result = false;
             }
@@ -109,17 +122,17 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
     }
 
     @Override
-    public final void onFirstObserverAdded() {
+    public final void onFirstObserver() {
         SceneLog.logDebug("TriggerManager", "onFirstObserverAdded: ");
     }
 
     @Override
-    public final void onLastObserverRemoved() {
+    public final void onLastObserver() {
         SceneLog.logDebug("TriggerManager", "onLastObserverRemoted: ");
     }
 
-    public final FenceKeyStore getFenceRegistry() {
-        return (FenceKeyStore) fenceRegistry.getValue();
+    public final FenceRegisterStore getFenceRegistry() {
+        return (FenceRegisterStore) fenceRegistry.getValue();
     }
 
     public final KeyedFactory getTriggerRegistry() {
@@ -147,8 +160,8 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
         String fenceKey = awarenessFence.a();
         KotlinIntrinsics.checkNotNullValue(fenceKey, "fenceKey");
         String fenceKeyPrefix = fenceKey;
-        if (StringExt.contains(fenceKeyPrefix, "#")) {
-            fenceKeyPrefix = fenceKeyPrefix.substring(0, StringExt.indexOf(fenceKeyPrefix, "#", 6));
+        if (fenceKeyPrefix.contains("#")) {
+            fenceKeyPrefix = fenceKeyPrefix.substring(0, fenceKeyPrefix.indexOf("#"));
             KotlinIntrinsics.checkNotNullValue(fenceKeyPrefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         HiAnalyticsUtils.INSTANCE.reportScenesTrigger("local", type);
@@ -159,8 +172,8 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
         }
         SceneLog.logWarn("startUp ", "trigger handle finish " + (SystemClock.elapsedRealtime() % modulus));
         // A new lazy wrapper is built on every call, so the Context lookup is repeated each time.
-        Context context = (Context) LazyFactory.createLazy(LazyThreadMode.SYNCHRONIZED, new ContextLazy((KoinProvider) this)).getValue();
-        ((RecoveryManager) RecoveryManager.FACTORY.getInstance(context)).saveExeHistory(type, fenceKey);
+        Context context = (Context) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLazy((KoinComponent) this)).getValue();
+        ((RecoveryManager) RecoveryManager.Companion.getInstance(context)).saveExeHistory(type, fenceKey);
     }
 
     /**
@@ -191,13 +204,13 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
         String eventId = eventInfo.getEventId();
         JsonObject params = eventInfo.getParams();
         SceneLog.logInfo("TriggerManager", "subscribe() called with: key = " + KotlinIntrinsics.maskValue(key) + ", eventId = " + eventId);
-        if (StringUtils2.isBlank(key) || StringUtils2.isBlank(eventId)) {
+        if (StringsKt.isBlank(key) || StringsKt.isBlank(eventId)) {
             SceneLog.logError("TriggerManager", "subscribe: key or eventId is blank, eventId = " + eventId + ", key = " + KotlinIntrinsics.maskValue(key));
             HiAnalyticsUtils.report("eventIdInvalid", false, "invalid scene key or eventId", 0, null, 56);
             throw new IllegalArgumentException("key or eventId is blank, eventId = " + eventId + ", key = " + key);
         }
         String triggerType = getEventTypeMapper().getTriggerType(eventId);
-        if (triggerType == null || StringUtils2.isBlank(triggerType)) {
+        if (triggerType == null || StringsKt.isBlank(triggerType)) {
             SceneLog.logWarn("TriggerManager", "subscribe: type is null or blank, eventId = " + eventId + ", key = " + key);
             HiAnalyticsUtils.report(eventId, false, "type absent", 0, null, 56);
             throw new UnsupportedOperationException("trigger type not find, eventId = " + eventId + ", key = " + key);
@@ -235,12 +248,12 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
      * If the fence already has subscribers, this only records the key and returns true. Otherwise
      * it dispatches and records the key only on success, and the callback gets TRUE either way.
      */
-    public final synchronized boolean tryRegisterFence(AwarenessFence awarenessFence, String triggerType, String key, Transformer<? super Boolean, KotlinUnit> transformer) {
+    public final synchronized boolean tryRegisterFence(AwarenessFence awarenessFence, String triggerType, String key, Transformer<? super Boolean, Unit> transformer) {
         String fenceKey = awarenessFence.a();
         SceneLog.logInfo("TriggerManager", "tryRegisterFence: fenceKey=" + fenceKey + ",key=" + key);
-        FenceKeyStore fenceKeyStore = getFenceRegistry();
+        FenceRegisterStore fenceKeyStore = getFenceRegistry();
         KotlinIntrinsics.checkNotNullValue(fenceKey, "fenceKey");
-        if (!fenceKeyStore.hasNoSubscriber(fenceKey)) {
+        if (!fenceKeyStore.hasNoRegistrants(fenceKey)) {
             saveFenceKey(fenceKey, key);
             SceneLog.logInfo("TriggerManager", "tryRegisterFence: not need register fence");
             transformer.apply(Boolean.FALSE);
@@ -262,7 +275,7 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
      * subscriber leaves and shouldUnregister is set is the fence unregistered; with
      * shouldUnregister false that case counts as success.
      */
-    public final synchronized boolean tryUnRegister(String triggerType, String fenceKey, String key, boolean shouldUnregister, boolean unregisterFlag, Transformer<? super Boolean, KotlinUnit> transformer) {
+    public final synchronized boolean tryUnRegister(String triggerType, String fenceKey, String key, boolean shouldUnregister, boolean unregisterFlag, Transformer<? super Boolean, Unit> transformer) {
         boolean unregisterResult;
         SceneLog.logInfo("TriggerManager", "tryUnRegister: fenceKey=" + fenceKey + ",key=" + key);
         boolean removeResult = getFenceRegistry().remove(fenceKey, key);
@@ -272,7 +285,7 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
             return true;
         }
         // Other keys still use this fence, so it stays registered and the callback is not called.
-        if (!getFenceRegistry().hasNoSubscriber(fenceKey)) {
+        if (!getFenceRegistry().hasNoRegistrants(fenceKey)) {
             SceneLog.logWarn("TriggerManager", "tryUnRegister: not need unregister, remove = " + removeResult);
             return true;
         } else if (!shouldUnregister) {
@@ -286,7 +299,7 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
                 unregisterResult = nfcFenceProxy.unregisterFence(fenceKey, triggerType);
             } else {
                 AwarenessClientProxy awarenessClientProxy = AwarenessClientProxy.INSTANCE;
-                unregisterResult = awarenessClientProxy.unregisterFence2(fenceKey, triggerType, unregisterFlag);
+                unregisterResult = awarenessClientProxy.unregisterFence(fenceKey, triggerType, unregisterFlag);
             }
         }
         transformer.apply(Boolean.TRUE);
@@ -317,12 +330,12 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
         KotlinIntrinsics.checkParameterIsNotNull(key, "key");
         KotlinIntrinsics.checkParameterIsNotNull(eventId, "eventId");
         SceneLog.INSTANCE.logPrivacy("TriggerManager", "unsubscribe() called with: ", KotlinIntrinsics.maskValue(key) + ", eventId = " + eventId);
-        if (StringUtils2.isBlank(key) || StringUtils2.isBlank(eventId)) {
+        if (StringsKt.isBlank(key) || StringsKt.isBlank(eventId)) {
             SceneLog.logError("TriggerManager", "unsubscribe: key or eventId is blank, eventId = " + eventId + ", key = " + key);
             throw new IllegalArgumentException("key or eventId is blank, eventId = " + eventId + ", key = " + key);
         }
         String triggerType = getEventTypeMapper().getTriggerType(eventId);
-        if (triggerType == null || StringUtils2.isBlank(triggerType)) {
+        if (triggerType == null || StringsKt.isBlank(triggerType)) {
             SceneLog.logWarn("TriggerManager", "unsubscribe: trigger type is null or blank, eventId = " + eventId);
             throw new IllegalArgumentException("type is null or blank, eventId = " + eventId + ", key = " + key);
         }
@@ -353,12 +366,12 @@ public final class TriggerManager extends EventSubject implements KoinProvider, 
         synchronized (lock) {
             if (registeredFlags.containsKey(fenceKey)) {
                 if (KotlinIntrinsics.areEqual(registeredFlags.get(fenceKey), Boolean.TRUE)) {
-                    ((FenceKeyStore) instance.getFenceRegistry()).save(fenceKey, key);
+                    ((FenceRegisterStore) instance.getFenceRegistry()).save(fenceKey, key);
                 } else {
                     SceneLog.logInfo("TriggerManager", "not need save");
                 }
             } else {
-                ((FenceKeyStore) instance.getFenceRegistry()).save(fenceKey, key);
+                ((FenceRegisterStore) instance.getFenceRegistry()).save(fenceKey, key);
             }
         }
     }

@@ -1,17 +1,27 @@
 package unnamed;
 
-public final class TriggerResolverLazy extends Lambda implements Function0 {
-    public final KoinProvider provider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class TriggerResolverLazy extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent provider;
 
     @Override
     public final Object invoke() {
-        KoinProvider $receiver = this.provider;
-        KoinScope globalContext = $receiver instanceof ScopeHolder ? ((ScopeHolder) $receiver).getScope() : $receiver.getKoin().registry.rootScope;
+        KoinComponent $receiver = this.provider;
+        Scope globalContext = $receiver instanceof KoinScopeComponent ? ((KoinScopeComponent) $receiver).getScope() : $receiver.getKoin().getScopeRegistry().getRootScope();
         KClass clazz = Reflection.getOrCreateKotlinClass(TraceRepo.class);
         return globalContext.get(clazz, null, null);
     }
 
-    public TriggerResolverLazy(KoinProvider koinProvider) {
+    public TriggerResolverLazy(KoinComponent koinProvider) {
         super(0);
         this.provider = koinProvider;
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
 import com.hihonor.sceneservice.business.trigger.timeTrigger.ScheduleParam;
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
@@ -316,6 +321,10 @@ public final class TriggerTimeCalculator implements KoinComponent {
     }
 
     
-    public static final class CalculatorFactory extends AccountRepoCompanion {
+    public static final class CalculatorFactory extends AccountRepoCompanion<TriggerTimeCalculator, Object> {
+        @Override
+        public TriggerTimeCalculator create(Object param) {
+            return new TriggerTimeCalculator();
+        }
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
 import com.hihonor.sceneservice.core.infrastructure.entity.req.ManualExecuteSource;
@@ -8,8 +15,8 @@ import com.hihonor.sceneservice.core.infrastructure.entity.req.ManualExecuteSour
  * Suspend body for tryExeOffline's blocking wait. It runs the scene offline with the "hand" event
  * and the flag translated to a source name.
  */
-@tv(c = "com.hihonor.sceneservice.core.application.usecase.ManualExecuteSceneUseCase$tryExeOffline$finalResult$1", f = "ManualExecuteSceneUseCase.kt", l = {}, m = "invokeSuspend")
-public final class TryExeOfflineContinuation extends jc2 implements pd0 {
+@DebugMetadata(c = "com.hihonor.sceneservice.core.application.usecase.ManualExecuteSceneUseCase$tryExeOffline$finalResult$1", f = "ManualExecuteSceneUseCase.kt", l = {}, m = "invokeSuspend")
+public final class TryExeOfflineContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExecuteSceneUseCase executeUseCase;
     public final Scene scene;
     public final TriggerInfo.EventInfo eventInfo;
@@ -18,20 +25,20 @@ public final class TryExeOfflineContinuation extends jc2 implements pd0 {
     // Each run starts from a new instance bound to the given completion, and that instance is
     // resumed with Unit.
     @Override
-    public final Object r(Object scope, Object completion) {
-        ur continuation = (ur) completion;
-        return (new TryExeOfflineContinuation(executeUseCase, scene, eventInfo, flag, continuation)).v(KotlinUnit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        return (new TryExeOfflineContinuation(executeUseCase, scene, eventInfo, flag, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object v(Object result) {
+    public final Object invokeSuspend(Object result) {
         // A failed result is thrown here before any execution starts.
         DnsDao.throwOnFailure(result);
         return ExecuteSceneUseCase.executeSceneOffline(executeUseCase, scene, eventInfo, ManualExecuteSource.Companion.translate(flag), "", "manual", false, 32);
     }
 
-    public TryExeOfflineContinuation(ExecuteSceneUseCase executeUseCase, Scene scene, TriggerInfo.EventInfo eventInfo, int flag, ur<? super TryExeOfflineContinuation> completion) {
-        super(completion);
+    public TryExeOfflineContinuation(ExecuteSceneUseCase executeUseCase, Scene scene, TriggerInfo.EventInfo eventInfo, int flag, Continuation<? super TryExeOfflineContinuation> completion) {
+        super(2, (Continuation) completion);
         this.executeUseCase = executeUseCase;
         this.scene = scene;
         this.eventInfo = eventInfo;
@@ -40,7 +47,7 @@ public final class TryExeOfflineContinuation extends jc2 implements pd0 {
 
     // Builds a new instance with the same arguments for the given completion.
     @Override
-    public final ur<KotlinUnit> s(Object value, ur<?> completion) {
-        return (ur<KotlinUnit>) (ur) new TryExeOfflineContinuation(executeUseCase, scene, eventInfo, flag, (ur) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new TryExeOfflineContinuation(executeUseCase, scene, eventInfo, flag, (Continuation) completion);
     }
 }

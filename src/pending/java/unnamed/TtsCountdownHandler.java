@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.component.KoinScopeComponent;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
 import com.google.gson.JsonObject;
@@ -9,7 +20,7 @@ import com.hihonor.sceneservice.business.action.tts.TtsHelper;
 import java.util.Calendar;
 
 @ActionType(type = "TtsCountdown")
-public final class TtsCountdownHandler implements Handler2, KoinProvider {
+public final class TtsCountdownHandler implements Handler2, KoinComponent {
 
     /**
      * Static and shared by all instances. canHandle stores the last built text here and matches
@@ -25,7 +36,7 @@ public final class TtsCountdownHandler implements Handler2, KoinProvider {
         countdownText = speech;
 
         JsonObject jsonObject2 = actionEvent.params;
-        TtsHelper.Param param = jsonObject2 != null ? JsonExtensions.fromJson(jsonObject2, TtsHelper.Param.class) : null;
+        TtsHelper.Param param = jsonObject2 != null ? JsonExtensions.fromJsonElement(jsonObject2, TtsHelper.Param.class) : null;
         TtsHelper ttsHelper = TtsHelper.instance;
         String str = actionEvent.id;
         if (str == null) {
@@ -61,8 +72,8 @@ public final class TtsCountdownHandler implements Handler2, KoinProvider {
         Lazy lazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new Function0() {
             @Override
             public final Object invoke() {
-                KoinProvider component = TtsCountdownHandler.this;
-                return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+                KoinComponent component = TtsCountdownHandler.this;
+                return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
         Application application = (Application) lazy.getValue();
@@ -94,7 +105,7 @@ public final class TtsCountdownHandler implements Handler2, KoinProvider {
         // Checks playability of the stored countdownText with the event's param. Playback is
         // marked as playing only when the check passes.
         JsonObject jsonObject2 = actionEvent.params;
-        TtsHelper.Param param = jsonObject2 != null ? JsonExtensions.fromJson(jsonObject2, TtsHelper.Param.class) : null;
+        TtsHelper.Param param = jsonObject2 != null ? JsonExtensions.fromJsonElement(jsonObject2, TtsHelper.Param.class) : null;
         Pair checkPlayable = TtsHelper.instance.checkPlayable(actionEvent.id, countdownText, new TtsHelper.Param(param != null ? param.getSpeak() : null, param != null ? param.isYoyo() : null, param != null ? param.getSpeakV2() : null));
         boolean z = false;
         if (((Boolean) checkPlayable.first).booleanValue()) {
@@ -110,6 +121,6 @@ public final class TtsCountdownHandler implements Handler2, KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.getGlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 
 import com.google.gson.JsonObject;
@@ -13,7 +19,7 @@ import java.util.List;
  * Needs READ_CALENDAR because getName2 reads today's events.
  */
 @EventPermissions(permissions = "android.permission.READ_CALENDAR", type = "TtsRemainingTodayCalendar")
-public final class TtsRemainingTodayCalendarAction implements Handler2, KoinProvider {
+public final class TtsRemainingTodayCalendarAction implements Handler2, KoinComponent {
     /**
      * Static and shared by all instances. matches reads the text of the latest canHandle call, or
      * null if none has run yet.
@@ -29,7 +35,7 @@ public final class TtsRemainingTodayCalendarAction implements Handler2, KoinProv
 
         TtsHelper.Param param = null;
         if (executeInfo != null) {
-            param = JsonExtensions.fromJson(executeInfo, TtsHelper.Param.class);
+            param = JsonExtensions.fromJsonElement(executeInfo, TtsHelper.Param.class);
         }
 
         TtsHelper tts = TtsHelper.instance;
@@ -101,7 +107,7 @@ public final class TtsRemainingTodayCalendarAction implements Handler2, KoinProv
         JsonObject executeInfo = actionEvent.executeInfo;
         TtsHelper.Param param = null;
         if (executeInfo != null) {
-            param = JsonExtensions.fromJson(executeInfo, TtsHelper.Param.class);
+            param = JsonExtensions.fromJsonElement(executeInfo, TtsHelper.Param.class);
         }
 
         TtsHelper tts = TtsHelper.instance;
@@ -133,6 +139,6 @@ public final class TtsRemainingTodayCalendarAction implements Handler2, KoinProv
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

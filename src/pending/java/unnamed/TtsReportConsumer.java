@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.hihonor.sceneservice.business.action.tts.TtsHelper;
 
 import java.util.LinkedHashMap;
@@ -9,10 +12,10 @@ import java.util.LinkedHashMap;
  */
 public final class TtsReportConsumer implements ResultConsumer {
     public final TtsHelper.Param $param;
-    public final ai2 $result;
+    public final Triple $result;
     public final int $playCode;
 
-    public TtsReportConsumer(TtsHelper.Param param, ai2 ttsResult, int i) {
+    public TtsReportConsumer(TtsHelper.Param param, Triple ttsResult, int i) {
         this.$param = param;
         this.$result = ttsResult;
         this.$playCode = i;
@@ -23,12 +26,12 @@ public final class TtsReportConsumer implements ResultConsumer {
     public final void accept(Object o) {
         String str;
         TtsHelper.Param param = this.$param;
-        ai2 ttsResult = this.$result;
+        Triple ttsResult = this.$result;
         int i = this.$playCode;
         LinkedHashMap<String, String> linkedHashMap = (LinkedHashMap<String, String>) o;
-        tu0.h(param, "$param");
-        tu0.h(ttsResult, "$result");
-        tu0.g(linkedHashMap, "it");
+        Intrinsics.checkNotNullParameter(param, "$param");
+        Intrinsics.checkNotNullParameter(ttsResult, "$result");
+        Intrinsics.checkNotNullExpressionValue(linkedHashMap, "it");
         String speak = param.getSpeak();
         String str2 = "";
         if (speak == null) {
@@ -46,9 +49,9 @@ public final class TtsReportConsumer implements ResultConsumer {
             str2 = speakV2;
         }
         linkedHashMap.put("speakV2", str2);
-        // $result.a must hold a non-null Boolean, or unboxing throws.
-        linkedHashMap.put("playLocalAudio", String.valueOf(((Boolean) ttsResult.a).booleanValue()));
-        String reason = (String) ttsResult.c;
+        // $result.first must hold a non-null Boolean, or unboxing throws.
+        linkedHashMap.put("playLocalAudio", String.valueOf(((Boolean) ttsResult.getFirst()).booleanValue()));
+        String reason = (String) ttsResult.getThird();
         if (reason == null) {
             reason = "";
         }

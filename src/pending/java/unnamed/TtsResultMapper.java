@@ -2,6 +2,8 @@ package unnamed;
 
 import com.hihonor.sceneservice.business.action.tts.TtsHelper;
 
+import kotlin.Triple;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,20 +11,20 @@ import java.util.Map;
  * Fills a map with the TTS parameters and the playback result.
  */
 public final class TtsResultMapper implements ResultConsumer {
-    public TtsResultMapper(TtsHelper.Param param, TtsResult result, boolean playResult) {
+    public TtsResultMapper(TtsHelper.Param param, Triple result, boolean playResult) {
         this.param = param;
         this.result = result;
         this.playResult = playResult;
     }
 
     public final TtsHelper.Param param;
-    public final TtsResult result;
+    public final Triple result;
     public final boolean playResult;
 
     @Override
     public final void accept(Object obj) {
         TtsHelper.Param param = this.param;
-        TtsResult result = this.result;
+        Triple result = this.result;
         boolean playResult = this.playResult;
         // obj must be a LinkedHashMap of strings, or this throws ClassCastException. Keys keep the
         // insertion order below.
@@ -53,8 +55,8 @@ public final class TtsResultMapper implements ResultConsumer {
         map.put("speakV2", value);
         // result.first must be a non-null Boolean; null throws on unboxing. result.third must be a
         // String or null.
-        map.put("playLocalAudio", String.valueOf(((Boolean) result.first).booleanValue()));
-        value = (String) result.third;
+        map.put("playLocalAudio", String.valueOf(((Boolean) result.getFirst()).booleanValue()));
+        value = (String) result.getThird();
         if (value == null) {
             value = "";
         }

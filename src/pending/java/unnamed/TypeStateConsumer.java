@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 
-public final class TypeStateConsumer implements Consumer2 {
+public final class TypeStateConsumer implements ResultConsumer {
     public final String type;
     public final int state;
 
@@ -21,8 +23,8 @@ public final class TypeStateConsumer implements Consumer2 {
         int n = this.state;
         // A non-LinkedHashMap argument throws ClassCastException here.
         LinkedHashMap linkedHashMap = (LinkedHashMap) object;
-        NullChecks.checkParameter(string, "$type");
-        NullChecks.checkValue(linkedHashMap, "it");
+        Intrinsics.checkNotNullParameter(string, "$type");
+        Intrinsics.checkNotNullExpressionValue(linkedHashMap, "it");
         linkedHashMap.put("type", string);
         linkedHashMap.put("state", String.valueOf(n == 1));
     }

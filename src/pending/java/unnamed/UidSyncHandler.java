@@ -1,26 +1,33 @@
 package unnamed;
 
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import android.app.Application;
 import android.os.Bundle;
 
-public final class UidSyncHandler implements BundleHandler, DiComponent {
-    @Override // unnamed.BundleHandler
-    public final Object handle(Object o) {
+public final class UidSyncHandler implements ThrowingFunction, KoinComponent {
+    @Override // unnamed.ThrowingFunction
+    public final Object apply(Object o) {
         Bundle bundle = (Bundle) o;
         // A missing bundle still runs, with a null uid.
         String string = bundle != null ? bundle.getString("uid") : null;
-        LazyValue lazyApplication = Lazies.create(ThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this));
+        Lazy lazyApplication = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this));
         // getValue is called here, so the Application is looked up on every call. The sync starts
         // only when the privacy controller allows it.
         if (((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance((Application) lazyApplication.getValue())).isEnabled()) {
-            CoroutineUtils.launchIO(new UidSyncTask(string, lazyApplication, null));
+            CoroutinesExtendKt.launchIO(new UidSyncTask(string, lazyApplication, null));
         }
         // Returns an empty bundle at once; the sync runs in the background and is not awaited.
         return new Bundle();
     }
 
-    @Override // unnamed.DiComponent
-    public final DiContainer getKoin() {
-        return DiComponent.Defaults.getContainer();
+    @Override
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

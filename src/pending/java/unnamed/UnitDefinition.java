@@ -1,7 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 // Definition that hands out the shared ModuleSingleton instance
-public final class UnitDefinition extends b41 implements pd0 {
+public final class UnitDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
     /**
      * One shared definition instance is enough because r keeps no state.
      */
@@ -13,10 +21,10 @@ public final class UnitDefinition extends b41 implements pd0 {
 
     @Override // unnamed.pd0
     public final Object r(Object o, Object o1) {
-        t22 receiver = (t22) o;
-        hm1 it = (hm1) o1;
-        tu0.h(receiver, "$this$single");
-        tu0.h(it, "it");
+        Scope receiver = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(receiver, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Every call returns the same ModuleSingleton.INSTANCE, whatever the receiver and argument
         // are.
         return ModuleSingleton.INSTANCE;

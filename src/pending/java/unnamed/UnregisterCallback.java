@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import com.google.gson.JsonObject;
 
 /**
  * Rebuilds the trigger parameters and calls removeFence with the flag from tryUnRegister. The flag
  * is false when the key was not recorded and true when the last subscriber left.
  */
-public final class UnregisterCallback extends LambdaBase implements Transformer {
+public final class UnregisterCallback extends Lambda implements Transformer {
     public final AwarenessFenceManager $fenceManager;
     public final String $key;
     public final String $eventId;
@@ -24,6 +27,6 @@ public final class UnregisterCallback extends LambdaBase implements Transformer 
     public final Object apply(Object bool) {
         boolean booleanValue = ((Boolean) bool).booleanValue();
         this.$fenceManager.removeFence(new TriggerParam(this.$eventId, this.$params, this.$key), booleanValue);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

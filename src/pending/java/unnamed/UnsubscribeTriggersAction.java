@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
 
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Undo step for cleanTriggers. It unsubscribes every event in the list; a throw for one event is
  * logged and the loop moves on to the rest.
  */
-public final class UnsubscribeTriggersAction extends LambdaImpl implements Function0 {
+public final class UnsubscribeTriggersAction extends Lambda<Object> implements Function0<Object> {
     public final List<TriggerInfo.EventInfo> eventInfos;
 
     @Override
@@ -21,7 +25,7 @@ public final class UnsubscribeTriggersAction extends LambdaImpl implements Funct
                 SceneLog.logError("PushCleanSceneUseCase", TextUtils2.newBuilder("clean unsubscribeTrigger: unsubscribe ").append(eventInfo.getEventId()).append(" throw throwable = ").append(throwable).toString());
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.domain.execute.ActionLog;
@@ -13,7 +20,7 @@ import java.util.Map;
 /**
  * 上传在线日志<p>
  */
-public final class UploadOnlineLogUseCase implements ThrowingFunction<Context, Integer>, KoinProvider {
+public final class UploadOnlineLogUseCase implements ThrowingFunction<Context, Integer>, KoinComponent {
 
     public final Lazy offlineLogDao = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED,
             new OfflinePlanLocator(this));
@@ -205,7 +212,7 @@ public final class UploadOnlineLogUseCase implements ThrowingFunction<Context, I
 
     @Override
     public Koin getKoin() {
-        return KoinProvider.DefaultImpls.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     // 标记是否正在上传，避免重复执行

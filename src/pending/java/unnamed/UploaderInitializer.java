@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Resolves ExecutePlanRepo from the component's own scope when it has one, otherwise from the
  * scope reached through getKoin().
  */
-public final class UploaderInitializer extends Lambda implements Function0 {
+public final class UploaderInitializer extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     public UploaderInitializer(KoinComponent koinComponent) {

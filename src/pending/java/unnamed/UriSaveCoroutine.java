@@ -1,10 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Lazy;
+
 /**
  * 保存播放URI缓存的协程
  */
 @DebugMetadata(c = "com.hihonor.sceneservice.business.action.PlayRecordingAction$execute$1", f = "PlayRecordingAction.kt", l = {}, m = "invokeSuspend")
-public final class UriSaveCoroutine extends SuspendLambda implements Function2 {
+public final class UriSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionEvent event;
     public final String uri;
     public final Lazy<MediaCache> cacheLazy;
@@ -15,7 +23,7 @@ public final class UriSaveCoroutine extends SuspendLambda implements Function2 {
         // argument is ignored, and Unit is always returned.
         Continuation continuation = (Continuation) o1;
         UriSaveCoroutine uriSaveCoroutine = new UriSaveCoroutine(this.event, this.uri, this.cacheLazy, continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         uriSaveCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -29,20 +37,20 @@ public final class UriSaveCoroutine extends SuspendLambda implements Function2 {
             if (key != null) {
                 this.cacheLazy.getValue().setValue(key, this.uri);
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
     }
 
     @SuppressWarnings("unchecked")
     public UriSaveCoroutine(ActionEvent event, String str, Lazy<? extends MediaCache> lazy,
             Continuation<? super UriSaveCoroutine> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.event = event;
         this.uri = str;
         this.cacheLazy = (Lazy<MediaCache>) lazy;
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new UriSaveCoroutine(this.event, this.uri, this.cacheLazy, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UriSaveCoroutine(this.event, this.uri, this.cacheLazy, (Continuation) continuation);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ValidationException2 extends Exception {
     public ValidationException2(String message) {
         super(message);
-        tu0.h(message, "");
+        Intrinsics.checkNotNullParameter(message, "");
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.text.StringsKt;
+
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Process-wide helper that synthesizes speech through VoiceKit and writes the audio to a per-user
  * cache file. All state is static, and INSTANCE is the only instance created here.
  */
-public final class VoiceKitHelper implements KoinProvider {
+public final class VoiceKitHelper implements KoinComponent {
     public static final Lazy applicationLazy;
     /**
      * Volatile, so the unlocked check in ensureInitialized sees a true written by the SDK callback
@@ -166,7 +174,7 @@ public final class VoiceKitHelper implements KoinProvider {
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     /**
@@ -210,7 +218,7 @@ public final class VoiceKitHelper implements KoinProvider {
 
             // Cache folders are per user, so a missing or blank uid ends the call here.
             String uid = ((AccountRepo) AccountRepo.accountRepoFactory.create(getApplication())).getLocalInfo(true).getUid();
-            if (uid == null || StringUtils2.isBlank(uid)) {
+            if (uid == null || StringsKt.isBlank(uid)) {
                 SceneLog.logInfo(tag, "speak no login");
                 hiAnalytics.submitEvent(speakEventId, "voice_kit_speak", NoLoginResultFiller.INSTANCE);
                 return null;

@@ -8,7 +8,7 @@ import org.koin.core.component.get
 
 @Permissions
 class VolumeCondition : Condition, KoinComponent {
-    override fun matches(conditionParam: ConditionParam): Boolean {
+    override fun check(conditionParam: ConditionParam): Boolean {
         val application: Application = get()
         val audioManager = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Any other type throws.
@@ -33,7 +33,7 @@ class VolumeCondition : Condition, KoinComponent {
         ).toString()
         // A missing "value" is passed on as null.
         val targetValue = JsonUtils.optString(conditionParam.param, "value", null)
-        Logger4.logDebug(TAG,"assert: volumeType=${streamType}--currentValue=${currentValue}--targetValue=${targetValue}--operator:${compareSymbol}")
+        SceneLog.logDebug(TAG,"assert: volumeType=${streamType}--currentValue=${currentValue}--targetValue=${targetValue}--operator:${compareSymbol}")
         // Both sides are strings. The comparison itself is left to checkVersionCondition with the
         // chosen operator.
         return BiReportUtils.checkVersionCondition(this, currentValue, targetValue, compareSymbol)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * No-op base class; subclasses override only the events they need. Null is rejected for the
  * checked parameters, while onFailure's response and the close code are unchecked.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTime2Bean;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.Objects;
  * Maps a time frame to TRUE only when it lies within timeFrames and the weekday of its first day
  * is listed in daysOfWeek.
  */
-public final class WeekdayCondition extends LambdaImpl implements Transformer {
+public final class WeekdayCondition extends Lambda implements Transformer {
     public final AutoPushTakeEffectTime2Bean takeEffectBean;
     public final AutoPushTakeEffectTime2Condition timeFrames;
 

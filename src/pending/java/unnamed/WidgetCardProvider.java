@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,7 +15,7 @@ import com.hihonor.servicecardcenter.feature.servicecard.domain.model.desktopmod
 
 import java.io.ByteArrayOutputStream;
 
-public final class WidgetCardProvider implements KoinProvider {
+public final class WidgetCardProvider implements KoinComponent {
     /**
      * The card types createCardInfo configures fully; any other value yields a bare CardInfo.
      */
@@ -29,7 +33,7 @@ public final class WidgetCardProvider implements KoinProvider {
 
     @Override // unnamed.KoinProvider
     public final Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager
 /**
  * 热点状态
  */
-class WifiApStateConsumer(val type: String, private val contextLazy: Lazy<Any>) : Consumer2 {
+class WifiApStateConsumer(val type: String, private val contextLazy: Lazy<Any>) : ResultConsumer<Any?> {
     override fun accept(arg: Any?) {
         // A null or non-LinkedHashMap argument throws here, before any key is written.
         val map = arg as LinkedHashMap<String, Any>

@@ -1,10 +1,19 @@
 package unnamed;
 
+import org.koin.core.scope.Scope;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Same lookup as WifiRecordStoreFactory: it resolves RecordStore from the component's scope or,
  * failing that, the root scope.
  */
-public final class WifiRecordStoreLookup extends Lambda implements Function0 {
+public final class WifiRecordStoreLookup extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
     public WifiRecordStoreLookup(KoinComponent koinComponent) {
@@ -18,7 +27,7 @@ public final class WifiRecordStoreLookup extends Lambda implements Function0 {
         if (this.$this_inject instanceof KoinScopeComponent) {
             scope = ((KoinScopeComponent) this.$this_inject).getScope();
         } else {
-            ScopeRegistry scopeRegistry = this.$this_inject.getKoin().scopeRegistry;
+            ScopeRegistry scopeRegistry = this.$this_inject.getKoin().getScopeRegistry();
             scope = scopeRegistry.rootScope;
         }
 

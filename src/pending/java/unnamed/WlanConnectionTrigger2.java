@@ -1,5 +1,20 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.collections.MapsKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+import kotlin.Pair;
+
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -16,8 +31,8 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-@RequiredPermissions(permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
-public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent {
+@RequiresPermissions(permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+public final class WlanConnectionTrigger2 implements AwarenessFenceManager, KoinComponent {
 
     // Static, so every instance shares it. Only getFence writes the entry under TAG, so the
     // throttle window counts from the last fence registration, not from the last dispatch.
@@ -27,14 +42,14 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
     public static final long TRIGGER_INTERVAL_MS = TimeUnit.SECONDS.toMillis(1L); // 触发间隔时间
 
     @Override
-    public void addFence(String s, AwarenessFence awarenessFence, EventDispatcher eventDispatcher) {
+    public void addFence(String s, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
         Boolean isConnected;
 
         Intrinsics.checkParameterIsNotNull(awarenessFence, "awarenessFence");
         Intrinsics.checkParameterIsNotNull(eventDispatcher, "eventDispatcher");
         final String TAG = "ConnectDisConnectWlanTrigger";
 
-        Logger4.logInfo(TAG, "trigger to handleFence " + awarenessFence.d());
+        SceneLog.logInfo(TAG, "trigger to handleFence " + awarenessFence.d());
 
         // Lazy, so the early return on an unknown Wi-Fi state never resolves the store.
         final Lazy recordStore$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new WifiRecordStoreLookup(this));
@@ -66,13 +81,13 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
         // Returns before the throttle check and before any record is touched.
         if (isConnected == null) {
             // wifi连接状态为null，不进行触发
-            EventReporter.report(
-                    MapBuilder.hashMapOf(
-                    new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                    new KeyValuePair("eventId", ""),
-                    new KeyValuePair("source", "awareness")),
-                    2, Analytics.INSTANCE, "035000500");
-            Logger4.logWarn(TAG, "wifi signal is not ready");
+            EventReporter.fetchInto(
+                    MapsKt.hashMapOf(
+                    new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                    new Pair("eventId", ""),
+                    new Pair("source", "awareness")),
+                    2, HiAnalyticsUtils.INSTANCE, "035000500");
+            SceneLog.logWarn(TAG, "wifi signal is not ready");
             return;
         }
 
@@ -100,12 +115,12 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
 
         if (!lastTimeDiff) {
 
-            Logger4.INSTANCE.logPrivacy(TAG, "isWifiConnected: " + isConnected, "ssid: " + getCurrentSsid());
+            SceneLog.INSTANCE.logPrivacy(TAG, "isWifiConnected: " + isConnected, "ssid: " + getCurrentSsid());
 
             if (isConnected) { // 连接网络
                 // The location check only logs. Processing goes on when the switch is off.
-                if (!CoordinateConverter.isLocationEnabled((Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this)).getValue())) { // 检查定位开关
-                    Logger4.logError(TAG, "location switch is closed.");
+                if (!LocationUtil.INSTANCE.isLocationEnabled((Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this)).getValue())) { // 检查定位开关
+                    SceneLog.logError(TAG, "location switch is closed.");
                 }
 
                 try {
@@ -121,17 +136,17 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
                 if (((RecordStore) recordStore$delegate.getValue()).isEnabled()) {
                     // 重复连接同一个wifi，不进行触发
                     if (Intrinsics.areEqual(((RecordStore) recordStore$delegate.getValue()).getLastToken(), ssid)) {
-                        EventReporter.report(
-                                MapBuilder.hashMapOf(
-                                        new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                                        new KeyValuePair("eventId", ""),
-                                        new KeyValuePair("source", "awareness")),
-                                2, Analytics.INSTANCE, "035000502");
-                        Logger4.logWarn(TAG, "has connected.");
+                        EventReporter.fetchInto(
+                                MapsKt.hashMapOf(
+                                        new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                                        new Pair("eventId", ""),
+                                        new Pair("source", "awareness")),
+                                2, HiAnalyticsUtils.INSTANCE, "035000502");
+                        SceneLog.logWarn(TAG, "has connected.");
                         return;
                     }
                     // 已连接到其他wifi，先分发上一个wifi的断开事件
-                    if (StringChecks.isNotEmpty(ssid) && !Intrinsics.areEqual(ssid, "<unknown ssid>")) {
+                    if ((ssid != null && ssid.length() > 0) && !Intrinsics.areEqual(ssid, "<unknown ssid>")) {
                         // Only when the flag is already set and the new SSID is valid and
                         // different. The previous records are dispatched first, with the hotspot
                         // flag that changes which reports are sent.
@@ -141,18 +156,18 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
 
                 // The enabled flag is set before the SSID checks, so a blank or unknown SSID still
                 // leaves it set.
-                Logger4.logInfo(TAG, "handleFence: connected");
+                SceneLog.logInfo(TAG, "handleFence: connected");
                 ((RecordStore) recordStore$delegate.getValue()).setEnabled(true);
 
                 // ssid为空时不触发
                 if (ssid == null || StringsKt.isBlank((CharSequence) ssid)) {
-                    EventReporter.report(
-                            MapBuilder.hashMapOf(
-                                    new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                                    new KeyValuePair("eventId", ""),
-                                    new KeyValuePair("source", "awareness")),
-                            2, Analytics.INSTANCE, "035000503");
-                    Logger4.logWarn(TAG, "handleFence: current ssid is null or blank");
+                    EventReporter.fetchInto(
+                            MapsKt.hashMapOf(
+                                    new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                                    new Pair("eventId", ""),
+                                    new Pair("source", "awareness")),
+                            2, HiAnalyticsUtils.INSTANCE, "035000503");
+                    SceneLog.logWarn(TAG, "handleFence: current ssid is null or blank");
                     return;
                 }
 
@@ -162,13 +177,13 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
                 // This check runs after removeRecord(ssid) has already been called with the
                 // placeholder. Only the dispatch is skipped.
                 if (Intrinsics.areEqual("<unknown ssid>", ssid)) {
-                    EventReporter.report(
-                        MapBuilder.hashMapOf(
-                            new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                            new KeyValuePair("eventId", ""),
-                            new KeyValuePair("source", "awareness")),
-                            2, Analytics.INSTANCE, "035000503");
-                    Logger4.logWarn(TAG, "handleFence: current ssid is unknown");
+                    EventReporter.fetchInto(
+                        MapsKt.hashMapOf(
+                            new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                            new Pair("eventId", ""),
+                            new Pair("source", "awareness")),
+                            2, HiAnalyticsUtils.INSTANCE, "035000503");
+                    SceneLog.logWarn(TAG, "handleFence: current ssid is unknown");
                     return;
                 }
 
@@ -176,13 +191,13 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
                 List<TriggerInfo.EventInfo> queryConnectedWifiRule = ((RecordStore) recordStore$delegate.getValue()).queryRecords("ConnectedWlan", ssid);
                 // 不存在，返回
                 if (queryConnectedWifiRule == null || queryConnectedWifiRule.isEmpty()) {
-                    EventReporter.report(
-                        MapBuilder.hashMapOf(
-                            new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                            new KeyValuePair("eventId", "ConnectedWlan"),
-                            new KeyValuePair("source", "awareness")),
-                            2, Analytics.INSTANCE, "035000105");
-                    Logger4.logWarn(TAG, "handleFence: queryConnectedWifiEventInfoList is null or empty");
+                    EventReporter.fetchInto(
+                        MapsKt.hashMapOf(
+                            new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                            new Pair("eventId", "ConnectedWlan"),
+                            new Pair("source", "awareness")),
+                            2, HiAnalyticsUtils.INSTANCE, "035000105");
+                    SceneLog.logWarn(TAG, "handleFence: queryConnectedWifiEventInfoList is null or empty");
                     return;
                 }
 
@@ -200,17 +215,17 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
             // Only broadcast-driven calls that reach here re-match both tags. Throttled calls and
             // early returns skip this.
             if (Intrinsics.areEqual(awarenessFence.d(), "BroadcastReceivedFence")) {
-                ((ResubscribeService) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneServiceLookup(this)).getValue()).matchesAnyTag(CollectionsHelper.asList("ConnectedWlan", "DisconnectWlan"));
+                ((SceneEventFilter) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneServiceLookup(this)).getValue()).matchesAnyTag(CollectionsKt.listOf("ConnectedWlan", "DisconnectWlan"));
             }
         } else {
             // Throttled: nothing is dispatched and no state changes.
-            EventReporter.report(
-                MapBuilder.hashMapOf(
-                        new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                        new KeyValuePair("eventId", ""),
-                        new KeyValuePair("source", "awareness")),
-                        2, Analytics.INSTANCE, "035000501");
-            Logger4.logWarn(TAG, "handleFence: limit connectdisconnectwlantrigger trigger");
+            EventReporter.fetchInto(
+                MapsKt.hashMapOf(
+                        new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                        new Pair("eventId", ""),
+                        new Pair("source", "awareness")),
+                        2, HiAnalyticsUtils.INSTANCE, "035000501");
+            SceneLog.logWarn(TAG, "handleFence: limit connectdisconnectwlantrigger trigger");
         }
     }
 
@@ -227,12 +242,12 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
 
         final String TAG = "ConnectDisConnectWlanTrigger";
 
-        if (StringChecks.isNotEmpty(currentSsid) && !Intrinsics.areEqual(currentSsid, "<unknown ssid>")) {
+        if ((currentSsid != null && currentSsid.length() > 0) && !Intrinsics.areEqual(currentSsid, "<unknown ssid>")) {
             // ssid有效时保存
             ((RecordStore) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new WifiRecordStoreFactory(this)).getValue()).removeRecord(currentSsid);
-            Logger4.logInfo(TAG, "getFenceParam: save=" + Intrinsics.m(currentSsid));
+            SceneLog.logInfo(TAG, "getFenceParam: save=" + KotlinIntrinsics.maskValue(currentSsid));
         } else {
-            Logger4.logWarn(TAG, "getFenceParam: currentSsid is not effect");
+            SceneLog.logWarn(TAG, "getFenceParam: currentSsid is not effect");
         }
 
         // Stamped even when the SSID was invalid.
@@ -242,14 +257,14 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
     }
 
     // 分发事件
-    public final void dispatchEvents (RecordStore recordStore$delegate, EventDispatcher eventDispatcher, boolean isFromHotspot) {
+    public final void dispatchEvents (RecordStore recordStore$delegate, EventFilter eventDispatcher, boolean isFromHotspot) {
         // Clears the flag and dispatches the stored records. A true isFromHotspot suppresses the
         // "empty" and "already disconnected" reports and adds report 035000100.
         final String TAG = "ConnectDisConnectWlanTrigger";
         // When the flag is not set, nothing is dispatched.
         if (recordStore$delegate.isEnabled()) {
             // 筛选规则，并触发
-                Logger4.INSTANCE.logPrivacy(TAG, "handleFence: disconnected", recordStore$delegate.getLastToken());
+                SceneLog.INSTANCE.logPrivacy(TAG, "handleFence: disconnected", recordStore$delegate.getLastToken());
                 recordStore$delegate.setEnabled(false);
 
                 // Records are read before removeRecord(""), so the list reflects the state before
@@ -258,25 +273,25 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
                 recordStore$delegate.removeRecord("");
                 if (queryDisconnectedWifiRule == null || queryDisconnectedWifiRule.isEmpty()) {
                     if (!isFromHotspot) {
-                        EventReporter.report(
-                                MapBuilder.hashMapOf(
-                                        new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                                        new KeyValuePair("eventId", "DisconnectWlan"),
-                                        new KeyValuePair("source", "awareness")),
-                                2, Analytics.INSTANCE, "035000105");
+                        EventReporter.fetchInto(
+                                MapsKt.hashMapOf(
+                                        new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                                        new Pair("eventId", "DisconnectWlan"),
+                                        new Pair("source", "awareness")),
+                                2, HiAnalyticsUtils.INSTANCE, "035000105");
                     }
-                    Logger4.logWarn(TAG, "handleFence: queryDisconnectedWifiEventInfoList is null or empty");
+                    SceneLog.logWarn(TAG, "handleFence: queryDisconnectedWifiEventInfoList is null or empty");
                     return;
                 }
 
                 if (isFromHotspot) {
-                    EventReporter.report(
-                            MapBuilder.hashMapOf(
-                                    new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                                    new KeyValuePair("eventId", "DisconnectWlan"),
-                                    new KeyValuePair("source", "awareness")
+                    EventReporter.fetchInto(
+                            MapsKt.hashMapOf(
+                                    new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                                    new Pair("eventId", "DisconnectWlan"),
+                                    new Pair("source", "awareness")
                             ),
-                            2, Analytics.INSTANCE, "035000100");
+                            2, HiAnalyticsUtils.INSTANCE, "035000100");
                 }
 
                 for (final TriggerInfo.EventInfo eventInfo : queryDisconnectedWifiRule) {
@@ -285,15 +300,15 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
                 }
         } else {
             if (!isFromHotspot) {
-                EventReporter.report(
-                        MapBuilder.hashMapOf(
-                                new KeyValuePair("trigger", "ConnectDisConnectWlanTrigger"),
-                                new KeyValuePair("eventId", "DisconnectWlan"),
-                                new KeyValuePair("source", "awareness")
+                EventReporter.fetchInto(
+                        MapsKt.hashMapOf(
+                                new Pair("trigger", "ConnectDisConnectWlanTrigger"),
+                                new Pair("eventId", "DisconnectWlan"),
+                                new Pair("source", "awareness")
                             ),
-                        2, Analytics.INSTANCE, "035000504");
+                        2, HiAnalyticsUtils.INSTANCE, "035000504");
             }
-            Logger4.logWarn(TAG, "has disconnected.");
+            SceneLog.logWarn(TAG, "has disconnected.");
         }
     }
 
@@ -321,14 +336,14 @@ public final class WlanConnectionTrigger2 implements FenceTrigger, KoinComponent
     }
 
     @Override
-    public void setEventDispatcher(EventDispatcher eventDispatcher) {
+    public void setEventDispatcher(EventFilter eventDispatcher) {
         // The dispatcher is not kept; addFence is passed its own.
         Intrinsics.checkParameterIsNotNull(eventDispatcher, "eventDispatcher");
     }
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.DefaultImpls.a();
+        return GlobalContext.INSTANCE.get();
     }
 
     // Rethrows a checked exception without declaring it

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
 import com.google.gson.JsonObject;
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
@@ -11,7 +16,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-public final class WlanEventRepository implements RecordStore, KoinProvider {
+public final class WlanEventRepository implements RecordStore, KoinComponent {
     /**
      * The repository is resolved on first use only. SYNCHRONIZED mode makes concurrent first calls
      * share one instance.
@@ -112,6 +117,6 @@ public final class WlanEventRepository implements RecordStore, KoinProvider {
 
     @Override
     public final DiContainer getKoin() {
-        return KoinProvider.DEFAULTS.globalContainer();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,6 +1,14 @@
 package unnamed;
 
-public final class WlanEventRepositoryDefinition extends b41 implements pd0 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WlanEventRepositoryDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final WlanEventRepositoryDefinition INSTANCE = new WlanEventRepositoryDefinition();
 
     public WlanEventRepositoryDefinition() {
@@ -9,10 +17,10 @@ public final class WlanEventRepositoryDefinition extends b41 implements pd0 {
 
     @Override
     public final Object r(Object o, Object o1) {
-        t22 scope = (t22) o;
-        hm1 parameters = (hm1) o1;
-        tu0.h(scope, "$this$single");
-        tu0.h(parameters, "it");
+        Scope scope = (Scope) o;
+        ParametersHolder parameters = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The arguments are only checked. Each call builds a new WlanEventRepository.
         return new WlanEventRepository();
     }

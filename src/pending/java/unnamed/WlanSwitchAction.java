@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.parameter.ParametersHolder;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 import android.net.wifi.WifiManager;
 
@@ -58,15 +69,15 @@ public final class WlanSwitchAction implements Handler2, KoinComponent {
         return KoinComponent.globalKoinHolder.getGlobalKoin();
     }
 
-    // Looks in the component's own scope when it is a ScopeHolder, otherwise in the global
+    // Looks in the component's own scope when it is a KoinScopeComponent, otherwise in the global
     // registry; no qualifier, no parameters.
-    public static final class StringResolverInjector extends LambdaImpl implements Function0 {
+    public static final class StringResolverInjector extends Lambda<Object> implements Function0<Object> {
         public final KoinComponent $this_inject;
 
         @Override
         public final Object invoke() {
             KoinComponent koinComponent = this.$this_inject;
-            return (koinComponent instanceof ScopeHolder ? ((ScopeHolder) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.instanceRegistry).resolveInstance(ClassRefs.of((Class<?>) StringResolver.class), (Qualifier<Object>) null, (Function0<DefinitionParameters>) null);
+            return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass((Class<?>) StringResolver.class), (Qualifier) null, (Function0<ParametersHolder>) null);
         }
 
         public StringResolverInjector(KoinComponent koinComponent) {
@@ -75,13 +86,13 @@ public final class WlanSwitchAction implements Handler2, KoinComponent {
         }
     }
 
-    public static final class ApplicationInjector extends LambdaImpl implements Function0 {
+    public static final class ApplicationInjector extends Lambda<Object> implements Function0<Object> {
         public final KoinComponent $this_inject;
 
         @Override
         public final Object invoke() {
             KoinComponent koinComponent = this.$this_inject;
-            return (koinComponent instanceof ScopeHolder ? ((ScopeHolder) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.instanceRegistry).resolveInstance(ClassRefs.of((Class<?>) Application.class), (Qualifier<Object>) null, (Function0<DefinitionParameters>) null);
+            return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass((Class<?>) Application.class), (Qualifier) null, (Function0<ParametersHolder>) null);
         }
 
         public ApplicationInjector(KoinComponent koinComponent) {
@@ -90,13 +101,13 @@ public final class WlanSwitchAction implements Handler2, KoinComponent {
         }
     }
 
-    public static final class ServiceInjector extends LambdaImpl implements Function0 {
+    public static final class ServiceInjector extends Lambda<Object> implements Function0<Object> {
         public final KoinComponent $this_inject;
 
         @Override
         public final Object invoke() {
             KoinComponent koinComponent = this.$this_inject;
-            return (koinComponent instanceof ScopeHolder ? ((ScopeHolder) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.instanceRegistry).resolveInstance(ClassRefs.of((Class<?>) InjectedService.class), (Qualifier<Object>) null, (Function0<DefinitionParameters>) null);
+            return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass((Class<?>) InjectedService.class), (Qualifier) null, (Function0<ParametersHolder>) null);
         }
 
         public ServiceInjector(KoinComponent koinComponent) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wrapper exception for a message exception.
  */
@@ -13,6 +15,6 @@ public final class WrappedMessageException extends Exception {
     public WrappedMessageException(String msg, Exception e) {
         // msg and e go to Exception unchanged, so getCause returns e.
         super(msg, e);
-        tu0.h(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTime2Bean;
 
-public final class YearMatchFilter extends LambdaImpl implements Transformer {
+public final class YearMatchFilter extends Lambda implements Transformer {
     public final TimeFrameMatcher matcher;
     public final AutoPushTakeEffectTime2Bean bean;
 

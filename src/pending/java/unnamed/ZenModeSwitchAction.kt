@@ -192,7 +192,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
         val keys: AppSecretKeys? = if (newCloudPublicKey != null) {
             synchronized(this) {
                 // Read only for its effect on class loading
-                val providerState = EcdhProvider.initFlag
+                val providerState = CryptoProviderInstaller.INIT_FLAG
                 val generator = KeyPairGenerator.getInstance("ECDH")
                 generator.initialize(ECNamedCurveTable.getParameterSpec("secp256k1"))
                 val pair = generator.generateKeyPair()
@@ -217,7 +217,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
         synchronized(this) {
             if (!cloudKey.isNullOrBlank() && privateKey != null) {
                 // Read only for its effect on class loading
-                val providerState = EcdhProvider.initFlag
+                val providerState = CryptoProviderInstaller.INIT_FLAG
                 val factory = KeyFactory.getInstance("ECDH")
                 val bytes = Base64.getDecoder().decode(cloudKey)
                 val publicKey = factory.generatePublic(X509EncodedKeySpec(bytes))

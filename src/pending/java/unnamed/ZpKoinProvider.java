@@ -1,12 +1,20 @@
 package unnamed;
 
-public final class ZpKoinProvider extends b41 implements zc0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+public final class ZpKoinProvider extends Lambda<Object> implements Function0<Object> {
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         SceneManager manager = SceneManager.INSTANCE;
-        return ((Object) manager instanceof n31 ? ((n31) (Object) manager).d() : h31.a.a().a.d)
-                .b(qv1.a(SceneRepository3.class), null, null);
+        return ((Object) manager instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) manager).d() : KoinComponent.DefaultImpls.getKoin(this).a.d)
+                .b(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
     }
 
     public ZpKoinProvider() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,7 +16,7 @@ public final class vt0 implements k72 {
     this.b = timeout;
   }
   @Override public final long read(gh sink, long byteCount) throws IOException {
-    tu0.h(sink, "sink");
+    Intrinsics.checkNotNullParameter(sink, "sink");
     // A zero-byte request returns 0 without touching the stream or the sink.
     if (byteCount == 0L) return 0L;
     if (byteCount < 0L) {

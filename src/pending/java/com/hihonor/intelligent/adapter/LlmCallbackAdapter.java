@@ -15,12 +15,12 @@ import java.io.IOException;
 import java.util.Locale;
 
 import unnamed.BasicUtils;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.ChainedException;
-import unnamed.Gson2;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 大模型业务回调适配器
@@ -101,7 +101,7 @@ public class LlmCallbackAdapter<CLASST extends ExecuteResult> implements Callbac
         }
         try {
             String resBody = response.body.string();
-            Gson2 gson = new Gson2();
+            Gson gson = new Gson();
             CLASST result = gson.fromJson(resBody, classOfT);
             if ("0".equals(result.getCode()) || "200".equals(result.getCode())) {
                 onEvent(result);
@@ -120,7 +120,7 @@ public class LlmCallbackAdapter<CLASST extends ExecuteResult> implements Callbac
             LOG.error("code: " + response.code + "msg: " + errorMsg);
             // Read and parse failures leave the HTTP code and business code empty.
             onError(1, "", "", errorMsg);
-        } catch (ChainedException c) {
+        } catch (JsonParseException c) {
             String errorMsg = String.format(Locale.ROOT, ERROR_CODE_FORMAT, 4, c.getMessage());
             LOG.error("code: " + response.code + "msg: " + errorMsg);
             onError(4, "", "", errorMsg);

@@ -15,7 +15,7 @@ import com.hihonor.intelligent.voiceengine.result.CheckCapabilityStatusResult;
 import com.hihonor.voiceengine.base.request.UpdateCapabilityResRequest;
 
 import unnamed.CapabilityResCallback;
-import unnamed.ChainedException;
+import com.google.gson.JsonParseException;
 import unnamed.CollectionUtils;
 import unnamed.RemoteCallbackStub;
 import unnamed.VoiceEngineListener;
@@ -58,7 +58,7 @@ public class AiCapabilityEngineWrapper implements AiCapablilityEngine {
                     CheckCapabilityStatusResult checkCapabilityStatusResult = null;
                     try {
                         checkCapabilityStatusResult = GsonUtils.parseStrToObject(result, CheckCapabilityStatusResult.class).get();
-                    } catch (NumberFormatException | ChainedException ignored) {
+                    } catch (NumberFormatException | JsonParseException ignored) {
                         Log.i(TAG, "parse checkCapabilityStatusResult onError");
                         dataEventCallback.onError(9, "");
                         return;

@@ -1,22 +1,24 @@
 package com.hihonor.sceneservice.app
 
+import unnamed.CryptoProviderUtil
+
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.SystemClock
 import com.hihonor.sceneservice.core.honorId.AccountRepo
 import kotlin.concurrent.write
+import kotlinx.coroutines.delay
+import org.koin.android.ext.android.getKoin
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.error.KoinApplicationAlreadyStartedException
 import unnamed.AccountAccessController
 import unnamed.AppInfo
 import unnamed.AppModule
 import unnamed.AppStartUseCase
-import unnamed.AppUtils
 import unnamed.AutoPushHelper
-import unnamed.HLog
 import unnamed.HiAnalyticsUtils
-import unnamed.KoinAlreadyStartedException
-import unnamed.KoinContextHolder
-import unnamed.KoinEagerLoader
 import unnamed.MagicHomeHelper
 import unnamed.PreferenceStore
 import unnamed.PrivacyAccessController
@@ -26,7 +28,6 @@ import unnamed.SceneInitManager
 import unnamed.SceneLog
 import unnamed.SceneRepository3
 import unnamed.SceneThemeReporter
-import unnamed.koinOf
 import unnamed.launchIO
 
 class SceneServiceApplication : Application() {
@@ -39,7 +40,7 @@ class SceneServiceApplication : Application() {
         val versionName = try {
             base.packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: Throwable) {
-            HLog.logError("getVersionName: throw throwable, ", e, "PackageUtil")
+            CryptoProviderUtil.logError("getVersionName: throw throwable, ", e, "PackageUtil")
             ""
         }
         AppInfo.run {
@@ -48,12 +49,12 @@ class SceneServiceApplication : Application() {
         SceneLog.logWarn("SceneServiceApplication", "attachBaseContext: ")
         val appModule = AppModule(this)
         // The dependency container may only be started once per process.
-        synchronized(KoinContextHolder) {
-            val koinApplication = KoinEagerLoader()
-            if (KoinContextHolder.koin != null) {
-                throw KoinAlreadyStartedException()
+        synchronized(GlobalContext) {
+            val koinApplication = KoinApplication.init()
+            if (GlobalContext.getOrNull() != null) {
+                throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
             }
-            KoinContextHolder.koin = koinApplication.koin
+            GlobalContext.startKoin(koinApplication)
             appModule(koinApplication)
             koinApplication.createEagerInstances()
         }
@@ -78,10 +79,10 @@ class SceneServiceApplication : Application() {
 
         // With privacy disabled, analytics stays unauthorised and none of the background jobs
         // below are started.
-        if (!PrivacyAccessController[this].isEnabled()) {
+        if (!PrivacyAccessController.FACTORY.getInstance(this).isEnabled()) {
             return
         }
-        HiAnalyticsUtils.privacyAuthorized = true
+        HiAnalyticsUtils.privacyEnabled = true
 
         launchIO {
             runCatching {
@@ -90,7 +91,7 @@ class SceneServiceApplication : Application() {
                     "startUp ",
                     "onCreate login start " + loginStartTime % 10000
                 )
-                AccountRepo[this@SceneServiceApplication].init()
+                AccountRepo.accountRepoFactory.getInstance(this@SceneServiceApplication).init()
                 val loginEndTime = SystemClock.elapsedRealtime()
                 SceneLog.logWarn(
                     "startUp ",
@@ -98,9 +99,9 @@ class SceneServiceApplication : Application() {
                 )
                 // Runs only after AccountRepo init has returned. An exception in init skips this
                 // call and is only logged.
-                AppStartUseCase()(this@SceneServiceApplication)
+                AppStartUseCase().apply(this@SceneServiceApplication)
             }.onFailure { e ->
-                HLog.logError("onCreate() called:", e, "SceneServiceApplication")
+                CryptoProviderUtil.logError("onCreate() called:", e, "SceneServiceApplication")
             }
         }
         launchIO {
@@ -122,20 +123,20 @@ class SceneServiceApplication : Application() {
                     )
                     // Privacy is read again here, inside the lock, rather than relying on the
                     // check made earlier in onCreate.
-                    if (PrivacyAccessController[this@SceneServiceApplication].isEnabled()) {
+                    if (PrivacyAccessController.FACTORY.getInstance(this@SceneServiceApplication).isEnabled()) {
                         val loginonTime = SystemClock.elapsedRealtime()
                         SceneLog.logWarn(
                             "startUp ",
                             "login Start " + loginonTime % 10000
                         )
-                        AccountAccessController[this@SceneServiceApplication].init(false)
+                        AccountAccessController.FACTORY.getInstance(this@SceneServiceApplication).init(false)
                         val privacyfinishTime = SystemClock.elapsedRealtime()
                         SceneLog.logWarn(
                             "startUp ",
                             "loginin finish " + privacyfinishTime % 10000
                         )
                     }
-                    if (PrivacyAccessController[this@SceneServiceApplication].isEnabled() && AccountRepo[this@SceneServiceApplication].hasLogin()) {
+                    if (PrivacyAccessController.FACTORY.getInstance(this@SceneServiceApplication).isEnabled() && AccountRepo.accountRepoFactory.getInstance(this@SceneServiceApplication).hasLogin()) {
                         val censusTime = SystemClock.elapsedRealtime()
                         SceneLog.logWarn(
                             "startUp ",
@@ -150,14 +151,14 @@ class SceneServiceApplication : Application() {
                         // Only moves the state on from "not_initialized", so a state already set
                         // is kept.
                         if (SceneInitManager.initState == "not_initialized") {
-                            SceneInitManager.markInitComplete()
+                            SceneInitManager.INSTANCE.initComplete()
                         }
                         val envfinishTime = SystemClock.elapsedRealtime()
                         SceneLog.logWarn(
                             "startUp ",
                             "env finish " + envfinishTime % 10000
                         )
-                        SceneInitManager.reInitScene("app_start")
+                        SceneInitManager.INSTANCE.reInitScene("app_start")
                         val syncfinishTime = SystemClock.elapsedRealtime()
                         SceneLog.logWarn(
                             "startUp ",
@@ -169,7 +170,7 @@ class SceneServiceApplication : Application() {
                             "onCreate: SceneServiceAccessController.isDisable(this@SceneServiceApplication)"
                         )
                         if (SceneInitManager.initState == "not_initialized") {
-                            SceneInitManager.markInitComplete()
+                            SceneInitManager.INSTANCE.initComplete()
                         }
                         val finishTime = SystemClock.elapsedRealtime()
                         SceneLog.logWarn(
@@ -182,7 +183,7 @@ class SceneServiceApplication : Application() {
                     }
                 }
             }.onFailure { e ->
-                HLog.logError("onCreate() called:", e, "SceneServiceApplication")
+                CryptoProviderUtil.logError("onCreate() called:", e, "SceneServiceApplication")
             }
             HiAnalyticsUtils.reportAppCreateTime("033000009") {
                 // Measured from the start of onCreate, so it includes waiting for the lock and the
@@ -193,7 +194,7 @@ class SceneServiceApplication : Application() {
 
         launchIO {
             val sSceneRepos = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                koinOf(this@SceneServiceApplication)
+                this@SceneServiceApplication.getKoin()
                     .get<SceneRepository3>(SceneRepository3::class, null, null)
             }
             sSceneRepos.value.reload()
@@ -201,19 +202,19 @@ class SceneServiceApplication : Application() {
         }
 
         launchIO {
-            AppUtils.delay(10_000L)
+            delay(10_000L)
             reportAppPermission()
             SceneThemeReporter.report()
         }
 
         launchIO {
             // A random wait of 10 to 28 seconds spreads this work after start-up.
-            AppUtils.delay((10_000L..28_000L).random())
-            AutoPushHelper.setEnabled(false)
+            delay((10_000L..28_000L).random())
+            AutoPushHelper.INSTANCE.syncAutoPush(false)
         }
 
         launchIO {
-            AppUtils.delay((10_000L..28_000L).random())
+            delay((10_000L..28_000L).random())
             queryPersonalRecommendState()
         }
 
@@ -224,15 +225,25 @@ class SceneServiceApplication : Application() {
             when {
                 MagicHomeHelper.isVersionChanged(this@SceneServiceApplication) -> {
                     PreferenceStore["key_sync_scene_state"] = false
-                    SceneInitManager.initScenes("multi_sub_scene_supported_changed")
+                    SceneInitManager.INSTANCE.initScenes("multi_sub_scene_supported_changed")
                 }
                 isVersionUpdate(this@SceneServiceApplication) -> {
                     PreferenceStore["key_sync_scene_state"] = false
-                    SceneInitManager.initScenes("version_changed")
+                    SceneInitManager.INSTANCE.initScenes("version_changed")
                 }
                 else -> { }
             }
         }
+    }
+
+    /**
+     * Called only by an emulated host (Robolectric ends each test with it, where the process of a
+     * device would simply end): the dependency container goes with the process, so the next start
+     * of the app can start it again.
+     */
+    override fun onTerminate() {
+        super.onTerminate()
+        GlobalContext.stopKoin()
     }
 
     /**
@@ -296,7 +307,7 @@ class SceneServiceApplication : Application() {
         }
         SceneLog.logInfo("SceneServiceApplication", "queryPersonalRecommendState: start")
         try {
-            QueryPersonalRecommendStateUseCase()(this)
+            QueryPersonalRecommendStateUseCase().apply(this)
         } catch (e: Exception) {
             SceneLog.logInfo("SceneServiceApplication", "queryPersonalRecommendState: $e")
         }

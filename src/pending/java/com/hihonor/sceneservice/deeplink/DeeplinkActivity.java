@@ -1,5 +1,10 @@
 package com.hihonor.sceneservice.deeplink;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -14,18 +19,13 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import unnamed.ApplicationResolver;
-import unnamed.CoroutineUtils;
+import unnamed.CoroutinesExtendKt;
 import unnamed.DefaultH5UrlFetcher;
 import unnamed.MagicHomeHelper;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore;
 import unnamed.SceneLog;
 import unnamed.TextUtils2;
-import unnamed.e41;
-import unnamed.i41;
-import unnamed.l41;
-import unnamed.tu0;
 
 /**
  * Trampoline activity that handles only the "/magichome" path. It opens the deeplink in MagicHome
@@ -71,13 +71,13 @@ public final class DeeplinkActivity extends Activity {
         super.onCreate(bundle);
         Uri data = getIntent().getData();
         SceneLog.logInfo("DeeplinkActivity", "get url");
-        e41 lazy = i41.a(l41.SYNCHRONIZED, new ApplicationResolver(this));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, this::getApplication);
 
         // A missing URI, or any path other than "/magichome", is only logged before the activity
         // finishes.
         if (data == null) {
             SceneLog.logError("DeeplinkActivity", "url null");
-        } else if (tu0.b("/magichome", data.getPath())) {
+        } else if (Intrinsics.areEqual("/magichome", data.getPath())) {
             String queryParameterSafe = NetworkUtils.getQueryParameterSafe(data, "deeplink");
             String queryParameterSafe2 = NetworkUtils.getQueryParameterSafe(data, "h5Url");
             // Without h5Url, the stored URL is used, read under "default_h5_url_beta" on beta
@@ -85,7 +85,7 @@ public final class DeeplinkActivity extends Activity {
             // the build's string resource.
             if (queryParameterSafe2 == null) {
                 Application application = (Application) lazy.getValue();
-                tu0.h(application, "context");
+                Intrinsics.checkNotNullParameter(application, "context");
                 MagicHomeHelper magicHomeHelper = MagicHomeHelper.INSTANCE;
                 Context context = (Context) application;
                 boolean isBetaVersion = magicHomeHelper.isBetaVersion(context);
@@ -101,10 +101,10 @@ public final class DeeplinkActivity extends Activity {
                         str = "context.getString(R.stri\u2026home_deeplink_h5_url_prd)";
                         string = context.getString(R.string.magichome_deeplink_h5_url_prd);
                     }
-                    tu0.g(string, str);
+                    Intrinsics.checkNotNullExpressionValue(string, str);
                 }
                 // This runs whenever h5Url is absent, whether or not a stored value was found.
-                CoroutineUtils.launchIO(new DefaultH5UrlFetcher(application, null));
+                CoroutinesExtendKt.launchIO(new DefaultH5UrlFetcher(application, null));
                 queryParameterSafe2 = string;
             }
             // The browser is only used when MagicHome was not tried
@@ -112,7 +112,7 @@ public final class DeeplinkActivity extends Activity {
             // An empty deeplink counts as absent and goes straight to the browser branch.
             if (queryParameterSafe != null && queryParameterSafe.length() != 0) {
                 Application application2 = (Application) lazy.getValue();
-                tu0.h(application2, "context");
+                Intrinsics.checkNotNullParameter(application2, "context");
 
                 boolean verifyApk = false;
                 try {

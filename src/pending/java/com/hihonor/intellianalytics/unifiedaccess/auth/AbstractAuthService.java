@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChainedException;
-import unnamed.Response;
+import okhttp3.Response;
 import unnamed.TextUtils2;
 
 @NBSInstrumented

@@ -29,8 +29,8 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Abstract base class for unified api access over HTTP POST
@@ -121,8 +121,8 @@ public abstract class AbstractAccessMethod {
     }
 
     /**
-     * Returns JSON text with the keys respBody and httpCode, the latter taken from response.d.
-     * Empty when invokePost gives no response, response.g is null, or reading or JSON building
+     * Returns JSON text with the keys respBody and httpCode, the latter taken from response.code().
+     * Empty when invokePost gives no response, response.body() is null, or reading or JSON building
      * fails.
      */
     private Optional<String> postSync(String url, Map<String, String> headers, Object requestBody) {
@@ -135,11 +135,11 @@ public abstract class AbstractAccessMethod {
             response = invokePost(url, headers, requestBody).orElse(null);
             if (response != null) {
                 RunLog.d(getLogTag(), "post complete, response: " + response);
-                ResponseBody rspBody = response.g;
+                ResponseBody rspBody = response.body();
                 if (rspBody != null) {
                     JSONObject objRsp = new JSONObject();
                     objRsp.put(RESP_BODY, rspBody.string());
-                    objRsp.put(HTTP_CODE, response.d);
+                    objRsp.put(HTTP_CODE, response.code());
                     postResult = NBSJSONObjectInstrumentation.toString(objRsp);
                 }
             }
@@ -155,7 +155,7 @@ public abstract class AbstractAccessMethod {
 
     /**
      * Only IOException is caught here, unlike postSync. The body is read in chunks into a String
-     * and paired with response.d.
+     * and paired with response.code().
      */
     private Optional<IntelliAccessInnerRsp> postSyncV2(String url, Map<String, String> headers, Object requestBody) {
         Response response = null;
@@ -166,7 +166,7 @@ public abstract class AbstractAccessMethod {
                     .orElse(null);
             if (response != null) {
                 RunLog.d(getLogTag(), "post complete, response: " + response);
-                ResponseBody rspBody = response.g;
+                ResponseBody rspBody = response.body();
                 if (rspBody != null) {
                     RunLog.d(getLogTag(), "read input stream start, length = " + rspBody.contentLength());
                     try (BufferedReader bfr = new BufferedReader(
@@ -179,7 +179,7 @@ public abstract class AbstractAccessMethod {
                         while ((len = bfr.read(buf, 0, buf.length)) != -1) {
                             sb.append(buf, 0, len);
                         }
-                        postResult = new IntelliAccessInnerRsp(response.d, sb.toString());
+                        postResult = new IntelliAccessInnerRsp(response.code(), sb.toString());
                     }
                 }
             }

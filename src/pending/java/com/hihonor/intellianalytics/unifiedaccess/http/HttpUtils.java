@@ -14,16 +14,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Call;
-import unnamed.Connection;
-import unnamed.ConnectionPool;
-import unnamed.EmptyBytes;
-import unnamed.HttpClient;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpUtils {
     private static final String TAG = HttpUtils.class.getSimpleName();
@@ -43,7 +40,7 @@ public class HttpUtils {
      * Static and set only by the constructor, so every request method shares the client built for
      * the single instance.
      */
-    private static HttpClient sOkHttpClient;
+    private static OkHttpClient sOkHttpClient;
 
     private HttpUtils(int keepAliveTime) {
         // Clamped to the cap, e.g. 120 becomes 50 and 5 stays 5.
@@ -92,7 +89,7 @@ public class HttpUtils {
             return;
         }
         RequestBody requestBody =
-                RequestBody.create(MediaType.Companion.parse("multipart/form-data"),
+                RequestBody.create(MediaType.parse("multipart/form-data"),
                         byteArrayOutputStream.toByteArray());
         multipartBodyBuilder.addFormDataPart(metaDataName, fileBytesInfo.getFileName(), requestBody);
     }
@@ -106,9 +103,9 @@ public class HttpUtils {
             multipartBodyBuilder.addFormDataPart("clientContext", clientContext);
         }
         MultipartBody multipartBody = multipartBodyBuilder.build();
-        MediaType contentType = multipartBody.contentType;
+        MediaType contentType = multipartBody.contentType();
         RunLog.d(TAG, "post : url is: " + url + " content type is: "
-                + (contentType == null ? "" : contentType.mediaType));
+                + (contentType == null ? "" : contentType.toString()));
 
         // Null when the client is missing or the post throws IOException; callers must check.
         Response response = null;
@@ -138,7 +135,7 @@ public class HttpUtils {
             return;
         }
         RequestBody requestBody =
-                RequestBody.create(MediaType.Companion.parse("multipart/form-data"), file);
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
         multipartBuilder.addFormDataPart("dataFile", file.getName(), requestBody);
     }
 
@@ -150,7 +147,7 @@ public class HttpUtils {
             RunLog.e(TAG, "sOkHttpClient is null when post");
             return null;
         }
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             try {
@@ -161,7 +158,7 @@ public class HttpUtils {
         }
         requestBuilder.post(requestBody);
         Request request = requestBuilder.build();
-        Call call = (Call) sOkHttpClient.newCall(request);
+        Call call = sOkHttpClient.newCall(request);
         return call.execute();
     }
 
@@ -203,11 +200,11 @@ public class HttpUtils {
             RunLog.e(TAG, "sOkHttpClient is null when get");
             return null;
         }
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
-        Call call = (Call) sOkHttpClient.newCall(request);
+        Call call = sOkHttpClient.newCall(request);
         return call.execute();
     }
 
@@ -216,7 +213,7 @@ public class HttpUtils {
             RunLog.e(TAG, "sOkHttpClient is null  when get with header");
             return null;
         }
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         // Null or empty headers are allowed, and entries with a null key or value are dropped.
         if (headers != null && !headers.isEmpty()) {
@@ -228,7 +225,7 @@ public class HttpUtils {
         }
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
-        Call call = (Call) sOkHttpClient.newCall(request);
+        Call call = sOkHttpClient.newCall(request);
         return call.execute();
     }
 
@@ -243,7 +240,7 @@ public class HttpUtils {
                 RequestBody.create(MediaType.parse(contentType), jsonMessage);
         MediaType bodyType = requestBody.contentType();
         RunLog.d(TAG, "post : url is: " + url + " content type is: "
-                + (bodyType == null ? "" : bodyType.mediaType));
+                + (bodyType == null ? "" : bodyType.toString()));
         // The same headers map is sent, including any content-type entry.
         return post(url, headers, requestBody);
     }
@@ -256,31 +253,7 @@ public class HttpUtils {
             RunLog.e(TAG, "sOkHttpClient is null when evictAll");
             return;
         }
-        ConnectionPool connectionPool = sOkHttpClient.connectionPool.delegate;
-        Iterator<Connection> iterator = connectionPool.connections.iterator();
-        while (iterator.hasNext()) {
-            Connection connection = iterator.next();
-            Socket socket = null;
-            // Checked and marked under the connection's lock so a call cannot be allocated between
-            // the emptiness check and removal.
-            synchronized (connection) {
-                if (connection.allocations.isEmpty()) {
-                    // Removed through the iterator so the loop's own removal does not break
-                    // iteration.
-                    iterator.remove();
-                    // Keeps any holder of this connection from starting new exchanges on it.
-                    connection.noNewExchanges = true;
-                    socket = connection.socket;
-                }
-            }
-            // The socket is closed after the lock is released, so the close does not run while
-            // holding the connection's monitor.
-            if (socket != null) {
-                EmptyBytes.closeQuietly(socket);
-            }
-        }
-        if (connectionPool.connections.isEmpty()) {
-            connectionPool.cleaner.trigger();
-        }
+        // Closes every idle connection of the pool; connections in use stay open.
+        sOkHttpClient.connectionPool().evictAll();
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChainedException;
-import unnamed.Gson2;
+import com.google.gson.Gson;
 
 /**
  * 管理URL,包括业务域名、开放能力域名、声纹域名、数据平台域名和办公域名。 优先使用系统属性，其次读取本地域名配置文件，最后加载assets中的网络配置文件。
@@ -108,8 +108,8 @@ public class AccessUrlManager extends AbstractUrlManager {
     private void parseUrlConfig(String builder) {
         UrlConfig urlConfig = null;
         try {
-            Gson2 gson = GsonUtils.createInstanceByDefault();
-            urlConfig = (UrlConfig) (!(gson instanceof Gson2) ? gson.fromJson(builder, UrlConfig.class)
+            Gson gson = GsonUtils.createInstanceByDefault();
+            urlConfig = (UrlConfig) (!(gson instanceof Gson) ? gson.fromJson(builder, UrlConfig.class)
                 : NBSGsonInstrumentation.fromJson(gson, builder, UrlConfig.class));
         } catch (ChainedException e) {
             RunLog.e(LOG_TAG, "init url config bean JsonSyntaxException", e);

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TextUtils2;
 import unnamed.StringBuilders;
 
@@ -28,10 +28,10 @@ public class UrlConfig {
 
     private static final String LOG_TAG = "UrlConfig";
 
-    @JsonKey("countryOrAreaGroups")
+    @SerializedName("countryOrAreaGroups")
     private List<CountryInfo> countryOrAreaGroups = new ArrayList<>();
 
-    @JsonKey("serviceUrl")
+    @SerializedName("serviceUrl")
     private Map<String, String> serviceUrl = new HashMap<>();
 
     /**
@@ -64,7 +64,7 @@ public class UrlConfig {
             RunLog.e(LOG_TAG, TextUtils2.concat("serviceUrl map is empty or no country: ", countryCode));
             return EMPTY_STRING;
         }
-        RunLog.i(LOG_TAG, StringBuilders.newBuilder("id of country code: ", countryCode, " is: ")
+        RunLog.i(LOG_TAG, new StringBuilder("id of country code: ").append(countryCode).append(" is: ")
             .append(urlConfigOptional.get().getId()).toString());
         String targetUrl = serviceUrl.get(urlConfigOptional.get().getId() + tailKey);
         return targetUrl != null ? targetUrl : EMPTY_STRING;
@@ -78,10 +78,10 @@ public class UrlConfig {
      * 地区信息
      */
     public static class CountryInfo {
-        @JsonKey("countriesOrAreas")
+        @SerializedName("countriesOrAreas")
         private Set<String> countriesOrAreas;
 
-        @JsonKey("id")
+        @SerializedName("id")
         private String id;
 
         private CountryInfo() {

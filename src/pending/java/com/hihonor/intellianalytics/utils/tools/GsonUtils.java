@@ -5,7 +5,7 @@ import com.hihonor.intellianalytics.utils.log.RunLog;
 import java.util.Optional;
 
 import unnamed.ChainedException;
-import unnamed.Gson2;
+import com.google.gson.Gson;
 
 /**
  * 描述：Gson工具类的封装
@@ -22,9 +22,9 @@ public final class GsonUtils {
      *
      * @return gson object
      */
-    public static Gson2 createInstanceByDefault() {
+    public static Gson createInstanceByDefault() {
         // Each call builds a new instance, so no Gson state is shared between callers.
-        return new Gson2();
+        return new Gson();
     }
 
     /**
@@ -39,7 +39,7 @@ public final class GsonUtils {
             RunLog.e(TAG, "object is null");
             return Optional.empty();
         }
-        Gson2 gson = createInstanceByDefault();
+        Gson gson = createInstanceByDefault();
         return Optional.of(gson.toJson(object));
     }
 
@@ -61,7 +61,7 @@ public final class GsonUtils {
         }
         T result = null;
         try {
-            Gson2 gson = createInstanceByDefault();
+            Gson gson = createInstanceByDefault();
             result = gson.fromJson(jsonStr, clazz);
         } catch (ChainedException | NumberFormatException exception) {
             RunLog.e(TAG, "parseStrToObject Exception: " + exception.getMessage());

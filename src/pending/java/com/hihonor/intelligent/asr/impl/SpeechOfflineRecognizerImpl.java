@@ -31,10 +31,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.c11;
-import unnamed.hj0;
-import unnamed.ph0;
-import unnamed.rp2;
-import unnamed.rx1;
+import okhttp3.Headers;
+import com.google.gson.Gson;
+import okhttp3.WebSocket;
+import okhttp3.Response;
 
 /**
  * Offline recognizer: audio is streamed over a WebSocket, and the transcript is fetched later by
@@ -55,7 +55,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
     private AtomicBoolean isRunning = new AtomicBoolean(false);
 
     // 头域
-    private hj0 headers;
+    private Headers headers;
 
     private Endpoint endpoint;
 
@@ -133,7 +133,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
      * With null params the endpoint stays null and the headers are built from no entries.
      */
     public SpeechOfflineRecognizerImpl(RequestParams requestParams) {
-        hj0.a headerBuilder = new hj0.a();
+        Headers.a headerBuilder = new Headers.a();
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.getHeaders().entrySet()) {
                 headerBuilder.a(entry.getKey(), entry.getValue());
@@ -149,7 +149,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
         this.listenerForEnd = listener;
         return new WebSocketCallback() {
             @Override
-            public void onOpen(rp2 webSocket, rx1 response) {
+            public void onOpen(WebSocket webSocket, Response response) {
                 LOG.info("asr offline connect success");
                 // The recognition request must be the first message on the socket.
                 webSocket.a(speechRecognizeParams);
@@ -161,10 +161,10 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
             }
 
             @Override
-            public void onMessage(rp2 webSocket, String text) {
+            public void onMessage(WebSocket webSocket, String text) {
                 LOG.info("offline onMessage");
                 SpeechOfflineRecognizerTaskResult response;
-                ph0 gson = new ph0();
+                Gson gson = new Gson();
                 try {
                     response = NBSGsonInstrumentation.fromJson(gson,text, SpeechOfflineRecognizerTaskResult.class);
                     // A missing code is not "0", so it counts as an error. Listener error codes: 1
@@ -197,7 +197,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
             }
 
             @Override
-            public void onClosing(rp2 webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
                 LOG.info(String.format(Locale.ROOT, "socket closing code : %d , reason: %s", code, reason));
                 // Answer the server's close with the normal closure code 1000.
                 webSocket.f(NORMAL_CLOSURE_CODE, "close");
@@ -210,7 +210,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
             }
 
             @Override
-            public void onFailure(rp2 webSocket, Throwable throwable, rx1 response) {
+            public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
                 LOG.error("onFailure");
                 String errMessage = String.format(Locale.ROOT, "error code: %s , %s", 1, throwable.getMessage());
                 listener.onError(1, errMessage);
@@ -246,7 +246,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
         }
         SpeechRecognizerResultRequest resultReq = new SpeechRecognizerResultRequest();
         resultReq.setConversationId(conversationId);
-        ph0 gson = new ph0();
+        Gson gson = new Gson();
         String content = NBSGsonInstrumentation.toJson(gson,resultReq);
         okHttpUtils.postWithJson(url, content, headers, new CallbackAdapter<>(listener, SpeechOfflineRecognizerResult.class));
     }
@@ -270,7 +270,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
         }
         // Overwrites any endpoint already on the request with the one from the constructor.
         speechRequest.setEndpoint(endpoint);
-        ph0 gson = new ph0();
+        Gson gson = new Gson();
         String speechRecognizeParams = NBSGsonInstrumentation.toJson(gson,speechRequest);
         String url = AccessUrlUtil.getAccessUrl() + SPEECH_OFFLINE_RECOGNIZE_URL_V1;
         webSocketClient.connect(url, headers, getWebSocketCallBack(speechRecognizeParams, listener));

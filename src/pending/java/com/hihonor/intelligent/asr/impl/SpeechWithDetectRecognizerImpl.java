@@ -26,11 +26,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ChainedException;
-import unnamed.Gson;
-import unnamed.Headers;
-import unnamed.Response;
-import unnamed.WebSocket;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 /**
  * Streaming recognizer over a WebSocket. The serialized request is the first text frame sent once
@@ -181,7 +181,7 @@ public class SpeechWithDetectRecognizerImpl implements SpeechWithDetectRecognize
                         return;
                     }
                     listener.onEvent(gson);
-                } catch (ChainedException e) {
+                } catch (JsonParseException e) {
                     isRunning.set(false);
                     LOG.error("parse json error");
                     listener.onError(2, "parse json error");

@@ -16,11 +16,11 @@ import com.hihonor.intelligent.util.HeaderUtil;
 import java.util.UUID;
 
 import unnamed.BasicUtils;
-import unnamed.Call;
-import unnamed.Headers;
-import unnamed.MediaType;
-import unnamed.RealEventSource;
-import unnamed.Response;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.internal.sse.RealEventSource;
+import okhttp3.Response;
 
 /**
  * Shared plumbing for the LLM abilities: request ids, cancellation through LlmRequestManager, and

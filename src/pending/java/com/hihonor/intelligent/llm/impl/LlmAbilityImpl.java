@@ -33,16 +33,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.Map;
 
-import unnamed.Call;
-import unnamed.EventSource;
-import unnamed.EventSourceListener;
-import unnamed.Gson;
-import unnamed.Headers;
-import unnamed.OkHttpClient;
-import unnamed.RealEventSource;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
+import okhttp3.Call;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import com.google.gson.Gson;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.sse.RealEventSource;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * LLM ability implementation

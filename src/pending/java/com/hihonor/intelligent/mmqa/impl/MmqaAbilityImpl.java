@@ -25,14 +25,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.Map;
 
-import unnamed.f50;
-import unnamed.g50;
-import unnamed.hj0;
-import unnamed.lu1;
-import unnamed.ph0;
-import unnamed.qj;
-import unnamed.rx1;
-import unnamed.vw1;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.Headers;
+import okhttp3.internal.sse.RealEventSource;
+import com.google.gson.Gson;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Request;
 import unnamed.wj1;
 import unnamed.yw1;
 
@@ -116,32 +116,32 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             }
         }
 
-        String commonQaRequestJson = NBSGsonInstrumentation.toJson(new ph0(), commonQaRequest);
+        String commonQaRequestJson = NBSGsonInstrumentation.toJson(new Gson(), commonQaRequest);
 
         // One id serves as the x-trace-id header, the key in LlmRequestManager and the requestId
         // on every result.
         final String requestId = getRequestId(bundle);
         headerBuild.f("x-trace-id", requestId);
-        hj0 requestHeaders = headerBuild.c();
+        Headers requestHeaders = headerBuild.c();
 
         yw1 requestBody =
                 yw1.d(TEXT_TYPE, commonQaRequestJson);
-        vw1.a requestBuilder = new vw1.a();
+        Request.a requestBuilder = new Request.a();
         requestBuilder.j(AccessUrlUtil.getAccessUrl() + MMQA_ABILITY_COMMON_QA);
         requestBuilder.d(requestHeaders);
         requestBuilder.f(requestBody);
-        vw1 request = requestBuilder.b();
+        Request request = requestBuilder.b();
         // Uses the long-timeout client because the reply is an open event stream, not a single
         // response.
         wj1 client = OkHttpUtils.getInstance().getLongTimeoutQaOkHttpClient();
-        g50 listener = new g50() {
+        EventSourceListener listener = new EventSourceListener() {
             @Override
-            public void onOpen(f50 eventSource, rx1 response) {
+            public void onOpen(EventSource eventSource, Response response) {
                 LOG.info("onOpen");
             }
 
             @Override
-            public void onEvent(f50 eventSource,
+            public void onEvent(EventSource eventSource,
                                 String id, String type, String data) {
                 LOG.debug("onEvent");
                 // With a null listener, stream events are consumed and dropped.
@@ -154,7 +154,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             }
 
             @Override
-            public void onClosed(f50 eventSource) {
+            public void onClosed(EventSource eventSource) {
                 LOG.info("onClosed");
                 // Removing on close keeps finished streams out of the manager. A later
                 // cancelRequest for this id then finds nothing.
@@ -162,14 +162,14 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             }
 
             @Override
-            public void onFailure(f50 eventSource, Throwable t, rx1 response) {
+            public void onFailure(EventSource eventSource, Throwable t, Response response) {
                 LOG.info("commonQa onFailure");
                 // Failures go through the shared base handler with the same id, so the listener
                 // can match the error to its request.
                 onRealEventSourceFailure(requestId, t, response, eventListener);
             }
         };
-        lu1 realEventSource = new lu1(request, listener);
+        RealEventSource realEventSource = new RealEventSource(request, listener);
         realEventSource.c(client);
         LlmRequestManager.getInstance().put(requestId, realEventSource);
         return requestId;
@@ -185,31 +185,31 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         inferRequest.setEndpoint(endpoint);
         long time = System.currentTimeMillis();
         inferRequest.setTs(time);
-        String inferRequestJson = NBSGsonInstrumentation.toJson(new ph0(), inferRequest);
+        String inferRequestJson = NBSGsonInstrumentation.toJson(new Gson(), inferRequest);
         headerBuild.a("x-business-tag", inferRequest.getBusinessTag());
 
         final String requestId = getRequestId(bundle);
         headerBuild.f("x-trace-id", requestId);
-        hj0 requestHeaders = headerBuild.c();
+        Headers requestHeaders = headerBuild.c();
 
         yw1 requestBody =
                 yw1.d(JSON_TYPE, inferRequestJson);
-        vw1.a requestBuilder = new vw1.a();
+        Request.a requestBuilder = new Request.a();
         requestBuilder.j(AccessUrlUtil.getAccessUrl() + MMQA_ABILITY_INFER);
         requestBuilder.d(requestHeaders);
         requestBuilder.f(requestBody);
-        vw1 request = requestBuilder.b();
+        Request request = requestBuilder.b();
         // Uses the regular QA client, not the long-timeout one used by commonQa.
         wj1 client = OkHttpUtils.getInstance().getQaOkHttpClient();
 
-        g50 listener = new g50() {
+        EventSourceListener listener = new EventSourceListener() {
             @Override
-            public void onOpen(f50 eventSource, rx1 response) {
+            public void onOpen(EventSource eventSource, Response response) {
                 LOG.info("onOpen");
             }
 
             @Override
-            public void onEvent(f50 eventSource,
+            public void onEvent(EventSource eventSource,
                                 String id, String type, String data) {
                 LOG.debug("onEvent");
                 if (eventListener != null) {
@@ -221,18 +221,18 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             }
 
             @Override
-            public void onClosed(f50 eventSource) {
+            public void onClosed(EventSource eventSource) {
                 LOG.info("onClosed");
                 LlmRequestManager.getInstance().remove(requestId);
             }
 
             @Override
-            public void onFailure(f50 eventSource, Throwable t, rx1 response) {
+            public void onFailure(EventSource eventSource, Throwable t, Response response) {
                 LOG.info("infer onFailure");
                 onRealEventSourceFailure(requestId, t, response, eventListener);
             }
         };
-        lu1 realEventSource = new lu1(request, listener);
+        RealEventSource realEventSource = new RealEventSource(request, listener);
         realEventSource.c(client);
         LlmRequestManager.getInstance().put(requestId, realEventSource);
         return requestId;
@@ -260,8 +260,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
 
         headerBuild.a("x-business-tag", mmqaRequest.getBusinessTag());
 
-        hj0 requestHeaders = headerBuild.c();
-        qj call = OkHttpUtils.getInstance().postWithFile(AccessUrlUtil.getAccessUrl() + MMQA_ABILITY_UPLOAD,
+        Headers requestHeaders = headerBuild.c();
+        Call call = OkHttpUtils.getInstance().postWithFile(AccessUrlUtil.getAccessUrl() + MMQA_ABILITY_UPLOAD,
                 mmqaRequest, requestHeaders,
                 new LlmCallbackAdapter(eventListener, UploadResult.class, requestId));
         // The upload call is stored under the id so cancelRequest can reach it like the stream

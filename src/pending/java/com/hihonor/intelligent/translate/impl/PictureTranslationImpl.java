@@ -17,8 +17,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.Map;
 
-import unnamed.Gson;
-import unnamed.Headers;
+import com.google.gson.Gson;
+import okhttp3.Headers;
 
 /**
  * 图片翻译服务实现类

@@ -17,12 +17,12 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ChainedException;
-import unnamed.Gson;
-import unnamed.Headers;
-import unnamed.Response;
-import unnamed.WebSocket;
-import unnamed.WebSocketListenerAdapter;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * 语音翻译服务实现类
@@ -57,10 +57,10 @@ public class SpeechTranslationImpl extends CommonInterface implements SpeechTran
         this.endpoint = requestParams.getEndpoint();
     }
 
-    private WebSocketListenerAdapter getWebSocketListener(
+    private WebSocketListener getWebSocketListener(
             final SpeechTranslateRequest speechTranslateRequest,
             final EventListener<SpeechTranslateResult> listener) {
-        return new WebSocketListenerAdapter() {
+        return new WebSocketListener() {
 
             // The request JSON is sent as the first frame on open. A result with code "0" is then
             // built locally to tell the caller the connection is up; it is not a server reply.
@@ -93,7 +93,7 @@ public class SpeechTranslationImpl extends CommonInterface implements SpeechTran
                         return;
                     }
                     listener.onEvent(result);
-                } catch (ChainedException e) {
+                } catch (JsonParseException e) {
                     // Unparsable frames are also reported as error 2, so callers cannot tell them
                     // apart from service errors by code alone.
                     listener.onError(2, "parse json error!");
@@ -147,7 +147,7 @@ public class SpeechTranslationImpl extends CommonInterface implements SpeechTran
         String url = AccessUrlUtil.getAccessUrl() + SPEECH_TRANSLATE_URL;
         url = url.replaceAll(REGEX_HTTPS, WSS);
         LOG.info(String.format(Locale.ROOT, "url: %s", url));
-        WebSocketListenerAdapter webSocketListener =
+        WebSocketListener webSocketListener =
                 getWebSocketListener(speechTranslateRequest, listener);
         webSocketClient.connect(url, headers, webSocketListener);
     }

@@ -19,8 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.Map;
 
-import unnamed.Gson;
-import unnamed.Headers;
+import com.google.gson.Gson;
+import okhttp3.Headers;
 
 /**
  * 翻译服务接口实现类

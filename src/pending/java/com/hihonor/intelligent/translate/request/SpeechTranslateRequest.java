@@ -2,7 +2,7 @@ package com.hihonor.intelligent.translate.request;
 
 import com.hihonor.intelligent.bean.CommonRequest;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SpeechTranslateRequest extends CommonRequest {
     @SerializedName("audioFormat")

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import unnamed.CapabilityEngineConnector;
 import unnamed.CapabilityResCallback;
-import unnamed.Headers;
+import okhttp3.Headers;
 import unnamed.SdkLog;
 import unnamed.ServiceConnector;
 import unnamed.VoiceEngineListener;

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.business.action
 
+import org.koin.core.component.KoinComponent
+
 import android.app.Application
 import android.os.Bundle
 import androidx.annotation.Keep
@@ -10,7 +12,6 @@ import unnamed.EventPermissions
 import unnamed.Handler
 import unnamed.IdentityUtils
 import unnamed.JsonUtils
-import unnamed.KoinProvider
 import unnamed.SceneLog
 import unnamed.SceneRepository
 import unnamed.SceneSettingsFacade
@@ -21,7 +22,7 @@ import unnamed.get
  * 控制家居设备的执行动作。
  */
 @EventPermissions(type = "terminal_device")
-class TerminalDeviceAction : Handler, KoinProvider {
+class TerminalDeviceAction : Handler, KoinComponent {
     /**
      * json序列化对象
      */

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.business.action
 
+import org.koin.core.component.KoinComponent
+
 import androidx.annotation.Keep
 import com.hihonor.sceneservice.business.action.tts.TtsHelper
 import com.hihonor.sceneservice.core.domain.entity.TtsMessage
@@ -10,7 +12,6 @@ import unnamed.ErrorMessagePutter
 import unnamed.EventPermissions
 import unnamed.Handler
 import unnamed.HiAnalyticsUtils
-import unnamed.KoinProvider
 import unnamed.JsonUtils
 import unnamed.PlaybackController
 import unnamed.SceneLog
@@ -23,7 +24,7 @@ import unnamed.get
  *
  */
 @EventPermissions(type = "TtsMessage")
-class TtsMessageAction : Handler, KoinProvider {
+class TtsMessageAction : Handler, KoinComponent {
     companion object {
         private const val TAG = "TtsMessageAction"
         private const val ORDER_SEQUENCE = "sequence"

@@ -87,7 +87,7 @@ class LocationStateCondition : Condition, KoinComponent {
      * @param conditionParam ConditionParam The condition param to check.
      * @return true when the in-range state of the location equals the expected one
      */
-    override fun checkLocationInRange(conditionParam: ConditionParam): Boolean {
+    override fun check(conditionParam: ConditionParam): Boolean {
         val application: Application by inject()
         val locationManager =
             application.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -1,5 +1,23 @@
 package com.hihonor.sceneservice.core.honorId;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,32 +31,16 @@ import com.hihonor.awareness.client.serviceInterface.FenceEvent;
 
 import java.util.Objects;
 
-import unnamed.AccountObservable;
+import unnamed.ObserverRegistry;
 import unnamed.AccountRepoCompanion;
 import unnamed.AwarenessClientProxy;
 import unnamed.CoroutinesExtendKt;
-import unnamed.ErrorLogger;
-import unnamed.FenceManager;
+import unnamed.CryptoProviderUtil;
 import unnamed.MiscUtils;
 import unnamed.PreferenceStore;
 import unnamed.SceneLog;
-import unnamed.e31;
-import unnamed.e41;
-import unnamed.fl2;
-import unnamed.fv;
-import unnamed.h31;
-import unnamed.i41;
-import unnamed.jc2;
-import unnamed.l41;
-import unnamed.pd0;
-import unnamed.st;
-import unnamed.tt;
-import unnamed.tu0;
-import unnamed.tv;
-import unnamed.ur;
-import unnamed.yl1;
 
-public final class AccountChangeHelper extends AccountObservable implements h31 {
+public final class AccountChangeHelper extends ObserverRegistry implements KoinComponent {
 
   public static final AccountChangeHelperFactory factory = new AccountChangeHelperFactory();
 
@@ -49,7 +51,7 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
   public final Context context;
 
   public final boolean handleFenceChange(AwarenessFence awarenessFence) {
-    boolean equals = tu0.b(awarenessFence != null ? awarenessFence.a() : null, "sceneservice_userchange");
+    boolean equals = Intrinsics.areEqual(awarenessFence != null ? awarenessFence.a() : null, "sceneservice_userchange");
     if (equals) {
       Objects.requireNonNull(awarenessFence);
       final boolean isLogin = new FenceEvent(awarenessFence).a().getBoolean("isLogin", true);
@@ -59,41 +61,41 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
     return equals;
   }
 
-  @tv(c = "com.hihonor.sceneservice.core.honorId.AccountChangeHelper$handleFenceChange$1", f = "AccountChangeHelper.kt", l = {}, m = "invokeSuspend")
-  public final class HandleFenceChangeContinuation extends jc2 implements pd0 {
+  @DebugMetadata(c = "com.hihonor.sceneservice.core.honorId.AccountChangeHelper$handleFenceChange$1", f = "AccountChangeHelper.kt", l = {}, m = "invokeSuspend")
+  public final class HandleFenceChangeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     private final boolean isLogin;
 
-    public HandleFenceChangeContinuation(boolean isLogin, ur<? super HandleFenceChangeContinuation> continuation) {
-      super(continuation);
+    public HandleFenceChangeContinuation(boolean isLogin, Continuation<? super HandleFenceChangeContinuation> continuation) {
+      super(2, (Continuation) continuation);
       this.isLogin = isLogin;
     }
 
     @Override
-    public final ur<fl2> s(Object obj, ur<?> continuation) {
-      HandleFenceChangeContinuation handleFenceChangeContinuation = new HandleFenceChangeContinuation(isLogin, (ur) continuation);
-      return (ur<fl2>) (ur) handleFenceChangeContinuation;
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+      HandleFenceChangeContinuation handleFenceChangeContinuation = new HandleFenceChangeContinuation(isLogin, (Continuation) continuation);
+      return (Continuation<Unit>) (Continuation) handleFenceChangeContinuation;
     }
 
     @Override
-    public final Object r(Object obj, Object obj2) {
-      st coroutineScope = (st) obj;
-      ur continuation = (ur) obj2;
+    public final Object invoke(Object obj, Object obj2) {
+      CoroutineScope coroutineScope = (CoroutineScope) obj;
+      Continuation continuation = (Continuation) obj2;
       HandleFenceChangeContinuation handleFenceChangeContinuation = new HandleFenceChangeContinuation(isLogin, continuation);
-      fl2 unit = fl2.a;
-      handleFenceChangeContinuation.v(unit);
+      Unit unit = Unit.INSTANCE;
+      handleFenceChangeContinuation.invokeSuspend(unit);
       return unit;
     }
 
     @Override
-    public final Object v(Object obj) {
-      tt coroutineSingletons = tt.COROUTINE_SUSPENDED;
-      fv.r(obj);
+    public final Object invokeSuspend(Object obj) {
+      CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(obj);
       AccountRepo.AccountRepoFactory accountRepoFactory = AccountRepo.accountRepoFactory;
-      AccountRepo.loginSource = "fence";
+      AccountRepo.Companion.setLoginReason("fence");
       AccountChangeHelper accountChangeHelper = AccountChangeHelper.this;
       dispatchLoginState(accountChangeHelper, isLogin ? 1 : 2);
-      return fl2.a;
+      return Unit.INSTANCE;
     }
   }
 
@@ -104,7 +106,7 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
     if (!hasRegister) {
       return;
     }
-    final e41 lazy = i41.a(l41.SYNCHRONIZED, new ApplicationProvider(this));
+    final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
     Context application = (Application) lazy.getValue();
     long versionCode = 0L;
     try {
@@ -117,7 +119,7 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
     try {
       versionName = application1.getPackageManager().getPackageInfo("com.hihonor.magichome", 0).versionName;
     } catch (Throwable throwable) {
-      ErrorLogger.logThrowable("getVersionName: throw throwable, ", throwable, "PackageUtil");
+      CryptoProviderUtil.logError("getVersionName: throw throwable, ", throwable, "PackageUtil");
       versionName = "";
     }
     boolean isBeta;
@@ -131,7 +133,7 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
       preferenceStore.putBoolean("account_fence_register", false);
       synchronized (this) {
         if (initialized) {
-          if (!((Boolean) registerFence().a).booleanValue()) {
+          if (!((Boolean) registerFence().getFirst()).booleanValue()) {
             if (receiver == null) {
               receiver = new AccountStateReceiver();
               AccountStateReceiver accountStateReceiver = receiver;
@@ -141,11 +143,11 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
             }
           }
           AccountRepo.AccountRepoFactory accountRepoFactory = AccountRepo.accountRepoFactory;
-          AccountRepo.loginSource = "fence_rmv";
-          notifyLoginState(1);
+          AccountRepo.Companion.setLoginReason("fence_rmv");
+          notifyObservers(1);
         }
       }
-    } else if (!((Boolean) registerFence().a).booleanValue()) {
+    } else if (!((Boolean) registerFence().getFirst()).booleanValue()) {
       preferenceStore.putBoolean("account_fence_register", false);
       if (receiver == null) {
         receiver = new AccountStateReceiver();
@@ -168,11 +170,11 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
   }
 
   @Override
-  public final void registerAccountListener() {
+  public final void onFirstObserver() {
     if (PreferenceStore.INSTANCE.getBoolean("account_fence_register", false)) {
       return;
     }
-    if (!((Boolean) registerFence().a).booleanValue()) {
+    if (!((Boolean) registerFence().getFirst()).booleanValue()) {
       if (this.receiver == null) {
         this.receiver = new AccountStateReceiver();
         AccountStateReceiver accountStateReceiver = this.receiver;
@@ -184,10 +186,10 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
   }
 
   @Override
-  public final void unregisterAccountListener() {
+  public final void onLastObserver() {
     PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
     if (preferenceStore.getBoolean("account_fence_register", false)) {
-      FenceManager.INSTANCE.unregisterFence(AwarenessClientProxy.INSTANCE, "sceneservice_userchange", "sceneservice_userchange", false, 4, null);
+      AwarenessClientProxy.INSTANCE.unregisterFence("sceneservice_userchange", "sceneservice_userchange", false);
       preferenceStore.putBoolean("account_fence_register", false);
       return;
     }
@@ -195,24 +197,24 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
     if (accountStateReceiver != null) {
       Context context = this.context;
       synchronized (accountStateReceiver) {
-        tu0.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         context.getApplicationContext().unregisterReceiver(accountStateReceiver);
       }
     }
   }
 
-  public final yl1<Boolean, Integer> registerFence() {
+  public final Pair<Boolean, Integer> registerFence() {
     SceneLog.logInfo("AccountChangeHelper", "registerFence ");
     AwarenessClientProxy awarenessClientProxy = AwarenessClientProxy.INSTANCE;
     Bundle bundle = new Bundle();
     bundle.putString("action", "accountChange");
-    yl1 result = awarenessClientProxy.dispatchRequest(awarenessClientProxy.createRequest(new AwarenessFence("sceneservice_userchange", "UserAccountFence", bundle), "sceneservice_userchange", false), 2, "sceneservice_userchange");
-    if ((Boolean) result.a) {
+    Pair result = awarenessClientProxy.dispatchRequest(awarenessClientProxy.createRequest(new AwarenessFence("sceneservice_userchange", "UserAccountFence", bundle), "sceneservice_userchange", false), 2, "sceneservice_userchange");
+    if ((Boolean) result.getFirst()) {
       AccountStateReceiver accountStateReceiver = this.receiver;
       if (accountStateReceiver != null) {
         Context context = this.context;
         synchronized (accountStateReceiver) {
-          tu0.h(context, "context");
+          Intrinsics.checkNotNullParameter(context, "context");
           context.getApplicationContext().unregisterReceiver(accountStateReceiver);
         }
       }
@@ -228,12 +230,12 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
   }
 
   public static final void dispatchLoginState(AccountChangeHelper accountChangeHelper, int state) {
-    accountChangeHelper.notifyLoginState(state);
+    accountChangeHelper.notifyObservers(state);
   }
 
   @Override
-  public final e31 getKoin() {
-    return h31.a.a();
+  public final Koin getKoin() {
+    return KoinComponent.DefaultImpls.getKoin(this);
   }
 
   public final class AccountStateReceiver extends BroadcastReceiver {
@@ -266,9 +268,9 @@ public final class AccountChangeHelper extends AccountObservable implements h31 
 
   public static final class AccountChangeHelperFactory extends AccountRepoCompanion {
     @Override
-    public final Object a(Object param) {
+    public final Object create(Object param) {
       Context context = (Context) param;
-      tu0.h(context, "param");
+      Intrinsics.checkNotNullParameter(context, "param");
       return new AccountChangeHelper(context);
     }
   }

@@ -1,17 +1,20 @@
 package com.hihonor.sceneservice.core.honorId;
 
-import unnamed.fl2;
-import unnamed.fv;
-import unnamed.jc2;
-import unnamed.pd0;
-import unnamed.st;
-import unnamed.tt;
-import unnamed.tu0;
-import unnamed.tv;
-import unnamed.ur;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@tv(c = "com.hihonor.sceneservice.core.honorId.AccountChangeHelper$AccountStateReceiver$onReceive$1", f = "AccountChangeHelper.kt", l = {}, m = "invokeSuspend")
-public final class AccountReceiveContinuation extends jc2 implements pd0 {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.internal.Intrinsics;
+
+
+@DebugMetadata(c = "com.hihonor.sceneservice.core.honorId.AccountChangeHelper$AccountStateReceiver$onReceive$1", f = "AccountChangeHelper.kt", l = {}, m = "invokeSuspend")
+public final class AccountReceiveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public Object scope;
 
@@ -19,52 +22,52 @@ public final class AccountReceiveContinuation extends jc2 implements pd0 {
 
   public final AccountChangeHelper accountChangeHelper;
 
-  public AccountReceiveContinuation(String str, AccountChangeHelper accountChangeHelper, ur<? super AccountReceiveContinuation> continuation) {
-    super(continuation);
+  public AccountReceiveContinuation(String str, AccountChangeHelper accountChangeHelper, Continuation<? super AccountReceiveContinuation> continuation) {
+    super(2, (Continuation) continuation);
     this.action = str;
     this.accountChangeHelper = accountChangeHelper;
   }
 
   @Override
-  public final ur<fl2> s(Object obj, ur<?> continuation) {
-    AccountReceiveContinuation accountReceiveContinuation = new AccountReceiveContinuation(action, accountChangeHelper, (ur) continuation);
+  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    AccountReceiveContinuation accountReceiveContinuation = new AccountReceiveContinuation(action, accountChangeHelper, (Continuation) continuation);
     accountReceiveContinuation.scope = obj;
-    return (ur<fl2>) (ur) accountReceiveContinuation;
+    return (Continuation<Unit>) (Continuation) accountReceiveContinuation;
   }
 
   @Override
-  public final Object r(Object obj, Object obj2) {
-    st coroutineScope = (st) obj;
-    ur continuation = (ur) obj2;
+  public final Object invoke(Object obj, Object obj2) {
+    CoroutineScope coroutineScope = (CoroutineScope) obj;
+    Continuation continuation = (Continuation) obj2;
     AccountReceiveContinuation accountReceiveContinuation = new AccountReceiveContinuation(action, accountChangeHelper, continuation);
     accountReceiveContinuation.scope = coroutineScope;
-    fl2 unit = fl2.a;
-    accountReceiveContinuation.v(unit);
+    Unit unit = Unit.INSTANCE;
+    accountReceiveContinuation.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Object v(Object obj) {
-    tt coroutineSingletons = tt.COROUTINE_SUSPENDED;
-    fv.r(obj);
-    st coroutineScope = (st) this.scope;
+  public final Object invokeSuspend(Object obj) {
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(obj);
+    CoroutineScope coroutineScope = (CoroutineScope) this.scope;
     String str = this.action;
     AccountChangeHelper accountChangeHelper;
     int i;
-    if (tu0.b(str, "com.hihonor.id.ACTION_REMOVE_ACCOUNT")) {
+    if (Intrinsics.areEqual(str, "com.hihonor.id.ACTION_REMOVE_ACCOUNT")) {
       accountChangeHelper = this.accountChangeHelper;
       i = 2;
       AccountRepo.AccountRepoFactory accountRepoFactory = AccountRepo.accountRepoFactory;
-      AccountRepo.loginSource = "cast";
+      AccountRepo.Companion.setLoginReason("cast");
     } else {
-      if (!tu0.b(str, "com.hihonor.id.loginSuccess.anonymous"))
-        return fl2.a;
+      if (!Intrinsics.areEqual(str, "com.hihonor.id.loginSuccess.anonymous"))
+        return Unit.INSTANCE;
       accountChangeHelper = this.accountChangeHelper;
       i = 1;
       AccountRepo.AccountRepoFactory accountRepoFactory2 = AccountRepo.accountRepoFactory;
-      AccountRepo.loginSource = "cast";
+      AccountRepo.Companion.setLoginReason("cast");
     }
     AccountChangeHelper.dispatchLoginState(accountChangeHelper, i);
-    return fl2.a;
+    return Unit.INSTANCE;
   }
 }

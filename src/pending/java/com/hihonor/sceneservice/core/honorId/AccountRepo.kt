@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import unnamed.AccountRepoCompanion
 import unnamed.DeviceIdProvider
-import unnamed.DeviceIdReader
-import unnamed.DownloadResult
+import unnamed.AttestationHelper
+import kotlin.jvm.internal.Ref
 import unnamed.EncryptedSpUtil
 import unnamed.JsonExtensions
-import unnamed.ObservableSource
+import unnamed.ObserverRegistry
 import unnamed.PreferenceStore
 import unnamed.SceneLog
 import unnamed.ValueConsumer
@@ -29,10 +29,11 @@ import unnamed.hasText
 import unnamed.launchIO
 import unnamed.maskForLog
 
-class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any> {
+class AccountRepo(val context: Context) : ObserverRegistry(1), ValueConsumer<Any> {
 
     companion object {
 
+        @JvmField
         val accountRepoFactory = AccountRepoFactory()
 
         //accessTokenRefreshInterval = 50 分钟
@@ -41,7 +42,7 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
         var loginReason = ""
     }
 
-    val honorIdManager = AccountChangeHelper.instance.invoke(context)
+    val honorIdManager = AccountChangeHelper.factory.getInstance(context) as AccountChangeHelper
 
     val localInfo = LocalHonorIdInfo()
 
@@ -104,11 +105,11 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
         onSignInStateChanged((value as Number).toInt())
     }
 
-    override fun register() {
+    override fun onFirstObserver() {
         honorIdManager.addObserver(this)
     }
 
-    override fun unregister() {
+    override fun onLastObserver() {
         // Resetting this makes the next init re-read the uid and re-run the login check.
         initialized = false
         honorIdManager.removeObserver(this)
@@ -188,7 +189,7 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
             val sessionToken = synchronized(tokenHelper) {
                 if (!authCode.isNullOrBlank() && !currentUid.isNullOrBlank()) {
                     val appId = context.getString(R.string.app_id)
-                    val deviceId = DeviceIdReader.read()
+                    val deviceId = DeviceIdProvider.getUdid()
                     val req = QuerySessionTokenReq(appId, authCode, deviceId)
                     val headers = HashMap<String, String>()
                     headers["traceid"] = accountRepoFactory.generateTraceId()
@@ -227,15 +228,15 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
                 if (!currentUid.isNullOrBlank() && !currentSessionToken.isNullOrBlank()) {
                     val headers = HashMap<String, String>()
                     headers["traceid"] = accountRepoFactory.generateTraceId()
-                    // The device id is read once and cached in DeviceIdProvider. If it is still
+                    // The device id is read once and cached in AttestationHelper. If it is still
                     // empty, the request is sent anyway.
-                    var deviceId = DeviceIdProvider.deviceId
+                    var deviceId = AttestationHelper.deviceId
                     if (deviceId.isEmpty()) {
-                        DeviceIdProvider.deviceId = DeviceIdReader.read()
-                        if (DeviceIdProvider.deviceId.isEmpty()) {
+                        AttestationHelper.deviceId = DeviceIdProvider.getUdid()
+                        if (AttestationHelper.deviceId.isEmpty()) {
                             SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty")
                         }
-                        deviceId = DeviceIdProvider.deviceId
+                        deviceId = AttestationHelper.deviceId
                     }
                     val req = RefreshAccessTokenReq(currentUid, currentSessionToken, deviceId)
                     RefreshAccessTokenCall(context, headers, req).execute().data?.accessToken ?: ""
@@ -295,10 +296,10 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
         }
         localInfoLoaded = true
         val localAccountString =
-                EncryptedSpUtil.getString("account_info_key", "")
+                EncryptedSpUtil.INSTANCE.getString("account_info_key", "")
         // An empty or unparsable stored string yields an all-default LocalHonorIdInfo.
         val localAccountInfo =
-                JsonExtensions.fromJson(localAccountString, LocalHonorIdInfo::class.java)
+                JsonExtensions.fromJsonString(localAccountString, LocalHonorIdInfo::class.java)
                         ?: LocalHonorIdInfo()
 
         localInfo.uid = localAccountInfo.uid
@@ -312,7 +313,7 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
         SceneLog.logDebug("AccountRepo", "on change $changeType")
         if (1 == changeType) {
             val signInResult =
-                HonorIdApi.latchHelper.invoke(context).silentSignIn(context.packageName, loginReason)
+                (HonorIdApi.factory.getInstance(context) as HonorIdApi).silentSignIn(context.packageName, loginReason)
             // The retry is scheduled at most once per instance, because signInRetried is never
             // reset. It runs 20 s later and is skipped if a uid arrived in the meantime.
             if (!signInResult.isSuc && !signInRetried) {
@@ -363,18 +364,18 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
                 }
                 saveLocalInfo(localInfo)
                 this.refreshTokensIfNeeded(signInResult.serverAuthCode)
-                publish(localInfo)
+                notifyObservers(localInfo)
             }
         } else {
             // For any other change type, login is checked through a callback, waiting at most 5 s.
             // The await result is only logged; the decision uses checkResult.loginResult.
             val latch = CountDownLatch(1)
-            val checkResult = DownloadResult()
-            HonorIdApi.latchHelper.invoke(context).checkLogin(context, SignInStatusCallback(checkResult, latch))
+            val checkResult = Ref.BooleanRef()
+            (HonorIdApi.factory.getInstance(context) as HonorIdApi).checkLogin(context, SignInStatusCallback(checkResult, latch))
 
             val isLoginResult = latch.await(5, TimeUnit.SECONDS)
             SceneLog.logDebug("AccountRepo", "isLogin await = $isLoginResult")
-            if (checkResult.loginResult) {
+            if (checkResult.element) {
                 return
             }
 
@@ -390,7 +391,7 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
             if (!lastStateHasLogin) {
                 return
             }
-            publish(localInfo)
+            notifyObservers(localInfo)
         }
     }
 
@@ -400,7 +401,7 @@ class AccountRepo(val context: Context) : ObservableSource(1), ValueConsumer<Any
      */
     fun saveLocalInfo(localInfo: LocalHonorIdInfo) {
         localInfoLoaded = true
-        EncryptedSpUtil.putString("account_info_key", JsonExtensions.toJson(localInfo))
+        EncryptedSpUtil.INSTANCE.putString("account_info_key", JsonExtensions.toJsonString(localInfo))
         PreferenceStore.putString("user_id", localInfo.uid)
     }
 

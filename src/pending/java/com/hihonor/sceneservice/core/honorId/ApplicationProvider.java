@@ -1,25 +1,28 @@
 package com.hihonor.sceneservice.core.honorId;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 
-import unnamed.b41;
-import unnamed.h31;
-import unnamed.n31;
-import unnamed.qv1;
-import unnamed.zc0;
 
-public final class ApplicationProvider extends b41 implements zc0 {
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
 
-  public final h31 koinProvider;
+  public final KoinComponent koinProvider;
 
-  public ApplicationProvider(h31 koinProvider) {
+  public ApplicationProvider(KoinComponent koinProvider) {
     super(0);
     this.koinProvider = koinProvider;
   }
 
   @Override
-  public final Object c() {
-    h31 koinProvider = this.koinProvider;
-    return (koinProvider instanceof n31 ? ((n31) koinProvider).d() : koinProvider.getKoin().a.d).b(qv1.a(Application.class), null, null);
+  public final Object invoke() {
+    KoinComponent koinProvider = this.koinProvider;
+    return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
   }
 }

@@ -1,18 +1,18 @@
 package com.hihonor.sceneservice.core.honorId;
 
-import unnamed.c71;
+import unnamed.SignInCheckCallback;
 
-public final class CallbackWrapper implements c71 {
+public final class CallbackWrapper implements SignInCheckCallback {
 
-  public final c71 callback;
+  public final SignInCheckCallback callback;
 
-  public CallbackWrapper(c71 callback2) {
+  public CallbackWrapper(SignInCheckCallback callback2) {
     this.callback = callback2;
   }
 
   @Override
-  public final void a(boolean z, int i) {
-    this.callback.a(z, i);
+  public final void onResult(boolean z, int i) {
+    this.callback.onResult(z, i);
   }
 
   @Override

@@ -1,5 +1,8 @@
 package com.hihonor.sceneservice.core.honorId;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,15 +18,14 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccountRepoCompanion;
 import unnamed.HeaderInfo;
 import unnamed.HiAnalyticsUtils;
+import unnamed.KotlinIntrinsics;
 import unnamed.PowerKitManager2;
 import unnamed.SceneLog;
+import unnamed.SignInCheckCallback;
 import unnamed.SignInResultEvent;
 import unnamed.SignInStartEvent;
 import unnamed.b71;
-import unnamed.c71;
-import unnamed.rt2;
 import unnamed.sm;
-import unnamed.tu0;
 import unnamed.ww0;
 
 public final class HonorIdApi {
@@ -36,8 +38,8 @@ public final class HonorIdApi {
 
   public static final HonorIdApiFactory factory = new HonorIdApiFactory();
 
-  public final void checkLogin(Context context2, c71 callback) {
-    tu0.h(context2, "context");
+  public final void checkLogin(Context context2, SignInCheckCallback callback) {
+    Intrinsics.checkNotNullParameter(context2, "context");
     try {
       ww0.b(context2, new CallbackWrapper(callback));
     } catch (Exception e) {
@@ -49,20 +51,20 @@ public final class HonorIdApi {
   }
 
   public final HeaderInfo silentSignIn(String str, String str2) throws InterruptedException {
-    tu0.h(str2, "source");
-    if (!tu0.b(str2, "fence_rmv")) {
+    Intrinsics.checkNotNullParameter(str2, "source");
+    if (!Intrinsics.areEqual(str2, "fence_rmv")) {
       SceneLog.logInfo("HonorIdApi", "apply powerkit");
       PowerKitManager2.INSTANCE.matchesPackage(this.context, "com.hihonor.id");
     }
     long elapsedRealtime = SystemClock.elapsedRealtime();
-    boolean areEqual = tu0.b(Looper.getMainLooper().getThread(), Thread.currentThread());
+    boolean areEqual = Intrinsics.areEqual(Looper.getMainLooper().getThread(), Thread.currentThread());
     HiAnalyticsUtils.INSTANCE.report("033000403", "start_signin", new SignInStartEvent(str2, areEqual));
-    SceneLog.logVerbose("HonorIdApi", "oldSilentSignIn: appId: " + this.appId + "---loginChannel:" + this.loginChannel + "---packageName:" + tu0.n(str));
+    SceneLog.logVerbose("HonorIdApi", "oldSilentSignIn: appId: " + this.appId + "---loginChannel:" + this.loginChannel + "---packageName:" + KotlinIntrinsics.maskValueOrNullString(str));
     CountDownLatch countDownLatch = new CountDownLatch(1);
     HeaderInfo headerInfo = new HeaderInfo();
 
     try {
-      ArrayList<String> scopes = rt2.f(new String[]{"profile"});
+      ArrayList<String> scopes = CollectionsKt.arrayListOf("profile");
       scopes.add("openid");
       Bundle bundle = ww0.a(this.appId, this.loginChannel, scopes);
       ww0.d(this.context, str, bundle, new SignInCallback(countDownLatch, headerInfo));
@@ -136,13 +138,13 @@ public final class HonorIdApi {
   }
 
   public HonorIdApi(Context context2) {
-    tu0.h(context2, "context");
+    Intrinsics.checkNotNullParameter(context2, "context");
     this.context = context2;
     String string = context2.getString(R.string.app_id);
-    tu0.g(string, "context.getString(R.string.app_id)");
+    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.app_id)");
     this.appId = string;
     String string2 = this.context.getString(R.string.login_channel);
-    tu0.g(string2, "context.getString(R.string.login_channel)");
+    Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.login_channel)");
     this.loginChannel = Integer.parseInt(string2);
   }
 
@@ -154,9 +156,9 @@ public final class HonorIdApi {
     }
 
     @Override
-    public final Object a(Object param) {
+    public final Object create(Object param) {
       Context context = (Context) param;
-      tu0.h(context, "param");
+      Intrinsics.checkNotNullParameter(context, "param");
       return new HonorIdApi(context);
     }
   }

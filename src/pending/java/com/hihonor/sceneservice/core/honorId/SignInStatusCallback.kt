@@ -1,11 +1,11 @@
 package com.hihonor.sceneservice.core.honorId
 
 import java.util.concurrent.CountDownLatch
-import unnamed.DownloadResult
+import kotlin.jvm.internal.Ref
 import unnamed.SceneLog
 import unnamed.SignInCheckCallback
 
-class SignInStatusCallback(private val result: DownloadResult, private val latch: CountDownLatch) :
+class SignInStatusCallback(private val result: Ref.BooleanRef, private val latch: CountDownLatch) :
     SignInCheckCallback {
     /**
      * Both callbacks count down the latch so the waiting thread is always released; a timeout
@@ -13,13 +13,13 @@ class SignInStatusCallback(private val result: DownloadResult, private val latch
      */
     override fun onResult(isLogin: Boolean, code: Int) {
         SceneLog.logDebug("AccountRepo", "isLogin = $isLogin")
-        result.loginResult = isLogin
+        result.element = isLogin
         latch.countDown()
     }
 
     override fun timeout() {
         SceneLog.logDebug("AccountRepo", "isLogin timeout")
-        result.loginResult = false
+        result.element = false
         latch.countDown()
     }
 }

@@ -1,5 +1,12 @@
 package com.hihonor.sceneservice.core.presentation;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -31,12 +38,9 @@ import unnamed.QueryItemInfoInLauncherUseCase;
 import unnamed.StopExecuteSceneUseCase;
 import unnamed.GetModelIdByMacUseCase;
 import unnamed.HiAnalyticsUtils;
-import unnamed.KotlinUnit;
-import unnamed.ResultHelper;
 import unnamed.StopSceneUseCase;
 import unnamed.TextUtils2;
-import unnamed.SetSystemFunctionSwitchUseCase;
-import unnamed.jc2;
+import unnamed.SystemActionHandler;
 import unnamed.SceneFilter;
 import unnamed.IConnectDestroyUseCase;
 import unnamed.WifiHistorySupportUseCase;
@@ -45,7 +49,6 @@ import unnamed.PreferenceStore;
 import unnamed.NetworkUtils;
 import unnamed.AddCardToLauncherUseCase;
 import unnamed.SyncAllSceneOncePerDayUseCase;
-import unnamed.pd0;
 import unnamed.ThrowingFunction;
 import unnamed.QueryNoticePermissionUseCase;
 import unnamed.RemoveBtStateFenceUseCase;
@@ -56,10 +59,8 @@ import unnamed.QueryRunningSubScenesUseCase;
 import unnamed.DeleteSceneUseCase;
 import unnamed.SceneAccessController;
 import unnamed.KotlinIntrinsics;
-import unnamed.tv;
 import unnamed.JumpSoundEffectUseCase;
 import unnamed.UidSyncHandler;
-import unnamed.ur;
 import unnamed.QuerySceneAllActionCloudUseCase;
 import unnamed.GetBasicLogUseCase;
 import unnamed.SyncMultipleSceneUseCase;
@@ -72,11 +73,10 @@ import unnamed.PrivacyAccessController;
 import unnamed.SupportSceneUseCase;
 import unnamed.SetPersonalRecommendAcceptedStateUseCase;
 import unnamed.ChangeEnvironmentUseCase;
-import unnamed.Pair2;
 import unnamed.SyncSingleSceneUseCase;
 import unnamed.MagicHomeHelper;
 import unnamed.Base64Encoder;
-import unnamed.RegisterBtStateFenceUseCase;
+import unnamed.BluetoothFenceRegister;
 
 /**
  * Content provider that answers only through call(). Each method name maps to a use case that
@@ -175,13 +175,13 @@ public final class SceneServerLightProvider extends ContentProvider {
                 Context context = getContext();
                 boolean forbidden = true;
                 if (context != null) {
-                    boolean privacyAgreed = ((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(context)).isPrivacyAgreed();
-                    boolean loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).isLoggedIn();
+                    boolean privacyAgreed = ((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(context)).isEnabled();
+                    boolean loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).hasLogin();
                     // The refresh is tried only after privacy is agreed, so a caller without
                     // consent never triggers it.
                     if (privacyAgreed && !loggedIn && accountMethods.contains(method)) {
-                        ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).refreshLoginState("cp");
-                        loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).isLoggedIn();
+                        ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).signInIfNotLoggedIn("cp");
+                        loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).hasLogin();
                     }
                     if (privacyAgreed && loggedIn) {
                         forbidden = false;
@@ -199,36 +199,35 @@ public final class SceneServerLightProvider extends ContentProvider {
                     // are restored on this path too.
                     return build;
                 }
-                @tv(c = "com.hihonor.sceneservice.core.presentation.SceneServerLightProvider$call$1$1", f = "SceneServerLightProvider.kt", l = {}, m = "invokeSuspend")
-                final class NotifyTriggerLambda extends jc2 implements pd0 {
+                final class NotifyTriggerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
                     @Override
-                    public final Object r(Object o, Object o1) {
+                    public final Object invoke(Object o, Object o1) {
                         // Builds a fresh instance for the continuation and runs its body at once
                         // with Unit as the prior result.
-                        ur continuation = (ur) o1;
+                        Continuation continuation = (Continuation) o1;
                         NotifyTriggerLambda lambda = new NotifyTriggerLambda(continuation);
-                        KotlinUnit unit = KotlinUnit.INSTANCE;
-                        lambda.v(unit);
+                        Unit unit = Unit.INSTANCE;
+                        lambda.invokeSuspend(unit);
                         return unit;
                     }
 
                     @Override
-                    public final Object v(Object o) {
+                    public final Object invokeSuspend(Object o) {
                         // Rethrows if the prior step ended in failure, before any work is done.
-                        ResultHelper.throwOnFailure(o);
+                        ResultKt.throwOnFailure(o);
                         if (SceneServerLightProvider.this.getContext() != null) {
-                            SceneInitManager.INSTANCE.init("magichome_trigger");
+                            SceneInitManager.INSTANCE.initScenes("magichome_trigger");
                         }
-                        return KotlinUnit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
-                    public NotifyTriggerLambda(ur<? super NotifyTriggerLambda> continuation) {
-                        super(continuation);
+                    public NotifyTriggerLambda(Continuation continuation) {
+                        super(2, continuation);
                     }
 
                     @Override
-                    public final ur<KotlinUnit> s(Object o, ur<?> continuation) {
-                        return (ur<KotlinUnit>) (ur) new NotifyTriggerLambda((ur) continuation);
+                    public final Continuation create(Object o, Continuation continuation) {
+                        return new NotifyTriggerLambda(continuation);
                     }
                 }
                 // Launched while the write lock is still held, but the body takes no lock of its
@@ -246,23 +245,22 @@ public final class SceneServerLightProvider extends ContentProvider {
         }
         // Runs for support_scene in addition to the dispatch below, not instead of it.
         if (KotlinIntrinsics.areEqual(method, "support_scene")) {
-            @tv(c = "com.hihonor.sceneservice.core.presentation.SceneServerLightProvider$call$2", f = "SceneServerLightProvider.kt", l = {}, m = "invokeSuspend")
-            final class RefreshPrivacyLambda extends jc2 implements pd0 {
+            final class RefreshPrivacyLambda extends SuspendLambda implements Function2<Object, Object, Object> {
                 @Override
-                public final Object r(Object o, Object o1) {
-                    ur continuation = (ur) o1;
+                public final Object invoke(Object o, Object o1) {
+                    Continuation continuation = (Continuation) o1;
                     RefreshPrivacyLambda lambda = new RefreshPrivacyLambda(continuation);
-                    KotlinUnit unit = KotlinUnit.INSTANCE;
-                    lambda.v(unit);
+                    Unit unit = Unit.INSTANCE;
+                    lambda.invokeSuspend(unit);
                     return unit;
                 }
 
                 @Override
-                public final Object v(Object o) {
-                    ResultHelper.throwOnFailure(o);
+                public final Object invokeSuspend(Object o) {
+                    ResultKt.throwOnFailure(o);
                     Context context = SceneServerLightProvider.this.getContext();
                     if (context != null) {
-                        PrivacyRepo repo = (PrivacyRepo) PrivacyRepo.privacyRepoFactory.getInstance(context);
+                        PrivacyRepo repo = (PrivacyRepo) PrivacyRepo.Companion.getInstance(context);
                         // Locks the repository instance so concurrent refreshes do not both check
                         // and write.
                         synchronized (repo) {
@@ -271,23 +269,23 @@ public final class SceneServerLightProvider extends ContentProvider {
                             // true, the state becomes agreed. Otherwise the stored value is left
                             // as it is.
                             if (PreferenceStore.INSTANCE.getInt("magichome_privacy") == -1) {
-                                Pair2 state = repo.readPrivacyState();
-                                if ((Boolean) state.first && (Boolean) state.second) {
-                                    repo.updatePrivacyState(true);
+                                Pair<Boolean, Boolean> state = repo.getPrivacyStateFromClient();
+                                if (state.getFirst() && state.getSecond()) {
+                                    repo.setAgreed2(true);
                                 }
                             }
                         }
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
-                public RefreshPrivacyLambda(ur<? super RefreshPrivacyLambda> continuation) {
-                    super(continuation);
+                public RefreshPrivacyLambda(Continuation continuation) {
+                    super(2, continuation);
                 }
 
                 @Override
-                public final ur<KotlinUnit> s(Object o, ur<?> continuation) {
-                    return (ur<KotlinUnit>) (ur) new RefreshPrivacyLambda((ur) continuation);
+                public final Continuation create(Object o, Continuation continuation) {
+                    return new RefreshPrivacyLambda(continuation);
                 }
             }
             CoroutinesExtendKt.launchIO(new RefreshPrivacyLambda(null));
@@ -337,7 +335,7 @@ public final class SceneServerLightProvider extends ContentProvider {
                 throwingFunction = new SupportSceneUseCase();
                 break;
             case "notify_auto_push_show_result":
-                throwingFunction = new AutoPushHelper();
+                throwingFunction = AutoPushHelper.INSTANCE;
                 break;
             case "get_dialog_switch_status":
                 throwingFunction = new GetDialogSwitchStatusUseCase();
@@ -367,7 +365,7 @@ public final class SceneServerLightProvider extends ContentProvider {
                 throwingFunction = new QueryItemInfoInLauncherUseCase();
                 break;
             case "register_bt_state_fence":
-                throwingFunction = new RegisterBtStateFenceUseCase();
+                throwingFunction = new BluetoothFenceRegister();
                 break;
             case "set_personal_recommend_accepted_state":
                 throwingFunction = new SetPersonalRecommendAcceptedStateUseCase();
@@ -388,7 +386,7 @@ public final class SceneServerLightProvider extends ContentProvider {
                 throwingFunction = new ActiveUploadLogUseCase();
                 break;
             case "get_device_id":
-                throwingFunction = new MagicHomeHelper();
+                throwingFunction = MagicHomeHelper.INSTANCE;
                 break;
             case "sync_all_scene_once_per_day":
                 throwingFunction = new SyncAllSceneOncePerDayUseCase();
@@ -428,7 +426,7 @@ public final class SceneServerLightProvider extends ContentProvider {
                 throwingFunction = new GetModelIdByMacUseCase();
                 break;
             case "set_system_function_switch":
-                throwingFunction = new SetSystemFunctionSwitchUseCase();
+                throwingFunction = new SystemActionHandler();
                 break;
             case "method_query_running_scenes":
                 throwingFunction = new RunningSceneBundleProvider();
@@ -449,7 +447,11 @@ public final class SceneServerLightProvider extends ContentProvider {
         }
         // Whatever the use case returns is handed back as-is. Exceptions it throws reach the
         // caller.
-        return (Bundle) throwingFunction.apply(bundle);
+        try {
+            return (Bundle) throwingFunction.apply(bundle);
+        } catch (android.accounts.NetworkErrorException | android.os.RemoteException | InterruptedException e) {
+            throw SceneServerLightProvider.<RuntimeException>sneakyThrow(e);
+        }
     }
 
     @Override // android.content.ContentProvider

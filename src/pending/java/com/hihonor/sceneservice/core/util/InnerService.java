@@ -1,5 +1,8 @@
 package com.hihonor.sceneservice.core.util;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -13,8 +16,6 @@ import unnamed.SceneExecuteStatus;
 import unnamed.SceneLog;
 import unnamed.SceneNotificationManager;
 import unnamed.ThreadPoolUtil;
-import unnamed.tu0;
-import unnamed.yl1;
 
 /**
  * Foreground service driven by the notification action; any other action stops it. A two-minute
@@ -34,10 +35,10 @@ public final class InnerService extends Service {
             @Override
             public final void run() {
                 // Reschedules itself every two minutes
-                InnerService.this.scheduledTask = ThreadPoolUtil.INSTANCE.schedule(this, (60 * 1000 * 2));
+                InnerService.this.scheduledTask = ThreadPoolUtil.INSTANCE.schedule2(this, (60 * 1000 * 2));
                 SceneNotificationManager sceneNotificationManager = SceneNotificationManager.INSTANCE;
-                Map<String, yl1<String, Long>> runningScene = SceneNotificationManager.runningScenes;
-                tu0.g(runningScene, "runningScene");
+                Map<String, Pair<String, Long>> runningScene = SceneNotificationManager.runningScenes;
+                Intrinsics.checkNotNullExpressionValue(runningScene, "runningScene");
                 // sceneTask runs from the poll only while no scene is running and a scene id has
                 // been received.
                 if (!(!runningScene.isEmpty())) {
@@ -60,7 +61,7 @@ public final class InnerService extends Service {
         if (action != null) {
             // Dropping the queued post keeps a pending five-second run from firing after the
             // service is gone.
-            ThreadPoolUtil.handler.removeCallbacks(action);
+            ThreadPoolUtil.mainHandler.removeCallbacks(action);
         }
         try {
             Future<?> task = this.scheduledTask;
@@ -82,10 +83,10 @@ public final class InnerService extends Service {
         // service.
         String action = intent != null ? intent.getAction() : null;
         SceneLog.logInfo("InnerService", "action: " + action);
-        if (tu0.b(action, "com.hihonor.sceneservice.ACTION_NOTIFICATION")) {
+        if (Intrinsics.areEqual(action, "com.hihonor.sceneservice.ACTION_NOTIFICATION")) {
             // Static field read by the poll. Each notification intent overwrites it.
             subSceneId = DataUtils.getStringExtraSafe(intent, "scene_id");
-            SceneExecuteStatus status = SceneExecuteStatus.Companion.fromValue(DataUtils.getIntExtraSafe(intent, "scene_status", -1));
+            SceneExecuteStatus status = SceneExecuteStatus.Companion.fromCode(DataUtils.getIntExtraSafe(intent, "scene_status", -1));
             SceneLog.logInfo("InnerService", "subSceneId : " + subSceneId + ", status: " + status.name());
             // The notification id is the clock value cast to int, so it changes from call to call.
             startForeground((int) System.currentTimeMillis(), SceneNotificationManager.INSTANCE.buildNotification(intent));
@@ -94,8 +95,8 @@ public final class InnerService extends Service {
             // post below is skipped.
             if (this.pendingRun) {
                 SceneNotificationManager sceneNotificationManager = SceneNotificationManager.INSTANCE;
-                Map<String, yl1<String, Long>> runningScene = SceneNotificationManager.runningScenes;
-                tu0.g(runningScene, "runningScene");
+                Map<String, Pair<String, Long>> runningScene = SceneNotificationManager.runningScenes;
+                Intrinsics.checkNotNullExpressionValue(runningScene, "runningScene");
                 if (runningScene.isEmpty() && subSceneId != null) {
                     this.sceneTask.run();
                     return super.onStartCommand(intent, flags, startId);
@@ -109,7 +110,7 @@ public final class InnerService extends Service {
                 ThreadPoolUtil threadPoolUtil = ThreadPoolUtil.INSTANCE;
                 DeferredAction task = this.sceneTask;
                 if (task != null) {
-                    ThreadPoolUtil.handler.removeCallbacks(task);
+                    ThreadPoolUtil.mainHandler.removeCallbacks(task);
                 }
             }
         } else {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Gson2;
+import com.google.gson.Gson;
 import unnamed.TextUtils2;
 
 /**
@@ -141,7 +141,7 @@ public class AuthByPki extends AbstractAuthService {
                 }
 
                 String accessUrl = getAccessUrl(productCode);
-                Gson2 gson = GsonUtils.createInstanceByDefault();
+                Gson gson = GsonUtils.createInstanceByDefault();
                 AccessTokenAuthReqByPki accessTokenAuthReqInfo = new AccessTokenAuthReqByPki(formatTimeStamp, signResultData.get(),
                         certChainString, accessChallengeResp.getData());
                 postRespString = postSync(accessUrl, AUTHV2, POST_TIME_OUT, accessHeaders,
@@ -193,7 +193,7 @@ public class AuthByPki extends AbstractAuthService {
         }
 
         String accessUrl = getAccessUrl(productCode);
-        Gson2 gson = GsonUtils.createInstanceByDefault();
+        Gson gson = GsonUtils.createInstanceByDefault();
         AccessTokenAuthReqByPki accessTokenAuthReqInfo = new AccessTokenAuthReqByPki(formatTimeStamp, signResultData.get(),
                 certChainFinal.get());
         return postSync(accessUrl, AUTH, POST_TIME_OUT, accessHeaders, gson.toJson(accessTokenAuthReqInfo));
@@ -226,7 +226,7 @@ public class AuthByPki extends AbstractAuthService {
         }
 
         String accessUrl = getAccessUrl(productCode);
-        Gson2 gson = GsonUtils.createInstanceByDefault();
+        Gson gson = GsonUtils.createInstanceByDefault();
         AccessTokenAuthReqByPki accessTokenAuthReqInfo = new AccessTokenAuthReqByPki(formatTimeStamp, signResultData.get(),
                 certChainFinal.get(), challenge);
         return postSync(accessUrl, AUTHV2, POST_TIME_OUT, accessHeaders, gson.toJson(accessTokenAuthReqInfo));
@@ -312,7 +312,7 @@ public class AuthByPki extends AbstractAuthService {
         }
 
         String accessUrl = getAccessUrl(productCode);
-        Gson2 gson = GsonUtils.createInstanceByDefault();
+        Gson gson = GsonUtils.createInstanceByDefault();
         AccessTokenAuthReqByPki accessTokenAuthReqInfo = new AccessTokenAuthReqByPki(formatTimeStamp, signResultData.get(), certChain.get());
         postRespString = postSync(accessUrl, AUTH, POST_TIME_OUT, accessHeaders, gson.toJson(accessTokenAuthReqInfo));
         if (needSecAuth(postRespString)) {

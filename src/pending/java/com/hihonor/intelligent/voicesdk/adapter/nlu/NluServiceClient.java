@@ -5,7 +5,7 @@ import android.os.MemoryFile;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
 import java.io.BufferedReader;

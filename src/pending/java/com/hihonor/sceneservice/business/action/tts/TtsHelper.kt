@@ -15,9 +15,9 @@ import unnamed.FreeUpResourcesHelper
 import unnamed.HiAnalyticsUtils
 import unnamed.SceneLog
 import unnamed.SceneService
-import unnamed.SwitchConfig
 import unnamed.SystemTtsImpl
-import unnamed.TtsErrorMapper
+import unnamed.MapConsumer
+import unnamed.PlayerHelper
 import unnamed.TtsReportConsumer
 import unnamed.TtsResultMapper
 import unnamed.ZenModeSwitchAction
@@ -62,11 +62,11 @@ object TtsHelper : KoinComponent {
     fun speak(actionId: String?, text: String?, p: Param): Int {
         val checkRes = isPlayLocalAudioFile(actionId, text, p)
         val res = checkRes.second
-        // A cache hit skips system TTS entirely. It returns 0 when the switch stored under the
-        // cached text is true, and -2 otherwise.
+        // A cache hit skips system TTS entirely: the cached audio file is played, 0 when it
+        // played and -2 otherwise.
         if (checkRes.first && !res.isNullOrEmpty()) {
             // 缓存生效
-            val ok = SwitchConfig.getBoolean(res, false)
+            val ok = PlayerHelper.INSTANCE.playSound(res, false)
             HiAnalyticsUtils.submitEvent(
                 "034000903",
                 "tts_speak",
@@ -82,7 +82,7 @@ object TtsHelper : KoinComponent {
                 "-1"
         )
         val pitch = voice.pitch
-        SceneLog.info(TAG, "setPitch: ")
+        SceneLog.logInfo(TAG, "setPitch: ")
         systemTts.pitch = pitch
         systemTts.tts?.setPitch(pitch)
 
@@ -102,7 +102,7 @@ object TtsHelper : KoinComponent {
     fun isPlayLocalAudioFile(actionId: String?, text: String?, p: Param): Triple<Boolean, String?, String?> {
         // 判断弹窗播报
         val isYoyo = p.isYoyo != false
-        SceneLog.info(TAG, "play isYoyo $isYoyo")
+        SceneLog.logInfo(TAG, "play isYoyo $isYoyo")
         if (isYoyo) {
             return Triple(false, null, null)
         }
@@ -118,27 +118,27 @@ object TtsHelper : KoinComponent {
         val magicHomeVersionName: String? = try {
             application.packageManager.getPackageInfo("com.hihonor.magichome", 0).versionName
         } catch (e: Throwable) {
-            SceneLog.error("PackageUtil", "getVersionName: throw throwable, $e")
+            SceneLog.logError("PackageUtil", "getVersionName: throw throwable, $e")
             ""
         }
 
-        SceneLog.info(TAG, "versionName = $magicHomeVersionName")
+        SceneLog.logInfo(TAG, "versionName = $magicHomeVersionName")
 
         // Beta builds must meet a higher minimum code. A failed code lookup leaves 0, which fails
         // both checks. A failed name lookup gives "", which takes the non-beta branch.
         if (magicHomeVersionName?.endsWith("_Beta") == true) {
             if (magicHomeVersionCode < 886009120L) {
-                SceneLog.info(TAG, "magic home not support")
+                SceneLog.logInfo(TAG, "magic home not support")
                 return Triple(false, null, "magic home not support $magicHomeVersionCode")
             }
         } else {
             if (magicHomeVersionCode < 86009120L) {
-                SceneLog.info(TAG, "magic home not support")
+                SceneLog.logInfo(TAG, "magic home not support")
                 return Triple(false, null, "magic home not support $magicHomeVersionCode")
             }
         }
         if (actionId.isNullOrEmpty() || text.isNullOrEmpty()) {
-            SceneLog.info(TAG, "play actionId or content empty")
+            SceneLog.logInfo(TAG, "play actionId or content empty")
             return Triple(false, null, "play actionId or content empty")
         }
 
@@ -147,7 +147,7 @@ object TtsHelper : KoinComponent {
         // 判断 actionId + speak 对应的播报文本是否从缓存中获取
         val speakV2 = p.speakV2
         if (speakV2 == null) {
-            SceneLog.info(TAG, "play speakV2 empty")
+            SceneLog.logInfo(TAG, "play speakV2 empty")
             return Triple(false, null, "play speakV2 empty")
         }
         // A non-numeric speakV2 becomes null and ends the cached path.
@@ -157,13 +157,13 @@ object TtsHelper : KoinComponent {
             null
         }
         if (speakNum == null) {
-            SceneLog.info(TAG, "play speakV2 not int")
+            SceneLog.logInfo(TAG, "play speakV2 not int")
             return Triple(false, null, "play speakV2 not int")
         }
         val speechText = sceneSer.value.resolve(actionId, text, speakNum)
         // 判断缓存的文本是否为空，不为空直接播报
         if (speechText.isNullOrEmpty()) {
-            SceneLog.info(TAG, "play no cache")
+            SceneLog.logInfo(TAG, "play no cache")
             // On a miss the request runs in the background, and this call falls back to system
             // TTS.
             launchIO {
@@ -202,10 +202,10 @@ object TtsHelper : KoinComponent {
     )
 
     fun release() {
-        SceneLog.info(TAG, "release: ")
-        SceneLog.info("SystemTtsImpl", "release: ")
+        SceneLog.logInfo(TAG, "release: ")
+        SceneLog.logInfo("SystemTtsImpl", "release: ")
         if (systemTts.tts?.isSpeaking == true) {
-            SceneLog.info("SystemTtsImpl", "release: stop")
+            SceneLog.logInfo("SystemTtsImpl", "release: stop")
             systemTts.tts?.stop()
         }
         systemTts.tts?.shutdown()
@@ -220,18 +220,18 @@ object TtsHelper : KoinComponent {
     }
 
     fun requestAudioFocus() {
-        SceneLog.info(TAG, "requestAudioFocus: ")
+        SceneLog.logInfo(TAG, "requestAudioFocus: ")
         // The flag is cleared even when no request is made, so repeated calls issue a single
         // request until cancelAudioFocus resets it.
         if (focusAvailable) {
             val r = audioManager.requestAudioFocus(focusRequest)
-            SceneLog.info(TAG, "result: $r")
+            SceneLog.logInfo(TAG, "result: $r")
         }
         focusAvailable = false
     }
 
     fun cancelAudioFocus() {
-        SceneLog.info(TAG, "cancelAudioFocus: ")
+        SceneLog.logInfo(TAG, "cancelAudioFocus: ")
         audioManager.abandonAudioFocusRequest(focusRequest)
         focusAvailable = true
     }
@@ -247,33 +247,33 @@ object TtsHelper : KoinComponent {
             curVolume = ZenModeSwitchAction.getStreamVolume2(application, AudioManager.STREAM_MUSIC)
             stremMaxVolume = ZenModeSwitchAction.getStreamMaxVolume2(application, AudioManager.STREAM_MUSIC)
             stremMinVolume = ZenModeSwitchAction.getStreamMinVolume2(application)
-            SceneLog.info(TAG, "play: Volume cur= $curVolume , max= $stremMaxVolume ,min= $stremMinVolume")
+            SceneLog.logInfo(TAG, "play: Volume cur= $curVolume , max= $stremMaxVolume ,min= $stremMinVolume")
         } catch (e: Throwable) {
-            SceneLog.error(TAG, "getCurrentVolume:throwable = $e ")
+            SceneLog.logError(TAG, "getCurrentVolume:throwable = $e ")
         }
         HiAnalyticsUtils.reportMediaVolume(curVolume.toString(), stremMaxVolume.toString(), stremMinVolume.toString())
-        SceneLog.info(TAG, "play: currentVolume = " + curVolume)
+        SceneLog.logInfo(TAG, "play: currentVolume = " + curVolume)
 
         requestAudioFocus()
         // 取消之前安排的延迟销毁
         FreeUpResourcesHelper.cancelMessage(100)
         return try {
-            SceneLog.info(TAG, "play tts: wait")
+            SceneLog.logInfo(TAG, "play tts: wait")
             val speak = systemTts.synthesize(text, voice)
-            SceneLog.info(TAG, "play tts: play")
+            SceneLog.logInfo(TAG, "play tts: play")
             speak
         } catch (t: Throwable) {
             HiAnalyticsUtils.submitEvent(
                 "033000417",
                 "media_player_error",
-                TtsErrorMapper(t, text)
+                MapConsumer(t, text)
             )
-            SceneLog.error(TAG, "play tts called with:throwable = $t ")
+            SceneLog.logError(TAG, "play tts called with:throwable = $t ")
             // After a failure the engine is released and -3 is returned.
             release()
             -3
         } finally {
-            SceneLog.info(TAG, "play tts: finally")
+            SceneLog.logInfo(TAG, "play tts: finally")
             // This runs on both success and failure. TTS is freed 10 s (10,000 ms) after the last
             // call unless another call cancels message 100 first.
             cancelAudioFocus()

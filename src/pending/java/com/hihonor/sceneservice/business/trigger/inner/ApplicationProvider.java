@@ -1,27 +1,32 @@
 package com.hihonor.sceneservice.business.trigger.inner;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 
-import unnamed.ClassRefs;
-import unnamed.KoinProvider;
-import unnamed.LambdaImpl;
-import unnamed.NoArgFunction;
-import unnamed.ScopeHolder;
 
-public final class ApplicationProvider extends LambdaImpl implements NoArgFunction {
+public final class ApplicationProvider extends Lambda<Object> implements Function0<Object> {
     
-    public final KoinProvider koin;
+    public final KoinComponent koin;
     
     @Override
     public final Object invoke() {
-        // Resolves Application from the provider's own scope when it is a ScopeHolder, otherwise
+        // Resolves Application from the provider's own scope when it is a KoinScopeComponent, otherwise
         // from the Koin root scope.
-        return (koin instanceof ScopeHolder ?
-                        ((ScopeHolder) koin).getScope() : koin.getKoin().scopeRegistry.rootScope)
-                .resolve(ClassRefs.toClassRef(Application.class), null, null);
+        return (koin instanceof KoinScopeComponent ?
+                        ((KoinScopeComponent) koin).getScope() : koin.getKoin().getScopeRegistry().getRootScope())
+                .resolve(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
     
-    public ApplicationProvider(KoinProvider koinProvider) {
+    public ApplicationProvider(KoinComponent koinProvider) {
         super(0);
         koin = koinProvider;
     }

@@ -1,33 +1,35 @@
 package com.hihonor.sceneservice.business.trigger.inner;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
+import kotlin.Pair;
+
 import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
 
 import unnamed.EventFilter;
 import unnamed.EventReporter;
 import unnamed.HiAnalyticsUtils;
-import unnamed.KotlinUnit;
-import unnamed.LambdaImpl;
 import unnamed.MapHelper;
-import unnamed.NoArgFunction;
-import unnamed.Pair2;
 
-public final class CloseAlarmDispatcher extends LambdaImpl implements NoArgFunction<KotlinUnit> {
+public final class CloseAlarmDispatcher extends Lambda implements Function0<Unit> {
     public final EventFilter eventDispatcher;
     
     @Override
-    public final KotlinUnit invoke() {
+    public final Unit invoke() {
         // The analytics report is sent first, before the event reaches the dispatcher.
         EventReporter.report(
                 MapHelper.hashMapOf(
-                        new Pair2<>("trigger", "CloseAnyClockTrigger"),
-                        new Pair2<>("source", "awareness")),
+                        new Pair<>("trigger", "CloseAnyClockTrigger"),
+                        new Pair<>("source", "awareness")),
                 2,
                 HiAnalyticsUtils.INSTANCE,
                 "035000100");
         // The event is named CloseAlarmClock; no broadcast data is carried into it.
         eventDispatcher.matches(
                 new EventDataImpl("CloseAlarmClock", "", null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     public CloseAlarmDispatcher(EventFilter eventFilter) {

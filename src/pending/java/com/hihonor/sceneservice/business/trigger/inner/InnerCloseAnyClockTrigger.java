@@ -1,5 +1,14 @@
 package com.hihonor.sceneservice.business.trigger.inner;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,27 +20,20 @@ import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.sceneservice.util.GuardJobSchedulerUtil;
 
 import unnamed.AwarenessFenceManager;
-import unnamed.CoroutineContinuation;
 import unnamed.CoroutinesExtendKt;
 import unnamed.EventFilter;
 import unnamed.KoinContext;
-import unnamed.KoinProvider;
-import unnamed.KotlinUnit;
 import unnamed.LazyHelper;
-import unnamed.LazyThreadMode;
-import unnamed.LazyValue;
-import unnamed.NoArgFunction;
 import unnamed.RequiresPermissions;
 import unnamed.SceneLog;
 import unnamed.SuspendTask;
 import unnamed.TriggerParam;
-import unnamed.TwoArgFunction;
 
 /**
  * 关闭任意闹钟 内置触发器
  */
 @RequiresPermissions
-public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, KoinProvider {
+public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, KoinComponent {
     /**
      * Static, so one receiver serves every instance; addFence reuses it and only swaps its
      * callback, leaving the latest dispatcher as the one notified.
@@ -68,9 +70,9 @@ public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, K
         }
         // The Application is resolved from Koin on first getValue, with synchronized
         // initialisation.
-        LazyValue application = LazyHelper.lazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(this));
+        Lazy application = LazyHelper.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
         // The guard job is scheduled on every call, alongside the broadcast listener.
-        GuardJobSchedulerUtil.Companion.scheduleGuardJob();
+        GuardJobSchedulerUtil.INSTANCE.scheduleGuardJob();
         CloseAnyClockReceiver closeAnyClockReceiver = InnerCloseAnyClockTrigger.receiver;
         if (closeAnyClockReceiver != null) {
             Context context = (Application) application.getValue();
@@ -107,11 +109,11 @@ public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, K
     
     @Override
     public KoinContext getKoin() {
-        return KoinProvider.DefaultImpls.getKoin();
+        return KoinComponent.DefaultImpls.getKoin();
     }
     
     public static final class CloseAnyClockReceiver extends BroadcastReceiver {
-        public NoArgFunction<KotlinUnit> triggerCallBack;
+        public Function0<Unit> triggerCallBack;
         
         public CloseAnyClockReceiver() {
             super();
@@ -123,17 +125,17 @@ public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, K
             // A null context or intent only logs an error and triggers nothing.
             if (context != null && intent != null) {
                 // 在协程中执行触发回调
-                final class NotifyTriggerTask extends SuspendTask implements TwoArgFunction {
+                final class NotifyTriggerTask extends SuspendTask implements Function2 {
                     
-                    NotifyTriggerTask(CoroutineContinuation<? super NotifyTriggerTask> continuation) {
+                    NotifyTriggerTask(Continuation<? super NotifyTriggerTask> continuation) {
                         super(continuation);
                     }
                     
                     @Override
                     public final Object invoke(Object scope, Object completion) {
                         // Builds a fresh task and runs its body directly.
-                        NotifyTriggerTask task = new NotifyTriggerTask((CoroutineContinuation) completion);
-                        KotlinUnit unit = KotlinUnit.INSTANCE;
+                        NotifyTriggerTask task = new NotifyTriggerTask((Continuation) completion);
+                        Unit unit = Unit.INSTANCE;
                         task.invokeSuspend(unit);
                         return unit;
                     }
@@ -142,21 +144,21 @@ public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, K
                     public final Object invokeSuspend(Object result) {
                         // The callback is read when the task runs, so the one most recently set by
                         // addFence is used; if none is set yet, only a warning is logged.
-                        NoArgFunction<KotlinUnit> callback = CloseAnyClockReceiver.this.triggerCallBack;
+                        Function0<Unit> callback = CloseAnyClockReceiver.this.triggerCallBack;
                         if (callback != null) {
                             callback.invoke();
                         } else {
                             SceneLog.logWarn("InnerCloseAnyClockTrigger",
                                     "onReceive: triggerCallBack had not initialed");
                         }
-                        return KotlinUnit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     
                     @Override
-                    public final CoroutineContinuation<KotlinUnit> create(Object value,
-                            CoroutineContinuation<?> completion) {
-                        return (CoroutineContinuation<KotlinUnit>) (CoroutineContinuation)
-                                new NotifyTriggerTask((CoroutineContinuation) completion);
+                    public final Continuation<Unit> create(Object value,
+                            Continuation<?> completion) {
+                        return (Continuation<Unit>) (Continuation)
+                                new NotifyTriggerTask((Continuation) completion);
                     }
                 }
                 // The callback runs through launchIO, so onReceive returns without waiting for it.

@@ -12,8 +12,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.Action
 import unnamed.ActionExecutor
-import unnamed.BundleHandler
-import unnamed.PermissionHandler
+import unnamed.ThrowingFunction
+import unnamed.PermissionRequestHandler
 import unnamed.SceneService
 import unnamed.ValueHolder
 import unnamed.fromJsonObject
@@ -25,7 +25,7 @@ import unnamed.toJsonString
 /**
  * 合成语音
  */
-class TtsSynthesisVoiceUseCase : BundleHandler, KoinComponent {
+class TtsSynthesisVoiceUseCase : ThrowingFunction<Bundle?, Bundle>, KoinComponent {
 
     companion object {
         private const val TAG : String = "TtsSynthesisVoiceUseCase"
@@ -53,7 +53,7 @@ class TtsSynthesisVoiceUseCase : BundleHandler, KoinComponent {
         val noAskPermissions: List<String>?
     )
 
-    override fun handleRequest(bundleIn: Bundle?): Bundle {
+    override fun apply(bundleIn: Bundle?): Bundle {
         val actionBean = bundleIn?.getString("tts_action")?.let {
             it.fromJsonString(ActionBean::class.java)
         }
@@ -115,7 +115,7 @@ class TtsSynthesisVoiceUseCase : BundleHandler, KoinComponent {
                             val application by inject<Application>()
                             // The file is shared as a content URI, not a raw path, so another
                             // package can read it.
-                            val uri = FileProvider.b(application, File(filePath))
+                            val uri = FileProvider.getUriForFile(application, "com.hihonor.sceneservice.fileprovider", File(filePath))
                             // Read access is granted as persistable, so the receiver can keep
                             // using the URI after this call returns.
                             application.grantUriPermission(
@@ -152,7 +152,7 @@ class TtsSynthesisVoiceUseCase : BundleHandler, KoinComponent {
                 PermissionResultCallback(noAskPermissions,latch)
             )
         }
-        if(PermissionHandler.request(permissions.toList(),waitPermissionBundle)){
+        if(PermissionRequestHandler.requestPermissions(permissions.toList(),waitPermissionBundle)){
             // Waits at most 30 seconds, and only if the request was sent; the flow continues
             // whether or not the callback counted down.
             val await = latch.await(30, TimeUnit.SECONDS)

@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-import unnamed.CloudConfigCacheManager
-import unnamed.CloudConfigManager
+import unnamed.CloudConfigCache
+import unnamed.ConfigCache
+import unnamed.MagicHomeLogger
+import unnamed.SharedSerializer
 import unnamed.CloudConfigSdk
-import unnamed.ConfigLog
 import unnamed.DateUtil
 import unnamed.ErrorCode
-import unnamed.GsonUtil
 import unnamed.HiAnalyticsUtils
 import unnamed.JsonUtils
 import unnamed.LiveRepository
@@ -122,24 +122,24 @@ internal class WeatherInfoSearcher : LiveRepository, KoinComponent {
 
     init {
         CloudConfigSdk.getInstance()
-        val configManager = CloudConfigManager.getInstance()
-        if (!CloudConfigCacheManager.getInstance().isLoaded) {
+        val configManager = ConfigCache.getInstance()
+        if (!CloudConfigCache.getInstance().enabled) {
             configManager.reportError("please getConfigValue\uff08sceneservice_useWeatherAppInfoEnable\uff0csceneservice_useWeatherAppInfoEnable\uff09after loadCacheData")
         }
-        ConfigLog.debug("wm", "getConfigValue start1\uff1a${System.currentTimeMillis()}")
+        MagicHomeLogger.debug("wm", "getConfigValue start1\uff1a${System.currentTimeMillis()}")
         // Wait briefly for the cached cloud config to finish loading
         try {
             // This waits at most one second. The timeout result is ignored, so on a slow load the
             // lookup below may find no cached entry.
-            CloudConfigCacheManager.getInstance().loadLatch.await(1000L, TimeUnit.MILLISECONDS)
+            CloudConfigCache.getInstance().latch.await(1000L, TimeUnit.MILLISECONDS)
         } catch (e: InterruptedException) {
-            if (configManager.isDebug) {
+            if (configManager.enabled) {
                 configManager.reportError("CloudConfigCacheManager loadCacheData\uff1a$e")
             } else {
-                ConfigLog.error("wm", "CloudConfigCacheManager loadCacheData\uff1a$e")
+                MagicHomeLogger.error("wm", "CloudConfigCacheManager loadCacheData\uff1a$e")
             }
         }
-        ConfigLog.debug("wm", "getConfigValue start2\uff1a${System.currentTimeMillis()}")
+        MagicHomeLogger.debug("wm", "getConfigValue start2\uff1a${System.currentTimeMillis()}")
         val cacheKey = CacheKeyBean(
             "sceneservice_useWeatherAppInfoEnable",
             "sceneservice_useWeatherAppInfoEnable"
@@ -154,10 +154,10 @@ internal class WeatherInfoSearcher : LiveRepository, KoinComponent {
             ""
         } else {
             // The entry is marked as used on its first read only.
-            if (!configManager.isUsed(cacheValue)) {
+            if (!configManager.isExpired(cacheValue)) {
                 cacheValue.setHasUsed(true)
             }
-            ConfigLog.debug("wm", "getConfigValue\uff1a${GsonUtil.toJson(cacheValue)}")
+            MagicHomeLogger.debug("wm", "getConfigValue\uff1a${SharedSerializer.serialize(cacheValue)}")
             cacheValue.getConfigValue()
         }
         // The flag is read once at construction. Only the exact value "1" enables the weather app

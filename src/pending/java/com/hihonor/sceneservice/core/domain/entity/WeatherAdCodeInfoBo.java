@@ -1,8 +1,9 @@
 package com.hihonor.sceneservice.core.domain.entity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.Keep;
 
-import unnamed.ObjectChecks;
 
 @Keep
 public final class WeatherAdCodeInfoBo {
@@ -29,12 +30,12 @@ public final class WeatherAdCodeInfoBo {
     }
 
     public final void setAdcode(String adcode) {
-        ObjectChecks.checkNotNullParameter(adcode, "<set-?>");
+        Intrinsics.checkNotNullParameter(adcode, "<set-?>");
         this.adcode = adcode;
     }
 
     public final void setCitycode(String citycode) {
-        ObjectChecks.checkNotNullParameter(citycode, "<set-?>");
+        Intrinsics.checkNotNullParameter(citycode, "<set-?>");
         this.citycode = citycode;
     }
 }

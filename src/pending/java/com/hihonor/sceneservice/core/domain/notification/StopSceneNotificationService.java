@@ -1,5 +1,8 @@
 package com.hihonor.sceneservice.core.domain.notification;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -7,8 +10,6 @@ import android.os.IBinder;
 import unnamed.DataUtils;
 import unnamed.ExecuteSceneUseCase;
 import unnamed.SceneLog;
-import unnamed.rt2;
-import unnamed.tu0;
 
 public final class StopSceneNotificationService extends Service {
   @Override
@@ -23,14 +24,14 @@ public final class StopSceneNotificationService extends Service {
       action = intent.getAction();
     }
     SceneLog.logInfo("StopSceneNotificationService", "onStartCommand action = " + action);
-    if (tu0.b("NOTIFICATION_ACTION_STOP_STYLE", action)) {
+    if (Intrinsics.areEqual("NOTIFICATION_ACTION_STOP_STYLE", action)) {
       String sceneGroupId = DataUtils.getStringExtraSafe(intent, "sceneGroupId");
       String sceneId = DataUtils.getStringExtraSafe(intent, "sceneId");
       if (sceneId.length() == 0) {
         SceneLog.logInfo("StopSceneNotificationService", "subSceneId is null");
         return super.onStartCommand(intent, flags, startId);
       }
-      new ExecuteSceneUseCase().stopExecuteAction(sceneGroupId, rt2.l(sceneId));
+      new ExecuteSceneUseCase().stopExecuteAction(sceneGroupId, CollectionsKt.listOf(sceneId));
     }
     return super.onStartCommand(intent, flags, startId);
   }

@@ -1,8 +1,9 @@
 package com.hihonor.sceneservice.core.domain.record;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.Keep;
 
-import unnamed.tu0;
 
 @Keep
 public final class AutoPushRecord {
@@ -41,7 +42,7 @@ public final class AutoPushRecord {
   }
 
   public final void setPushId(String str) {
-    tu0.h(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.pushId = str;
   }
 

@@ -8,18 +8,19 @@ import androidx.annotation.Keep
 import com.hihonor.awareness.client.FenceBuilder
 import com.hihonor.sceneservice.core.honorId.AccountChangeHelper
 import com.hihonor.sceneservice.core.infrastructure.entity.cloud.AutoPushItemBean
+import com.hihonor.sceneservice.core.infrastructure.repository.AutoPushRepository
 import com.hihonor.sceneservice.util.GuardJobSchedulerUtil
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
-import unnamed.AppUtils
+import unnamed.Base64Encoder
 import unnamed.AutoPushHelper
 import unnamed.AwarenessClientProxy
 import unnamed.AwarenessStartUseCase
-import unnamed.CoroutineUtils
+import unnamed.launchIO
 import unnamed.DateUtil
 import unnamed.EarphoneStateNotifier
 import unnamed.HiAnalyticsUtils
-import unnamed.JsonUtils
+import unnamed.JsonExtensions
 import unnamed.PreferenceStore
 import unnamed.SceneInitManager
 import unnamed.SceneLog
@@ -44,7 +45,7 @@ class AwarenessStartReceiver : BroadcastReceiver() {
 
             // Two coroutines race to finish the broadcast: this 8-second timer and the
             // registration below. Whichever ends first calls finish; the other only logs.
-            CoroutineUtils.launchIO {
+            launchIO {
                 try {
                     // 8000 ms caps how long the broadcast stays held when registration is slow or
                     // never returns.
@@ -56,11 +57,11 @@ class AwarenessStartReceiver : BroadcastReceiver() {
                 }
             }
 
-            CoroutineUtils.launchIO {
+            launchIO {
                 try {
-                    SceneInitManager.awaitFinish()
+                    SceneInitManager.INSTANCE.awaitFinish()
                     // A null result counts as failure.
-                    val success = AwarenessStartUseCase().execute(context) == true
+                    val success = AwarenessStartUseCase().apply(context) == true
                     SceneLog.logInfo(TAG, "onReceive: result=$success")
                     if (!updateOnly) {
                         val accountChangeHelper =
@@ -102,7 +103,7 @@ class AwarenessStartReceiver : BroadcastReceiver() {
         // releases it.
         val pendingResult = this.goAsync()
         GuardJobSchedulerUtil.appendGuardTime()
-        CoroutineUtils.launchIO {
+        launchIO {
             // 上报启动
             HiAnalyticsUtils.reportLaunch("awareness")
             // Runs before the null-context check, so it happens even when context is null.
@@ -119,36 +120,36 @@ class AwarenessStartReceiver : BroadcastReceiver() {
                 // Magichome: 通知Awareness重启
                 SceneLog.logInfo("SceneSettingsFacade", "notifyAwarenessRestart: enter")
                 val restartError =
-                    if (!AppUtils.checkCallerIdentity(SceneSettingsFacade.context, "com.hihonor.magichome")) {
+                    if (!Base64Encoder.checkCallerIdentity(context, "com.hihonor.magichome")) {
                         "notifyAwarenessRestart: checkCallerIdentity failed"
                     } else {
-                        restartAwarenessProvider(SceneSettingsFacade.context)
+                        restartAwarenessProvider(context)
                     }
                 restartError?.let { SceneLog.logError("SceneSettingsFacade", it) }
             }
 
             // Auto push: 拾取满足发送条件的消息体并分发
-            val autoPushEnabled = AutoPushHelper.isAutoPushEnabled
+            val autoPushEnabled = AutoPushHelper.autoPushEnabled
             SceneLog.logInfo("AutoPushHelper", "notifyAwarenessRestart enable = $autoPushEnabled")
             if (!autoPushEnabled) {
                 return@launchIO
             }
-            val allowedKeys = AutoPushHelper.getAllowedKeys()
-            val infos = AutoPushHelper.autoPushInfoStore.getAll()
+            val allowedKeys = AutoPushHelper.INSTANCE.getSceneEventIds()
+            val infos = (AutoPushHelper.autoPushInfoStoreLazy.value as AutoPushRepository).getAll()
             // Entries that fail to parse or are not allowed are dropped. A null store gives an
             // empty list.
             val validAutoPushList = infos?.map {
-                JsonUtils.fromJson(it.content, AutoPushItemBean::class.java)
+                JsonExtensions.fromJsonString(it.content, AutoPushItemBean::class.java)
             }?.mapNotNull {
                 it?.takeIf {
-                    AutoPushHelper.isAutoPushAllowed(it, allowedKeys)
+                    AutoPushHelper.checkSubscribable(it, allowedKeys)
                 }
             } ?: emptyList()
 
             SceneLog.logVerbose("AutoPushHelper", "validAutoPushList size = ${validAutoPushList.size}")
             // Used only for dispatch side effects. The mapped result is discarded.
             validAutoPushList.map {
-                AutoPushHelper.dispatchAutoPush(autoPushDefinition = it)
+                AutoPushHelper.INSTANCE.subscribeSafe(it)
             }
         }
         // 注册围栏，此为耗时操作
@@ -167,8 +168,8 @@ class AwarenessStartReceiver : BroadcastReceiver() {
                 "InnerActionBatteryBeginCharge",
                 arrayOf("android.intent.action.ACTION_POWER_CONNECTED")
             )
-            val result = AwarenessClientProxy.registerFence(
-                AwarenessClientProxy.createFenceRequest(fence, "InnerActionBatteryBeginCharge", true),
+            val result = AwarenessClientProxy.INSTANCE.isDispatched(
+                AwarenessClientProxy.INSTANCE.createRequest(fence, "InnerActionBatteryBeginCharge", true),
                 3,
                 "InnerActionBatteryBeginCharge"
             )
@@ -190,7 +191,7 @@ class AwarenessStartReceiver : BroadcastReceiver() {
             val contentResolver = context.contentResolver ?: return null
             @Suppress("MissingPermission")
             val unstableContentProviderClient =
-                contentResolver.acquireUnstableContentProviderClient(SceneSettingsFacade.LIGHT_PROVIDER_URI)
+                contentResolver.acquireUnstableContentProviderClient(SceneSettingsFacade.lightProviderUri)
 
             // use closes the client after the call.
             unstableContentProviderClient?.use {

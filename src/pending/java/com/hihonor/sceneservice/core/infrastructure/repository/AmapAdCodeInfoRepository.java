@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.repository;
 
+import org.koin.core.Koin;
+
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -16,17 +18,14 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.AMapAdCodeDao;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.HfWeatherAdCodeInfoDao;
-import unnamed.IntLogger;
-import unnamed.Intrinsics;
-import unnamed.IterableSizeKt;
-import unnamed.Koin;
-import unnamed.KoinComponent;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.component.KoinComponent;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import unnamed.SceneLog;
 import unnamed.MapAdCodeStore;
 import unnamed.StringBuilderFactory;
 import unnamed.ZmWeatherAdCodeInfoDao;
@@ -55,10 +54,10 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
      * before the first instance is created.
      */
     public AmapAdCodeInfoRepository() {
-        final SceneNormalDatabase.InstanceProvider provider = SceneNormalDatabase.Companion;
-        this.amapAdCodeDao = provider.getInstance(this.getApplication()).getAMapAdCodeDao();
-        this.hfWeatherAdCodeInfoDao = provider.getInstance(this.getApplication()).getHfWeatherAdCodeInfoDao();
-        this.zmWeatherAdCodeInfoDao = provider.getInstance(this.getApplication()).getZmWeatherAdCodeInfoDao();
+        final SceneNormalDatabase.InstanceProvider provider = SceneNormalDatabase.provider;
+        this.amapAdCodeDao = provider.getDatabase(this.getApplication()).getAMapAdCodeDao();
+        this.hfWeatherAdCodeInfoDao = provider.getDatabase(this.getApplication()).getHfWeatherAdCodeInfoDao();
+        this.zmWeatherAdCodeInfoDao = provider.getDatabase(this.getApplication()).getZmWeatherAdCodeInfoDao();
     }
 
     /**
@@ -77,8 +76,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
         }
         // Capacity follows the row count: 4 rows give an ArrayList of capacity 4, so copying never
         // resizes.
-        Collection<MapAdCodeInfoBo> destination = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(
-                mapAdCodeInfoPoList));
+        Collection<MapAdCodeInfoBo> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mapAdCodeInfoPoList, 10));
         for (AMapAdCodeInfoPo mapAdCodeInfoPo : mapAdCodeInfoPoList) {
             MapAdCodeInfoBo mapAdCodeInfoBo = new MapAdCodeInfoBo();
             mapAdCodeInfoBo.setAdcode(mapAdCodeInfoPo.getAdcode());
@@ -88,7 +86,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
         }
         // The cast holds because destination was created as an ArrayList.
         List<MapAdCodeInfoBo> mapAdCodeInfoBoList = (List<MapAdCodeInfoBo>) destination;
-        Logger.logInfo("AmapAdCodeInfoRepository",
+        SceneLog.logInfo("AmapAdCodeInfoRepository",
                 StringBuilderFactory.create("queryByArea: mapAdCodeInfoPoList size = ")
                         .append(mapAdCodeInfoBoList.size()).toString());
         return mapAdCodeInfoBoList;
@@ -100,7 +98,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
         // Row count of the map ad-code table only. The weather tables are counted by
         // getUpdateCount and getExpiredCount.
         int count = this.amapAdCodeDao.getCount();
-        IntLogger.log("getCount:action#", count, "AmapAdCodeInfoRepository");
+        SceneLog.logInfo("AmapAdCodeInfoRepository", "getCount:action#" + count);
         return count;
     }
 
@@ -113,8 +111,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
      */
     @Override
     public boolean containsAll(List<MapAdCodeInfoBo> bos) {
-        Collection<AMapAdCodeInfoPo> destination = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(
-                bos));
+        Collection<AMapAdCodeInfoPo> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bos, 10));
         for (MapAdCodeInfoBo mapAdCodeInfoBo : bos) {
             AMapAdCodeInfoPo mapAdCodeInfoPo = new AMapAdCodeInfoPo();
             mapAdCodeInfoPo.setAdcode(mapAdCodeInfoBo.getAdcode());
@@ -124,7 +121,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
         }
         List<AMapAdCodeInfoPo> mapAdCodePos = (List<AMapAdCodeInfoPo>) destination;
         this.amapAdCodeDao.saveAdCodes(mapAdCodePos);
-        Logger.logInfo("AmapAdCodeInfoRepository",
+        SceneLog.logInfo("AmapAdCodeInfoRepository",
                 "save");
         return true;
     }
@@ -132,8 +129,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
 
     @Override
     public void deleteAdCodes(List bos) {
-        Collection<ZMWeatherAdCodeInfoPo> destination = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(
-                bos));
+        Collection<ZMWeatherAdCodeInfoPo> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bos, 10));
         for (Object mapFutureAdCodeInfoBo : bos) {
             WeatherAdCodeInfoBo weatherAdCodeInfoBo = (WeatherAdCodeInfoBo) mapFutureAdCodeInfoBo;
             ZMWeatherAdCodeInfoPo zmWeatherAdCodeInfoPo = new ZMWeatherAdCodeInfoPo();
@@ -143,7 +139,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
         }
         List<ZMWeatherAdCodeInfoPo> weatherAdCodePos = (List<ZMWeatherAdCodeInfoPo>) destination;
         this.zmWeatherAdCodeInfoDao.saveAdCodes(weatherAdCodePos);
-        Logger.logInfo("AmapAdCodeInfoRepository", "save");
+        SceneLog.logInfo("AmapAdCodeInfoRepository", "save");
     }
 
 
@@ -174,7 +170,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.DefaultImpls.getKoin();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -182,8 +178,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
         // Every element must be a WeatherAdCodeInfoBo, or the cast throws ClassCastException
         // part-way. Since the DAO call comes after the loop, nothing is saved in that case. Only
         // adcode and citycode are copied.
-        Collection<HFWeatherAdCodeInfoPo> destination = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(
-                bos));
+        Collection<HFWeatherAdCodeInfoPo> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bos, 10));
         for (Object mapAMapAdCodeInfoBo : bos) {
             WeatherAdCodeInfoBo weatherAdCodeInfoBo = (WeatherAdCodeInfoBo) mapAMapAdCodeInfoBo;
             HFWeatherAdCodeInfoPo hfWeatherAdCodeInfoPo = new HFWeatherAdCodeInfoPo();
@@ -193,7 +188,7 @@ public final class AmapAdCodeInfoRepository implements MapAdCodeStore, KoinCompo
         }
         List<HFWeatherAdCodeInfoPo> weatherAdCodePos = (List<HFWeatherAdCodeInfoPo>) destination;
         this.hfWeatherAdCodeInfoDao.saveAdCodes(weatherAdCodePos);
-        Logger.logInfo("AmapAdCodeInfoRepository", "save");
+        SceneLog.logInfo("AmapAdCodeInfoRepository", "save");
     }
 
     @Nullable

@@ -1,5 +1,9 @@
 package com.hihonor.sceneservice.core.infrastructure.repository;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.ActionExeLogPo;
@@ -14,11 +18,8 @@ import unnamed.ActionLogDao;
 import unnamed.ActionLogEntry;
 import unnamed.DateUtil;
 import unnamed.EntryStore;
-import unnamed.IterableSizeKt;
-import unnamed.Koin;
-import unnamed.KoinProvider;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadMode;
 import unnamed.OfflineLogEntry;
 import unnamed.SceneExeLogDao;
@@ -27,7 +28,7 @@ import unnamed.SceneLog;
 /**
  * 表示场景执行日志的存储库
  */
-public final class SceneExeLogRepository implements KoinProvider, EntryStore {
+public final class SceneExeLogRepository implements KoinComponent, EntryStore {
     private static final String TAG = "SceneExeLogRepository";
 
     /**
@@ -173,7 +174,7 @@ public final class SceneExeLogRepository implements KoinProvider, EntryStore {
         // N scenes cost N + 1 queries. An empty table yields an empty list.
         List<SceneExeLogPo> scenes = sceneLogDao.getLogs();
         SceneLog.logInfo(TAG, "queryALl: size = " + scenes.size());
-        List<OfflineLogEntry> logs = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(scenes));
+        List<OfflineLogEntry> logs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(scenes, 10));
         for (SceneExeLogPo scene : scenes) {
             Iterable<ActionExeLogPo> actions = actionLogDao.queryByScene(
                 scene.getSceneId(),
@@ -186,7 +187,7 @@ public final class SceneExeLogRepository implements KoinProvider, EntryStore {
             entry.setEventId(scene.getEventId());
             entry.setEventKey(scene.getEventKey());
             entry.triggered = scene.isTriggered();
-            List<ActionLogEntry> actionLogs = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(actions));
+            List<ActionLogEntry> actionLogs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
             for (ActionExeLogPo action : actions) {
                 ActionLogEntry actionLog = new ActionLogEntry();
                 actionLog.setStatus(action.getStatus());
@@ -208,6 +209,6 @@ public final class SceneExeLogRepository implements KoinProvider, EntryStore {
     @Override
     public Koin getKoin() {
         // Lookups go through the global Koin instance rather than a scoped one.
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 }

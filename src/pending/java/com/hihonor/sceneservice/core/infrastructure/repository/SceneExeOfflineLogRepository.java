@@ -1,5 +1,9 @@
 package com.hihonor.sceneservice.core.infrastructure.repository;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import android.app.Application;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.ActionExeOfflineLogPo;
@@ -16,12 +20,9 @@ import unnamed.ActionLogEntry;
 import unnamed.ActionOfflineLogDao;
 import unnamed.DateUtil;
 import unnamed.ExecuteResult;
-import unnamed.IterableSizeKt;
-import unnamed.Koin;
-import unnamed.KoinProvider;
 import unnamed.KotlinIntrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadMode;
 import unnamed.OfflineLogEntry;
 import unnamed.SceneExeOfflineLogDao;
@@ -32,7 +33,7 @@ import unnamed.TtsCacheStore;
 /**
  * 表示场景离线执行日志的存储库
  */
-public final class SceneExeOfflineLogRepository implements KoinProvider, TtsCacheStore {
+public final class SceneExeOfflineLogRepository implements KoinComponent, TtsCacheStore {
     private static final String TAG = "SceneExeLogRepository";
 
     /**
@@ -225,7 +226,7 @@ public final class SceneExeOfflineLogRepository implements KoinProvider, TtsCach
                 sceneId,
                 timestamp
         );
-        List<ActionLogEntry> list = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(actions));
+        List<ActionLogEntry> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
         for (ActionExeOfflineLogPo action : actions) {
             list.add(toActionLog(action));
         }
@@ -306,7 +307,7 @@ public final class SceneExeOfflineLogRepository implements KoinProvider, TtsCach
 
     @Override
     public Koin getKoin() {
-        return KoinProvider.GlobalKoinHolder.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     /**
@@ -354,7 +355,7 @@ public final class SceneExeOfflineLogRepository implements KoinProvider, TtsCach
         if (StringUtils.areEqual("hand", entity.eventId)) {
             entity.pageType = sceneLog.getPageType();
         }
-        List<ActionLogEntry> actionLogs = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(actions));
+        List<ActionLogEntry> actionLogs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
         for (ActionExeOfflineLogPo action : actions) {
             actionLogs.add(toActionLog(action));
         }

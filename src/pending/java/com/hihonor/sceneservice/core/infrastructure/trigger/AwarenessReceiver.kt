@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.trigger
 
+import unnamed.SceneLog
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,7 +22,6 @@ import unnamed.HiAnalyticsUtils
 import unnamed.PrivacyAccessController
 import unnamed.SceneAccessController
 import unnamed.SceneInitManager
-import unnamed.SceneLogUtils
 import unnamed.TriggerManager
 import unnamed.launchIO
 
@@ -36,12 +37,12 @@ class AwarenessReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // The timestamps keep only the last four digits of elapsed milliseconds. For example,
         // 123456789 logs as 6789.
-        SceneLogUtils.logWarn("startUp ", "receiver ${SystemClock.elapsedRealtime()%10000}")
-        SceneLogUtils.logPrivacy(TAG, "onReceive: ${intent?.data?.host}", intent.toString())
+        SceneLog.logWarn("startUp ", "receiver ${SystemClock.elapsedRealtime()%10000}")
+        SceneLog.INSTANCE.logPrivacy(TAG, "onReceive: ${intent?.data?.host}", intent.toString())
         // The launch is reported before the null check, so it is counted even for a null intent.
         launchIO { HiAnalyticsUtils.reportLaunch("pending_fence") }
         if (intent == null) {
-            SceneLogUtils.logWarn(TAG, "parseAwarenessFence: intent is null")
+            SceneLog.logWarn(TAG, "parseAwarenessFence: intent is null")
             return
         }
         val triggerTime = SystemClock.elapsedRealtime()
@@ -67,20 +68,20 @@ class AwarenessReceiver : BroadcastReceiver() {
         launchIO {
             try {
                 var triggerType = intent.data?.host
-                SceneLogUtils.logInfo(TAG, "pendingIntent trigger type: $triggerType")
+                SceneLog.logInfo(TAG, "pendingIntent trigger type: $triggerType")
 
                 //从intent中获取fence
                 @Suppress("DEPRECATION")
                 intent.setExtrasClassLoader(AwarenessFence::class.java.classLoader);
                 // Falls back to a second extra key when the first one yields no fence.
-                var awarenessFence: AwarenessFence? = DataUtils.getParcelableExtraSafe(intent, "awareness_fence")
+                var awarenessFence: AwarenessFence? = DataUtils.getParcelableExtraSafe(intent, "awareness_fence") as AwarenessFence?
                 if (awarenessFence == null) {
-                    awarenessFence = DataUtils.getParcelableExtraSafe(intent, "awarenee_fence")
+                    awarenessFence = DataUtils.getParcelableExtraSafe(intent, "awarenee_fence") as AwarenessFence?
                 }
 
-                SceneLogUtils.logInfo(TAG, "parseAwarenessFence: awarenessFence = ${awarenessFence?.a()}")
+                SceneLog.logInfo(TAG, "parseAwarenessFence: awarenessFence = ${awarenessFence?.a()}")
                 if (awarenessFence == null) {
-                    SceneLogUtils.logWarn(TAG, "onReceive: fence is null")
+                    SceneLog.logWarn(TAG, "onReceive: fence is null")
                     return@launchIO
                 }
 
@@ -92,16 +93,16 @@ class AwarenessReceiver : BroadcastReceiver() {
                 }
 
                 val t = SystemClock.elapsedRealtime()
-                SceneLogUtils.logWarn("startUp ", "receiver await ${t%10000}")
+                SceneLog.logWarn("startUp ", "receiver await ${t%10000}")
                 // 等待场景初始化完成
-                if (triggerType != null) SceneInitManager.encodeReadyFlow.add(triggerType)
-                SceneInitManager.awaitFinish()
-                if (triggerType != null) SceneInitManager.encodeReadyFlow.remove(triggerType)
-                SceneLogUtils.logWarn("startUp ", "receiver await finish ${SystemClock.elapsedRealtime()%10000}")
+                if (triggerType != null) SceneInitManager.readyScenes.add(triggerType)
+                SceneInitManager.INSTANCE.awaitFinish()
+                if (triggerType != null) SceneInitManager.readyScenes.remove(triggerType)
+                SceneLog.logWarn("startUp ", "receiver await finish ${SystemClock.elapsedRealtime()%10000}")
                 // The rest of the handling holds the write lock, so it never overlaps other
                 // holders of SceneAccessController.lock.
                 SceneAccessController.lock.write {
-                    SceneLogUtils.logWarn("startUp ", "receiver into lock ${SystemClock.elapsedRealtime()%10000}")
+                    SceneLog.logWarn("startUp ", "receiver into lock ${SystemClock.elapsedRealtime()%10000}")
 
                     launchIO {
                         // Inner trigger types and CloseAnyClockTrigger are not reported.
@@ -113,13 +114,13 @@ class AwarenessReceiver : BroadcastReceiver() {
                             HiAnalyticsUtils.reportEventSafe("035000100") { params }
                         }
                     }
-                    SceneLogUtils.logInfo(TAG, "awareness trigger type: $triggerType")
+                    SceneLog.logInfo(TAG, "awareness trigger type: $triggerType")
 
-                    val privacyAccessController = PrivacyAccessController.getInstance(context)
+                    val privacyAccessController = PrivacyAccessController.FACTORY.getInstance(context)
                     // The handlers are tried in order. The first one that returns true consumes
                     // the fence, and publishing and the later handlers are skipped.
                     if (privacyAccessController.isEnabled()) {
-                        if (AccountChangeHelper.getInstance(context).handleFenceChange(awarenessFence)) {
+                        if ((AccountChangeHelper.factory.getInstance(context) as AccountChangeHelper).handleFenceChange(awarenessFence)) {
                             val params = hashMapOf(
                                 "trigger" to "$triggerType",
                                 "source" to "awareness",
@@ -128,7 +129,7 @@ class AwarenessReceiver : BroadcastReceiver() {
                             HiAnalyticsUtils.reportEventSafe("035000114") { params }
                             return@write
                         }
-                        if (BatteryChargeHelper.handleBatteryFence(awarenessFence)) {
+                        if (BatteryChargeHelper.INSTANCE.handleBatteryFence(awarenessFence)) {
                             val params = hashMapOf(
                                 "trigger" to "$triggerType",
                                 "source" to "awareness",
@@ -137,7 +138,7 @@ class AwarenessReceiver : BroadcastReceiver() {
                             HiAnalyticsUtils.reportEventSafe("035000114") { params }
                             return@write
                         }
-                        if (EarphoneStateNotifier.getInstance(context).notifyEarphoneStateChange(awarenessFence)) {
+                        if (EarphoneStateNotifier.getInstance(context).handleBtStateFence(awarenessFence)) {
                             val params = hashMapOf(
                                 "trigger" to "$triggerType",
                                 "source" to "awareness",
@@ -146,7 +147,7 @@ class AwarenessReceiver : BroadcastReceiver() {
                             HiAnalyticsUtils.reportEventSafe("035000114") { params }
                             return@write
                         }
-                        if (AutoPushHelper.handleAutoPushFence(triggerType, awarenessFence)) {
+                        if (AutoPushHelper.INSTANCE.recoverFence(triggerType, awarenessFence)) {
                             val params = hashMapOf(
                                 "trigger" to "$triggerType",
                                 "source" to "awareness",
@@ -159,7 +160,7 @@ class AwarenessReceiver : BroadcastReceiver() {
                     // Read again here, after the handler chain, rather than reusing the earlier
                     // result.
                     val isDisable = !privacyAccessController.isEnabled()
-                    if (!isDisable && AccountRepo.getInstance(context).hasLogin()) {
+                    if (!isDisable && AccountRepo.accountRepoFactory.getInstance(context).hasLogin()) {
                         // If the fence has no parameter bundle, an empty one is set on the
                         // parameters field. This lets trigger_time be stored. If the reflection
                         // fails, putLong is skipped through the null-safe call.
@@ -173,10 +174,10 @@ class AwarenessReceiver : BroadcastReceiver() {
                         // This is the time the broadcast arrived, taken before the init wait and
                         // the lock.
                         awarenessFence.b()?.putLong("trigger_time", triggerTime)
-                        SceneInitManager.reInitScene("awareness")
-                        SceneLogUtils.logWarn("startUp ", "receiver finish check ${SystemClock.elapsedRealtime()%10000}")
+                        SceneInitManager.INSTANCE.reInitScene("awareness")
+                        SceneLog.logWarn("startUp ", "receiver finish check ${SystemClock.elapsedRealtime()%10000}")
                         launchIO {
-                            TriggerManager.publishAwarenessFence2(awarenessFence, triggerType ?: "")
+                            TriggerManager.instance.publishAwarenessFence2(awarenessFence, triggerType ?: "")
                         }
                     } else {
                         val params = hashMapOf(
@@ -185,16 +186,17 @@ class AwarenessReceiver : BroadcastReceiver() {
                             "isDisable" to "$isDisable"
                         )
                         HiAnalyticsUtils.reportEventSafe("035000104") { params }
-                        SceneLogUtils.logWarn(TAG, "onReceive: is disable.")
+                        SceneLog.logWarn(TAG, "onReceive: is disable.")
                         // The fence is unregistered only when privacy access is disabled. When the
                         // user is merely logged out, it stays registered.
                         if (isDisable) {
                             val unregisterFenceResult =
-                                AwarenessClientProxy.unregisterFence(
+                                AwarenessClientProxy.INSTANCE.unregisterFence(
                                     awarenessFence.a(),
-                                    "$triggerType"
+                                    "$triggerType",
+                                    false
                                 )
-                            SceneLogUtils.logInfo(TAG, "onReceive: unregister fence result = $unregisterFenceResult")
+                            SceneLog.logInfo(TAG, "onReceive: unregister fence result = $unregisterFenceResult")
                         }
                         SceneAccessController.reportSceneEvent(
                             context,
@@ -204,7 +206,7 @@ class AwarenessReceiver : BroadcastReceiver() {
                 }
             } catch (e: Throwable) {
                 // Throwable is caught so that the finally block still finishes the broadcast.
-                SceneLogUtils.logError(TAG, "parseAwarenessFence: throwable = $e")
+                SceneLog.logError(TAG, "parseAwarenessFence: throwable = $e")
             } finally {
                 try {
                     finishPendingResult(this@AwarenessReceiver, pendingResult)
@@ -225,9 +227,9 @@ class AwarenessReceiver : BroadcastReceiver() {
          */
         fun finishPendingResult(awarenessReceiver: AwarenessReceiver, pendingResult: PendingResult) {
             synchronized(awarenessReceiver) {
-                SceneLogUtils.logWarn(TAG, "finish pendingResult")
+                SceneLog.logWarn(TAG, "finish pendingResult")
                 if (awarenessReceiver.finished) {
-                    SceneLogUtils.logWarn(TAG, "pendingResult already finished!")
+                    SceneLog.logWarn(TAG, "pendingResult already finished!")
                 } else {
                     awarenessReceiver.finished = true
                     pendingResult.finish()

@@ -1,5 +1,15 @@
 package com.hihonor.sceneservice.core.nfc.provider;
 
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
+import kotlin.Pair;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,6 +18,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import com.hihonor.sceneservice.core.domain.entity.NfcUidRelationInfo;
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
@@ -18,40 +38,29 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.CoroutinesExtendKt;
-import unnamed.DebugMetadata;
-import unnamed.DnsDao;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.HiAnalyticsUtils;
-import unnamed.IterableSizeKt;
 import unnamed.KotlinIntrinsics;
-import unnamed.KotlinUnit;
-import unnamed.Koin;
-import unnamed.KoinProvider;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.LazyThreadMode;
-import unnamed.MapFillConsumer;
-import unnamed.MapsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.NfcFenceProxy;
 import unnamed.NfcTouchFenceContinuation;
 import unnamed.NfcTouchTriggerCoroutine;
-import unnamed.NfcUidRelationRepo;
-import unnamed.Pair2;
+import unnamed.NfcUidRelationRepository;
 import unnamed.PrivacyAccessController;
 import unnamed.SceneAccessController;
 import unnamed.SceneInitManager;
 import unnamed.SceneLog;
-import unnamed.SceneManager;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class SceneNfcContentProvider extends ContentProvider implements KoinProvider {
+public final class SceneNfcContentProvider extends ContentProvider implements KoinComponent {
     /**
      * Resolved through KoinResolver on first use. SYNCHRONIZED mode means concurrent coroutines
      * resolve the repo only once.
      */
-    public final Lazy uidRelationRepo$delegate = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new KoinResolver(this));
+    public final Lazy uidRelationRepo$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this));
 
     @Override // android.content.ContentProvider
     public final boolean onCreate() {
@@ -93,7 +102,7 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
 
     @Override
     public final Koin getKoin() {
-        return KoinProvider.Companion.getGlobalKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
@@ -131,27 +140,26 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
 
             // The touch is handled on an IO coroutine. call() returns {code=true} straight away,
             // so "code" reports acceptance, not the outcome of the touch.
-            @DebugMetadata(c = "com.hihonor.sceneservice.core.nfc.provider.SceneNfcContentProvider$call$2", f = "SceneNfcContentProvider.kt", l = {}, m = "invokeSuspend")
-            final class NfcTouchCoroutine extends SuspendLambda implements Function2 {
+            final class NfcTouchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 NfcTouchCoroutine(Continuation continuation) {
-                    super(continuation);
+                    super(2, (Continuation) continuation);
                 }
 
                 @Override
-                public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-                    return (Continuation<KotlinUnit>) (Continuation) new NfcTouchCoroutine((Continuation) continuation);
+                public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+                    return (Continuation<Unit>) (Continuation) new NfcTouchCoroutine((Continuation) continuation);
                 }
 
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     NfcTouchCoroutine coroutine = new NfcTouchCoroutine((Continuation) obj2);
-                    return coroutine.invokeSuspend(KotlinUnit.INSTANCE);
+                    return coroutine.invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
                     // If the resumed value is a failure, it is rethrown before any work.
-                    DnsDao.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     SceneNfcContentProvider provider = SceneNfcContentProvider.this;
                     Context context = provider.getContext();
                     String message;
@@ -165,10 +173,10 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                         if (uid == null || uid.length() == 0) {
                             message = "nfcTouch but uid null";
                         } else {
-                            Iterable relations = ((NfcUidRelationRepo) provider.uidRelationRepo$delegate.getValue()).queryByUid(uid);
+                            Iterable relations = ((NfcUidRelationRepository) provider.uidRelationRepo$delegate.getValue()).findByNfcUid(uid);
                             ArrayList<String> eventKeys;
                             if (relations != null) {
-                                eventKeys = new ArrayList<>(IterableSizeKt.collectionSizeOrDefault(relations));
+                                eventKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(relations, 10));
                                 for (NfcUidRelationInfo info : (Iterable<NfcUidRelationInfo>) relations) {
                                     eventKeys.add(info.getEventKey());
                                 }
@@ -183,14 +191,14 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                             } else {
                                 try {
                                     SceneInitManager initManager = SceneInitManager.INSTANCE;
-                                    CopyOnWriteArraySet<String> pendingTriggers = SceneInitManager.pendingTriggers;
+                                    CopyOnWriteArraySet<String> pendingTriggers = SceneInitManager.readyScenes;
                                     pendingTriggers.add("NFCTouchTrigger");
-                                    initManager.awaitReady();
+                                    initManager.awaitFinish();
                                     pendingTriggers.remove("NFCTouchTrigger");
                                     SceneLog.logWarn("startUp ", "nfc provider await finish " + SystemClock.elapsedRealtime() % 10000);
 
                                     // Take the scene write lock, temporarily releasing any read holds of this thread.
-                                    ReentrantReadWriteLock sceneLock = SceneManager.sceneLock;
+                                    ReentrantReadWriteLock sceneLock = SceneAccessController.lock;
                                     ReentrantReadWriteLock.ReadLock readLock = sceneLock.readLock();
                                     // ReentrantReadWriteLock cannot upgrade a read hold to a write
                                     // hold. Locking for write while this thread holds reads would
@@ -208,21 +216,21 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                                         CoroutinesExtendKt.launchIO(new NfcTouchTriggerCoroutine("NFCTouchTrigger", null));
                                         // If privacy is disabled or the account is logged out, the
                                         // else branch runs instead of the trigger.
-                                        boolean disabled = !((PrivacyAccessController) PrivacyAccessController.Companion.getInstance(context)).isEnabled();
-                                        if (!disabled && ((AccountRepo) AccountRepo.Companion.getInstance(context)).isLogin()) {
-                                            SceneInitManager.INSTANCE.onTrigger("nfc");
+                                        boolean disabled = !((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(context)).isEnabled();
+                                        if (!disabled && ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).hasLogin()) {
+                                            SceneInitManager.INSTANCE.reInitScene("nfc");
                                             SceneAccessController accessController = SceneAccessController.INSTANCE;
                                             SceneLog.logWarn("startUp ", "nfc provider finish check " + SystemClock.elapsedRealtime() % 10000);
                                             CoroutinesExtendKt.launchIO(new NfcTouchFenceContinuation(eventKeys, uid, "NFCTouchTrigger", null));
                                         } else {
-                                            Pair2[] pairs = new Pair2[3];
-                                            pairs[0] = new Pair2<>("trigger", "NFCTouchTrigger");
-                                            pairs[1] = new Pair2<>("source", "nfc");
+                                            Pair[] pairs = new Pair[3];
+                                            pairs[0] = new Pair<>("trigger", "NFCTouchTrigger");
+                                            pairs[1] = new Pair<>("source", "nfc");
                                             // isDisable=false means privacy is enabled and the
                                             // account is not logged in.
-                                            pairs[2] = new Pair2<>("isDisable", String.valueOf(disabled));
-                                            HashMap map = MapsKt.hashMapOf(pairs);
-                                            HiAnalyticsUtils.INSTANCE.reportEvent("035000104", new MapFillConsumer(map, 2));
+                                            pairs[2] = new Pair<>("isDisable", String.valueOf(disabled));
+                                            HashMap<String, String> map = MapsKt.hashMapOf(pairs);
+                                            HiAnalyticsUtils.reportEvent("035000104", it -> it.putAll(map));
                                             SceneLog.logWarn("SceneNfcContentProvider", "nfcTouch: is disable.");
                                             // The fence is dropped only when privacy is disabled.
                                             // A logged-out user keeps it.
@@ -231,7 +239,7 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                                                         "nfcTouch: unregister fence result = "
                                                         + NfcFenceProxy.INSTANCE.unregisterFence(uid, "NFCTouchTrigger"));
                                             }
-                                            SceneManager.INSTANCE.onDisabled(context, "nfc magicHome disable");
+                                            SceneAccessController.INSTANCE.reportSceneEvent(context, "nfc magicHome disable");
                                         }
                                     } finally {
                                         // Read holds are retaken before the write lock is
@@ -242,7 +250,7 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                                         }
                                         writeLock.unlock();
                                     }
-                                    return KotlinUnit.INSTANCE;
+                                    return Unit.INSTANCE;
                                 } catch (Throwable e) {
                                     message = "nfcTouch: throwable = " + e;
                                 }
@@ -250,7 +258,7 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                         }
                     }
                     SceneLog.logError("SceneNfcContentProvider", message);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 

@@ -1,10 +1,11 @@
 package com.hihonor.sceneservice.core.recovery.exeScene;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.Keep;
 
 import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
 
-import unnamed.tu0;
 
 /**
  * Rule of type "exe_history". New instances start with serial 3, gap 1 and key "trigger_type".
@@ -62,7 +63,7 @@ public final class ExeSceneRuleInfo extends BaseRuleInfo {
      * default it gets from the constructor.
      */
     public final void setKey(String key) {
-        tu0.h(key, "<set-?>");
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
         this.key = key;
     }
 

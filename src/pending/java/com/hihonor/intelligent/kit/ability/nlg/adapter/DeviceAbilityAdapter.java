@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.CollectionUtils;
 import unnamed.ResultHolder2;
-import unnamed.ph0;
+import com.google.gson.Gson;
 
 /**
  * Adapter that turns request objects into JSON strings and hands them to DeviceNlgAbilityImpl.
@@ -32,7 +32,7 @@ public class DeviceAbilityAdapter {
     // 删除知识库
     public String deleteKnowledgeBase(KnowledgeBaseRequest request) {
         LogUtil.info(TAG, "delete knowledge base");
-        String requestStr = NBSGsonInstrumentation.toJson(new ph0(), request);
+        String requestStr = NBSGsonInstrumentation.toJson(new Gson(), request);
         // If the serialized request is empty, this returns "" and the device side is never called.
         // Callers must treat "" as "nothing was deleted".
         if (CollectionUtils.isEmpty(requestStr)) {

@@ -9,8 +9,8 @@ import com.hihonor.intelligent.util.LogUtil;
 import java.util.Objects;
 
 import unnamed.gu1;
-import unnamed.lu1;
-import unnamed.qj;
+import okhttp3.internal.sse.RealEventSource;
+import okhttp3.Call;
 
 public class BaseNlgAbilityImpl {
     private static final String TAG = "BaseNlgAbilityImpl";
@@ -36,12 +36,12 @@ public class BaseNlgAbilityImpl {
         }
 
         // 终止请求可能是Call也可能是RealEventSource
-        if (call instanceof qj) {
-            ((qj) call).cancel();
+        if (call instanceof Call) {
+            ((Call) call).cancel();
             LogUtil.info(TAG, "[Cloud]cancel current Call request[" + requestId + "]success");
             return CloudConstants.CANCEL_REQUEST_RESULT_SUCCESS;
-        } else if (call instanceof lu1) {
-            gu1 eventSource = ((lu1) call).a;
+        } else if (call instanceof RealEventSource) {
+            gu1 eventSource = ((RealEventSource) call).a;
             eventSource.cancel();
             LogUtil.info(
                     TAG, "[Cloud]cancel current RealEventSource request[" + requestId + "]success");

@@ -46,16 +46,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BasicUtils;
-import unnamed.EventSource;
-import unnamed.EventSourceListener;
-import unnamed.Gson;
-import unnamed.Headers;
-import unnamed.OkHttpClient;
-import unnamed.RealEventSource;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import com.google.gson.Gson;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.sse.RealEventSource;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlgAbility {
 

@@ -3,7 +3,7 @@ package com.hihonor.intelligent.voicesdk.adapter.voice.asr;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
 import java.util.Map;

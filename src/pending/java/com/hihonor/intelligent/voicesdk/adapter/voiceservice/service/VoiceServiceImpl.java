@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicetrans.VoicetransInterface;

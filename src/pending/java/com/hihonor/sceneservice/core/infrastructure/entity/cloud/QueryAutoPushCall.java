@@ -1,5 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import java.util.HashMap;
@@ -7,15 +8,14 @@ import java.util.Map;
 
 import unnamed.ServiceHttpClients;
 import unnamed.ErrorCode;
-import unnamed.BaseCloudCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.SceneLog;
-import unnamed.KotlinIntrinsics;
 
 /**
  * Query auto push call
  */
-public final class QueryAutoPushCall extends BaseCloudCall<QueryAutoPushReq, AutoPushResp> {
+public final class QueryAutoPushCall extends BaseHttpRequest<QueryAutoPushReq, AutoPushResp> {
     public static final Companion Companion = new Companion();
     private static final String TAG = "QueryAutoPushCall";
     private final Map<String, String> headerMap;
@@ -43,13 +43,13 @@ public final class QueryAutoPushCall extends BaseCloudCall<QueryAutoPushReq, Aut
     @Override
     public boolean isReqParamInValid(QueryAutoPushReq queryAutoPushReq) {
         // Any non-null request passes, because none of its fields are checked before sending.
-        KotlinIntrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
+        Intrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
         return false;
     }
 
     @Override
     public void onFail(ErrorCode errorCode) {
-        KotlinIntrinsics.checkNotNullParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         // Base failure handling runs before the error is logged.
         super.onFail(errorCode);
         SceneLog.logError(TAG, "errCode: " + errorCode.getValue() + ", message: " + errorCode.name());
@@ -61,17 +61,17 @@ public final class QueryAutoPushCall extends BaseCloudCall<QueryAutoPushReq, Aut
      */
     public QueryAutoPushCall(Context context, Map<String, String> map, QueryAutoPushReq queryAutoPushReq) {
         super(context, map, queryAutoPushReq);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
-        KotlinIntrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(map, "headerMap");
+        Intrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
         this.headerMap = map;
     }
 
     @Override
-    public Call2<AutoPushResp> getCallByBusiness(Context context, Map<String, String> map, QueryAutoPushReq queryAutoPushReq) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
-        KotlinIntrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
+    public Call<AutoPushResp> getCallByBusiness(Context context, Map<String, String> map, QueryAutoPushReq queryAutoPushReq) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(map, "headerMap");
+        Intrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
         // Query parameters sent along with the headers. smartSwitch goes as "1" or "0",
         // filterSceneService and requestType go through String.valueOf, and the rest go as
         // returned.
@@ -83,6 +83,6 @@ public final class QueryAutoPushCall extends BaseCloudCall<QueryAutoPushReq, Aut
         hashMap.put("customSceneTypeList", queryAutoPushReq.getCustomSceneTypeList());
         SceneLog.logVerbose(TAG, "AutoPushReq = " + hashMap);
         ServiceHttpClients instance = (ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context);
-        return instance.cloudApi.queryAutoPush(map, hashMap);
+        return instance.cloudApi.queryPushes(map, hashMap);
     }
 }

@@ -1,5 +1,8 @@
 package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import java.util.HashMap;
@@ -7,16 +10,15 @@ import java.util.Map;
 
 import unnamed.ServiceHttpClients;
 import unnamed.ErrorCode;
-import unnamed.BaseCloudCall;
-import unnamed.StringUtils2;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.SceneLog;
 import unnamed.KotlinIntrinsics;
 
 /**
  * Query cloud config call
  */
-public final class QueryCloudConfigCall extends BaseCloudCall<QueryCloudConfigReq, CloudConfigResp> {
+public final class QueryCloudConfigCall extends BaseHttpRequest<QueryCloudConfigReq, CloudConfigResp> {
     public static final Companion Companion = new Companion();
     private static final String TAG = "QueryCloudConfigCall";
     private final Context context;
@@ -59,12 +61,12 @@ public final class QueryCloudConfigCall extends BaseCloudCall<QueryCloudConfigRe
         }
         // A missing or blank uid header also makes the header invalid
         CharSequence uid = this.headerMap.get("uid");
-        return uid == null || StringUtils2.isBlank(uid);
+        return uid == null || StringsKt.isBlank(uid);
     }
 
     @Override
     public boolean isReqParamInValid(QueryCloudConfigReq queryCloudConfigReq) {
-        KotlinIntrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
+        Intrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
         // The request is invalid if configCode or currentVersionCode is empty, or if appType is
         // anything but exactly "1". For example, "01" or " 1" is rejected.
         return queryCloudConfigReq.getConfigCode().length() == 0 || queryCloudConfigReq.getCurrentVersionCode().length() == 0 || !KotlinIntrinsics.areEqual("1", queryCloudConfigReq.getAppType());
@@ -72,7 +74,7 @@ public final class QueryCloudConfigCall extends BaseCloudCall<QueryCloudConfigRe
 
     @Override
     public void onFail(ErrorCode errorCode) {
-        KotlinIntrinsics.checkNotNullParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         // Base failure handling runs before the error is logged.
         super.onFail(errorCode);
         SceneLog.logError(TAG, "errCode: " + errorCode.getValue() + ", message: " + errorCode.name());
@@ -84,25 +86,25 @@ public final class QueryCloudConfigCall extends BaseCloudCall<QueryCloudConfigRe
      */
     public QueryCloudConfigCall(Context context, Map<String, String> map, QueryCloudConfigReq queryCloudConfigReq) {
         super(context, map, queryCloudConfigReq);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
-        KotlinIntrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(map, "headerMap");
+        Intrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
         this.context = context;
         this.headerMap = map;
         this.requestParams = queryCloudConfigReq;
     }
 
     @Override
-    public Call2<CloudConfigResp> getCallByBusiness(Context context, Map<String, String> map, QueryCloudConfigReq queryCloudConfigReq) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
-        KotlinIntrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
+    public Call<CloudConfigResp> getCallByBusiness(Context context, Map<String, String> map, QueryCloudConfigReq queryCloudConfigReq) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(map, "headerMap");
+        Intrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
         // The same three fields validated above become the query parameters, passed as stored.
         HashMap hashMap = new HashMap();
         hashMap.put("configCode", queryCloudConfigReq.getConfigCode());
         hashMap.put("currentVersionCode", queryCloudConfigReq.getCurrentVersionCode());
         hashMap.put("appType", queryCloudConfigReq.getAppType());
         ServiceHttpClients instance = (ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context);
-        return instance.cloudApi.queryCloudConfig(map, hashMap);
+        return instance.cloudApi.queryAppConfig(map, hashMap);
     }
 }

@@ -5,20 +5,20 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseCall;
+import unnamed.BaseHttpRequest;
 import unnamed.ErrorCode;
 import unnamed.ServiceHttpClients;
 import unnamed.TextUtils2;
-import unnamed.Call2;
+import retrofit2.Call;
 import unnamed.SceneLog;
 import unnamed.KotlinIntrinsics;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Request wrapper for the personal-recommend query. The request body is fixed, so the same query
  * is sent whatever requestParams holds.
  */
-public final class QueryPersonalRecommendCall extends BaseCall<Object, ReQueryRsResp> {
+public final class QueryPersonalRecommendCall extends BaseHttpRequest<Object, ReQueryRsResp> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private static final String TAG = "QueryPersonalRecommendCall";
     /**
@@ -33,7 +33,7 @@ public final class QueryPersonalRecommendCall extends BaseCall<Object, ReQueryRs
     }
 
     @Override
-    public Call2<ReQueryRsResp> getCallByBusiness(Context context, Map<String, String> headerMap, Object requestParams) {
+    public Call<ReQueryRsResp> getCallByBusiness(Context context, Map<String, String> headerMap, Object requestParams) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
         KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
@@ -42,7 +42,7 @@ public final class QueryPersonalRecommendCall extends BaseCall<Object, ReQueryRs
         hashMap.put("bizId", "contentShow");
         hashMap.put("bizType", "4");
         SceneLog.logVerbose(TAG, "PersonalRecommendReq = " + hashMap);
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).cloudApi.query(headerMap, hashMap);
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).cloudApi.queryUserConfig(headerMap, hashMap);
     }
 
     @Override

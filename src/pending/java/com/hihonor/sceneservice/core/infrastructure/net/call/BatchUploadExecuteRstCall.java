@@ -7,12 +7,12 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ErrorCode;
 import unnamed.ServiceHttpClients;
 
-public final class BatchUploadExecuteRstCall extends BaseCall<BatchUploadExecuteResultReq, BaseRsp> {
+public final class BatchUploadExecuteRstCall extends BaseHttpRequest<BatchUploadExecuteResultReq, BaseRsp> {
 
     /**
      * Null until onSuccess or onFail runs, so calling getResult before either returns null.
@@ -25,10 +25,10 @@ public final class BatchUploadExecuteRstCall extends BaseCall<BatchUploadExecute
     }
 
     @Override
-    public Call2<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap,
+    public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap,
             BatchUploadExecuteResultReq requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
-                .batchUploadExecuteResult(headerMap, requestParams);
+                .uploadBatchExecResult(headerMap, requestParams);
     }
 
     @Override

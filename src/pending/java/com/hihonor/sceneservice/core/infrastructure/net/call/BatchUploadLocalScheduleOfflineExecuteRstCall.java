@@ -8,11 +8,11 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
 import java.util.Collection;
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
-public final class BatchUploadLocalScheduleOfflineExecuteRstCall extends BaseCall<BatchUploadLocalScheduleOfflineExecuteResultReq, BaseRsp> {
+public final class BatchUploadLocalScheduleOfflineExecuteRstCall extends BaseHttpRequest<BatchUploadLocalScheduleOfflineExecuteResultReq, BaseRsp> {
 
     public BatchUploadLocalScheduleOfflineExecuteRstCall(Context context, Map<String, String> headerMap, BatchUploadLocalScheduleOfflineExecuteResultReq requestParams) {
         super(context, headerMap, requestParams);
@@ -23,9 +23,9 @@ public final class BatchUploadLocalScheduleOfflineExecuteRstCall extends BaseCal
      * sends the request itself.
      */
     @Override
-    public Call2<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, BatchUploadLocalScheduleOfflineExecuteResultReq requestParams) {
+    public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, BatchUploadLocalScheduleOfflineExecuteResultReq requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
-                .batchUploadLocalScheduleOfflineExecuteResult(headerMap, requestParams.getSceneLogs());
+                .uploadSceneLog(headerMap, requestParams.getSceneLogs());
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
 import java.util.Collection;
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
-public final class BatchUploadOfflineExecuteRstCall extends BaseCall<BatchUploadOfflineExecuteResultReq, BaseRsp> {
+public final class BatchUploadOfflineExecuteRstCall extends BaseHttpRequest<BatchUploadOfflineExecuteResultReq, BaseRsp> {
 
     public BatchUploadOfflineExecuteRstCall(Context context, Map<String, String> headerMap, BatchUploadOfflineExecuteResultReq requestParams) {
         super(context, headerMap, requestParams);
@@ -22,9 +22,9 @@ public final class BatchUploadOfflineExecuteRstCall extends BaseCall<BatchUpload
      * Sends the whole request object, while the local-schedule variant sends only its scene logs.
      */
     @Override
-    public Call2<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, BatchUploadOfflineExecuteResultReq requestParams) {
+    public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, BatchUploadOfflineExecuteResultReq requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
-                .batchUploadOfflineExecuteResult(headerMap, requestParams);
+                .uploadBatchOfflineExecResult(headerMap, requestParams);
     }
 
     @Override

@@ -7,22 +7,22 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
 /**
  * Posts the clean-scene data as it stands to the scene API.
  */
-public final class CleanCallbackExecuteRstCall extends BaseCall<CleanSceneData, BaseRsp> {
+public final class CleanCallbackExecuteRstCall extends BaseHttpRequest<CleanSceneData, BaseRsp> {
     public CleanCallbackExecuteRstCall(Context context, Map<String, String> headerMap, CleanSceneData requestParams) {
         super(context, headerMap, requestParams);
     }
 
     @Override
-    public Call2<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, CleanSceneData requestParams) {
+    public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, CleanSceneData requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
-                .cleanCallbackExecuteResult(headerMap, requestParams);
+                .cleanCallback(headerMap, requestParams);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.DeviceCloudBaseR
 import java.util.Collection;
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
-public final class DeviceCloudRemovePushTokenCall extends BaseCall<DeviceCloudRemovePushTokenReq, DeviceCloudBaseRsp> {
+public final class DeviceCloudRemovePushTokenCall extends BaseHttpRequest<DeviceCloudRemovePushTokenReq, DeviceCloudBaseRsp> {
 
     public DeviceCloudRemovePushTokenCall(Context context, Map<String, String> headerMap, DeviceCloudRemovePushTokenReq requestParams) {
         super(context, headerMap, requestParams);
@@ -22,7 +22,7 @@ public final class DeviceCloudRemovePushTokenCall extends BaseCall<DeviceCloudRe
      * Goes to the device cloud API, not the scene API that the scene calls use.
      */
     @Override
-    public Call2<DeviceCloudBaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, DeviceCloudRemovePushTokenReq requestParams) {
+    public Call<DeviceCloudBaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, DeviceCloudRemovePushTokenReq requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).deviceCloudApi
                 .removePushToken(headerMap, requestParams);
     }

@@ -8,18 +8,18 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.DeviceCloudBaseR
 import java.util.Collection;
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
-public final class DeviceCloudUploadPushTokenCall extends BaseCall<DeviceCloudReportPushTokenReq, DeviceCloudBaseRsp> {
+public final class DeviceCloudUploadPushTokenCall extends BaseHttpRequest<DeviceCloudReportPushTokenReq, DeviceCloudBaseRsp> {
 
     public DeviceCloudUploadPushTokenCall(Context context, Map<String, String> headerMap, DeviceCloudReportPushTokenReq requestParams) {
         super(context, headerMap, requestParams);
     }
 
     @Override
-    public Call2<DeviceCloudBaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, DeviceCloudReportPushTokenReq requestParams) {
+    public Call<DeviceCloudBaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, DeviceCloudReportPushTokenReq requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).deviceCloudApi
                 .reportPushToken(headerMap, requestParams);
     }

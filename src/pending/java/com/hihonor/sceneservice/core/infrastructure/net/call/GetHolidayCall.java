@@ -1,17 +1,18 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.resp.GetHolidayRsp;
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
-import unnamed.StringUtils2;
 
-public final class GetHolidayCall extends BaseCall<String, GetHolidayRsp> {
+public final class GetHolidayCall extends BaseHttpRequest<String, GetHolidayRsp> {
 
     private final Context context;
 
@@ -30,9 +31,9 @@ public final class GetHolidayCall extends BaseCall<String, GetHolidayRsp> {
     }
 
     @Override
-    public Call2<GetHolidayRsp> getCallByBusiness(Context context, Map<String, String> headerMap, String requestParams) {
+    public Call<GetHolidayRsp> getCallByBusiness(Context context, Map<String, String> headerMap, String requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
-                .getHoliday(headerMap, requestParams);
+                .getHolidayByMonth(headerMap, requestParams);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class GetHolidayCall extends BaseCall<String, GetHolidayRsp> {
         }
         String uid = this.headerMap.get("uid");
         // A missing uid and a blank uid both fail the header check.
-        if (uid == null || StringUtils2.isBlank(uid)) {
+        if (uid == null || StringsKt.isBlank(uid)) {
             return true;
         }
         return false;
@@ -66,7 +67,7 @@ public final class GetHolidayCall extends BaseCall<String, GetHolidayRsp> {
     @Override
     public boolean isReqParamInValid(String requestParams) {
         // yearMonth must not be blank. Its format is not checked here.
-        return StringUtils2.isBlank(requestParams);
+        return StringsKt.isBlank(requestParams);
     }
 
     @Override

@@ -1,17 +1,18 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.resp.GetPublicKeyRsp;
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
-import unnamed.StringUtils2;
 
-public final class GetPublicKeyCall extends BaseCall<String, GetPublicKeyRsp> {
+public final class GetPublicKeyCall extends BaseHttpRequest<String, GetPublicKeyRsp> {
 
     private final Context context;
 
@@ -28,7 +29,7 @@ public final class GetPublicKeyCall extends BaseCall<String, GetPublicKeyRsp> {
     }
 
     @Override
-    public Call2<GetPublicKeyRsp> getCallByBusiness(Context context, Map<String, String> headerMap, String requestParams) {
+    public Call<GetPublicKeyRsp> getCallByBusiness(Context context, Map<String, String> headerMap, String requestParams) {
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
                 .getPublicKey(headerMap);
     }
@@ -54,7 +55,7 @@ public final class GetPublicKeyCall extends BaseCall<String, GetPublicKeyRsp> {
             return true;
         }
         String uid = this.headerMap.get("uid");
-        if (uid == null || StringUtils2.isBlank(uid)) {
+        if (uid == null || StringsKt.isBlank(uid)) {
             return true;
         }
         return false;

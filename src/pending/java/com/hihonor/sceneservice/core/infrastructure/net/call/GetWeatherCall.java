@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QueryWeatherReq;
@@ -7,28 +9,27 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.GetWeatherInfoRs
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.KotlinIntrinsics;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
 /**
  * Weather query call. Only the city is checked before sending, and the whole request object goes
  * to queryWeather.
  */
-public final class GetWeatherCall extends BaseCall<QueryWeatherReq, GetWeatherInfoRsp> {
+public final class GetWeatherCall extends BaseHttpRequest<QueryWeatherReq, GetWeatherInfoRsp> {
     public GetWeatherCall(Context context, Map<String, String> headerMap, QueryWeatherReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     /**
      * An empty city rejects the request. A blank city such as " " has length 1 and passes.
      */
     public boolean isReqParamInValid(QueryWeatherReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         return requestParams.getCity().length() == 0;
     }
 
@@ -36,11 +37,11 @@ public final class GetWeatherCall extends BaseCall<QueryWeatherReq, GetWeatherIn
      * The map is reported as "headerMap" in the null check, matching the constructor's parameter
      * name rather than the local one.
      */
-    public Call2<GetWeatherInfoRsp> getCallByBusiness(Context context, Map<String, String> map, QueryWeatherReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.queryWeather(map, params);
+    public Call<GetWeatherInfoRsp> getCallByBusiness(Context context, Map<String, String> map, QueryWeatherReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.weatherQuery(map, params);
     }
 
     public GetWeatherInfoRsp createNewResult() {

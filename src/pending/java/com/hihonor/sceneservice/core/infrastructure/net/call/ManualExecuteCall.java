@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.ManualExecuteReq;
@@ -7,38 +9,37 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.SceneTriggerInfo
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.KotlinIntrinsics;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
 /**
  * Manual scene execution through the flag-based endpoint. The request's fields are sent one by
  * one, not as a single body.
  */
-public final class ManualExecuteCall extends BaseCall<ManualExecuteReq, SceneTriggerInfoRsp> {
+public final class ManualExecuteCall extends BaseHttpRequest<ManualExecuteReq, SceneTriggerInfoRsp> {
     public ManualExecuteCall(Context context, Map<String, String> headerMap, ManualExecuteReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     /**
      * Only sceneId is required. The flag is passed on without any check.
      */
     public boolean isReqParamInValid(ManualExecuteReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         return requestParams.getSceneId().length() == 0;
     }
 
-    public Call2<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, ManualExecuteReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
+    public Call<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, ManualExecuteReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
         // Only sceneId and flag are read from the request, so any other field on ManualExecuteReq
         // never reaches executeSceneByFlag.
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.executeSceneByFlag(map, params.getSceneId(), params.getFlag());
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.executeScene(map, params.getSceneId(), params.getFlag());
     }
 
     public SceneTriggerInfoRsp createNewResult() {

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.resp.QueryCloudSceneRsp;
@@ -7,12 +9,11 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.QueryCloudSceneR
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.DefaultArgsMarker;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorCode;
-import unnamed.ImmutableEmptyList;
-import unnamed.KotlinIntrinsics;
+import kotlin.collections.CollectionsKt;
 import unnamed.MultiSubSceneBuilder;
 import unnamed.SceneCloudApi;
 import unnamed.SceneLog;
@@ -21,12 +22,12 @@ import unnamed.ServiceHttpClients;
 /**
  * Queries cloud scene ids. The request parameter is only a home id string, and it may be empty.
  */
-public final class QueryCloudSceneIdCall extends BaseCall<String, QueryCloudSceneRsp> {
+public final class QueryCloudSceneIdCall extends BaseHttpRequest<String, QueryCloudSceneRsp> {
     public static final Companion Companion = new Companion();
     private static final String TAG = "QueryCloudSceneIdCall";
 
     // Default-argument constructor: bit 4 of the mask means requestParams was omitted
-    public QueryCloudSceneIdCall(Context context, Map map, String params, int mask, DefaultArgsMarker marker) {
+    public QueryCloudSceneIdCall(Context context, Map map, String params, int mask, DefaultConstructorMarker marker) {
         // With mask 4 or 6 the home id becomes "", so the query is sent without homeId. With mask
         // 0 or 2 the given params are kept.
         this(context, map, (mask & 4) != 0 ? "" : params);
@@ -34,24 +35,24 @@ public final class QueryCloudSceneIdCall extends BaseCall<String, QueryCloudScen
 
     public QueryCloudSceneIdCall(Context context, Map<String, String> headerMap, String requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     /**
      * This never rejects, because an empty home id is a valid request with no home filter.
      */
     public boolean isReqParamInValid(String requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         return false;
     }
 
-    public Call2<QueryCloudSceneRsp> getCallByBusiness(Context context, Map<String, String> map, String params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        SceneCloudApi sceneApi = ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi;
+    public Call<QueryCloudSceneRsp> getCallByBusiness(Context context, Map<String, String> map, String params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        SceneCloudApi sceneApi = ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi;
         HashMap<String, Object> param = new HashMap<>();
         // homeId is added only when non-empty. For example, "" sends only multiSubScene, while
         // "h1" sends both keys.
@@ -59,7 +60,7 @@ public final class QueryCloudSceneIdCall extends BaseCall<String, QueryCloudScen
             param.put("homeId", params);
         }
         param.put("multiSubScene", new MultiSubSceneBuilder().build());
-        return sceneApi.queryCloudSceneIds(map, param);
+        return sceneApi.listSceneIds(map, param);
     }
 
     /**
@@ -67,7 +68,7 @@ public final class QueryCloudSceneIdCall extends BaseCall<String, QueryCloudScen
      */
     public QueryCloudSceneRsp createNewResult() {
         QueryCloudSceneRsp cloudSceneRsp = new QueryCloudSceneRsp();
-        cloudSceneRsp.setData(ImmutableEmptyList.INSTANCE);
+        cloudSceneRsp.setData(CollectionsKt.emptyList());
         return cloudSceneRsp;
     }
 
@@ -76,7 +77,7 @@ public final class QueryCloudSceneIdCall extends BaseCall<String, QueryCloudScen
      * logged under TAG.
      */
     public void onFail(ErrorCode errorCode) {
-        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         super.onFail(errorCode);
         SceneLog.logError(TAG, "errorCode: " + errorCode.getValue() + ", message: " + errorCode.name());
     }

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QuerySceneIdsReq;
@@ -7,40 +9,39 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.QuerySceneIdsRsp
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ErrorCode;
-import unnamed.KotlinIntrinsics;
 import unnamed.MultiSubSceneBuilder;
 import unnamed.ServiceHttpClients;
 
 /**
  * Keeps its own result field instead of supplying createNewResult. onSuccess or onFail fills it.
  */
-public final class QuerySceneInfoCall extends BaseCall<QuerySceneIdsReq, QuerySceneIdsRsp> {
+public final class QuerySceneInfoCall extends BaseHttpRequest<QuerySceneIdsReq, QuerySceneIdsRsp> {
     private QuerySceneIdsRsp querySceneIdsRsp;
 
     public QuerySceneInfoCall(Context context, Map<String, String> headerMap, QuerySceneIdsReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(QuerySceneIdsReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Page numbers start at 1. Zero or a negative page rejects the request.
         return requestParams.getPageNo() <= 0;
     }
 
-    public Call2<QuerySceneIdsRsp> getCallByBusiness(Context context, Map<String, String> map, QuerySceneIdsReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
+    public Call<QuerySceneIdsRsp> getCallByBusiness(Context context, Map<String, String> map, QuerySceneIdsReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
         // Overwrites multiSubScene on the caller's request object before sending, so the caller's
         // instance is changed.
         params.setMultiSubScene(new MultiSubSceneBuilder().build());
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.queryAllTerminalSceneIds(map, params);
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.querySceneIdsReq(map, params);
     }
 
     /**
@@ -52,7 +53,7 @@ public final class QuerySceneInfoCall extends BaseCall<QuerySceneIdsReq, QuerySc
         if (rsp != null) {
             return rsp;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("querySceneIdsRsp");
+        Intrinsics.throwUninitializedPropertyAccessException("querySceneIdsRsp");
         throw null;
     }
 
@@ -61,7 +62,7 @@ public final class QuerySceneInfoCall extends BaseCall<QuerySceneIdsReq, QuerySc
      * error code, so getResult returns it the same way as a success.
      */
     public void onFail(ErrorCode errorCode) {
-        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         QuerySceneIdsRsp rsp = new QuerySceneIdsRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.querySceneIdsRsp = rsp;
@@ -71,7 +72,7 @@ public final class QuerySceneInfoCall extends BaseCall<QuerySceneIdsReq, QuerySc
      * Stores the server response as given. A later onFail or onSuccess replaces it.
      */
     public void onSuccess(QuerySceneIdsRsp result) {
-        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         this.querySceneIdsRsp = result;
     }
 

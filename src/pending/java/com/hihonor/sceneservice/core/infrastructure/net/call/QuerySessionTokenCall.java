@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QuerySessionTokenReq;
@@ -7,36 +9,35 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.QuerySessionToke
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.KotlinIntrinsics;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
 /**
  * Sends clientId, code and identityId to getAccessToken as one request object.
  */
-public final class QuerySessionTokenCall extends BaseCall<QuerySessionTokenReq, QuerySessionTokenRsp> {
+public final class QuerySessionTokenCall extends BaseHttpRequest<QuerySessionTokenReq, QuerySessionTokenRsp> {
     public QuerySessionTokenCall(Context context, Map<String, String> headerMap, QuerySessionTokenReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(QuerySessionTokenReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // All three fields must be non-empty, and the first empty one ends the check. A value such
         // as " " passes because only length is tested.
         return requestParams.getClientId().length() == 0 || requestParams.getCode().length() == 0 || requestParams.getIdentityId().length() == 0;
     }
 
-    public Call2<QuerySessionTokenRsp> getCallByBusiness(Context context, Map<String, String> map, QuerySessionTokenReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
+    public Call<QuerySessionTokenRsp> getCallByBusiness(Context context, Map<String, String> map, QuerySessionTokenReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
         // The request object goes through unchanged. No multiSubScene or other field is added
         // here.
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.getAccessToken(map, params);
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.querySessionToken(map, params);
     }
 
     public QuerySessionTokenRsp createNewResult() {

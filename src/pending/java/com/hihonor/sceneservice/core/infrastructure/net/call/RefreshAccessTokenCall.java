@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.RefreshAccessTokenReq;
@@ -7,35 +9,34 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.RefreshAccessTok
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.KotlinIntrinsics;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
 /**
  * Sends userId, sessionToken and identityId to refreshAccessToken as one request object.
  */
-public final class RefreshAccessTokenCall extends BaseCall<RefreshAccessTokenReq, RefreshAccessTokenRsp> {
+public final class RefreshAccessTokenCall extends BaseHttpRequest<RefreshAccessTokenReq, RefreshAccessTokenRsp> {
     public RefreshAccessTokenCall(Context context, Map<String, String> headerMap, RefreshAccessTokenReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(RefreshAccessTokenReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Any empty field rejects the request. A blank value such as " " has length 1 and passes.
         return requestParams.getUserId().length() == 0 || requestParams.getSessionToken().length() == 0 || requestParams.getIdentityId().length() == 0;
     }
 
-    public Call2<RefreshAccessTokenRsp> getCallByBusiness(Context context, Map<String, String> map, RefreshAccessTokenReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
+    public Call<RefreshAccessTokenRsp> getCallByBusiness(Context context, Map<String, String> map, RefreshAccessTokenReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
         // The request object goes through unchanged. The response type is RefreshAccessTokenRsp,
         // not the shared execution response.
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.refreshAccessToken(map, params);
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.refreshAccessToken(map, params);
     }
 
     public RefreshAccessTokenRsp createNewResult() {

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.SceneTriggerInfoReq;
@@ -7,38 +9,37 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.SceneTriggerInfo
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ErrorCode;
-import unnamed.KotlinIntrinsics;
 import unnamed.ServiceHttpClients;
 
 /**
  * Triggers a scene condition. It keeps its own result field instead of supplying createNewResult,
  * and onSuccess or onFail fills it.
  */
-public final class SceneTriggerInfoCall extends BaseCall<SceneTriggerInfoReq, SceneTriggerInfoRsp> {
+public final class SceneTriggerInfoCall extends BaseHttpRequest<SceneTriggerInfoReq, SceneTriggerInfoRsp> {
     private SceneTriggerInfoRsp sceneTriggerInfoRsp;
 
     public SceneTriggerInfoCall(Context context, Map<String, String> headerMap, SceneTriggerInfoReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(SceneTriggerInfoReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // sceneId, subSceneId and conditionId are all required. The first empty one ends the
         // check, so later fields are not read.
         return requestParams.getSceneId().length() == 0 || requestParams.getSubSceneId().length() == 0 || requestParams.getConditionId().length() == 0;
     }
 
-    public Call2<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, SceneTriggerInfoReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.triggerScene(map, params);
+    public Call<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, SceneTriggerInfoReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.sceneTrigger(map, params);
     }
 
     /**
@@ -50,7 +51,7 @@ public final class SceneTriggerInfoCall extends BaseCall<SceneTriggerInfoReq, Sc
         if (rsp != null) {
             return rsp;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("sceneTriggerInfoRsp");
+        Intrinsics.throwUninitializedPropertyAccessException("sceneTriggerInfoRsp");
         throw null;
     }
 
@@ -59,7 +60,7 @@ public final class SceneTriggerInfoCall extends BaseCall<SceneTriggerInfoReq, Sc
      * the error code, so callers read errors through getResult.
      */
     public void onFail(ErrorCode errorCode) {
-        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         SceneTriggerInfoRsp rsp = new SceneTriggerInfoRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.sceneTriggerInfoRsp = rsp;
@@ -69,7 +70,7 @@ public final class SceneTriggerInfoCall extends BaseCall<SceneTriggerInfoReq, Sc
      * Stores the server response as given. A later onFail or onSuccess replaces it.
      */
     public void onSuccess(SceneTriggerInfoRsp result) {
-        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         this.sceneTriggerInfoRsp = result;
     }
 

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.StopExecuteReq;
@@ -7,34 +9,33 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.SceneTriggerInfo
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.KotlinIntrinsics;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ServiceHttpClients;
 
 /**
  * Stops a running scene. It shares SceneTriggerInfoRsp with the execution and trigger calls.
  */
-public final class StopExecuteCall extends BaseCall<StopExecuteReq, SceneTriggerInfoRsp> {
+public final class StopExecuteCall extends BaseHttpRequest<StopExecuteReq, SceneTriggerInfoRsp> {
     public StopExecuteCall(Context context, Map<String, String> headerMap, StopExecuteReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(StopExecuteReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Only sceneId is checked. The rest of the request goes to stopExecute unchecked.
         return requestParams.getSceneId().length() == 0;
     }
 
-    public Call2<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, StopExecuteReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
+    public Call<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, StopExecuteReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
         // The whole request object is sent unchanged.
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.stopExecute(map, params);
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.stopExecute(map, params);
     }
 
     public SceneTriggerInfoRsp createNewResult() {

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.SyncSceneInfoReq;
@@ -7,10 +9,9 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.SyncSceneInfoRsp
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ErrorCode;
-import unnamed.KotlinIntrinsics;
 import unnamed.MultiSubSceneBuilder;
 import unnamed.ServiceHttpClients;
 
@@ -18,30 +19,30 @@ import unnamed.ServiceHttpClients;
  * Fetches scene details for a list of ids. It keeps its own result field instead of supplying
  * createNewResult.
  */
-public final class SyncSceneInfoCall extends BaseCall<SyncSceneInfoReq, SyncSceneInfoRsp> {
+public final class SyncSceneInfoCall extends BaseHttpRequest<SyncSceneInfoReq, SyncSceneInfoRsp> {
     private SyncSceneInfoRsp syncSceneInfoRsp;
 
     public SyncSceneInfoCall(Context context, Map<String, String> headerMap, SyncSceneInfoReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(SyncSceneInfoReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // An empty id list rejects the request. Ids inside a non-empty list are not checked.
         return requestParams.getSceneIdList().isEmpty();
     }
 
-    public Call2<SyncSceneInfoRsp> getCallByBusiness(Context context, Map<String, String> map, SyncSceneInfoReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
+    public Call<SyncSceneInfoRsp> getCallByBusiness(Context context, Map<String, String> map, SyncSceneInfoReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
         // Overwrites multiSubScene on the caller's request object before sending, so the caller's
         // instance is changed.
         params.setMultiSubScene(new MultiSubSceneBuilder().build());
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.querySceneInfoByIds(map, params);
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.querySceneInfoByIds(map, params);
     }
 
     /**
@@ -53,7 +54,7 @@ public final class SyncSceneInfoCall extends BaseCall<SyncSceneInfoReq, SyncScen
         if (rsp != null) {
             return rsp;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("syncSceneInfoRsp");
+        Intrinsics.throwUninitializedPropertyAccessException("syncSceneInfoRsp");
         throw null;
     }
 
@@ -62,7 +63,7 @@ public final class SyncSceneInfoCall extends BaseCall<SyncSceneInfoReq, SyncScen
      * error code.
      */
     public void onFail(ErrorCode errorCode) {
-        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         SyncSceneInfoRsp rsp = new SyncSceneInfoRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.syncSceneInfoRsp = rsp;
@@ -72,7 +73,7 @@ public final class SyncSceneInfoCall extends BaseCall<SyncSceneInfoReq, SyncScen
      * Stores the server response as given. A later callback replaces it.
      */
     public void onSuccess(SyncSceneInfoRsp result) {
-        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         this.syncSceneInfoRsp = result;
     }
 

@@ -1,5 +1,7 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.UploadExecuteResultReq;
@@ -7,38 +9,37 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
 import unnamed.ErrorCode;
-import unnamed.KotlinIntrinsics;
 import unnamed.ServiceHttpClients;
 
 /**
  * Reports an execution outcome. Only the base response fields come back, and they are held in its
  * own result field.
  */
-public final class UploadExecuteResultCall extends BaseCall<UploadExecuteResultReq, BaseRsp> {
+public final class UploadExecuteResultCall extends BaseHttpRequest<UploadExecuteResultReq, BaseRsp> {
     private BaseRsp baseRsp;
 
     public UploadExecuteResultCall(Context context, Map<String, String> headerMap, UploadExecuteResultReq requestParams) {
         super(context, headerMap, requestParams);
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(UploadExecuteResultReq requestParams) {
-        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Both actionLogId and status must be non-empty. A status such as " " passes because only
         // length is tested.
         return requestParams.getActionLogId().length() == 0 || requestParams.getStatus().length() == 0;
     }
 
-    public Call2<BaseRsp> getCallByBusiness(Context context, Map<String, String> map, UploadExecuteResultReq params) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
-        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        return ((ServiceHttpClients) ServiceHttpClients.holder.getInstance(context)).sceneApi.uploadExecResult(map, params);
+    public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> map, UploadExecuteResultReq params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(map, "headerMap");
+        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.uploadExecResult(map, params);
     }
 
     /**
@@ -50,7 +51,7 @@ public final class UploadExecuteResultCall extends BaseCall<UploadExecuteResultR
         if (rsp != null) {
             return rsp;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("baseRsp");
+        Intrinsics.throwUninitializedPropertyAccessException("baseRsp");
         throw null;
     }
 
@@ -59,7 +60,7 @@ public final class UploadExecuteResultCall extends BaseCall<UploadExecuteResultR
      * code, so callers read success and failure the same way.
      */
     public void onFail(ErrorCode errorCode) {
-        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         BaseRsp rsp = new BaseRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.baseRsp = rsp;
@@ -69,7 +70,7 @@ public final class UploadExecuteResultCall extends BaseCall<UploadExecuteResultR
      * Stores the server response as given. A later callback replaces it.
      */
     public void onSuccess(BaseRsp result) {
-        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         this.baseRsp = result;
     }
 

@@ -7,26 +7,26 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.UploadPushTokenR
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.Intrinsics;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ServiceHttpClients;
 
 /**
  * Call that uploads the push token and the client identity.
  */
-public final class UploadPushTokenCall extends BaseCall<UploadPushTokenReq, UploadPushTokenRsp> {
+public final class UploadPushTokenCall extends BaseHttpRequest<UploadPushTokenReq, UploadPushTokenRsp> {
     /**
      * Obtains the HTTP call from the client instance tied to this context, passing the header map
      * and request body through as given.
      */
     @Override
-    public Call2<UploadPushTokenRsp> getCallByBusiness(final Context context, final Map<String, String> headerMap,
+    public Call<UploadPushTokenRsp> getCallByBusiness(final Context context, final Map<String, String> headerMap,
         final UploadPushTokenReq requestParams) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
         Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
-        ServiceHttpClients.Instances instance = ServiceHttpClients.instance;
+        ServiceHttpClients.Factory instance = ServiceHttpClients.Companion;
         return ((ServiceHttpClients) instance.getInstance(context)).sceneApi.uploadPushToken(headerMap, requestParams);
     }
 

@@ -6,27 +6,27 @@ import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
 
 import java.util.Map;
 
-import unnamed.BaseCall;
-import unnamed.Call2;
-import unnamed.Intrinsics;
+import unnamed.BaseHttpRequest;
+import retrofit2.Call;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ServiceHttpClients;
 
 /**
  * Call that uploads the version result.
  */
-public final class UploadVersionRstCall extends BaseCall<Object, BaseRsp> {
+public final class UploadVersionRstCall extends BaseHttpRequest<Object, BaseRsp> {
     /**
      * requestParams must be non-null here but is never sent; only the header map reaches
      * uploadVersionRst.
      */
     @Override
-    public Call2<BaseRsp> getCallByBusiness(final Context context, final Map<String, String> headerMap,
+    public Call<BaseRsp> getCallByBusiness(final Context context, final Map<String, String> headerMap,
         final Object requestParams) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
         Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
-        ServiceHttpClients.Instances instance = ServiceHttpClients.instance;
-        return ((ServiceHttpClients) instance.getInstance(context)).sceneApi.uploadVersionRst(headerMap);
+        ServiceHttpClients.Factory instance = ServiceHttpClients.Companion;
+        return ((ServiceHttpClients) instance.getInstance(context)).sceneApi.uploadCleanVersion(headerMap);
     }
 
     /**

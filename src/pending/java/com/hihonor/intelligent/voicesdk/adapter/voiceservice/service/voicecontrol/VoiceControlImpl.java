@@ -9,7 +9,7 @@ import com.hihonor.aipluginengine.voiceservice.common.Session;
 import com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage;
 import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
 import com.hihonor.aipluginengine.voiceservice.service.VoiceServiceImpl;
-import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.UploadCallback;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlListener;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.ConfigHolder;
 import unnamed.ConfigItemC;
-import unnamed.Callback;
+import okhttp3.Callback;
 import unnamed.VoiceLog;
 import unnamed.UploadCallbackStub;
 import unnamed.InitCallback;

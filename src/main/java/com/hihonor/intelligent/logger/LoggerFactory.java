@@ -1,0 +1,5 @@
+package com.hihonor.intelligent.logger;
+
+public interface LoggerFactory {
+    Logger getLogger(String tag);
+}

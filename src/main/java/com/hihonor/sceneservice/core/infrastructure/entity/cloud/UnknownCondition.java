@@ -1,0 +1,16 @@
+package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
+
+import androidx.annotation.Keep;
+
+import com.fasterxml.jackson.annotation.JsonTypeName;
+
+/**
+ * Keeps conditionType equal to its "unknown" label for every new instance.
+ */
+@JsonTypeName("unknown")
+@Keep
+public final class UnknownCondition extends AbstractAutoPushCondition {
+    {
+        setConditionType("unknown");
+    }
+}

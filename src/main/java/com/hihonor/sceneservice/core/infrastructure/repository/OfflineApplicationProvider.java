@@ -1,0 +1,36 @@
+package com.hihonor.sceneservice.core.infrastructure.repository;
+
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import android.app.Application;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the Application for this repository's applicationLazy. It uses the provider's scope
+ * when the provider is a KoinScopeComponent, otherwise Koin's root scope, with no qualifier and no
+ * parameters.
+ */
+public final class OfflineApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    private final KoinComponent koinComponent;
+
+    public OfflineApplicationProvider(KoinComponent koinComponent) {
+        super(0);
+        this.koinComponent = koinComponent;
+    }
+
+    @Override
+    public Object invoke() {
+        KoinComponent koinProvider = koinComponent;
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope()
+            : koinProvider.getKoin().getScopeRegistry().getRootScope())
+            .get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * The log of one executed action of a scene run: result status, code and message, when it ran.
+ */
+public final class ActionLogEntry {
+    public String actionId = "";
+    public String actionKey = "";
+    public String actionLogId = "";
+    public String actionFormat;
+    public String type;
+    public String pageType;
+    public String status = "failed";
+    public String message = "";
+    public String failedReason;
+    public String source;
+    public int failedCode = -1;
+    public long updateTime;
+    public long timestamp;
+
+    public String getActionId() {
+        return actionId;
+    }
+
+    public String getActionKey() {
+        return actionKey;
+    }
+
+    public void setActionKey(String actionKey) {
+        this.actionKey = actionKey;
+    }
+
+    public String getActionLogId() {
+        return actionLogId;
+    }
+
+    public void setActionLogId(String actionLogId) {
+        this.actionLogId = actionLogId;
+    }
+
+    public String getActionFormat() {
+        return actionFormat;
+    }
+
+    public void setActionFormat(String actionFormat) {
+        this.actionFormat = actionFormat;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getFailedReason() {
+        return failedReason;
+    }
+
+    public void setFailedReason(String failedReason) {
+        this.failedReason = failedReason;
+    }
+
+    public int getFailedCode() {
+        return failedCode;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+}

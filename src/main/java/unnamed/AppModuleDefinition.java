@@ -1,0 +1,85 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.scope.Scope;
+import org.koin.android.ext.koin.ModuleExtKt;
+
+import com.hihonor.sceneservice.core.infrastructure.repository.FenceRegisterRepository;
+import com.hihonor.sceneservice.core.infrastructure.repository.GeoFenceDirectionRepository;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneActionExeRepository;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneTtsMessageRepository;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneNormalDatabase;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
+
+/**
+ * The app's Koin module: one singleton definition per type the code resolves from Koin.
+ */
+public final class AppModuleDefinition
+        extends Lambda<Unit>
+        implements Function1<Module, Unit> {
+    public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
+
+    public AppModuleDefinition() {
+        super(1);
+    }
+
+    /**
+     * Registers each definition as a singleton under the root scope in the given module, then
+     * returns Unit.
+     */
+    @Override
+    public Unit invoke(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        // One line per definition: single(module, <type callers resolve>.class, <definition lambda>);
+        // PermissionGate -> SingleInstanceDefinition.INSTANCE (SettingsAbility) joins when SettingsAbility compiles.
+        single(module, ComponentLookup.class, (scope, params) -> new ComponentLookupImpl());
+        single(module, TraceRepo.class, (scope, params) -> new TraceRepo());
+        // Storage (b): the event -> scene relations and the fence registrants live in SceneNormalDatabase.
+        single(module, SceneEventStore.class, (scope, params) -> new SceneEventStoreImpl(SceneNormalDatabase.provider
+                .getDatabase(ModuleExtKt.androidContext((Scope) scope)).getEventSceneRelationDao()));
+        single(module, FenceRegisterStore.class, (scope, params) -> new FenceRegisterRepository());
+        single(module, KeyValueStore.class, (scope, params) -> new TriggerRecordRepository(SceneServiceDatabase.companion
+                .getInstance(ModuleExtKt.androidContext((Scope) scope)).getTriggerRecordDao()));
+        single(module, ActionStore.class, (scope, params) -> new GeoFenceDirectionRepository());
+        single(module, ActionExeRepository.class, (scope, params) -> new SceneActionExeRepository());
+        single(module, TtsMessageStore.class, (scope, params) -> new SceneTtsMessageRepository());
+        single(module, AutoPushInfoStore.class, RepositoryDefinition.INSTANCE);
+        single(module, SceneRepository3.class, RepositoryFactory.INSTANCE);
+        // The same repository answers the read-only SceneRepository lookups.
+        single(module, SceneRepository.class, (scope, params) -> ((Scope) scope).get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null));
+        // Push, NFC, Wi-Fi (f): the push token service, the NFC tag uid -> fence relations, the Wi-Fi reader.
+        single(module, ContextBridge.class, (scope, params) -> PushTokenServiceProxy.INSTANCE);
+        single(module, NfcUidRelationRepository.class, (scope, params) -> new NfcUidRelationRepositoryImpl(
+                SceneServiceDatabase.companion.getInstance(ModuleExtKt.androidContext((Scope) scope)).getNfcUidRelationDao()));
+        single(module, WifiInfoProvider.class, (scope, params) -> new WifiInfoProvider(ModuleExtKt.androidContext((Scope) scope)));
+        // Network (c): SceneNetworkService asks for a network through it before a cloud sync. SceneQueryService ->
+        // SceneNetworkService joins when SceneNetworkService compiles.
+        single(module, NetworkApplier.class, (scope, params) -> new NetworkApplier());
+        return Unit.INSTANCE;
+    }
+
+    private static <T> void single(Module module, Class<T> type, Function2 definition) {
+        final BeanDefinition<T> beanDefinition =
+                new BeanDefinition<T>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(type),
+                        null, definition, Kind.Singleton, CollectionsKt.<kotlin.reflect.KClass<?>>emptyList());
+        final SingleInstanceFactory<T> declareSingle = new SingleInstanceFactory<T>(beanDefinition);
+        module.indexPrimaryType(declareSingle);
+        // In strict mode the new provider is also queued among the eager instances.
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(declareSingle);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+import com.hihonor.awareness.client.serviceInterface.FenceState;
+import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
+
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+/**
+ * The event reporter is resolved lazily from Koin and synchronized, so it is looked up only once,
+ * on first use.
+ */
+@RequiresPermissions
+public final class BatteryLevelTrigger implements AwarenessFenceManager, KoinComponent {
+
+    public final Lazy eventReporter$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventReporterGetter(this));
+
+    /**
+     * Enabling is never supported here; this always returns false.
+     */
+    @Override
+    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+        return false;
+    }
+
+    @Override
+    public final void setEventDispatcher(EventFilter eventDispatcher) {
+    }
+
+    /**
+     * Reports the default match for the event before reading the fence state. Any Throwable is
+     * logged and swallowed.
+     */
+    @Override
+    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
+        int i;
+        Bundle bundle;
+        try {
+            SceneEventFilter.DefaultImpls.matchEvent(getEventReporter(), new EventDataImpl("OverSpecifiedValue", str, null, 4, null), null, false, 6, null);
+            FenceState state = awarenessFence.c();
+            SceneLog.logInfo("BatteryOverSpecifiedValueTrigger", "handleFence: awarenessFence=" + (state != null ? state.b() : null));
+            FenceState fenceState = awarenessFence.c();
+            if (fenceState != null) {
+                bundle = fenceState.b();
+            } else {
+                bundle = null;
+            }
+            // With no state bundle, the fence is ignored silently.
+            if (bundle != null) {
+                int i2 = bundle.getInt("startLevel", -1);
+                i = bundle.getInt("currentLevel", -1);
+                int i3 = bundle.getInt("level", -100);
+                // A startLevel of -1 means the key was absent from the bundle.
+                if (i2 == -1) {
+                    SceneLog.logWarn("BatteryOverSpecifiedValueTrigger", "invalid battery level: -1");
+                    return;
+                } else if (i2 <= i3 && i3 < i) {
+                    eventDispatcher.matches(new EventDataImpl("OverSpecifiedValue", str, null, 4, null));
+                    return;
+                } else {
+                    // The level did not cross the threshold, so this is reported to analytics
+                    // instead of dispatched.
+                    HashMap map = MapsKt.hashMapOf(new Pair<>("trigger", "BatteryOverSpecifiedValueTrigger"),
+                            new Pair<>("source", "awareness"));
+                    HiAnalyticsUtils.INSTANCE.report("035000114", new MapFillConsumer(map, 2));
+                    return;
+                }
+            }
+        } catch (Throwable th) {
+            CryptoProviderUtil.logError("handleFence: throwable = ", th, "BatteryOverSpecifiedValueTrigger");
+        }
+    }
+
+    /**
+     * Removal always reports success and does nothing.
+     */
+    @Override
+    public final boolean removeFence(TriggerParam triggerParam, boolean z) {
+        return true;
+    }
+
+    @Override
+    public final String getFenceKey(TriggerParam triggerParam) {
+        SceneLog.logInfo("BatteryOverSpecifiedValueTrigger", TextUtils2.newBuilder("getFenceKey: key=").append(triggerParam.key).toString());
+        return triggerParam.key;
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    public final SceneEventFilter getEventReporter() {
+        return (SceneEventFilter) this.eventReporter$delegate.getValue();
+    }
+
+    /**
+     * Only "OverSpecifiedValue" is accepted. "value" must lie in 0..100 inclusive, and the fence
+     * "level" set here is the threshold read back in addFence.
+     */
+    @Override
+    public final AwarenessFence getFence(TriggerParam triggerParam) {
+        SceneLog.logInfo("BatteryOverSpecifiedValueTrigger", "getFenceParam: " + triggerParam);
+        if (Intrinsics.areEqual(triggerParam.eventId, "OverSpecifiedValue")) {
+            Integer integer = JsonExtensions.getInt(triggerParam.param, "value", -1);
+            if (integer != null && new IntRange(0, 100).contains(integer)) {
+                // Both charge events are posted before the fence is built.
+                getEventReporter().isAllowed(new EventDataImpl("InnerBatteryBeginCharge", null, null, 6, null));
+                getEventReporter().isAllowed(new EventDataImpl("InnerBatteryEndCharge", null, null, 6, null));
+                Bundle bundle = new Bundle();
+                bundle.putString("action", "remind");
+                bundle.putString("type", "greater_than");
+                bundle.putInt("level", integer.intValue());
+                return new AwarenessFence(getFenceKey(triggerParam), "BatteryRemindFence", bundle);
+            }
+            throw new IllegalArgumentException("value is not in [0,100]");
+        }
+        throw new IllegalArgumentException("eventId is not support");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by SoundPlayer when a sound has started playing.
+ */
+public interface CompletionCallback {
+    void onCompleted();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import android.app.Application;
+
+/**
+ * Resolves Application for setAppId, from the owner's scope when present, otherwise from the root
+ * scope.
+ */
+public final class KoinApplicationGetterDeviceCloud extends Lambda implements Function0 {
+    public final KoinComponent owner;
+
+    public KoinApplicationGetterDeviceCloud(KoinComponent owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinComponent provider = this.owner;
+        return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Forwards calls to delegate. A RemoteException is logged and swallowed, so callers never see it,
+ * despite the throws clause.
+ */
+public final class PersonalTtsSdkProxy implements PersonTtsService2 {
+    public static final String TAG = PersonalTtsSdkProxy.class.getSimpleName();
+    public final PersonTtsService2 delegate;
+
+    @Override
+    public final IBinder asBinder() {
+        // This proxy has no binder of its own.
+        return null;
+    }
+
+    public PersonalTtsSdkProxy(PersonTtsService2 personTtsService) {
+        this.delegate = personTtsService;
+    }
+
+    @Override
+    public final void destroyEngine() throws RemoteException {
+        try {
+            this.delegate.destroyEngine();
+        } catch (RemoteException e) {
+            SdkLog.logError(TAG, "PERSONAL_TTS_SDK destroy engine exception:" + e.getMessage());
+        }
+    }
+
+    @Override
+    public final void setOptions(Map<String, String> map, PersonalTtsResultListener personalTtsResultListener) throws RemoteException {
+        // Throws NullPointerException before calling the delegate when either argument is null.
+        if (map != null && personalTtsResultListener != null) {
+            try {
+                this.delegate.setOptions(map, personalTtsResultListener);
+                return;
+            } catch (RemoteException e) {
+                SdkLog.logError(TAG, "PERSONAL_TTS_SDK init exception:" + e.getMessage());
+                return;
+            }
+        }
+        throw new NullPointerException("init parameters or listener is null");
+    }
+
+    @Override
+    public final void startSynthesis(Bundle bundle, SynthesisListener synthesisListener) throws RemoteException {
+        // Only the bundle is checked; synthesisListener may be null.
+        if (bundle != null) {
+            try {
+                this.delegate.startSynthesis(bundle, synthesisListener);
+                return;
+            } catch (RemoteException e) {
+                SdkLog.logError(TAG, "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+                return;
+            }
+        }
+        throw new NullPointerException("synthesis bundle or listener is null");
+    }
+
+    @Override
+    public final void stopSynthesis(String str) throws RemoteException {
+        Objects.requireNonNull(str, "stop synthesis appId is null");
+        try {
+            this.delegate.stopSynthesis(str);
+        } catch (RemoteException e) {
+            SdkLog.logError(TAG, "PERSONAL_TTS_SDK stop synthesis exception:" + e.getMessage());
+        }
+    }
+
+    @Override
+    public final void synthesizeText(String str, String str2, String str3, SynthesisListener synthesisListener) throws RemoteException {
+        // The three strings must be non-null; the listener is not checked.
+        if (str != null && str2 != null && str3 != null) {
+            try {
+                this.delegate.synthesizeText(str, str2, str3, synthesisListener);
+                return;
+            } catch (RemoteException e) {
+                SdkLog.logError(TAG, "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+                return;
+            }
+        }
+        throw new NullPointerException("synthesis param is null");
+    }
+
+    @Override
+    public final void updateConfig(Bundle bundle, SynthesisListener synthesisListener) throws RemoteException {
+        // There are no null checks here; arguments are passed through unchanged.
+        try {
+            this.delegate.updateConfig(bundle, synthesisListener);
+        } catch (RemoteException e) {
+            SdkLog.logError(TAG, "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+        }
+    }
+}

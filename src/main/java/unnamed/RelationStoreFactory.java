@@ -1,0 +1,30 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+
+/**
+ * Lazily resolves the NfcUidRelationRepository, through KoinScopeComponent.d() when possible, otherwise through
+ * getKoin().
+ */
+public final class RelationStoreFactory extends Lambda implements Function0 {
+    public final KoinComponent provider;
+    public RelationStoreFactory(KoinComponent koinProvider) {
+        super(0);
+        this.provider = koinProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinComponent koinProvider = this.provider;
+        if (koinProvider instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) koinProvider).getScope().get(Reflection.getOrCreateKotlinClass(NfcUidRelationRepository.class), null, null);
+        }
+        return koinProvider.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NfcUidRelationRepository.class), null, null);
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Binding to the voice engine's plugin service (com.hihonor.voiceengine/.plugin.PluginService) for
+ * one plugin: once bound, the plugin's sub-binder (binderName) goes to bindCallback. bindState is 1
+ * while bound. The caller (PersonServiceImpl.init) sets bindCallback, binderName and executor and
+ * binds with serviceConnection.
+ */
+public final class VoiceEngineServiceConnector {
+    public final Context context;
+    public final AtomicInteger bindState = new AtomicInteger(0);
+    public volatile ConnectionListener bindCallback;
+    public volatile String binderName;
+    public ExecutorService executor;
+    public final ServiceConnection serviceConnection;
+
+    public interface ConnectionListener {
+        void onServiceConnected(ComponentName name, IBinder service);
+
+        void onServiceDisconnected(ComponentName name);
+
+        void onError(String message);
+    }
+
+    public VoiceEngineServiceConnector(Context context) {
+        this.context = context.getApplicationContext();
+        this.serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                ConnectionListener callback = bindCallback;
+                if (callback == null) {
+                    SdkLog.logWarn("VoiceEngineServiceConnector", "service connected, but callback has dead");
+                    release();
+                    return;
+                }
+                try {
+                    IPluginService pluginService = IPluginService.Stub.asInterface(binder);
+                    IBinder subBinder = pluginService == null ? null : pluginService.getBinder(binderName);
+                    if (subBinder == null) {
+                        callback.onError("sub service is null");
+                        return;
+                    }
+                    callback.onServiceConnected(name, subBinder);
+                } catch (RemoteException e) {
+                    callback.onError("get sub service failed: " + e.getMessage());
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                ConnectionListener callback = bindCallback;
+                bindState.set(0);
+                if (callback != null) {
+                    callback.onServiceDisconnected(name);
+                }
+            }
+        };
+    }
+
+    /**
+     * Unbinds when bound and drops the callback; the connector is not used again.
+     */
+    public void release() {
+        if (bindState.compareAndSet(1, 0)) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                SdkLog.logWarn("VoiceEngineServiceConnector", "unbind service error");
+            }
+        }
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
+        bindCallback = null;
+    }
+}

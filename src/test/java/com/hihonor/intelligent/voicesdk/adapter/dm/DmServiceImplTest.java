@@ -1,0 +1,96 @@
+package com.hihonor.intelligent.voicesdk.adapter.dm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.hihonor.voiceengine.plugin.CCNluPluginService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A15: dialog turns reach the voice engine's intention agent, whole and streamed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DmServiceImplTest {
+
+    @Test
+    public void dialogTurnsReachTheEngineWholeAndStreamed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo engine = new PackageInfo();
+        engine.packageName = "com.hihonor.voiceengine";
+        engine.applicationInfo = new ApplicationInfo();
+        engine.applicationInfo.packageName = engine.packageName;
+        engine.applicationInfo.splitNames = new String[] {"intentionagent"};
+        shadowOf(app.getPackageManager()).installPackage(engine);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.plugin.CCNluPluginService"),
+            CCNluPluginService.newBinder());
+
+        DmServiceImpl dm = new DmServiceImpl(app);
+        AtomicInteger inited = new AtomicInteger();
+        dm.init(new DialogListener() {
+            @Override
+            public void onInited() {
+                inited.incrementAndGet();
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                inited.set(-errCode);
+            }
+        });
+        for (int i = 0; i < 200 && inited.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, inited.get());
+
+        JSONObject first = new JSONObject(dm.doDialog("open the window"));
+        assertEquals(1, first.getInt("turn"));
+        assertEquals("open the window", first.getString("heard"));
+
+        List<String> streamed = new CopyOnWriteArrayList<>();
+        String answer = dm.doDialogStream("and the door", new IDialogStreamListener() {
+            @Override
+            public void onDmStreamResult(IDialogStreamResult result) {
+                streamed.add(result.getType() + ":" + result.getData());
+            }
+
+            @Override
+            public boolean isCanceled() {
+                return false;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                streamed.add("error:" + errorCode);
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return null;
+            }
+        });
+        assertEquals(2, new JSONObject(answer).getInt("turn"));
+        assertEquals(List.of("text:and", "text:the", "text:door", "end:" + answer), streamed);
+        assertTrue(new JSONObject(answer).getJSONArray("history").toString().contains("open the window"));
+    }
+}

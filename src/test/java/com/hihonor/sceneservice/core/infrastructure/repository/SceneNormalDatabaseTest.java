@@ -1,0 +1,86 @@
+package com.hihonor.sceneservice.core.infrastructure.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.hihonor.sceneservice.core.infrastructure.entity.ActionExeOfflineLogPo;
+import com.hihonor.sceneservice.core.infrastructure.entity.SceneExeLogPo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import unnamed.AppInfo;
+import unnamed.AppModule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SceneNormalDatabaseTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        AppInfo.setContext(app);
+        DefaultContextExtKt.startKoin(new AppModule(app));
+    }
+
+    @After
+    public void stop() {
+        DefaultContextExtKt.stopKoin();
+        if (SceneNormalDatabase.instance != null) {
+            SceneNormalDatabase.instance.close();
+            SceneNormalDatabase.instance = null;
+        }
+    }
+
+    private static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** TriggerManager registers a fence once and releases it when its last registrant is removed. */
+    @Test
+    public void fenceRegistrantsAreSavedAndRemoved() throws Exception {
+        FenceRegisterRepository fences = io(FenceRegisterRepository::new);
+        assertTrue(io(() -> fences.save("wifi", "s1")));
+        assertTrue(io(() -> fences.save("wifi", "s2")));
+        assertEquals(new HashSet<>(Arrays.asList("s1", "s2")), io(() -> fences.queryRegistrants("wifi")));
+
+        assertTrue(io(() -> fences.remove("wifi", "s1")));
+        assertEquals(Collections.singleton("s2"), io(() -> fences.queryRegistrants("wifi")));
+        assertFalse(io(() -> fences.hasNoRegistrants("wifi")));
+        assertTrue(io(() -> fences.remove("wifi", "s2")));
+        assertTrue(io(() -> fences.hasNoRegistrants("wifi")));
+    }
+
+    /** Clearing the scene execution log leaves the offline action logs that still wait for upload. */
+    @Test
+    public void clearingSceneLogsKeepsOfflineActionLogs() throws Exception {
+        SceneNormalDatabase db = SceneNormalDatabase.provider.getDatabase(app);
+        SceneExeLogPo sceneLog = new SceneExeLogPo();
+        sceneLog.setSceneId("s1");
+        ActionExeOfflineLogPo offline = new ActionExeOfflineLogPo();
+        offline.setSceneId("s1");
+        offline.setTraceId("t1");
+        io(() -> db.getSceneExeLogDao().insert(sceneLog));
+        io(() -> db.getActionExeOfflineLogDao().insert(offline));
+
+        assertEquals(1, (int) io(() -> db.getSceneExeLogDao().clear()));
+        assertEquals(0, (int) io(() -> db.getSceneExeLogDao().getCount()));
+        assertEquals(1, io(() -> db.getActionExeOfflineLogDao().queryBySceneAndTrace("s1", "t1")).size());
+    }
+}

@@ -1,0 +1,187 @@
+package com.hihonor.sceneservice.core.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.hihonor.iconnect.ConnectService;
+import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
+import com.hihonor.sceneservice.client.entity.HistoryWifiInfo;
+import com.hihonor.sceneservice.client.entity.SceneResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.ArrayList;
+
+import unnamed.AppInfo;
+import unnamed.AppModule;
+import unnamed.AttestationHelper;
+import unnamed.Base64Encoder;
+import unnamed.GetDialogSwitchStatusUseCase;
+import unnamed.GetHistoryWifiInfoListUseCase;
+import unnamed.GetModelIdByMacUseCase;
+import unnamed.IConnectDestroyUseCase;
+import unnamed.InitIConnectSdkUseCase;
+import unnamed.MagicHomeHelper;
+import unnamed.PreferenceStore;
+import unnamed.SetPersonalRecommendAcceptedStateUseCase;
+import unnamed.SetDialogSwitchStatusUseCase;
+import unnamed.SetPrivacyStateUseCase;
+import unnamed.SetUserPlanAcceptedStateUseCase;
+import unnamed.TtsSupportChecker;
+
+/**
+ * The provider's call() jobs, run as the provider runs them: each method's use case gets the
+ * caller's Bundle and its reply Bundle is read as the client SDK reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SceneServerLightProviderTest {
+    private static final String CALLER = "com.hihonor.magichome";
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppInfo.setContext(app);
+        if (GlobalContext.INSTANCE.getOrNull() == null) {
+            DefaultContextExtKt.startKoin(new AppModule(app));
+        }
+        PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        own.signingInfo = signedBy(1);
+    }
+
+    @After
+    public void tearDown() {
+        DefaultContextExtKt.stopKoin();
+    }
+
+    private static SigningInfo signedBy(int key) {
+        SigningInfo signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(signingInfo).setSignatures(new Signature[] {new Signature(new byte[] {(byte) key, 2, 3})});
+        return signingInfo;
+    }
+
+    private void install(String packageName, int key) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signingInfo = signedBy(key);
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static int code(Bundle reply) {
+        reply.setClassLoader(SceneResponse.class.getClassLoader());
+        return ((SceneResponse) reply.getParcelable("sceneResponse")).getCode();
+    }
+
+    @Test
+    public void gatePassesOnlyCallersSignedWithThisAppsCertificate() {
+        install(CALLER, 1);
+        install("com.other.app", 9);
+        assertTrue(Base64Encoder.checkCallerIdentity(app, CALLER));
+        assertFalse(Base64Encoder.checkCallerIdentity(app, "com.other.app"));
+        assertFalse(Base64Encoder.checkCallerIdentity(app, "com.not.installed"));
+        assertFalse(Base64Encoder.checkCallerIdentity(app, null));
+    }
+
+    @Test
+    public void getDeviceIdReadsTheUdidOnceAndKeepsIt() {
+        ShadowBuild.setManufacturer("HONOR");
+        AttestationHelper.deviceId = "";
+        com.hihonor.android.os.Build.udid = "UDID-1";
+        assertEquals("UDID-1", MagicHomeHelper.INSTANCE.apply(new Bundle()).getString("deviceId"));
+        com.hihonor.android.os.Build.udid = "UDID-2";
+        assertEquals("UDID-1", MagicHomeHelper.INSTANCE.apply(null).getString("deviceId"));
+    }
+
+    @Test
+    public void isSupportHonorTtsNeedsAnHonorTtsService() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(70008130L);
+        assertFalse(((Bundle) new TtsSupportChecker().apply(new Bundle())).getBoolean("result"));
+        ResolveInfo tts = new ResolveInfo();
+        tts.serviceInfo = new ServiceInfo();
+        tts.serviceInfo.packageName = "com.hihonor.voiceengine";
+        tts.serviceInfo.name = "com.hihonor.voiceengine.TtsService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), tts);
+        assertTrue(((Bundle) new TtsSupportChecker().apply(new Bundle())).getBoolean("result"));
+    }
+
+    @Test
+    public void historyWifiListCarriesTheSavedNetworks() throws Exception {
+        WifiConfiguration network = new WifiConfiguration();
+        network.SSID = "\"home\"";
+        network.preSharedKey = "\"secret\"";
+        app.getSystemService(WifiManager.class).addNetwork(network);
+        Bundle reply = new GetHistoryWifiInfoListUseCase().apply(new Bundle());
+        ArrayList<HistoryWifiInfo> list = reply.getParcelableArrayList("historyWifiInfoList");
+        assertEquals(1, list.size());
+        assertTrue(list.get(0).toString().contains("home"));
+    }
+
+    @Test
+    public void consentStatesAreStoredAndAMissingValueIsABadRequest() throws Exception {
+        Bundle agree = new Bundle();
+        agree.putBoolean("privacyState", true);
+        assertEquals(SceneResponseEnum.OK.getCode(), code((Bundle) new SetPrivacyStateUseCase().apply(agree)));
+        assertEquals(1, PreferenceStore.getInt("magichome_privacy"));
+
+        Bundle plan = new Bundle();
+        plan.putBoolean("userPlanAcceptedState", false);
+        assertEquals(SceneResponseEnum.OK.getCode(), code(new SetUserPlanAcceptedStateUseCase().apply(plan)));
+        assertFalse(PreferenceStore.getBoolean("USER_PLAN_ACCEPTED", true));
+
+        Bundle recommend = new Bundle();
+        recommend.putBoolean("personalRecommendAcceptedState", true);
+        assertEquals(SceneResponseEnum.OK.getCode(), code(new SetPersonalRecommendAcceptedStateUseCase().apply(recommend)));
+        assertTrue(PreferenceStore.getBoolean("PERSONAL_RECOMMEND_ACCEPTED", false));
+
+        assertEquals(SceneResponseEnum.BadRequest.getCode(), code((Bundle) new SetPrivacyStateUseCase().apply(null)));
+        assertEquals(SceneResponseEnum.BadRequest.getCode(), code(new SetUserPlanAcceptedStateUseCase().apply(new Bundle())));
+    }
+
+    @Test
+    public void iConnectMethodsRunThroughTheBoundAccessoryService() throws Exception {
+        PackageInfo iConnect = new PackageInfo();
+        iConnect.packageName = ConnectService.PACKAGE_NAME;
+        shadowOf(app.getPackageManager()).installPackage(iConnect);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(ConnectService.PACKAGE_NAME, ConnectService.CLASS_NAME), ConnectService.BINDER);
+        ConnectService.pairDevice("AA:BB:CC:DD:EE:01", "watch-42");
+
+        assertTrue(new InitIConnectSdkUseCase().apply(new Bundle()).getBoolean("result"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle mac = new Bundle();
+        mac.putString("mac", "AA:BB:CC:DD:EE:01");
+        assertEquals("watch-42", ((Bundle) new GetModelIdByMacUseCase().apply(mac)).getString("result"));
+        mac.putBoolean("status", true);
+        assertTrue(((Bundle) new SetDialogSwitchStatusUseCase().apply(mac)).getBoolean("result"));
+        assertTrue(new GetDialogSwitchStatusUseCase().apply(mac).getBoolean("result"));
+        assertFalse(new GetDialogSwitchStatusUseCase().apply(new Bundle()).getBoolean("result"));
+        assertTrue(new IConnectDestroyUseCase().apply(new Bundle()).getBoolean("result"));
+    }
+}

@@ -1,0 +1,282 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.CloudStandInServer;
+import unnamed.ww0;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * README "Start": runs the app in Robolectric as its host (the device) would, with the stand-ins
+ * from stubs/ running, then delivers what the command line names and prints what comes back; the
+ * app's log goes to the console as it is written. Not part of the normal test run (pom.xml excludes
+ * it); run it with
+ *
+ * <pre>mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsurefire.redirect=false \
+ *     -Dstart="privacy=agreed account=uid-1 provider:getSceneList key=value ..."</pre>
+ *
+ * Device state (words before the first delivery): privacy=agreed (MagicHome installed and its privacy
+ * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
+ * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
+ * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5).
+ *
+ * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool= for typed values):
+ * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
+ * broadcast:ACTION [component=CLASS]; activity:CLASS; push:JSON (a push data message);
+ * pushtoken:TOKEN (a new push token).
+ */
+@RunWith(RobolectricTestRunner.class)
+// Robolectric's own application stands for the device; the app's Application is made below from
+// the manifest, attached and started the way ActivityThread does it.
+@Config(application = Application.class)
+public class Start {
+    static final String MAGIC_HOME = "com.hihonor.magichome";
+    static final String MAIN_AUTHORITY = "com.hihonor.sceneservice.ligthprovider";
+    static final String NFC_AUTHORITY = "com.hihonor.sceneservice.nfcprovider";
+
+    private Context device;
+    private long waitMillis = 5000;
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        device = RuntimeEnvironment.getApplication();
+        shadowOf(device.getPackageManager()).getInternalMutablePackageInfo(device.getPackageName()).signingInfo =
+                signedBy(device.getPackageName());
+        List<String> words = split(System.getProperty("start", ""));
+        int i = 0;
+        String privacy = "declined";
+        for (; i < words.size() && !isDelivery(words.get(i)); i++) {
+            String[] kv = words.get(i).split("=", 2);
+            String value = kv.length > 1 ? kv[1] : "";
+            switch (kv[0]) {
+                case "privacy": privacy = value; break;
+                case "account": System.setProperty(ww0.UID, value); break;
+                case "token": System.setProperty(ww0.ACCESS_TOKEN, value); break;
+                case "authCode": System.setProperty(ww0.AUTH_CODE, value); break;
+                case "wait": waitMillis = Long.parseLong(value) * 1000; break;
+                default: throw new IllegalArgumentException("unknown start option " + words.get(i));
+            }
+        }
+        if ("agreed".equals(privacy)) {
+            agreePrivacy(device);
+        }
+        CloudStandInServer.start();
+        System.out.println("== start: privacy=" + privacy + " account=" + System.getProperty(ww0.UID, ""));
+        Application app = boot(device);
+        run(waitMillis);
+        while (i < words.size()) {
+            String what = words.get(i++);
+            Bundle extras = new Bundle();
+            Map<String, String> options = new java.util.HashMap<>();
+            for (; i < words.size() && !isDelivery(words.get(i)); i++) {
+                putExtra(extras, options, words.get(i));
+            }
+            System.out.println("== deliver " + what + " " + extras);
+            System.out.println("== result " + deliver(app, what, extras, options));
+            run(waitMillis);
+        }
+        System.out.println("== end");
+    }
+
+    /** The state MagicHome leaves once the user agreed to its privacy statement: installed, agreement stored. */
+    static void agreePrivacy(Context device) {
+        PackageInfo magicHome = new PackageInfo();
+        magicHome.packageName = MAGIC_HOME;
+        magicHome.versionName = "1.0";
+        magicHome.signingInfo = signedBy(device.getPackageName());
+        shadowOf(device.getPackageManager()).installPackage(magicHome);
+        SharedPreferences preferences =
+                device.getSharedPreferences(device.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        preferences.edit().putInt("magichome_privacy", 1).commit();
+    }
+
+    /**
+     * Starts the app's process as ActivityThread does: the manifest's Application class is made and
+     * attached to the context, the manifest's providers are installed, then Application.onCreate runs.
+     */
+    static Application boot(Context device) throws Exception {
+        PackageManager pm = device.getPackageManager();
+        ApplicationInfo info = pm.getApplicationInfo(device.getPackageName(), 0);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        Application app = instrumentation.newApplication(Start.class.getClassLoader(), info.className, device);
+        PackageInfo pkg = pm.getPackageInfo(device.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (pkg.providers != null) {
+            for (ProviderInfo provider : pkg.providers) {
+                Robolectric.buildContentProvider(
+                        Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        }
+        instrumentation.callApplicationOnCreate(app);
+        return app;
+    }
+
+    /** Lets the app's work run: background threads go on, and the main looper is run meanwhile. */
+    static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** One case per kind of delivery: other parts add theirs here. */
+    Object deliver(Application app, String what, Bundle extras, Map<String, String> options) throws Exception {
+        String kind = what.substring(0, what.indexOf(':'));
+        String target = what.substring(what.indexOf(':') + 1);
+        switch (kind) {
+            case "provider":
+                if (options.containsKey("caller")) {
+                    installCaller(options.get("caller"), options.get("signer"));
+                }
+                return call(options.getOrDefault("authority", MAIN_AUTHORITY), target, options.get("arg"), extras,
+                        options.get("caller"));
+            case "nfc":
+                extras.putString("uid", target);
+                return call(NFC_AUTHORITY, "notifyNfcTouch", null, extras, "com.android.nfc");
+            case "broadcast": {
+                Intent intent = new Intent(target).setPackage(device.getPackageName()).putExtras(extras);
+                if (options.containsKey("component")) {
+                    intent.setComponent(new ComponentName(device.getPackageName(), options.get("component")));
+                }
+                device.sendBroadcast(intent);
+                return "sent " + intent;
+            }
+            case "activity": {
+                Intent intent = new Intent().setClassName(device.getPackageName(), target).putExtras(extras);
+                Activity activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent)
+                        .setup().get();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return "finishing=" + activity.isFinishing() + (next != null ? " started " + next : "");
+            }
+            case "push":
+            case "pushtoken": {
+                // The push service stand-in starts the app's HonorMessageService with a data message
+                // (push:JSON) or a new token (pushtoken:TOKEN).
+                Intent intent = new Intent(com.hihonor.push.sdk.HonorMessageService.ACTION).setPackage(device.getPackageName());
+                if (kind.equals("push")) {
+                    intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_MSG_ID, System.currentTimeMillis());
+                    intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_MSG_CONTENT, target);
+                } else {
+                    intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_TOKEN, target);
+                }
+                Robolectric.buildService(com.hihonor.sceneservice.business.trigger.push.PushMessageService.class, intent)
+                        .create().startCommand(0, 1);
+                return "delivered " + intent;
+            }
+            default:
+                throw new IllegalArgumentException("unknown delivery " + what);
+        }
+    }
+
+    /** A certificate: the app's own (Honor's own apps, MagicHome among them, carry the same) or another signer's. */
+    static SigningInfo signedBy(String signer) {
+        SigningInfo signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(signingInfo).setSignatures(new Signature[] {new Signature(signer.getBytes(StandardCharsets.UTF_8))});
+        return signingInfo;
+    }
+
+    /** A calling package not yet on the device is installed, signed like the app unless signer=other. */
+    void installCaller(String caller, String signer) {
+        try {
+            device.getPackageManager().getPackageInfo(caller, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = caller;
+            info.signingInfo = signedBy("other".equals(signer) ? caller : device.getPackageName());
+            shadowOf(device.getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** A call into the app's provider, made by the calling package given (or by the app itself). */
+    Bundle call(String authority, String method, String arg, Bundle extras, String caller) {
+        if (caller != null) {
+            int uid = 10000 + Math.abs(caller.hashCode() % 9000);
+            shadowOf(device.getPackageManager()).setPackagesForUid(uid, caller);
+            ShadowBinder.setCallingUid(uid);
+        }
+        try {
+            return device.getContentResolver().call(authority, method, arg, extras);
+        } finally {
+            ShadowBinder.setCallingUid(android.os.Process.myUid());
+        }
+    }
+
+    /** A delivery is KIND:TARGET; everything else is a key=value word. */
+    static boolean isDelivery(String word) {
+        return !word.contains("=") && word.contains(":");
+    }
+
+    static void putExtra(Bundle extras, Map<String, String> options, String word) {
+        String[] kv = word.split("=", 2);
+        String key = kv[0];
+        String value = kv.length > 1 ? kv[1] : "";
+        if (key.endsWith(":int")) {
+            extras.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        } else if (key.endsWith(":long")) {
+            extras.putLong(key.substring(0, key.length() - 5), Long.parseLong(value));
+        } else if (key.endsWith(":bool")) {
+            extras.putBoolean(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+        } else if (key.equals("authority") || key.equals("arg") || key.equals("caller") || key.equals("signer") || key.equals("component")) {
+            options.put(key, value);
+        } else {
+            extras.putString(key, value);
+        }
+    }
+
+    /** Splits on spaces, keeping 'quoted parts' together. */
+    static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = new StringBuilder();
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '\'') {
+                quoted = !quoted;
+            } else if (c == ' ' && !quoted) {
+                if (word.length() > 0) {
+                    words.add(word.toString());
+                    word.setLength(0);
+                }
+            } else {
+                word.append(c);
+            }
+        }
+        if (word.length() > 0) {
+            words.add(word.toString());
+        }
+        return words;
+    }
+}

@@ -1,0 +1,537 @@
+// Stand-in for the app's cloud servers (scene cloud "sceneservice.server", device cloud push-token
+// service), which cannot be had: one small local HTTP server on 127.0.0.1. It keeps the scenes put
+// into it and serves them to the sync calls, records execution results, logs and push tokens, hands
+// out session/access tokens and an ECDH public key it made, and serves weather and holidays from
+// the data files in stubs/data/cloud. Nothing is canned: it returns what it was given.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.bouncycastle.jce.ECNamedCurveTable;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+
+/**
+ * Run: {@code java -cp <app class path> stubs.server.CloudStandInServer [port] [dataDir]}
+ * (defaults 18960 and stubs/data/cloud). Tests call {@link #start(int, Path)}.
+ *
+ * <p>Besides the cloud endpoints it has a small admin surface under /stand-in/: POST
+ * /stand-in/scenes (a scene or an array of scenes, each with "sceneId") puts scenes in, GET
+ * /stand-in/records/{kind} returns what was recorded (exec_results, scene_logs, push_tokens,
+ * executions, clean_callbacks ...), POST /stand-in/expire-tokens lets every access token handed out
+ * so far expire (calls with one then get errorCode 100012).
+ */
+public final class CloudStandInServer {
+    public static final int DEFAULT_PORT = 18960;
+    private static final String SUCCESS = "0";
+    private static final String AT_VALID_INVALID_TOKEN = "100011";
+    private static final String AT_VALID_TOKEN_EXPIRE = "100012";
+    private static final String DECRYPT_FAIL = "100017";
+    private static final String HEADER_NO_PUBKEY = "100019";
+    private static final String USER_SESSION_TOKEN_INVALID = "170009";
+    private static final String PARAM_INVALID = "100000";
+
+    private static final String PROPERTY = "stubs.server.CloudStandInServer.";
+    private static CloudStandInServer running;
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final Path dataDir;
+    private final KeyPair keyPair;
+    private final SecureRandom random = new SecureRandom();
+    /** sceneId -> scene, in the order put. */
+    private final Map<String, JsonObject> scenes = new LinkedHashMap<>();
+    private final Map<String, List<JsonElement>> records = new LinkedHashMap<>();
+    /** session token -> auth code, access token -> uid. */
+    private final Map<String, String> sessionTokens = new LinkedHashMap<>();
+    private final Map<String, String> accessTokens = new LinkedHashMap<>();
+    private final java.util.Set<String> expiredTokens = new java.util.HashSet<>();
+
+    private CloudStandInServer(int port, Path dataDir) throws Exception {
+        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+        this.dataDir = dataDir;
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("ECDH", BouncyCastleProvider.PROVIDER_NAME);
+        generator.initialize(ECNamedCurveTable.getParameterSpec("secp256k1"));
+        this.keyPair = generator.generateKeyPair();
+        this.server = bind(port);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "cloud-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+        Path scenesFile = dataDir.resolve("scenes.json");
+        if (Files.exists(scenesFile)) {
+            putScenes(JsonParser.parseString(Files.readString(scenesFile)));
+        }
+    }
+
+    /** Another build on this machine may hold the port for a while: wait for it up to 30 s. */
+    private static HttpServer bind(int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            } catch (BindException e) {
+                if (i >= 60) {
+                    throw e;
+                }
+                Thread.sleep(500L);
+            }
+        }
+    }
+
+    /**
+     * Starts the server once per class loader (later calls return the running one). When a stand-in
+     * of another class loader of this process already serves the port, that one is used and null is
+     * returned: talk to it through the /stand-in/ requests.
+     */
+    public static synchronized CloudStandInServer start(int port, Path dataDir) throws Exception {
+        if (running == null) {
+            Object other = System.getProperties().get(PROPERTY + port);
+            if (other != null && other != CloudStandInServer.class) {
+                return null;
+            }
+            running = new CloudStandInServer(port, dataDir);
+            System.getProperties().put(PROPERTY + port, CloudStandInServer.class);
+        }
+        return running;
+    }
+
+    public static CloudStandInServer start() throws Exception {
+        return start(DEFAULT_PORT, Paths.get(System.getProperty("cloud.standin.data", "stubs/data/cloud")));
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/data/cloud");
+        start(port, dir);
+        System.out.println("cloud stand-in listening on http://127.0.0.1:" + port + " (data " + dir + ")");
+        Thread.currentThread().join();
+    }
+
+    public synchronized void putScenes(JsonElement sceneOrList) {
+        JsonArray list = sceneOrList.isJsonArray() ? sceneOrList.getAsJsonArray() : new JsonArray();
+        if (!sceneOrList.isJsonArray()) {
+            list.add(sceneOrList);
+        }
+        for (JsonElement scene : list) {
+            JsonObject object = scene.getAsJsonObject();
+            scenes.put(object.get("sceneId").getAsString(), object);
+        }
+    }
+
+    /** What the server recorded under kind, oldest first. */
+    public synchronized List<JsonElement> records(String kind) {
+        return new ArrayList<>(records.getOrDefault(kind, new ArrayList<>()));
+    }
+
+    private synchronized void record(String kind, JsonElement value) {
+        records.computeIfAbsent(kind, k -> new ArrayList<>()).add(value);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
+            if (path.startsWith("/stand-in/")) {
+                admin(exchange, path, body);
+                return;
+            }
+            boolean encrypted = "true".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("isEncrypt"));
+            SecretKey key = null;
+            if (encrypted) {
+                String appPubKey = exchange.getRequestHeaders().getFirst("appPubKey");
+                if (appPubKey == null || appPubKey.isEmpty()) {
+                    send(exchange, 200, error(HEADER_NO_PUBKEY), null);
+                    return;
+                }
+                try {
+                    key = agree(appPubKey);
+                    body = body.isEmpty() ? "" : decrypt(body, key);
+                } catch (Exception e) {
+                    send(exchange, 200, error(DECRYPT_FAIL), null);
+                    return;
+                }
+            }
+            JsonElement request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+            JsonObject response = answer(exchange, path, request);
+            send(exchange, response == null ? 404 : 200, response == null ? error("404") : response, key);
+        } catch (Exception e) {
+            send(exchange, 500, error("500"), null);
+        }
+    }
+
+    private JsonObject answer(HttpExchange exchange, String path, JsonElement request) {
+        switch (path) {
+            case "/scene/mgmt/v2/key/agreement":
+                JsonObject keyData = new JsonObject();
+                keyData.addProperty("cloudPublicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+                return ok(keyData);
+            case "/scene/mgmt/v1/honor/getAccessToken":
+                return sessionToken(request.getAsJsonObject());
+            case "/scene/mgmt/v1/honor/refreshAT":
+                return refreshAccessToken(request.getAsJsonObject());
+            case "/operating/config/v1/query":
+                return operatingConfig(request.getAsJsonObject());
+            case "/device/notify/v1/push/token/unloginReport":
+                record("device_push_tokens", request);
+                return ok(null);
+            case "/device/notify/v1/push/token/unloginRemove":
+                record("device_push_token_removals", request);
+                return ok(null);
+            default:
+                break;
+        }
+        String refused = refusal(exchange);
+        if (refused != null) {
+            return error(refused);
+        }
+        switch (path) {
+            case "/scene/mgmt/v2/weather/query":
+                return fromDataFile("weather.json", string(request.getAsJsonObject(), "city"));
+            case "/scene/mgmt/holiday/month":
+                return fromDataFile("holidays.json", query(exchange, "yearMonth"));
+            case "/scene/mgmt/v2/scene/listIds":
+                return ok(sceneIds());
+            case "/scene/mgmt/v2/query-all-terminal": {
+                JsonObject page = new JsonObject();
+                page.addProperty("pageNo", request.getAsJsonObject().has("pageNo") ? request.getAsJsonObject().get("pageNo").getAsInt() : 1);
+                page.addProperty("pageSize", scenes.size());
+                page.add("sceneIds", sceneIds());
+                return ok(page);
+            }
+            case "/scene/mgmt/v2/query-by-sceneids":
+                return ok(scenesById(request.getAsJsonObject().getAsJsonArray("sceneIdList")));
+            case "/scene/mgmt/v1/scene/execute": {
+                JsonObject execution = new JsonObject();
+                execution.addProperty("sceneId", query(exchange, "sceneId"));
+                execution.addProperty("flag", query(exchange, "flag"));
+                return execution(execution, "executions");
+            }
+            case "/scene/mgmt/v2/scene/execute":
+                return execution(request.getAsJsonObject(), "executions");
+            case "/scene/mgmt/v2/scene/trigger":
+                return execution(request.getAsJsonObject(), "triggers");
+            case "/scene/mgmt/v1/scene/stopExecute":
+                return execution(request.getAsJsonObject(), "stops");
+            case "/scene/mgmt/v2/upload-exec-result":
+                return recorded("exec_results", request);
+            case "/scene/mgmt/v2/batch-upload-exec-result":
+                return recorded("batch_exec_results", request);
+            case "/scene/mgmt/v2/batch-upload-exec-result-full":
+                return recorded("offline_exec_results", request);
+            case "/scene/mgmt/v2/scene-log/upload":
+                return recorded("scene_logs", request);
+            case "/scene/mgmt/v2/push_token":
+                return recorded("push_tokens", request);
+            case "/scene/mgmt/v2/scene/clean/callback":
+                return recorded("clean_callbacks", request);
+            case "/scene/mgmt/v2/scene/clean/uploadVersion":
+                return recorded("clean_versions", request);
+            default:
+                return null;
+        }
+    }
+
+    private void admin(HttpExchange exchange, String path, String body) throws IOException {
+        if (path.equals("/stand-in/operating-config") && "POST".equals(exchange.getRequestMethod())) {
+            putOperatingConfig(JsonParser.parseString(body).getAsJsonObject());
+            send(exchange, 200, ok(operatingConfigs()), null);
+        } else if (path.equals("/stand-in/scenes") && "POST".equals(exchange.getRequestMethod())) {
+            putScenes(JsonParser.parseString(body));
+            send(exchange, 200, ok(sceneIds()), null);
+        } else if (path.equals("/stand-in/expire-tokens") && "POST".equals(exchange.getRequestMethod())) {
+            synchronized (this) {
+                expiredTokens.addAll(accessTokens.keySet());
+            }
+            send(exchange, 200, ok(null), null);
+        } else if (path.startsWith("/stand-in/records/")) {
+            JsonArray list = new JsonArray();
+            records(path.substring("/stand-in/records/".length())).forEach(list::add);
+            send(exchange, 200, ok(list), null);
+        } else {
+            send(exchange, 404, error("404"), null);
+        }
+    }
+
+    /**
+     * Operating (MagicHome) cloud config: configCode -> {itemKey: value}, first from
+     * operating_config.json in the data directory, then what was put through the admin surface.
+     */
+    private JsonObject operatingConfigs;
+
+    private synchronized JsonObject operatingConfigs() {
+        if (operatingConfigs == null) {
+            operatingConfigs = new JsonObject();
+            try {
+                Path file = dataDir.resolve("operating_config.json");
+                if (Files.exists(file)) {
+                    operatingConfigs = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                }
+            } catch (IOException e) {
+                operatingConfigs = new JsonObject();
+            }
+        }
+        return operatingConfigs;
+    }
+
+    public synchronized void putOperatingConfig(JsonObject configs) {
+        JsonObject all = operatingConfigs();
+        for (Map.Entry<String, JsonElement> entry : configs.entrySet()) {
+            all.add(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** The configs of the asked codes that this server holds, in the operating config's answer form. */
+    private synchronized JsonObject operatingConfig(JsonObject request) {
+        record("operating_config_queries", request);
+        JsonArray codes = request.has("configCodeList") ? request.getAsJsonArray("configCodeList") : null;
+        JsonObject response = new JsonObject();
+        if (codes == null) {
+            response.addProperty("code", PARAM_INVALID);
+            return response;
+        }
+        JsonArray configList = new JsonArray();
+        for (JsonElement code : codes) {
+            JsonElement items = operatingConfigs().get(code.getAsString());
+            if (items == null || !items.isJsonObject()) {
+                continue;
+            }
+            JsonArray itemList = new JsonArray();
+            for (Map.Entry<String, JsonElement> item : items.getAsJsonObject().entrySet()) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("configItemKey", item.getKey());
+                bean.addProperty("configItemValue", item.getValue().getAsString());
+                itemList.add(bean);
+            }
+            JsonObject config = new JsonObject();
+            config.addProperty("configCode", code.getAsString());
+            config.add("itemList", itemList);
+            configList.add(config);
+        }
+        JsonObject data = new JsonObject();
+        data.add("configList", configList);
+        response.addProperty("code", "1");
+        response.add("data", data);
+        return response;
+    }
+
+    /** A session token for an auth code (the code the account service gave at sign-in). */
+    private synchronized JsonObject sessionToken(JsonObject request) {
+        String code = string(request, "code");
+        if (code == null || code.isEmpty()) {
+            return error(PARAM_INVALID);
+        }
+        String token = token();
+        sessionTokens.put(token, code);
+        JsonObject data = new JsonObject();
+        data.addProperty("sessionToken", token);
+        return ok(data);
+    }
+
+    /** An access token for a session token this server handed out, kept for the request's userId. */
+    private synchronized JsonObject refreshAccessToken(JsonObject request) {
+        if (!sessionTokens.containsKey(string(request, "sessionToken"))) {
+            return error(USER_SESSION_TOKEN_INVALID);
+        }
+        String token = token();
+        String uid = string(request, "userId");
+        accessTokens.put(token, uid == null ? "" : uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("accessToken", token);
+        return ok(data);
+    }
+
+    /**
+     * Null for an access token this server handed out and has not expired (the device cloud's
+     * "Bearer " form is accepted too), else the error code the cloud answers with.
+     */
+    private synchronized String refusal(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("authorization");
+        if (authorization != null && authorization.startsWith("Bearer ")) {
+            authorization = authorization.substring("Bearer ".length());
+        }
+        if (authorization == null || !accessTokens.containsKey(authorization)) {
+            return AT_VALID_INVALID_TOKEN;
+        }
+        return expiredTokens.contains(authorization) ? AT_VALID_TOKEN_EXPIRE : null;
+    }
+
+    private synchronized JsonArray sceneIds() {
+        JsonArray ids = new JsonArray();
+        scenes.keySet().forEach(ids::add);
+        return ids;
+    }
+
+    private synchronized JsonArray scenesById(JsonArray ids) {
+        JsonArray list = new JsonArray();
+        if (ids != null) {
+            for (JsonElement id : ids) {
+                JsonObject scene = scenes.get(id.getAsString());
+                if (scene != null) {
+                    list.add(scene);
+                }
+            }
+        }
+        return list;
+    }
+
+    private JsonObject execution(JsonObject request, String kind) {
+        String sceneId = string(request, "sceneId");
+        synchronized (this) {
+            if (sceneId == null || !scenes.containsKey(sceneId)) {
+                return error(PARAM_INVALID);
+            }
+        }
+        String logId = token();
+        JsonObject stored = request.deepCopy();
+        stored.addProperty("sceneLogId", logId);
+        record(kind, stored);
+        JsonObject data = new JsonObject();
+        data.addProperty("sceneId", sceneId);
+        data.addProperty("sceneLogId", logId);
+        data.addProperty("code", SUCCESS);
+        return ok(data);
+    }
+
+    private JsonObject recorded(String kind, JsonElement request) {
+        record(kind, request);
+        return ok(null);
+    }
+
+    /** The entry under key in a data file of this server, or PARAM_INVALID when it has none. */
+    private JsonObject fromDataFile(String file, String key) {
+        try {
+            JsonObject all = JsonParser.parseString(Files.readString(dataDir.resolve(file))).getAsJsonObject();
+            if (key == null || !all.has(key)) {
+                return error(PARAM_INVALID);
+            }
+            return ok(all.get(key));
+        } catch (IOException e) {
+            return error("500");
+        }
+    }
+
+    private SecretKey agree(String appPubKey) throws Exception {
+        KeyFactory factory = KeyFactory.getInstance("ECDH", BouncyCastleProvider.PROVIDER_NAME);
+        PublicKey appKey = factory.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(appPubKey)));
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH", BouncyCastleProvider.PROVIDER_NAME);
+        agreement.init(keyPair.getPrivate());
+        agreement.doPhase(appKey, true);
+        return agreement.generateSecret("AES");
+    }
+
+    private static String decrypt(String data, SecretKey key) throws Exception {
+        byte[] bytes = Base64.getDecoder().decode(data.trim());
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, bytes, 0, 12));
+        return new String(cipher.doFinal(bytes, 12, bytes.length - 12), StandardCharsets.UTF_8);
+    }
+
+    private String encrypt(String plain, SecretKey key) throws Exception {
+        byte[] iv = new byte[12];
+        random.nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
+        byte[] sealed = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
+        byte[] out = new byte[12 + sealed.length];
+        System.arraycopy(iv, 0, out, 0, 12);
+        System.arraycopy(sealed, 0, out, 12, sealed.length);
+        return Base64.getEncoder().encodeToString(out);
+    }
+
+    private void send(HttpExchange exchange, int status, JsonObject response, SecretKey key) throws IOException {
+        String text = gson.toJson(response);
+        String type = "application/json;charset=UTF-8";
+        if (key != null) {
+            try {
+                text = encrypt(text, key);
+                type = "application/encrypted;charset=UTF-8";
+            } catch (Exception e) {
+                status = 500;
+            }
+        }
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String token() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject response = new JsonObject();
+        response.addProperty("errorCode", SUCCESS);
+        response.addProperty("errorDesc", "success");
+        if (data != null) {
+            response.add("data", data);
+        }
+        return response;
+    }
+
+    private static JsonObject error(String code) {
+        JsonObject response = new JsonObject();
+        response.addProperty("errorCode", code);
+        return response;
+    }
+}
