@@ -17,6 +17,16 @@ public final class ActionLogEntry {
     public int failedCode = -1;
     public long updateTime;
     public long timestamp;
+    public Integer id;
+    public String actionType;
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
+    }
 
     public String getActionId() {
         return actionId;

@@ -19,6 +19,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import com.hihonor.sceneservice.core.infrastructure.repository.FenceRegisterRepository;
 import com.hihonor.sceneservice.core.infrastructure.repository.GeoFenceDirectionRepository;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneActionExeRepository;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneExeOfflineLogRepository;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneTtsMessageRepository;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneNormalDatabase;
@@ -47,6 +48,7 @@ public final class AppModuleDefinition
         // PermissionGate -> SingleInstanceDefinition.INSTANCE (SettingsAbility) joins when SettingsAbility compiles.
         single(module, ComponentLookup.class, (scope, params) -> new ComponentLookupImpl());
         single(module, TraceRepo.class, (scope, params) -> new TraceRepo());
+        single(module, StringListCallback.class, (scope, params) -> ListForwarder.INSTANCE);
         // Storage (b): the event -> scene relations and the fence registrants live in SceneNormalDatabase.
         single(module, SceneEventStore.class, (scope, params) -> new SceneEventStoreImpl(SceneNormalDatabase.provider
                 .getDatabase(ModuleExtKt.androidContext((Scope) scope)).getEventSceneRelationDao()));
@@ -57,6 +59,9 @@ public final class AppModuleDefinition
         single(module, ActionExeRepository.class, (scope, params) -> new SceneActionExeRepository());
         single(module, TtsMessageStore.class, (scope, params) -> new SceneTtsMessageRepository());
         single(module, AutoPushInfoStore.class, RepositoryDefinition.INSTANCE);
+        single(module, MapAdCodeStore.class, SceneRepositoryFactory2.INSTANCE);
+        single(module, EntryStore.class, RepositoryFactory2.INSTANCE);
+        single(module, TtsCacheStore.class, (scope, params) -> new SceneExeOfflineLogRepository());
         single(module, SceneRepository3.class, RepositoryFactory.INSTANCE);
         // The same repository answers the read-only SceneRepository lookups.
         single(module, SceneRepository.class, (scope, params) -> ((Scope) scope).get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null));

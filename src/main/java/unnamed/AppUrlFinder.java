@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.hihonor.sceneservice.core.grs.model.ApplicationInfo;
@@ -26,7 +25,7 @@ public final class AppUrlFinder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApplicationInfo applicationInfo = (ApplicationInfo) obj;
-        if (Intrinsics.areEqual(applicationInfo.getName(), "sceneserviceapp")) {
+        if (KotlinIntrinsics.areEqual(applicationInfo.getName(), "sceneserviceapp")) {
             Stream stream = applicationInfo.getCustomservices().stream();
             ServiceInfoFilter serviceInfoFilter = new ServiceInfoFilter(this.serviceName, this.result);
             stream.forEach(serviceInfoFilter::invoke);

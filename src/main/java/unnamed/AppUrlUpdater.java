@@ -27,7 +27,7 @@ public final class AppUrlUpdater extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApplicationInfo applicationInfo = (ApplicationInfo) obj;
-        if (Intrinsics.areEqual(applicationInfo.getName(), "sceneserviceapp")) {
+        if (KotlinIntrinsics.areEqual(applicationInfo.getName(), "sceneserviceapp")) {
             Stream stream = applicationInfo.getCustomservices().stream();
             // The service named serviceKey gets the new url on its DR1 servings.
             stream.forEach(service -> {

@@ -19,4 +19,23 @@ public final class AttestationHelper {
         }
         return deviceId;
     }
+
+    /** The device's unique id the cloud calls send as x-unique-device-id: the UDID. */
+    public String uniqueDeviceId() {
+        return getUdid();
+    }
+
+    /** The device's OAID (open anonymous device identifier), from the OAID service; null when it has none. */
+    public String getOaid(android.content.Context context) {
+        return OaidClient.getOaid(context);
+    }
+
+    /**
+     * Attestation certificates the device cloud accepts in place of a signed-in account. They come from
+     * the vendor's attestation keystore (SceneKeyStore, "HwKeystore"), which this host does not have:
+     * none are offered, so the device cloud calls go ahead only for a signed-in user.
+     */
+    public java.util.List<String> getAttestations() {
+        return java.util.Collections.emptyList();
+    }
 }

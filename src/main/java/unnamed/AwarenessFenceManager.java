@@ -16,7 +16,8 @@ public interface AwarenessFenceManager {
 
     boolean setFenceEnabled(TriggerParam param, boolean enabled);
 
-    void setEventDispatcher(EventFilter eventDispatcher);
+    default void setEventDispatcher(EventFilter eventDispatcher) {
+    }
 
     public static final class FenceArgumentChecks {
         public FenceArgumentChecks() {

@@ -4,8 +4,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 
 import java.io.IOException;
@@ -43,6 +41,6 @@ public final class DeviceCloudHeaderInterceptor implements Interceptor {
 
     public DeviceCloudHeaderInterceptor(Context context) {
         // The context is only null-checked and not kept.
-        Intrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
     }
 }

@@ -4,7 +4,6 @@ import com.hihonor.sceneservice.core.grs.model.DRInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class DrInfoAddressCallback extends Lambda implements Function1 {
@@ -18,7 +17,7 @@ public final class DrInfoAddressCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         DRInfo dRInfo = (DRInfo) obj;
-        if (Intrinsics.areEqual(dRInfo.getCountryOrAreaGroup(), "DR1")) {
+        if (KotlinIntrinsics.areEqual(dRInfo.getCountryOrAreaGroup(), "DR1")) {
             ValueHolder3<String> valueHolder = this.holder;
             String address = dRInfo.getAddresses().getAddress();
             if (address == null) {

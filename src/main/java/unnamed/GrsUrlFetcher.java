@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 
 import com.hihonor.framework.network.grs.GrsBaseInfo;
@@ -21,9 +19,9 @@ public abstract class GrsUrlFetcher {
             SceneLog.logDebug("GrsUtil", "enableGrsLog:pre env do nothing");
             GrsBaseInfo grsBaseInfo = new GrsBaseInfo(context);
             grsBaseInfo.setAppName(grsReq.getAppName());
-            Intrinsics.checkParameterIsNotNull(context, "context");
+            KotlinIntrinsics.checkParameterIsNotNull(context, "context");
             String issueCountry = grsBaseInfo.getIssueCountry();
-            Intrinsics.checkExpressionValueIsNotNull(issueCountry, "grsBaseInfo.issueCountry");
+            KotlinIntrinsics.checkExpressionValueIsNotNull(issueCountry, "grsBaseInfo.issueCountry");
             grsBaseInfo.setSerCountry(issueCountry);
             SceneLog.logInfo("AbstractGrsUtil", "getUrl start,serCountry=" + grsBaseInfo.getSerCountry());
             GrsClient grsClient = new GrsClient(context, grsBaseInfo);

@@ -357,6 +357,27 @@ public final class KotlinIntrinsics implements ConditionChecker {
         return masked == null ? "null" : masked;
     }
 
+    // The Kotlin runtime's names of the checks above, as the network calls write them.
+    public static void checkNotNullExpressionValue(Object obj, String str) {
+        checkNotNullValue(obj, str);
+    }
+
+    public static void checkNotNullParameter(Object obj, String str) {
+        checkParameterIsNotNull(obj, str);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object obj, String str) {
+        checkNotNullValue(obj, str);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String str) {
+        throwUninitializedProperty(str);
+    }
+
+    public static final String formatForLog(String str) {
+        return maskValueOrNullString(str);
+    }
+
     /**
      * Always false, whatever the param.
      */

@@ -23,6 +23,10 @@ public final class OfflineLogEntry {
     public boolean isLocal;
     public List<ActionLogEntry> actions = new ArrayList<>();
 
+    public void setTriggerType(String triggerType) {
+        this.triggerType = triggerType;
+    }
+
     public String getSceneId() {
         return sceneId;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionConfigFactory extends Lambda implements Transformer {
@@ -21,22 +22,22 @@ public final class ActionConfigFactory extends Lambda implements Transformer {
         Intrinsics.checkNotNullParameter(type, "type");
         ActionEntry entry = executor.getActionTable().find(type);
         if (entry == null) {
-            SceneLog.logWarn("ActionManager", EventReporter.concat(new StringBuilder(), "getPermission: action is not support, ", type));
+            SceneLog.logWarn("ActionManager", EventReporter.appendTwoStrings(new StringBuilder(), "getPermission: action is not support, ", type));
             event = "";
         } else {
-            ActionMeta typeMeta = executor.getActionMeta(entry);
+            EventPermissions typeMeta = executor.getActionMeta(entry);
             String[] actionTypeArray;
             if (typeMeta == null || (actionTypeArray = typeMeta.type()) == null) {
                 actionTypeArray = new String[0];
             }
             if (actionTypeArray.length != 0) {
-                ActionMeta eventMeta = executor.getActionMeta(entry);
+                EventPermissions eventMeta = executor.getActionMeta(entry);
                 String[] actionEventArray;
                 if (eventMeta == null || (actionEventArray = eventMeta.eventArray()) == null) {
                     actionEventArray = new String[0];
                 }
                 if (actionEventArray.length == 0) {
-                    LogFormat.log("getActionEvent: actionEventArray is not config, ", type, "ActionManager");
+                    SceneLog.logInfo("ActionManager", "getActionEvent: actionEventArray is not config, " + type);
                     event = "";
                 } else {
                     int eventIndex = ArrayUtilsKt.indexOfElement(actionTypeArray, type);
@@ -48,10 +49,10 @@ public final class ActionConfigFactory extends Lambda implements Transformer {
                     }
                 }
             } else {
-                SceneLog.logWarn("ActionManager", EventReporter.concat(new StringBuilder(), "getActionEvent: actionTypeArray is null or empty, ", type));
+                SceneLog.logWarn("ActionManager", EventReporter.appendTwoStrings(new StringBuilder(), "getActionEvent: actionTypeArray is null or empty, ", type));
                 event = "";
             }
         }
-        return new ActionConfig(this.type, event.length() == 0 ? EmptySetHolder.SET : NetworkUtils.singletonSet(event));
+        return new ActionConfig(this.type, event.length() == 0 ? SetsKt.emptySet() : SetsKt.setOf(event));
     }
 }

@@ -377,7 +377,7 @@ public final class AppConfig {
                 // Replaces any earlier update listener, because only one is kept.
                 ConfigCache.getInstance().listeners.put(AppConfig.class.getName(), updateListener);
                 ParamBuilder builder = new ParamBuilder();
-                HashMap<String, String> account = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getAccountInfo();
+                HashMap<String, String> account = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
                 // A missing uid or authorization entry gives a null user id or token.
                 builder.setUserId(account.get("uid"));
                 builder.setToken(account.get("authorization"));

@@ -91,7 +91,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
     public final Set<String> getSceneEventIds() {
         List<Scene> scenes = ((SceneRepository) sceneRepositoryLazy.getValue()).getScenes();
         if (scenes.isEmpty()) {
-            AppLogger.logInfo("AutoPushHelper", "no scene");
+            SceneLog.logInfo("AutoPushHelper", "no scene");
             return EmptySet.INSTANCE;
         }
         Set<String> eventIds = new LinkedHashSet<>();
@@ -116,12 +116,12 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
     @Override
     public final boolean matches(EventData eventData) {
         boolean enabled = autoPushEnabled;
-        AppLogger.logInfo("AutoPushHelper", "publishEvent: enable = " + enabled);
+        SceneLog.logInfo("AutoPushHelper", "publishEvent: enable = " + enabled);
         String key = eventData.getKey();
         // Strips the prefix only for logging. Registry keys below are rebuilt by adding the prefix
         // to the bean's own types.
         String eventId = StringReplacer.replacePrefix(eventData.getEventId(), "scene_auto_push_trigger_", "");
-        AppLogger.logInfo("AutoPushHelper", "publishEvent  pushId = " + TextUtil.mask(key) + ", eventId = " + eventId);
+        SceneLog.logInfo("AutoPushHelper", "publishEvent  pushId = " + TextUtil.mask(key) + ", eventId = " + eventId);
         TriggerParam triggerParam = eventData.getTriggerParam();
         // A missing parameter or key yields "". That empty value is still used in report
         // parameters and in the unregister pair.
@@ -132,7 +132,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         TriggerParam triggerParam2 = eventData.getTriggerParam();
         String triggerTypeValue = JsonUtil.optString(triggerParam2 != null ? triggerParam2.param : null, "auto_push_trigger_type", "");
         String triggerType = triggerTypeValue != null ? triggerTypeValue : "";
-        AppLogger.logInfo("AutoPushHelper", "publishEvent  fenceKey = " + TextUtil.mask(fenceKey) + ", triggerType = " + triggerType);
+        SceneLog.logInfo("AutoPushHelper", "publishEvent  fenceKey = " + TextUtil.mask(fenceKey) + ", triggerType = " + triggerType);
         List<Pair<String, String>> subscribeKeys;
         // With the feature off, only the fence that fired is unregistered.
         if (!enabled) {
@@ -146,7 +146,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                 HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", key));
                 HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
-                AppLogger.logInfo("AutoPushHelper", "publishEvent no autoPushInfo");
+                SceneLog.logInfo("AutoPushHelper", "publishEvent no autoPushInfo");
                 subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
             } else {
                 AutoPushItemBean autoPushItemBean = GsonUtil.fromJson(autoPushInfo.getContent(), AutoPushItemBean.class);
@@ -155,7 +155,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                     // time with reporting on. Scenes added since subscription can now cause
                     // filtering.
                     if (isSubscribable(autoPushItemBean, getSceneEventIds(), true, triggerType, fenceKey)) {
-                        AppLogger.logInfo("AutoPushHelper", "handleEvent  = " + TextUtil.mask(autoPushItemBean.getPushId()));
+                        SceneLog.logInfo("AutoPushHelper", "handleEvent  = " + TextUtil.mask(autoPushItemBean.getPushId()));
                         Integer crowdValidity = autoPushItemBean.getCrowdValidity();
                         String message;
                         // Only a crowdValidity of exactly 1 proceeds. Null or any other value
@@ -194,7 +194,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                                 new Pair<>("eventId", fenceKey),
                                                 new Pair<>("pushId", pushId == null ? "" : pushId));
                                         HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
-                                        AppLogger.logWarn("AutoPushHelper", "assert: " + conditionKey + " condition is not support.");
+                                        SceneLog.logWarn("AutoPushHelper", "assert: " + conditionKey + " condition is not support.");
                                         matched = false;
                                         failedConditionType = conditionKey;
                                     } else {
@@ -208,13 +208,13 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                             }
                                             matched = conditionHandler.check(new ConditionParam(conditionKey, conditionJson));
                                         } catch (Throwable th) {
-                                            AppLogger.logError("AutoPushHelper", "condition " + conditionKey + " assert: throwable = " + th);
+                                            SceneLog.logError("AutoPushHelper", "condition " + conditionKey + " assert: throwable = " + th);
                                             matched = false;
                                         }
                                         if (!matched) {
                                             failedConditionType = conditionKey;
                                         }
-                                        AppLogger.logInfo("AutoPushHelper", conditionKey + " condition match = " + matched + ".");
+                                        SceneLog.logInfo("AutoPushHelper", conditionKey + " condition match = " + matched + ".");
                                     }
                                     if (!matched) {
                                         allMatched = false;
@@ -231,12 +231,12 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                     autoPushRecord.setTimestamp(System.currentTimeMillis());
                                     records[0] = autoPushRecord;
                                     ((PushSender) pushRecordStoreLazy.getValue()).send(records);
-                                    AppLogger.logInfo("AutoPushHelper", "executeAction pushId = " + TextUtil.mask(autoPushItemBean.getPushId()));
+                                    SceneLog.logInfo("AutoPushHelper", "executeAction pushId = " + TextUtil.mask(autoPushItemBean.getPushId()));
                                     List<AbstractAutoPushAction> actionInfoList = autoPushItemBean.getActionInfoList();
                                     // With no actions the event is still consumed, but the success
                                     // count 036000202 is not reported.
                                     if (actionInfoList == null || actionInfoList.isEmpty()) {
-                                        AppLogger.logInfo("AutoPushHelper", "action null");
+                                        SceneLog.logInfo("AutoPushHelper", "action null");
                                         return true;
                                     }
                                     boolean allExecuted = true;
@@ -256,7 +256,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                         try {
                                             executed = ActionExecutor.INSTANCE.execute(actionEvent);
                                         } catch (Throwable th) {
-                                            AppLogger.logInfo("AutoPushHelper", "executeAction error  = " + th);
+                                            SceneLog.logInfo("AutoPushHelper", "executeAction error  = " + th);
                                             executed = false;
                                         }
                                         // Any single false clears the flag, so the success report
@@ -284,12 +284,12 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                                 message = "condition not match type = " + failedConditionType;
                             }
                         }
-                        AppLogger.logInfo("AutoPushHelper", message);
+                        SceneLog.logInfo("AutoPushHelper", message);
                         // Every path inside the subscribable branch consumes the event without
                         // unregistering anything.
                         return true;
                     }
-                    AppLogger.logInfo("AutoPushHelper", "publishEvent need filter,relation scene exist.");
+                    SceneLog.logInfo("AutoPushHelper", "publishEvent need filter,relation scene exist.");
                     // The push is no longer subscribable, so every fence of its triggers is
                     // unregistered, not just the one that fired.
                     subscribeKeys = getAllTriggerKeys(autoPushItemBean);
@@ -299,7 +299,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                     HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
                             new Pair<>("eventId", fenceKey), new Pair<>("pushId", key));
                     HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
-                    AppLogger.logInfo("AutoPushHelper", "publishEvent autoPushInfo error");
+                    SceneLog.logInfo("AutoPushHelper", "publishEvent autoPushInfo error");
                     subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
                 }
             }
@@ -331,17 +331,17 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
             String type = autoPushHelper.getTriggerTypeRegistry().findTriggerType(eventKey);
             Pair<String, String> keyValuePair = null;
             if (type == null || StringReplacer.isBlank(type)) {
-                AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: type is null or blank, eventId = " + eventKey);
+                SceneLog.logWarn("AutoPushHelper", "getAllTriggerKeys: type is null or blank, eventId = " + eventKey);
             } else {
                 Trigger triggerImpl = autoPushHelper.getFenceRegistry().create(type);
                 if (triggerImpl == null) {
-                    AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: trigger is not support, type = " + type);
+                    SceneLog.logWarn("AutoPushHelper", "getAllTriggerKeys: trigger is not support, type = " + type);
                 } else {
                     String fenceKey = triggerImpl.getFenceKey(new TriggerParam(eventKey, JsonUtil.objectToJsonObject(triggerInfo), pushId));
                     if (fenceKey != null) {
                         keyValuePair = new Pair<>(type, fenceKey);
                     } else {
-                        AppLogger.logWarn("AutoPushHelper", "getAllTriggerKeys: fenceKey is null, type = " + type);
+                        SceneLog.logWarn("AutoPushHelper", "getAllTriggerKeys: fenceKey is null, type = " + type);
                     }
                 }
             }
@@ -396,12 +396,12 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                 AutoPushHelper autoPushHelper = INSTANCE;
                 String type = autoPushHelper.getTriggerTypeRegistry().findTriggerType(eventKey);
                 if (type == null || StringReplacer.isBlank(type)) {
-                    AppLogger.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
+                    SceneLog.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
                 } else if (autoPushHelper.getFenceRegistry().create(type) != null) {
                     triggerSupported = true;
                     break;
                 } else {
-                    AppLogger.logWarn("AutoPushHelper", "subscribe: trigger is not support, type = " + type);
+                    SceneLog.logWarn("AutoPushHelper", "subscribe: trigger is not support, type = " + type);
                 }
             }
         }
@@ -412,7 +412,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
                 HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
             }
-            AppLogger.logInfo("AutoPushHelper", "subscribe: isAllTriggerSupport false.");
+            SceneLog.logInfo("AutoPushHelper", "subscribe: isAllTriggerSupport false.");
             return false;
         }
         AutoPushConditionBean condition = autoPushItemBean.getCondition();
@@ -437,7 +437,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
                 HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
             }
-            AppLogger.logInfo("AutoPushHelper", "subscribe: isAllConditionSupport false.");
+            SceneLog.logInfo("AutoPushHelper", "subscribe: isAllConditionSupport false.");
             return false;
         }
         // Only the first condition of type "time" is considered. A push without one is always in
@@ -476,13 +476,13 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                 } catch (Exception ignored) {
                 }
                 if (System.currentTimeMillis() > endTime) {
-                    AppLogger.logInfo("AutoPushHelper", "assert: not in time range");
+                    SceneLog.logInfo("AutoPushHelper", "assert: not in time range");
                     inTimeRange = false;
                 }
             }
         }
         if (!inTimeRange) {
-            AppLogger.logInfo("AutoPushHelper", "subscribe: isInTimeRange false.");
+            SceneLog.logInfo("AutoPushHelper", "subscribe: isInTimeRange false.");
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
                 HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
@@ -511,18 +511,18 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
                 HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
             }
-            AppLogger.logInfo("AutoPushHelper", "subscribe: isAllActionSupport false.");
+            SceneLog.logInfo("AutoPushHelper", "subscribe: isAllActionSupport false.");
             return false;
         }
-        AppLogger.logInfo("AutoPushHelper", "triggerSceneExist appFilterFlag = " + autoPushItemBean.getAppFilterFlag());
+        SceneLog.logInfo("AutoPushHelper", "triggerSceneExist appFilterFlag = " + autoPushItemBean.getAppFilterFlag());
         Integer appFilterFlag = autoPushItemBean.getAppFilterFlag();
         boolean needFilter = false;
         // Filtering applies only when appFilterFlag is exactly 1 and at least one scene event id
         // exists.
         if (appFilterFlag == null || appFilterFlag.intValue() != 1) {
-            AppLogger.logInfo("AutoPushHelper", "no need filter!");
+            SceneLog.logInfo("AutoPushHelper", "no need filter!");
         } else if (set.isEmpty()) {
-            AppLogger.logInfo("AutoPushHelper", "no scene");
+            SceneLog.logInfo("AutoPushHelper", "no scene");
         } else {
             AutoPushTriggerBean filterTrigger = autoPushItemBean.getTrigger();
             List<AbstractAutoPushTrigger> filterTriggerList = filterTrigger != null ? filterTrigger.getTriggerInfoList() : null;
@@ -543,7 +543,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                     }
                 }
             } else {
-                AppLogger.logInfo("AutoPushHelper", "no trigger");
+                SceneLog.logInfo("AutoPushHelper", "no trigger");
             }
         }
         if (!needFilter) {
@@ -555,7 +555,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
                     new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
             HaReporter.INSTANCE.reportCountEvent("036000206", new MapSupplier(params, 1));
         }
-        AppLogger.logInfo("AutoPushHelper", "subscribe: need filter,relation scene exist.");
+        SceneLog.logInfo("AutoPushHelper", "subscribe: need filter,relation scene exist.");
         return false;
     }
 
@@ -566,13 +566,13 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
     public final boolean subscribe(AutoPushItemBean autoPushItemBean) {
         String pushId = autoPushItemBean.getPushId();
         if (pushId == null || pushId.length() == 0) {
-            AppLogger.logWarn("AutoPushHelper", "subscribe: pushId is null.");
+            SceneLog.logWarn("AutoPushHelper", "subscribe: pushId is null.");
             return false;
         }
         AutoPushTriggerBean trigger = autoPushItemBean.getTrigger();
         List<AbstractAutoPushTrigger> triggerInfoList = trigger != null ? trigger.getTriggerInfoList() : null;
         if (triggerInfoList == null || triggerInfoList.isEmpty()) {
-            AppLogger.logWarn("AutoPushHelper", "subscribe: triggerInfo is null.");
+            SceneLog.logWarn("AutoPushHelper", "subscribe: triggerInfo is null.");
             // An empty trigger list is an error, not a false result. subscribeSafe catches it.
             throw new IllegalArgumentException("triggerList is null");
         }
@@ -584,21 +584,21 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
             try {
                 subscribed = subscribeTrigger(pushId, triggerInfo);
             } catch (UnsupportedOperationException e) {
-                AppLogger.logError("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " throw throwable = " + e);
+                SceneLog.logError("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " throw throwable = " + e);
             } catch (Throwable th) {
-                AppLogger.logError("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " throw throwable = " + th);
+                SceneLog.logError("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " throw throwable = " + th);
             }
             if (!subscribed) {
-                AppLogger.logWarn("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " fail");
+                SceneLog.logWarn("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " fail");
             } else {
-                AppLogger.logInfo("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " succeed.");
+                SceneLog.logInfo("AutoPushHelper", "subscribeTrigger: subscribe " + triggerInfo.getTriggerType() + " succeed.");
                 subscribedTriggers.add(triggerInfo);
             }
         }
         boolean allSucceed = subscribedTriggers.size() == triggerInfoList.size();
         LogHelper.logBoolean("subscribeTrigger: allSubscribeSucceed = ", allSucceed, "AutoPushHelper");
         if (!allSucceed) {
-            AppLogger.logWarn("AutoPushHelper", "subscribeTrigger: some one subscribe fail.");
+            SceneLog.logWarn("AutoPushHelper", "subscribeTrigger: some one subscribe fail.");
         }
         return allSucceed;
     }
@@ -609,12 +609,12 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
      */
     public final boolean subscribeSafe(AutoPushItemBean autoPushItemBean) {
         boolean enabled = autoPushEnabled;
-        AppLogger.logInfo("AutoPushHelper", "subscribeSafe: enable = " + enabled);
+        SceneLog.logInfo("AutoPushHelper", "subscribeSafe: enable = " + enabled);
         if (!enabled) {
             return false;
         }
         try {
-            AppLogger.logInfo("AutoPushHelper", "subscribe: newAutoPush = " + TextUtil.maskId(autoPushItemBean.getPushId()));
+            SceneLog.logInfo("AutoPushHelper", "subscribe: newAutoPush = " + TextUtil.maskId(autoPushItemBean.getPushId()));
             return subscribe(autoPushItemBean);
         } catch (Throwable th) {
             ErrorLogHelper.logThrowable("subscribeSafe: throwable = ", th, "AutoPushHelper");
@@ -630,18 +630,18 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         String eventKey = "scene_auto_push_trigger_" + abstractAutoPushTrigger.getTriggerType();
         String type = getTriggerTypeRegistry().findTriggerType(eventKey);
         if (type == null || StringReplacer.isBlank(type)) {
-            AppLogger.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
+            SceneLog.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
             return false;
         }
         Trigger triggerImpl = getFenceRegistry().create(type);
         if (triggerImpl == null) {
-            AppLogger.logWarn("AutoPushHelper", "subscribe: trigger is not support, type = " + type);
+            SceneLog.logWarn("AutoPushHelper", "subscribe: trigger is not support, type = " + type);
             return false;
         }
         AwarenessFence fence = triggerImpl.getFence(new TriggerParam(eventKey, JsonUtil.objectToJsonObject(abstractAutoPushTrigger), pushId));
         // A trigger that produces no fence counts as subscribed. Nothing is registered for it.
         if (fence == null) {
-            AppLogger.logWarn("AutoPushHelper", "subscribe: get fence is null");
+            SceneLog.logWarn("AutoPushHelper", "subscribe: get fence is null");
             return true;
         }
         AwarenessClientProxy proxy = AwarenessClientProxy.INSTANCE;
@@ -655,7 +655,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
      */
     public final void syncAutoPush(boolean force) {
         boolean enabled = autoPushEnabled;
-        AppLogger.logInfo("AutoPushHelper", "syncAutoPush: enable = " + enabled);
+        SceneLog.logInfo("AutoPushHelper", "syncAutoPush: enable = " + enabled);
         if (!enabled) {
             return;
         }
@@ -664,21 +664,21 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
         synchronized (obj) {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             long lastSyncTime = preferenceStore.getLong("LAST_SYNC_AUTO_PUSH_TIME");
-            AppLogger.logInfo("AutoPushHelper", "syncAutoPush: start force = " + force);
+            SceneLog.logInfo("AutoPushHelper", "syncAutoPush: start force = " + force);
             // at most once a day unless forced
             if (force || System.currentTimeMillis() - lastSyncTime >= 86400000L) {
-                AppLogger.logInfo("AutoPushHelper", "syncAutoPush start");
+                SceneLog.logInfo("AutoPushHelper", "syncAutoPush start");
                 try {
                     Lazy contextLazy = LazyFactory.create(LazyMode.SYNCHRONIZED, new LazyContextProvider());
                     boolean sync = new AutoPushSyncTask().sync((Context) contextLazy.getValue());
-                    AppLogger.logInfo("AutoPushHelper", "syncAutoPush: result = " + sync);
+                    SceneLog.logInfo("AutoPushHelper", "syncAutoPush: result = " + sync);
                     // The timestamp is stored only on success, so a failed or throwing sync is
                     // retried on the next call.
                     if (sync) {
                         preferenceStore.putLong("LAST_SYNC_AUTO_PUSH_TIME", System.currentTimeMillis());
                     }
                 } catch (Throwable th) {
-                    AppLogger.logError("AutoPushHelper", "syncAutoPush: throwable = " + th);
+                    SceneLog.logError("AutoPushHelper", "syncAutoPush: throwable = " + th);
                 }
             }
         }
@@ -689,7 +689,7 @@ public final class AutoPushHelper implements KoinComponent, EventDispatcher {
      * first.
      */
     public final void unsubscribeSafe(List<Pair<String, String>> subscribeKeys) {
-        AppLogger.logInfo("AutoPushHelper", "unSubscribeSafe");
+        SceneLog.logInfo("AutoPushHelper", "unSubscribeSafe");
         for (Pair<String, String> keyValuePair : subscribeKeys) {
             AwarenessClientProxy.INSTANCE.unregisterFence(keyValuePair.value, keyValuePair.key, false);
         }

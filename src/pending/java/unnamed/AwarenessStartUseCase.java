@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.component.KoinComponent;
@@ -26,30 +28,29 @@ public final class AwarenessStartUseCase implements ThrowingFunction<Context, Bo
     public Boolean apply(Context context) {
         int i;
         Context context2 = context;
-        Intrinsics.h(context2, "param");
+        Intrinsics.checkNotNullParameter(context2, "param");
         SceneLog.logInfo("AwarenessStartUseCase", "execute: ");
-        LazyMode lazyMode = LazyMode.SYNCHRONIZED;
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
         // Clears the fence register before anything else and logs the count that clear returns.
-        NumberLog.logInfo("execute: clear fence register #",
-                ((FenceRegister) LazyKt.lazy(lazyMode, new ClearFenceRegisterLazy(this)).getValue()).clear(),
-                "AwarenessStartUseCase");
+        SceneLog.logInfo("AwarenessStartUseCase", "execute: clear fence register #"
+                + ((FenceRegisterStore) LazyKt.lazy(lazyMode, new ClearFenceRegisterLazy(this)).getValue()).clear());
         // When isEnable returns true, the start receiver is disabled and FALSE is returned. 2 is
         // the disabled state and 1 means the app is not killed.
-        boolean isDisabled = SceneAccessController.instance.isEnable(context2);
+        boolean isDisabled = SceneAccessController.INSTANCE.isEnable(context2);
         if (isDisabled) {
             SceneLog.logWarn("AwarenessStartUseCase", "execute: scene service is disable");
             ComponentName componentName = new ComponentName(context2, AwarenessStartReceiver.class);
             context2.getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
             return Boolean.FALSE;
         }
-        BackgroundTasks.launch(new ExecuteSuspendLambda(null));
+        CoroutinesExtendKt.launch(new ExecuteSuspendLambda(null));
         // The relation cache is emptied before scenes are subscribed again.
         SceneManager.INSTANCE.getRelationCache().clear();
         List list = ((SceneRepository3) LazyKt.lazy(lazyMode, new SceneListLazy(this)).getValue()).getScenes();
         // An empty list still counts as success but is reported as "empty_scene_list".
         if (list.isEmpty()) {
             SceneLog.logInfo("AwarenessStartUseCase", "execute: sceneList is null");
-            HiAnalyticsUtils.INSTANCE.reportEvent("033000002", new AwarenessStartEvent(true, "empty_scene_list"));
+            HiAnalyticsUtils.reportEvent("033000002", new AwarenessStartEvent(true, "empty_scene_list"));
             return Boolean.TRUE;
         }
         // i is 1 when no scene in the list is enabled
@@ -78,12 +79,12 @@ public final class AwarenessStartUseCase implements ThrowingFunction<Context, Bo
                 // Non-short-circuit &= keeps subscribing the remaining scenes after a failure.
                 z3 &= SceneManager.INSTANCE.subscribeSafe(scene, null, false);
             } else {
-                SceneManager.INSTANCE.unsubscribe2(scene);
+                SceneManager.INSTANCE.unsubscribe(scene);
             }
         }
         // With no enabled scene, z3 stays true and the result type is "none_enable_scene".
         String resultType = i != 0 ? "none_enable_scene" : "normal";
-        HiAnalyticsUtils.INSTANCE.reportEvent("033000002", new AwarenessStartEvent(z3, resultType));
+        HiAnalyticsUtils.reportEvent("033000002", new AwarenessStartEvent(z3, resultType));
         SceneLog.logInfo("AwarenessStartUseCase", "execute: sceneList size = " + list.size());
         return Boolean.TRUE;
     }

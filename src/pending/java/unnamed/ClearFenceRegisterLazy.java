@@ -21,8 +21,8 @@ public final class ClearFenceRegisterLazy extends Lambda<Object> implements Func
     public final Object invoke() {
         KoinComponent koinProvider = this.$this_inject;
         if (koinProvider instanceof KoinScopeComponent) {
-            return ((KoinScopeComponent) koinProvider).getScope().get(Reflection.getOrCreateKotlinClass(FenceRegister.class), null, null);
+            return ((KoinScopeComponent) koinProvider).getScope().get(Reflection.getOrCreateKotlinClass(FenceRegisterStore.class), null, null);
         }
-        return koinProvider.getKoin().getScopeRegistry().getRootScope().b(Reflection.getOrCreateKotlinClass(FenceRegister.class), null, null);
+        return koinProvider.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FenceRegisterStore.class), null, null);
     }
 }

@@ -4,10 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import java.net.HttpURLConnection
+import unnamed.SceneLog.logInfo
+import unnamed.SceneLog.logWarn
 
 private const val TAG = "AppConfig"
 
-class ConfigReportConsumer(val httpCode: Int?, val errMsg: String, val owner: AppConfig) : Consumer {
+class ConfigReportConsumer(val httpCode: Int?, val errMsg: String, val owner: AppConfig) : ResultConsumer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(params: Any?) {

@@ -19,6 +19,7 @@ import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -92,7 +93,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
             for (DelayActionData delayActionData : delayActionList) {
                 List sceneTraceIds = delayActionQuery.sceneTraceIds;
                 // Only actions whose scene trace id is in the query are removed
-                if (sceneTraceIds != null ? !CollectionUtils2.contains(sceneTraceIds, delayActionData.getSceneTraceId()) : true) {
+                if (sceneTraceIds != null ? !sceneTraceIds.contains(delayActionData.getSceneTraceId()) : true) {
                     // A null sceneTraceIds list matches nothing, so the call then removes nothing.
                     delayActionData = null;
                 }
@@ -100,7 +101,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
                     removed.add(delayActionData);
                 }
             }
-            boolean removeAll = delayActionList.removeAll(CollectionUtils2.toCollection(list));
+            boolean removeAll = delayActionList.removeAll(list);
             SceneLog.logInfo("DelayActionManager", "remove delay tasks size: " + removed.size());
             // Persisted even when nothing changed.
             EncryptedSpUtil.INSTANCE.putString("delay_action_info", JsonExtensions.toJsonString(new DelayActionInfo(delayActionList)));
@@ -135,7 +136,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
         try {
             SceneLog.logInfo("DelayActionManager", "addElement: ");
             // 预先过滤过期事件
-            delayActionList.removeIf(new FunctionPredicate(DropExpiredPredicate.INSTANCE, 0));
+            delayActionList.removeIf(data -> (Boolean) DropExpiredPredicate.INSTANCE.invoke(data));
             EncryptedSpUtil.INSTANCE.putString("delay_action_info", JsonExtensions.toJsonString(new DelayActionInfo(delayActionList)));
             DelayActionManager delayActionManager = INSTANCE;
             // 预先判断此动作是否为最新的事件
@@ -233,7 +234,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
             delayActionList.add(delayActionData);
             List list = delayActionList;
             if (list.size() > 1) {
-                CollectionSorter.sort(list, new DelayTimeComparator<>());
+                list.sort(Comparator.comparingLong(data -> ((DelayActionData) data).getDelayTimeData().getTimestamp()));
             }
         } finally {
             for (int i = 0; i < readHoldCount; i++) {
@@ -320,7 +321,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
         boolean removeIf;
         try {
             SceneLog.logInfo("DelayActionManager", "remove all delay action " + actionId);
-            removeIf = delayActionList.removeIf(new PredicateAdapter(new ActionIdPredicate(actionId)));
+            removeIf = delayActionList.removeIf(data -> (Boolean) new ActionIdPredicate(actionId).invoke(data));
             EncryptedSpUtil.INSTANCE.putString("delay_action_info", JsonExtensions.toJsonString(new DelayActionInfo(delayActionList)));
         } finally {
             for (int i = 0; i < readHoldCount; i++) {
@@ -487,7 +488,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
         writeLock.lock();
         try {
             SceneLog.logInfo("DelayActionManager", "tryUnSubscribeInner: ");
-            return TriggerManager.unsubscribe(TriggerManager.instance, eventData.getKey(), "InnerDelayAction", null, false, 28);
+            return TriggerManager.unsubscribe3$default(TriggerManager.instance, eventData.getKey(), "InnerDelayAction", null, false, 28);
         } finally {
             for (int i = 0; i < readHoldCount; i++) {
                 readLock.lock();
@@ -525,7 +526,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
 
         @Override
         public final String toString() {
-            return StringHelper.builder("DelayActionInfo(data=").append(this.data).append(')').toString();
+            return TextUtils2.builder("DelayActionInfo(data=").append(this.data).append(')').toString();
         }
     }
 }

@@ -95,7 +95,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                                     LOG_TAG,
                                     "execute: result = ${executePair.first}"
                                 )
-                                SceneLogReporter.reportActionResult(
+                                SceneLogReporter.INSTANCE.cacheEvents(
                                     param.sceneLogId ?: "",
                                     listOf(executePair.second)
                                 )
@@ -124,8 +124,8 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                             // With no action after this one, the online result is reported at once
                             // with a null list. executeLogList is then empty, so no second report
                             // follows.
-                            val sceneType = eventRepo.getSceneType(param.eventId ?: "")
-                            SceneLogReporter.reportOnlineResult(
+                            val sceneType = eventRepo.getTriggerType(param.eventId ?: "")
+                            SceneLogReporter.INSTANCE.flushEvents(
                                 scene1,
                                 param.sceneLogId,
                                 sceneType.toString(),
@@ -285,7 +285,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                         // is uploaded or reported.
                         if (executeLogList.isNotEmpty()) {
                             GuardJobSchedulerUtil.appendGuardTime()
-                            val uploadResult = uploader.uploadExecuteLogs(executeLogList)
+                            val uploadResult = uploader.uploadExecuteResults(executeLogList)
                             SceneLog.logInfo(
                                 LOG_TAG,
                                 "executeNextOnlineOrPushAction: ${LogFormatter.format(scene1.sceneId)} uploadResult = $uploadResult"
@@ -298,10 +298,10 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                             // action results are reported. Otherwise this is the final online
                             // result.
                             if (hadDelayAction) {
-                                SceneLogReporter.reportActionResult(param.sceneLogId, executeLogList)
+                                SceneLogReporter.INSTANCE.cacheEvents(param.sceneLogId, executeLogList)
                             } else {
-                                val sceneType = eventRepo.getSceneType(param.eventId ?: "")
-                                SceneLogReporter.reportOnlineResult(
+                                val sceneType = eventRepo.getTriggerType(param.eventId ?: "")
+                                SceneLogReporter.INSTANCE.flushEvents(
                                     scene1,
                                     param.sceneLogId,
                                     sceneType.toString(),
@@ -391,7 +391,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
         executeLog.message = result.message
         executeLog.failedCode = result.failedCode
         val executeLogList = arrayListOf(executeLog)
-        val uploadResult = uploader.uploadExecuteLogs(executeLogList)
+        val uploadResult = uploader.uploadExecuteResults(executeLogList)
         SceneLog.logInfo(
             LOG_TAG,
             "executePushScene: ${LogFormatter.format(actionItem.id)} uploadResult = $uploadResult"
@@ -710,7 +710,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                 else -> SceneExecuteStatus.PARTIAL_SUCCESS
             }
 
-            val sceneType = eventRepo.getSceneType(param.eventId ?: "")
+            val sceneType = eventRepo.getTriggerType(param.eventId ?: "")
             // Any source not listed is reported as "awareness".
             val logActionSource =
                 when (param.actionSource) {
@@ -721,14 +721,14 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                     "manual" -> "hand"
                     else -> "awareness"
                 }
-            SceneLogReporter.reportOfflineResult(
+            SceneLogReporter.INSTANCE.reportSceneResult(
                 scene,
                 sceneType,
                 param.eventId,
                 logActionSource,
                 actionIds
             )
-            SceneResultMapper.reportStatus(sceneExecuteStatus, scene, null)
+            SceneResultMapper.INSTANCE.reportStatus(sceneExecuteStatus, scene, null)
 
             if (param.eventId == "schedule") {
                 // Runs in the background after a random wait of 5000 to 10000 ms, inclusive. This
@@ -738,7 +738,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                     val localUnuploadActionIds =
                         actionLogRepo.queryOfflineLogs(sceneId, EmptyBytes.toLongOrDefault(sceneTraceId, 0L))
                     delay((5000L..10000L).random())
-                    val uploadResult = uploader.uploadOfflineLogs(localUnuploadActionIds)
+                    val uploadResult = uploader.uploadOfflineExecuteResults(localUnuploadActionIds)
                     // Logs are deleted only after a successful upload. On failure they stay
                     // stored.
                     if (uploadResult) {
@@ -792,7 +792,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
             stopExecuteLog.message = result.showMessage()
             stopExecuteLog.failedCode = result.failedCode
             val expireCloudLogs = arrayListOf(stopExecuteLog)
-            val uploadExpireCloudLogs = uploader.uploadExecuteLogs(expireCloudLogs)
+            val uploadExpireCloudLogs = uploader.uploadExecuteResults(expireCloudLogs)
             SceneLog.logInfo(LOG_TAG, "upload push action is success: $uploadExpireCloudLogs")
             if (!uploadExpireCloudLogs) {
                 saveOnlineLog(findScene, expireCloudLogs)
@@ -820,7 +820,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                 expireCloudLogs.add(stopExecuteLog)
             }
 
-            val uploadExpireCloudLogs = uploader.uploadExecuteLogs(expireCloudLogs)
+            val uploadExpireCloudLogs = uploader.uploadExecuteResults(expireCloudLogs)
             SceneLog.logInfo(LOG_TAG, "upload push action is success: $uploadExpireCloudLogs")
             if (!uploadExpireCloudLogs) {
                 saveOnlineLog(findScene, expireCloudLogs)

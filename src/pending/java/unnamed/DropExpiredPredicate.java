@@ -23,7 +23,7 @@ public final class DropExpiredPredicate extends Lambda<Object> implements Functi
         long expireWindow = DelayActionManager.EXPIRE_WINDOW_MS;
         // Example: a timestamp 600001 ms ago is dropped, and one 600000 ms ago is kept.
         if (timestamp + expireWindow < System.currentTimeMillis()) {
-            SceneLog.logInfo("DelayActionManager", StringHelper.builder("drop element : ").append(it.getActionId()).toString());
+            SceneLog.logInfo("DelayActionManager", TextUtils2.builder("drop element : ").append(it.getActionId()).toString());
             String actionId = it.getActionId();
             if (actionId != null) {
                 // An expired action's trigger is unsubscribed before the action leaves the list.

@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.text.StringsKt;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -27,12 +23,20 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.RealInterceptorChain;
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -48,7 +52,8 @@ public final class EncryptDecryptInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         SceneLog.logDebug("EncryptDecryptInterceptor", "intercept: enter EncryptDecryptInterceptor");
-        Request request = chain.request();
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
         String header = request.header("isEncrypt");
         if (header == null) {
             header = "false";
@@ -59,7 +64,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
             header2 = "false";
         }
         boolean parseBoolean2 = Boolean.parseBoolean(header2);
-        Response response = chain.proceed(prepareRequest(request, parseBoolean, parseBoolean2, false));
+        Response response = realChain.proceed(prepareRequest(request, parseBoolean, parseBoolean2, false));
         Response decryptResponse = decryptResponse(response);
         ResponseBody body = decryptResponse.body();
         BufferedSource source = body != null ? body.source() : null;
@@ -85,7 +90,32 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                 Request retryRequest;
                 try {
                     // Copies the original request before preparing it again with a fresh cloud key
-                    request2 = request.newBuilder().build();
+                    new LinkedHashMap<>();
+                    HttpUrl url = request.url();
+                    String method = request.method();
+                    RequestBody requestBody = request.body();
+                    Map tags;
+                    if (request.getTags$okhttp().isEmpty()) {
+                        tags = new LinkedHashMap<>();
+                    } else {
+                        Map originalTags = request.getTags$okhttp();
+                        Intrinsics.checkNotNullParameter(originalTags, "<this>");
+                        tags = new LinkedHashMap<>(originalTags);
+                    }
+                    Headers.Builder headersBuilder = request.headers().newBuilder();
+                    if (url == null) {
+                        throw new IllegalStateException("url == null");
+                    }
+                    Headers headers = headersBuilder.build();
+                    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                    Map immutableTags;
+                    if (tags.isEmpty()) {
+                        immutableTags = MapsKt.emptyMap();
+                    } else {
+                        immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
+                        Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+                    }
+                    request2 = new Request(url, method, headers, requestBody, immutableTags);
                     retryRequest = prepareRequest(request2, parseBoolean, parseBoolean2, true);
                 } catch (Throwable th) {
                     ResponseBody originalBody = response.body();
@@ -95,6 +125,31 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                     ResponseBody decryptedBody = decryptResponse.body();
                     if (decryptedBody != null) {
                         decryptedBody.close();
+                    }
+                    if (request2 == null) {
+                        // Repeats the copy's checks only; the result is not used
+                        new LinkedHashMap<>();
+                        HttpUrl url = request.url();
+                        String method = request.method();
+                        Map tags;
+                        if (request.getTags$okhttp().isEmpty()) {
+                            tags = new LinkedHashMap<>();
+                        } else {
+                            Map originalTags = request.getTags$okhttp();
+                            Intrinsics.checkNotNullParameter(originalTags, "<this>");
+                            tags = new LinkedHashMap<>(originalTags);
+                        }
+                        Headers.Builder headersBuilder = request.headers().newBuilder();
+                        if (url == null) {
+                            throw new IllegalStateException("url == null");
+                        }
+                        headersBuilder.build();
+                        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                        if (!tags.isEmpty()) {
+                            Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
+                                    "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+                        }
+                        Intrinsics.checkNotNullParameter(method, "method");
                     }
                     throw th;
                 }
@@ -106,7 +161,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                 if (decryptedBody != null) {
                     decryptedBody.close();
                 }
-                return decryptResponse(chain.proceed(retryRequest));
+                return decryptResponse(realChain.proceed(retryRequest));
             }
         }
         return decryptResponse;
@@ -168,20 +223,50 @@ public final class EncryptDecryptInterceptor implements Interceptor {
             }
             StringBuilder sb = new StringBuilder("generateNewRequest: originRequest1=");
             Buffer buffer = new Buffer();
-            // Writes the request body into the buffer for logging
-            RequestBody logBody = request.body();
-            if (logBody != null) {
-                logBody.writeTo(buffer);
+            try {
+                // Copies the request's parts and writes its body into the buffer for logging
+                new LinkedHashMap<>();
+                HttpUrl url = request.url();
+                String method = request.method();
+                RequestBody body = request.body();
+                Map tags;
+                if (request.getTags$okhttp().isEmpty()) {
+                    tags = new LinkedHashMap<>();
+                } else {
+                    Map originalTags = request.getTags$okhttp();
+                    Intrinsics.checkNotNullParameter(originalTags, "<this>");
+                    tags = new LinkedHashMap<>(originalTags);
+                }
+                Headers.Builder headersBuilder = request.headers().newBuilder();
+                if (url == null) {
+                    throw new IllegalStateException("url == null");
+                }
+                headersBuilder.build();
+                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                if (!tags.isEmpty()) {
+                    Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
+                            "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+                }
+                Intrinsics.checkNotNullParameter(method, "method");
+                if (body != null) {
+                    body.writeTo(buffer);
+                }
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    CloseableKt.closeFinally(buffer, th);
+                }
             }
             RequestBody encryptedBody = null;
             Object encryptResult = null;
-            buffer.close();
+            CloseableKt.closeFinally(buffer, null);
             Charset charset = StandardCharsets.UTF_8;
             Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             SceneLog.logVerbose("EncryptDecryptInterceptor", sb.append(buffer.readString(charset)).toString());
             if (z) {
                 SceneLog.logDebug("EncryptDecryptInterceptor", "encryptRequest: addHeader enter");
-                Request.Builder newBuilder = request.newBuilder();
+                Request.Builder newBuilder = new Request.Builder(request);
                 String storedKey = ZenModeSwitchAction.cloudPublicKey;
                 String cloudPublicKey;
                 if (!(storedKey == null || StringsKt.isBlank(storedKey))) {
@@ -213,9 +298,14 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                                 Buffer bodyBuffer = new Buffer();
                                 try {
                                     body.writeTo(bodyBuffer);
-                                } finally {
-                                    bodyBuffer.close();
+                                } catch (Throwable th2) {
+                                    try {
+                                        throw th2;
+                                    } finally {
+                                        CloseableKt.closeFinally(bodyBuffer, th2);
+                                    }
                                 }
+                                CloseableKt.closeFinally(bodyBuffer, null);
                                 Charset bodyCharset = StandardCharsets.UTF_8;
                                 Intrinsics.checkNotNullExpressionValue(bodyCharset, "UTF_8");
                                 String bodyString = bodyBuffer.readString(bodyCharset);
@@ -262,20 +352,19 @@ public final class EncryptDecryptInterceptor implements Interceptor {
     }
 
     public final Response decryptResponse(Response response) throws IOException {
-        Response.Builder newBuilder = response.newBuilder();
+        Response.Builder newBuilder = new Response.Builder(response);
         SecretKey secretKey = ZenModeSwitchAction.sharedSecretKey;
         if (secretKey != null) {
             ResponseBody body = response.body();
             if (body != null) {
-                MediaType contentType = body.contentType();
                 String str = body.string();
                 try {
                     String decrypt = AesGcmUtil.decrypt(str, secretKey);
                     SceneLog.INSTANCE.logPrivacy("EncryptDecryptInterceptor", "deEncrypt: deEncryptStr=", decrypt);
-                    body = ResponseBody.Companion.create(decrypt, contentType);
+                    body = ResponseBody.Companion.create(decrypt, body.contentType());
                 } catch (Throwable th) {
                     SceneLog.logErrorWithThrowable("EncryptDecryptInterceptor", "deEncrypt() exception", th);
-                    body = ResponseBody.Companion.create(str, contentType);
+                    body = ResponseBody.Companion.create(str, body.contentType());
                 }
                 newBuilder.body(body);
             }

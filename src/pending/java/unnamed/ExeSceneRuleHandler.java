@@ -37,7 +37,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
     public void apply(BaseRuleInfo baseRuleInfo) {
         BaseRuleInfo exeSceneRuleInfo = (ExeSceneRuleInfo) baseRuleInfo;
         if (exeSceneRuleInfo.getName() != null) {
-            RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().delete(exeSceneRuleInfo.getName());
+            RecoveryDatabase.Companion.getInstance(context).exeSceneDao().deleteByName(exeSceneRuleInfo.getName());
         }
     }
 
@@ -48,7 +48,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
     @Override
     public boolean matches(BaseRuleInfo baseRuleInfo) {
         ExeSceneRuleInfo exeSceneRuleInfo = (ExeSceneRuleInfo) baseRuleInfo;
-        for (ExeSceneUsageInfo exeSceneUsageInfo : RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().getAll()) {
+        for (ExeSceneUsageInfo exeSceneUsageInfo : RecoveryDatabase.Companion.getInstance(context).exeSceneDao().getAll()) {
             if (Intrinsics.areEqual((Object) exeSceneUsageInfo.getName(), (Object) exeSceneRuleInfo.getName())) {
                 String executeInfo = exeSceneUsageInfo.getExecuteInfo();
                 if (executeInfo == null) {
@@ -118,7 +118,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
         ExeSceneRuleInfo exeSceneRuleInfo = (ExeSceneRuleInfo) baseRuleInfo;
         ArrayList arrayList = new ArrayList();
         if (exeSceneRuleInfo.getName() != null) {
-            for (ExeSceneUsageInfo exeSceneUsageInfo : RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().query(exeSceneRuleInfo.getName())) {
+            for (ExeSceneUsageInfo exeSceneUsageInfo : RecoveryDatabase.Companion.getInstance(context).exeSceneDao().query(exeSceneRuleInfo.getName())) {
                 // With key "fence_key", records match on fence key, otherwise on name; only
                 // records returned by the name query are considered.
                 if (Intrinsics.areEqual(exeSceneRuleInfo.getKey(), "fence_key") ? Intrinsics.areEqual(exeSceneRuleInfo.getFenceKey(), exeSceneUsageInfo.getFenceKey()) : Intrinsics.areEqual(exeSceneRuleInfo.getName(), exeSceneUsageInfo.getName())) {
@@ -130,7 +130,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
         if (arrayList.isEmpty()) {
             if (exeSceneRuleInfo.getName() != null) {
                 ExeSceneUsageInfo exeSceneUsageInfo2 = new ExeSceneUsageInfo(null, exeSceneRuleInfo.getName(), exeSceneRuleInfo.getFenceKey(), String.valueOf(System.currentTimeMillis()));
-                RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().insert(exeSceneUsageInfo2);
+                RecoveryDatabase.Companion.getInstance(context).exeSceneDao().insert(exeSceneUsageInfo2);
                 return;
             }
             return;
@@ -208,7 +208,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                 }
             }
             exeSceneUsageInfo3.setExecuteInfo(executeInfo);
-            RecoveryDatabase.Companion.getDatabase(context).exeSceneDao().insert(exeSceneUsageInfo3);
+            RecoveryDatabase.Companion.getInstance(context).exeSceneDao().insert(exeSceneUsageInfo3);
         }
     }
 

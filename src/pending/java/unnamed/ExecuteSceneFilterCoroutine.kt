@@ -8,6 +8,7 @@ import com.hihonor.sceneservice.core.domain.entity.Scene
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo
 import com.hihonor.sceneservice.util.GuardJobSchedulerUtil
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.component.get
 
 /**
  * Filters a triggered scene against its trigger events and conditions, then executes its actions.
@@ -25,17 +26,17 @@ internal class ExecuteSceneFilterCoroutine(
      * executor device, global conditions, event conditions, loop limit.
      */
     private fun filterScene(): Pair<Scene, TriggerInfo.EventInfo>? {
-        val trigger = useCase.traceRepo.getTrigger(data.eventId)
+        val trigger = useCase.traceRepo.getTriggerType(data.eventId)
         // Disabled scenes are dropped first, before their trigger info is read.
         if (!scene.enable) {
-            EventReporter.report(
+            EventReporter.fetchInto(
                 hashMapOf(
                     "scene_id" to scene.sceneId,
                     "trigger" to trigger.toString(),
                     "eventId" to data.eventId,
                     "source" to "awareness",
                     "subBusinessCode" to (scene.subBusinessCode ?: "")
-                ), 2, HiAnalyticsUtils, "035000107"
+                ), 2, HiAnalyticsUtils.INSTANCE, "035000107"
             )
             SceneLog.logInfo(TAG, "filterScene: scene is disable")
             return null
@@ -60,7 +61,7 @@ internal class ExecuteSceneFilterCoroutine(
                 } else {
                     SceneLog.logInfo(
                         TAG,
-                        "filterScene:schedule flag = " + JsonUtils.optString(
+                        "filterScene:schedule flag = " + JsonExtensions.optString(
                             eventInfo.params,
                             "flag",
                             null
@@ -72,14 +73,14 @@ internal class ExecuteSceneFilterCoroutine(
                     // set to null when the event carries no trigger param.
                     eventInfo.triggerTime =
                         if (param != null) {
-                            JsonUtils.getLong(
+                            JsonExtensions.getLong(
                                 param,
                                 "triggerTime"
                             )
                         } else {
                             null
                         }
-                    z = eventId == eventInfo.eventId && JsonUtils.optString(
+                    z = eventId == eventInfo.eventId && JsonExtensions.optString(
                         eventInfo.params,
                         "flag",
                         null
@@ -90,7 +91,7 @@ internal class ExecuteSceneFilterCoroutine(
                 if (eventId == "schedule") {
                     SceneLog.logInfo(
                         TAG,
-                        "filterScene:schedule flag = " + JsonUtils.optString(
+                        "filterScene:schedule flag = " + JsonExtensions.optString(
                             eventInfo.params,
                             "flag",
                             null
@@ -100,7 +101,7 @@ internal class ExecuteSceneFilterCoroutine(
                     val param2: JsonObject? = triggerParam2?.param
                     eventInfo.triggerTime =
                         if (param2 != null) {
-                            JsonUtils.getLong(
+                            JsonExtensions.getLong(
                                 param2,
                                 "triggerTime"
                             )
@@ -108,7 +109,7 @@ internal class ExecuteSceneFilterCoroutine(
                             null
                         }
                     z =
-                        eventId == eventInfo.eventId && data.key == eventInfo.key && JsonUtils.optString(
+                        eventId == eventInfo.eventId && data.key == eventInfo.key && JsonExtensions.optString(
                             eventInfo.params,
                             "flag",
                             null
@@ -130,7 +131,7 @@ internal class ExecuteSceneFilterCoroutine(
                 "source" to "awareness",
                 "subBusinessCode" to (scene.subBusinessCode ?: "")
             )
-            HiAnalyticsUtils.reportEvent("035000108", AnalyticsTask(reportMap, 2))
+            HiAnalyticsUtils.reportEvent("035000108", MapFillConsumer(reportMap, 2))
             SceneLog.logInfo(
                 TAG,
                 "filterScene: not contains eventId = $eventId"
@@ -139,27 +140,27 @@ internal class ExecuteSceneFilterCoroutine(
         }
         // The device id is fetched once and cached in DeviceInfo. While it stays empty, the lookup
         // is retried on every call.
-        var deviceId = DeviceInfo.deviceId
+        var deviceId = AttestationHelper.deviceId
         if (deviceId.isEmpty()) {
-            DeviceInfo.deviceId = DeviceIdUtils.obtainDeviceId()
-            if (DeviceInfo.deviceId.isEmpty()) {
+            AttestationHelper.deviceId = DeviceIdProvider.getUdid()
+            if (AttestationHelper.deviceId.isEmpty()) {
                 SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty")
             }
-            deviceId = DeviceInfo.deviceId
+            deviceId = AttestationHelper.deviceId
         }
         if (!(!scene.executorId.isBlank() && !deviceId.isBlank()) && scene.executorId != deviceId) {
             SceneLog.logWarn(
                 TAG,
                 "filterScene: scene.executorId != DeviceInfo.getDeviceId(), sceneId = " + scene.sceneId
             )
-            EventReporter.report(
+            EventReporter.fetchInto(
                 hashMapOf(
                     "scene_id" to scene.sceneId,
                     "trigger" to trigger.toString(),
                     "eventId" to data.eventId,
                     "source" to "awareness",
                     "subBusinessCode" to (scene.subBusinessCode ?: "")
-                ), 2, HiAnalyticsUtils, "035000109"
+                ), 2, HiAnalyticsUtils.INSTANCE, "035000109"
             )
             return null
         }
@@ -191,7 +192,7 @@ internal class ExecuteSceneFilterCoroutine(
                     )
                     true
                 } catch (throwable: Throwable) {
-                    ThrowableLog.log("filterScene: throwable = ", throwable, TAG)
+                    CryptoProviderUtil.logError("filterScene: throwable = ", throwable, TAG)
                     true
                 }
                 if (notMeet) {
@@ -234,7 +235,7 @@ internal class ExecuteSceneFilterCoroutine(
                         }
                         checkApi
                     } catch (th3: Throwable) {
-                        ThrowableLog.log("filterScene: throwable = ", th3, TAG)
+                        CryptoProviderUtil.logError("filterScene: throwable = ", th3, TAG)
                         false
                     }
                     if (!z2) {
@@ -247,35 +248,35 @@ internal class ExecuteSceneFilterCoroutine(
                 }
             }
             if (eventInfo2 == null) {
-                EventReporter.report(
+                EventReporter.fetchInto(
                     hashMapOf(
                         "scene_id" to scene.sceneId,
                         "trigger" to trigger.toString(),
                         "eventId" to data.eventId,
                         "source" to "awareness",
                         "subBusinessCode" to (scene.subBusinessCode ?: "")
-                    ), 2, HiAnalyticsUtils, "035000112"
+                    ), 2, HiAnalyticsUtils.INSTANCE, "035000112"
                 )
                 SceneLog.logDebug(TAG, "findScene: not meet any eventInfo")
                 return null
             }
             // Builds the trigger tree from the scenes currently executing and counts repeats of this scene
             val eventType = eventInfo2.eventId
-            val sceneLoopInfo = SceneLoopInfoMapper.fromScene(scene)
+            val sceneLoopInfo = SceneConverter.toSceneModel(scene)
             SceneLog.logInfo("LoopChecker", "isLoopLimit: start")
             val currentTimeMillis = System.currentTimeMillis()
-            val loopRecord = LoopRecord(currentTimeMillis, sceneLoopInfo)
-            val rootNode = LoopChecker.TreeNode(LoopChecker.NodeData(loopRecord, null))
+            val loopRecord = SceneNodeWrapper(currentTimeMillis, sceneLoopInfo)
+            val rootNode = LoopChecker.TreeNode(LoopChecker.LoopNode(loopRecord, null))
             // Records from both executingRecordGroups and executingRecords are the candidates for
             // the trigger tree rooted at this scene.
-            val records = LoopChecker.executingRecordGroups.values.flatten().toMutableList()
-            val executingRecords = LoopChecker.executingRecords.values.toList()
+            val records = LoopChecker.finishedScenes.values.flatten().toMutableList()
+            val executingRecords = LoopChecker.runningScenes.values.toList()
             if (!executingRecords.isEmpty()) {
                 records.addAll(executingRecords)
             }
-            LoopChecker.buildLoopTree(currentTimeMillis, eventType, rootNode, records)
-            val loopCount = LoopChecker.countLoop(rootNode.value.record.loopKey, rootNode)
-            CountLog.log("isLoopTree: count = ", loopCount, "LoopChecker")
+            LoopChecker.INSTANCE.buildLoopTree(currentTimeMillis, eventType, rootNode, records)
+            val loopCount = LoopChecker.INSTANCE.countActionLoops(rootNode.root.sceneNode.nodeId, rootNode)
+            SceneLog.logInfo("LoopChecker", "isLoopTree: count = $loopCount")
             // A count of two or more for this scene's loop key blocks execution and reports
             // 035000113. For example, a count of 1 runs and a count of 2 is dropped.
             val isLoopLimit = loopCount >= 2
@@ -290,14 +291,14 @@ internal class ExecuteSceneFilterCoroutine(
             if (!isLoopLimit) {
                 return Pair(scene, eventInfo2)
             }
-            EventReporter.report(
+            EventReporter.fetchInto(
                 hashMapOf(
                     "scene_id" to scene.sceneId,
                     "trigger" to trigger.toString(),
                     "eventId" to data.eventId,
                     "source" to "awareness",
                     "subBusinessCode" to (scene.subBusinessCode ?: "")
-                ), 2, HiAnalyticsUtils, "035000113"
+                ), 2, HiAnalyticsUtils.INSTANCE, "035000113"
             )
             return null
         }
@@ -309,7 +310,7 @@ internal class ExecuteSceneFilterCoroutine(
             "source" to "awareness",
             "subBusinessCode" to (scene.subBusinessCode ?: "")
         )
-        HiAnalyticsUtils.reportEvent("035000111", AnalyticsTask(reportMap, 2))
+        HiAnalyticsUtils.reportEvent("035000111", MapFillConsumer(reportMap, 2))
         SceneLog.logInfo(
             TAG,
             "filterScene: " + conditionInfo.type + " global condition is not meet"
@@ -342,25 +343,22 @@ internal class ExecuteSceneFilterCoroutine(
                 val triggerRecord = TriggerRecord()
                 triggerRecord.sceneId = filterResult.first.sceneId
                 triggerRecord.eventKey = filterResult.second.key
-                val triggerRecordRepository = lazy(
-                    LazyThreadSafetyMode.SYNCHRONIZED,
-                    TriggerRecordRepositoryProvider(useCase)
-                )
+                val triggerRecordRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { useCase.get<KeyValueStore>() }
                 SceneLog.logDebug(TAG, "executeScene: save trigger record#$eventId")
                 // The save runs on an IO coroutine without being awaited, so execution goes on
                 // before it completes.
-                CoroutineUtils.launchIo { triggerRecordRepository.value.save(triggerRecord) }
+                launchIO { triggerRecordRepository.value.save(triggerRecord) }
             } else {
                 SceneLog.logInfo(TAG, "executeScene: don't need save execute record.")
             }
-            val trigger = useCase.traceRepo.getTrigger(eventId)
+            val trigger = useCase.traceRepo.getTriggerType(eventId)
             val reportMap = hashMapOf(
                 "trigger" to trigger.toString(),
                 "eventId" to eventId,
                 "source" to "awareness",
                 "subBusinessCode" to (scene.subBusinessCode ?: "")
             )
-            HiAnalyticsUtils.reportEvent("035000102", AnalyticsTask(reportMap, 2))
+            HiAnalyticsUtils.reportEvent("035000102", MapFillConsumer(reportMap, 2))
             SceneLog.logWarn("startUp ", "action start " + SystemClock.elapsedRealtime() % timeMod)
             val targetScene = filterResult.first
             val eventInfo = filterResult.second
@@ -372,9 +370,9 @@ internal class ExecuteSceneFilterCoroutine(
             } else {
                 // Marking the scene as executing lets later loop checks see it. The finally clears
                 // the mark even when execution throws, and the exception then leaves invoke.
-                LoopChecker.markExecuting(eventInfo.key, targetScene)
+                LoopChecker.INSTANCE.onSceneBeginExecute(eventInfo.key, targetScene)
                 executeLogs = try {
-                    val isOffline = useCase.isOfflineExecute(targetScene)
+                    val isOffline = useCase.shouldBlockByNetwork(targetScene)
                     val sceneId = targetScene.sceneId
                     if (sceneId != null) {
                         // Offline mode is cached per scene id. A scene without an id is not
@@ -388,29 +386,29 @@ internal class ExecuteSceneFilterCoroutine(
                         SceneLog.logInfo(
                             TAG,
                             "executeScene: offlineActionOnly execute result = " +
-                                useCase.executeOfflineActionOnly(targetScene, eventInfo)
+                                useCase.executeSceneOfflineActionOnly(targetScene, eventInfo)
                         )
                         emptyList()
                     } else if (!isOffline) {
                         SceneLog.logInfo(TAG, "executeScene: execute online")
-                        useCase.executeOnline(eventInfo, targetScene)
+                        useCase.executeSceneOnline(eventInfo, targetScene)
                     } else {
                         SceneLog.logInfo(
                             TAG,
                             "executeScene: offline execute result = " +
-                                useCase.executeOffline(targetScene, eventInfo)
+                                useCase.executeSceneOffline(targetScene, eventInfo)
                         )
                         emptyList()
                     }
                 } finally {
-                    LoopChecker.markFinished(targetScene.sceneId)
+                    LoopChecker.INSTANCE.onSceneEndExecute(targetScene.sceneId)
                 }
             }
             SceneLog.logWarn("startUp ", "execute finish " + SystemClock.elapsedRealtime() % timeMod)
             if (executeLogs.isNotEmpty()) {
                 // The guard job is scheduled before the upload, whatever the upload's outcome.
                 GuardJobSchedulerUtil.scheduleGuardJob()
-                result = useCase.executeLogRepo.upload(executeLogs)
+                result = useCase.executePlanRepo.uploadExecuteResults(executeLogs)
                 SceneLog.logDebug(
                     TAG,
                     "executeScene: " + LogTextUtils.format(scene.sceneId) + " uploadResult = " + result
@@ -419,28 +417,23 @@ internal class ExecuteSceneFilterCoroutine(
                 // message is stored as an empty string.
                 if (!result) {
                     // Keeps the logs that failed to upload
-                    val onlineLog = OnlineExecuteLog()
+                    val onlineLog = OfflineLogEntry()
                     onlineLog.sceneId = filterResult.first.sceneId
-                    onlineLog.groupId = filterResult.first.groupId ?: ""
+                    onlineLog.sceneGroupId = filterResult.first.groupId ?: ""
                     onlineLog.timestamp = System.currentTimeMillis()
                     onlineLog.eventId = filterResult.second.eventId
                     onlineLog.eventKey = filterResult.second.key
                     onlineLog.online = true
-                    onlineLog.actionLogs = executeLogs.map { executeLog ->
-                        val actionLog = ActionLog()
-                        actionLog.serviceId = executeLog.serviceId
-                        actionLog.extraInfo = ""
-                        actionLog.actionType = executeLog.actionType
-                        actionLog.resultMessage = executeLog.resultMessage ?: ""
-                        actionLog.resultCode = executeLog.resultCode
-                        actionLog.actionId = executeLog.actionId
+                    onlineLog.actions = executeLogs.map { executeLog ->
+                        val actionLog = ActionLogEntry()
+                        actionLog.actionLogId = executeLog.actionLogId
+                        actionLog.actionKey = executeLog.actionKey
+                        actionLog.status = executeLog.result
+                        actionLog.failedReason = executeLog.message ?: ""
+                        actionLog.failedCode = executeLog.failedCode
                         actionLog
                     }
-                    ResultLog.log(
-                        "saveOnlineLog: save onlineLog result = ",
-                        OnlineLogDatabase.onlineLogDao().insert(onlineLog),
-                        TAG
-                    )
+                    SceneLog.logDebug(TAG, "saveOnlineLog: save onlineLog result = " + useCase.get<EntryStore>().add(onlineLog))
                 }
             } else {
                 SceneLog.logWarn(

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
+import androidx.core.content.ContextCompat
 import com.hihonor.sceneservice.core.domain.action.DelayActionData
 import com.hihonor.sceneservice.core.domain.action.DelayTimeData
 import com.hihonor.sceneservice.core.domain.entity.ActionCategory
@@ -79,8 +80,8 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
     }
 
     private val sceneRepo: SceneRepository3 by inject()
-    private val executePlanRepo: ExecutePlanRepo by inject()
-    private val traceRepo: TraceRepo by inject()
+    val executePlanRepo: ExecutePlanRepo by inject()
+    val traceRepo: TraceRepo by inject()
 
     override fun apply(arg: SceneExecuteParam): Boolean {
         // The value is the last four digits of elapsed milliseconds; for example, 123456789 logs
@@ -102,7 +103,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
             // Clear the sync flag before re-initialising, then look the scenes up once more. A
             // second empty result throws below after reporting analytics.
             PreferenceStore.putBoolean("key_sync_scene_state", false)
-            SceneInitManager.initScenes("execute_scene_not_found")
+            SceneInitManager.INSTANCE.initScenes("execute_scene_not_found")
             scenes = repository.findScenesByIds(arg.sceneList)
         }
 
@@ -124,7 +125,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
 
         // Blocks the calling thread until every scene has been executed.
         return runBlocking {
-            ScopeUtil.ScopeHelperLarge.executeGeneric(arg.eventData, scenes)
+            executeScenes(ValueHolder3<List<Scene>>().apply { value = scenes }, this@ExecuteSceneUseCase, arg.eventData)
         }
     }
 
@@ -158,10 +159,10 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
             return ExecuteResult2.Succeed
         } else {
             scene.groupId?.let {
-                SceneLog.logPrivacy(TAG, "scene action starting", it)
+                SceneLog.INSTANCE.logPrivacy(TAG, "scene action starting", it)
                 markSceneRunning(scene)
                 // 执行中
-                SceneResultMapper.reportStatus(SceneExecuteStatus.IN_PROCESS, scene, traceId.toString())
+                SceneResultMapper.INSTANCE.reportStatus(SceneExecuteStatus.IN_PROCESS, scene, traceId.toString())
             }
 
             SceneLog.logWarn(TAG, "executeSceneOffline: ${JsonExtensions.toJsonString(runningScenes)}")
@@ -203,7 +204,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 if (isDelay > 25000L) {
                 // 延时时间超过25秒，交给延时动作管理，开始计时
                 val delayStartTime = System.currentTimeMillis()
-                DelayActionManager.addElement(
+                DelayActionManager.INSTANCE.addElement(
                     DelayActionData(
                         actionItem.id,
                         actionItem.type,
@@ -263,7 +264,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         }
 
         offlineLog.actions = actionLogList
-        SceneLog.logDebug(TAG, "executeSceneOffline: save result = ${OfflineLogManager.getCache().save(offlineLog)}")
+        SceneLog.logDebug(TAG, "executeSceneOffline: save result = ${OfflineLogManager.cache.insert(offlineLog)}")
         // With no entries, because every action was disabled, both all and none are true and the
         // result is Succeed. A delayed entry is not "success", so one success followed by a delay
         // gives PartExecuteSuccess.
@@ -301,7 +302,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 PUSH_SOURCE, PUSH_SCENE_SOURCE -> "push"
                 else -> "awareness"
             }
-            SceneLogReporter.report(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actions)
+            SceneLogReporter.INSTANCE.reportSceneResult(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actions)
         }
 
         val hadStopAction = offlineLog.actions.any {
@@ -311,7 +312,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         // A stop still sends the result task even when a delay was queued. The task runs after 200
         // ms.
         if (hadStopAction || !hasDelayTask) {
-            ThreadPoolUtil.schedule2(SceneResultTask(hadStopAction, result, scene), 200)
+            ThreadPoolUtil.schedule2(Runnable { SceneResultMapper.reportResult(if (hadStopAction) ExecuteResult2.StopExecute else result, scene) }, 200)
         }
 
         return result
@@ -342,10 +343,10 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
             return ExecuteResult2.Succeed
         } else {
             scene.groupId?.let {
-                SceneLog.logPrivacy(TAG, "scene action starting", it)
+                SceneLog.INSTANCE.logPrivacy(TAG, "scene action starting", it)
                 markSceneRunning(scene)
                 // 执行中
-                SceneResultMapper.reportStatus(SceneExecuteStatus.IN_PROCESS, scene, traceId.toString())
+                SceneResultMapper.INSTANCE.reportStatus(SceneExecuteStatus.IN_PROCESS, scene, traceId.toString())
             }
             SceneLog.logWarn(TAG, "executeSceneOfflineActionOnly: ${JsonExtensions.toJsonString(runningScenes)}")
         }
@@ -385,7 +386,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 val delayStartTime = System.currentTimeMillis()
                 // The queued delay carries an empty action id and page type, with the source fixed
                 // to "auto".
-                DelayActionManager.addElement(
+                DelayActionManager.INSTANCE.addElement(
                     DelayActionData(
                         actionItem.id,
                         actionItem.type,
@@ -436,7 +437,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         }
 
         offlineLog.actions = actionLogList
-        SceneLog.logDebug(TAG, "executeSceneOfflineActionOnly: save result = ${OfflineLogManager.getCache().save(offlineLog)}")
+        SceneLog.logDebug(TAG, "executeSceneOfflineActionOnly: save result = ${OfflineLogManager.cache.insert(offlineLog)}")
         val allSuccess = offlineLog.actions.all { it.status == "success" }
         SceneLog.logDebug(TAG, "executeSceneOfflineActionOnly: allSuccess = $allSuccess")
         val allFailed = offlineLog.actions.none { it.status == "success" }
@@ -465,7 +466,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         if (!hasDelayTask) {
             val interconType = traceRepo.getTriggerType(eventInfo.eventId)
             val triggerValue = "awareness"
-            SceneLogReporter.report(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actions)
+            SceneLogReporter.INSTANCE.reportSceneResult(scene, interconType, eventInfo.eventId, triggerValue, offlineLog.actions)
         }
 
         val hadStopAction = offlineLog.actions.any {
@@ -476,8 +477,8 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         // finished here, either stopped or with no pending delay.
         if (hadStopAction || !hasDelayTask) {
             GuardJobSchedulerUtil.appendGuardTime()
-            ThreadPoolUtil.schedule2(SceneNotifyTask(hadStopAction, result, scene), 200)
-            CoroutineUtils.launchIO(OfflineScheduleLogCoroutine(this, offlineLog))
+            ThreadPoolUtil.schedule2(Runnable { SceneResultMapper.reportResult(if (hadStopAction) ExecuteResult2.StopExecute else result, scene) }, 200)
+            launchIO { OfflineScheduleLogCoroutine(this@ExecuteSceneUseCase, offlineLog).invoke() }
         }
 
         return result
@@ -526,7 +527,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 }
                 if (notMeet != null) {
                     SceneLog.logDebug(TAG, "executeAction: ${notMeet.type} conditions is not meet")
-                    HiAnalyticsUtils.submitEvent("034000104", "condition_not_meet", ConditionNotMeetFillCallback(actionItem))
+                    HiAnalyticsUtils.submitEvent("034000104", "condition_not_meet") { it["type"] = actionItem.type }
                     val result = buildActionResult(ExecuteResult2.Condition)
                     // Overrides the status taken from ExecuteResult2.Condition, so a skipped
                     // action is logged as "unexecuted" while keeping the Condition message and
@@ -567,10 +568,10 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 val startTime = System.currentTimeMillis()
                 LoopChecker.INSTANCE.onActionBeginExecute(sceneId, actionItem.id ?: "")
                 val event = ActionEvent(actionItem.type, actionItem.version, actionItem.param, scene.sceneId, actionItem.executor, actionItem.id, scene.name)
-                QuickActionHandler.reportStart(ActionMapFiller(event, sceneSource))
+                QuickActionHandler.INSTANCE.reportStart(ActionMapFiller(event, sceneSource) as ResultConsumer<LinkedHashMap<String, String>>)
                 val result = ActionExecutor.execute(event)
                 if (result) {
-                    QuickActionHandler.executeAction(event.type, sceneSource)
+                    QuickActionHandler.INSTANCE.executeAction(event.type, sceneSource)
                 }
                 val cosTime = System.currentTimeMillis() - startTime
                 SceneLog.logDebug(TAG, "executeAction: " + actionItem.type + " execute result = " + result + ", " + cosTime)
@@ -656,7 +657,11 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
             // are submitted as action_suc, and every other result as action_error.
             if (status.failedCode == ExecuteResult2.Succeed.failedCode || status.failedCode == ExecuteResult2.UnknownException.failedCode || status.failedCode == ExecuteResult2.StopExecute.failedCode || status.failedCode == ExecuteResult2.RecordNotSelectedError.failedCode) {
                 if (status.failedCode == ExecuteResult2.RecordNotSelectedError.failedCode || status.failedCode == ExecuteResult2.StopExecute.failedCode) {
-                    HiAnalyticsUtils.submitEvent("034000101", "action_suc", ActionSucMapCallback(actionItem.type, sceneSource, ActionSuccess(status)))
+                    HiAnalyticsUtils.submitEvent("034000101", "action_suc") {
+                        it["type"] = actionItem.type
+                        it["source"] = sceneSource
+                        it["failedCode"] = status.failedCode.toString()
+                    }
                 }
             } else {
                 HiAnalyticsUtils.submitEvent("034000102", "action_error", MapFiller3(actionItem, status, 1))
@@ -747,18 +752,18 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
      * validated. Local-only scenes and unvalidated networks return true. The first check only
      * logs.
      */
-    private fun shouldBlockByNetwork(scene: Scene): Boolean {
+    fun shouldBlockByNetwork(scene: Scene): Boolean {
         val applicationContext = inject<Application>()
 
         val actionList = scene.actionInfo?.actionList.orEmpty()
-        val applyNetwork = actionList.any { ActionCategory.needApplyNetwork(it) }
-        if (applyNetwork && NetworkUtils.isOffline(applicationContext.value)
-            && !inject<ApManager>().value.matchesPackage(applicationContext.value)) {
+        val applyNetwork = actionList.any { ActionCategory.Companion.needApplyNetwork(it) }
+        if (applyNetwork && with(NetworkUtils) { applicationContext.value.isOffline() }
+            && !inject<PackageChecker>().value.matchesPackage(applicationContext.value, applicationContext.value.packageName)) {
             SceneLog.logWarn(TAG, "execute: applyNetWork false")
         }
 
         val actionListLocatedNetwork = scene.actionInfo?.actionList.orEmpty()
-        if (!SceneResultMapper.isLocalOnly(actionListLocatedNetwork)) {
+        if (!SceneResultMapper.INSTANCE.isLocalOnly(actionListLocatedNetwork)) {
             val connectivityManager =
                 applicationContext.value.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -782,7 +787,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         SceneLog.logDebug(TAG, "stopExecuteAction try stop groupId: $groupId, subSceneId: $subSceneId")
         // Runs the stop on the thread pool and returns at once; stopExecuteActionSync does the
         // same work on the caller's thread.
-        ThreadPoolUtil.execute(StopExecuteTask(this, groupId, subSceneId))
+        ThreadPoolUtil.execute(Runnable { stopExecuteActionSync(groupId, subSceneId, false) })
     }
 
     /**
@@ -812,7 +817,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
     private fun stopSubSceneExecuteActionSync(groupId: String, subSceneId: String, withCloudTask: Boolean) {
         try {
             // 释放延时任务
-            val delayActions = DelayActionManager.removeBySceneTraceId(DelayActionQuery(SceneNotificationManager.traceIdMap[subSceneId]?.toList()))
+            val delayActions = DelayActionManager.INSTANCE.removeBySceneTraceId(DelayActionQuery(SceneNotificationManager.traceIdMap[subSceneId]?.toList()))
             SceneNotificationManager.traceIdMap.remove(subSceneId)
             delayActions.forEach {
                 DelayActionSceneUseCase().handleDelayAction(it)
@@ -849,7 +854,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                     this.groupId = groupId
                     this.sceneId = subSceneId
                 }
-                ThreadPoolUtil.schedule2(NluInitTask(scene, 3), 200)
+                ThreadPoolUtil.schedule2(Runnable { SceneResultMapper.reportResult(ExecuteResult2.StopExecute, scene) }, 200)
             }
 
             // Only an explicit false status qualifies; a missing entry is skipped. With a cloud
@@ -877,7 +882,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                                 this.name = data.sceneName
                                 this.execStatusSwitch = data.execStatusSwitch
                             }
-                            SceneResultMapper.reportExecuteData(sceneExecuteStatus, scene, data)
+                            SceneResultMapper.INSTANCE.reportExecuteData(sceneExecuteStatus, scene, data)
                         }
                     }
                 }
@@ -904,13 +909,13 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
             return errorCode
         }
         val permissions = try {
-            ActionExecutor.parsePermissions(actionType).filter { permission ->
+            ActionExecutor.getPermissions(actionType).filter { permission ->
                 if (permission == "android.permission.ACCESS_NOTIFICATION_POLICY") {
                     val notificationManager =
                         (applicationContext.value.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                     !notificationManager.isNotificationPolicyAccessGranted
                 } else {
-                    mr.a(
+                    ContextCompat.checkSelfPermission(
                         applicationContext.value,
                         permission
                     ) != PackageManager.PERMISSION_GRANTED
@@ -948,7 +953,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
             // On fetch failure the scene runs offline with its own report suppressed. executePlan
             // stays null, so execution continues into the error analytics below and returns an
             // empty list.
-            executePlan = executePlanRepo.fetchPlan(request)
+            executePlan = executePlanRepo.getExecutePlan(request)
         } catch (t: Throwable) {
             SceneLog.logError(TAG, "executeSceneOnline: throwable = $t")
             errorCode = t.javaClass.simpleName
@@ -959,7 +964,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         // 重置云端动作的循环状态
         resetCloudActionState(scene)
 
-        if (executePlan != null && !executePlan.isInvalid) {
+        if (executePlan != null && !executePlan.isInvalid()) {
             val executeLogs = executeSceneOnlineInner(scene, executePlan, traceId.toString(), AUTO_ONLINE_SOURCE, eventId).second
             // The count is null when the scene has no action info, so the comparison fails and
             // reportOnlineLog is used. The logs also hold missing, disabled and stop-copied
@@ -967,9 +972,9 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
             val localActionCount = scene.actionInfo?.actionList?.count { it.category == ActionCategory.Local && it.enable }
             if (localActionCount == executeLogs.size) {
                 val interconType = traceRepo.getTriggerType(eventInfo.eventId)
-                SceneLogReporter.reportOnlineResult(scene, executePlan.sceneLogId, interconType.toString(), eventInfo.eventId, executeLogs)
+                SceneLogReporter.INSTANCE.flushEvents(scene, executePlan.sceneLogId, interconType.toString(), eventInfo.eventId, executeLogs)
             } else {
-                SceneLogReporter.reportOnlineLog(executePlan.sceneLogId, executeLogs)
+                SceneLogReporter.INSTANCE.cacheEvents(executePlan.sceneLogId, executeLogs)
             }
             return executeLogs
         }
@@ -1036,7 +1041,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
         var hadDelayAction = false
         val executeLogs = mutableListOf<ExecuteLog>()
         executePlan.actionLogList.forEach { actionLog ->
-            val executeActionLog = ExecuteLog(actionLogId = actionLog.actionLogId ?: "")
+            val executeActionLog = ExecuteLog(actionLog.actionLogId ?: "")
             val actionItem = actions[actionLog.actionId]
             executeActionLog.actionKey = actionItem?.id ?: ""
             var addResult = true
@@ -1069,7 +1074,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 SceneLog.logDebug("DelayActionManager", "executeSceneOnlineInner: delayMills=$delayMillis")
                 if (delayMillis > 25000L) {
                     // 延时时间超过25秒，交给延时动作管理，开始计时
-                    DelayActionManager.addElement(
+                    DelayActionManager.INSTANCE.addElement(
                         DelayActionData(
                             actionItem.id,
                             actionItem.type,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.hihonor.sceneservice.core.domain.entity.EventData
 import com.hihonor.sceneservice.core.domain.entity.Scene
+import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
@@ -13,8 +14,8 @@ internal suspend fun executeScenes(
     // Each scene gets its own deferred task, and awaitAll waits for all of them before logging and
     // combining.
     val deferredResults = sceneList.value.map { sceneInfo ->
-        asyncTask {
-            executeScene.execute(sceneInfo, eventData)
+        async {
+            ExecuteSceneFilterCoroutine(executeScene, sceneInfo, eventData).invoke(this)
         }
     }
     val allResults = deferredResults.awaitAll()

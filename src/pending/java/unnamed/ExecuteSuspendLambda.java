@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-
-@DebugMetadata(c = "com.hihonor.sceneservice.core.domain.usecase.AwarenessStartUseCase$execute$1", f = "AwarenessStartUseCase.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteSuspendLambda extends SuspendBlock implements Function2 {
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+public final class ExecuteSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public ExecuteSuspendLambda(Continuation<? super ExecuteSuspendLambda> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override // unnamed.SuspendBlock
@@ -32,7 +34,7 @@ public final class ExecuteSuspendLambda extends SuspendBlock implements Function
     @Override // unnamed.SuspendBlock
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DnsDao.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // The isEmpty result is discarded. Any Throwable is logged and swallowed so the
             // launched task never fails.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 
 import com.hihonor.sceneservice.R;
@@ -48,14 +46,14 @@ public final class GrsRepository {
         public final Object create(Object obj) {
             // The Context is only null-checked; each call creates a new repository.
             Context context = (Context)obj;
-            Intrinsics.checkParameterIsNotNull(context, "param");
+            KotlinIntrinsics.checkParameterIsNotNull(context, "param");
             return new GrsRepository();
         }
 
     }
 
     public final String getUrl(Context context, String str) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         // Double-checked: once init has run, the volatile flag skips the lock. init checks the
         // flag again.
         if (!this.initialized) {
@@ -93,37 +91,37 @@ public final class GrsRepository {
                 case "com.hihonor.sceneservice.server":
                     if (MagicHomeHelper.INSTANCE.isBetaVersion(context)) {
                         string = context.getString(R.string.bussiness_host_pre);
-                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026iness_host_pre)\n        }");
+                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026iness_host_pre)\n        }");
                     } else {
                         string = context.getString(R.string.bussiness_host_product);
-                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026s_host_product)\n        }");
+                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026s_host_product)\n        }");
                     }
                     break;
                 case "com.hihonor.scenservice.cloud.server":
                     if (MagicHomeHelper.INSTANCE.isBetaVersion(context)) {
                         string = context.getString(R.string.cloud_config_pre_host);
-                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026onfig_pre_host)\n        }");
+                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026onfig_pre_host)\n        }");
                     } else {
                         string = context.getString(R.string.cloud_config_product_host);
-                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026g_product_host)\n        }");
+                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026g_product_host)\n        }");
                     }
                     break;
                 case "com.hihonor.hianalytics":
                     string = context.getString(R.string.ha_default_url);
-                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ha_default_url)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ha_default_url)");
                     break;
                 case "com.hihonor.scenservice.device.cloud.server":
                     if (MagicHomeHelper.INSTANCE.isBetaVersion(context)) {
                         string = context.getString(R.string.device_cloud_host_pre);
-                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026cloud_host_pre)\n        }");
+                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026cloud_host_pre)\n        }");
                     } else {
                         string = context.getString(R.string.device_cloud_host_product);
-                        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026d_host_product)\n        }");
+                        KotlinIntrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026d_host_product)\n        }");
                     }
                     break;
                 case "com.hihonor.ty.host":
                     string = context.getString(R.string.ty_default_url);
-                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ty_default_url)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ty_default_url)");
                     break;
                 default:
                     string = "";
@@ -146,7 +144,7 @@ public final class GrsRepository {
         }
         String str;
         GrsUrlFetcher grsClient = new GrsClientImpl();
-        Intrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         MagicHomeHelper magicHomeHelper = MagicHomeHelper.INSTANCE;
         // Non-beta builds, and beta builds in the beta environment, query GRS. Beta builds outside
         // it use the bundled _pre host.
@@ -155,7 +153,7 @@ public final class GrsRepository {
             str = grsClient.getGrsUrl(context, grsReq);
         } else {
             str = context.getString(R.string.bussiness_host_pre);
-            Intrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026iness_host_pre)\n        }");
+            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026iness_host_pre)\n        }");
         }
         if (str.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update sceneUrl suc");
@@ -166,7 +164,7 @@ public final class GrsRepository {
         // environment and the _pre one otherwise.
         if (magicHomeHelper.isBetaVersion(context)) {
             str = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.cloud_config_product_host : R.string.cloud_config_pre_host);
-            Intrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026onfig_pre_host)\n        }");
+            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026onfig_pre_host)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.cloud_server_name), context.getString(R.string.business_grs_key));
             str = grsClient2.getGrsUrl(context, grsReq);
@@ -178,7 +176,7 @@ public final class GrsRepository {
         GrsUrlFetcher grsClient3 = new GrsClientImpl();
         if (magicHomeHelper.isBetaVersion(context)) {
             str = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.device_cloud_host_product : R.string.device_cloud_host_pre);
-            Intrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026cloud_host_pre)\n        }");
+            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026cloud_host_pre)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_device_server_name), context.getString(R.string.business_grs_key));
             str = grsClient3.getGrsUrl(context, grsReq);
@@ -228,7 +226,7 @@ public final class GrsRepository {
             // A null serialization leaves the file as it was, or empty if it was just created.
             if (jsonString != null) {
                 String canonicalPath = file.getCanonicalPath();
-                Intrinsics.checkNotNullExpressionValue(canonicalPath, "file.canonicalPath");
+                KotlinIntrinsics.checkNotNullExpressionValue(canonicalPath, "file.canonicalPath");
                 FileOutputStream stream = null;
                 try {
                     stream = new FileOutputStream(canonicalPath);
@@ -381,7 +379,7 @@ public final class GrsRepository {
      * initialized and then propagates to the caller.
      */
     public final synchronized void init(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         try {
             if (!this.initialized) {
                 loadInfo(context);

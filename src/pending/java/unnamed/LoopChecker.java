@@ -74,12 +74,12 @@ public final class LoopChecker {
             sceneNodeList.remove(loopNodeIterator.next().sceneNode);
         }
         for (TreeNode<LoopNode> child : node.children) {
-            EventNode eventNode = child.root.sceneNode.parent;
+            EventNode eventNode = child.root.sceneNode.matchedEventNode;
             // A scene registered without a matching event has no parent, so its branch stops here.
             if (eventNode == null) {
                 SceneLog.logWarn("LoopChecker", "buildTree: eventNode is null");
             } else {
-                long nodeId = child.root.sceneNode.nodeId;
+                long nodeId = child.root.sceneNode.nodeTime;
                 // The scene's nodeId is passed as the timestamp, and the type of the event that
                 // started it becomes the next tag to match.
                 buildLoopTree(nodeId, eventNode.type, child, sceneNodeList);
@@ -97,7 +97,7 @@ public final class LoopChecker {
             return 0;
         }
         for (TreeNode<LoopNode> child : node.children) {
-            if (KotlinIntrinsics.areEqual(child.root.sceneNode.name, sceneId)) {
+            if (KotlinIntrinsics.areEqual(child.root.sceneNode.nodeId, sceneId)) {
                 count++;
             }
         }
@@ -205,7 +205,7 @@ public final class LoopChecker {
             SceneLog.logWarn("LoopChecker",
                     "onSceneBeginExecute: not find event, " + eventId);
         }
-        sceneNodeWrapper.parent = foundEventNode;
+        sceneNodeWrapper.matchedEventNode = foundEventNode;
         // Any earlier run under the same id is dropped without reaching finishedScenes.
         runningScenes.put(sceneNode.id, sceneNodeWrapper);
     }
@@ -224,10 +224,10 @@ public final class LoopChecker {
             return;
         }
         // A run that already has an end time is only logged, and the time is overwritten below.
-        if (sceneNodeWrapper.lastTimestamp > 0) {
+        if (sceneNodeWrapper.nodeExpiredTime > 0) {
             SceneLog.logWarn("LoopChecker", "onEndExecute: end timestamp is valid");
         }
-        sceneNodeWrapper.lastTimestamp = System.currentTimeMillis();
+        sceneNodeWrapper.nodeExpiredTime = System.currentTimeMillis();
         finishedScenes.computeIfAbsent(sceneId, key -> new ArrayList<>()).add(sceneNodeWrapper);
     }
 

@@ -43,7 +43,7 @@ public final class MapFiller3 implements ResultConsumer {
                 return;
             case 1:
                 ActionInfo.ActionItem actionItem = (ActionInfo.ActionItem) this.first;
-                ExecuteResult executeResult = (ExecuteResult) this.second;
+                ExecuteResult2 executeResult = (ExecuteResult2) this.second;
                 LinkedHashMap linkedHashMap2 = (LinkedHashMap) obj;
                 linkedHashMap2.put("type", actionItem.getType());
                 // Stored as a string, so every value written by this case is text.

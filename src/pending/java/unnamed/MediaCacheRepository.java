@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 
 import org.koin.core.component.KoinComponent;
@@ -42,14 +44,14 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         String str;
         // Nothing happens for an empty origin, or when getValue2 already finds a live copy of the
         // same origin. That lookup may also delete a stale row.
-        if ((originString == null || StringUtils2.isEmpty(originString)) ||
-                TextUtils3.hasText(getValue2(actionId, originString))) {
+        if ((originString == null || originString.isEmpty()) ||
+                !android.text.TextUtils.isEmpty(getValue2(actionId, originString))) {
             return;
         }
 
         // Application comes from the holder's own scope when it is a KoinScopeComponent, otherwise from
         // the root scope. Being lazy, it is resolved at most once per call.
-        Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
+        Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
                 KoinComponent h = MediaCacheRepository.this;
@@ -57,11 +59,11 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
             }
         });
 
-        AccountRepo accountRepo = (AccountRepo) AccountRepo.accountRepoFactory.get((Application) applicationLazy.getValue());
+        AccountRepo accountRepo = (AccountRepo) AccountRepo.accountRepoFactory.getInstance((Application) applicationLazy.getValue());
         LocalInfo localInfo = accountRepo.getLocalInfo(true);
         String uid = localInfo.getUid();
         // Without a user id there is no cache folder, so nothing is cached.
-        if (uid == null || StringUtils2.isEmpty(uid)) {
+        if (uid == null || uid.isEmpty()) {
             return;
         }
 
@@ -69,7 +71,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         pruneCache(uid);
 
         str = downloadToCache(uid, actionId, originString);
-        if (str == null || StringUtils2.isEmpty(str)) {
+        if (str == null || str.isEmpty()) {
             return;
         }
 
@@ -80,7 +82,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         mediaCacheInfo.setCacheString(str);
         mediaCacheInfo.setUserId(uid);
         SceneNormalDatabase.InstanceProvider provider = SceneNormalDatabase.provider;
-        provider.getDatabase((Application) applicationLazy.getValue()).mediaCacheDao().insert(mediaCacheInfo);
+        provider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().insert(mediaCacheInfo);
     }
 
     @Override
@@ -125,7 +127,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
      */
     @Override
     public final String getValue2(String str, String str2) {
-        Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
+        Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
                 KoinComponent h = MediaCacheRepository.this;
@@ -134,7 +136,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         });
 
         SceneNormalDatabase.InstanceProvider instanceProvider = SceneNormalDatabase.provider;
-        MediaCacheInfo query = instanceProvider.getDatabase((Application) applicationLazy.getValue()).mediaCacheDao().query(str);
+        MediaCacheInfo query = instanceProvider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().query(str);
         if (query != null) {
             if (!KotlinIntrinsics.areEqual(query.getOriginString(), str2)) {
                 deleteCacheFiles((Application) applicationLazy.getValue(), query);
@@ -144,7 +146,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                     if (new File(cacheString).exists()) {
                         return cacheString;
                     }
-                    instanceProvider.getDatabase((Application) applicationLazy.getValue()).mediaCacheDao().delete(str);
+                    instanceProvider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().delete(str);
                 }
             }
         }
@@ -156,7 +158,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
      * uri ending in "song.mp3" give "a1_song.mp3".
      */
     public final String buildCachePath(String str, String str2, String str3) {
-        Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
+        Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
                 KoinComponent h = MediaCacheRepository.this;
@@ -223,7 +225,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
     }
 
     public final String downloadToCache(String str, String str2, String str3) {
-        Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
+        Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
                 KoinComponent h = MediaCacheRepository.this;
@@ -235,7 +237,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
 
         try {
             String buildCachePathName = buildCachePath(str, str2, str3);
-            if (buildCachePathName == null || StringUtils2.isEmpty(buildCachePathName)) {
+            if (buildCachePathName == null || buildCachePathName.isEmpty()) {
                 return null;
             }
             if (StringsKt.startsWith(str3, "content://", false)) {
@@ -282,14 +284,14 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
      * Then it deletes files in the user folder that no row's cache path names.
      */
     public final void pruneCache(String str) {
-        Lazy applicationLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
+        Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
                 KoinComponent h = MediaCacheRepository.this;
                 return (h instanceof KoinScopeComponent ? ((KoinScopeComponent) h).getScope() : h.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
-        Lazy sceneRepositoryLazy = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Object>() {
+        Lazy sceneRepositoryLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
                 KoinComponent h = MediaCacheRepository.this;
@@ -305,7 +307,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
 
             List<MediaCacheInfo> cacheInfos = SceneNormalDatabase.provider
                     .getDatabase((Application) applicationLazy.getValue())
-                    .mediaCacheDao()
+                    .getMediaCacheDao()
                     .getAll();
 
             if (cacheInfos != null) {
@@ -337,7 +339,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                                 break;
                             }
                             cacheString = iterator.next().getCacheString();
-                        } while (cacheString == null || !StringExt.contains(cacheString, pathStr));
+                        } while (cacheString == null || !StringsKt.contains(cacheString, pathStr, false));
                     }
 
                     if (isRemove) {
@@ -349,7 +351,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                 }
             }
         } catch (Exception e) {
-            TraceLog.appendErrorAndLog(e, TextUtils2.newBuilder("updateCache err "), "MediaCacheRepository");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("updateCache err "), "MediaCacheRepository");
         }
     }
 
@@ -360,7 +362,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
     public final void deleteCacheFiles(Context context, MediaCacheInfo mediaCacheInfo) {
         SceneNormalDatabase.provider
                 .getDatabase(context)
-                .mediaCacheDao()
+                .getMediaCacheDao()
                 .delete(mediaCacheInfo.getActionId());
 
         File stubFile = new File(getUserCacheDir(context, mediaCacheInfo.getUserId()));
@@ -368,7 +370,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         if (pathArray != null) {
             for (String pathStr : pathArray) {
                 KotlinIntrinsics.checkNotNullValue(pathStr, "path");
-                if (StringExt.contains(pathStr, mediaCacheInfo.getActionId())) {
+                if (StringsKt.contains(pathStr, mediaCacheInfo.getActionId(), false)) {
                     File fileStub1 = new File(stubFile, pathStr);
                     if (fileStub1.exists()) {
                         fileStub1.delete();

@@ -15,13 +15,21 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * Collects elapsed-realtime timestamps for each network event into one shared requestInfo and
  * derives durations from them. The listener goes back to the pool once the call finishes.
  */
-public final class NetworkEventListener extends BaseEventListener {
+public final class NetworkEventListener extends EventListener {
     public final CloudConfigNetworkRequestInfo requestInfo = new CloudConfigNetworkRequestInfo();
 
     public static final ObjectPool<NetworkEventListener> pool = new ObjectPool<>();
@@ -112,11 +120,11 @@ public final class NetworkEventListener extends BaseEventListener {
             // release throws. When the pool is full the listener is not kept.
             int size = pool.size;
             for (int i = 0; i < size; i++) {
-                if (pool.items[i] == this) {
+                if (pool.elements[i] == this) {
                     throw new IllegalStateException("Already in the pool!");
                 }
             }
-            Object[] items = pool.items;
+            Object[] items = pool.elements;
             if (size < items.length) {
                 items[size] = this;
                 pool.size = size + 1;
@@ -164,10 +172,10 @@ public final class NetworkEventListener extends BaseEventListener {
         // Records callStart first so later durations have a start point.
         CloudConfigNetworkRequestInfo eventInfo = recordEvent("callStart");
         Request request = call.request();
-        eventInfo.setUrl(request.url.url);
-        eventInfo.setHost(request.url.host);
-        eventInfo.setInterfaceName(request.url.path());
-        eventInfo.setMethod(request.method);
+        eventInfo.setUrl(request.url().toString());
+        eventInfo.setHost(request.url().host());
+        eventInfo.setInterfaceName(request.url().encodedPath());
+        eventInfo.setMethod(request.method());
         eventInfo.setCallStartFront(!CloudConfigParam.getInstance().isBackground());
     }
 
@@ -229,7 +237,7 @@ public final class NetworkEventListener extends BaseEventListener {
     @Override
     public final void requestHeadersEnd(Call call, Request request) {
         super.requestHeadersEnd(call, request);
-        recordEvent("requestHeadersEnd").setContentType(request.headers.get("Content-Type"));
+        recordEvent("requestHeadersEnd").setContentType(request.headers().get("Content-Type"));
     }
 
     @Override
@@ -243,8 +251,8 @@ public final class NetworkEventListener extends BaseEventListener {
         super.responseHeadersEnd(call, response);
         // Status code and message are kept unless finishCall later overwrites them for a failed
         // call.
-        int code = response.code;
-        String message = response.message;
+        int code = response.code();
+        String message = response.message();
         CloudConfigNetworkRequestInfo eventInfo = recordEvent("responseHeadersEnd");
         eventInfo.setCode(code);
         eventInfo.setErrMsg(message);

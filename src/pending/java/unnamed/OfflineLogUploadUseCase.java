@@ -55,7 +55,7 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
             }
         }
         if (!arrayList.isEmpty()) {
-            boolean uploadNormal = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadNormal(arrayList);
+            boolean uploadNormal = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadOfflineExecuteResults(arrayList);
             Logger2.logDebug("uploadNormalOfflineLog: normalUploadResult = ", uploadNormal, "UploadOfflineLogUseCase");
             if (uploadNormal) {
                 // Rows are deleted by id and time only after their own batch succeeded, so a
@@ -69,7 +69,7 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
             z = true;
         }
         if (!arrayList2.isEmpty()) {
-            boolean uploadLocalSchedule = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadLocalSchedule(arrayList2);
+            boolean uploadLocalSchedule = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadLocalScheduleOfflineResults(arrayList2);
             Logger2.logDebug("uploadlocalScheduleOfflineLog: localScheduleUploadResult = ", uploadLocalSchedule, "UploadOfflineLogUseCase");
             if (uploadLocalSchedule) {
                 for (OfflineLog offlineLog3 : arrayList2) {

@@ -15,12 +15,12 @@ class OfflineScheduleLogCoroutine(
         val ttsCacheStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             useCase.get<TtsCacheStore>()
         }
-        val tokenList = ttsCacheStore.getScheduleLogs(schedule.sceneId, schedule.scheduleId)
-        val isSuccess = useCase.getExecutePlanRepo().uploadScheduleLogs(tokenList)
+        val tokenList = ttsCacheStore.queryExpired(schedule.sceneId, schedule.timestamp)
+        val isSuccess = useCase.executePlanRepo.uploadLocalScheduleOfflineResults(tokenList)
         // Logs are cleared only after a successful upload. A failed upload keeps them for a later
         // attempt.
         if (isSuccess) {
-            ttsCacheStore.clearScheduleLogs(schedule.sceneId, schedule.scheduleId)
+            ttsCacheStore.delete(schedule.sceneId, schedule.timestamp)
         }
     }
 }

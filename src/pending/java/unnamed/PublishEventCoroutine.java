@@ -25,7 +25,7 @@ public final class PublishEventCoroutine extends SuspendLambda implements Functi
     }
 
     public PublishEventCoroutine(EventData eventData, Continuation<? super PublishEventCoroutine> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$eventData = eventData;
     }
 

@@ -176,7 +176,7 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
     public final boolean uploadLog(ExecuteLog log, Scene scene) {
         ArrayList<ExecuteLog> executeLogs = rt2.f(new ExecuteLog[]{log});
         Object value = this.uploaderLazy.getValue();
-        boolean uploadResult = ((ExecutePlanRepo) value).upload(executeLogs);
+        boolean uploadResult = ((ExecutePlanRepo) value).uploadExecuteResults(executeLogs);
         SceneLog.logDebug("PushExecuteSceneUseCase", StringBuilderHelper.create("executePushScene: ").append(Intrinsics.m(log.actionLogId)).append(" uploadResult = ").append(uploadResult).toString());
         if (!uploadResult && scene != null) {
             OfflineLogEntry onlineLog = new OfflineLogEntry();

@@ -190,7 +190,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
             return true;
         }
         GuardJobSchedulerUtil.INSTANCE.appendGuardTime();
-        boolean upload = ((ExecutePlanRepo) this.uploader.getValue()).upload(executeLogs);
+        boolean upload = ((ExecutePlanRepo) this.uploader.getValue()).uploadExecuteResults(executeLogs);
         StringBuilder sb4 = new StringBuilder();
         sb4.append("executeScene: ");
         sb4.append(Intrinsics.maskValue(scene.getSceneId()));

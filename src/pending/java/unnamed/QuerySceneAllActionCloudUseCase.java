@@ -55,7 +55,7 @@ public final class QuerySceneAllActionCloudUseCase implements ThrowingFunction<B
                 } catch (Throwable throwable) {
                     // Throwable is caught, Errors included, so a failed lookup leaves the result
                     // at 1.
-                    ErrorLogHelper.logThrowable("isEnable: throwable = ", throwable, TAG);
+                    CryptoProviderUtil.logError("isEnable: throwable = ", throwable, TAG);
                 }
                 SceneLog.logInfo(TAG, "scene action result = " + result);
                 bundle = new Bundle();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.sceneservice.core.domain.entity.ActionInfo;
@@ -29,19 +31,19 @@ public final class SceneConverter {
         TriggerInfo triggerInfo = scene.getTriggerInfo();
         List events;
         if (triggerInfo != null && (eventList = triggerInfo.getEventList()) != null) {
-            List<EventNode> eventNodes = new ArrayList<>(IterableSizeKt.estimateSize(eventList));
+            List<EventNode> eventNodes = new ArrayList<>(eventList.size());
             events = eventNodes;
             for (TriggerInfo.EventInfo eventInfo : eventList) {
                 eventNodes.add(new EventNode(eventInfo.getKey(), eventInfo.getEventId()));
             }
         } else {
-            events = EmptyListHolder.LIST;
+            events = EmptyList.INSTANCE;
         }
         ActionInfo actionInfo2 = scene.getActionInfo();
         List actions;
         List<ActionInfo.ActionItem> actionList2;
         if (actionInfo2 != null && (actionList2 = actionInfo2.getActionList()) != null) {
-            List<ActionNode> actionNodes = new ArrayList<>(IterableSizeKt.estimateSize(actionList2));
+            List<ActionNode> actionNodes = new ArrayList<>(actionList2.size());
             actions = actionNodes;
             for (ActionInfo.ActionItem actionItem : actionList2) {
                 String id = actionItem.getId();
@@ -56,14 +58,14 @@ public final class SceneConverter {
                     Intrinsics.checkNotNullParameter(type, "type");
                     Map cache = RegistryHolder.cache;
                     ActionConfigFactory factory = new ActionConfigFactory(type);
-                    Object config = cache.computeIfAbsent(type, new FunctionAdapter(factory));
+                    Object config = cache.computeIfAbsent(type, key -> factory.apply(key));
                     Intrinsics.checkNotNullExpressionValue(config, "type: String): ActionCon\u2026)\n            }\n        }");
                     actionConfig = (ActionConfig) config;
                 }
                 actionNodes.add(new ActionNode(id, actionItem.getType(), actionConfig.eventSet));
             }
         } else {
-            actions = EmptyListHolder.LIST;
+            actions = EmptyList.INSTANCE;
         }
         return new SceneNode(scene.getSceneId(), events, actions);
     }

@@ -23,6 +23,6 @@ public final class SceneListLazy extends Lambda<Object> implements Function0<Obj
         if (koinProvider instanceof KoinScopeComponent) {
             return ((KoinScopeComponent) koinProvider).getScope().get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
         }
-        return koinProvider.getKoin().getScopeRegistry().getRootScope().b(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
+        return koinProvider.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null);
     }
 }

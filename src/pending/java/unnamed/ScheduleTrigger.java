@@ -277,10 +277,10 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
     @Override
     public final boolean removeFence(TriggerParam triggerParam, boolean z) {
         // Deletes both the key and its "_sunrise" companion, and always returns true.
-        FenceManager.DefaultImpls.deleteFence$default(getStorage(), triggerParam.key, "ScheduleTrigger", false, 4, null);
+        getStorage().unregisterFence(triggerParam.key, "ScheduleTrigger", false);
         FenceManager storage = getStorage();
         String str = triggerParam.key;
-        FenceManager.DefaultImpls.deleteFence$default(storage, EventReporter.concat(new StringBuilder(), str, "_sunrise"), "ScheduleTrigger", false, 4, null);
+        storage.unregisterFence(str + "_sunrise", "ScheduleTrigger", false);
         return true;
     }
 

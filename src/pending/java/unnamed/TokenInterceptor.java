@@ -22,12 +22,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import android.util.Pair;
+import kotlin.collections.MapsKt;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -238,9 +242,37 @@ public final class TokenInterceptor implements Interceptor {
                                             }
                                             newHeaderBuilder.set(tempHeader.getFirst(), headerValue);
                                         }
-                                        // Same URL, method, body and tags as the original
-                                        // request. Only the headers differ.
-                                        Request build = request.newBuilder().headers(newHeaderBuilder.build()).build();
+                                        new LinkedHashMap<>();
+                                        HttpUrl requestUrl = request.url();
+                                        String method = request.method();
+                                        RequestBody body2 = request.body();
+                                        Map tags;
+                                        // Tags are copied into a new map. Empty tags become the
+                                        // shared empty map below.
+                                        if (request.getTags$okhttp().isEmpty()) {
+                                            tags = new LinkedHashMap<>();
+                                        } else {
+                                            Map requestTags = request.getTags$okhttp();
+                                            Intrinsics.checkParameterIsNotNull(requestTags, "<this>");
+                                            tags = new LinkedHashMap<>(requestTags);
+                                        }
+                                        request.headers().newBuilder();
+                                        Headers.Builder newBuilder = newHeaderBuilder.build().newBuilder();
+                                        if (requestUrl == null) {
+                                            throw new IllegalStateException("url == null".toString());
+                                        }
+                                        Headers newHeaders = newBuilder.build();
+                                        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                                        Map immutableTags;
+                                        if (tags.isEmpty()) {
+                                            immutableTags = MapsKt.emptyMap();
+                                        } else {
+                                            immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
+                                            KotlinIntrinsics.checkNotNullValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+                                        }
+                                        // Same URL, method and body as the original request. Only
+                                        // the headers differ.
+                                        Request build = new Request(requestUrl, method, newHeaders, body2, immutableTags);
                                         SceneLog.logDebug("TokenInterceptor", "intercept: newRequest=" + build);
                                         ResponseBody responseBody = originResponse.body();
                                         // The first response is closed before the replay, since

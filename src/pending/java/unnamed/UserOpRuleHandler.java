@@ -33,7 +33,7 @@ public final class UserOpRuleHandler implements RecoveryRuleHandler {
     public final void apply(BaseRuleInfo baseRuleInfo) {
         String name = ((UserOpRuleInfo) baseRuleInfo).getName();
         if (name != null) {
-            RecoveryDatabase.Companion.getInstance(this.context).userOpDao().delete(name);
+            RecoveryDatabase.Companion.getInstance(this.context).userOpDao().count(name);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 public interface ValueChain<T, V> extends KProperty<V>, Transformer<T, V> {
 
     Builder<T, V> newBuilder();

@@ -8,7 +8,6 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -27,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentProvider;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
@@ -94,7 +95,12 @@ public class Start {
         if ("agreed".equals(privacy)) {
             agreePrivacy(device);
         }
-        CloudStandInServer.start();
+        try {
+            CloudStandInServer.start();
+        } catch (java.net.BindException e) {
+            // The hosts in res/values name one port: a stand-in already serving it (another run) is used.
+            System.out.println("== cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " already served, using it");
+        }
         System.out.println("== start: privacy=" + privacy + " account=" + System.getProperty(ww0.UID, ""));
         Application app = boot(device);
         run(waitMillis);
@@ -130,18 +136,36 @@ public class Start {
      */
     static Application boot(Context device) throws Exception {
         PackageManager pm = device.getPackageManager();
-        ApplicationInfo info = pm.getApplicationInfo(device.getPackageName(), 0);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        Application app = instrumentation.newApplication(Start.class.getClassLoader(), info.className, device);
+        Application app = instrumentation.newApplication(Start.class.getClassLoader(), manifestApplication(), device);
         PackageInfo pkg = pm.getPackageInfo(device.getPackageName(), PackageManager.GET_PROVIDERS);
         if (pkg.providers != null) {
             for (ProviderInfo provider : pkg.providers) {
-                Robolectric.buildContentProvider(
-                        Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+                Class<? extends ContentProvider> type;
+                try {
+                    type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("== provider " + provider.name + " is not built (src/pending): not installed");
+                    continue;
+                }
+                Robolectric.buildContentProvider(type).create(provider);
             }
         }
         instrumentation.callApplicationOnCreate(app);
         return app;
+    }
+
+    /**
+     * The manifest's application class (Robolectric's own configuration names android.app.Application
+     * here, so the host reads the app's manifest itself).
+     */
+    static String manifestApplication() throws Exception {
+        org.w3c.dom.Document manifest = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.File("src/main/AndroidManifest.xml"));
+        String pkg = manifest.getDocumentElement().getAttribute("package");
+        String name = ((org.w3c.dom.Element) manifest.getElementsByTagName("application").item(0))
+                .getAttribute("android:name");
+        return name.startsWith(".") ? pkg + name : name;
     }
 
     /** Lets the app's work run: background threads go on, and the main looper is run meanwhile. */
@@ -228,10 +252,18 @@ public class Start {
             shadowOf(device.getPackageManager()).setPackagesForUid(uid, caller);
             ShadowBinder.setCallingUid(uid);
         }
+        // The provider is called in-process here, so the calling package it sees is set on it as the binder would.
+        ContentProvider provider = ShadowContentResolver.getProvider(android.net.Uri.parse("content://" + authority));
+        if (provider != null) {
+            ((ShadowContentProvider) Shadow.extract(provider)).setCallingPackage(caller != null ? caller : device.getPackageName());
+        }
         try {
             return device.getContentResolver().call(authority, method, arg, extras);
         } finally {
             ShadowBinder.setCallingUid(android.os.Process.myUid());
+            if (provider != null) {
+                ((ShadowContentProvider) Shadow.extract(provider)).setCallingPackage(null);
+            }
         }
     }
 

@@ -57,6 +57,7 @@ import javax.crypto.spec.GCMParameterSpec;
  */
 public final class CloudStandInServer {
     public static final int DEFAULT_PORT = 18960;
+    private static final int PAGE_SIZE = 20;
     private static final String SUCCESS = "0";
     private static final String AT_VALID_INVALID_TOKEN = "100011";
     private static final String AT_VALID_TOKEN_EXPIRE = "100012";
@@ -191,6 +192,10 @@ public final class CloudStandInServer {
                     return;
                 }
             }
+            if (path.startsWith("/aicloud/")) {
+                aicloud(exchange, path, body);
+                return;
+            }
             JsonElement request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
             JsonObject response = answer(exchange, path, request);
             send(exchange, response == null ? 404 : 200, response == null ? error("404") : response, key);
@@ -232,10 +237,17 @@ public final class CloudStandInServer {
             case "/scene/mgmt/v2/scene/listIds":
                 return ok(sceneIds());
             case "/scene/mgmt/v2/query-all-terminal": {
+                // Pages of PAGE_SIZE ids, first page 1.
+                int pageNo = request.getAsJsonObject().has("pageNo") ? request.getAsJsonObject().get("pageNo").getAsInt() : 1;
+                JsonArray all = sceneIds();
+                JsonArray ids = new JsonArray();
+                for (int i = (pageNo - 1) * PAGE_SIZE; i >= 0 && i < Math.min(all.size(), pageNo * PAGE_SIZE); i++) {
+                    ids.add(all.get(i));
+                }
                 JsonObject page = new JsonObject();
-                page.addProperty("pageNo", request.getAsJsonObject().has("pageNo") ? request.getAsJsonObject().get("pageNo").getAsInt() : 1);
-                page.addProperty("pageSize", scenes.size());
-                page.add("sceneIds", sceneIds());
+                page.addProperty("pageNo", pageNo);
+                page.addProperty("pageSize", PAGE_SIZE);
+                page.add("sceneIds", ids);
                 return ok(page);
             }
             case "/scene/mgmt/v2/query-by-sceneids":
@@ -289,6 +301,83 @@ public final class CloudStandInServer {
             send(exchange, 200, ok(list), null);
         } else {
             send(exchange, 404, error("404"), null);
+        }
+    }
+
+    /**
+     * Intelligent-access (PKI) gateway: a challenge, device tokens for a signed certificate chain, a
+     * heartbeat, and any other /aicloud/ path for a holder of a token it issued (the body is recorded
+     * under that path and the answer says how many it holds there).
+     */
+    private final Map<String, String> challenges = new LinkedHashMap<>();
+    private final Map<String, String> deviceTokens = new LinkedHashMap<>();
+
+    private synchronized void aicloud(HttpExchange exchange, String path, String body) throws IOException {
+        String traceId = exchange.getRequestHeaders().getFirst("x-trace-id");
+        String udid = exchange.getRequestHeaders().getFirst("x-udid");
+        JsonObject answer = new JsonObject();
+        if (path.equals("/aicloud/heartbeat")) {
+            answer.addProperty("code", "0");
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.equals("/aicloud/auth/v1/challenge/get")) {
+            String challenge = token();
+            challenges.put(challenge, udid == null ? "" : udid);
+            answer.addProperty("code", "0");
+            answer.addProperty("data", challenge);
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.equals("/aicloud/auth/v1/token/get") || path.equals("/aicloud/auth/v2/token/get")) {
+            JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            String challenge = string(request, "challenge");
+            boolean v2 = path.contains("/v2/");
+            String signed = (traceId == null ? "" : traceId) + string(request, "timestamp")
+                    + (v2 ? (udid == null ? "" : udid) + challenge : "");
+            if ((v2 && (challenge == null || challenges.remove(challenge) == null))
+                    || !verifies(string(request, "certChain"), signed, string(request, "sign"))) {
+                answer.addProperty("code", "101103100201");
+                send(exchange, 200, answer, null);
+                return;
+            }
+            String accessToken = token();
+            deviceTokens.put(accessToken, udid == null ? "" : udid);
+            JsonObject data = new JsonObject();
+            data.addProperty("accessToken", accessToken);
+            data.addProperty("expireTime", 3600);
+            answer.addProperty("code", "0");
+            answer.add("data", data);
+            send(exchange, 200, answer, null);
+            return;
+        }
+        String xToken = exchange.getRequestHeaders().getFirst("x-token");
+        if (xToken == null || !xToken.startsWith("Bearer ") || !deviceTokens.containsKey(xToken.substring(7))) {
+            answer.addProperty("code", "401");
+            send(exchange, 401, answer, null);
+            return;
+        }
+        record(path, new com.google.gson.JsonPrimitive(body));
+        answer.addProperty("code", "0");
+        answer.addProperty("data", records(path).size());
+        send(exchange, 200, answer, null);
+    }
+
+    /** Whether sign (Base64) is the SHA256withECDSA signature of data by the first certificate of the chain. */
+    private static boolean verifies(String certChain, String data, String sign) {
+        if (certChain == null || sign == null) {
+            return false;
+        }
+        try {
+            byte[] der = Base64.getDecoder().decode(certChain.split(",")[0]);
+            java.security.cert.Certificate cert = java.security.cert.CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new java.io.ByteArrayInputStream(der));
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withECDSA");
+            signature.initVerify(cert.getPublicKey());
+            signature.update(data.getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.getDecoder().decode(sign));
+        } catch (Exception e) {
+            return false;
         }
     }
 

@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.wifi.WifiConfiguration;
+import android.nfc.NfcAdapter;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import android.os.Looper;
 import com.hihonor.iconnect.ConnectService;
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
 import com.hihonor.sceneservice.client.entity.HistoryWifiInfo;
+import com.hihonor.sceneservice.client.entity.IPermissionCallBack;
 import com.hihonor.sceneservice.client.entity.SceneResponse;
 
 import org.junit.After;
@@ -34,8 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import unnamed.AppInfo;
 import unnamed.AppModule;
@@ -47,12 +53,17 @@ import unnamed.GetModelIdByMacUseCase;
 import unnamed.IConnectDestroyUseCase;
 import unnamed.InitIConnectSdkUseCase;
 import unnamed.MagicHomeHelper;
+import unnamed.OpenNfcUseCase;
+import unnamed.PermissionRequestHandler;
+import unnamed.QueryNoticePermissionUseCase;
 import unnamed.PreferenceStore;
 import unnamed.SetPersonalRecommendAcceptedStateUseCase;
 import unnamed.SetDialogSwitchStatusUseCase;
 import unnamed.SetPrivacyStateUseCase;
 import unnamed.SetUserPlanAcceptedStateUseCase;
+import unnamed.StartAiEngineUseCase;
 import unnamed.TtsSupportChecker;
+import unnamed.WifiHistorySupportUseCase;
 
 /**
  * The provider's call() jobs, run as the provider runs them: each method's use case gets the
@@ -79,6 +90,7 @@ public class SceneServerLightProviderTest {
     @After
     public void tearDown() {
         DefaultContextExtKt.stopKoin();
+        PermissionRequestHandler.setRequesting(false);
     }
 
     private static SigningInfo signedBy(int key) {
@@ -183,5 +195,43 @@ public class SceneServerLightProviderTest {
         assertTrue(new GetDialogSwitchStatusUseCase().apply(mac).getBoolean("result"));
         assertFalse(new GetDialogSwitchStatusUseCase().apply(new Bundle()).getBoolean("result"));
         assertTrue(new IConnectDestroyUseCase().apply(new Bundle()).getBoolean("result"));
+    }
+
+    @Test
+    public void systemSwitchesAndJumpsTurnNfcOnAndOpenTheAiEngine() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        assertFalse(NfcAdapter.getDefaultAdapter(app).isEnabled());
+        assertTrue(new OpenNfcUseCase().apply(new Bundle()).getBoolean("result"));
+        assertTrue(NfcAdapter.getDefaultAdapter(app).isEnabled());
+
+        shadowOf(app).checkActivities(true);
+        assertFalse(((Bundle) new StartAiEngineUseCase().apply(new Bundle())).getBoolean("result"));
+        shadowOf(app).checkActivities(false);
+        assertTrue(((Bundle) new StartAiEngineUseCase().apply(new Bundle())).getBoolean("result"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.hihonor.aipluginengine.AiEngineProxyActivity", started.getAction());
+        assertEquals("com.hihonor.aipluginengine", started.getPackage());
+    }
+
+    @Test
+    public void permissionQueriesAskForWhatIsMissingAndAnswerTheCallerOnceGranted() throws Exception {
+        List<Boolean> answers = new ArrayList<>();
+        Bundle callerBundle = new Bundle();
+        callerBundle.putBinder("is_support_get_history_wifi_info_list_bundle", new IPermissionCallBack.Stub() {
+            @Override
+            public void onPermissionResult(boolean granted, String[] denied) {
+                answers.add(granted);
+            }
+        });
+        assertFalse(((Bundle) new WifiHistorySupportUseCase().apply(callerBundle)).getBoolean("isSupportHistoryWifiInfoList"));
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(WifiHistorySupportUseCase.wifiPermissionsAndroid13, Arrays.asList(request.getStringArrayExtra("permission")));
+
+        shadowOf(app).grantPermissions("android.permission.READ_WIFI_CREDENTIAL", "android.permission.ACCESS_WIFI_STATE",
+                "android.permission.NEARBY_WIFI_DEVICES", "android.permission.POST_NOTIFICATIONS");
+        assertTrue(((Bundle) new WifiHistorySupportUseCase().apply(callerBundle)).getBoolean("isSupportHistoryWifiInfoList"));
+        new QueryNoticePermissionUseCase().apply(callerBundle);
+        assertEquals(Arrays.asList(true, true), answers);
     }
 }

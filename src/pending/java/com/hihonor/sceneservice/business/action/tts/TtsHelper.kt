@@ -78,7 +78,7 @@ object TtsHelper : KoinComponent {
         // 原基座播报
         val voiceType = p.speak
         // Elvis binds looser than "+", so a null speak falls back to the code "-1".
-        val voice = VoiceType.fromParamCode(voiceType ?: "" +
+        val voice = VoiceType.Companion().fromParamCode(voiceType ?: "" +
                 "-1"
         )
         val pitch = voice.pitch
@@ -167,7 +167,7 @@ object TtsHelper : KoinComponent {
             // On a miss the request runs in the background, and this call falls back to system
             // TTS.
             launchIO {
-                sceneSer.value.send(actionId, text, speakNum)
+                sceneSer.value.send(actionId, text, speakNum, 10)
             }
             return Triple(false, null, "play no cache")
         }
@@ -190,7 +190,7 @@ object TtsHelper : KoinComponent {
         // Unlike the miss path, send runs on the caller's thread here.
         if (param.isYoyo == false && speakNum != null) {
             val ser = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SceneService>() }
-            ser.value.send(actionId, speechContent, speakNum)
+            ser.value.send(actionId, speechContent, speakNum, 10)
         }
     }
 

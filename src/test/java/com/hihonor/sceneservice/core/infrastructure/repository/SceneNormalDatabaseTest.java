@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.ActionExeOfflineLogPo;
 import com.hihonor.sceneservice.core.infrastructure.entity.SceneExeLogPo;
@@ -82,5 +83,19 @@ public class SceneNormalDatabaseTest {
         assertEquals(1, (int) io(() -> db.getSceneExeLogDao().clear()));
         assertEquals(0, (int) io(() -> db.getSceneExeLogDao().getCount()));
         assertEquals(1, io(() -> db.getActionExeOfflineLogDao().queryBySceneAndTrace("s1", "t1")).size());
+    }
+
+    /** A version-1 file (only fenceRegister) is carried through every migration to version 11 and keeps its rows. */
+    @Test
+    public void version1DatabaseIsMigrated() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("SceneNormal.db"), null);
+        old.execSQL("CREATE TABLE `fenceRegister` (`fenceKey` TEXT NOT NULL, `registrant` TEXT NOT NULL, PRIMARY KEY(`fenceKey`, `registrant`))");
+        old.execSQL("INSERT INTO fenceRegister VALUES ('wifi', 's1')");
+        old.setVersion(1);
+        old.close();
+
+        SceneNormalDatabase db = SceneNormalDatabase.provider.getDatabase(app);
+        assertEquals(1, (int) io(() -> db.getFenceRegisterDao().countFencesByName("wifi")));
+        assertEquals(0, (int) io(() -> db.getUnencryptedSceneDao().getCount()));
     }
 }

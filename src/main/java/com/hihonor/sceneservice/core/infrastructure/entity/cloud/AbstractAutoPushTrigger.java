@@ -1,6 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
 
-import kotlin.jvm.internal.Intrinsics;
+import unnamed.KotlinIntrinsics;
 import androidx.annotation.Keep;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
@@ -37,7 +37,7 @@ public abstract class AbstractAutoPushTrigger {
     }
 
     public final void setTriggerType(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        KotlinIntrinsics.checkNotNullParameter(str, "<set-?>");
         this.triggerType = str;
     }
 }

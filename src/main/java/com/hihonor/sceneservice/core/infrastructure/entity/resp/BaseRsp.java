@@ -1,5 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.entity.resp;
 
+import unnamed.KotlinIntrinsics;
 import unnamed.ErrorCode;
 import unnamed.TextUtils2;
 
@@ -54,7 +55,7 @@ public class BaseRsp {
     public boolean isSucceed() {
         // Null-safe equality with the SUCCESS value. Any other code, including an unexpected one,
         // counts as failure.
-        return Intrinsics.areEqual(this.errorCode, ErrorCode.SUCCESS.getValue());
+        return KotlinIntrinsics.areEqual(this.errorCode, ErrorCode.SUCCESS.getValue());
     }
 
     public boolean isFailed() {

@@ -1,6 +1,5 @@
 package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import java.util.HashMap;
@@ -11,6 +10,7 @@ import unnamed.ErrorCode;
 import unnamed.BaseHttpRequest;
 import retrofit2.Call;
 import unnamed.SceneLog;
+import unnamed.KotlinIntrinsics;
 
 /**
  * Query auto push call
@@ -43,13 +43,13 @@ public final class QueryAutoPushCall extends BaseHttpRequest<QueryAutoPushReq, A
     @Override
     public boolean isReqParamInValid(QueryAutoPushReq queryAutoPushReq) {
         // Any non-null request passes, because none of its fields are checked before sending.
-        Intrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
+        KotlinIntrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
         return false;
     }
 
     @Override
     public void onFail(ErrorCode errorCode) {
-        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+        KotlinIntrinsics.checkNotNullParameter(errorCode, "errorCode");
         // Base failure handling runs before the error is logged.
         super.onFail(errorCode);
         SceneLog.logError(TAG, "errCode: " + errorCode.getValue() + ", message: " + errorCode.name());
@@ -61,17 +61,17 @@ public final class QueryAutoPushCall extends BaseHttpRequest<QueryAutoPushReq, A
      */
     public QueryAutoPushCall(Context context, Map<String, String> map, QueryAutoPushReq queryAutoPushReq) {
         super(context, map, queryAutoPushReq);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(map, "headerMap");
-        Intrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
+        KotlinIntrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
         this.headerMap = map;
     }
 
     @Override
     public Call<AutoPushResp> getCallByBusiness(Context context, Map<String, String> map, QueryAutoPushReq queryAutoPushReq) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(map, "headerMap");
-        Intrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
+        KotlinIntrinsics.checkNotNullParameter(queryAutoPushReq, "requestParams");
         // Query parameters sent along with the headers. smartSwitch goes as "1" or "0",
         // filterSceneService and requestType go through String.valueOf, and the rest go as
         // returned.

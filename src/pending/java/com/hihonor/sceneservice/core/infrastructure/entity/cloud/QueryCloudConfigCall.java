@@ -1,6 +1,5 @@
 package com.hihonor.sceneservice.core.infrastructure.entity.cloud;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import android.content.Context;
@@ -66,7 +65,7 @@ public final class QueryCloudConfigCall extends BaseHttpRequest<QueryCloudConfig
 
     @Override
     public boolean isReqParamInValid(QueryCloudConfigReq queryCloudConfigReq) {
-        Intrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
+        KotlinIntrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
         // The request is invalid if configCode or currentVersionCode is empty, or if appType is
         // anything but exactly "1". For example, "01" or " 1" is rejected.
         return queryCloudConfigReq.getConfigCode().length() == 0 || queryCloudConfigReq.getCurrentVersionCode().length() == 0 || !KotlinIntrinsics.areEqual("1", queryCloudConfigReq.getAppType());
@@ -74,7 +73,7 @@ public final class QueryCloudConfigCall extends BaseHttpRequest<QueryCloudConfig
 
     @Override
     public void onFail(ErrorCode errorCode) {
-        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+        KotlinIntrinsics.checkNotNullParameter(errorCode, "errorCode");
         // Base failure handling runs before the error is logged.
         super.onFail(errorCode);
         SceneLog.logError(TAG, "errCode: " + errorCode.getValue() + ", message: " + errorCode.name());
@@ -86,9 +85,9 @@ public final class QueryCloudConfigCall extends BaseHttpRequest<QueryCloudConfig
      */
     public QueryCloudConfigCall(Context context, Map<String, String> map, QueryCloudConfigReq queryCloudConfigReq) {
         super(context, map, queryCloudConfigReq);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(map, "headerMap");
-        Intrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
+        KotlinIntrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
         this.context = context;
         this.headerMap = map;
         this.requestParams = queryCloudConfigReq;
@@ -96,9 +95,9 @@ public final class QueryCloudConfigCall extends BaseHttpRequest<QueryCloudConfig
 
     @Override
     public Call<CloudConfigResp> getCallByBusiness(Context context, Map<String, String> map, QueryCloudConfigReq queryCloudConfigReq) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(map, "headerMap");
-        Intrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(map, "headerMap");
+        KotlinIntrinsics.checkNotNullParameter(queryCloudConfigReq, "requestParams");
         // The same three fields validated above become the query parameters, passed as stored.
         HashMap hashMap = new HashMap();
         hashMap.put("configCode", queryCloudConfigReq.getConfigCode());

@@ -1,7 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import unnamed.KotlinIntrinsics;
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QueryWeatherReq;
@@ -20,16 +19,16 @@ import unnamed.ServiceHttpClients;
 public final class GetWeatherCall extends BaseHttpRequest<QueryWeatherReq, GetWeatherInfoRsp> {
     public GetWeatherCall(Context context, Map<String, String> headerMap, QueryWeatherReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     /**
      * An empty city rejects the request. A blank city such as " " has length 1 and passes.
      */
     public boolean isReqParamInValid(QueryWeatherReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         return requestParams.getCity().length() == 0;
     }
 
@@ -38,9 +37,9 @@ public final class GetWeatherCall extends BaseHttpRequest<QueryWeatherReq, GetWe
      * name rather than the local one.
      */
     public Call<GetWeatherInfoRsp> getCallByBusiness(Context context, Map<String, String> map, QueryWeatherReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.weatherQuery(map, params);
     }
 

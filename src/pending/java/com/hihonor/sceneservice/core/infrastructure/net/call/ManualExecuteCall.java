@@ -1,7 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import unnamed.KotlinIntrinsics;
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.ManualExecuteReq;
@@ -20,23 +19,23 @@ import unnamed.ServiceHttpClients;
 public final class ManualExecuteCall extends BaseHttpRequest<ManualExecuteReq, SceneTriggerInfoRsp> {
     public ManualExecuteCall(Context context, Map<String, String> headerMap, ManualExecuteReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     /**
      * Only sceneId is required. The flag is passed on without any check.
      */
     public boolean isReqParamInValid(ManualExecuteReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         return requestParams.getSceneId().length() == 0;
     }
 
     public Call<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, ManualExecuteReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // Only sceneId and flag are read from the request, so any other field on ManualExecuteReq
         // never reaches executeSceneByFlag.
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.executeScene(map, params.getSceneId(), params.getFlag());

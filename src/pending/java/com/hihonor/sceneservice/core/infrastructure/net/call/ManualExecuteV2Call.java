@@ -1,7 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import unnamed.KotlinIntrinsics;
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.ManualExecuteV2Req;
@@ -20,22 +19,22 @@ import unnamed.ServiceHttpClients;
 public final class ManualExecuteV2Call extends BaseHttpRequest<ManualExecuteV2Req, SceneTriggerInfoRsp> {
     public ManualExecuteV2Call(Context context, Map<String, String> headerMap, ManualExecuteV2Req requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(ManualExecuteV2Req requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // An empty sceneId, pageType or executorId is enough to reject. The check stops at the
         // first empty field, so later fields are not read.
         return requestParams.getSceneId().length() == 0 || requestParams.getPageType().length() == 0 || requestParams.getExecutorId().length() == 0;
     }
 
     public Call<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, ManualExecuteV2Req params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.manualExecute(map, params);
     }
 

@@ -1,7 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import unnamed.KotlinIntrinsics;
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.resp.QueryCloudSceneRsp;
@@ -35,23 +34,23 @@ public final class QueryCloudSceneIdCall extends BaseHttpRequest<String, QueryCl
 
     public QueryCloudSceneIdCall(Context context, Map<String, String> headerMap, String requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     /**
      * This never rejects, because an empty home id is a valid request with no home filter.
      */
     public boolean isReqParamInValid(String requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         return false;
     }
 
     public Call<QueryCloudSceneRsp> getCallByBusiness(Context context, Map<String, String> map, String params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         SceneCloudApi sceneApi = ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi;
         HashMap<String, Object> param = new HashMap<>();
         // homeId is added only when non-empty. For example, "" sends only multiSubScene, while
@@ -77,7 +76,7 @@ public final class QueryCloudSceneIdCall extends BaseHttpRequest<String, QueryCl
      * logged under TAG.
      */
     public void onFail(ErrorCode errorCode) {
-        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         super.onFail(errorCode);
         SceneLog.logError(TAG, "errorCode: " + errorCode.getValue() + ", message: " + errorCode.name());
     }

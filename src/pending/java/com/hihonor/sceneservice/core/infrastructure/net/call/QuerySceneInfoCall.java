@@ -1,7 +1,5 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QuerySceneIdsReq;
@@ -12,6 +10,7 @@ import java.util.Map;
 import unnamed.BaseHttpRequest;
 import retrofit2.Call;
 import unnamed.ErrorCode;
+import unnamed.KotlinIntrinsics;
 import unnamed.MultiSubSceneBuilder;
 import unnamed.ServiceHttpClients;
 
@@ -23,21 +22,21 @@ public final class QuerySceneInfoCall extends BaseHttpRequest<QuerySceneIdsReq, 
 
     public QuerySceneInfoCall(Context context, Map<String, String> headerMap, QuerySceneIdsReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(QuerySceneIdsReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Page numbers start at 1. Zero or a negative page rejects the request.
         return requestParams.getPageNo() <= 0;
     }
 
     public Call<QuerySceneIdsRsp> getCallByBusiness(Context context, Map<String, String> map, QuerySceneIdsReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // Overwrites multiSubScene on the caller's request object before sending, so the caller's
         // instance is changed.
         params.setMultiSubScene(new MultiSubSceneBuilder().build());
@@ -53,7 +52,7 @@ public final class QuerySceneInfoCall extends BaseHttpRequest<QuerySceneIdsReq, 
         if (rsp != null) {
             return rsp;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("querySceneIdsRsp");
+        KotlinIntrinsics.throwUninitializedPropertyAccessException("querySceneIdsRsp");
         throw null;
     }
 
@@ -62,7 +61,7 @@ public final class QuerySceneInfoCall extends BaseHttpRequest<QuerySceneIdsReq, 
      * error code, so getResult returns it the same way as a success.
      */
     public void onFail(ErrorCode errorCode) {
-        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         QuerySceneIdsRsp rsp = new QuerySceneIdsRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.querySceneIdsRsp = rsp;
@@ -72,7 +71,7 @@ public final class QuerySceneInfoCall extends BaseHttpRequest<QuerySceneIdsReq, 
      * Stores the server response as given. A later onFail or onSuccess replaces it.
      */
     public void onSuccess(QuerySceneIdsRsp result) {
-        Intrinsics.checkParameterIsNotNull(result, "result");
+        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
         this.querySceneIdsRsp = result;
     }
 

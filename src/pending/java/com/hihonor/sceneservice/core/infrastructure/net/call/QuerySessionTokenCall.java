@@ -1,7 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import unnamed.KotlinIntrinsics;
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QuerySessionTokenReq;
@@ -19,22 +18,22 @@ import unnamed.ServiceHttpClients;
 public final class QuerySessionTokenCall extends BaseHttpRequest<QuerySessionTokenReq, QuerySessionTokenRsp> {
     public QuerySessionTokenCall(Context context, Map<String, String> headerMap, QuerySessionTokenReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(QuerySessionTokenReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // All three fields must be non-empty, and the first empty one ends the check. A value such
         // as " " passes because only length is tested.
         return requestParams.getClientId().length() == 0 || requestParams.getCode().length() == 0 || requestParams.getIdentityId().length() == 0;
     }
 
     public Call<QuerySessionTokenRsp> getCallByBusiness(Context context, Map<String, String> map, QuerySessionTokenReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // The request object goes through unchanged. No multiSubScene or other field is added
         // here.
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.querySessionToken(map, params);

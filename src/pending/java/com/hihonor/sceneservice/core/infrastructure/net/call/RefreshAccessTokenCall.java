@@ -1,7 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import unnamed.KotlinIntrinsics;
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.RefreshAccessTokenReq;
@@ -19,21 +18,21 @@ import unnamed.ServiceHttpClients;
 public final class RefreshAccessTokenCall extends BaseHttpRequest<RefreshAccessTokenReq, RefreshAccessTokenRsp> {
     public RefreshAccessTokenCall(Context context, Map<String, String> headerMap, RefreshAccessTokenReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(RefreshAccessTokenReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Any empty field rejects the request. A blank value such as " " has length 1 and passes.
         return requestParams.getUserId().length() == 0 || requestParams.getSessionToken().length() == 0 || requestParams.getIdentityId().length() == 0;
     }
 
     public Call<RefreshAccessTokenRsp> getCallByBusiness(Context context, Map<String, String> map, RefreshAccessTokenReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // The request object goes through unchanged. The response type is RefreshAccessTokenRsp,
         // not the shared execution response.
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.refreshAccessToken(map, params);

@@ -1,7 +1,5 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.SceneTriggerInfoReq;
@@ -12,6 +10,7 @@ import java.util.Map;
 import unnamed.BaseHttpRequest;
 import retrofit2.Call;
 import unnamed.ErrorCode;
+import unnamed.KotlinIntrinsics;
 import unnamed.ServiceHttpClients;
 
 /**
@@ -23,22 +22,22 @@ public final class SceneTriggerInfoCall extends BaseHttpRequest<SceneTriggerInfo
 
     public SceneTriggerInfoCall(Context context, Map<String, String> headerMap, SceneTriggerInfoReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(SceneTriggerInfoReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // sceneId, subSceneId and conditionId are all required. The first empty one ends the
         // check, so later fields are not read.
         return requestParams.getSceneId().length() == 0 || requestParams.getSubSceneId().length() == 0 || requestParams.getConditionId().length() == 0;
     }
 
     public Call<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, SceneTriggerInfoReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.sceneTrigger(map, params);
     }
 
@@ -51,7 +50,7 @@ public final class SceneTriggerInfoCall extends BaseHttpRequest<SceneTriggerInfo
         if (rsp != null) {
             return rsp;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("sceneTriggerInfoRsp");
+        KotlinIntrinsics.throwUninitializedPropertyAccessException("sceneTriggerInfoRsp");
         throw null;
     }
 
@@ -60,7 +59,7 @@ public final class SceneTriggerInfoCall extends BaseHttpRequest<SceneTriggerInfo
      * the error code, so callers read errors through getResult.
      */
     public void onFail(ErrorCode errorCode) {
-        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         SceneTriggerInfoRsp rsp = new SceneTriggerInfoRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.sceneTriggerInfoRsp = rsp;
@@ -70,7 +69,7 @@ public final class SceneTriggerInfoCall extends BaseHttpRequest<SceneTriggerInfo
      * Stores the server response as given. A later onFail or onSuccess replaces it.
      */
     public void onSuccess(SceneTriggerInfoRsp result) {
-        Intrinsics.checkParameterIsNotNull(result, "result");
+        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
         this.sceneTriggerInfoRsp = result;
     }
 

@@ -1,7 +1,6 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import unnamed.KotlinIntrinsics;
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.StopExecuteReq;
@@ -19,21 +18,21 @@ import unnamed.ServiceHttpClients;
 public final class StopExecuteCall extends BaseHttpRequest<StopExecuteReq, SceneTriggerInfoRsp> {
     public StopExecuteCall(Context context, Map<String, String> headerMap, StopExecuteReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(StopExecuteReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Only sceneId is checked. The rest of the request goes to stopExecute unchecked.
         return requestParams.getSceneId().length() == 0;
     }
 
     public Call<SceneTriggerInfoRsp> getCallByBusiness(Context context, Map<String, String> map, StopExecuteReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // The whole request object is sent unchanged.
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.stopExecute(map, params);
     }

@@ -1,7 +1,5 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.SyncSceneInfoReq;
@@ -12,6 +10,7 @@ import java.util.Map;
 import unnamed.BaseHttpRequest;
 import retrofit2.Call;
 import unnamed.ErrorCode;
+import unnamed.KotlinIntrinsics;
 import unnamed.MultiSubSceneBuilder;
 import unnamed.ServiceHttpClients;
 
@@ -24,21 +23,21 @@ public final class SyncSceneInfoCall extends BaseHttpRequest<SyncSceneInfoReq, S
 
     public SyncSceneInfoCall(Context context, Map<String, String> headerMap, SyncSceneInfoReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(SyncSceneInfoReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // An empty id list rejects the request. Ids inside a non-empty list are not checked.
         return requestParams.getSceneIdList().isEmpty();
     }
 
     public Call<SyncSceneInfoRsp> getCallByBusiness(Context context, Map<String, String> map, SyncSceneInfoReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // Overwrites multiSubScene on the caller's request object before sending, so the caller's
         // instance is changed.
         params.setMultiSubScene(new MultiSubSceneBuilder().build());
@@ -54,7 +53,7 @@ public final class SyncSceneInfoCall extends BaseHttpRequest<SyncSceneInfoReq, S
         if (rsp != null) {
             return rsp;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("syncSceneInfoRsp");
+        KotlinIntrinsics.throwUninitializedPropertyAccessException("syncSceneInfoRsp");
         throw null;
     }
 
@@ -63,7 +62,7 @@ public final class SyncSceneInfoCall extends BaseHttpRequest<SyncSceneInfoReq, S
      * error code.
      */
     public void onFail(ErrorCode errorCode) {
-        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         SyncSceneInfoRsp rsp = new SyncSceneInfoRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.syncSceneInfoRsp = rsp;
@@ -73,7 +72,7 @@ public final class SyncSceneInfoCall extends BaseHttpRequest<SyncSceneInfoReq, S
      * Stores the server response as given. A later callback replaces it.
      */
     public void onSuccess(SyncSceneInfoRsp result) {
-        Intrinsics.checkParameterIsNotNull(result, "result");
+        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
         this.syncSceneInfoRsp = result;
     }
 

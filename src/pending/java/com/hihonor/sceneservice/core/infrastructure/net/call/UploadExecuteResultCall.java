@@ -1,7 +1,5 @@
 package com.hihonor.sceneservice.core.infrastructure.net.call;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.req.UploadExecuteResultReq;
@@ -12,6 +10,7 @@ import java.util.Map;
 import unnamed.BaseHttpRequest;
 import retrofit2.Call;
 import unnamed.ErrorCode;
+import unnamed.KotlinIntrinsics;
 import unnamed.ServiceHttpClients;
 
 /**
@@ -23,22 +22,22 @@ public final class UploadExecuteResultCall extends BaseHttpRequest<UploadExecute
 
     public UploadExecuteResultCall(Context context, Map<String, String> headerMap, UploadExecuteResultReq requestParams) {
         super(context, headerMap, requestParams);
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(headerMap, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
     }
 
     public boolean isReqParamInValid(UploadExecuteResultReq requestParams) {
-        Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         // Both actionLogId and status must be non-empty. A status such as " " passes because only
         // length is tested.
         return requestParams.getActionLogId().length() == 0 || requestParams.getStatus().length() == 0;
     }
 
     public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> map, UploadExecuteResultReq params) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(map, "headerMap");
-        Intrinsics.checkParameterIsNotNull(params, "requestParams");
+        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
+        KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
+        KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.uploadExecResult(map, params);
     }
 
@@ -51,7 +50,7 @@ public final class UploadExecuteResultCall extends BaseHttpRequest<UploadExecute
         if (rsp != null) {
             return rsp;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("baseRsp");
+        KotlinIntrinsics.throwUninitializedPropertyAccessException("baseRsp");
         throw null;
     }
 
@@ -60,7 +59,7 @@ public final class UploadExecuteResultCall extends BaseHttpRequest<UploadExecute
      * code, so callers read success and failure the same way.
      */
     public void onFail(ErrorCode errorCode) {
-        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        KotlinIntrinsics.checkParameterIsNotNull(errorCode, "errorCode");
         BaseRsp rsp = new BaseRsp();
         rsp.setErrorCode(errorCode.getValue());
         this.baseRsp = rsp;
@@ -70,7 +69,7 @@ public final class UploadExecuteResultCall extends BaseHttpRequest<UploadExecute
      * Stores the server response as given. A later callback replaces it.
      */
     public void onSuccess(BaseRsp result) {
-        Intrinsics.checkParameterIsNotNull(result, "result");
+        KotlinIntrinsics.checkParameterIsNotNull(result, "result");
         this.baseRsp = result;
     }
 

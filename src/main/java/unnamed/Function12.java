@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlin.Function;
+
+/**
+ * Function type of twelve arguments returning R. It declares no method of its own.
+ */
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R>
+        extends Function<R> {
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlinx.coroutines.EventLoopImplBase;
+
+public final class ThreadHolder extends EventLoopImplBase {
+    public final Thread thread;
+
+    public ThreadHolder(Thread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final Thread getThread() {
+        return this.thread;
+    }
+
+}

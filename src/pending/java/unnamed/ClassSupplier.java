@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface ClassSupplier extends Attribute {
-
-    Class<?> getClassType();
-}

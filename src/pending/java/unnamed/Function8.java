@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members of its own; only its nine type parameters set it apart from ResultFunction.
- */
-public interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends ResultFunction<R> {
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-@FunctionalInterface
-public interface ObservableSource<T> {
-    /**
-     * Connects the given observer so it starts receiving this source's items.
-     */
-    void subscribe(Observer<? super T> observer);
-}

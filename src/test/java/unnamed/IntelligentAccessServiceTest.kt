@@ -1,0 +1,42 @@
+package unnamed
+
+import android.app.Application
+import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessAuthType
+import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessConf
+import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessService
+import com.hihonor.intellianalytics.unifiedaccess.access.IntelligentAccessContext
+import com.hihonor.sceneservice.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemProperties
+import stubs.server.CloudStandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IntelligentAccessServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun pkiAuthGetsATokenAndTheRequestCarriesIt() {
+        val server = CloudStandInServer.start()
+        ShadowSystemProperties.override("intelli_cloud_access_url", app.getString(R.string.intelli_cloud_access_url))
+        val service = IntelligentAccessService.getInstance()
+        service.init(IntelligentAccessConf(app, 0, 0, false))
+
+        val auth = service.authSync(IntelligentAccessAuthType.PKI)
+        assertEquals(auth.desc, 0, auth.code)
+        assertTrue(auth.accessToken.isNotEmpty())
+        assertEquals("Bearer " + auth.accessToken, auth.requestHeaders["x-token"])
+
+        val context = IntelligentAccessContext(IntelligentAccessAuthType.PKI, "businessGateway", "/aicloud/notes/v1/put", 10_000)
+        val response = service.requestSync(context, "{\"note\":\"hello\"}")
+        assertEquals(response.desc, 0, response.code)
+        assertEquals(200, response.httpCode)
+        assertEquals(listOf("{\"note\":\"hello\"}"), server.records("/aicloud/notes/v1/put").map { it.asString })
+    }
+}
