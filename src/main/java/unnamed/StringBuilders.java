@@ -2,6 +2,10 @@ package unnamed;
 
 public final class StringBuilders {
 
+    public static StringBuilder of(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
     public static StringBuilder joinToBuilder(String s1, String s2, String s3) {
         StringBuilder builder = new StringBuilder();
         builder.append(s1).append(s2).append(s3);

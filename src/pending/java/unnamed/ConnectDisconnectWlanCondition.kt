@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-@RequiredPermissions(permissions = [Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION])
+@Permissions(permissions = [Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION])
 class ConnectDisconnectWlanCondition : Condition, KoinComponent {
 
     override fun check(conditionParam: ConditionParam): Boolean {
@@ -58,17 +58,17 @@ class ConnectDisconnectWlanCondition : Condition, KoinComponent {
         }
 
 
-        var deviceName = JsonUtils.optString(conditionParam.param, PARAM_WLAN_NAME, null)
+        var deviceName = JsonExtensions.optString(conditionParam.param, PARAM_WLAN_NAME, null)
         if (deviceName.isNullOrBlank()) {
             throw IllegalArgumentException("param wlan ssid is null or illegal")
         }
         // 网络名需用双引号包裹，未包裹时手动加上
-        SceneLog.logVerbose(TAG, "assert: beforeTransform deviceName=${deviceName.maskValue()}")
+        SceneLog.logVerbose(TAG, "assert: beforeTransform deviceName=${KotlinIntrinsics.maskValue(deviceName)}")
         // A name that already starts with a quote is kept as it is, even without a closing quote.
         if (!deviceName.startsWith("\"")) {
             deviceName = "\"$deviceName\""
         }
-        SceneLog.logVerbose(TAG, "assert: afterTransform deviceName=${deviceName.maskValue()}")
+        SceneLog.logVerbose(TAG, "assert: afterTransform deviceName=${KotlinIntrinsics.maskValue(deviceName)}")
 
         val countDownLatch = CountDownLatch(1)
 
@@ -82,7 +82,7 @@ class ConnectDisconnectWlanCondition : Condition, KoinComponent {
         val job = launchIO {
             ForegroundService.ssidFlow.collect {
                 wifiInfoName = it
-                SceneLog.logVerbose(TAG, "collect: wifiInfoName = ${wifiInfoName.maskValue()}")
+                SceneLog.logVerbose(TAG, "collect: wifiInfoName = ${KotlinIntrinsics.maskValue(wifiInfoName)}")
                 countDownLatch.countDown()
             }
         }

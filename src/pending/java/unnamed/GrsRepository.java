@@ -143,14 +143,14 @@ public final class GrsRepository {
             return null;
         }
         String str;
-        GrsUrlFetcher grsClient = new GrsClientImpl();
+        GrsClient grsClient = new GrsClientImpl();
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         MagicHomeHelper magicHomeHelper = MagicHomeHelper.INSTANCE;
         // Non-beta builds, and beta builds in the beta environment, query GRS. Beta builds outside
         // it use the bundled _pre host.
         if (!magicHomeHelper.isBetaVersion(context) || magicHomeHelper.isBetaEnvironment()) {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_scene_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient.getGrsUrl(context, grsReq);
+            str = grsClient.fetchUrl(context, grsReq);
         } else {
             str = context.getString(R.string.bussiness_host_pre);
             KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026iness_host_pre)\n        }");
@@ -159,7 +159,7 @@ public final class GrsRepository {
             SceneLog.logInfo("GRSRepo", "update sceneUrl suc");
             updateUrl(grsInfo2, str, "com.hihonor.sceneservice.server");
         }
-        GrsUrlFetcher grsClient2 = new GrsClientImpl();
+        GrsClient grsClient2 = new GrsClientImpl();
         // Beta builds never query GRS for this host. They take the _product resource in the beta
         // environment and the _pre one otherwise.
         if (magicHomeHelper.isBetaVersion(context)) {
@@ -167,36 +167,36 @@ public final class GrsRepository {
             KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026onfig_pre_host)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.cloud_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient2.getGrsUrl(context, grsReq);
+            str = grsClient2.fetchUrl(context, grsReq);
         }
         if (str.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update discoverUrl suc");
             updateUrl(grsInfo2, str, "com.hihonor.scenservice.cloud.server");
         }
-        GrsUrlFetcher grsClient3 = new GrsClientImpl();
+        GrsClient grsClient3 = new GrsClientImpl();
         if (magicHomeHelper.isBetaVersion(context)) {
             str = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.device_cloud_host_product : R.string.device_cloud_host_pre);
             KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026cloud_host_pre)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_device_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient3.getGrsUrl(context, grsReq);
+            str = grsClient3.fetchUrl(context, grsReq);
         }
         if (str.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update deviceCLoudUrl suc");
             updateUrl(grsInfo2, str, "com.hihonor.scenservice.device.cloud.server");
         }
-        GrsUrlFetcher grsClient4 = new GrsClientImpl();
+        GrsClient grsClient4 = new GrsClientImpl();
         // The HA and ting yun URLs are fetched from GRS in every build type.
         GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_ha_server_name), context.getString(R.string.business_grs_key));
-        String fetchUrl = grsClient4.getGrsUrl(context, grsReq);
+        String fetchUrl = grsClient4.fetchUrl(context, grsReq);
         if (fetchUrl.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update HaUrl suc");
             updateUrl(grsInfo2, fetchUrl, "com.hihonor.hianalytics");
         }
-        GrsUrlFetcher grsClient5 = new GrsClientImpl();
+        GrsClient grsClient5 = new GrsClientImpl();
         // Uses its own GRS key resource, unlike the other four requests.
         GrsReq grsReq1 = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_ting_yun_server_name), context.getString(R.string.business_grs_ting_yun_key));
-        String fetchUrl1 = grsClient5.getGrsUrl(context, grsReq1);
+        String fetchUrl1 = grsClient5.fetchUrl(context, grsReq1);
         if (fetchUrl1.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update tingyun suc");
             updateUrl(grsInfo2, fetchUrl1, "com.hihonor.ty.host");

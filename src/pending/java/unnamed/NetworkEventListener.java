@@ -67,7 +67,7 @@ public final class NetworkEventListener extends EventListener {
             }
         } catch (Exception e) {
             MagicHomeLogger.error("NetworkListener",
-                ExceptionMessages.append(e, TextBuilders.of("recordEvent exception ")));
+                ExceptionMessages.append(e, StringBuilders.of("recordEvent exception ")));
         }
         return new CloudConfigNetworkRequestInfo();
     }
@@ -158,7 +158,7 @@ public final class NetworkEventListener extends EventListener {
             // Exceptions are logged here and not passed on to the caller of callStart.
             recordCallStart(call);
         } catch (Exception e) {
-            MagicHomeLogger.error(ExceptionMessages.append(e, TextBuilders.of("NetworkListener"
+            MagicHomeLogger.error(ExceptionMessages.append(e, StringBuilders.of("NetworkListener"
                 + "callStart Exception: ")));
         }
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.collections.SetsKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.text.StringsKt;
+
 import org.koin.core.component.KoinComponent;
 import org.koin.core.Koin;
 
@@ -49,17 +55,17 @@ public final class ReSubscribeManager implements SceneEventFilter, KoinComponent
      * compared by their own id, while auto-push triggers are compared only after the prefix is
      * added.
      */
-    public static final Set<String> batteryTriggerEventIds = oa.h(new String[]{"BelowSpecifiedValue", "scene_auto_push_trigger_BelowSpecifiedValue", "OverSpecifiedValue", "BatteryFullCharge", "scene_auto_push_trigger_BatteryFullCharge"});
+    public static final Set<String> batteryTriggerEventIds = SetsKt.setOf(new String[]{"BelowSpecifiedValue", "scene_auto_push_trigger_BelowSpecifiedValue", "OverSpecifiedValue", "BatteryFullCharge", "scene_auto_push_trigger_BatteryFullCharge"});
 
     /**
      * This is the begin-charge set without the two full-charge ids.
      */
-    public static final Set<String> batteryEndChargeEventIds = oa.h(new String[]{"BelowSpecifiedValue", "scene_auto_push_trigger_BelowSpecifiedValue", "OverSpecifiedValue"});
+    public static final Set<String> batteryEndChargeEventIds = SetsKt.setOf(new String[]{"BelowSpecifiedValue", "scene_auto_push_trigger_BelowSpecifiedValue", "OverSpecifiedValue"});
 
     /**
      * Only these ids are unsubscribed in isEndEvent.
      */
-    public static final List<String> innerBatteryEventIds = rt2.m(new String[]{"InnerBatteryBeginCharge", "InnerBatteryEndCharge", "InnerBatteryFullCharge"});
+    public static final List<String> innerBatteryEventIds = CollectionsKt.listOf(new String[]{"InnerBatteryBeginCharge", "InnerBatteryEndCharge", "InnerBatteryFullCharge"});
 
     // Scenes whose events have already been handled by matchesAnyTag.
     public static final Set<String> matchedSceneIds = Collections.synchronizedSet(new HashSet<>());
@@ -82,13 +88,13 @@ public final class ReSubscribeManager implements SceneEventFilter, KoinComponent
                 break;
 
             case "InnerBatteryFullCharge":
-                targetEventIds = rt2.m(new String[]{"BatteryFullCharge", "scene_auto_push_trigger_BatteryFullCharge"});
+                targetEventIds = CollectionsKt.listOf(new String[]{"BatteryFullCharge", "scene_auto_push_trigger_BatteryFullCharge"});
                 break;
 
             case "gps":
                 // Only scenes can match gps. Auto-push checks always build a prefixed string,
                 // which never equals "gps".
-                targetEventIds = rt2.l("gps");
+                targetEventIds = CollectionsKt.listOf("gps");
                 break;
 
             default:
@@ -160,7 +166,7 @@ public final class ReSubscribeManager implements SceneEventFilter, KoinComponent
                 for (Object eventItem : eventList) {
                     TriggerInfo.EventInfo eventInfo = (TriggerInfo.EventInfo) eventItem;
                     // Disabled scenes never match. An empty event key matches events of any key;
-                    // otherwise the event's key must pass tu0.b against it.
+                    // otherwise the event's key must pass Intrinsics.b against it.
                     if (scene.getEnable() && ((eventData.getKey().length() == 0) || (Intrinsics.areEqual(eventInfo.getKey(), eventData.getKey()))) && targetEventIds.contains(eventInfo.getEventId())) {
                         sceneEvents.add(eventInfo);
                     }
@@ -258,9 +264,9 @@ public final class ReSubscribeManager implements SceneEventFilter, KoinComponent
                     TriggerManager innerTriggerManager = TriggerManager.instance;
                     TriggerInfo.EventInfo innerEventInfo = new TriggerInfo.EventInfo();
                     String key = eventData.getKey();
-                    // The event's own key is used unless nb2.r(key) holds, in which case the
+                    // The event's own key is used unless StringsKt.isBlank(key) holds, in which case the
                     // shared "key1" is used.
-                    innerEventInfo.setKey(!nb2.r(key) ? key : "key1");
+                    innerEventInfo.setKey(!StringsKt.isBlank(key) ? key : "key1");
                     innerEventInfo.setEventId(eventId);
                     subscribed = innerTriggerManager.subscribe2(innerEventInfo);
                     break;

@@ -40,7 +40,6 @@ internal object SceneAccessController : KoinComponent {
     private var lastCheckTime = 0L
 
     @JvmField
-    @JvmField
     val lock = ReentrantReadWriteLock()
 
     private val configHolder by lazy { SceneAccessController2.instance }

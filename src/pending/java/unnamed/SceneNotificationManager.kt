@@ -64,10 +64,10 @@ object SceneNotificationManager : KoinComponent {
         Collections.synchronizedMap(hashMapOf())
 
     // 每个sceneId对应的traceId集合
-    private val traceIdMap: MutableMap<String, HashSet<String>> =
+    val traceIdMap: MutableMap<String, HashSet<String>> =
         Collections.synchronizedMap(hashMapOf())
 
-    private val sceneExecStatusMap: MutableMap<String, Boolean> = ConcurrentHashMap()
+    val sceneExecStatusMap: MutableMap<String, Boolean> = ConcurrentHashMap()
 
     init {
         SceneLog.logInfo(TAG_NAME, "SceneNotificationManager: init")

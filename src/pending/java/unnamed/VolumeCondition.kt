@@ -32,7 +32,7 @@ class VolumeCondition : Condition, KoinComponent {
             volumeCurrent * 100, volumeMax
         ).toString()
         // A missing "value" is passed on as null.
-        val targetValue = JsonUtils.optString(conditionParam.param, "value", null)
+        val targetValue = JsonExtensions.optString(conditionParam.param, "value", null)
         SceneLog.logDebug(TAG,"assert: volumeType=${streamType}--currentValue=${currentValue}--targetValue=${targetValue}--operator:${compareSymbol}")
         // Both sides are strings. The comparison itself is left to checkVersionCondition with the
         // chosen operator.

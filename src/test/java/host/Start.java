@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool= for typed values):
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
  * broadcast:ACTION [component=CLASS]; activity:CLASS; push:JSON (a push data message);
- * pushtoken:TOKEN (a new push token).
+ * pushtoken:TOKEN (a new push token); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
  */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
@@ -89,6 +89,7 @@ public class Start {
                 case "token": System.setProperty(ww0.ACCESS_TOKEN, value); break;
                 case "authCode": System.setProperty(ww0.AUTH_CODE, value); break;
                 case "wait": waitMillis = Long.parseLong(value) * 1000; break;
+                case "udid": com.hihonor.android.os.Build.udid = value; com.huawei.android.os.BuildEx.udid = value; break;
                 default: throw new IllegalArgumentException("unknown start option " + words.get(i));
             }
         }
@@ -206,6 +207,10 @@ public class Start {
                 Intent next = shadowOf(app).getNextStartedActivity();
                 return "finishing=" + activity.isFinishing() + (next != null ? " started " + next : "");
             }
+            case "sdk":
+                // The client SDK as another app calls it: SceneAbility.TARGET(context).
+                return com.hihonor.sceneservice.client.ability.SceneAbility.class.getMethod(target, Context.class)
+                        .invoke(null, device);
             case "push":
             case "pushtoken": {
                 // The push service stand-in starts the app's HonorMessageService with a data message

@@ -4,6 +4,7 @@ import android.app.Application
 import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessAuthType
 import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessConf
 import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessService
+import com.hihonor.intellianalytics.unifiedaccess.access.AccessCodeDesc
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelligentAccessContext
 import com.hihonor.sceneservice.R
 import org.junit.Assert.assertEquals
@@ -38,5 +39,10 @@ class IntelligentAccessServiceTest {
         assertEquals(response.desc, 0, response.code)
         assertEquals(200, response.httpCode)
         assertEquals(listOf("{\"note\":\"hello\"}"), server.records("/aicloud/notes/v1/put").map { it.asString })
+
+        // A gateway this device holds no token for: the request is not sent.
+        val voice = IntelligentAccessContext(IntelligentAccessAuthType.PKI, "voiceGateway", "/aicloud/notes/v1/put", 10_000)
+        assertEquals(AccessCodeDesc.TOKEN_INVALID.code, service.requestSync(voice, "{}").code)
+        assertEquals(1, server.records("/aicloud/notes/v1/put").size)
     }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-import android.view.SubMenu;
-
-/**
- * A SubMenu that also carries the SupportMenu methods.
- */
-public interface ContextSubMenu extends SupportMenu, SubMenu {}
