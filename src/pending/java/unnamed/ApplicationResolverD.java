@@ -22,6 +22,6 @@ public final class ApplicationResolverD extends Lambda<Object> implements Functi
         // Takes the Application from this handler's own scope if it holds one, else from the
         // global root scope.
         KoinComponent koinProvider = QuickActionHandler.INSTANCE;
-        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : GlobalContext.INSTANCE.get().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+        return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.Feature;
+
 import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -59,7 +61,7 @@ public interface JsonScanner {
 
     String getTokenName();
 
-    boolean isFeatureEnabled(JsonFeature jsonFeature);
+    boolean isFeatureEnabled(Feature jsonFeature);
 
     String scanFieldName(CharInternCache charInternCache);
 

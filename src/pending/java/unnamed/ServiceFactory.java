@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.scope.Scope;
 import org.koin.core.parameter.ParametersHolder;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless two-argument factory that builds a new ServiceRegistry on each call.
  */
-public final class ServiceFactory extends LambdaBase implements Function2 {
+public final class ServiceFactory extends Lambda implements Function2 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     public ServiceFactory() {

@@ -2,5 +2,5 @@ package unnamed;
 
 @Deprecated
 public interface LifecycleProvider2 extends LifecycleProvider {
-    androidx.lifecycle.e getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Reflection;
 
 import android.app.Application;
 
-public final class CalendarApplicationProvider extends Lambda<Object> implements Function0<Object> {
-    public final KoinComponent koinProvider;
+public final class ApplicationLazy extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent owner;
 
     @Override // unnamed.Function0
     public final Object invoke() {
         Scope scope;
-        KoinComponent koinProvider = this.koinProvider;
+        KoinComponent koinProvider = this.owner;
         if (koinProvider instanceof KoinScopeComponent) {
             scope = ((KoinScopeComponent) koinProvider).getScope();
         } else {
             scope = koinProvider.getKoin().getScopeRegistry().getRootScope();
         }
-        return scope.resolve(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+        return scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public CalendarApplicationProvider(KoinComponent koinProvider) {
+    public ApplicationLazy(KoinComponent koinProvider) {
         super(0);
-        this.koinProvider = koinProvider;
+        this.owner = koinProvider;
     }
 }

@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Reflection;
 
 import android.app.Application;
 
-public final class ApplicationLazy extends Lambda<Object> implements Function0<Object> {
-    public final KoinComponent owner;
+public final class CalendarApplicationProvider extends Lambda<Object> implements Function0<Object> {
+    public final KoinComponent koinProvider;
 
     @Override // unnamed.Function0
     public final Object invoke() {
         Scope scope;
-        KoinComponent koinProvider = this.owner;
+        KoinComponent koinProvider = this.koinProvider;
         if (koinProvider instanceof KoinScopeComponent) {
             scope = ((KoinScopeComponent) koinProvider).getScope();
         } else {
             scope = koinProvider.getKoin().getScopeRegistry().getRootScope();
         }
-        return scope.resolve(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+        return scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
-    public ApplicationLazy(KoinComponent koinProvider) {
+    public CalendarApplicationProvider(KoinComponent koinProvider) {
         super(0);
-        this.owner = koinProvider;
+        this.koinProvider = koinProvider;
     }
 }

@@ -26,6 +26,6 @@ public final class NetworkResolver extends Lambda<Object> implements Function0<O
         Scope k = koinProvider instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) koinProvider).getScope()
                 : koinProvider.getKoin().getScopeRegistry().getRootScope();
-        return k.resolve(Reflection.getOrCreateKotlinClass(PackageChecker.class), null, null);
+        return k.get(Reflection.getOrCreateKotlinClass(PackageChecker.class), null, null);
     }
 }

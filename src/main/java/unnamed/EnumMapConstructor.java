@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumMap;
@@ -28,12 +30,12 @@ public final class EnumMapConstructor implements ValueFactory<Object> {
             } else {
                 StringBuilder message = TextUtils2.newBuilder("Invalid EnumMap type: ");
                 message.append(this.type.toString());
-                throw new JsonException(message.toString());
+                throw new JsonIOException(message.toString());
             }
         } else {
             StringBuilder message = TextUtils2.newBuilder("Invalid EnumMap type: ");
             message.append(this.type.toString());
-            throw new JsonException(message.toString());
+            throw new JsonIOException(message.toString());
         }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.JavaType;
+
 public final class TypeKey {
 
     public int hash;
 
     public Class<?> rawClass;
 
-    public TypeDescriptor typeRef;
+    public JavaType typeRef;
 
     public boolean typed;
 
@@ -26,11 +28,11 @@ public final class TypeKey {
         return builder.toString();
     }
 
-    public TypeKey(TypeDescriptor typeRef, boolean typed) {
+    public TypeKey(JavaType typeRef, boolean typed) {
         this.typeRef = typeRef;
         this.rawClass = null;
         this.typed = typed;
-        this.hash = typed ? -2 + typeRef.hash : -1 + typeRef.hash;
+        this.hash = typed ? -2 + typeRef.hashCode() : -1 + typeRef.hashCode();
     }
 
     public TypeKey(Class<?> rawClass, boolean typed) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.JavaType;
+
 /**
  * A converter converts a source of type {@code S} to a target of type {@code T}.
  *
@@ -18,8 +20,8 @@ public interface Converter<S, T> {
   /**
    * Describe the input type S and output type T handled by this converter.
    */
-  TypeDescriptor getInputType();
-  TypeDescriptor getOutputType();
+  JavaType getInputType();
+  JavaType getOutputType();
 
   /**
    * Base type for converters between untyped objects.

@@ -2,6 +2,6 @@ package unnamed;
 
 public interface LifecycleProvider {
 
-    androidx.lifecycle.c getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 
 }

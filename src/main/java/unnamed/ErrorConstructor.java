@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+
 public final class ErrorConstructor implements ValueFactory<Object> {
     public final String message;
 
@@ -9,6 +11,6 @@ public final class ErrorConstructor implements ValueFactory<Object> {
 
     @Override
     public final Object construct() {
-        throw new JsonException(this.message);
+        throw new JsonIOException(this.message);
     }
 }

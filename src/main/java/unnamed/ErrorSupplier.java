@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+
 /**
  * Factory that never builds a value: each construct call throws JsonException with the stored
  * message.
@@ -13,6 +15,6 @@ public final class ErrorSupplier implements ValueFactory<Object> {
 
     @Override
     public final Object construct() {
-        throw new JsonException(message);
+        throw new JsonIOException(message);
     }
 }

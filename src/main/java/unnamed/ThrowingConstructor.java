@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+
 /**
  * 构造器
  */
@@ -18,6 +20,6 @@ public final class ThrowingConstructor implements ValueFactory<Object> {
     @Override
     public Object construct() {
         // Never returns a value; every call throws JsonException with the stored message.
-        throw new JsonException(this.message);
+        throw new JsonIOException(this.message);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 /**
  * Mutable holder for one value's type-id write state.
  */
@@ -9,7 +11,7 @@ public final class TypeSerializationInfo {
     public InclusionType inclusion;
     public boolean typeIdVisible;
     public Object typeId;
-    public JsonToken2 idResolver;
+    public JsonToken idResolver;
     public Object value;
 
     public static enum InclusionType {
@@ -30,7 +32,7 @@ public final class TypeSerializationInfo {
     /**
      * typeId starts null, and the other fields keep their defaults.
      */
-    public TypeSerializationInfo(Object value, JsonToken2 idResolver) {
+    public TypeSerializationInfo(Object value, JsonToken idResolver) {
         this.value = value;
         this.typeId = null;
         this.idResolver = idResolver;
