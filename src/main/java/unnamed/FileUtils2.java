@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -7,6 +9,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.BufferedReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -184,5 +189,63 @@ public final class FileUtils2 {
         public long totalBytes;
         public int fileCount;
         public boolean limitReached;
+    }
+
+    /**
+     * Concatenates lines without separators, since readLine strips line terminators. The platform
+     * default charset is used.
+     */
+    public static final String readStream(InputStream inputStream) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        InputStreamReader inputStreamReader = null;
+        BufferedReader bufferedReader = null;
+        try {
+            inputStreamReader = new InputStreamReader(inputStream);
+            bufferedReader = new BufferedReader(inputStreamReader);
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(readLine);
+            }
+            return sb.toString();
+        } finally {
+            try {
+                if (inputStreamReader != null) {
+                    inputStreamReader.close();
+                }
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (Exception e) {
+                SceneLog.logWarn("FileUtils", "getStringFromInputStream close exception");
+            }
+        }
+    }
+
+    /**
+     * Returns "" if the asset cannot be opened or read.
+     */
+    public static final String readAssetString(Context context, String fileName) {
+        AssetManager assetManager = context.getResources().getAssets();
+        InputStream inputStream = null;
+        try {
+            try {
+                inputStream = assetManager.open(fileName);
+                return readStream(inputStream);
+            } catch (Exception e) {
+                SceneLog.logWarn("FileUtils", "readAssertResource getStr exception");
+                return "";
+            }
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e3) {
+                    SceneLog.logWarn("FileUtils", "readAssertResource close exception");
+                }
+            }
+        }
     }
 }

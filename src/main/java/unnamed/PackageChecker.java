@@ -11,6 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 public interface PackageChecker {
     boolean matchesPackage(Context context, String packageName);
 
+    /** Kotlin callers' default form: matches against the context's own package name. */
+    default boolean matchesPackage(Context context) {
+        return matchesPackage(context, context.getPackageName());
+    }
+
     /** Whether the awareness service package (com.hihonor.awareness) is installed. */
     static boolean isInstalled(Context context) {
         return isInstalled(context, "com.hihonor.awareness");

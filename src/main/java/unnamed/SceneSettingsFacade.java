@@ -80,6 +80,11 @@ public final class SceneSettingsFacade extends ObserverRegistry implements CodeV
         return ((CodeValidator) settingsService$delegate.getValue()).isValid(integer);
     }
 
+    /** Stores the environment code (-1 makes the next getCode() ask MagicHome again). */
+    public final synchronized void setCode(int code) {
+        isValid(code);
+    }
+
     public final Application getApplicationContext() {
         return (Application) application$delegate.getValue();
     }

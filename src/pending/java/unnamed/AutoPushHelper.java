@@ -38,7 +38,7 @@ import java.util.Set;
  * Singleton that subscribes auto-push items to awareness fences, evaluates their conditions when a
  * fence fires, and runs their actions. Its dependencies are resolved through Koin on first use.
  */
-public final class AutoPushHelper implements KoinComponent, EventDispatcher {
+public final class AutoPushHelper implements KoinComponent, EventFilter {
     public static final AutoPushHelper INSTANCE = new AutoPushHelper();
     public static final Object syncLock = new Object();
     public static final Lazy triggerTypeRegistryLazy;

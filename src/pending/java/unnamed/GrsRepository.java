@@ -261,7 +261,7 @@ public final class GrsRepository {
         if (!file.exists()) {
             SceneLog.logInfo("GRSRepo", "get from asset");
             boolean betaVersion = MagicHomeHelper.INSTANCE.isBetaVersion(context);
-            String readAssetString = AppUtils.readAssetString(context, "hihonor/grs_app_global_route_config.json");
+            String readAssetString = FileUtils2.readAssetString(context, "hihonor/grs_app_global_route_config.json");
             SceneLog.logWarn("GRSRepo", TextUtils2.newBuilder("get from asset ").append(readAssetString.length() > 0).toString());
             if (readAssetString.length() > 0) {
                 info = JsonExtensions.fromJsonString(readAssetString, GrsInfo.class);

@@ -9,6 +9,11 @@ import com.hihonor.sceneservice.core.honorId.AccountRepo
 import com.hihonor.sceneservice.core.infrastructure.entity.cloud.QueryPersonalRecommendCall
 import com.hihonor.sceneservice.core.infrastructure.entity.cloud.ReQueryRsBean
 import com.hihonor.sceneservice.core.infrastructure.entity.cloud.StatueBean
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import unnamed.SceneLog.logDebug
+import unnamed.SceneLog.logError
+import unnamed.SceneLog.logWarn
 
 /**
  * 查询用户个性化推荐服务协议授权状态 用例
@@ -32,10 +37,10 @@ class QueryPersonalRecommendStateUseCase : ThrowingFunction<Context, Boolean>, K
             if (!applyNetWork && !checker.matchesPackage(param)) {
                 logWarn(TAG, "execute: applyNetWork false")
             }
-            val accountManager = AccountRepo.getAccountRepo(param)
+            val accountManager = AccountRepo.get(param)
             val reQueryRsResp = QueryPersonalRecommendCall(
                 param,
-                accountManager.headerInfoMap,
+                accountManager.getHeaderInfoMap(),
                 Any()
             ).execute()
             // Code "1" means success, and success without data yields an empty state string. Any
@@ -53,7 +58,7 @@ class QueryPersonalRecommendStateUseCase : ThrowingFunction<Context, Boolean>, K
             return false
         }
 
-        val statue = JsonUtils.fromJson(state, StatueBean::class.java) ?: return false
+        val statue = JsonExtensions.fromJsonString(state, StatueBean::class.java) ?: return false
         // Only receiveRecommend "1" counts as accepted. Any other value stores false.
         val isReceive = statue.receiveRecommend == "1"
         logDebug(

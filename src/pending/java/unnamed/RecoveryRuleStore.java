@@ -40,7 +40,7 @@ public final class RecoveryRuleStore {
         if (!this.loaded) {
             synchronized (this) {
                 this.loaded = true;
-                String readAssetString = AppUtils.readAssetString(this.context, "recovery.json");
+                String readAssetString = FileUtils2.readAssetString(this.context, "recovery.json");
                 if (!(readAssetString.length() == 0)) {
                     JsonObject parseToJsonObject = JsonUtils.stringToJsonObject(readAssetString);
                     if (!(parseToJsonObject == null)) {

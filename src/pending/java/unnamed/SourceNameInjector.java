@@ -16,8 +16,8 @@ public final class SourceNameInjector implements ResultConsumer {
     public final void accept(Object obj) {
         SyncAllSceneUseCase syncAllSceneUseCase = this.$this_with;
         Map map = (LinkedHashMap) obj;
-        Intrinsics.h(syncAllSceneUseCase, "this$0");
-        Intrinsics.g(map, "it");
+        Intrinsics.checkNotNullParameter(syncAllSceneUseCase, "this$0");
+        Intrinsics.checkNotNullExpressionValue(map, "it");
         // Adds or overwrites the "source" key. obj must be a LinkedHashMap, or a
         // ClassCastException is thrown.
         map.put("source", syncAllSceneUseCase.source.getSourceName());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 public final class SyncAllSceneOncePerDayUseCase implements ThrowingFunction<Bundle, Bundle> {
     @Override
     public Bundle apply(Bundle bundle) {
-        boolean result = new SyncAllSceneUseCase(NetworkSource.SYNC_ALL_SCENE_ONCE_PER_DAY).apply(AppInfo.getContext());
+        boolean result = new SyncAllSceneUseCase(SceneSyncSource.SYNC_ALL_SCENE_ONCE_PER_DAY).apply(AppInfo.getContext());
         SceneLog.logInfo("SyncAllSceneOncePerDayUseCase", "execute: result = " + result);
         Bundle reply = new Bundle();
         reply.putBoolean("result", result);

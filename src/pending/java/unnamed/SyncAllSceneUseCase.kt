@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import kotlin.jvm.internal.Ref
 import com.hihonor.sceneservice.core.domain.entity.Scene
 import com.hihonor.sceneservice.core.honorId.AccountRepo
 import org.koin.core.component.KoinComponent
@@ -130,13 +131,13 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
             timestampBuilder.append("$timestamp ")
         }
         PreferenceStore.putString("TAG_REQUEST_TIMESTAMP", timestampBuilder.append(now.toString()).toString())
-        val syncResult = DownloadResult()
+        val syncResult = Ref.BooleanRef()
         val errorMessage = ValueHolder3<String>("")
         val errorReason = ValueHolder3<String>("")
         var sceneList: List<Scene>? = null
         try {
             sceneList = sceneRepoLazy.getAllScenes()
-            syncResult.success = true
+            syncResult.element = true
             SceneLog.logInfo("SyncAllSceneUseCase", "execute: scene size = ${sceneList.size}");
             val syncSceneIdSet = mutableSetOf<String>()
             val kv5: KeyValueStore by inject()
@@ -144,9 +145,9 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
             for (scene in sceneList) {
                 syncSceneIdSet.add(scene.sceneId);
                 val cachedScene = sceneCache.find(scene.sceneId)
-                val isSceneChanged = scene.toJson() != cachedScene?.toJson()
+                val isSceneChanged = JsonExtensions.toJsonString(scene) != cachedScene?.let { JsonExtensions.toJsonString(it) }
                 if (isSceneChanged) {
-                    SceneLog.logInfo("SyncAllSceneUseCase", "scene change = " + scene.sceneId.toLogString());
+                    SceneLog.logInfo("SyncAllSceneUseCase", "scene change = " + maskForLog(scene.sceneId));
                     kv5.remove(scene.sceneId)
                 }
             }
@@ -161,14 +162,14 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
             sceneCache.saveAll(sceneList)
         } catch (e: NetworkErrorException) {
             SceneLog.logError("SyncAllSceneUseCase", "execute: network exception, $e");
-            syncResult.success = false;
+            syncResult.element = false;
             errorMessage.value = "request network exception";
             errorReason.value = e.message.orEmpty()
             RecoveryManager.get(context).recordSyncError();
             sceneList = null
         } catch (e: Throwable) {
             SceneLog.logError("SyncAllSceneUseCase", "execute: throwable = $e");
-            syncResult.success = false;
+            syncResult.element = false;
             errorMessage.value = "request exception";
             errorReason.value = e.message.orEmpty();
             RecoveryManager.get(context).recordSyncError();
@@ -182,29 +183,29 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
                 DnsDao.setProcessActive(false, "scene data is empty")
             }
             HiAnalyticsUtils.reportEvent("033000410", ExecuteFailureReporter(syncResult, errorMessage, errorReason, this));
-            return syncResult.success;
+            return syncResult.element;
         }
         DnsDao.setProcessActive(true, "scene data is not empty")
         val clearer: Clearer by inject()
         val clearRet = clearer.clear();
         SceneLog.logInfo("SyncAllSceneUseCase", "execute: clear result = $clearRet");
-        val execResult = DownloadResult()
-        execResult.success = true;
+        val execResult = Ref.BooleanRef()
+        execResult.element = true;
         if (FeatureSwitch.isEnabled()) {
             // map rather than all, so every scene is subscribed or unsubscribed even after one
             // fails.
             val subscribeResults = sceneList.map { scene ->
                 if (scene.enable) {
-                    SceneManager.subscribeSafe(scene, null, false)
+                    SceneManager.INSTANCE.subscribeSafe(scene, null, false)
                 } else {
-                    SceneLog.logPrivacy("SyncAllSceneUseCase", "execute: scene is not enable", ", sceneId=${scene.sceneId}");
-                    SceneManager.unsubscribeSafe(scene)
+                    SceneLog.INSTANCE.logPrivacy("SyncAllSceneUseCase", "execute: scene is not enable", ", sceneId=${scene.sceneId}");
+                    SceneManager.INSTANCE.unsubscribeSafe(scene)
                 }
             }
-            execResult.success = subscribeResults.all { it }
+            execResult.element = subscribeResults.all { it }
         }
         var hasIntelligentEvent = false;
-        if (!execResult.success) {
+        if (!execResult.element) {
             val application: Application by inject()
             var isIntelligenceEnabled = if ("com.hihonor.awareness".isBlank()) {
                 SceneLog.logWarn("PackageUtil", "isInstalled: packageName is blank.")
@@ -232,7 +233,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
         }
         HiAnalyticsUtils.reportEvent("033000410", ExecuteSuccessReporter(execResult, this, hasIntelligentEvent));
         return when {
-            execResult.success -> true;
+            execResult.element -> true;
             hasIntelligentEvent -> true;
             else -> false;
         };

@@ -22,19 +22,20 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.KeyAgreement
 import javax.crypto.SecretKey
 import org.bouncycastle.jce.ECNamedCurveTable
+import com.google.gson.internal.`$Gson$Types`
 
 /**
  * 免打扰模式开关动作处理类
  * 用于处理设备免打扰模式的开启和关闭操作
  */
-@ActionInfo(
+@EventPermissions(
     eventArray = ["OpenZenMode", "CloseZenMode"],
     type = ["OpenZenMode", "CloseZenMode"]
 )
 /**
  * A singleton, so the key fields below are shared by every caller in the process.
  */
-object ZenModeSwitchAction : Handler2, ValueFactory {
+object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
 
     /* 上一次更新密钥的时间戳 */
     @JvmField
@@ -61,7 +62,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
         return false
     }
 
-    override fun getName(event: ActionEvent): String? {
+    override fun getName2(event: ActionEvent): String? {
         return null
     }
 
@@ -72,7 +73,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
     override fun canHandle(event: ActionEvent): Boolean {
         var bool: Boolean? = null
         try {
-            val payload = event.payload
+            val payload = event.params
             if (payload != null) {
                 val it = payload.get("value")
                 if (it != null) {
@@ -80,14 +81,14 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
                 }
             }
         } catch (th: Throwable) {
-            ErrorLogUtils.logError("execute: throwable = ", th, "ZenModeSwitchAction")
+            CryptoProviderUtil.logError("execute: throwable = ", th, "ZenModeSwitchAction")
             bool = null
         }
         if (bool == null) {
             SceneLog.logWarn("ZenModeSwitchAction", "execute: invalid value")
             throw IllegalArgumentException("invalid value")
         }
-        val context = KoinLookup.resolveFromKoin(Context::class.java, null, null) as Context
+        val context = SampleActionHandler.resolveFromKoin(Context::class.java, null, null) as Context
         val type = event.type
 
         // OpenZenMode maps to 1 and CloseZenMode to 0; any other type throws before the mode is
@@ -97,7 +98,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
             "CloseZenMode" -> 0
             else -> throw IllegalArgumentException("type is not support")
         }
-        val result = ZenModeController.setZenMode(context, i)
+        val result = ZenModeHelper.setZenMode(context, i)
 
         // Waits 100 ms after the switch before returning its result; if the sleep fails, that is
         // only logged.
@@ -156,7 +157,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
             }
             // Re-resolves the generic type against each superclass so fields typed by a parent's
             // type parameter get the concrete argument.
-            type2 = TypeUtils3.resolveType(type2, clazz, clazz.genericSuperclass)
+            type2 = `$Gson$Types`.resolve(type2, clazz, clazz.genericSuperclass)
             clazz = clazz.superclass
         }
         return obj
@@ -178,7 +179,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
         if (!key.isNullOrBlank()) {
             return cloudPublicKey
         }
-        return EncryptedSpUtil.getString("cloudPublicKey", "")
+        return EncryptedSpUtil.INSTANCE.getString("cloudPublicKey", "")
     }
 
     /**
@@ -237,7 +238,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
         lastUpdateTime = SystemClock.elapsedRealtime()
         // True for any non-null key, even when no shared secret could be derived.
         cloudKeyReady = cloudPublicKey != null
-        EncryptedSpUtil.putString("cloudPublicKey", newCloudPublicKey)
+        EncryptedSpUtil.INSTANCE.putString("cloudPublicKey", newCloudPublicKey)
     }
 
     /**
@@ -303,10 +304,10 @@ object ZenModeSwitchAction : Handler2, ValueFactory {
                 val i = bundle2.getInt("_val_type_", -1)
 
                 if (i == 1) {
-                    value = decodeList(TypeUtils3.resolveType(type, field.declaringClass, field.genericType), bundle2)
+                    value = decodeList(`$Gson$Types`.resolve(type, field.declaringClass, field.genericType), bundle2)
                 } else if (i == 0) {
-                    val type2 = TypeUtils3.resolveType(type, field.declaringClass, field.genericType)
-                    value = decodeFields(value, TypeUtils3.getRawClass(type2).newInstance(), type2)
+                    val type2 = `$Gson$Types`.resolve(type, field.declaringClass, field.genericType)
+                    value = decodeFields(value, `$Gson$Types`.getRawType(type2).newInstance(), type2)
                 }
             } catch (e: Exception) {
                 Log.e("MessageCodec", "decode, read value of the field exception, field name: $name", e)

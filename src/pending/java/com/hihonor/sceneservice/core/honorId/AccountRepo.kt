@@ -40,6 +40,9 @@ class AccountRepo(val context: Context) : ObserverRegistry(1), ValueConsumer<Any
         val accessTokenRefreshIntervalMs = TimeUnit.MINUTES.toMillis(50)
 
         var loginReason = ""
+
+        /** The process-wide repository (accountRepoFactory's instance). */
+        fun get(context: Context): AccountRepo = accountRepoFactory.getInstance(context)
     }
 
     val honorIdManager = AccountChangeHelper.factory.getInstance(context) as AccountChangeHelper

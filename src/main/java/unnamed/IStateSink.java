@@ -61,9 +61,9 @@ public interface IStateSink extends IInterface {
                     // The listener set and each listener's type list are read under manager.lock.
                     // Callbacks therefore run while the lock is held.
                     synchronized (sink.manager.lock) {
-                        if (!sink.manager.listeners.isEmpty()) {
-                            for (AbnormalListener listener : sink.manager.listeners) {
-                                ArrayList<Integer> types = sink.manager.eventTypesByListener.get(listener);
+                        if (!sink.manager.sinks.isEmpty()) {
+                            for (AbnormalListener listener : sink.manager.sinks) {
+                                ArrayList<Integer> types = sink.manager.sinkStateTypes.get(listener);
                                 // A listener with no registered types, or without this stateType,
                                 // is skipped.
                                 if (types != null && types.contains(stateType)) {
@@ -96,9 +96,9 @@ public interface IStateSink extends IInterface {
                 message.append(extend);
                 Log.i("PowerKitApi", message.toString());
                 synchronized (sink.manager.lock) {
-                    if (!sink.manager.listeners.isEmpty()) {
-                        for (AbnormalListener listener : sink.manager.listeners) {
-                            ArrayList<Integer> list = sink.manager.eventTypesByListener.get(listener);
+                    if (!sink.manager.sinks.isEmpty()) {
+                        for (AbnormalListener listener : sink.manager.sinks) {
+                            ArrayList<Integer> list = sink.manager.sinkStateTypes.get(listener);
                             // Only listeners registered for type 50 receive onPowerOverUsing,
                             // whatever the incoming values.
                             if (list != null && list.contains(50)) {

@@ -24,19 +24,19 @@ public final class PowerKitManager3 {
             if (server.service == null) {
                 throw new RemoteException("PowerKit server is not found");
             }
-            ArrayList<Integer> arrayList = server.listenerStates.get(abnormalListener);
+            ArrayList<Integer> arrayList = server.sinkStateTypes.get(abnormalListener);
             if (arrayList != null) {
                 // Only state type 50 is dropped for this listener. The listener is forgotten once
                 // it holds no state types.
                 arrayList.remove(Integer.valueOf(50));
                 if (arrayList.size() == 0) {
-                    server.listenerStates.remove(abnormalListener);
-                    server.abnormalListeners.remove(abnormalListener);
+                    server.sinkStateTypes.remove(abnormalListener);
+                    server.sinks.remove(abnormalListener);
                     // The sink is unregistered only when no abnormal listener is left. A failure
                     // there is logged and disabling goes on.
-                    if (server.abnormalListeners.size() == 0) {
+                    if (server.sinks.size() == 0) {
                         try {
-                            server.service.unregisterSink(server.sinkCallback);
+                            server.service.unregisterCallback(server.sinkTransport);
                         } catch (RemoteException unused) {
                             Log.e("PowerKitApi", "unregister sink transport fail.");
                         }
@@ -45,9 +45,9 @@ public final class PowerKitManager3 {
             }
             // State 50 is cleared from the disabled set even if this listener was never
             // registered.
-            server.disabledStates.remove(Integer.valueOf(50));
+            server.stateTypes.remove(Integer.valueOf(50));
             Log.i("PowerKitApi", "Disable state event, stateType: 50");
-            return server.service.commitChanges();
+            return server.service.isSupported();
         }
     }
 }

@@ -98,12 +98,12 @@ object PowerKitManager2 : PackageChecker {
             if (powerKit != null) {
                 // 10 s, passed to the service as 10000 ms.
                 val timeoutMillis = TimeUnit.SECONDS.toMillis(10)
-                val client = powerKit.client
+                val client = powerKit.server
                 val ownContext = powerKit.context
                 synchronized(client.lock) {
                     // A missing service throws into the catch below, so the call returns false.
                     val service = client.service ?: throw RemoteException("PowerKit server is not found")
-                    result = service.applyNetwork(ownContext.packageName, packageName, timeoutMillis)
+                    result = service.executeScene(ownContext.packageName, packageName, timeoutMillis)
                 }
             }
         } catch (e: Throwable) {
@@ -178,7 +178,7 @@ object PowerKitManager2 : PackageChecker {
         SceneLog.logInfo("PowerKitManager", "registerAbNormalListener: ")
         if (!listenerRegistered.get()) {
             val sink: AbnormalListener? = abnormalSink
-            val client = powerKitIns.client
+            val client = powerKitIns.server
             var result = false
             synchronized(client.lock) {
                 if (client.service == null) {
@@ -196,7 +196,7 @@ object PowerKitManager2 : PackageChecker {
                         // 第一个监听器加入时向服务注册回调通道
                         if (client.sinks.size == 1) {
                             try {
-                                client.service.registerSink(client.sinkTransport)
+                                client.service.registerCallback(client.sinkTransport)
                             } catch (e: RemoteException) {
                                 Log.e("PowerKitApi", "register sink transport fail.")
                             }
@@ -217,7 +217,7 @@ object PowerKitManager2 : PackageChecker {
                         types.add(50)
                     }
                     client.stateTypes.add(50)
-                    result = client.service.enableStateEvents()
+                    result = client.service.isEnabled()
                 }
             }
             // The flag is set only when enableStateEvents returns true, so a failed enable lets a
