@@ -45,7 +45,10 @@ def main():
     os.chdir(ROOT)
     dirs = ['src/main/java', 'stubs/java'] + ([] if '--main-only' in sys.argv else ['src/pending/java'])
     dirs = [d for d in dirs if os.path.isdir(d)]
-    if not os.path.exists(os.path.join(T, 'cp.txt')):
+    cpt = os.path.join(T, 'cp.txt')
+    if os.path.exists(cpt) and os.path.getmtime(cpt) < os.path.getmtime('pom.xml'):
+        subprocess.run(['rm', '-rf', cpt, os.path.join(T, 'aar'), os.path.join(T, 'aar-classes')])
+    if not os.path.exists(cpt):
         r = run(['mvn', '-B', '-q', 'generate-sources', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'])
         if r.returncode:
             sys.exit(r.stdout + r.stderr)

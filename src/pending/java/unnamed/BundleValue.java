@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -19,11 +21,11 @@ public final class BundleValue<T> implements TypeMarker {
         if (type != null) {
             T value = this.value;
             if (value instanceof Bundle) {
-                ZenModeSwitchAction zenModeSwitchAction = new ZenModeSwitchAction();
+                ZenModeSwitchAction zenModeSwitchAction = ZenModeSwitchAction.INSTANCE;
                 Bundle bundle = (Bundle) value;
                 obj = null;
                 if (bundle != null) {
-                    Class rawClass = TypeUtils3.getRawClass(type);
+                    Class rawClass = $Gson$Types.getRawType(type);
                     try {
                         // List targets are decoded element-wise by type. Any other class needs a
                         // no-arg constructor.
@@ -31,7 +33,7 @@ public final class BundleValue<T> implements TypeMarker {
                             return zenModeSwitchAction.decodeList(type, bundle);
                         }
                         obj = rawClass.newInstance();
-                        return zenModeSwitchAction.decode2(bundle, obj);
+                        return zenModeSwitchAction.decode(bundle, obj);
                     } catch (Exception e) {
                         // Returns null if instantiation failed, or the fresh, possibly partly
                         // filled instance if decoding failed.

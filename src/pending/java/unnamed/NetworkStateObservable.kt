@@ -14,12 +14,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 网络状态变化的Observable，初始为未订阅状态。即使有多个订阅，都只会注册一次系统回调。
  */
-object NetworkStateObservable : BaseObservable<NetworkStateObservable.NetworkState>(1), KoinComponent {
+object NetworkStateObservable : ObserverRegistry(1), KoinComponent {
 
     private const val TAG = "NetworkStateObservable"
 
     // CallBack实例只创建一次并保存，需要的时候就注册，不需要了就反注册。
-    private val callbackHolder = SafeLazy {
+    private val callbackHolder = lazy {
         // One instance is reused so that unregistering passes the same object that was registered.
         NetworkCallbackImpl()
     }
@@ -57,7 +57,7 @@ object NetworkStateObservable : BaseObservable<NetworkStateObservable.NetworkSta
 
     }
 
-    override fun onFirstObserverAdded() {
+    override fun onFirstObserver() {
         SceneLog.logDebug(TAG, "onFirstObserverAdded() called")
         val context: Application by inject()
         callbackHolder.value.run {
@@ -76,7 +76,7 @@ object NetworkStateObservable : BaseObservable<NetworkStateObservable.NetworkSta
         }
     }
 
-    override fun onLastObserverRemoved() {
+    override fun onLastObserver() {
         SceneLog.logDebug(TAG, "onLastObserverRemoted() called")
         val context: Application by inject()
         callbackHolder.value.run {
@@ -87,7 +87,7 @@ object NetworkStateObservable : BaseObservable<NetworkStateObservable.NetworkSta
         }
     }
 
-    override fun addObserver(observer: ValueConsumer<NetworkState>) {
+    override fun addObserver(observer: java.util.function.Consumer<*>) {
         super.addObserver(observer)
         SceneLog.logDebug(TAG, "addObserver() called with: observer = $observer")
     }

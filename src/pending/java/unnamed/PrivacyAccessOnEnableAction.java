@@ -76,7 +76,7 @@ public final class PrivacyAccessOnEnableAction extends SuspendLambda implements 
         @Override
         public final Object invoke() {
             KoinComponent component = this.$this_inject;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).d() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContextBridge.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContextBridge.class), null, null);
         }
     }
 }

@@ -61,30 +61,30 @@ internal class PrivacyChangeCoroutine(
 			SceneLog.logWarn("PrivacyAccessController", "release:")
 			// The sync flag is cleared both before and after the repositories are wiped.
 			PreferenceStore.putBoolean("key_sync_scene_state", false)
-			SceneSyncManager.reset()
-			ComponentStateHelper.setComponentEnabled(false, "disable")
+			SceneInitManager.INSTANCE.reset()
+			ProcessController.setProcessActive(false, "disable")
 			// Stored times and version codes are reset to 0.
 			PreferenceStore.putLong("last_version_update_time", 0L)
 			PreferenceStore.putLong("last_updated_version_code", 0L)
 			PreferenceStore.putLong("last_push_token_upload_time", 0L)
 			PreferenceStore.putLong("last_push_token_upload_device_cloud_time", 0L)
 			PreferenceStore.putLong("LAST_SYNC_AUTO_PUSH_TIME", 0L)
-			val serviceStateManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<ServiceStateManager>() }
-			serviceStateManager.value.reset(context)
-			serviceStateManager.value.setEnabled(context, false)
+			val serviceStateManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<ContextBridge>() }
+			serviceStateManager.value.deletePushToken(context)
+			serviceStateManager.value.clearPushToken(context, false)
 			SceneLog.logInfo("PrivacyAccessController", "clearDatabase: ")
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<SceneRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<TriggerRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<ActionRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<ConditionRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<CardRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<EventRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<RecordRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<MessageRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<ConfigRepo>() }.value.clear()
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<HistoryRepo>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<SceneRepository3>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<KeyValueStore>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<ActionExeRepository>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<ActionStore>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<AutoPushInfoStore>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<SceneEventStore>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<TtsCacheStore>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<TtsMessageStore>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<EntryStore>() }.value.clear()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<FenceRegisterStore>() }.value.clear()
 			PreferenceStore.putBoolean("key_sync_scene_state", false)
-			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<CacheRepo>() }.value.clearAll()
+			lazy(LazyThreadSafetyMode.SYNCHRONIZED) { controller.get<DelayActionDao>() }.value.clearAll()
 			// -1 replaces the stored settings code.
 			SceneSettingsFacade.instance.setCode(-1)
 			val accountController = AccountAccessController.FACTORY.getInstance(controller.context)
@@ -109,7 +109,7 @@ internal class PrivacyChangeCoroutine(
 			accountController.accountRepo.removeObserver(accountController)
 			// Launched before any termination below, so it may not finish when isKillAppRequested
 			// is true.
-			CoroutineUtils.launch(PrivacyAccessOnDisableAction(controller))
+			launch(DisableAccessCoroutine(controller, null) as suspend CoroutineScope.() -> Unit)
 			if (isKillAppRequested) {
 				Log.i("PrivacyAccessController", "exit scene service")
 				// Terminate every other process of the app first, then this one

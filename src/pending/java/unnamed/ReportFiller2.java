@@ -21,7 +21,7 @@ public final class ReportFiller2 implements ResultConsumer {
                 Map map = (LinkedHashMap) data;
                 map.put("errMsg", "init fail");
                 // Stores "true" when the reason is null or empty, and "false" otherwise.
-                map.put("filePath", String.valueOf(reason == null || StringReplacer.isEmpty(reason)));
+                map.put("filePath", String.valueOf(reason == null || android.text.TextUtils.isEmpty(reason)));
                 map.put("source", "SystemTtsImpl.play");
                 break;
             }

@@ -91,6 +91,13 @@ public final class SceneInitManager implements StringPredicate, KoinComponent {
         return new Pair<>(Boolean.TRUE, Boolean.TRUE);
     }
 
+    /** Back to "not_initialized" with a fresh latch, so awaitFinish waits for the next initScenes. */
+    public final synchronized void reset() {
+        SceneLog.logDebug("SceneInitStateManager", "reset: ");
+        initState = "not_initialized";
+        initLatch = new CountDownLatch(1);
+    }
+
     public final void initComplete() {
         SceneLog.logDebug("SceneInitStateManager", "initComplete: ");
         initState = "had_initialized";

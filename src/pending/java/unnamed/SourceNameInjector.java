@@ -20,6 +20,6 @@ public final class SourceNameInjector implements ResultConsumer {
         Intrinsics.checkNotNullExpressionValue(map, "it");
         // Adds or overwrites the "source" key. obj must be a LinkedHashMap, or a
         // ClassCastException is thrown.
-        map.put("source", syncAllSceneUseCase.source.getSourceName());
+        map.put("source", syncAllSceneUseCase.getSource().getSourceName());
     }
 }

@@ -165,14 +165,14 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
             syncResult.element = false;
             errorMessage.value = "request network exception";
             errorReason.value = e.message.orEmpty()
-            RecoveryManager.get(context).recordSyncError();
+            (RecoveryManager.Companion.getInstance(context) as RecoveryManager).saveRuleInfoToDb();
             sceneList = null
         } catch (e: Throwable) {
             SceneLog.logError("SyncAllSceneUseCase", "execute: throwable = $e");
             syncResult.element = false;
             errorMessage.value = "request exception";
             errorReason.value = e.message.orEmpty();
-            RecoveryManager.get(context).recordSyncError();
+            (RecoveryManager.Companion.getInstance(context) as RecoveryManager).saveRuleInfoToDb();
             sceneList = null
         }
         // A successful download with zero scenes returns true here, but the process is marked
@@ -180,18 +180,18 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
         if (sceneList.isNullOrEmpty()) {
             SceneLog.logWarn("SyncAllSceneUseCase", "execute: sceneList is null or empty.");
             if (!PreferenceStore.getBoolean("tag_bt_aware_fence", false) && !PreferenceStore.getBoolean("auto_push_valid", false)) {
-                DnsDao.setProcessActive(false, "scene data is empty")
+                ProcessController.setProcessActive(false, "scene data is empty")
             }
             HiAnalyticsUtils.reportEvent("033000410", ExecuteFailureReporter(syncResult, errorMessage, errorReason, this));
             return syncResult.element;
         }
-        DnsDao.setProcessActive(true, "scene data is not empty")
-        val clearer: Clearer by inject()
+        ProcessController.setProcessActive(true, "scene data is not empty")
+        val clearer: FenceRegisterStore by inject()
         val clearRet = clearer.clear();
         SceneLog.logInfo("SyncAllSceneUseCase", "execute: clear result = $clearRet");
         val execResult = Ref.BooleanRef()
         execResult.element = true;
-        if (FeatureSwitch.isEnabled()) {
+        if (SyncFeatureFlags.isEnabled()) {
             // map rather than all, so every scene is subscribed or unsubscribed even after one
             // fails.
             val subscribeResults = sceneList.map { scene ->
