@@ -115,7 +115,7 @@ public final class AccountAccessController implements KoinComponent, ValueConsum
                 store.putString("my_uuid", retString);
             }
             paramBuilder.setKeyId(retString == null ? "" : retString);
-            Objects.requireNonNull(CloudConfigInitializer.getInstance());
+            Objects.requireNonNull(CloudConfigSdk.getInstance());
             CloudConfigParam.getInstance().setBuilderParams(paramBuilder);
             CloudConfigManager.getInstance().fetchCloudConfig();
         }

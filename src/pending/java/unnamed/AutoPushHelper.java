@@ -1,7 +1,16 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
 
 import kotlin.Pair;
 
@@ -55,33 +64,33 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
     static {
         // SYNCHRONIZED mode means concurrent first access resolves each dependency once, so every
         // caller sees the same instance.
-        LazyMode mode = LazyMode.SYNCHRONIZED;
-        triggerTypeRegistryLazy = LazyFactory.create(mode, new LazyTriggerTypeRegistryProvider(INSTANCE));
-        fenceRegistryLazy = LazyFactory.create(mode, new LazyFenceRegistryProvider(INSTANCE));
-        conditionRegistryLazy = LazyFactory.create(mode, new LazyConditionRegistryProvider(INSTANCE));
-        actionRegistryLazy = LazyFactory.create(mode, new LazyActionRegistryProvider(INSTANCE));
-        autoPushInfoStoreLazy = LazyFactory.create(mode, new LazyAutoPushInfoStoreProvider(INSTANCE));
-        pushRecordStoreLazy = LazyFactory.create(mode, new LazyPushRecordStoreProvider(INSTANCE));
-        sceneRepositoryLazy = LazyFactory.create(mode, new LazySceneRepositoryProvider(INSTANCE));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+        triggerTypeRegistryLazy = LazyKt.lazy(mode, new LazyTriggerTypeRegistryProvider(INSTANCE));
+        fenceRegistryLazy = LazyKt.lazy(mode, new LazyFenceRegistryProvider(INSTANCE));
+        conditionRegistryLazy = LazyKt.lazy(mode, new LazyConditionRegistryProvider(INSTANCE));
+        actionRegistryLazy = LazyKt.lazy(mode, new LazyActionRegistryProvider(INSTANCE));
+        autoPushInfoStoreLazy = LazyKt.lazy(mode, new LazyAutoPushInfoStoreProvider(INSTANCE));
+        pushRecordStoreLazy = LazyKt.lazy(mode, new LazyPushRecordStoreProvider(INSTANCE));
+        sceneRepositoryLazy = LazyKt.lazy(mode, new LazySceneRepositoryProvider(INSTANCE));
         // Remind start and end strings must match this pattern exactly. Any other text fails to
         // parse.
         timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Maps a push trigger type to the scene event ids that share it. A push is filtered out
         // when any scene already listens to one of these ids. Trigger types missing from this map
         // never cause filtering.
-        triggerEventMap = MapUtils.mapOf(
-                new Pair<>("BatteryBeginCharge", SetUtils.setOf("BatteryBeginCharge")),
-                new Pair<>("BatteryFullCharge", SetUtils.setOf("BatteryFullCharge")),
-                new Pair<>("OpenApp", SetUtils.setOf("OpenApp")),
-                new Pair<>("ExitApp", SetUtils.setOf("ExitApp")),
-                new Pair<>("CallIdle", SetUtils.setOf("CallIdle")),
-                new Pair<>("BelowSpecifiedValue", SetUtils.setOf("BelowSpecifiedValue")),
-                new Pair<>("OpenEyesProtectMode", SetUtils.setOf("OpenEyesProtectMode")));
-        Lazy applicationLazy = LazyFactory.create(mode, new LazyApplicationProvider(INSTANCE));
+        triggerEventMap = MapsKt.mapOf(
+                new Pair<>("BatteryBeginCharge", SetsKt.setOf("BatteryBeginCharge")),
+                new Pair<>("BatteryFullCharge", SetsKt.setOf("BatteryFullCharge")),
+                new Pair<>("OpenApp", SetsKt.setOf("OpenApp")),
+                new Pair<>("ExitApp", SetsKt.setOf("ExitApp")),
+                new Pair<>("CallIdle", SetsKt.setOf("CallIdle")),
+                new Pair<>("BelowSpecifiedValue", SetsKt.setOf("BelowSpecifiedValue")),
+                new Pair<>("OpenEyesProtectMode", SetsKt.setOf("OpenEyesProtectMode")));
+        Lazy applicationLazy = LazyKt.lazy(mode, new LazyApplicationProvider(INSTANCE));
         // Read once during class initialization. A later change to the feature flag is not seen
         // until the process restarts.
-        autoPushEnabled = ((FeatureConfig) FeatureConfig.HOLDER.getInstance((Application) applicationLazy.getValue()))
-                .isFeatureEnabled("sceneservice_autoPushEnable");
+        autoPushEnabled = ((AppConfig) AppConfig.FACTORY.getInstance((Application) applicationLazy.getValue()))
+                .getBoolean("sceneservice_autoPushEnable");
     }
 
     /**
@@ -120,62 +129,62 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
         String key = eventData.getKey();
         // Strips the prefix only for logging. Registry keys below are rebuilt by adding the prefix
         // to the bean's own types.
-        String eventId = StringReplacer.replacePrefix(eventData.getEventId(), "scene_auto_push_trigger_", "");
-        SceneLog.logInfo("AutoPushHelper", "publishEvent  pushId = " + TextUtil.mask(key) + ", eventId = " + eventId);
+        String eventId = StringsKt.replace(eventData.getEventId(), "scene_auto_push_trigger_", "", false);
+        SceneLog.logInfo("AutoPushHelper", "publishEvent  pushId = " + KotlinIntrinsics.maskValue(key) + ", eventId = " + eventId);
         TriggerParam triggerParam = eventData.getTriggerParam();
         // A missing parameter or key yields "". That empty value is still used in report
         // parameters and in the unregister pair.
-        String fenceKey = JsonUtil.optString(triggerParam != null ? triggerParam.param : null, "auto_push_fence_key", "");
+        String fenceKey = JsonExtensions.optString(triggerParam != null ? triggerParam.param : null, "auto_push_fence_key", "");
         if (fenceKey == null) {
             fenceKey = "";
         }
         TriggerParam triggerParam2 = eventData.getTriggerParam();
-        String triggerTypeValue = JsonUtil.optString(triggerParam2 != null ? triggerParam2.param : null, "auto_push_trigger_type", "");
+        String triggerTypeValue = JsonExtensions.optString(triggerParam2 != null ? triggerParam2.param : null, "auto_push_trigger_type", "");
         String triggerType = triggerTypeValue != null ? triggerTypeValue : "";
-        SceneLog.logInfo("AutoPushHelper", "publishEvent  fenceKey = " + TextUtil.mask(fenceKey) + ", triggerType = " + triggerType);
+        SceneLog.logInfo("AutoPushHelper", "publishEvent  fenceKey = " + KotlinIntrinsics.maskValue(fenceKey) + ", triggerType = " + triggerType);
         List<Pair<String, String>> subscribeKeys;
         // With the feature off, only the fence that fired is unregistered.
         if (!enabled) {
-            subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
+            subscribeKeys = CollectionsKt.listOf(new Pair<>(triggerType, fenceKey));
         } else if (key.length() == 0) {
-            subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
+            subscribeKeys = CollectionsKt.listOf(new Pair<>(triggerType, fenceKey));
         } else {
             AutoPushInfo autoPushInfo = ((AutoPushInfoStore) autoPushInfoStoreLazy.getValue()).query(key);
             // No stored content for this pushId: report it and drop only the firing fence.
             if (autoPushInfo == null || autoPushInfo.getContent().length() == 0) {
-                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", key));
-                HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
+                HiAnalyticsUtils.reportEvent("036000203", new MapSupplier(params, 1));
                 SceneLog.logInfo("AutoPushHelper", "publishEvent no autoPushInfo");
-                subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
+                subscribeKeys = CollectionsKt.listOf(new Pair<>(triggerType, fenceKey));
             } else {
-                AutoPushItemBean autoPushItemBean = GsonUtil.fromJson(autoPushInfo.getContent(), AutoPushItemBean.class);
+                AutoPushItemBean autoPushItemBean = JsonExtensions.fromJsonString(autoPushInfo.getContent(), AutoPushItemBean.class);
                 if (autoPushItemBean != null) {
                     // Subscribability is checked again at fire time against current scenes, this
                     // time with reporting on. Scenes added since subscription can now cause
                     // filtering.
                     if (isSubscribable(autoPushItemBean, getSceneEventIds(), true, triggerType, fenceKey)) {
-                        SceneLog.logInfo("AutoPushHelper", "handleEvent  = " + TextUtil.mask(autoPushItemBean.getPushId()));
+                        SceneLog.logInfo("AutoPushHelper", "handleEvent  = " + KotlinIntrinsics.maskValue(autoPushItemBean.getPushId()));
                         Integer crowdValidity = autoPushItemBean.getCrowdValidity();
                         String message;
                         // Only a crowdValidity of exactly 1 proceeds. Null or any other value
                         // reports the push, consumes the event and runs no action.
                         if (crowdValidity == null || crowdValidity.intValue() != 1) {
                             String pushId = autoPushItemBean.getPushId();
-                            HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                            HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                                     new Pair<>("eventId", fenceKey),
                                     new Pair<>("pushId", pushId != null ? pushId : ""));
-                            HaReporter.INSTANCE.reportCountEvent("036000207", new MapSupplier(params, 1));
+                            HiAnalyticsUtils.reportEvent("036000207", new MapSupplier(params, 1));
                             message = "crowdValidity = " + autoPushItemBean.getCrowdValidity();
                         } else {
                             AutoPushConditionBean condition = autoPushItemBean.getCondition();
                             List<AbstractAutoPushCondition> conditionInfoList = condition != null ? condition.getConditionInfoList() : null;
                             if (conditionInfoList == null) {
                                 String pushId = autoPushItemBean.getPushId();
-                                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                                         new Pair<>("eventId", fenceKey),
                                         new Pair<>("pushId", pushId != null ? pushId : ""));
-                                HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
+                                HiAnalyticsUtils.reportEvent("036000208", new MapSupplier(params, 1));
                                 message = "condition not match size = null";
                             } else {
                                 String failedConditionType = null;
@@ -190,10 +199,10 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
                                     // An unregistered condition type counts as a mismatch.
                                     if (conditionHandler == null) {
                                         String pushId = autoPushItemBean.getPushId();
-                                        HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                        HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                                                 new Pair<>("eventId", fenceKey),
                                                 new Pair<>("pushId", pushId == null ? "" : pushId));
-                                        HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
+                                        HiAnalyticsUtils.reportEvent("036000208", new MapSupplier(params, 1));
                                         SceneLog.logWarn("AutoPushHelper", "assert: " + conditionKey + " condition is not support.");
                                         matched = false;
                                         failedConditionType = conditionKey;
@@ -202,7 +211,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
                                             // The condition handler gets the bean's fields as
                                             // JSON, with pushId added. A null conversion is passed
                                             // through as null.
-                                            JsonObject conditionJson = JsonUtil.objectToJsonObject(conditionInfo);
+                                            JsonObject conditionJson = JsonExtensions.objectToJsonObject(conditionInfo);
                                             if (conditionJson != null) {
                                                 conditionJson.addProperty("pushId", autoPushItemBean.getPushId());
                                             }
@@ -231,7 +240,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
                                     autoPushRecord.setTimestamp(System.currentTimeMillis());
                                     records[0] = autoPushRecord;
                                     ((PushSender) pushRecordStoreLazy.getValue()).send(records);
-                                    SceneLog.logInfo("AutoPushHelper", "executeAction pushId = " + TextUtil.mask(autoPushItemBean.getPushId()));
+                                    SceneLog.logInfo("AutoPushHelper", "executeAction pushId = " + KotlinIntrinsics.maskValue(autoPushItemBean.getPushId()));
                                     List<AbstractAutoPushAction> actionInfoList = autoPushItemBean.getActionInfoList();
                                     // With no actions the event is still consumed, but the success
                                     // count 036000202 is not reported.
@@ -242,14 +251,14 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
                                     boolean allExecuted = true;
                                     for (AbstractAutoPushAction actionInfo : actionInfoList) {
                                         String actionKey = "scene_auto_push_trigger_" + actionInfo.getActionType();
-                                        JsonObject actionJson = JsonUtil.objectToJsonObject(actionInfo);
+                                        JsonObject actionJson = JsonExtensions.objectToJsonObject(actionInfo);
                                         if (actionJson != null) {
                                             actionJson.addProperty("pushId", autoPushItemBean.getPushId());
                                         }
                                         if (actionJson != null) {
                                             actionJson.addProperty("pushName", autoPushItemBean.getPushName());
                                         }
-                                        ActionEvent actionEvent = new ActionEvent(actionKey, 0, actionJson, null, null, null, 122);
+                                        ActionEvent actionEvent = new ActionEvent(actionKey, 0, actionJson);
                                         boolean executed;
                                         // A throwing action counts as not executed, and the
                                         // remaining actions still run.
@@ -265,10 +274,10 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
                                     }
                                     if (allExecuted) {
                                         String executedPushId = autoPushItemBean.getPushId();
-                                        HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                        HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                                                 new Pair<>("eventId", fenceKey),
                                                 new Pair<>("pushId", executedPushId != null ? executedPushId : ""));
-                                        HaReporter.INSTANCE.reportCountEvent("036000202", new MapSupplier(params, 1));
+                                        HiAnalyticsUtils.reportEvent("036000202", new MapSupplier(params, 1));
                                     }
                                     // Returns true even when some actions failed. Fences stay
                                     // registered.
@@ -276,11 +285,11 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
                                 }
                                 // Reached only when a condition failed or threw.
                                 String pushId = autoPushItemBean.getPushId();
-                                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                                HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                                         new Pair<>("eventId", fenceKey),
                                         new Pair<>("pushId", pushId == null ? "" : pushId),
                                         new Pair<>("conditionType", failedConditionType != null ? failedConditionType : ""));
-                                HaReporter.INSTANCE.reportCountEvent("036000208", new MapSupplier(params, 1));
+                                HiAnalyticsUtils.reportEvent("036000208", new MapSupplier(params, 1));
                                 message = "condition not match type = " + failedConditionType;
                             }
                         }
@@ -296,11 +305,11 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
                 } else {
                     // Stored content that does not parse into a bean is reported like missing
                     // content.
-                    HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                    HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                             new Pair<>("eventId", fenceKey), new Pair<>("pushId", key));
-                    HaReporter.INSTANCE.reportCountEvent("036000203", new MapSupplier(params, 1));
+                    HiAnalyticsUtils.reportEvent("036000203", new MapSupplier(params, 1));
                     SceneLog.logInfo("AutoPushHelper", "publishEvent autoPushInfo error");
-                    subscribeKeys = ListUtils.listOf(new Pair<>(triggerType, fenceKey));
+                    subscribeKeys = CollectionsKt.listOf(new Pair<>(triggerType, fenceKey));
                 }
             }
         }
@@ -328,16 +337,16 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
         for (AbstractAutoPushTrigger triggerInfo : triggerInfoList) {
             String eventKey = "scene_auto_push_trigger_" + triggerInfo.getTriggerType();
             AutoPushHelper autoPushHelper = INSTANCE;
-            String type = autoPushHelper.getTriggerTypeRegistry().findTriggerType(eventKey);
+            String type = autoPushHelper.getTriggerTypeRegistry().getTriggerType(eventKey);
             Pair<String, String> keyValuePair = null;
-            if (type == null || StringReplacer.isBlank(type)) {
+            if (type == null || StringsKt.isBlank(type)) {
                 SceneLog.logWarn("AutoPushHelper", "getAllTriggerKeys: type is null or blank, eventId = " + eventKey);
             } else {
-                Trigger triggerImpl = autoPushHelper.getFenceRegistry().create(type);
+                AwarenessFenceManager triggerImpl = autoPushHelper.getFenceRegistry().create(type);
                 if (triggerImpl == null) {
                     SceneLog.logWarn("AutoPushHelper", "getAllTriggerKeys: trigger is not support, type = " + type);
                 } else {
-                    String fenceKey = triggerImpl.getFenceKey(new TriggerParam(eventKey, JsonUtil.objectToJsonObject(triggerInfo), pushId));
+                    String fenceKey = triggerImpl.getFenceKey(new TriggerParam(eventKey, JsonExtensions.objectToJsonObject(triggerInfo), pushId));
                     if (fenceKey != null) {
                         keyValuePair = new Pair<>(type, fenceKey);
                     } else {
@@ -362,16 +371,16 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
             return false;
         }
         String fenceKey = awarenessFence.a();
-        if (fenceKey != null && StringReplacer.startsWith(fenceKey, "scene_auto_push_trigger_", false)) {
-            HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", String.valueOf(triggerType)),
+        if (fenceKey != null && StringsKt.startsWith(fenceKey, "scene_auto_push_trigger_", false)) {
+            HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", String.valueOf(triggerType)),
                     new Pair<>("eventId", awarenessFence.a()));
-            HaReporter.INSTANCE.reportCountEvent("036000200", new MapSupplier(params, 1));
+            HiAnalyticsUtils.reportEvent("036000200", new MapSupplier(params, 1));
             // A claimed fence still returns true when the trigger type is empty or has no
             // implementation. In that case nothing is recovered.
             if (triggerType != null && triggerType.length() != 0) {
-                Trigger triggerImpl = getFenceRegistry().create(triggerType);
+                AwarenessFenceManager triggerImpl = getFenceRegistry().create(triggerType);
                 if (triggerImpl != null) {
-                    triggerImpl.recover(awarenessFence.a(), awarenessFence, this);
+                    triggerImpl.addFence(awarenessFence.a(), awarenessFence, this);
                 }
             }
             return true;
@@ -394,8 +403,8 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
             for (AbstractAutoPushTrigger triggerInfo : triggerInfoList) {
                 String eventKey = "scene_auto_push_trigger_" + triggerInfo.getTriggerType();
                 AutoPushHelper autoPushHelper = INSTANCE;
-                String type = autoPushHelper.getTriggerTypeRegistry().findTriggerType(eventKey);
-                if (type == null || StringReplacer.isBlank(type)) {
+                String type = autoPushHelper.getTriggerTypeRegistry().getTriggerType(eventKey);
+                if (type == null || StringsKt.isBlank(type)) {
                     SceneLog.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
                 } else if (autoPushHelper.getFenceRegistry().create(type) != null) {
                     triggerSupported = true;
@@ -408,9 +417,9 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
         if (!triggerSupported) {
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
-                HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
+                HiAnalyticsUtils.reportEvent("036000204", new MapSupplier(params, 1));
             }
             SceneLog.logInfo("AutoPushHelper", "subscribe: isAllTriggerSupport false.");
             return false;
@@ -433,9 +442,9 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
         if (!allConditionSupported) {
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
-                HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
+                HiAnalyticsUtils.reportEvent("036000204", new MapSupplier(params, 1));
             }
             SceneLog.logInfo("AutoPushHelper", "subscribe: isAllConditionSupport false.");
             return false;
@@ -448,7 +457,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
         if (timeConditionList != null && !timeConditionList.isEmpty()) {
             AbstractAutoPushCondition timeCondition = null;
             for (AbstractAutoPushCondition conditionInfo : timeConditionList) {
-                if (TextUtil.areEqual(conditionInfo.getConditionType(), "time")) {
+                if (KotlinIntrinsics.areEqual(conditionInfo.getConditionType(), "time")) {
                     timeCondition = conditionInfo;
                     break;
                 }
@@ -485,9 +494,9 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
             SceneLog.logInfo("AutoPushHelper", "subscribe: isInTimeRange false.");
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
-                HaReporter.INSTANCE.reportCountEvent("036000205", new MapSupplier(params, 1));
+                HiAnalyticsUtils.reportEvent("036000205", new MapSupplier(params, 1));
             }
             return false;
         }
@@ -507,9 +516,9 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
         if (!allActionSupported) {
             if (report) {
                 String pushId = autoPushItemBean.getPushId();
-                HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+                HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                         new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
-                HaReporter.INSTANCE.reportCountEvent("036000204", new MapSupplier(params, 1));
+                HiAnalyticsUtils.reportEvent("036000204", new MapSupplier(params, 1));
             }
             SceneLog.logInfo("AutoPushHelper", "subscribe: isAllActionSupport false.");
             return false;
@@ -551,9 +560,9 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
         }
         if (report) {
             String pushId = autoPushItemBean.getPushId();
-            HashMap<String, String> params = MapUtils.hashMapOf(new Pair<>("trigger", triggerType),
+            HashMap<String, String> params = MapsKt.hashMapOf(new Pair<>("trigger", triggerType),
                     new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId != null ? pushId : ""));
-            HaReporter.INSTANCE.reportCountEvent("036000206", new MapSupplier(params, 1));
+            HiAnalyticsUtils.reportEvent("036000206", new MapSupplier(params, 1));
         }
         SceneLog.logInfo("AutoPushHelper", "subscribe: need filter,relation scene exist.");
         return false;
@@ -596,7 +605,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
             }
         }
         boolean allSucceed = subscribedTriggers.size() == triggerInfoList.size();
-        LogHelper.logBoolean("subscribeTrigger: allSubscribeSucceed = ", allSucceed, "AutoPushHelper");
+        MiscUtils.logDebug("subscribeTrigger: allSubscribeSucceed = ", allSucceed, "AutoPushHelper");
         if (!allSucceed) {
             SceneLog.logWarn("AutoPushHelper", "subscribeTrigger: some one subscribe fail.");
         }
@@ -614,10 +623,10 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
             return false;
         }
         try {
-            SceneLog.logInfo("AutoPushHelper", "subscribe: newAutoPush = " + TextUtil.maskId(autoPushItemBean.getPushId()));
+            SceneLog.logInfo("AutoPushHelper", "subscribe: newAutoPush = " + KotlinIntrinsics.maskValue(autoPushItemBean.getPushId()));
             return subscribe(autoPushItemBean);
         } catch (Throwable th) {
-            ErrorLogHelper.logThrowable("subscribeSafe: throwable = ", th, "AutoPushHelper");
+            CryptoProviderUtil.logError("subscribeSafe: throwable = ", th, "AutoPushHelper");
             return false;
         }
     }
@@ -628,25 +637,25 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
      */
     public final boolean subscribeTrigger(String pushId, AbstractAutoPushTrigger abstractAutoPushTrigger) {
         String eventKey = "scene_auto_push_trigger_" + abstractAutoPushTrigger.getTriggerType();
-        String type = getTriggerTypeRegistry().findTriggerType(eventKey);
-        if (type == null || StringReplacer.isBlank(type)) {
+        String type = getTriggerTypeRegistry().getTriggerType(eventKey);
+        if (type == null || StringsKt.isBlank(type)) {
             SceneLog.logWarn("AutoPushHelper", "subscribe: type is null or blank, eventId = " + eventKey);
             return false;
         }
-        Trigger triggerImpl = getFenceRegistry().create(type);
+        AwarenessFenceManager triggerImpl = getFenceRegistry().create(type);
         if (triggerImpl == null) {
             SceneLog.logWarn("AutoPushHelper", "subscribe: trigger is not support, type = " + type);
             return false;
         }
-        AwarenessFence fence = triggerImpl.getFence(new TriggerParam(eventKey, JsonUtil.objectToJsonObject(abstractAutoPushTrigger), pushId));
+        AwarenessFence fence = triggerImpl.getFence(new TriggerParam(eventKey, JsonExtensions.objectToJsonObject(abstractAutoPushTrigger), pushId));
         // A trigger that produces no fence counts as subscribed. Nothing is registered for it.
         if (fence == null) {
             SceneLog.logWarn("AutoPushHelper", "subscribe: get fence is null");
             return true;
         }
         AwarenessClientProxy proxy = AwarenessClientProxy.INSTANCE;
-        return FenceManager.Companion.isDispatched$default(proxy,
-                FenceManager.Companion.createRequest$default(proxy, fence, type, false, 4, null), 0, type, 2, null);
+        return proxy.isDispatched(
+                proxy.createRequest(fence, type, false), 0, type);
     }
 
     /**
@@ -669,7 +678,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
             if (force || System.currentTimeMillis() - lastSyncTime >= 86400000L) {
                 SceneLog.logInfo("AutoPushHelper", "syncAutoPush start");
                 try {
-                    Lazy contextLazy = LazyFactory.create(LazyMode.SYNCHRONIZED, new LazyContextProvider());
+                    Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyContextProvider());
                     boolean sync = new AutoPushSyncTask().sync((Context) contextLazy.getValue());
                     SceneLog.logInfo("AutoPushHelper", "syncAutoPush: result = " + sync);
                     // The timestamp is stored only on success, so a failed or throwing sync is
@@ -691,7 +700,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
     public final void unsubscribeSafe(List<Pair<String, String>> subscribeKeys) {
         SceneLog.logInfo("AutoPushHelper", "unSubscribeSafe");
         for (Pair<String, String> keyValuePair : subscribeKeys) {
-            AwarenessClientProxy.INSTANCE.unregisterFence(keyValuePair.value, keyValuePair.key, false);
+            AwarenessClientProxy.INSTANCE.unregisterFence(keyValuePair.getSecond(), keyValuePair.getFirst(), false);
         }
     }
 
@@ -718,7 +727,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
             while (true) {
                 if (it.hasNext()) {
                     obj = it.next();
-                    if (TextUtil.areEqual(((AbstractAutoPushCondition) obj).getConditionType(), "time")) {
+                    if (KotlinIntrinsics.areEqual(((AbstractAutoPushCondition) obj).getConditionType(), "time")) {
                         break;
                     }
                 } else {
@@ -745,6 +754,6 @@ public final class AutoPushHelper implements KoinComponent, EventFilter {
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.DefaultImpls.getKoin();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import org.koin.core.component.KoinComponent;
 import org.koin.core.Koin;
@@ -9,7 +11,7 @@ import org.koin.core.context.GlobalContext;
 import android.app.Application;
 
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
-import com.hihonor.sceneservice.core.honorId.HonorIdManager;
+import com.hihonor.sceneservice.core.honorId.AccountChangeHelper;
 import com.hihonor.sceneservice.core.infrastructure.awareness.AwarenessStartReceiver;
 
 import java.util.Objects;
@@ -23,16 +25,16 @@ public final class BatteryChargeHelper implements KoinComponent {
      */
     public final void checkAccountFenceExit() {
         SceneLog.logInfo("InnerActionBeginChargeHelper", "checkAccountFenceExit... ");
-        Lazy app = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(this));
-        AccountRepoCompanion holder = HonorIdManager.instanceHolder;
+        Lazy app = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
+        AccountRepoCompanion holder = AccountChangeHelper.factory;
         // Throws before the preference is read if no manager instance is available.
-        Objects.requireNonNull((HonorIdManager) holder.getInstance((Application) app.getValue()));
+        Objects.requireNonNull((AccountChangeHelper) holder.getInstance((Application) app.getValue()));
         if (!PreferenceStore.INSTANCE.getBoolean("account_fence_register", false)) {
             return;
         }
-        Integer num = (Integer) ((HonorIdManager) holder.getInstance((Application) app.getValue())).registerFence().result;
+        Integer num = (Integer) ((AccountChangeHelper) holder.getInstance((Application) app.getValue())).registerFence().getSecond();
         if (num != null && 10000 == num.intValue()) {
-            AwarenessStartReceiver.Companion.startAwareness(null, (Application) app.getValue(), false);
+            AwarenessStartReceiver.Companion.registerFence(null, (Application) app.getValue(), false);
         }
     }
 
@@ -41,7 +43,7 @@ public final class BatteryChargeHelper implements KoinComponent {
      * null fence returns false.
      */
     public final boolean handleBatteryFence(AwarenessFence awarenessFence) {
-        if (KotlinIntrinsics.areEqual(awarenessFence != null ? awarenessFence.getLabel() : null, "InnerActionBatteryBeginCharge")) {
+        if (KotlinIntrinsics.areEqual(awarenessFence != null ? awarenessFence.a() : null, "InnerActionBatteryBeginCharge")) {
             checkAccountFenceExit();
             SceneLog.logInfo("InnerActionBeginChargeHelper", "checkAwarenessStartTime... ");
             long startTime = PreferenceStore.INSTANCE.getLong("awareness_start_time");

@@ -7,6 +7,11 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jdk7.AutoCloseableKt;
+
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 
 import java.security.MessageDigest;
@@ -84,10 +89,10 @@ public final class EarphoneStateNotifier {
                     SceneSettingsFacade facade = SceneSettingsFacade.instance;
                     SceneLog.logInfo("SceneSettingsFacade", "notifyEarphoneStateChange: enter");
                     String message;
-                    if (!IdentityChecker.checkCallerIdentity(facade.getCaller(), "com.hihonor.magichome")) {
+                    if (!Base64Encoder.checkCallerIdentity(facade.getApplicationContext(), "com.hihonor.magichome")) {
                         message = "notifyEarphoneStateChange: checkCallerIdentity failed";
                     } else {
-                        LazyRef app = LazyRefs.of(LazyMode.SYNCHRONIZED, new FacadeApplicationSupplier(facade));
+                        Lazy app = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationFactory(facade));
                         Context versionCodeContext = (Application) app.getValue();
                         // Stays 0 if the package lookup throws, which always selects the light
                         // provider below.
@@ -102,7 +107,7 @@ public final class EarphoneStateNotifier {
                         try {
                             versionName = versionNameContext.getPackageManager().getPackageInfo("com.hihonor.magichome", 0).versionName;
                         } catch (Throwable t) {
-                            ThrowableLogger.log("getVersionName: throw throwable, ", t, "PackageUtil");
+                            CryptoProviderUtil.logError("getVersionName: throw throwable, ", t, "PackageUtil");
                             versionName = "";
                         }
                         // A versionName ending in _Beta raises the cutoff: release builds switch
@@ -127,7 +132,7 @@ public final class EarphoneStateNotifier {
                             // An unstable client keeps this process alive if the provider's
                             // process dies.
                             ContentProviderClient client = contentResolver.acquireUnstableContentProviderClient(
-                                    useLightProvider ? SceneSettingsFacade.lightProviderUri : SceneSettingsFacade.widgetLiteProviderUri);
+                                    useLightProvider ? SceneSettingsFacade.lightProviderUri : SceneSettingsFacade.widgetProviderUri);
                             if (client == null) {
                                 return true;
                             }
@@ -139,11 +144,11 @@ public final class EarphoneStateNotifier {
                             } catch (Throwable t) {
                                 // Closes the client with the pending error attached, then rethrows
                                 // so the outer catch logs it.
-                                CloseableUtil.closeFinally(client, t);
+                                AutoCloseableKt.closeFinally(client, t);
                                 throw t;
                             }
                             // Success path closes the client exactly once here.
-                            CloseableUtil.closeFinally(client, null);
+                            AutoCloseableKt.closeFinally(client, null);
                             return true;
                         } catch (Throwable t) {
                             error = t;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -57,7 +58,7 @@ public final class ErrorRuleHandler implements RecoveryRuleHandler {
         ErrorRuleInfo rule = (ErrorRuleInfo) baseRuleInfo;
         ErrorUsageInfo usageInfo;
         String name = rule.getName();
-        if (name != null && !StringReplacer.isBlankString(name)) {
+        if (name != null && !StringsKt.isBlank(name)) {
             usageInfo = RecoveryDatabase.Companion.getInstance(context).errorDao().query(rule.getName());
             if (usageInfo == null) {
                 usageInfo = new ErrorUsageInfo(rule.getName(), 0);

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.koin.core.Koin;
 
 import org.koin.core.component.KoinComponent;
 
@@ -59,8 +64,8 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                     boolean holiday = exeSceneRuleInfo.getHoliday();
                     int gap = exeSceneRuleInfo.getGap();
                     // A record with fewer recorded runs than serial cannot match.
-                    if (StringExtensions.split(executeInfo, new String[]{","}).size() >= serial) {
-                        long parseLong = Long.parseLong((String) CollectionExtensions.first(StringExtensions.split(executeInfo, new String[]{","})));
+                    if (StringsKt.split(executeInfo, new String[]{","}, false, 0).size() >= serial) {
+                        long parseLong = Long.parseLong((String) CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
                         int i = 0;
                         Calendar instance = Calendar.getInstance();
                         instance.setTime(new Date(parseLong));
@@ -68,7 +73,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                         // DAY_OF_MONTH, giving the local date of the oldest run.
                         LocalDate of = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
                         LocalDate now = LocalDate.now();
-                        String name = ((NameProvider) Lazies.lazy(LazyThreadMode.SYNCHRONIZED, new MatchingNameProviderInitializer(this)).getValue()).getName();
+                        String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();
                         // count the days from the recorded date up to today; with holiday set, dates listed in name are skipped
                         while (true) {
                             if (Intrinsics.areEqual(now, of)) {
@@ -83,7 +88,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                                     if (name != null) {
                                         String format = of.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                                         Intrinsics.checkNotNullExpressionValue(format, "lastDate.format(DateTime…er.ofPattern(\"yyyyMMdd\"))");
-                                        if (!StringExtensions.contains(name, format)) {
+                                        if (!StringsKt.contains(name, format, false)) {
                                             i++;
                                         }
                                     }
@@ -138,7 +143,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
         for (ExeSceneUsageInfo exeSceneUsageInfo3 : (ArrayList<ExeSceneUsageInfo>) arrayList) {
             String executeInfo = exeSceneUsageInfo3.getExecuteInfo();
             boolean holiday = exeSceneRuleInfo.getHoliday();
-            String name = ((NameProvider) Lazies.lazy(LazyThreadMode.SYNCHRONIZED, new RollbackNameProviderInitializer(this)).getValue()).getName();
+            String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();
             // Whichever branch runs, the record is written back afterwards, even when executeInfo
             // is unchanged.
             recordExecution:
@@ -146,14 +151,14 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                 if (holiday && name != null) {
                     String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                     Intrinsics.checkNotNullExpressionValue(today, "now().format(DateTimeFor…er.ofPattern(\"yyyyMMdd\"))");
-                    if (StringExtensions.contains(name, today)) {
+                    if (StringsKt.contains(name, today, false)) {
                         // today is listed in name: the recorded dates stay unchanged
                         break recordExecution;
                     }
                 }
                 // A null or blank history is reset to the current time.
-                if (executeInfo != null && !BlankChecks.isBlank(executeInfo)) {
-                    long parseLong = Long.parseLong((String) CollectionExtensions.first(StringExtensions.split(executeInfo, new String[]{","})));
+                if (executeInfo != null && !StringsKt.isBlank(executeInfo)) {
+                    long parseLong = Long.parseLong((String) CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(new Date(parseLong));
@@ -171,10 +176,10 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                         } else if (holiday && name != null) {
                             String format = of.plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                             Intrinsics.checkNotNullExpressionValue(format, "lastDate.plusDays(1).for…er.ofPattern(\"yyyyMMdd\"))");
-                            if (StringExtensions.contains(name, format)) {
+                            if (StringsKt.contains(name, format, false)) {
                                 String format2 = now.minusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                                 Intrinsics.checkNotNullExpressionValue(format2, "curDate.minusDays(1).for…er.ofPattern(\"yyyyMMdd\"))");
-                                consecutive = StringExtensions.contains(name, format2);
+                                consecutive = StringsKt.contains(name, format2, false);
                             } else {
                                 consecutive = false;
                             }
@@ -183,9 +188,9 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                         }
                         if (consecutive) {
                             executeInfo = executeInfo + ',' + currentTimeMillis;
-                            if (StringExtensions.split(executeInfo, new String[]{","}).size() > 10) {
+                            if (StringsKt.split(executeInfo, new String[]{","}, false, 0).size() > 10) {
                                 // drop the oldest entry so that ten remain
-                                List<?> parts = StringExtensions.split(executeInfo, new String[]{","});
+                                List<?> parts = StringsKt.split(executeInfo, new String[]{","}, false, 0);
                                 StringBuilder sb = new StringBuilder();
                                 int i = 0;
                                 for (Object part : parts) {
@@ -213,7 +218,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
     }
 
     @Override
-    public KoinInstance getKoin() {
-        return KoinComponent.DefaultImpls.getKoin();
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

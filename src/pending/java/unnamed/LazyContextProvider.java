@@ -25,7 +25,7 @@ public final class LazyContextProvider extends Lambda<Object> implements Functio
         if (scopedHolder instanceof KoinScopeComponent) {
             rootScope = ((KoinScopeComponent) scopedHolder).getScope();
         } else {
-            rootScope = KoinComponent.DefaultImpls.getKoin().getScopeRegistry().getRootScope();
+            rootScope = KoinComponent.DefaultImpls.getKoin((KoinComponent) scopedHolder).getScopeRegistry().getRootScope();
         }
         return (Context) rootScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }

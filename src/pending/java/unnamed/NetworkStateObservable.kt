@@ -93,7 +93,7 @@ object NetworkStateObservable : ObserverRegistry(1), KoinComponent {
     }
 
     @Suppress("unused", "MemberVisibilityCanBePrivate")
-    class NetworkState(val isAvailable: Boolean) {
+    class NetworkState(@JvmField val isAvailable: Boolean) {
         override fun toString(): String {
             return "NetworkState(isAvailable=$isAvailable)"
         }

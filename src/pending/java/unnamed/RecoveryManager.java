@@ -5,6 +5,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -31,10 +33,10 @@ public final class RecoveryManager {
      * returns false without running anything, and a null name throws when the switch runs.
      */
     public final boolean runOperation(String str) {
-        SdkCommonUtil operation;
+        RecoveryAction operation;
         switch (str) {
             case "sync":
-                operation = new SyncOperation();
+                operation = new RecoverySyncAction();
                 break;
             case "push":
                 operation = new PushOperation();
@@ -45,7 +47,7 @@ public final class RecoveryManager {
             default:
                 return false;
         }
-        return operation.runOperation(this.context);
+        return operation.tryRecover(this.context);
     }
 
     public final void saveRecoveryRecordInfo(BaseRuleInfo baseRuleInfo) {
@@ -55,10 +57,10 @@ public final class RecoveryManager {
             SceneLog.logInfo("RecoveryManager", "record recovery");
             // Recording also requires the privacy controller to be enabled, and that is checked on
             // every call.
-            if (((PrivacyAccessController) PrivacyAccessController.Companion.getInstance(this.context)).isEnabled()) {
+            if (((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(this.context)).isEnabled()) {
                 // A rule type with no registered handler gets a null here, so nothing is rolled
                 // back.
-                AudioFilter audioFilter = (AudioFilter) this.handlers.get(baseRuleInfo.getType());
+                RecoveryRuleHandler audioFilter = (RecoveryRuleHandler) this.handlers.get(baseRuleInfo.getType());
                 if (audioFilter != null) {
                     audioFilter.rollback(baseRuleInfo);
                 }
@@ -69,6 +71,39 @@ public final class RecoveryManager {
     public final void saveRuleInfoToDb() {
         if (this.recoveryCount) {
             SceneLog.logInfo("RecoveryManager", "record error sync_error");
+
+            final class RecoveryManager$saveRuleInfoToDb$1 extends SuspendLambda implements Function2<Object, Object, Object> {
+                final RecoveryManager manager;
+                final String name;
+
+                RecoveryManager$saveRuleInfoToDb$1(RecoveryManager manager, String name, Continuation<? super RecoveryManager$saveRuleInfoToDb$1> continuation) {
+                    super(2, (Continuation) continuation);
+                    this.manager = manager;
+                    this.name = name;
+                }
+
+                @Override
+                public final Object invoke(Object scope, Object completion) {
+                    new RecoveryManager$saveRuleInfoToDb$1(manager, name, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+                    return Unit.INSTANCE;
+                }
+
+                @Override
+                public final Object invokeSuspend(Object result) {
+                    ResultKt.throwOnFailure(result);
+                    // The "error" rule of this name, as saveExeHistory does for "exe_history".
+                    BaseRuleInfo info = ((RecoveryRuleStore) RecoveryRuleStore.CREATOR.getInstance(manager.context)).findRule("error", name);
+                    if (info != null) {
+                        manager.saveRecoveryRecordInfo(info);
+                    }
+                    return Unit.INSTANCE;
+                }
+
+                @Override
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new RecoveryManager$saveRuleInfoToDb$1(manager, name, (Continuation) completion);
+                }
+            }
             // Runs on the IO dispatcher, so this returns before anything is written.
             CoroutinesExtendKt.launchIO(new RecoveryManager$saveRuleInfoToDb$1(this, "sync_error", null));
         }
@@ -77,7 +112,7 @@ public final class RecoveryManager {
     public final void saveExeHistory(String str, String str2) {
         // The name is checked before the flag, so a null name throws even when recovery is
         // disabled.
-        ParamChecks.checkNotNull(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         if (this.recoveryCount) {
             SceneLog.logInfo("RecoveryManager", "record exeHistory " + str);
 
@@ -103,7 +138,7 @@ public final class RecoveryManager {
                     ResultKt.throwOnFailure(result);
                     // Builds the rule from the name. The second argument is applied as the fence
                     // key only for exe-scene rules.
-                    BaseRuleInfo info = ((RuleInfoFactory) RuleInfoFactory.Companion.getInstance(RecoveryManager.this.context)).createRuleInfo("exe_history", str);
+                    BaseRuleInfo info = ((RecoveryRuleStore) RecoveryRuleStore.CREATOR.getInstance(RecoveryManager.this.context)).findRule("exe_history", str);
                     if (info instanceof ExeSceneRuleInfo) {
                         ((ExeSceneRuleInfo) info).setFenceKey(str2);
                     }
@@ -127,13 +162,13 @@ public final class RecoveryManager {
     }
 
     public RecoveryManager(Context context) {
-        ParamChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.handlers.put("error", new ErrorRuleHandler(context));
         this.handlers.put("exe_history", new ExeSceneRuleHandler(context));
         this.handlers.put("user_op", new UserOpRuleHandler(context));
         // Recording is enabled once, here, from the "sceneservice_recoveryEnable" setting.
-        this.recoveryCount = ((AppConfig) AppConfig.Companion.getInstance(context)).getBoolean("sceneservice_recoveryEnable");
+        this.recoveryCount = ((AppConfig) AppConfig.FACTORY.getInstance(context)).getBoolean("sceneservice_recoveryEnable");
     }
 
     /**
@@ -143,7 +178,7 @@ public final class RecoveryManager {
         @Override
         public final Object create(Object param) {
             Context context = (Context) param;
-            ParamChecks.checkNotNull(context, "param");
+            Intrinsics.checkNotNullParameter(context, "param");
             return new RecoveryManager(context);
         }
     }

@@ -42,14 +42,14 @@ public final class RecoveryRuleStore {
                 this.loaded = true;
                 String readAssetString = FileUtils2.readAssetString(this.context, "recovery.json");
                 if (!(readAssetString.length() == 0)) {
-                    JsonObject parseToJsonObject = JsonUtils.stringToJsonObject(readAssetString);
+                    JsonObject parseToJsonObject = JsonExtensions.stringToJsonObject(readAssetString);
                     if (!(parseToJsonObject == null)) {
                         JsonElement jsonElement = parseToJsonObject.get("rules");
                         if (!(jsonElement == null)) {
                             JsonArray asJsonArray = jsonElement.getAsJsonArray();
                             if (!(asJsonArray == null)) {
                                 for (JsonElement jsonElement2 : asJsonArray) {
-                                    BaseRuleInfo rule = BeanUtils.fromJson(JsonUtils.toJsonString(jsonElement2), BaseRuleInfo.class);
+                                    BaseRuleInfo rule = JsonExtensions.fromJsonString(JsonExtensions.toJsonString(jsonElement2), BaseRuleInfo.class);
                                     if (!(rule == null)) {
                                         this.rules.add(rule);
                                     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class RecoverySyncAction extends SdkCommonUtil {
+public final class RecoverySyncAction extends RecoveryAction {
     @Override
     public final boolean tryRecover(Context context) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");

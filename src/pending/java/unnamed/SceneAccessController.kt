@@ -37,7 +37,11 @@ internal object SceneAccessController : KoinComponent {
 
     private val TEN_MINUTES_MILLIS = TimeUnit.MINUTES.toMillis(10)
 
-    private var lastCheckTime = 0L
+    @JvmField
+    val checkIntervalMillis = TEN_MINUTES_MILLIS
+
+    @JvmField
+    var lastCheckTime = 0L
 
     @JvmField
     val lock = ReentrantReadWriteLock()
@@ -45,7 +49,8 @@ internal object SceneAccessController : KoinComponent {
     private val configHolder by lazy { SceneAccessController2.instance }
 
     @Volatile
-    private var cachedBetaFlag: Boolean? = null
+    @JvmField
+    var cachedBetaFlag: Boolean? = null
 
     /**
      * Runs once, on first access to this object. The receiver is registered on the application

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import android.app.Application;
 
@@ -23,13 +25,13 @@ public final class SceneAccessController2 implements ValueConsumer<NetworkStateO
             builder.append(", curNetWorkState = ");
             builder.append(networkState.isAvailable);
             SceneLog.logInfo("SceneAccessController", builder.toString());
-            SceneAccessController sceneAccessController = SceneAccessController.instance;
+            SceneAccessController sceneAccessController = SceneAccessController.INSTANCE;
             // The cache is updated before the checks below, so a refresh skipped here is not
             // retried until availability flips again.
             SceneAccessController.cachedBetaFlag = networkState.isAvailable;
             if (networkState.isAvailable) {
                 SceneLog.logInfo("SceneAccessController", "onNetworkAvailable: ");
-                Lazy createLazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new ApplicationFactory2());
+                Lazy createLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationFactory(SceneAccessController.INSTANCE));
                 if (sceneAccessController.isEnable((Application) createLazy.getValue())) {
                     SceneLog.logDebug("SceneAccessController", "onNetworkAvailable: service is disable, do nothing");
                 } else if (System.currentTimeMillis() - SceneAccessController.lastCheckTime < SceneAccessController.checkIntervalMillis) {

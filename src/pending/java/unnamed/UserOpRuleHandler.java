@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -50,18 +53,18 @@ public final class UserOpRuleHandler implements RecoveryRuleHandler {
             // Timestamps older than `serial` days (UTC+8) are dropped.
             long cutoff = LocalDateTime.of(LocalDate.now().minusDays(serial), LocalTime.now()).toEpochSecond(ZoneOffset.of("+8")) * 1000;
             // A blank or missing history restarts with only the current time.
-            if (opInfo == null || StringReplacer.isBlank(opInfo)) {
+            if (opInfo == null || StringsKt.isBlank(opInfo)) {
                 query.setOpInfo(String.valueOf(System.currentTimeMillis()));
             } else {
                 // The current time is appended before pruning, so it takes part in the window and
                 // the cutoff test.
-                List<String> timestamps = StringHelper.split(opInfo + ',' + System.currentTimeMillis(), new String[]{","});
+                List<String> timestamps = StringsKt.split(opInfo + ',' + System.currentTimeMillis(), new String[]{","}, false, 0);
                 StringBuilder sb = new StringBuilder();
                 int i = 0;
                 for (String entry : timestamps) {
                     int next = i + 1;
                     if (i < 0) {
-                        CollectionsHelper.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     } else {
                         String timestamp = entry;
@@ -96,15 +99,15 @@ public final class UserOpRuleHandler implements RecoveryRuleHandler {
             UserOpUsageInfo query = RecoveryDatabase.Companion.getInstance(this.context).userOpDao().query(userOpRuleInfo.getName());
             if (query != null) {
                 String opInfo = query.getOpInfo();
-                List timestamps = opInfo != null ? StringHelper.split(opInfo, new String[]{","}) : new ArrayList();
+                List timestamps = opInfo != null ? StringsKt.split(opInfo, new String[]{","}, false, 0) : new ArrayList();
                 if (timestamps.size() >= userOpRuleInfo.getTotal()) {
-                    long lastTime = Long.parseLong((String) CollectionUtils2.last(timestamps));
+                    long lastTime = Long.parseLong((String) CollectionsKt.last(timestamps));
                     Calendar lastCalendar = Calendar.getInstance();
                     lastCalendar.setTime(new Date(lastTime));
                     // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH,
                     // hence the +1.
                     LocalDate lastDate = LocalDate.of(lastCalendar.get(1), lastCalendar.get(2) + 1, lastCalendar.get(5));
-                    long firstTime = Long.parseLong((String) CollectionUtils2.first(timestamps));
+                    long firstTime = Long.parseLong((String) CollectionsKt.first(timestamps));
                     Calendar firstCalendar = Calendar.getInstance();
                     firstCalendar.setTime(new Date(firstTime));
                     LocalDate day = LocalDate.of(firstCalendar.get(1), firstCalendar.get(2) + 1, firstCalendar.get(5));

@@ -41,7 +41,7 @@ class AwarenessStartReceiver : BroadcastReceiver() {
          * 注册围栏，此为耗时操作
          */
         @Synchronized
-        fun registerFence(pendingResultWrap: PendingResultWrap, context: Context, updateOnly: Boolean) {
+        fun registerFence(pendingResultWrap: PendingResultWrap?, context: Context, updateOnly: Boolean) {
 
             // Two coroutines race to finish the broadcast: this 8-second timer and the
             // registration below. Whichever ends first calls finish; the other only logs.

@@ -7,22 +7,22 @@ import com.hihonor.sceneservice.core.recovery.error.ErrorRuleInfo;
 import com.hihonor.sceneservice.core.recovery.exeScene.ExeSceneRuleInfo;
 import com.hihonor.sceneservice.core.recovery.userOp.UserOpRuleInfo;
 
-import unnamed.SubTypes;
-import unnamed.TypeInfo;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 /**
  * 恢复规则的基类，按 type 字段反序列化为具体的规则子类
  */
-@SubTypes({
+@JsonSubTypes({
         // Each name must equal the "type" value found in the data. A value that matches none of
         // them falls back to the default implementation and does not raise an error.
-        @SubTypes.Type(value = ErrorRuleInfo.class, name = BaseRuleInfo.TYPE_ERROR),
-        @SubTypes.Type(value = ExeSceneRuleInfo.class, name = BaseRuleInfo.TYPE_EXE_HISTORY),
-        @SubTypes.Type(value = UserOpRuleInfo.class, name = BaseRuleInfo.TYPE_OPERATION)
+        @JsonSubTypes.Type(value = ErrorRuleInfo.class, name = BaseRuleInfo.TYPE_ERROR),
+        @JsonSubTypes.Type(value = ExeSceneRuleInfo.class, name = BaseRuleInfo.TYPE_EXE_HISTORY),
+        @JsonSubTypes.Type(value = UserOpRuleInfo.class, name = BaseRuleInfo.TYPE_OPERATION)
 })
-@TypeInfo(
-        use = TypeInfo.Id.NAME,
-        include = TypeInfo.As.PROPERTY,
+@JsonTypeInfo(
+        use = JsonTypeInfo.Id.NAME,
+        include = JsonTypeInfo.As.PROPERTY,
         property = "type",
         defaultImpl = UnknownAction.class
 )
