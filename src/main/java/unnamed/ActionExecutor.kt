@@ -77,6 +77,9 @@ object ActionExecutor : KoinComponent {
         return findHandler(event.type).canHandle(event)
     }
 
+    /** The text a TTS action speaks (tts_synthesis_voice): the name its handler gives the event. */
+    fun getTtsText(event: ActionEvent): String? = findHandler(event.type).getName2(event)
+
     /** Stops a running action. */
     fun stop(event: ActionEvent) {
         SceneLog.logInfo(TAG, "stop: type = ${event.type}")

@@ -49,6 +49,9 @@ public final class AppModuleDefinition
         single(module, ComponentLookup.class, (scope, params) -> new ComponentLookupImpl());
         single(module, TraceRepo.class, (scope, params) -> new TraceRepo());
         single(module, StringListCallback.class, (scope, params) -> ListForwarder.INSTANCE);
+        single(module, StringResolver.class, ServiceFactory.INSTANCE);
+        // Engine (E): the scene conditions by type.
+        single(module, ConditionCreator.class, ServiceDefinition2.instance);
         // Storage (b): the event -> scene relations and the fence registrants live in SceneNormalDatabase.
         single(module, SceneEventStore.class, (scope, params) -> new SceneEventStoreImpl(SceneNormalDatabase.provider
                 .getDatabase(ModuleExtKt.androidContext((Scope) scope)).getEventSceneRelationDao()));

@@ -38,4 +38,13 @@ public final class AttestationHelper {
     public java.util.List<String> getAttestations() {
         return java.util.Collections.emptyList();
     }
+
+    /**
+     * The attested device info that manual executions send as the "deviceInfo" header. Like
+     * getAttestations it comes from the vendor's attestation keystore, which this host does not
+     * have: null, so the header is left out.
+     */
+    public static String getDeviceInfo(android.content.Context context) {
+        return null;
+    }
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
+import com.hihonor.sceneservice.core.infrastructure.entity.AutoPushRecordPO;
+
+import java.util.List;
+
 /**
- * Room DAO of the `autoPushRecord` table in SceneServiceDatabase. Nothing in the app queries that
- * table through it, so it declares no methods.
+ * Room DAO of the `autoPushRecord` table in SceneServiceDatabase: AutoPushHelper records there each
+ * auto push whose conditions matched (through SceneAutoPushDao, its PushSender).
  */
 public interface AutoPushRecordDao {
+    List<Long> insertAll(List<AutoPushRecordPO> records);
 }

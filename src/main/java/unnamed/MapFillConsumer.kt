@@ -16,6 +16,9 @@ internal class MapFillConsumer(
     private val snapshot: Any?,
     private val type: Int
 ) : ResultConsumer<Any?> {
+    /** Puts every entry of the given map into the event's params (GeoLocationFenceTrigger's reports). */
+    constructor(snapshot: Map<*, *>?) : this(snapshot, 2)
+
     override fun accept(result: Any?) {
         val accumulator = result as LinkedHashMap<Any?, Any?>
         when (type) {

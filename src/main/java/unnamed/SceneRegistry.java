@@ -13,6 +13,8 @@ public final class SceneRegistry {
     public static final HashSet eventTypes;
     public static final HashSet legacyEventTypes;
     public static final HashSet triggers;
+    // The names ActionCatalog reads them by.
+    public static final HashSet sActionSet, sConditionSet, sEventSet, sAwarenessSet;
     static {
         actions = new HashSet();
         conditions = new HashSet();
@@ -103,6 +105,10 @@ public final class SceneRegistry {
         Collections.addAll(legacyEventTypes, "CallRinging", "CallIdle", "OverSpecifiedValue", "OpenWlan");
         Collections.addAll(legacyEventTypes, "CloseWlan", "UnlockScreen", "OpenZenMode", "CloseZenMode");
         Collections.addAll(legacyEventTypes, "scene_auto_push_trigger_OpenEyesProtectMode", "SingleUse", "CumulativeUse", "scene_auto_push_trigger_BatteryFullCharge");
+        sActionSet = actions;
+        sConditionSet = conditions;
+        sEventSet = eventTypes;
+        sAwarenessSet = legacyEventTypes;
     }
 
 }

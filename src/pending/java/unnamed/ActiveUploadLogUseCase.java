@@ -16,6 +16,8 @@ import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
 
 import java.util.HashSet;
 
+import kotlin.text.StringsKt;
+
 /**
  * Runs rule-based recovery, then online and offline log upload. Returns an OK Bundle carrying the
  * combined upload count, or ServerInternalError when both uploads report a negative result.
@@ -26,28 +28,28 @@ public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinCompo
         Bundle bundle = (Bundle) obj;
         // Every step below shares this one Application. SYNCHRONIZED mode means the provider runs
         // at most once even under concurrent access.
-        final Lazy createLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider2(this));
-        RecoveryManager recoveryManager = (RecoveryManager) RecoveryManager.FACTORY.getInstance((Application) createLazy.getValue());
-        if (recoveryManager.enabled) {
+        final Lazy createLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this));
+        RecoveryManager recoveryManager = (RecoveryManager) RecoveryManager.Companion.getInstance((Application) createLazy.getValue());
+        if (recoveryManager.recoveryCount) {
             SceneLog.logInfo("RecoveryManager", "record userOp log");
-            TaskLauncher.launch(new RecoveryLogTask(recoveryManager, "log", null));
+            CoroutinesExtendKt.launchIO(new RecoveryLogTask(recoveryManager, "log", null));
         }
         // The manager is fetched again and its enabled flag re-checked, so recovery is gated
         // independently of the log step above.
-        RecoveryManager recoveryManager2 = (RecoveryManager) RecoveryManager.FACTORY.getInstance((Application) createLazy.getValue());
-        if (recoveryManager2.enabled) {
+        RecoveryManager recoveryManager2 = (RecoveryManager) RecoveryManager.Companion.getInstance((Application) createLazy.getValue());
+        if (recoveryManager2.recoveryCount) {
             SceneLog.logInfo("RecoveryManager", "trigger recovery");
-            if (((RecoveryConfig) RecoveryConfig.FACTORY.getInstance(recoveryManager2.context)).isRecoveryEnabled()) {
+            if (((AppConfig) AppConfig.FACTORY.getInstance(recoveryManager2.context)).getBoolean("sceneservice_recoveryEnable")) {
                 // Actions requested by every rule whose handler matches it
                 HashSet<String> requestedActions = new HashSet<>();
-                RecoveryRuleStore ruleStore = (RecoveryRuleStore) RecoveryRuleStore.FACTORY.getInstance(recoveryManager2.context);
+                RecoveryRuleStore ruleStore = (RecoveryRuleStore) RecoveryRuleStore.CREATOR.getInstance(recoveryManager2.context);
                 ruleStore.loadRules();
                 for (BaseRuleInfo ruleInfo : ruleStore.rules) {
-                    RuleHandler handler = (RuleHandler) recoveryManager2.ruleHandlers.get(ruleInfo.getType());
+                    RecoveryRuleHandler handler = (RecoveryRuleHandler) recoveryManager2.handlers.get(ruleInfo.getType());
                     if (handler != null && handler.matches(ruleInfo)) {
                         String action = ruleInfo.getAction();
                         if (action != null) {
-                            for (Object part : StringSplitUtils.split(action, new String[]{"|"})) {
+                            for (Object part : StringsKt.split(action, new String[]{"|"}, false, 0)) {
                                 requestedActions.add((String) part);
                             }
                         }
@@ -57,27 +59,27 @@ public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinCompo
                 // allowed, a requested sync is not considered at all.
                 HashSet<String> allowedActions = new HashSet<>();
                 if (requestedActions.contains("clear_sync")) {
-                    if (recoveryManager2.isActionAllowed("clear_sync")) {
+                    if (recoveryManager2.runOperation("clear_sync")) {
                         allowedActions.add("clear_sync");
                         allowedActions.add("sync");
                     }
-                } else if (requestedActions.contains("sync") && recoveryManager2.isActionAllowed("sync")) {
+                } else if (requestedActions.contains("sync") && recoveryManager2.runOperation("sync")) {
                     allowedActions.add("sync");
                 }
-                if (requestedActions.contains("push") && recoveryManager2.isActionAllowed("push")) {
+                if (requestedActions.contains("push") && recoveryManager2.runOperation("push")) {
                     allowedActions.add("push");
                 }
                 // Rules run only when all of their actions are allowed
                 HashSet<BaseRuleInfo> rulesToRun = new HashSet<>();
                 // This pass tests every stored rule, including ones whose handler did not match in
                 // the first pass. Rules with a null action never run.
-                RecoveryRuleStore ruleStore2 = (RecoveryRuleStore) RecoveryRuleStore.FACTORY.getInstance(recoveryManager2.context);
+                RecoveryRuleStore ruleStore2 = (RecoveryRuleStore) RecoveryRuleStore.CREATOR.getInstance(recoveryManager2.context);
                 ruleStore2.loadRules();
                 for (BaseRuleInfo ruleInfo : ruleStore2.rules) {
                     String action = ruleInfo.getAction();
                     if (action != null) {
                         boolean allAllowed = true;
-                        for (Object part : StringSplitUtils.split(action, new String[]{"|"})) {
+                        for (Object part : StringsKt.split(action, new String[]{"|"}, false, 0)) {
                             if (!allowedActions.contains((String) part)) {
                                 allAllowed = false;
                                 break;
@@ -89,26 +91,26 @@ public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinCompo
                     }
                 }
                 for (BaseRuleInfo ruleInfo : rulesToRun) {
-                    RuleHandler handler = (RuleHandler) recoveryManager2.ruleHandlers.get(ruleInfo.getType());
+                    RecoveryRuleHandler handler = (RecoveryRuleHandler) recoveryManager2.handlers.get(ruleInfo.getType());
                     if (handler != null) {
-                        handler.execute(ruleInfo);
+                        handler.apply(ruleInfo);
                     }
                 }
             }
         }
-        OnlineLogUploadUseCase onlineLogUploadUseCase = new OnlineLogUploadUseCase();
+        UploadOnlineLogUseCase onlineLogUploadUseCase = new UploadOnlineLogUseCase();
         // -1 marks a failed or throwing upload. Errors are only logged, so the offline upload
         // still runs after an online failure.
         int executeMe = -1;
         try {
-            executeMe = onlineLogUploadUseCase.execute((Application) createLazy.getValue());
+            executeMe = onlineLogUploadUseCase.apply((Application) createLazy.getValue());
         } catch (Throwable th) {
             CryptoProviderUtil.logError("execute: throwable = ", th, "ActiveUploadLogUseCase");
         }
         OfflineLogUploadUseCase offlineLogUploadUseCase = new OfflineLogUploadUseCase();
         int executeMe2 = -1;
         try {
-            executeMe2 = offlineLogUploadUseCase.execute((Application) createLazy.getValue());
+            executeMe2 = offlineLogUploadUseCase.apply((Application) createLazy.getValue());
         } catch (Throwable th2) {
             CryptoProviderUtil.logError("execute: throwable = ", th2, "ActiveUploadLogUseCase");
         }

@@ -9,14 +9,14 @@ import org.koin.core.component.KoinComponent;
 
 import android.app.Application;
 
-@ActionRegistration(eventArray = {"OpenAutoRotate", "CloseAutoRotate"}, type = {"OpenAutomaticRotation", "CloseAutomaticRotation"})
+@EventPermissions(eventArray = {"OpenAutoRotate", "CloseAutoRotate"}, type = {"OpenAutomaticRotation", "CloseAutomaticRotation"})
 public final class AutoRotationCondition implements Handler2, KoinComponent {
     @Override // unnamed.Handler2
     public final boolean canHandle(ActionEvent event) {
         boolean freezeRotation;
         // The lazy delegate resolves the Application only in the freeze branch, on the first
         // getValue.
-        Lazy application$delegate = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
+        Lazy application$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
         String str = event.type;
         if (Intrinsics.areEqual(str, "OpenAutomaticRotation")) {
             freezeRotation = ActivityManagerCompat.thawRotation();
@@ -45,6 +45,6 @@ public final class AutoRotationCondition implements Handler2, KoinComponent {
 
     @Override // unnamed.KoinComponent
     public final Koin getKoin() {
-        return KoinComponent.GlobalKoinHolder.getGlobalKoin();
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 }

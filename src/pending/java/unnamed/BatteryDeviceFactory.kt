@@ -13,16 +13,16 @@ class BatteryDeviceFactory {
         /**
          * One shared factory, built on first access under a lock.
          */
-        val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @JvmField val INSTANCE = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             BatteryDeviceFactory()
         }
     }
 
-    private val bluetoothDeviceExClass: SafeLazy<Class<*>> = SafeLazy {
+    private val bluetoothDeviceExClass: Lazy<Class<*>> = lazy {
         Class.forName("hihonor.android.bluetooth.HwBluetoothDeviceEx")
     }
 
-    private val batteryInfoClass: SafeLazy<Class<*>> = SafeLazy {
+    private val batteryInfoClass: Lazy<Class<*>> = lazy {
         Class.forName("hihonor.android.bluetooth.HwDeviceBatteryInfo")
     }
 
@@ -57,14 +57,14 @@ class BatteryDeviceFactory {
             // value goes to the multi-device path.
             SceneLog.logVerbose(
                 TAG, "device2BatteryDevice->" +
-                        "device:${getLogString(bluetoothDevice)},infoStr:$batteryInfoStr"
+                        "device:${BluetoothDeviceUtilKt.getLogString(bluetoothDevice)},infoStr:$batteryInfoStr"
             )
             // 字符串信息相等，电量信息未知
             if (batteryInfoStr is String && hwBatteryInfoUnknownStr is String
                 && TextUtils.equals(batteryInfoStr, hwBatteryInfoUnknownStr)
             ) {
                 //电量信息未知，按设备类别选择电池设备类型
-                return if (getDeviceClass(bluetoothDevice) == 0x51c) {
+                return if (BluetoothDeviceUtilKt.getDeviceClass(bluetoothDevice) == 0x51c) {
                     // On unknown info only a device class of 0x51c gets the pencil type; every
                     // other class gets the normal type.
                     return PencilBatteryDevice(bluetoothDevice)
@@ -139,7 +139,7 @@ class BatteryDeviceFactory {
                 caseBattery, isCaseCharging
             )
         } catch (e: Exception) {
-            ExceptionLogUtils.logException(e, StringBuilder("getMultiDeviceBatteryInfo->e: "), TAG)
+            ErrorLogger.appendErrorAndLog(e, StringBuilder("getMultiDeviceBatteryInfo->e: "), TAG)
             null
         }
     }

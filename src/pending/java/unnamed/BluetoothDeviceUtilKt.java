@@ -23,7 +23,7 @@ public final class BluetoothDeviceUtilKt {
                 return sb.toString();
             }
         } catch (Exception e) {
-            TraceLog.appendErrorAndLog(e, TextUtils2.newBuilder("getAddressSafely->e: "), "BluetoothDeviceUtil");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("getAddressSafely->e: "), "BluetoothDeviceUtil");
         }
         return "";
     }
@@ -40,7 +40,7 @@ public final class BluetoothDeviceUtilKt {
                 return bluetoothClass.getDeviceClass();
             }
         } catch (Exception e) {
-            TraceLog.appendErrorAndLog(e, TextUtils2.newBuilder("NormalBatteryDevice->batteryDeviceType:e: "), "BluetoothDeviceUtil");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("NormalBatteryDevice->batteryDeviceType:e: "), "BluetoothDeviceUtil");
         }
         return -1;
     }
@@ -57,7 +57,7 @@ public final class BluetoothDeviceUtilKt {
                 return name;
             }
         } catch (Exception e) {
-            TraceLog.appendErrorAndLog(e, TextUtils2.newBuilder("getDeviceName->e: "), "BluetoothDeviceUtil");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("getDeviceName->e: "), "BluetoothDeviceUtil");
         }
         return "";
     }
@@ -75,7 +75,7 @@ public final class BluetoothDeviceUtilKt {
             try {
                 type = bluetoothDevice.getType();
             } catch (Exception e) {
-                LogUtil.error("BluetoothDeviceUtil", "getDeviceType->e: " + e.getMessage());
+                SceneLog.logError("BluetoothDeviceUtil", "getDeviceType->e: " + e.getMessage());
             }
             args[1] = type;
             String alias;
@@ -90,7 +90,7 @@ public final class BluetoothDeviceUtilKt {
                     alias = "";
                 }
             } catch (Exception e) {
-                LogUtil.error("BluetoothDeviceUtil", "getDeviceAlias->e: " + e.getMessage());
+                SceneLog.logError("BluetoothDeviceUtil", "getDeviceAlias->e: " + e.getMessage());
                 alias = "";
             }
             args[2] = alias;
@@ -101,13 +101,13 @@ public final class BluetoothDeviceUtilKt {
             try {
                 bondState = bluetoothDevice.getBondState();
             } catch (Exception e) {
-                LogUtil.error("BluetoothDeviceUtil", "getDeviceBondState->e: " + e.getMessage());
+                SceneLog.logError("BluetoothDeviceUtil", "getDeviceBondState->e: " + e.getMessage());
             }
             args[4] = bondState;
             args[5] = getDeviceClass(bluetoothDevice);
             str = String.format("deviceName=%s,type=%s,alias=%s,address=%s,bondState=%s,deviceType=%s", Arrays.copyOf(args, 6));
         } catch (Exception e) {
-            TraceLog.appendErrorAndLog(e, TextUtils2.newBuilder("getLogStr->e: "), "BluetoothDeviceUtil");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("getLogStr->e: "), "BluetoothDeviceUtil");
         }
         return str;
     }

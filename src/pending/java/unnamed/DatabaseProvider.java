@@ -25,6 +25,6 @@ public final class DatabaseProvider extends Lambda<Object> implements Function2<
         Scope scope = (Scope) p0;
         ParametersHolder params = (ParametersHolder) p1;
 
-        return (Object) (new SceneAutoPushDao(SceneServiceDatabase.Companion.getInstance(ContextUtils.getContext(scope)).getAutoPushRecordDao()));
+        return (Object) (new SceneAutoPushDao(SceneServiceDatabase.companion.getInstance(ContextUtils.getContext(scope)).getAutoPushRecordDao()));
     }
 }

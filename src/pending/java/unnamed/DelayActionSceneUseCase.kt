@@ -55,7 +55,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
             SceneLog.logWarn(LOG_TAG, "execute: local action item is null")
             // The flag is cleared and scenes are reloaded, then the lookup runs exactly once more.
             PreferenceStore.putBoolean("key_sync_scene_state", false)
-            SceneInitManager.initScenes("delay_action_not_found")
+            SceneInitManager.INSTANCE.initScenes("delay_action_not_found")
             findScene =
                 sceneRepository.getScenes()
                     .find { findActionItem(it, actionId) != null }
@@ -72,14 +72,14 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                     try {
                         // Begin and end are paired through finally, so the end call runs even if
                         // execution throws.
-                        LoopChecker.onSingleActionBeginExecute(actionItem.id ?: "", scene1)
+                        LoopChecker.INSTANCE.onSingleActionBeginExecute(actionItem.id ?: "", scene1)
                         val executePair = executeAndUploadAction(scene1, actionItem, param)
                         SceneLog.logWarn(LOG_TAG, "execute: result = ${executePair.first}")
                         // This is the upload outcome from executeAndUploadAction, so a failed
                         // action whose log uploaded still gives true.
                         result = executePair.first
                     } finally {
-                        LoopChecker.onSingleActionEndExecute(actionItem.id ?: "", scene1)
+                        LoopChecker.INSTANCE.onSingleActionEndExecute(actionItem.id ?: "", scene1)
                     }
                 } else if (param.actionSource == "push_scene" ||
                     param.actionSource == "auto_online"
@@ -88,7 +88,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                     // result can never produce a stop.
                     val executeResult: ExecuteLog? =
                         try {
-                            LoopChecker.onSingleActionBeginExecute(actionItem.id ?: "", scene1)
+                            LoopChecker.INSTANCE.onSingleActionBeginExecute(actionItem.id ?: "", scene1)
                             if (actionItem.category == ActionCategory.Local) {
                                 val executePair = executeAndUploadAction(scene1, actionItem, param)
                                 SceneLog.logWarn(
@@ -105,7 +105,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                                 null
                             }
                         } finally {
-                            LoopChecker.onSingleActionEndExecute(
+                            LoopChecker.INSTANCE.onSingleActionEndExecute(
                                 actionItem.id ?: "",
                                 scene1
                             )
@@ -214,7 +214,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                                     // time; for example, delayMills 60000 gives now+60000 on each
                                     // clock. Delays up to 25000 ms go straight to execution here.
                                     if (delayMills > 25000L) {
-                                        DelayActionManager.addElement(
+                                        DelayActionManager.INSTANCE.addElement(
                                             DelayActionData(
                                                 actionItem.id,
                                                 actionItem.type,
@@ -288,7 +288,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                             val uploadResult = uploader.uploadExecuteResults(executeLogList)
                             SceneLog.logInfo(
                                 LOG_TAG,
-                                "executeNextOnlineOrPushAction: ${LogFormatter.format(scene1.sceneId)} uploadResult = $uploadResult"
+                                "executeNextOnlineOrPushAction: ${KotlinIntrinsics.maskValue(scene1.sceneId)} uploadResult = $uploadResult"
                             )
                             if (!uploadResult) {
                                 // A failed upload is kept locally through saveOnlineLog.
@@ -312,11 +312,11 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                         } else {
                             SceneLog.logWarn(
                                 LOG_TAG,
-                                "executeNextOnlineOrPushAction: executeLogList is null,sceneId = ${LogFormatter.format(scene1.sceneId)}"
+                                "executeNextOnlineOrPushAction: executeLogList is null,sceneId = ${KotlinIntrinsics.maskValue(scene1.sceneId)}"
                             )
                         }
                     }
-                    ExecuteSceneUseCase().finishExecution(scene1.sceneId)
+                    ExecuteSceneUseCase().onSceneExecuteEnd(scene1.sceneId)
                     result = true
                 } else {
                     val targetEventInfo = scene1.triggerInfo?.eventList?.firstOrNull {
@@ -363,7 +363,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                         )
                     // The log updates must come before sendResultNotification, because it reads
                     // the stored logs to compute the scene status.
-                    ExecuteSceneUseCase().finishExecution(scene1.sceneId)
+                    ExecuteSceneUseCase().onSceneExecuteEnd(scene1.sceneId)
                     updateNextActionLogs(nextActionExecuteLogList, scene1, param)
                     updateActionLog(scene1, param, executeLog)
                     sendResultNotification(nextActionExecuteLogList, scene1, param)
@@ -394,7 +394,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
         val uploadResult = uploader.uploadExecuteResults(executeLogList)
         SceneLog.logInfo(
             LOG_TAG,
-            "executePushScene: ${LogFormatter.format(actionItem.id)} uploadResult = $uploadResult"
+            "executePushScene: ${KotlinIntrinsics.maskValue(actionItem.id)} uploadResult = $uploadResult"
         )
         if (!uploadResult) {
             saveOnlineLog(scene, executeLogList)
@@ -449,13 +449,13 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                     ActionLogEntry().also { entry ->
                         entry.actionId = actionItem.id ?: ""
                         entry.type = actionItem.type
-                        entry.format = actionItem.format
-                        entry.result = result.status
+                        entry.actionFormat = actionItem.format
+                        entry.status = result.status
                         entry.message = result.showMessage()
                         entry.failedCode = result.failedCode
                         // Adding the index keeps trace ids distinct within one pass: now=1000 with
                         // i=0,1,2 gives 1000, 1001, 1002.
-                        entry.actionTraceId = System.currentTimeMillis() + i
+                        entry.updateTime = System.currentTimeMillis() + i
                         entry.pageType = param.pageType
                     }
                 }
@@ -475,7 +475,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                         // The same value goes into the queued data and into this entry's
                         // actionTraceId, so the queued action and its stored entry carry one id.
                         val uniqueTransition = System.currentTimeMillis() + 1
-                        DelayActionManager.addElement(
+                        DelayActionManager.INSTANCE.addElement(
                             DelayActionData(
                                 actionItem.id,
                                 actionItem.type,
@@ -505,11 +505,11 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                         ActionLogEntry().also { entry ->
                             entry.actionId = actionItem.id ?: ""
                             entry.type = actionItem.type
-                            entry.format = actionItem.format
-                            entry.result = result.status
+                            entry.actionFormat = actionItem.format
+                            entry.status = result.status
                             entry.message = result.showMessage() ?: ""
                             entry.failedCode = result.failedCode
-                            entry.actionTraceId = uniqueTransition
+                            entry.updateTime = uniqueTransition
                             entry.pageType = param.pageType
                         }
                     } else {
@@ -543,11 +543,11 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                         ActionLogEntry().also { entry ->
                             entry.actionId = actionItem.id ?: ""
                             entry.type = actionItem.type
-                            entry.format = actionItem.format
-                            entry.result = actionResult.result
+                            entry.actionFormat = actionItem.format
+                            entry.status = actionResult.result
                             entry.message = actionResult.message ?: ""
                             entry.failedCode = actionResult.failedCode
-                            entry.actionTraceId = System.currentTimeMillis()
+                            entry.updateTime = System.currentTimeMillis()
                             entry.pageType = param.pageType
                         }
                     }
@@ -598,23 +598,23 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
     private fun saveOnlineLog(scene: Scene, executeLogList: List<ExecuteLog>) {
         val offlineLogEntry = OfflineLogEntry().apply {
             sceneId = scene.sceneId
-            groupId = scene.groupId ?: ""
-            sceneTraceId = System.currentTimeMillis()
+            sceneGroupId = scene.groupId ?: ""
+            timestamp = System.currentTimeMillis()
             eventId = ""
             pageType = ""
-            isOnline = true
-            actionLogs = executeLogList.map { log ->
+            online = true
+            actions = executeLogList.map { log ->
                 ActionLogEntry().apply {
                     actionId = log.actionKey
                     pageType = ""
-                    result = log.result
+                    status = log.result
                     message = log.message ?: ""
                     failedCode = log.failedCode
                     actionLogId = log.actionLogId
                 }
             }
         }
-        val saveOnlineLog = OfflineLogStore.getDao()
+        val saveOnlineLog = actionLogRepo
             .insert(offlineLogEntry)
         SceneLog.logInfo(
             LOG_TAG,
@@ -635,7 +635,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
         if (executeLog != null) {
             oldActionLogData?.failedCode = executeLog.failedCode
             oldActionLogData?.message = executeLog.message ?: ""
-            oldActionLogData?.result = executeLog.result
+            oldActionLogData?.status = executeLog.result
             val result = oldActionLogData?.let {
                 actionLogRepo.update(
                     scene.sceneId,
@@ -688,7 +688,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
             return
         }
         val sceneId = scene.sceneId
-        if (sceneId.isValid() && sceneTraceId != null) {
+        if (!sceneId.isNullOrEmpty() && sceneTraceId != null) {
             val actionIds = actionLogRepo.queryList(sceneId, sceneTraceId)
             SceneLog.logInfo(
                 LOG_TAG,
@@ -733,17 +733,17 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
             if (param.eventId == "schedule") {
                 // Runs in the background after a random wait of 5000 to 10000 ms, inclusive. This
                 // method returns before the upload.
-                CoroutineHelper.launch {
+                launchIO {
                     SceneLog.logInfo(LOG_TAG, "upload local schedule log")
                     val localUnuploadActionIds =
-                        actionLogRepo.queryOfflineLogs(sceneId, EmptyBytes.toLongOrDefault(sceneTraceId, 0L))
+                        actionLogRepo.queryExpired(sceneId, sceneTraceId.toLongOrNull() ?: 0L)
                     delay((5000L..10000L).random())
                     val uploadResult = uploader.uploadOfflineExecuteResults(localUnuploadActionIds)
                     // Logs are deleted only after a successful upload. On failure they stay
                     // stored.
                     if (uploadResult) {
                         localUnuploadActionIds.forEach {
-                            actionLogRepo.delete(it.sceneId, it.sceneTraceId)
+                            actionLogRepo.delete(it.sceneId, it.timestamp)
                         }
                     }
                 }
@@ -769,7 +769,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
             if (findScene == null) {
                 SceneLog.logWarn(LOG_TAG, "execute: local action item is null")
                 PreferenceStore.putBoolean("key_sync_scene_state", false)
-                SceneInitManager.initScenes("delay_action_not_found")
+                SceneInitManager.INSTANCE.initScenes("delay_action_not_found")
                 findScene =
                     sceneRepository.getScenes()
                         .find { findActionItem(it, actionId) != null }

@@ -57,11 +57,11 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
                 sceneId = executePlanRequest.sceneGroupId
                 // The device id is cached in AttestationHelper. When it is still empty after a
                 // fresh fetch, only a warning is logged and the empty id is sent as executorId.
-                pageType = ManualExecuteSource.translate(1)
+                pageType = ManualExecuteSource.Companion.translate(1)
                 // 设备ID为空时重新获取并缓存
                 var currentDeviceId = AttestationHelper.deviceId
                 if (currentDeviceId.isEmpty()) {
-                    AttestationHelper.deviceId = DeviceIdUtils.fetchDeviceId()
+                    AttestationHelper.deviceId = DeviceIdProvider.getUdid()
                     if (AttestationHelper.deviceId.isEmpty()) {
                         SceneLog.logWarn("DeviceInfo", "getDeviceId: deviceId is empty")
                     }
@@ -69,7 +69,7 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
                 }
                 executorId = currentDeviceId
             }
-            val accountRepo = AccountRepo.getInstance(appContext)
+            val accountRepo = AccountRepo.get(appContext)
             // Only the manual path and the offline batch upload add deviceInfo to the headers, and
             // only when it is non-empty.
             val headerInfoMap = accountRepo.getHeaderInfoMap().also {
@@ -79,15 +79,15 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
                 }
             }
             ManualExecuteV2Call(
-                request = request,
-                parameters = headerInfoMap,
-                context = appContext,
+                appContext,
+                headerInfoMap,
+                request,
             ).execute()
         } else {
             val request = SceneTriggerInfoReq(
-                sceneGroupId = executePlanRequest.sceneGroupId,
-                sceneId = executePlanRequest.sceneId,
-                eventKey = executePlanRequest.eventKey,
+                sceneId = executePlanRequest.sceneGroupId,
+                subSceneId = executePlanRequest.sceneId,
+                conditionId = executePlanRequest.eventKey,
             ).apply {
                 // A positive timestamp marks the request as an offline execution and forwards that
                 // time. Zero or a negative value leaves it as a normal trigger.
@@ -96,12 +96,12 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
                     this.timestamp = it
                 }
             }
-            val accountRepo = AccountRepo.getInstance(appContext)
+            val accountRepo = AccountRepo.get(appContext)
             val headerInfoMap = accountRepo.getHeaderInfoMap()
             SceneTriggerInfoCall(
-                request = request,
-                parameters = headerInfoMap,
-                context = appContext
+                appContext,
+                headerInfoMap,
+                request
             ).execute()
         }
 
@@ -168,12 +168,12 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
             UploadExecuteResultReq(it.actionLogId, it.result, it.message, "${it.failedCode}")
         }
         val request = BatchUploadExecuteResultReq(actionLogList)
-        val accountRepo = AccountRepo.getInstance(appContext)
+        val accountRepo = AccountRepo.get(appContext)
         val headerInfoMap = accountRepo.getHeaderInfoMap()
         val call = BatchUploadExecuteRstCall(
-            request = request,
-            parameters = headerInfoMap,
-            context = appContext
+            appContext,
+            headerInfoMap,
+            request
         )
 
         // 发送请求
@@ -199,14 +199,14 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
         val appContext: Application by inject()
 
         val sceneResultList = executeLogs.map { sceneLog ->
-            val actionLogList = sceneLog.actionLogs.map { actionLog ->
+            val actionLogList = sceneLog.actions.map { actionLog ->
                 OfflineActionLog(
                     actionLog.actionId,
                     actionLog.status,
                     actionLog.failedReason,
                     null,
                     null,
-                    actionLog.actionTime
+                    actionLog.updateTime
                 ).also {
                     // Only actions whose status is not Succeed get a failedCode, and their
                     // failedReason is set again here.
@@ -219,9 +219,9 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
             UploadOfflineExecuteResultReq(
                 sceneLog.sceneGroupId,
                 sceneLog.sceneId,
-                sceneLog.sceneLogId,
-                sceneLog.triggerTime,
+                sceneLog.eventKey,
                 sceneLog.triggerType,
+                sceneLog.pageType,
                 // 离线触发来源固定为 "AISpace"
                 "AISpace",
                 sceneLog.timestamp,
@@ -231,7 +231,7 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
 
         //构造请求体并执行上传
         val request = BatchUploadOfflineExecuteResultReq(sceneResultList)
-        val accountRepo = AccountRepo.getInstance(appContext)
+        val accountRepo = AccountRepo.get(appContext)
         // deviceInfo is added to the headers only when non-empty, as in the manual execution path.
         val headerInfoMap = accountRepo.getHeaderInfoMap().also {
             val deviceInfo = AttestationHelper.getDeviceInfo(appContext)
@@ -240,9 +240,9 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
             }
         }
         val call = BatchUploadOfflineExecuteRstCall(
-            request = request,
-            parameters = headerInfoMap,
-            context = appContext
+            appContext,
+            headerInfoMap,
+            request
         )
 
         // 发送请求
@@ -271,14 +271,14 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
         }
 
         val sceneResultList = executionLog.map { sceneLog ->
-            val actionLogList = sceneLog.actionLogs.map { actionLog ->
+            val actionLogList = sceneLog.actions.map { actionLog ->
                 LocalScheduleOfflineActionLog(
                     actionLog.actionId,
-                    actionLog.actionLogId,
+                    actionLog.type,
                     actionLog.status,
                     null,
                     null,
-                    actionLog.actionTime
+                    actionLog.updateTime
                 ).also {
                     // Only non-succeeded actions carry failedCode and failedReason.
                     if (!ExecuteResult2.Succeed.status.isEqual(actionLog.status)) {
@@ -290,22 +290,22 @@ class ExecutionService : ExecutePlanRepo, KoinComponent {
             UploadLocalScheduleOfflineExecuteResultReq(
                 sceneLog.sceneGroupId,
                 sceneLog.sceneId,
-                sceneLog.sceneLogId,
-                sceneLog.triggerTime,
+                sceneLog.eventKey,
+                sceneLog.triggerType,
                 sceneLog.timestamp,
-                sceneLog.triggerSource,
+                sceneLog.planTime,
                 actionLogList
             )
         }
 
         // 构造请求体并执行上传
         val request = BatchUploadLocalScheduleOfflineExecuteResultReq(sceneResultList)
-        val accountRepo = AccountRepo.getInstance(appContext)
+        val accountRepo = AccountRepo.get(appContext)
         val headerInfoMap = accountRepo.getHeaderInfoMap()
         val call = BatchUploadLocalScheduleOfflineExecuteRstCall(
-            request = request,
-            parameters = headerInfoMap,
-            context = appContext
+            appContext,
+            headerInfoMap,
+            request
         )
 
         // 发送请求

@@ -17,29 +17,29 @@ import com.hihonor.sceneservice.core.domain.entity.GeoFenceDirect
 import kotlinx.coroutines.Job
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.CoordinateConverter.CoordinateType.BD09
-import unnamed.CoordinateConverter.CoordinateType.GCJ02
-import unnamed.CoordinateConverter.CoordinateType.WGS84
+import unnamed.LocationUtil.CoordinateType.BD09
+import unnamed.LocationUtil.CoordinateType.GCJ02
+import unnamed.LocationUtil.CoordinateType.WGS84
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
 @SuppressLint("MissingPermission")
-@RequirePermissions(
+@RequiresPermissions(
     permissions = [Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION]
 )
 class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
 
-    override fun setEventDispatcher(eventDispatcher: EventDispatcher) {
+    override fun setEventDispatcher(eventDispatcher: EventFilter) {
         // do nothing
     }
 
     override fun addFence(
         key: String,
         awarenessFence: AwarenessFence,
-        eventDispatcher: EventDispatcher
+        eventDispatcher: EventFilter
     ) {
         // Strips every "_enter" and "_leave" from the fence key to recover the trigger's own key,
         // so "home_enter_enter" and "home_leave_enter" both map to "home" and share one stored
@@ -47,7 +47,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
         val paramKey = key.replace(NON_INNER_FENCE_ENTER_EVENT,"")
             .replace(NON_INNER_FENCE_LEAVE_EVENT,"")
         try {
-            Logger.logDebug(TAG, "handleFence key: $key")
+            SceneLog.logDebug(TAG, "handleFence key: $key")
             val fenceState = fenceStates[key]
             val bundle = awarenessFence.bundle
             val awarenessFenceTime = if (bundle == null) {
@@ -68,10 +68,10 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
                 // Even when the trigger is suppressed, its direction is still stored, so the next
                 // comparison sees the real last state.
                 curDirect?.apply { saveAction(paramKey, this) }
-                Logger.logWarn(TAG, "handleFence: limit geo trigger")
+                SceneLog.logWarn(TAG, "handleFence: limit geo trigger")
                 HiAnalyticsUtils.reportEvent(
                     "035000200",
-                    AnalyticsTask(
+                    MapFillConsumer(
                         hashMapOf(
                             Pair("trigger", TAG),
                             Pair("eventId", EVENT_GEO_FENCE),
@@ -83,10 +83,10 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
                 < TRIGGER_LIMIT_MILLIS
             ) {
                 curDirect?.apply { saveAction(paramKey, this) }
-                Logger.logWarn(TAG, "handleFence: limit geo trigger 2")
+                SceneLog.logWarn(TAG, "handleFence: limit geo trigger 2")
                 HiAnalyticsUtils.reportEvent(
                     "035000200",
-                    AnalyticsTask(
+                    MapFillConsumer(
                         hashMapOf(
                             Pair("trigger", TAG),
                             Pair("eventId", EVENT_GEO_FENCE),
@@ -99,10 +99,10 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
                 // previous direction.
                 curDirect?.apply { saveAction(paramKey, curDirect) }
                 if (curDirect == lastDirect) {
-                    Logger.logWarn(TAG, "last direct is also $curDirect")
+                    SceneLog.logWarn(TAG, "last direct is also $curDirect")
                     HiAnalyticsUtils.reportEvent(
                         "035000114",
-                        AnalyticsTask(
+                        MapFillConsumer(
                             hashMapOf(
                                 Pair("trigger", TAG),
                                 Pair("source", AWARENESS_KIT),
@@ -118,7 +118,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
                 } else {
                     HiAnalyticsUtils.reportEvent(
                         "035000114",
-                        AnalyticsTask(
+                        MapFillConsumer(
                             hashMapOf(
                                 Pair("trigger", TAG),
                                 Pair("source", AWARENESS_KIT),
@@ -129,7 +129,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
                 }
             }
         } catch (t: Throwable) {
-            Logger.logError(TAG, "handleFence: throwable = $t")
+            SceneLog.logError(TAG, "handleFence: throwable = $t")
         } finally {
             // Runs on success, on a throttled trigger and after any throwable, so the fence is
             // always resubscribed.
@@ -138,8 +138,8 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
     }
 
     fun resubscribe(paramKey: String) {
-        Logger.logDebug(TAG, "resubscribe paramKey: $paramKey")
-        resubscribeService.onEvent(EventDataImpl(EVENT_GEO_FENCE, paramKey))
+        SceneLog.logDebug(TAG, "resubscribe paramKey: $paramKey")
+        resubscribeService.isStartEvent(EventDataImpl(EVENT_GEO_FENCE, paramKey, null))
     }
 
     override fun getFenceKey(triggerParam: TriggerParam): String? {
@@ -151,21 +151,21 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             // becomes "home_enter_enter".
             triggerParam.key + getStateSuffix(curDirect) + getStateSuffix(curDirect)
         }
-        Logger.logDebug(TAG, "getFenceKey: key=$key")
+        SceneLog.logDebug(TAG, "getFenceKey: key=$key")
         return key
     }
 
     override fun setFenceEnabled(triggerParam: TriggerParam, isInRange: Boolean): Boolean {
-        Logger.logDebug(TAG, "subscribe opposite fence")
+        SceneLog.logDebug(TAG, "subscribe opposite fence")
         val paramIsInRange = JsonExtensions.getBoolean(triggerParam.param, "isInRange", null)
         if (paramIsInRange == null) {
-            Logger.logWarn(TAG,"subscribe opposite isInRange is null")
+            SceneLog.logWarn(TAG,"subscribe opposite isInRange is null")
             return false
         }
 
         // The param is round-tripped through a JSON string into a new object, so flipping
         // isInRange below leaves the caller's param untouched.
-        val param = triggerParam.param?.let { JsonUtils.toJsonString(it) }
+        val param = triggerParam.param?.let { JsonExtensions.toJsonString(it) }
         val paramJson = JsonExtensions.stringToJsonObject(param)
 
         val paramParam = TriggerParam(triggerParam.eventId, paramJson, triggerParam.key)
@@ -174,7 +174,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
         runCatching {
             geoFence = getFence(paramParam)
         }.onFailure { t ->
-            Logger.logError(TAG, "subscribe opposite get opposite fence param: throwable = $t")
+            SceneLog.logError(TAG, "subscribe opposite get opposite fence param: throwable = $t")
         }
 
         return if (geoFence != null) {
@@ -182,9 +182,9 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             // example, isInRange=true gives "home_leave_enter", which addFence treats as
             // non-dispatching.
             val key = triggerParam.key + getStateSuffix(!paramIsInRange) + getStateSuffix(paramIsInRange)
-            Logger.logDebug(TAG, "subscribe opposite fence key = $key")
+            SceneLog.logDebug(TAG, "subscribe opposite fence key = $key")
             geoFence!!.setFenceKey(key)
-            fenceManager.subscribe(fenceManager.wrapFence(geoFence!!, TAG, false),
+            fenceManager.isDispatched(fenceManager.createRequest(geoFence!!, TAG, false),
                 5,
                 TAG
             )
@@ -201,17 +201,17 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
         val paramKey = triggerParam.key
         synchronized(actionLock) {
             val result = actionStore.delete(paramKey)
-            Logger.logDebug(TAG, "clearLastAction: paramKey = $paramKey, result = $result")
+            SceneLog.logDebug(TAG, "clearLastAction: paramKey = $paramKey, result = $result")
         }
-        Logger.logDebug(TAG, "unsubscribe opposite fence")
+        SceneLog.logDebug(TAG, "unsubscribe opposite fence")
         val paramIsInRange = JsonExtensions.getBoolean(triggerParam.param, "isInRange", null)
         val key: String = if (paramIsInRange == null) {
             triggerParam.key
         } else {
             triggerParam.key + getStateSuffix(!paramIsInRange) + getStateSuffix(paramIsInRange)
         }
-        Logger.logDebug(TAG, "getOppositeFenceKey: key=$key")
-        fenceManager.removeFence(key, TAG)
+        SceneLog.logDebug(TAG, "getOppositeFenceKey: key=$key")
+        fenceManager.unregisterFence(key, TAG)
         return true
     }
 
@@ -224,7 +224,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
         // The whole HARDWARE string must match, e.g. "mt6765" but not "qcom". On a match the point
         // is tagged GCJ02, otherwise WGS84.
         val isMediaTek = if (Pattern.compile("mt[0-9]*").matcher(hardware).matches()) {
-            Logger.logDebug(TAG_DEVICE_INFO, "isHardwareVendorMediaTek: true")
+            SceneLog.logDebug(TAG_DEVICE_INFO, "isHardwareVendorMediaTek: true")
             true
         } else {
             false
@@ -235,13 +235,13 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             var longitude = JsonExtensions.getDouble(triggerParam.param, "longitude")
                 ?: throw IllegalArgumentException("longitude is null")
             var gpsType = JsonExtensions.optString(triggerParam.param, "gpsType", null)
-            Logger.logDebug(TAG, "parseGcj02Location: gpsType is null, use default type#GCJ02")
+            SceneLog.logDebug(TAG, "parseGcj02Location: gpsType is null, use default type#GCJ02")
             if (gpsType == null) {
                 gpsType = GCJ02.type
             }
-            Logger.logDebug(TAG, "parseGcj02Location: gpsType = $gpsType")
+            SceneLog.logDebug(TAG, "parseGcj02Location: gpsType = $gpsType")
 
-            val wgs84 = CoordinateConverter.convertCoordinate(latitude, longitude, gpsType)
+            val wgs84 = LocationUtil.convertCoordinate(latitude, longitude, gpsType)
             LatLng(wgs84[0], wgs84[1], GCJ02)
         } else {
             var latitude = JsonExtensions.getDouble(triggerParam.param, "latitude")
@@ -249,21 +249,21 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             var longitude = JsonExtensions.getDouble(triggerParam.param, "longitude")
                 ?: throw IllegalArgumentException("longitude is null")
             var gpsType = JsonExtensions.optString(triggerParam.param, "gpsType", null)
-            Logger.logDebug(TAG, "parseWGS84Location: gpsType is null, use default type#GCJ02")
+            SceneLog.logDebug(TAG, "parseWGS84Location: gpsType is null, use default type#GCJ02")
             if (gpsType == null) {
                 gpsType = GCJ02.type
             }
-            Logger.logDebug(TAG, "parseWGS84Location: gpsType = $gpsType")
+            SceneLog.logDebug(TAG, "parseWGS84Location: gpsType = $gpsType")
             val wgs84 = when (gpsType) {
                 WGS84.type -> doubleArrayOf(latitude, longitude)
-                GCJ02.type -> CoordinateConverter.gcj02ToWgs84(latitude, longitude)
+                GCJ02.type -> LocationUtil.gcj02ToWgs84(latitude, longitude)
                 // BD09 goes through GCJ02 to WGS84. Only this path rounds the result to six
                 // decimals.
                 BD09.type -> {
-                    val gcj02 = CoordinateConverter.bd09ToGcj02(latitude, longitude)
-                    val gcjLat = CoordinateConverter.gcj02ToWgs84(gcj02[0], gcj02[1])
-                    gcjLat[0] = CoordinateConverter.roundToSixDecimals(gcjLat[0])
-                    gcjLat[1] = CoordinateConverter.roundToSixDecimals(gcjLat[1])
+                    val gcj02 = LocationUtil.bd09ToGcj02(latitude, longitude)
+                    val gcjLat = LocationUtil.gcj02ToWgs84(gcj02[0], gcj02[1])
+                    gcjLat[0] = LocationUtil.roundToSixDecimals(gcjLat[0])
+                    gcjLat[1] = LocationUtil.roundToSixDecimals(gcjLat[1])
                     gcjLat
                 }
                 else -> {
@@ -283,9 +283,9 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             ?: throw IllegalArgumentException("isInRange is null")
         val accuracy = JsonExtensions.getInt(triggerParam.param, "accuracy", null) ?: 3
         val paramKey = triggerParam.key
-        Logger.logDebug(TAG, "paramKey = $paramKey, isInRange = $isInRange")
+        SceneLog.logDebug(TAG, "paramKey = $paramKey, isInRange = $isInRange")
         val key = paramKey + getStateSuffix(isInRange) + getStateSuffix(isInRange)
-        Logger.logPrivacy(TAG, "key: ${anonymize(key)}" , "getFenceParam: ${triggerParam}")
+        SceneLog.INSTANCE.logPrivacy(TAG, "key: ${anonymize(key)}" , "getFenceParam: ${triggerParam}")
         // Stamps the creation time under the doubled key that addFence later reads for the first
         // throttle.
         fenceStates[key] =
@@ -310,7 +310,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
 
         val fence = when {
             isInRange -> {
-                Logger.logDebug(TAG, "getFenceParam: EVENT_ENTER_FENCE")
+                SceneLog.logDebug(TAG, "getFenceParam: EVENT_ENTER_FENCE")
                 val bundle = Bundle()
                 bundle.putString("action", "enter")
                 bundle.putDouble("latitude", latLng.latitude)
@@ -321,7 +321,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             }
 
             else -> {
-                Logger.logDebug(TAG, "getFenceParam: EVENT_OUTER_FENCE")
+                SceneLog.logDebug(TAG, "getFenceParam: EVENT_OUTER_FENCE")
                 val bundle = Bundle()
                 bundle.putString("action", "exit")
                 bundle.putDouble("latitude", latLng.latitude)
@@ -355,7 +355,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
     fun getLastAction(key: String): GeoFenceDirect? {
         synchronized(actionLock) {
             val lastActionEntity = actionStore.query(key)
-            Logger.logDebug(
+            SceneLog.logDebug(
                 TAG,
                 "getLastAction: paramKey = $key, action = ${lastActionEntity?.action}, time = ${lastActionEntity?.timestamp}"
             )
@@ -371,7 +371,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             geoFenceDirect.action = action
             geoFenceDirect.timestamp = System.currentTimeMillis()
             val result = actionStore.add(geoFenceDirect)
-            Logger.logDebug(
+            SceneLog.logDebug(
                 TAG,
                 "saveCurAction: paramKey = $paramKey, action = $action, result = $result"
             )
@@ -405,7 +405,7 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
             }
 
             if (locationTime != null && SystemClock.elapsedRealtimeNanos() - locationTime <= TRIGGER_LIMIT_NANOS) {
-                Logger.logDebug(TAG, "getLastLocation: use last location")
+                SceneLog.logDebug(TAG, "getLastLocation: use last location")
                 locationResult = lastKnownLocation
             } else {
                 // With no fix from the last 30 s, this starts ForegroundService and waits for it
@@ -426,13 +426,13 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
                 val await = countDownLatch.await(10, TimeUnit.SECONDS)
                 job.cancel()
                 if (!await) {
-                    Logger.logDebug(TAG, "getLastLocation: get locationResult timeout")
+                    SceneLog.logDebug(TAG, "getLastLocation: get locationResult timeout")
                 }
             }
 
             location = locationResult
         } catch (t: Throwable) {
-            Logger.logError(TAG, "getLastLocation() called = $t")
+            SceneLog.logError(TAG, "getLastLocation() called = $t")
         }
         return location
     }
@@ -448,14 +448,14 @@ class GeoLocationFenceTrigger : AwarenessFenceManager, KoinComponent {
         resultLocation: Location
     ): Boolean {
         val results = FloatArray(1)
-        val startLL = CoordinateConverter.convertCoordinate(
+        val startLL = LocationUtil.convertCoordinate(
             latLng.latitude, latLng.longitude, latLng.locationType.type
         )
-        val endLL = CoordinateConverter.convertCoordinate(
+        val endLL = LocationUtil.convertCoordinate(
             resultLocation.latitude, resultLocation.longitude, WGS84.type
         )
         Location.distanceBetween(startLL[0], startLL[1], endLL[0], endLL[1], results)
-        Logger.logVerbose(TAG, "isInRange: distance = ${results[0]}--paramRadius=$paramRadius")
+        SceneLog.logVerbose(TAG, "isInRange: distance = ${results[0]}--paramRadius=$paramRadius")
         val inRange = results[0] <= paramRadius
         return inRange
     }

@@ -14,6 +14,8 @@ import org.koin.core.context.GlobalContext;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import android.accounts.NetworkErrorException;
 import android.app.Application;
@@ -86,7 +88,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
                 // BadRequest.
                 if (groupId == null || groupId.length() == 0) {
                     SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: groupId is null or empty");
-                    EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                    EventReporter.fetchInto(MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
                     SceneResponseEnum badRequest = SceneResponseEnum.BadRequest;
                     SceneTriggerInfoRsp errorRsp = new SceneTriggerInfoRsp();
                     errorRsp.setErrorCode(ErrorCode.EXECUTE_SCENE_ERROR.getValue());
@@ -94,9 +96,9 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
                     KotlinIntrinsics.checkNotNullValue(response, "build(\n                S…sonString()\n            )");
                 } else {
                     SceneLog.logInfo("ManualExecuteSceneUseCase", TextUtils2.newBuilder("execute: groupId = ").append(KotlinIntrinsics.maskValue(groupId)).append("---sceneId = ").append(KotlinIntrinsics.maskValue(sceneId)).toString());
-                    LazyThreadMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-                    Lazy appLazy = LazyKt.lazy(mode, new ExecuteApplicationLookup(this));
-                    List sceneList = CollectionUtils2.toMutableList(((SceneRepository3) LazyKt.lazy(mode, new SceneRepositoryLookup(this)).getValue()).findScenesByType(groupId));
+                    LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+                    Lazy appLazy = LazyKt.lazy(mode, new ApplicationLookup(this));
+                    List sceneList = CollectionsKt.toMutableList(((SceneRepository3) LazyKt.lazy(mode, new SceneRepositoryResolver(this)).getValue()).findScenesByType(groupId));
                     // With nothing stored for the group, one sync is attempted. A sync exception
                     // is reported and rethrown, so the outer catch passes it to the caller.
                     if (((ArrayList) sceneList).isEmpty()) {
@@ -120,8 +122,8 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
                     SceneResponseEnum serverError;
                     if (noScenes) {
                         SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: sceneList is null or empty");
-                        EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
-                        EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
+                        EventReporter.fetchInto(MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                        EventReporter.fetchInto(MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
                         String errorCode;
                         // A null list maps to EXECUTE_SCENE_ERROR; an empty one maps to
                         // SCENE_QUERY_EMPTY.
@@ -152,8 +154,8 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
 
                         if (notValidScene != null) {
                             SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: notValidScene != null");
-                            EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
-                            EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
+                            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000105");
                             serverError = SceneResponseEnum.ServerInternalError;
                             SceneTriggerInfoRsp errorRsp = new SceneTriggerInfoRsp();
                             errorRsp.setErrorCode(ErrorCode.EXECUTE_SCENE_ERROR.getValue());
@@ -190,9 +192,9 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
                                 KotlinIntrinsics.checkNotNullValue(response, "resultBundle");
                             } else {
                                 SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: after filter,sceneList is null or empty");
-                                EventReporter.report(d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
-                                HashMap triggerParams = d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand"));
-                                HiAnalyticsUtils.INSTANCE.reportEvent("035000105", new EventParamsFiller(triggerParams, 2));
+                                EventReporter.fetchInto(MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("source", "hand")), 2, HiAnalyticsUtils.INSTANCE, "035000100");
+                                HashMap triggerParams = MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand"));
+                                HiAnalyticsUtils.INSTANCE.reportEvent("035000105", new MapFillConsumer(triggerParams, 2));
                                 TriggerRspData data = new TriggerRspData();
                                 ErrorCode queryEmpty = ErrorCode.SCENE_QUERY_EMPTY;
                                 data.setCode(queryEmpty.getValue());
@@ -211,8 +213,8 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
             // Reached by every path except the early return for a running group. The result task
             // is launched and not awaited.
             GuardJobSchedulerUtil.INSTANCE.appendGuardTime();
-            CoroutineUtils.launchIO(new ExecuteResultTask(response, null));
-            Lazy resultAppLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BroadcastApplicationLookup(this));
+            CoroutinesExtendKt.launchIO(new ExecuteResultTask(response, null));
+            Lazy resultAppLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this));
             if (param != null) {
                 String groupId = param.getString("sceneGroupId");
                 String sceneId = param.getString("sceneId");
@@ -221,7 +223,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
                 // longer running, or that the response has "triggerCloud" set, as executeOnCloud
                 // does.
                 if (groupId != null && (!SceneNotificationManager.INSTANCE.isSceneRunning(groupId) || response.getBoolean("triggerCloud"))) {
-                    SceneNotificationManager.sendResultBroadcast(SceneNotificationManager.INSTANCE, (Application) resultAppLazy.getValue(), groupId, sceneId, null, null, response, null, 88);
+                    SceneNotificationManager.INSTANCE.sendResultBroadcast((Application) resultAppLazy.getValue(), groupId, sceneId, null, null, response, null);
                 }
             }
 
@@ -320,9 +322,9 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
                     if (needReport) {
                         String subBusinessCode = local.getSubBusinessCode();
                         // A null subBusinessCode is reported as "".
-                        HashMap reportParams = d91.E(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand"), new Pair<>("subBusinessCode", subBusinessCode == null ? "" : subBusinessCode));
+                        HashMap reportParams = MapsKt.hashMapOf(new Pair<>("trigger", "ManualTrigger"), new Pair<>("eventId", "hand"), new Pair<>("source", "hand"), new Pair<>("subBusinessCode", subBusinessCode == null ? "" : subBusinessCode));
 
-                        EventReporter.report(reportParams, 2, HiAnalyticsUtils.INSTANCE, "035000102");
+                        EventReporter.fetchInto(reportParams, 2, HiAnalyticsUtils.INSTANCE, "035000102");
                     }
 
                     ExecuteSceneUseCase cmd = new ExecuteSceneUseCase();

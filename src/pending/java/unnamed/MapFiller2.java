@@ -4,8 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
 
-import com.hihonor.sceneservice.core.domain.action.WeatherInfoSearcher;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,8 +24,7 @@ public final class MapFiller2 implements ResultConsumer {
         switch (mode) {
             case 0: {
                 Map map = (LinkedHashMap) obj;
-                Uri weatherUri = WeatherInfoSearcher.WEATHER_URI;
-                Intrinsics.g(map, "it");
+                Intrinsics.checkNotNullExpressionValue(map, "it");
                 map.put("errMsg", "key_home_city_weather null");
                 return;
             }
@@ -35,7 +32,7 @@ public final class MapFiller2 implements ResultConsumer {
             // result.
             default: {
                 Map map = (LinkedHashMap) obj;
-                Intrinsics.g(map, "it");
+                Intrinsics.checkNotNullExpressionValue(map, "it");
                 map.put("result", "false");
                 map.put("reason", "push not all support ");
                 return;

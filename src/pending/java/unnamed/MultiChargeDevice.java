@@ -21,13 +21,13 @@ public final class MultiChargeDevice extends NormalBatteryDevice {
         return TextUtils2.newBuilder("Multi->name=")
                 .append(getDeviceName()).append(",leftValue=")
                 .append(chargeInfo.leftBatteryValue).append(",leftCharge=")
-                .append(chargeInfo.leftBatteryCharge).append(",rightValue=")
+                .append(chargeInfo.isLeftBatteryCharge).append(",rightValue=")
                 .append(chargeInfo.rightBatteryValue).append(",rightCharge=")
-                .append(chargeInfo.rightBatteryCharge).append(", boxValue=")
+                .append(chargeInfo.isRightBatteryCharge).append(", boxValue=")
                 .append(chargeInfo.chargerBatteryValue).append(",boxCharge=")
-                .append(chargeInfo.chargerBatteryCharge).append(",deviceType=")
+                .append(chargeInfo.isChargerBatteryCharge).append(",deviceType=")
                 .append(batteryDeviceType()).append(",address=")
-                .append(AddressUtils.maskAddress(getAddressOrEmpty())).toString();
+                .append(BluetoothDeviceUtilKt.maskAddress(getAddressOrEmpty())).toString();
     }
 
 }

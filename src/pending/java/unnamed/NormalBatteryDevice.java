@@ -35,7 +35,7 @@ public class NormalBatteryDevice {
                 }
             } catch (Exception e) {
                 StringBuilder sb = TextUtils2.newBuilder("NormalBatteryDevice->batteryDeviceType:e: ");
-                TraceLog.appendErrorAndLog(e, sb, "BluetoothDeviceUtil");
+                ErrorLogger.appendErrorAndLog(e, sb, "BluetoothDeviceUtil");
             }
         }
         return deviceClass;
@@ -52,7 +52,7 @@ public class NormalBatteryDevice {
                 name = bluetoothDevice.getName();
             } catch (Exception e) {
                 StringBuilder sb = TextUtils2.newBuilder("getDeviceName->e: ");
-                TraceLog.appendErrorAndLog(e, sb, "BluetoothDeviceUtil");
+                ErrorLogger.appendErrorAndLog(e, sb, "BluetoothDeviceUtil");
                 return "";
             }
         }
@@ -76,7 +76,7 @@ public class NormalBatteryDevice {
                 iIntValue = num != null ? num.intValue() : -1;
             } catch (Exception e) {
                 StringBuilder sb = TextUtils2.newBuilder("BluetoothDeviceUtil->getDeviceLevel->e: ");
-                TraceLog.appendErrorAndLog(e, sb, "BluetoothDeviceUtil");
+                ErrorLogger.appendErrorAndLog(e, sb, "BluetoothDeviceUtil");
             }
         }
         return iIntValue;

@@ -1,6 +1,7 @@
 package unnamed
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent as ScopeProvider
 import org.koin.core.Koin
 
 import org.koin.core.context.GlobalContext
@@ -25,7 +26,7 @@ object OfflineLogManager : KoinComponent {
 
     val cacheLazy by lazy {
         val provider: KoinComponent = this
-        (if (provider is ScopeProvider) provider.scope else provider.getKoin().getScopeRegistry().getRootScope())
+        (if (provider is ScopeProvider) provider.scope else provider.getKoin().scopeRegistry.rootScope)
             .get<TtsCacheStore>(TtsCacheStore::class, null, null)
     }
 
@@ -45,10 +46,10 @@ object OfflineLogManager : KoinComponent {
             } else {
                 val context by lazy {
                     val provider: KoinComponent = this
-                    (if (provider is ScopeProvider) provider.scope else provider.getKoin().getScopeRegistry().getRootScope())
+                    (if (provider is ScopeProvider) provider.scope else provider.getKoin().scopeRegistry.rootScope)
                         .get<Application>(Application::class, null, null)
                 }
-                if (BatteryChargeChecker.isCharging(context)) {
+                if (BatteryChargeChecker.INSTANCE.isCharging(context)) {
                     "conditionalUploadOfflineLog: is charging or charge full"
                 } else {
                     return
@@ -64,7 +65,7 @@ object OfflineLogManager : KoinComponent {
     fun uploadOfflineLog() {
         val context by lazy {
             val provider: KoinComponent = this
-            (if (provider is ScopeProvider) provider.scope else provider.getKoin().getScopeRegistry().getRootScope())
+            (if (provider is ScopeProvider) provider.scope else provider.getKoin().scopeRegistry.rootScope)
                 .get<Context>(Context::class, null, null)
         }
         val isUsable = NetworkUtils.isNetworkUsable(context)
@@ -75,12 +76,13 @@ object OfflineLogManager : KoinComponent {
         val useCase = OfflineLogUploadUseCase()
         // Every Throwable is caught and logged, so callers never see an upload failure.
         try {
-            val result = useCase.upload(context)
+            val result = useCase.apply(context)
             SceneLog.logDebug(TAG, "uploadOfflineLog: result = $result")
         } catch (th: Throwable) {
-            SceneLog.logError(TAG, "uploadOfflineLog: throwable = ", th)
+            SceneLog.logErrorWithThrowable(TAG, "uploadOfflineLog: throwable = ", th)
         }
     }
 
-    override fun getKoin(): Koin = GlobalContext.INSTANCE.get()
+    override fun getKoin(): Koin = GlobalContext.get()
 }
+

@@ -19,9 +19,9 @@ public final class PencilBatteryDevice extends NormalBatteryDevice implements Ko
         // A new lazy is built on every call, so the Context is resolved again each time. Any
         // failure, including an absent setting, is logged and yields -1.
         try {
-            return Settings.Global.getInt(((Context) LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryLevelProvider(this)).getValue()).getContentResolver(), "honor_bt_pencil_battery_level");
+            return Settings.Global.getInt(((Context) kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this)).getValue()).getContentResolver(), "honor_bt_pencil_battery_level");
         } catch (Exception e) {
-            ErrorLogger.appendErrorAndLog(e, StringBuilderFactory.newBuilder("PencilBatteryDevice->normalBatteryValue:e: "), "PencilBatteryDevice");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("PencilBatteryDevice->normalBatteryValue:e: "), "PencilBatteryDevice");
             return -1;
         }
     }
@@ -30,9 +30,9 @@ public final class PencilBatteryDevice extends NormalBatteryDevice implements Ko
     public final boolean isBatteryCharging() {
         // Only the value 1 counts as charging; failures report false.
         try {
-            return Settings.Global.getInt(((Context) LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ChargeStateProvider(this)).getValue()).getContentResolver(), "honor_bt_pencil_charging_state") == 1;
+            return Settings.Global.getInt(((Context) kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this)).getValue()).getContentResolver(), "honor_bt_pencil_charging_state") == 1;
         } catch (Exception e) {
-            ErrorLogger.appendErrorAndLog(e, StringBuilderFactory.newBuilder("PencilBatteryDevice->normalBatteryValue:e:"), "PencilBatteryDevice");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("PencilBatteryDevice->normalBatteryValue:e:"), "PencilBatteryDevice");
             return false;
         }
     }
@@ -49,7 +49,7 @@ public final class PencilBatteryDevice extends NormalBatteryDevice implements Ko
         sb.append(",batteryDeviceType=");
         sb.append(batteryDeviceType());
         sb.append(",address=");
-        sb.append(BluetoothDeviceUtilKt.maskAddress(getDevice()));
+        sb.append(BluetoothDeviceUtilKt.maskAddress(getAddressOrEmpty()));
         return sb.toString();
     }
 
@@ -59,6 +59,6 @@ public final class PencilBatteryDevice extends NormalBatteryDevice implements Ko
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.GlobalKoinHolder.getGlobalKoin();
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 }

@@ -4,14 +4,16 @@ import kotlin.jvm.functions.Function2;
 
 import org.koin.core.Koin;
 import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Koin factory definition: each call creates a new PushTokenNetworkService. Both arguments must be
  * non-null.
  */
-public final class ProviderFactory extends ArityLambda implements Function2 {
+public final class ProviderFactory extends Lambda implements Function2 {
     public static final ProviderFactory INSTANCE = new ProviderFactory();
 
     public ProviderFactory() {
@@ -21,7 +23,7 @@ public final class ProviderFactory extends ArityLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope2 = (Scope) obj;
-        DefinitionArgs definitionArgs = (DefinitionArgs) obj2;
+        ParametersHolder definitionArgs = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope2, "$this$factory");
         Intrinsics.checkNotNullParameter(definitionArgs, "it");
         return new PushTokenNetworkService();

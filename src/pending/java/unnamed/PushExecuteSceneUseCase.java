@@ -4,6 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.Koin;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.LazyThreadSafetyMode;
 import org.koin.core.component.KoinComponent;
 
@@ -42,12 +47,12 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
      */
     public static ConcurrentHashMap<Long, Boolean> queueBusy = new ConcurrentHashMap<>();
     public static final PushQueue Companion = new PushQueue();
-    public final Lazy uploaderLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new UploaderInitializer(this));
+    public final Lazy uploaderLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolverInitializer(this));
 
     @Override
-    public final Boolean execute(PushInvokeActionData data) {
+    public final Boolean apply(PushInvokeActionData data) throws InterruptedException {
         // Resolved at most once per call, so both lookups below read the same repository.
-        Lazy sceneRepoLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneStoreInitializer(this));
+        Lazy sceneRepoLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneRepositoryLazy(this));
         InvokeActionData invokeData = data.getData();
         String actionId = invokeData != null ? invokeData.getActionId() : null;
         boolean hasActionId = true;
@@ -126,7 +131,7 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
         if (scene != null && targetItem != null) {
             // getData() is non-null here because a non-empty actionId was read from it.
             if (Intrinsics.areEqual(stoppedScenes.get(data.getData().getSceneTriggerTime()), Boolean.TRUE)) {
-                ExecuteLog buildLog = new ExecuteLog(actionId, data.getType(), "failed", ExecuteFailReason.StopExecute.showMessage(), ExecuteFailReason.StopExecute.getFailedCode(), 96);
+                ExecuteLog buildLog = new ExecuteLog(actionId, data.getType(), "failed", ExecuteResult2.StopExecute.showMessage(), ExecuteResult2.StopExecute.getFailedCode(), 96);
                 reportResult(buildLog);
                 // With no scene passed, a failed upload of this log is not stored offline.
                 uploadLog(buildLog, null);
@@ -143,19 +148,19 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
                 String triggerTime = String.valueOf(data.getData().getSceneTriggerTime());
                 String sceneId = scene.getSceneId();
                 String type = targetItem.getType();
-                delayActionManager.addElement(new DelayActionData(id, type, actionLogId, empty, "push", empty, delayTimeData, triggerTime, sceneId, empty, null, null, 3072, null));
+                delayActionManager.addElement(new DelayActionData(id, type, actionLogId, empty, "push", empty, delayTimeData, triggerTime, sceneId, empty, "", null));
                 // A deferred action returns false because it does not run in this call.
                 return false;
             } else {
                 // Blocks the calling thread until the action has run and its log has been reported
                 // and uploaded.
-                boolean isStop = (Boolean) AppUtils.runBlockingWait(new PushStopCheck(targetItem, scene, this, data, actionItem, null));
+                boolean isStop = (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PushStopCheck(targetItem, scene, this, data, actionItem, null));
                 SceneLog.logDebug("PushExecuteSceneUseCase", "execute action is success: " + isStop);
                 return isStop;
             }
         } else {
             SceneLog.logWarn("PushExecuteSceneUseCase", "execute:target action is null");
-            ExecuteLog buildLog2 = new ExecuteLog(actionId, data.getType(), "failed", ExecuteFailReason.LocalNotExit.showMessage(), ExecuteFailReason.LocalNotExit.getFailedCode(), 96);
+            ExecuteLog buildLog2 = new ExecuteLog(actionId, data.getType(), "failed", ExecuteResult2.LocalNotExit.showMessage(), ExecuteResult2.LocalNotExit.getFailedCode(), 96);
             reportResult(buildLog2);
             uploadLog(buildLog2, null);
             return false;
@@ -174,10 +179,10 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
      * online OfflineLogEntry. A null groupId or message is saved as "".
      */
     public final boolean uploadLog(ExecuteLog log, Scene scene) {
-        ArrayList<ExecuteLog> executeLogs = rt2.f(new ExecuteLog[]{log});
+        ArrayList<ExecuteLog> executeLogs = CollectionsKt.arrayListOf(new ExecuteLog[]{log});
         Object value = this.uploaderLazy.getValue();
         boolean uploadResult = ((ExecutePlanRepo) value).uploadExecuteResults(executeLogs);
-        SceneLog.logDebug("PushExecuteSceneUseCase", StringBuilderHelper.create("executePushScene: ").append(Intrinsics.m(log.actionLogId)).append(" uploadResult = ").append(uploadResult).toString());
+        SceneLog.logDebug("PushExecuteSceneUseCase", TextUtils2.newBuilder("executePushScene: ").append(KotlinIntrinsics.maskValue(log.actionLogId)).append(" uploadResult = ").append(uploadResult).toString());
         if (!uploadResult && scene != null) {
             OfflineLogEntry onlineLog = new OfflineLogEntry();
             onlineLog.setSceneId(scene.getSceneId());
@@ -185,17 +190,14 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
             if (groupId == null) {
                 groupId = "";
             }
-            onlineLog.groupId = groupId;
+            onlineLog.sceneGroupId = groupId;
             onlineLog.timestamp = System.currentTimeMillis();
-            onlineLog.remark = "";
-            onlineLog.extra = "";
             onlineLog.online = true;
-            ArrayList<ActionLogEntry> logEntries = new ArrayList<>(co.x(executeLogs));
+            ArrayList<ActionLogEntry> logEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(executeLogs, 10));
             for (ExecuteLog executeLog : executeLogs) {
                 ActionLogEntry logEntry = new ActionLogEntry();
                 logEntry.setActionKey(executeLog.actionKey);
-                logEntry.remark = "";
-                logEntry.setResult(executeLog.result);
+                logEntry.setStatus(executeLog.result);
                 String message = executeLog.message;
                 if (message == null) {
                     message = "";
@@ -205,8 +207,8 @@ public final class PushExecuteSceneUseCase implements ThrowingFunction<PushInvok
                 logEntry.setActionLogId(executeLog.actionLogId);
                 logEntries.add(logEntry);
             }
-            onlineLog.actionLogs = logEntries;
-            ResultLogHelper.log("saveOnlineLog: save onlineLog result = ", OfflineLogStore.INSTANCE.getRepository().save(onlineLog), "PushExecuteSceneUseCase");
+            onlineLog.actions = logEntries;
+            SceneLog.logInfo("PushExecuteSceneUseCase", "saveOnlineLog: save onlineLog result = " + OfflineLogManager.INSTANCE.getCache().insert(onlineLog));
         }
         return uploadResult;
     }

@@ -3,6 +3,11 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 import org.koin.core.component.KoinComponent;
 import org.koin.core.Koin;
@@ -12,6 +17,7 @@ import kotlin.text.StringsKt;
 
 import android.accounts.NetworkErrorException;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
 import com.hihonor.sceneservice.client.entity.SceneResponse;
@@ -41,7 +47,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
      * Resolved on first use through KoinResolverInitializer; SYNCHRONIZED means concurrent first
      * calls resolve the repo only once.
      */
-    public final Lazy uploader = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new KoinResolverInitializer(this));
+    public final Lazy uploader = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolverInitializer(this));
 
     @Override // unnamed.KoinProvider
     public final Koin getKoin() {
@@ -73,8 +79,8 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
                 } else {
                     // Lazy so the early-exit paths for null data, empty actions or a blank sceneId
                     // never resolve the repository.
-                    Lazy sceneRepository = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ServiceLocatorLazy(this));
-                    List findScenesByType = ((SceneRepository) sceneRepository.getValue()).findScenesByType(sceneId);
+                    Lazy sceneRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneRepoProvider(this));
+                    List findScenesByType = ((SceneRepository3) sceneRepository.getValue()).findScenesByType(sceneId);
                     // Cloud sync runs only when the local lookup is empty. The sync result is only
                     // logged, so the lookup is repeated either way.
                     if (findScenesByType.isEmpty()) {
@@ -86,7 +92,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
                         sb2.append("sync from cloud,result = ");
                         sb2.append(extractSceneResponse != null && extractSceneResponse.getCode() == SceneResponseEnum.OK.getCode());
                         SceneLog.logInfo("PushInvokeSceneUseCase", sb2.toString());
-                        findScenesByType = ((SceneRepository) sceneRepository.getValue()).findScenesByType(sceneId);
+                        findScenesByType = ((SceneRepository3) sceneRepository.getValue()).findScenesByType(sceneId);
                     }
                     if (findScenesByType.isEmpty()) {
                         SceneLog.logInfo("PushInvokeSceneUseCase", "get scene failed");
@@ -135,7 +141,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
             } else {
                 // The map holds at least 16 entries. A repeated actionId keeps its last
                 // actionLogId, and null ids become "", which the filter below drops.
-                int calculateCapacity = DataUtils.calculateCapacity(IterableSizeKt.estimateSize(actions2));
+                int calculateCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(actions2, 10));
                 if (calculateCapacity < 16) {
                     calculateCapacity = 16;
                 }
@@ -156,12 +162,12 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
                 // actions with no non-empty pushed log id. Example: scene actions A, B, C with
                 // pushed {A:"x", C:""} give only ActionLog(A, "x").
                 for (ActionInfo.ActionItem actionItem : actionList) {
-                    ActionLog actionLog = TextUtils3.isNotEmpty(actionItem.getId()) && TextUtils3.isNotEmpty((String) linkedHashMap.get(actionItem.getId())) ? new ActionLog(actionItem.getId(), (String) linkedHashMap.get(actionItem.getId())) : null;
+                    ActionLog actionLog = !TextUtils.isEmpty(actionItem.getId()) && !TextUtils.isEmpty((String) linkedHashMap.get(actionItem.getId())) ? new ActionLog(actionItem.getId(), (String) linkedHashMap.get(actionItem.getId())) : null;
                     if (actionLog != null) {
                         arrayList.add(actionLog);
                     }
                 }
-                executePlan = new ExecutePlan(sceneId2, sceneLogId, arrayList, null, 8, null);
+                executePlan = new ExecutePlan(sceneId2, sceneLogId, arrayList, "0");
             }
         }
         ExecuteSceneUseCase executeSceneUseCase = new ExecuteSceneUseCase();
@@ -175,7 +181,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
         executeSceneUseCase.prepareScene(scene);
         List executeLogs;
         if (executePlan != null && !executePlan.isInvalid()) {
-            executeLogs = (List) executeSceneUseCase.executeSceneOnline(scene, executePlan, obj, "push_scene", "").second;
+            executeLogs = (List) executeSceneUseCase.executeSceneOnlineInner(scene, executePlan, obj, "push_scene", "").getSecond();
         } else {
             SceneLog.logWarn("ExecuteSceneUseCase", "executeSceneOnline: executePlan is null or not valid.");
             executeLogs = EmptyList.INSTANCE;
@@ -185,7 +191,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
         if (executeLogs.isEmpty()) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("executeScene: executeLogList is null,sceneId = ");
-            sb3.append(Intrinsics.maskValue(scene.getSceneId()));
+            sb3.append(KotlinIntrinsics.maskValue(scene.getSceneId()));
             SceneLog.logWarn("PushInvokeSceneUseCase", sb3.toString());
             return true;
         }
@@ -193,7 +199,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
         boolean upload = ((ExecutePlanRepo) this.uploader.getValue()).uploadExecuteResults(executeLogs);
         StringBuilder sb4 = new StringBuilder();
         sb4.append("executeScene: ");
-        sb4.append(Intrinsics.maskValue(scene.getSceneId()));
+        sb4.append(KotlinIntrinsics.maskValue(scene.getSceneId()));
         sb4.append(" uploadResult = ");
         sb4.append(upload);
         SceneLog.logInfo("PushInvokeSceneUseCase", sb4.toString());
@@ -211,29 +217,28 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
                 str9 = "";
             }
             OfflineLogEntry offlineLogEntry = new OfflineLogEntry();
-            offlineLogEntry.subSceneId = str9;
-            offlineLogEntry.sceneId = str7;
+            offlineLogEntry.sceneId = str9;
+            offlineLogEntry.sceneGroupId = str7;
             offlineLogEntry.timestamp = System.currentTimeMillis();
             offlineLogEntry.online = true;
             // One ActionLogEntry per ExecuteLog, in the same order; a null message is stored as
             // "".
-            ArrayList arrayList2 = new ArrayList(IterableSizeKt.estimateSize(executeLogs));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(executeLogs, 10));
             Iterator it2 = executeLogs.iterator();
             while (it2.hasNext()) {
                 ExecuteLog executeLog = (ExecuteLog) it2.next();
                 ActionLogEntry actionLogEntry = new ActionLogEntry();
                 actionLogEntry.setActionKey(executeLog.actionKey);
-                actionLogEntry.extra = "";
-                actionLogEntry.setResult(executeLog.result);
+                actionLogEntry.setStatus(executeLog.result);
                 String message = executeLog.message;
                 actionLogEntry.message = message == null ? "" : message;
                 actionLogEntry.failedCode = executeLog.failedCode;
                 actionLogEntry.setActionLogId(executeLog.actionLogId);
                 arrayList2.add(actionLogEntry);
             }
-            offlineLogEntry.logs = arrayList2;
-            long save = OfflineLogStore.INSTANCE.getDao().save(offlineLogEntry);
-            ConcatLogger.log("saveOnlineLog: save onlineLog result = ", save, "PushInvokeSceneUseCase");
+            offlineLogEntry.actions = arrayList2;
+            boolean save = OfflineLogManager.INSTANCE.getCache().insert(offlineLogEntry);
+            SceneLog.logInfo("PushInvokeSceneUseCase", "saveOnlineLog: save onlineLog result = " + save);
         }
         return upload;
     }

@@ -5,6 +5,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -39,7 +40,7 @@ public final class PushStopCheck extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PushStopCheck) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PushStopCheck) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,9 +55,9 @@ public final class PushStopCheck extends SuspendLambda implements Function2<Obje
             this.this$0.reportResult(buildLog);
             boolean uploadResult = this.this$0.uploadLog(buildLog, this.$scene);
             ActionInfo.ActionItem target = this.$targetAction.element;
-            SceneLog.logDebug("PushExecuteSceneUseCase", "executePushScene: " + Intrinsics.m(target != null ? target.getId() : null) + " uploadResult = " + uploadResult);
+            SceneLog.logDebug("PushExecuteSceneUseCase", "executePushScene: " + KotlinIntrinsics.maskValue(target != null ? target.getId() : null) + " uploadResult = " + uploadResult);
             // Success, or any other failed code, yields false.
-            boolean stopped = buildLog.failedCode == ExecuteFailReason.StopExecute.getFailedCode();
+            boolean stopped = buildLog.failedCode == ExecuteResult2.StopExecute.getFailedCode();
             return stopped;
         } finally {
             String endId = this.$item.getId();

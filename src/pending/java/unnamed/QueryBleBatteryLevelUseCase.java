@@ -38,19 +38,19 @@ public final class QueryBleBatteryLevelUseCase implements ThrowingFunction, Koin
             // false to 0.
             if (normalBatteryDevice instanceof MultiChargeDevice) {
                 MultiChargeDevice multiChargeDevice = (MultiChargeDevice) normalBatteryDevice;
-                parameter.putIntArray("levels", new int[]{multiChargeDevice.chargeInfo.leftLevel, multiChargeDevice.chargeInfo.rightLevel, multiChargeDevice.chargeInfo.chargerLevel});
+                parameter.putIntArray("levels", new int[]{multiChargeDevice.chargeInfo.leftBatteryValue, multiChargeDevice.chargeInfo.rightBatteryValue, multiChargeDevice.chargeInfo.chargerBatteryValue});
                 int[] result = new int[3];
-                Boolean leftCharging = multiChargeDevice.chargeInfo.leftCharging;
+                Boolean leftCharging = multiChargeDevice.chargeInfo.isLeftBatteryCharge;
                 KotlinIntrinsics.checkNotNullValue(leftCharging, "isCharge");
                 Number chargeStatus = leftCharging.booleanValue() ? 1 : 0;
                 KotlinIntrinsics.checkNotNullValue(chargeStatus, "chargeStatus.apply(batte\u2026vice.isLeftBatteryCharge)");
                 result[0] = chargeStatus.intValue();
-                Boolean rightCharging = multiChargeDevice.chargeInfo.rightCharging;
+                Boolean rightCharging = multiChargeDevice.chargeInfo.isRightBatteryCharge;
                 KotlinIntrinsics.checkNotNullValue(rightCharging, "isCharge");
                 Number chargeStatus2 = rightCharging.booleanValue() ? 1 : 0;
                 KotlinIntrinsics.checkNotNullValue(chargeStatus2, "chargeStatus.apply(batte\u2026ice.isRightBatteryCharge)");
                 result[1] = chargeStatus2.intValue();
-                Boolean chargerCharging = multiChargeDevice.chargeInfo.chargerCharging;
+                Boolean chargerCharging = multiChargeDevice.chargeInfo.isChargerBatteryCharge;
                 KotlinIntrinsics.checkNotNullValue(chargerCharging, "isCharge");
                 Number chargeStatus3 = chargerCharging.booleanValue() ? 1 : 0;
                 KotlinIntrinsics.checkNotNullValue(chargeStatus3, "chargeStatus.apply(batte\u2026e.isChargerBatteryCharge)");
@@ -96,7 +96,7 @@ public final class QueryBleBatteryLevelUseCase implements ThrowingFunction, Koin
             // A null or non-Boolean result counts as not connected.
             connected = Boolean.TRUE.equals(invokeResult instanceof Boolean ? (Boolean) invokeResult : null);
         } catch (Exception e) {
-            ExceptionLogger.log(e, TextUtils2.newBuilder("BluetoothDeviceUtil->getDeviceConnectedState->e: "), "BluetoothDeviceUtil");
+            ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("BluetoothDeviceUtil->getDeviceConnectedState->e: "), "BluetoothDeviceUtil");
         }
         if (!connected) {
             throw new ValidationException3("ble device is not connected.");

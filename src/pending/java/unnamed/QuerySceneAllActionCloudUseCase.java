@@ -42,7 +42,7 @@ public final class QuerySceneAllActionCloudUseCase implements ThrowingFunction<B
                 bundle = new Bundle();
             } else {
                 try {
-                    Lazy<SceneRepository> lazy = LazyKt.lazy(
+                    Lazy<SceneRepository> lazy = (Lazy) LazyKt.lazy(
                             LazyThreadSafetyMode.SYNCHRONIZED, new SceneRepositoryResolver(this));
                     Scene scene = lazy.getValue().find(sceneId);
                     if (scene != null) {

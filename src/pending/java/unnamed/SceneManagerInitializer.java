@@ -24,7 +24,7 @@ public final class SceneManagerInitializer extends Lambda<Object> implements Fun
     Scope scope = provider instanceof KoinScopeComponent
       ? ((KoinScopeComponent) provider).getScope()
       : provider.getKoin().getScopeRegistry().getRootScope();
-    ScopeDefinition.ClassRef ref = Reflection.getOrCreateKotlinClass(SceneRepository3.class);
+    kotlin.reflect.KClass<?> ref = Reflection.getOrCreateKotlinClass(SceneRepository3.class);
     return scope.get(ref, null, null);
   }
 

@@ -56,7 +56,7 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinCom
     }
     boolean waitPermission = requestParams.getBoolean("waitPermission", false);
     MiscUtils.logDebug("waitPermission = ", waitPermission, "SyncMultipleSceneUseCase");
-    Lazy sceneQueryLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneQueryInitializer(this));
+    Lazy sceneQueryLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CleanCallbackProvider(this));
     try {
       scenes = ((SceneQueryService) sceneQueryLazy.getValue()).getScenesByIds(ArrayUtilsKt.toListOf(sceneIds));
     } catch (Throwable e) {
@@ -114,7 +114,7 @@ public final class SyncMultipleSceneUseCase implements ThrowingFunction, KoinCom
           SceneLog.logInfo("SyncMultipleSceneUseCase", "checkPermission device not match");
           permissions = null;
         } else {
-          permissions = ActiveSyncSingleSceneUseCase.permissionCollector.collect(scene);
+          permissions = ActiveSyncSingleSceneUseCase.permissionCollector.collectPermissions(scene);
         }
         if (permissions != null) {
           collectedPermissions.add(permissions);

@@ -157,7 +157,7 @@ public final class SyncSingleSceneUseCase implements ThrowingFunction<Bundle, Bu
                 // ServerInternalError is returned instead of OK.
                 if (scenes == null || scenes.isEmpty()) {
                     Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextResolver(this));
-                    ((RecoveryManager) RecoveryManager.FACTORY.create((Context) lazy.getValue())).recordSyncError();
+                    ((RecoveryManager) RecoveryManager.Companion.getInstance((Context) lazy.getValue())).saveRuleInfoToDb();
                     bundleBuild = SceneResponseEnum.build(SceneResponseEnum.ServerInternalError);
                     expression = "{\n            val contex…rInternalError)\n        }";
                 } else {

@@ -84,7 +84,7 @@ public final class TriggerManager extends ObserverRegistry implements KoinCompon
                 key = eventData.getEventId();
             }
             // computeIfAbsent keeps a single limiter per key, even when first calls race.
-            Object computeIfAbsent = rateLimiters.computeIfAbsent(key, k -> new RateLimiter(key, 1, TIMEOUT_MILLIS));
+            Object computeIfAbsent = rateLimiters.computeIfAbsent(key, k -> new RateLimiter(k, 1, TIMEOUT_MILLIS));
             KotlinIntrinsics.checkNotNullValue(computeIfAbsent, "id: String, maxSize: Int\u2026axSize, offset)\n        }");
             RateLimiter rateLimiter = (RateLimiter) computeIfAbsent;
             long elapsedRealtime = SystemClock.elapsedRealtime();

@@ -2,7 +2,9 @@ package unnamed;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -33,8 +35,8 @@ public final class TryExeOfflineContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is thrown here before any execution starts.
-        DnsDao.throwOnFailure(result);
-        return ExecuteSceneUseCase.executeSceneOffline(executeUseCase, scene, eventInfo, ManualExecuteSource.Companion.translate(flag), "", "manual", false, 32);
+        ResultKt.throwOnFailure(result);
+        return executeUseCase.executeSceneOffline(scene, eventInfo, ManualExecuteSource.Companion.translate(flag), "", "manual", false);
     }
 
     public TryExeOfflineContinuation(ExecuteSceneUseCase executeUseCase, Scene scene, TriggerInfo.EventInfo eventInfo, int flag, Continuation<? super TryExeOfflineContinuation> completion) {

@@ -20,7 +20,7 @@ public final class UnsubscribeTriggersAction extends Lambda<Object> implements F
         for (TriggerInfo.EventInfo eventInfo : this.eventInfos) {
             try {
                 TriggerManager instance = TriggerManager.instance;
-                TriggerManager.unsubscribe(instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 24);
+                TriggerManager.unsubscribe3$default(instance, eventInfo.getKey(), eventInfo.getEventId(), eventInfo.getParams(), false, 24);
             } catch (Throwable throwable) {
                 SceneLog.logError("PushCleanSceneUseCase", TextUtils2.newBuilder("clean unsubscribeTrigger: unsubscribe ").append(eventInfo.getEventId()).append(" throw throwable = ").append(throwable).toString());
             }

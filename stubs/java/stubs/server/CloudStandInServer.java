@@ -2,7 +2,8 @@
 // service), which cannot be had: one small local HTTP server on 127.0.0.1. It keeps the scenes put
 // into it and serves them to the sync calls, records execution results, logs and push tokens, hands
 // out session/access tokens and an ECDH public key it made, and serves weather and holidays from
-// the data files in stubs/data/cloud. Nothing is canned: it returns what it was given.
+// the data files in stubs/data/cloud. Nothing is canned: it returns what it was given. The
+// intelligent-access gateway part (/aicloud/: PKI tokens, the voice cloud's TTS) answers over TLS too.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -98,10 +99,78 @@ public final class CloudStandInServer {
             return thread;
         }));
         server.start();
+        startTls(port + 1);
         Path scenesFile = dataDir.resolve("scenes.json");
         if (Files.exists(scenesFile)) {
             putScenes(JsonParser.parseString(Files.readString(scenesFile)));
         }
+    }
+
+    /**
+     * The same endpoints over TLS on port + 1, as the intelligent-access (/aicloud/) gateway is
+     * reached (the voice kit's clients speak TLS only). The certificate, for 127.0.0.1 and localhost,
+     * is made here; this machine is made to trust it by pointing javax.net.ssl.trustStore at a
+     * store holding it (what installing the gateway's CA on a device would do).
+     */
+    private void startTls(int port) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        @SuppressWarnings("deprecation")
+        org.bouncycastle.x509.X509V3CertificateGenerator certs = new org.bouncycastle.x509.X509V3CertificateGenerator();
+        javax.security.auth.x500.X500Principal name = new javax.security.auth.x500.X500Principal("CN=127.0.0.1");
+        certs.setSerialNumber(java.math.BigInteger.valueOf(System.currentTimeMillis()));
+        certs.setIssuerDN(name);
+        certs.setSubjectDN(name);
+        certs.setNotBefore(new java.util.Date(System.currentTimeMillis() - 3_600_000L));
+        certs.setNotAfter(new java.util.Date(System.currentTimeMillis() + 86_400_000L * 30));
+        certs.setPublicKey(pair.getPublic());
+        certs.setSignatureAlgorithm("SHA256withRSA");
+        certs.addExtension(org.bouncycastle.asn1.x509.Extension.subjectAlternativeName, false,
+                new org.bouncycastle.asn1.x509.GeneralNames(new org.bouncycastle.asn1.x509.GeneralName[] {
+                    new org.bouncycastle.asn1.x509.GeneralName(org.bouncycastle.asn1.x509.GeneralName.iPAddress, "127.0.0.1"),
+                    new org.bouncycastle.asn1.x509.GeneralName(org.bouncycastle.asn1.x509.GeneralName.dNSName, "localhost")}));
+        java.security.cert.X509Certificate cert = certs.generate(pair.getPrivate(), BouncyCastleProvider.PROVIDER_NAME);
+        char[] secret = "stand-in".toCharArray();
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+        keys.load(null, null);
+        keys.setKeyEntry("gateway", pair.getPrivate(), secret, new java.security.cert.Certificate[] {cert});
+        javax.net.ssl.KeyManagerFactory keyManagers = javax.net.ssl.KeyManagerFactory.getInstance(
+                javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, secret);
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        java.security.KeyStore trusted = java.security.KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("cloud-stand-in", cert);
+        Path store = Files.createTempFile("cloud-stand-in-", ".p12");
+        store.toFile().deleteOnExit();
+        try (OutputStream out = Files.newOutputStream(store)) {
+            trusted.store(out, secret);
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create();
+        for (int i = 0; ; i++) {
+            try {
+                https.bind(new InetSocketAddress("127.0.0.1", port), 50);
+                break;
+            } catch (BindException e) {
+                if (i >= 60) {
+                    throw e;
+                }
+                Thread.sleep(500L);
+            }
+        }
+        https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+        https.createContext("/", this::handle);
+        https.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "cloud-stand-in-tls");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        https.start();
     }
 
     /** Another build on this machine may hold the port for a while: wait for it up to 30 s. */
@@ -358,9 +427,67 @@ public final class CloudStandInServer {
             return;
         }
         record(path, new com.google.gson.JsonPrimitive(body));
+        if (path.equals("/aicloud/voice/tts/v1/text2audio")) {
+            synthesize(exchange, JsonParser.parseString(body).getAsJsonObject());
+            return;
+        }
         answer.addProperty("code", "0");
         answer.addProperty("data", records(path).size());
         send(exchange, 200, answer, null);
+    }
+
+    /**
+     * Voice cloud TTS stand-in: renders the request's text as 16 kHz 16-bit mono WAV, one 80 ms
+     * tone per character (pitch from the character and the voice "person"), and answers in the
+     * cloud's multipart form (boundary "boundary"): a JSON result part, then the audio part. An
+     * empty text is refused with code 100000.
+     */
+    private void synthesize(HttpExchange exchange, JsonObject request) throws IOException {
+        String text = string(request, "text");
+        int person = request.has("person") ? request.get("person").getAsInt() : 0;
+        JsonObject result = new JsonObject();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] crlf = "\r\n".getBytes(StandardCharsets.UTF_8);
+        out.write("--boundary\r\nContent-Type: application/json\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        if (text == null || text.isEmpty()) {
+            result.addProperty("code", PARAM_INVALID);
+            result.addProperty("message", "text is empty");
+            out.write(gson.toJson(result).getBytes(StandardCharsets.UTF_8));
+        } else {
+            result.addProperty("code", "0");
+            result.addProperty("message", "success");
+            out.write(gson.toJson(result).getBytes(StandardCharsets.UTF_8));
+            out.write(crlf);
+            out.write("--boundary\r\nContent-Type: audio/wav\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            out.write(wav(text, person));
+        }
+        out.write("\r\n--boundary--\r\n".getBytes(StandardCharsets.UTF_8));
+        byte[] bytes = out.toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "multipart/form-data; boundary=boundary");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(bytes);
+        }
+    }
+
+    private static byte[] wav(String text, int person) {
+        int rate = 16000;
+        int perChar = rate * 80 / 1000;
+        int[] codePoints = text.codePoints().toArray();
+        java.nio.ByteBuffer pcm = java.nio.ByteBuffer.allocate(44 + codePoints.length * perChar * 2)
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int dataSize = codePoints.length * perChar * 2;
+        pcm.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataSize);
+        for (int codePoint : codePoints) {
+            double hz = Character.isWhitespace(codePoint) ? 0 : 200 + (codePoint % 40) * 15 + person * 20;
+            for (int i = 0; i < perChar; i++) {
+                pcm.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000));
+            }
+        }
+        return pcm.array();
     }
 
     /** Whether sign (Base64) is the SHA256withECDSA signature of data by the first certificate of the chain. */

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class AwarenessFence implements Parcelable {
-    private final String key;
+    private String key;
     private final String type;
     private Bundle parameters;
     private FenceState state;
@@ -31,6 +31,16 @@ public class AwarenessFence implements Parcelable {
     /** The state set by the service when the fence fired, or null. */
     public FenceState c() {
         return state;
+    }
+
+    /** The parameter bundle, as the SDK's unobfuscated callers name it. */
+    public Bundle getBundle() {
+        return parameters;
+    }
+
+    /** Sets the key the fence is registered under. */
+    public void setFenceKey(String key) {
+        this.key = key;
     }
 
     /** The fence type, e.g. "BroadcastReceivedFence". */

@@ -35,7 +35,7 @@ public class DeleteTranslationImpl implements DeleteTranslation {
      * copied.
      */
     public DeleteTranslationImpl(RequestParams requestParams) {
-        Headers.HeadersBuilder builder = new Headers.HeadersBuilder();
+        Headers.Builder builder = new Headers.Builder();
         if (requestParams != null) {
             for (Map.Entry<String, String> header : requestParams.getHeaders().entrySet()) {
                 builder.add(header.getKey(), header.getValue());

@@ -24,7 +24,7 @@ public @interface ManualExecuteSource {
         }
 
         // 2 maps to the home page, every other value to the scene page.
-        public final String translate(int source) {
+        public static String translate(int source) {
             return source != 1 && source == 2 ? HOME_PAGE : SCENE_PAGE;
         }
     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+import java.util.Set;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+
+/**
+ * An ObjectWriter that also reports the set of Types it handles.
+ */
+public interface TypeSetProvider extends ObjectSerializer {
+
+    Set<Type> getTypes();
+
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public abstract class AbstractMessage<MessageType extends BinaryRecord> implements MessageMarker<MessageType> {
-    static {
-        ExtensionRegistry.getEmptyRegistry();
-    }
-}

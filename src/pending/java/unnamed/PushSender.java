@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.hihonor.sceneservice.core.domain.record.AutoPushRecord;
+
+/**
+ * Where AutoPushHelper records the auto pushes it shows (resolved from Koin; SceneAutoPushDao).
+ */
+public interface PushSender {
+    boolean send(AutoPushRecord... records);
+}
