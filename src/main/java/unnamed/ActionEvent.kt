@@ -14,8 +14,11 @@ data class ActionEvent @JvmOverloads constructor(
     @JvmField var id: String? = null,
     @JvmField var sceneName: String? = null
 ) {
-    @JvmField var body: String? = null
-    @JvmField var tag: String? = null
+    /** The parameters as a JSON string (TtsMessageAction, TerminalDeviceAction read them so). */
+    val body: String? get() = params?.toString()
+    /** The action id, as the TTS actions pass it to TtsHelper. */
+    val source: String? get() = id
+    val tag: String? get() = id
     @JvmField var deviceId: String? = null
     @JvmField var sessionId: String? = null
     @JvmField var executeInfo: String? = null

@@ -7,21 +7,29 @@ public final class ActionLogEntry {
     public String actionId = "";
     public String actionKey = "";
     public String actionLogId = "";
-    public String actionFormat;
-    public String type;
-    public String pageType;
+    public String actionFormat = "";
+    public String pageType = "";
     public String status = "failed";
     public String message = "";
-    public String failedReason;
-    public String source;
+    public String failedReason = "";
+    public String source = "";
     public int failedCode = -1;
     public long updateTime;
     public long timestamp;
     public Integer id;
-    public String actionType;
+    /** The action's type (e.g. "OpenBluetooth"); also read and written as type. */
+    public String actionType = "";
 
     public void setActionType(String actionType) {
         this.actionType = actionType;
+    }
+
+    public String getType() {
+        return actionType;
+    }
+
+    public void setType(String type) {
+        this.actionType = type;
     }
 
     public void setPageType(String pageType) {

@@ -50,8 +50,11 @@ public final class AppModuleDefinition
         single(module, TraceRepo.class, (scope, params) -> new TraceRepo());
         single(module, StringListCallback.class, (scope, params) -> ListForwarder.INSTANCE);
         single(module, StringResolver.class, ServiceFactory.INSTANCE);
-        // Engine (E): the scene conditions by type.
+        // Engine (E): the scene conditions and triggers by type.
         single(module, ConditionCreator.class, ServiceDefinition2.instance);
+        single(module, KeyedFactory.class, (scope, params) -> new TriggerFactory());
+        single(module, SceneEventFilter.class, SceneDefinition.INSTANCE);
+        single(module, DelayActionStore.class, (scope, params) -> new FenceDelayActionStore());
         // Storage (b): the event -> scene relations and the fence registrants live in SceneNormalDatabase.
         single(module, SceneEventStore.class, (scope, params) -> new SceneEventStoreImpl(SceneNormalDatabase.provider
                 .getDatabase(ModuleExtKt.androidContext((Scope) scope)).getEventSceneRelationDao()));
@@ -59,8 +62,12 @@ public final class AppModuleDefinition
         single(module, KeyValueStore.class, (scope, params) -> new TriggerRecordRepository(SceneServiceDatabase.companion
                 .getInstance(ModuleExtKt.androidContext((Scope) scope)).getTriggerRecordDao()));
         single(module, ActionStore.class, (scope, params) -> new GeoFenceDirectionRepository());
+        // The account wipe on sign-out clears the same store under its other name.
+        single(module, GeoFenceStore.class, (scope, params) -> ((Scope) scope).get(Reflection.getOrCreateKotlinClass(ActionStore.class), null, null));
         single(module, ActionExeRepository.class, (scope, params) -> new SceneActionExeRepository());
         single(module, TtsMessageStore.class, (scope, params) -> new SceneTtsMessageRepository());
+        single(module, SceneService.class, (scope, params) -> new com.hihonor.sceneservice.core.ttscache.TtsCacheRepository());
+        single(module, LiveRepository.class, (scope, params) -> new com.hihonor.sceneservice.core.domain.action.WeatherInfoSearcher());
         single(module, AutoPushInfoStore.class, RepositoryDefinition.INSTANCE);
         single(module, MapAdCodeStore.class, SceneRepositoryFactory2.INSTANCE);
         single(module, EntryStore.class, RepositoryFactory2.INSTANCE);
@@ -73,9 +80,25 @@ public final class AppModuleDefinition
         single(module, NfcUidRelationRepository.class, (scope, params) -> new NfcUidRelationRepositoryImpl(
                 SceneServiceDatabase.companion.getInstance(ModuleExtKt.androidContext((Scope) scope)).getNfcUidRelationDao()));
         single(module, WifiInfoProvider.class, (scope, params) -> new WifiInfoProvider(ModuleExtKt.androidContext((Scope) scope)));
-        // Network (c): SceneNetworkService asks for a network through it before a cloud sync. SceneQueryService ->
-        // SceneNetworkService joins when SceneNetworkService compiles.
+        // Network (c): SceneNetworkService asks for a network through it before a cloud sync.
         single(module, NetworkApplier.class, (scope, params) -> new NetworkApplier());
+        // Start-up ring (R): the definition lambdas of the first commit, each under the type its callers resolve.
+        single(module, SceneQueryService.class, HelperFactory.INSTANCE);
+        single(module, StringPredicate.class, UnitSingleFactory.INSTANCE);
+        single(module, ActionProvider.class, SingleProvider.INSTANCE);
+        single(module, DelayActionDao.class, SingleItemTransform.INSTANCE);
+        single(module, PackageChecker.class, SingleScopeLambda.INSTANCE);
+        single(module, CodeValidator.class, HandlerFactory.INSTANCE);
+        single(module, PushSender.class, DatabaseProvider.INSTANCE);
+        single(module, PushCountStore.class, (scope, params) -> ((Scope) scope).get(Reflection.getOrCreateKotlinClass(PushSender.class), null, null));
+        single(module, ValueStore2.class, (scope, params) -> new MediaCacheRepository());
+        single(module, PushService.class, ProviderFactory.INSTANCE);
+        single(module, Waiter.class, PrFactory.INSTANCE);
+        single(module, ExecutePlanRepo.class, ProviderFactory2.INSTANCE);
+        // Provider (P): the holiday months a sync loads (SceneAccessController.tryLoadHolidayInfo), and the
+        // listener the triggers hand their fence events to (TriggerManager.fenceListener).
+        single(module, NameProvider.class, (scope, params) -> new HolidayInfoSearcher());
+        single(module, EventFilter.class, (scope, params) -> TriggerManager.instance);
         return Unit.INSTANCE;
     }
 

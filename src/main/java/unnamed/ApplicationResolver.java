@@ -25,6 +25,16 @@ public final class ApplicationResolver extends Lambda implements Function0 {
         this.owner = koinProvider;
     }
 
+    /** Resolves through the global container. */
+    public ApplicationResolver() {
+        this(new KoinComponent() {
+            @Override
+            public org.koin.core.Koin getKoin() {
+                return org.koin.core.context.GlobalContext.INSTANCE.get();
+            }
+        });
+    }
+
     @Override
     public final Object invoke() {
         KoinComponent component = this.owner;

@@ -25,6 +25,16 @@ public final class ApplicationSupplier extends Lambda<Object> implements Functio
         this.$this_inject = koinProvider;
     }
 
+    /** Resolves through the global container (the form Kotlin's inject<Application>() outside a component takes). */
+    public ApplicationSupplier() {
+        this(new KoinComponent() {
+            @Override
+            public org.koin.core.Koin getKoin() {
+                return org.koin.core.context.GlobalContext.INSTANCE.get();
+            }
+        });
+    }
+
     @Override
     public final Object invoke() {
         KoinComponent koinProvider = this.$this_inject;

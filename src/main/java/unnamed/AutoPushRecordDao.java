@@ -10,4 +10,9 @@ import java.util.List;
  */
 public interface AutoPushRecordDao {
     List<Long> insertAll(List<AutoPushRecordPO> records);
+
+    /** Removes the newest record of pushId (an auto push that was not shown after all); the rows removed. */
+    int deleteLatest(String pushId);
+
+    int countSince(String pushId, long timestamp);
 }

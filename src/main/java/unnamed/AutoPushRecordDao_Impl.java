@@ -2,9 +2,12 @@ package unnamed;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hihonor.sceneservice.core.infrastructure.entity.AutoPushRecordPO;
+
+import android.database.Cursor;
 
 import java.util.List;
 
@@ -47,6 +50,37 @@ public final class AutoPushRecordDao_Impl implements AutoPushRecordDao {
             return ids;
         } finally {
             __db.endTransaction();
+        }
+    }
+
+    @Override
+    public int deleteLatest(String pushId) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = __db.compileStatement("DELETE FROM autoPushRecord WHERE id = "
+                + "(SELECT id FROM autoPushRecord WHERE pushId = ? ORDER BY timestamp DESC, id DESC LIMIT 1)");
+        statement.bindString(1, pushId);
+        __db.beginTransaction();
+        try {
+            int rows = statement.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return rows;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public int countSince(String pushId, long timestamp) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM autoPushRecord WHERE pushId = ? AND timestamp >= ?", 2);
+        query.bindString(1, pushId);
+        query.bindLong(2, timestamp);
+        __db.assertNotSuspendingTransaction();
+        Cursor cursor = __db.query(query, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.release();
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 import org.apache.poi.poifs.filesystem.Entry;
 
 /**
- * kind 0 hands each value to a CancelFunction target. Any other kind adds it to a List target
+ * kind 0 hands each value to a Function1 target. Any other kind adds it to a List target
  * after casting to a POI Entry.
  */
 public final class ConsumerAdapter implements Consumer {

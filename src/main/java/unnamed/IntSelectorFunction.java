@@ -8,7 +8,7 @@ import org.apache.poi.hssf.record.FeatRecord;
 import org.apache.poi.sl.draw.DrawPaint;
 
 /**
- * Kind 0 maps ints through FeatRecord.d, and any other kind through DrawPaint.d. The two shared
+ * Kind 0 maps ints to a new CellRangeAddress[n], and any other kind to a new Color[n]. The two shared
  * instances cover both kinds.
  */
 public final class IntSelectorFunction implements IntFunction

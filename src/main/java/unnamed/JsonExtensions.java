@@ -47,6 +47,16 @@ public final class JsonExtensions {
       }
    }
 
+   /** fromJsonString under the name the actions call it (JsonUtils.fromJson). */
+   public static <T> T fromJson(String jsonString, Class<T> clazz) {
+      return fromJsonString(jsonString, clazz);
+   }
+
+   /** toJsonString under the name the actions call it (JsonUtils.toJson). */
+   public static String toJson(Object value) {
+      return toJsonString(value);
+   }
+
    /**
     * Returns defaultValue when the receiver is null, the key is absent, or the value cannot be
     * read as a boolean.

@@ -7,7 +7,7 @@ import org.apache.poi.sl.usermodel.SlideShowProvider;
 
 /**
  * One predicate for two cases chosen by kind. Kind 0 applies a Transformer that must return a
- * Boolean. Any other kind passes target, as a Class, to SlideShowFactory.d.
+ * Boolean. Any other kind tests whether target, a Class, is assignable from the provider's class.
  */
 public final class PredicateAdapter2 implements Predicate {
     public final int kind;

@@ -75,6 +75,23 @@ public final class SceneLog {
         }
     }
 
+    /** The short names some callers use (SceneLog.d/i/w/e). */
+    public static void d(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        logWarn(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logError(tag, message);
+    }
+
     public final void logPrivacy(String tag, String general, String privacy) {
         Intrinsics.checkNotNullParameter(general, "general");
         Intrinsics.checkNotNullParameter(privacy, "privacy");

@@ -44,3 +44,21 @@ fun String.stringToJsonObject(): JsonObject? = JsonExtensions.stringToJsonObject
 fun Any?.toJsonString(): String? = JsonExtensions.toJsonString(this)
 
 fun String?.isEqual(other: String?): Boolean = this == other
+
+fun JsonObject?.optBoolean(key: String, defaultValue: Boolean?): Boolean? = JsonExtensions.getBoolean(this, key, defaultValue)
+
+fun JsonObject?.optString(key: String, defaultValue: String?): String? = JsonExtensions.optString(this, key, defaultValue)
+
+fun String?.isNotEmpty(): Boolean = !this.isNullOrEmpty()
+
+fun desensitize(text: String?): String? = KotlinIntrinsics.maskValue(text)
+
+inline fun <reified T> JsonElement.fromJsonObject(): T? = JsonExtensions.fromJsonElement(this, T::class.java)
+
+inline fun <reified T> String.fromJsonString(): T? = JsonExtensions.fromJsonString(this, T::class.java)
+
+fun <T> JsonElement?.fromJsonObjectSafe(clazz: Class<T>): T? = JsonExtensions.fromJsonElement(this, clazz)
+
+fun String?.isNotNullOrBlank(): Boolean = !this.isNullOrBlank()
+
+fun String?.isNotNullOrEmpty(): Boolean = !this.isNullOrEmpty()

@@ -1,15 +1,12 @@
 package unnamed;
 
-import kotlin.coroutines.CoroutineContext;
-
-
 public abstract class SeededRandom extends SerializableBase {
 
     private static final long serialVersionUID = -817701723016583596L;
     /**
      * 624-word generator state, filled by seedFromArray.
      */
-    public final int[] CoroutineContext = new int[624];
+    public final int[] mt = new int[624];
     public final int[] previousIndex = new int[624];
     public final int[] previousIndex2 = new int[624];
     /**
@@ -30,7 +27,7 @@ public abstract class SeededRandom extends SerializableBase {
             });
             return;
         } else {
-            int[] mt1 = CoroutineContext;
+            int[] mt1 = mt;
             int i = seed.length;
             // Seeds longer than 624 words are truncated.
             if(i > mt1.length) {
@@ -41,11 +38,11 @@ public abstract class SeededRandom extends SerializableBase {
             System.arraycopy(seed, 0, mt1, 0, i);
             // Words past the seed are derived from the word seed.length earlier, masked to 32
             // bits.
-            if(seed.length < CoroutineContext.length) {
+            if(seed.length < mt.length) {
                 int j = seed.length;
-                for(; j < CoroutineContext.length; ++j) {
-                    long mti = CoroutineContext[j - seed.length];
-                    CoroutineContext[j] = (int)((int)j + 1812433253L * (mti ^ (mti >> 30)) & 0xFFFFFFFFL);
+                for(; j < mt.length; ++j) {
+                    long mti = mt[j - seed.length];
+                    mt[j] = (int)((int)j + 1812433253L * (mti ^ (mti >> 30)) & 0xFFFFFFFFL);
                 }
             }
         }

@@ -10,4 +10,9 @@ public final class StringBuilderUtil {
     public static StringBuilder build(String prefix, int value, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
+
+    /** A StringBuilder starting with prefix (the voice kit's headers and logs). */
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
 }

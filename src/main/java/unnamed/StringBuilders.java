@@ -6,6 +6,12 @@ public final class StringBuilders {
         return new StringBuilder(prefix);
     }
 
+    public static StringBuilder of(String prefix, String next) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(next);
+        return builder;
+    }
+
     public static StringBuilder joinToBuilder(String s1, String s2, String s3) {
         StringBuilder builder = new StringBuilder();
         builder.append(s1).append(s2).append(s3);

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Fills a report map with a successful result, the elapsed time and the message length.
  */
-public final class TtsReportRecorder implements ValueConsumer {
+public final class TtsReportRecorder implements ResultConsumer {
     public final TtsContent content;
     public final long endTime;
     public final long startTime;

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 
 public interface TypedSerializerFactory {
     /**
-     * Throws uz0 when no typed serializer can be built.
+     * Throws JsonMappingException when no typed serializer can be built.
      */
     JsonDeserializer<?> createTypedSerializer(DeserializationContext deserializationContext, BeanProperty introspectable) throws JsonMappingException;
 }

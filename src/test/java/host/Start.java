@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool= for typed values):
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
- * broadcast:ACTION [component=CLASS]; activity:CLASS; push:JSON (a push data message);
+ * broadcast:ACTION [component=CLASS]; activity:CLASS [data=URI]; service:CLASS [action=A]; push:JSON (a push data message);
  * pushtoken:TOKEN (a new push token); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -189,9 +189,17 @@ public class Start {
                 }
                 return call(options.getOrDefault("authority", MAIN_AUTHORITY), target, options.get("arg"), extras,
                         options.get("caller"));
-            case "nfc":
+            case "nfc": {
+                // The NFC service (or the caller= given) touches: the NFC provider checks only the calling package.
                 extras.putString("uid", target);
-                return call(NFC_AUTHORITY, "notifyNfcTouch", null, extras, "com.android.nfc");
+                ShadowContentProvider nfc = Shadow.extract(ShadowContentResolver.getProvider(android.net.Uri.parse("content://" + NFC_AUTHORITY)));
+                nfc.setCallingPackage(options.getOrDefault("caller", "com.android.nfc"));
+                try {
+                    return device.getContentResolver().call(NFC_AUTHORITY, "notifyNfcTouch", null, extras);
+                } finally {
+                    nfc.setCallingPackage(null);
+                }
+            }
             case "broadcast": {
                 Intent intent = new Intent(target).setPackage(device.getPackageName()).putExtras(extras);
                 if (options.containsKey("component")) {
@@ -202,10 +210,20 @@ public class Start {
             }
             case "activity": {
                 Intent intent = new Intent().setClassName(device.getPackageName(), target).putExtras(extras);
+                if (options.containsKey("data")) {
+                    intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(options.get("data")));
+                }
                 Activity activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent)
                         .setup().get();
                 Intent next = shadowOf(app).getNextStartedActivity();
                 return "finishing=" + activity.isFinishing() + (next != null ? " started " + next : "");
+            }
+            case "service": {
+                // A start of one of the app's services (e.g. the scene notification's stop button), action= given.
+                Intent intent = new Intent(options.get("action")).setClassName(device.getPackageName(), target).putExtras(extras);
+                android.app.Service service = Robolectric.buildService(Class.forName(target).asSubclass(android.app.Service.class), intent)
+                        .create().startCommand(0, 1).get();
+                return "started " + intent + ", stopped itself=" + shadowOf(service).isStoppedBySelf();
             }
             case "sdk":
                 // The client SDK as another app calls it: SceneAbility.TARGET(context).
@@ -251,7 +269,7 @@ public class Start {
     }
 
     /** A call into the app's provider, made by the calling package given (or by the app itself). */
-    Bundle call(String authority, String method, String arg, Bundle extras, String caller) {
+    Bundle call(String authority, String method, String arg, Bundle extras, String caller) throws PackageManager.NameNotFoundException {
         if (caller != null) {
             int uid = 10000 + Math.abs(caller.hashCode() % 9000);
             shadowOf(device.getPackageManager()).setPackagesForUid(uid, caller);
@@ -287,7 +305,8 @@ public class Start {
             extras.putLong(key.substring(0, key.length() - 5), Long.parseLong(value));
         } else if (key.endsWith(":bool")) {
             extras.putBoolean(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
-        } else if (key.equals("authority") || key.equals("arg") || key.equals("caller") || key.equals("signer") || key.equals("component")) {
+        } else if (key.equals("authority") || key.equals("arg") || key.equals("caller") || key.equals("signer") || key.equals("component")
+                || key.equals("data") || key.equals("action")) {
             options.put(key, value);
         } else {
             extras.putString(key, value);

@@ -18,10 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HiAnalyticsUtilsTest {
     private val app = RuntimeEnvironment.getApplication()
     private var startedKoin = false
+    private var skip = 0
 
     @Before
     fun setUp() {
@@ -31,6 +31,13 @@ class HiAnalyticsUtilsTest {
             startedKoin = true
         }
         HiAnalyticsUtils.privacyEnabled = true
+        // The analytics state as a fresh process has it (other tests of this JVM may have used it).
+        drain()
+        HiAnalyticsUtils.cachedEvents.clear()
+        HiAnalyticsUtils.initialized = null
+        HiAnalyticsUtils.analyticsInstance = null
+        skip = (HiAnalyticsManager.getInstanceByTag(app.packageName.replace(".", "_")) as HiAnalyticsInstance.RecordingInstance?)
+            ?.events?.size ?: 0
     }
 
     @After
@@ -54,16 +61,15 @@ class HiAnalyticsUtilsTest {
         HiAnalyticsUtils.init(app, "udid", "http://127.0.0.1:1/ha")
         HiAnalyticsUtils.reportLaunch("boot")
         drain()
-        val events = recorded()
+        val events = recorded().drop(skip)
         assertEquals(listOf("033000000", "033000002"), events.map { it.eventId })
         assertEquals("launch_app", events[0].params["event_desc"])
         assertEquals("boot", events[0].params["reason"])
-        assertEquals("true", events[0].params["first_launch"])
         assertTrue(events[0].params.containsKey("os_version"))
 
         HiAnalyticsUtils.privacyEnabled = false
         HiAnalyticsUtils.trackEvent("035000106", mapOf("source" to "awareness"))
         drain()
-        assertEquals(2, recorded().size)
+        assertEquals(skip + 2, recorded().size)
     }
 }

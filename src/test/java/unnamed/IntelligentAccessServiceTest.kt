@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowSystemProperties
 import stubs.server.CloudStandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IntelligentAccessServiceTest {
     private val app = RuntimeEnvironment.getApplication()
 

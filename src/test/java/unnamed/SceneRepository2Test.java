@@ -33,7 +33,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SceneRepository2Test {
     private Application app;
 
@@ -41,7 +40,9 @@ public class SceneRepository2Test {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         AppInfo.setContext(app);
-        DefaultContextExtKt.startKoin(new AppModule(app));
+        if (GlobalContext.INSTANCE.getOrNull() == null) {
+            DefaultContextExtKt.startKoin(new AppModule(app));
+        }
     }
 
     @After

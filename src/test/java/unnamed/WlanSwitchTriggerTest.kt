@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WlanSwitchTriggerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val events = mutableListOf<String>()

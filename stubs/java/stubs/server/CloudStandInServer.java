@@ -151,26 +151,104 @@ public final class CloudStandInServer {
         System.setProperty("javax.net.ssl.trustStore", store.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create();
-        for (int i = 0; ; i++) {
-            try {
-                https.bind(new InetSocketAddress("127.0.0.1", port), 50);
-                break;
-            } catch (BindException e) {
-                if (i >= 60) {
-                    throw e;
-                }
-                Thread.sleep(500L);
+        new TlsGateway(tls, port, this::handle, new SpeechSockets());
+    }
+
+    /**
+     * Voice cloud streaming ASR (WebSocket /aicloud/voice/asr/.../recognize, for a device token it
+     * issued): after the JSON start request, binary frames are 16 kHz PCM in the stand-in engines' tone
+     * voice (ToneCodec); each frame is answered with the text heard so far ("partial"), endAudioStream
+     * with the whole text ("final") and then the normal end-of-stream code, {"reqType":"close"} with a
+     * close frame; the v1 marker "--end--" with the final text and a close frame. Long audio
+     * (audiorecognize) answers the start with a task conversationId and "--end--" with ACK, keeping the
+     * text for POST offlineresult. Each answer carries
+     * the language heard (lid). The texts heard are recorded under the path.
+     */
+    private final class SpeechSockets implements TlsGateway.SocketHandler {
+        @Override
+        public boolean accepts(String path, com.sun.net.httpserver.Headers headers) {
+            String xToken = headers.getFirst("x-token");
+            synchronized (CloudStandInServer.this) {
+                return path.startsWith("/aicloud/voice/asr/") && path.endsWith("recognize") && xToken != null
+                        && xToken.startsWith("Bearer ") && deviceTokens.containsKey(xToken.substring(7));
             }
         }
-        https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
-        https.createContext("/", this::handle);
-        https.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "cloud-stand-in-tls");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        https.start();
+
+        @Override
+        public void onText(TlsGateway.Session session, String text) throws IOException {
+            if ("--end--".equals(text) && session.path.endsWith("/audiorecognize")) {
+                // long audio: keep the task's text for offlineresult and acknowledge the end
+                if (!session.state.containsKey("done")) {
+                    java.io.ByteArrayOutputStream pcm = (java.io.ByteArrayOutputStream) session.state
+                            .computeIfAbsent("pcm", k -> new java.io.ByteArrayOutputStream());
+                    synchronized (CloudStandInServer.this) {
+                        conversations.put((String) session.state.get("conversationId"),
+                                com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000));
+                    }
+                    session.state.put("done", true);
+                }
+                JsonObject ack = new JsonObject();
+                ack.addProperty("code", "0");
+                ack.addProperty("resultType", "ACK");
+                session.sendText(gson.toJson(ack));
+                return;
+            }
+            if ("--end--".equals(text)) {
+                // v1 (language-detecting) recognition: the final text, then the cloud ends the stream
+                java.io.ByteArrayOutputStream pcm = (java.io.ByteArrayOutputStream) session.state
+                        .computeIfAbsent("pcm", k -> new java.io.ByteArrayOutputStream());
+                String heard = com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000);
+                record(session.path, new com.google.gson.JsonPrimitive(heard));
+                session.sendText(result("0", "final", heard));
+                session.close(1000, "end of stream");
+                return;
+            }
+            JsonObject request = JsonParser.parseString(text).getAsJsonObject();
+            String type = string(request, "reqType");
+            if (session.path.endsWith("/audiorecognize") && !session.state.containsKey("conversationId")) {
+                // long audio: the start request opens a task
+                String conversationId = token();
+                session.state.put("conversationId", conversationId);
+                JsonObject task = new JsonObject();
+                task.addProperty("code", "0");
+                task.addProperty("resultType", "TASK");
+                task.addProperty("conversationId", conversationId);
+                session.sendText(gson.toJson(task));
+                return;
+            }
+            java.io.ByteArrayOutputStream pcm = (java.io.ByteArrayOutputStream) session.state
+                    .computeIfAbsent("pcm", k -> new java.io.ByteArrayOutputStream());
+            if ("endAudioStream".equals(type)) {
+                String heard = com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000);
+                record(session.path, new com.google.gson.JsonPrimitive(heard));
+                session.sendText(result("0", "final", heard));
+                session.sendText(result("1011151000024", "end", ""));
+            } else if ("close".equals(type)) {
+                session.close(1000, "close");
+            }
+        }
+
+        @Override
+        public void onBinary(TlsGateway.Session session, byte[] data) throws IOException {
+            java.io.ByteArrayOutputStream pcm = (java.io.ByteArrayOutputStream) session.state
+                    .computeIfAbsent("pcm", k -> new java.io.ByteArrayOutputStream());
+            pcm.write(data);
+            if (session.path.endsWith("/audiorecognize")) {
+                return;
+            }
+            session.sendText(result("0", "partial", com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000)));
+        }
+
+        private String result(String code, String type, String text) {
+            JsonObject result = new JsonObject();
+            result.addProperty("code", code);
+            result.addProperty("message", "0".equals(code) ? "success" : "end of stream");
+            result.addProperty("resultType", type);
+            result.addProperty("text", text);
+            // language heard: the stand-in voice speaks ASCII, so Latin letters mean English
+            result.addProperty("lid", text.matches(".*[A-Za-z].*") ? "en" : "");
+            return gson.toJson(result);
+        }
     }
 
     /** Another build on this machine may hold the port for a while: wait for it up to 30 s. */
@@ -261,7 +339,7 @@ public final class CloudStandInServer {
                     return;
                 }
             }
-            if (path.startsWith("/aicloud/")) {
+            if (path.startsWith("/aicloud/") || path.startsWith("/aicloud-ml/")) {
                 aicloud(exchange, path, body);
                 return;
             }
@@ -431,6 +509,48 @@ public final class CloudStandInServer {
             synthesize(exchange, JsonParser.parseString(body).getAsJsonObject());
             return;
         }
+        if (path.startsWith("/aicloud-ml/agi/v1/doc/")) {
+            documents(exchange, path, body);
+            return;
+        }
+        if (path.equals("/aicloud/voice/asr/v1/offlineresult")) {
+            String text = conversations.get(string(JsonParser.parseString(body).getAsJsonObject(), "conversationId"));
+            answer.addProperty("code", text == null ? PARAM_INVALID : "0");
+            answer.addProperty(text == null ? "message" : "text", text == null ? "unknown conversation" : text);
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.equals("/aicloud/voice/translate/v1/support")) {
+            Path file = dataDir.resolve("translate_languages.json");
+            JsonElement languages = Files.exists(file) ? JsonParser.parseString(Files.readString(file)).getAsJsonObject()
+                    .get(String.valueOf(string(JsonParser.parseString(body).getAsJsonObject(), "translateType"))) : null;
+            answer.addProperty("code", languages == null ? PARAM_INVALID : "0");
+            if (languages != null) {
+                answer.add("languages", languages);
+            }
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.equals("/aicloud/voice/translate/v1/text")) {
+            // no translator here: refused rather than answered with an untranslated success
+            answer.addProperty("code", "501");
+            answer.addProperty("message", "translation is not offered by the stand-in");
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.equals("/aicloud/voice/translate/v1/detect")) {
+            String language = language(string(JsonParser.parseString(body).getAsJsonObject(), "text"));
+            answer.addProperty("code", language.isEmpty() ? PARAM_INVALID : "0");
+            answer.addProperty("language", language);
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.equals("/aicloud/nlu/getEventLabel")) {
+            answer.addProperty("code", "0");
+            answer.addProperty("data", eventLabel(body));
+            send(exchange, 200, answer, null);
+            return;
+        }
         answer.addProperty("code", "0");
         answer.addProperty("data", records(path).size());
         send(exchange, 200, answer, null);
@@ -467,6 +587,132 @@ public final class CloudStandInServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(bytes);
+        }
+    }
+
+    /**
+     * Voice cloud NLU event label: the first label of event_labels.json in the data directory (label ->
+     * key words) one of whose words the text holds, "" when none does.
+     */
+    private String eventLabel(String text) throws IOException {
+        Path file = dataDir.resolve("event_labels.json");
+        if (!Files.exists(file)) {
+            return "";
+        }
+        for (Map.Entry<String, JsonElement> label : JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet()) {
+            for (JsonElement word : label.getValue().getAsJsonArray()) {
+                if (text.contains(word.getAsString())) {
+                    return label.getKey();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Voice cloud language detection: the language of the text's most used script (Han zh, kana ja,
+     * Hangul ko, Cyrillic ru, Latin en), "" when it has no letters.
+     */
+    private static String language(String text) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        (text == null ? "" : text).codePoints().forEach(c -> {
+            Character.UnicodeScript script = Character.UnicodeScript.of(c);
+            String language = script == Character.UnicodeScript.HAN ? "zh"
+                    : script == Character.UnicodeScript.HIRAGANA || script == Character.UnicodeScript.KATAKANA ? "ja"
+                    : script == Character.UnicodeScript.HANGUL ? "ko"
+                    : script == Character.UnicodeScript.CYRILLIC ? "ru"
+                    : script == Character.UnicodeScript.LATIN ? "en" : null;
+            if (language != null) {
+                counts.merge(language, 1, Integer::sum);
+            }
+        });
+        // kana marks Japanese even when most of the letters are Han
+        if (counts.containsKey("ja")) {
+            return "ja";
+        }
+        return counts.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse("");
+    }
+
+    /** Long-audio recognition tasks: conversationId -> the text heard. */
+    private final Map<String, String> conversations = new LinkedHashMap<>();
+
+    /** LLM documents: docId -> {contextId, text}, as uploaded. */
+    private final Map<String, String[]> documents = new LinkedHashMap<>();
+
+    /**
+     * LLM document QA: doc/upload keeps the uploaded file's text under a new docId for its context
+     * (form part currentContextId) and answers the docId; doc/status answers "done" for a kept
+     * document (it is ready once kept); doc/sse/qa and qa-again stream, as server-sent events, the
+     * sentences of the context's documents that share the most words with the query.
+     */
+    private void documents(HttpExchange exchange, String path, String body) throws IOException {
+        JsonObject answer = new JsonObject();
+        if (path.endsWith("/doc/upload")) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String boundary = type == null || !type.contains("boundary=") ? "" : type.substring(type.indexOf("boundary=") + 9);
+            Map<String, String> parts = new LinkedHashMap<>();
+            for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]+)\"").matcher(part);
+                if (split > 0 && name.find() && name.start() < split) {
+                    String content = part.substring(split + 4);
+                    parts.putIfAbsent(name.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
+                }
+            }
+            if (!parts.containsKey("file")) {
+                answer.addProperty("code", PARAM_INVALID);
+                answer.addProperty("message", "no file");
+            } else {
+                String docId = token();
+                documents.put(docId, new String[] {parts.getOrDefault("currentContextId", ""), parts.get("file")});
+                answer.addProperty("code", "0");
+                answer.addProperty("docId", docId);
+            }
+            send(exchange, 200, answer, null);
+            return;
+        }
+        JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (path.endsWith("/doc/status")) {
+            boolean kept = documents.containsKey(string(request, "docId"));
+            answer.addProperty("code", kept ? "0" : PARAM_INVALID);
+            answer.addProperty(kept ? "status" : "message", kept ? "done" : "unknown document");
+            send(exchange, 200, answer, null);
+            return;
+        }
+        String query = string(request, "query");
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (String word : (query == null ? "" : query.toLowerCase(java.util.Locale.ROOT)).split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty()) {
+                words.add(word);
+            }
+        }
+        List<String> best = new ArrayList<>();
+        int bestScore = 0;
+        for (String[] doc : documents.values()) {
+            if (!doc[0].equals(string(request, "contextId"))) {
+                continue;
+            }
+            for (String sentence : doc[1].split("(?<=[.!?。！？])\\s*")) {
+                int score = 0;
+                for (String word : sentence.toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+                    score += words.contains(word) ? 1 : 0;
+                }
+                if (score > bestScore) {
+                    best.clear();
+                    bestScore = score;
+                }
+                if (score == bestScore && score > 0) {
+                    best.add(sentence.trim());
+                }
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream;charset=utf-8");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (String sentence : best) {
+                out.write(("data: " + sentence + "\n\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
         }
     }
 

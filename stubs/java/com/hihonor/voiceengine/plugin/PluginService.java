@@ -5,8 +5,8 @@
 // (5) and synthesizeText (2) synthesise the text themselves: 16-bit mono PCM at 24 kHz in the
 // stand-in engines' voice (ToneCodec, one 80 ms tone per character), one chunk per character,
 // streamed to the ISynthesisListener as onStart (1), base64url audio chunks (4) and onDone (2);
-// an empty text is answered with onError (3). The start command and the tests register it with Robolectric for
-// binding.
+// an empty text is answered with onError (3). "nlu_binder" is the device NLU (event labels from the key words
+// put with putEventLabel). The start command and the tests register it with Robolectric for binding.
 package com.hihonor.voiceengine.plugin;
 
 import android.app.Service;
@@ -172,11 +172,53 @@ public class PluginService extends Service {
         }
     }
 
+    public static final String NLU_BINDER = "nlu_binder";
+    private static final String NLU_DESCRIPTOR = "com.hihonor.voicekit.nlu.service.INLUService";
+    /** Event label -> key words, in the order put; what the start command or a test gave the engine. */
+    private static final Map<String, List<String>> EVENT_LABELS = new LinkedHashMap<>();
+
+    public static synchronized void putEventLabel(String label, List<String> words) {
+        EVENT_LABELS.put(label, new ArrayList<>(words));
+    }
+
+    private static synchronized String eventLabel(String text) {
+        for (Map.Entry<String, List<String>> label : EVENT_LABELS.entrySet()) {
+            for (String word : label.getValue()) {
+                if (text != null && text.contains(word)) {
+                    return label.getKey();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Device NLU (INLUService): nluQuery (1) answers GET_EVENT_LABEL with the first label one of whose
+     * key words the text holds ("" for none); other services are not offered (null).
+     */
+    private final Binder nlu = new Binder() {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(NLU_DESCRIPTOR);
+            String service = data.readString();
+            String text = data.readString();
+            reply.writeNoException();
+            reply.writeString("GET_EVENT_LABEL".equals(service) ? eventLabel(text) : null);
+            return true;
+        }
+    };
+
     private final IPluginService.Stub pluginBinder = new IPluginService.Stub() {
         @Override
         public IBinder getBinder(String name) {
             if (IDS_BINDER.equals(name)) {
                 return ids;
+            }
+            if (NLU_BINDER.equals(name)) {
+                return nlu;
             }
             return PERSONAL_TTS_BINDER.equals(name) ? personalTts : null;
         }

@@ -33,7 +33,6 @@ import java.util.function.BooleanSupplier;
  * A9: personal-voice synthesis reaches the voice engine's personal TTS plugin.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersonTtsSpeechWrapperTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ForegroundServiceTest {
     private val app = RuntimeEnvironment.getApplication()
 

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowWifiInfo
 import unnamed.AppInfo
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WifiInfoActivityTest {
     @Test
     fun openingTheActivityReadsTheWifiInfoAndCloses() {

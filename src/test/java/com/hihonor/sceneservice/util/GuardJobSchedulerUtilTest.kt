@@ -23,10 +23,10 @@ import unnamed.AppModule
 import unnamed.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GuardJobSchedulerUtilTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val jobScheduler get() = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+    // The scheduler of the Application the util resolved (the process's first one; tests share the process).
+    private val jobScheduler get() = GuardJobSchedulerUtil.applicationLazy.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
     private var startedKoin = false
 
     @Before

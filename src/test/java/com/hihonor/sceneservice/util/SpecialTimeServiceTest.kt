@@ -18,7 +18,6 @@ import java.time.Duration
 import unnamed.AppInfo
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SpecialTimeServiceTest {
     /** JobScheduler's own JobParameters for a job id (hidden constructor, defaults for the rest). */
     private fun params(jobId: Int): JobParameters {

@@ -10,6 +10,20 @@ import java.util.List;
 public class UploadDocumentRequest extends BaseUploadFileRequest {
     private String contextId;
     private List<String> aliveContextList = new ArrayList<>();
+    private boolean privateStatus;
+
+    /** The document to upload: the file the request's uri names. */
+    public android.net.Uri getDocument() {
+        return getUri();
+    }
+
+    public boolean isPrivateStatus() {
+        return privateStatus;
+    }
+
+    public void setPrivateStatus(boolean privateStatus) {
+        this.privateStatus = privateStatus;
+    }
 
     public String getContextId() {
         return contextId;

@@ -29,7 +29,6 @@ import java.util.function.BooleanSupplier;
  * A4: speech written to the device recogniser (voice engine LSM plugin) comes back as text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MultilingualTranslationOfflineImplTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -13,7 +13,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TriggerServiceTest {
     @Test
     fun aFenceDeliveryRunsTheServiceInTheForegroundOnTheOtherMessagesChannel() {

@@ -22,7 +22,6 @@ import unnamed.AppInfo
 import unnamed.PermissionRequestHandler
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PermissionActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private var answered: Array<String>? = null

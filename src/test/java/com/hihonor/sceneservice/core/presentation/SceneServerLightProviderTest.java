@@ -20,7 +20,9 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.hihonor.android.launcher.LauncherSettingsProvider;
 import com.hihonor.iconnect.ConnectService;
+import com.hihonor.imedia.sws.provider.SwsSupportProvider;
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
 import com.hihonor.sceneservice.client.entity.HistoryWifiInfo;
 import com.hihonor.sceneservice.client.entity.IPermissionCallBack;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,22 +50,8 @@ import unnamed.AppInfo;
 import unnamed.AppModule;
 import unnamed.AttestationHelper;
 import unnamed.Base64Encoder;
-import unnamed.GetDialogSwitchStatusUseCase;
-import unnamed.GetHistoryWifiInfoListUseCase;
-import unnamed.GetModelIdByMacUseCase;
-import unnamed.IConnectDestroyUseCase;
-import unnamed.InitIConnectSdkUseCase;
-import unnamed.MagicHomeHelper;
-import unnamed.OpenNfcUseCase;
 import unnamed.PermissionRequestHandler;
-import unnamed.QueryNoticePermissionUseCase;
 import unnamed.PreferenceStore;
-import unnamed.SetPersonalRecommendAcceptedStateUseCase;
-import unnamed.SetDialogSwitchStatusUseCase;
-import unnamed.SetPrivacyStateUseCase;
-import unnamed.SetUserPlanAcceptedStateUseCase;
-import unnamed.StartAiEngineUseCase;
-import unnamed.TtsSupportChecker;
 import unnamed.WifiHistorySupportUseCase;
 
 /**
@@ -70,11 +59,11 @@ import unnamed.WifiHistorySupportUseCase;
  * caller's Bundle and its reply Bundle is read as the client SDK reads it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SceneServerLightProviderTest {
     private static final String CALLER = "com.hihonor.magichome";
 
     private Application app;
+    private SceneServerLightProvider provider;
 
     @Before
     public void setUp() {
@@ -85,10 +74,22 @@ public class SceneServerLightProviderTest {
         }
         PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         own.signingInfo = signedBy(1);
+        install(CALLER, 1);
+        provider = Robolectric.setupContentProvider(SceneServerLightProvider.class, "com.hihonor.sceneservice.ligthprovider");
+        shadowOf(provider).setCallingPackage(CALLER);
+    }
+
+    /** The provider's call() as the caller (MagicHome, signed like the app) makes it. */
+    private Bundle call(String method, Bundle extras) {
+        return provider.call(method, null, extras);
     }
 
     @After
     public void tearDown() {
+        // The privacy singleton outlives the test: leave it declined.
+        Bundle privacy = new Bundle();
+        privacy.putBoolean("privacyState", false);
+        call("set_privacy_state", privacy);
         DefaultContextExtKt.stopKoin();
         PermissionRequestHandler.setRequesting(false);
     }
@@ -126,21 +127,21 @@ public class SceneServerLightProviderTest {
         ShadowBuild.setManufacturer("HONOR");
         AttestationHelper.deviceId = "";
         com.hihonor.android.os.Build.udid = "UDID-1";
-        assertEquals("UDID-1", MagicHomeHelper.INSTANCE.apply(new Bundle()).getString("deviceId"));
+        assertEquals("UDID-1", call("get_device_id", new Bundle()).getString("deviceId"));
         com.hihonor.android.os.Build.udid = "UDID-2";
-        assertEquals("UDID-1", MagicHomeHelper.INSTANCE.apply(null).getString("deviceId"));
+        assertEquals("UDID-1", call("get_device_id", null).getString("deviceId"));
     }
 
     @Test
     public void isSupportHonorTtsNeedsAnHonorTtsService() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(70008130L);
-        assertFalse(((Bundle) new TtsSupportChecker().apply(new Bundle())).getBoolean("result"));
+        assertFalse(((Bundle) call("is_support_honor_tts", new Bundle())).getBoolean("result"));
         ResolveInfo tts = new ResolveInfo();
         tts.serviceInfo = new ServiceInfo();
         tts.serviceInfo.packageName = "com.hihonor.voiceengine";
         tts.serviceInfo.name = "com.hihonor.voiceengine.TtsService";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), tts);
-        assertTrue(((Bundle) new TtsSupportChecker().apply(new Bundle())).getBoolean("result"));
+        assertTrue(((Bundle) call("is_support_honor_tts", new Bundle())).getBoolean("result"));
     }
 
     @Test
@@ -149,7 +150,7 @@ public class SceneServerLightProviderTest {
         network.SSID = "\"home\"";
         network.preSharedKey = "\"secret\"";
         app.getSystemService(WifiManager.class).addNetwork(network);
-        Bundle reply = new GetHistoryWifiInfoListUseCase().apply(new Bundle());
+        Bundle reply = call("get_history_wifi_info_list", new Bundle());
         ArrayList<HistoryWifiInfo> list = reply.getParcelableArrayList("historyWifiInfoList");
         assertEquals(1, list.size());
         assertTrue(list.get(0).toString().contains("home"));
@@ -159,21 +160,21 @@ public class SceneServerLightProviderTest {
     public void consentStatesAreStoredAndAMissingValueIsABadRequest() throws Exception {
         Bundle agree = new Bundle();
         agree.putBoolean("privacyState", true);
-        assertEquals(SceneResponseEnum.OK.getCode(), code((Bundle) new SetPrivacyStateUseCase().apply(agree)));
+        assertEquals(SceneResponseEnum.OK.getCode(), code((Bundle) call("set_privacy_state", agree)));
         assertEquals(1, PreferenceStore.getInt("magichome_privacy"));
 
         Bundle plan = new Bundle();
         plan.putBoolean("userPlanAcceptedState", false);
-        assertEquals(SceneResponseEnum.OK.getCode(), code(new SetUserPlanAcceptedStateUseCase().apply(plan)));
+        assertEquals(SceneResponseEnum.OK.getCode(), code(call("set_user_plan_accepted_state", plan)));
         assertFalse(PreferenceStore.getBoolean("USER_PLAN_ACCEPTED", true));
 
         Bundle recommend = new Bundle();
         recommend.putBoolean("personalRecommendAcceptedState", true);
-        assertEquals(SceneResponseEnum.OK.getCode(), code(new SetPersonalRecommendAcceptedStateUseCase().apply(recommend)));
+        assertEquals(SceneResponseEnum.OK.getCode(), code(call("set_personal_recommend_accepted_state", recommend)));
         assertTrue(PreferenceStore.getBoolean("PERSONAL_RECOMMEND_ACCEPTED", false));
 
-        assertEquals(SceneResponseEnum.BadRequest.getCode(), code((Bundle) new SetPrivacyStateUseCase().apply(null)));
-        assertEquals(SceneResponseEnum.BadRequest.getCode(), code(new SetUserPlanAcceptedStateUseCase().apply(new Bundle())));
+        assertEquals(SceneResponseEnum.BadRequest.getCode(), code((Bundle) call("set_privacy_state", null)));
+        assertEquals(SceneResponseEnum.BadRequest.getCode(), code(call("set_user_plan_accepted_state", new Bundle())));
     }
 
     @Test
@@ -185,16 +186,16 @@ public class SceneServerLightProviderTest {
                 new ComponentName(ConnectService.PACKAGE_NAME, ConnectService.CLASS_NAME), ConnectService.BINDER);
         ConnectService.pairDevice("AA:BB:CC:DD:EE:01", "watch-42");
 
-        assertTrue(new InitIConnectSdkUseCase().apply(new Bundle()).getBoolean("result"));
+        assertTrue(call("init_iconnect_sdk", new Bundle()).getBoolean("result"));
         shadowOf(Looper.getMainLooper()).idle();
         Bundle mac = new Bundle();
         mac.putString("mac", "AA:BB:CC:DD:EE:01");
-        assertEquals("watch-42", ((Bundle) new GetModelIdByMacUseCase().apply(mac)).getString("result"));
+        assertEquals("watch-42", ((Bundle) call("get_model_id", mac)).getString("result"));
         mac.putBoolean("status", true);
-        assertTrue(((Bundle) new SetDialogSwitchStatusUseCase().apply(mac)).getBoolean("result"));
-        assertTrue(new GetDialogSwitchStatusUseCase().apply(mac).getBoolean("result"));
-        assertFalse(new GetDialogSwitchStatusUseCase().apply(new Bundle()).getBoolean("result"));
-        assertTrue(new IConnectDestroyUseCase().apply(new Bundle()).getBoolean("result"));
+        assertTrue(((Bundle) call("set_dialog_switch_status", mac)).getBoolean("result"));
+        assertTrue(call("get_dialog_switch_status", mac).getBoolean("result"));
+        assertFalse(call("get_dialog_switch_status", new Bundle()).getBoolean("result"));
+        assertTrue(call("iconnect_destroy", new Bundle()).getBoolean("result"));
     }
 
     @Test
@@ -202,13 +203,13 @@ public class SceneServerLightProviderTest {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         assertFalse(NfcAdapter.getDefaultAdapter(app).isEnabled());
-        assertTrue(new OpenNfcUseCase().apply(new Bundle()).getBoolean("result"));
+        assertTrue(call("open_NFC", new Bundle()).getBoolean("result"));
         assertTrue(NfcAdapter.getDefaultAdapter(app).isEnabled());
 
         shadowOf(app).checkActivities(true);
-        assertFalse(((Bundle) new StartAiEngineUseCase().apply(new Bundle())).getBoolean("result"));
+        assertFalse(((Bundle) call("method_to_show_ai_plugin_engine", new Bundle())).getBoolean("result"));
         shadowOf(app).checkActivities(false);
-        assertTrue(((Bundle) new StartAiEngineUseCase().apply(new Bundle())).getBoolean("result"));
+        assertTrue(((Bundle) call("method_to_show_ai_plugin_engine", new Bundle())).getBoolean("result"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.hihonor.aipluginengine.AiEngineProxyActivity", started.getAction());
         assertEquals("com.hihonor.aipluginengine", started.getPackage());
@@ -224,14 +225,42 @@ public class SceneServerLightProviderTest {
                 answers.add(granted);
             }
         });
-        assertFalse(((Bundle) new WifiHistorySupportUseCase().apply(callerBundle)).getBoolean("isSupportHistoryWifiInfoList"));
+        assertFalse(((Bundle) call("is_support_get_history_wifi_info_list_bundle", callerBundle)).getBoolean("isSupportHistoryWifiInfoList"));
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(WifiHistorySupportUseCase.wifiPermissionsAndroid13, Arrays.asList(request.getStringArrayExtra("permission")));
 
         shadowOf(app).grantPermissions("android.permission.READ_WIFI_CREDENTIAL", "android.permission.ACCESS_WIFI_STATE",
                 "android.permission.NEARBY_WIFI_DEVICES", "android.permission.POST_NOTIFICATIONS");
-        assertTrue(((Bundle) new WifiHistorySupportUseCase().apply(callerBundle)).getBoolean("isSupportHistoryWifiInfoList"));
-        new QueryNoticePermissionUseCase().apply(callerBundle);
+        assertTrue(((Bundle) call("is_support_get_history_wifi_info_list_bundle", callerBundle)).getBoolean("isSupportHistoryWifiInfoList"));
+        call("method_query_notice_permission", callerBundle);
         assertEquals(Arrays.asList(true, true), answers);
+    }
+
+    @Test
+    public void audioTypeIsSetOnAndReadFromTheSoundEffectProvider() {
+        Robolectric.setupContentProvider(SwsSupportProvider.class, "com.hihonor.imedia.sws.provider.SwsSupportProvider");
+        Bundle set = new Bundle();
+        set.putInt("audioType", 1);
+        set.putInt("subAudioType", 3);
+        assertTrue(call("set_audio_type", set).getBoolean("result"));
+        Bundle get = new Bundle();
+        get.putInt("audioType", 1);
+        assertEquals(3, call("get_audio_infos", get).getInt("result"));
+        get.putInt("audioType", 2);
+        assertEquals(-104, call("get_audio_infos", get).getInt("result"));
+        assertEquals(-101, call("get_audio_infos", new Bundle()).getInt("result"));
+    }
+
+    @Test
+    public void cardsAddedToTheLauncherAreFoundThere() {
+        Bundle card = new Bundle();
+        card.putInt("card_type", 1);
+        assertEquals(-1, call("addCardToLauncher", card).getInt("card_widget_id"));
+        Robolectric.setupContentProvider(LauncherSettingsProvider.class, "com.hihonor.android.launcher.settings");
+        int widgetId = call("addCardToLauncher", card).getInt("card_widget_id");
+        assertTrue(widgetId > 0);
+        assertEquals(widgetId, call("queryItemInfoInLauncher", card).getBundle("result").getInt("card_widget_id"));
+        card.putInt("card_type", 2);
+        assertEquals(null, call("queryItemInfoInLauncher", card).getBundle("result"));
     }
 }

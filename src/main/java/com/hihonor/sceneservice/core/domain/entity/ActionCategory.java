@@ -68,7 +68,7 @@ public enum ActionCategory {
          * Returns true exactly where findValue returns Cloud. Both methods must be kept in step
          * when types are added.
          */
-        public final boolean needApplyNetwork(ActionInfo.ActionItem actionItem) {
+        public static boolean needApplyNetwork(ActionInfo.ActionItem actionItem) {
             KotlinIntrinsics.checkParameterIsNotNull(actionItem, "actionItem");
             String type = actionItem.getType();
             boolean needNetwork = true;

@@ -13,6 +13,7 @@ import com.hihonor.sceneservice.core.domain.entity.GeoFenceDirect;
 import com.hihonor.sceneservice.core.infrastructure.entity.GeoFenceDirectionPo;
 
 import unnamed.ActionStore;
+import unnamed.GeoFenceStore;
 import unnamed.MiscUtils;
 import unnamed.GeoFenceDirectionDao;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +26,7 @@ import kotlin.LazyThreadSafetyMode;
  * Maps GeoFenceDirect to GeoFenceDirectionPo rows and back. Key, action and timestamp are the only
  * fields carried.
  */
-public final class GeoFenceDirectionRepository implements ActionStore, KoinComponent {
+public final class GeoFenceDirectionRepository implements ActionStore, GeoFenceStore, KoinComponent {
 
     public final Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,new  GeoFenceDirectionRepositoryApplicationProvider(this));
     public final GeoFenceDirectionDao geoFenceDirectionDao;

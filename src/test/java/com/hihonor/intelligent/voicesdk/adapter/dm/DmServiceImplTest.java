@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A15: dialog turns reach the voice engine's intention agent, whole and streamed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DmServiceImplTest {
 
     @Test

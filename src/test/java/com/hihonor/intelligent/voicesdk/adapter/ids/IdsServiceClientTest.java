@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
  * A16: IDS data, dialog history and hot words are kept by the voice engine's IDS plugin.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IdsServiceClientTest {
 
     @Test

@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A14: the central-control NLU analysis reaches the voice engine's CCNluPluginService.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NluAnalyzerServiceClientTest {
 
     @Test

@@ -19,7 +19,6 @@ import unnamed.PreferenceStore;
 
 /** The privacy gate of start-up: the stored MagicHome agreement counts only while MagicHome is installed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrivacyRepoTest {
     private Application app;
 

@@ -13,6 +13,7 @@ import com.hihonor.sceneservice.core.infrastructure.entity.SceneExeLogPo;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.koin.core.context.GlobalContext;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,6 @@ import unnamed.AppInfo;
 import unnamed.AppModule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SceneNormalDatabaseTest {
     private Application app;
 
@@ -37,7 +37,9 @@ public class SceneNormalDatabaseTest {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         AppInfo.setContext(app);
-        DefaultContextExtKt.startKoin(new AppModule(app));
+        if (GlobalContext.INSTANCE.getOrNull() == null) {
+            DefaultContextExtKt.startKoin(new AppModule(app));
+        }
     }
 
     @After

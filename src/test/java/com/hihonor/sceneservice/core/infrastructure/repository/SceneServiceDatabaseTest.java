@@ -26,7 +26,6 @@ import unnamed.SceneDaoAdapter;
 import unnamed.ScenePoDao;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SceneServiceDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

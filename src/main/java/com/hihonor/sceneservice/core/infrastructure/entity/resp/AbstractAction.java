@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
  * The "type" property picks the subclass. A missing or unlisted type falls back to UnknownAction.
  * A new action kind needs an entry in the list below.
  */
-@JsonTypeInfo(defaultImpl = UnknownAction.class, include = JsonTypeInfo.As.PROPERTY, property = "type", use = JsonTypeInfo.Id.NAME)
+@JsonTypeInfo(defaultImpl = UnknownAction.class, include = JsonTypeInfo.As.PROPERTY, property = "type", use = JsonTypeInfo.Id.NAME, visible = true)
 @JsonSubTypes({@JsonSubTypes.Type(name = "next_scene", value = NextSceneAction.class), @JsonSubTypes.Type(name = "device", value = DeviceAction.class), @JsonSubTypes.Type(name = "push", value = PushAction.class), @JsonSubTypes.Type(name = "switch_scene", value = SwitchSceneAction.class), @JsonSubTypes.Type(name = "phone", value = PhoneSceneAction.class), @JsonSubTypes.Type(name = "terminal_device", value = TerminalDeviceAction.class)})
 public abstract class AbstractAction {
     private String actionFormat;

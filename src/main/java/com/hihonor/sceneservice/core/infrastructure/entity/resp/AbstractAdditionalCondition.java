@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
  * Falls back to UnknownAdditionCondition for a missing or unlisted "type". Unknown properties are
  * ignored rather than failing the parse.
  */
-@JsonTypeInfo(defaultImpl = UnknownAdditionCondition.class, include = JsonTypeInfo.As.PROPERTY, property = "type", use = JsonTypeInfo.Id.NAME)
+@JsonTypeInfo(defaultImpl = UnknownAdditionCondition.class, include = JsonTypeInfo.As.PROPERTY, property = "type", use = JsonTypeInfo.Id.NAME, visible = true)
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonSubTypes({@JsonSubTypes.Type(name = "device", value = DeviceAdditionalConditionBO.class), @JsonSubTypes.Type(name = "phone", value = PhoneAdditionalConditionBO.class), @JsonSubTypes.Type(name = "app", value = AppAdditionalConditionBO.class), @JsonSubTypes.Type(name = "time", value = TimeAdditionalConditionBO.class), @JsonSubTypes.Type(name = "weather", value = WeatherAdditionalConditionBO.class), @JsonSubTypes.Type(name = "gps", value = GpsAdditionalConditionBO.class)})
 public class AbstractAdditionalCondition {

@@ -10,7 +10,7 @@ import unnamed.KotlinIntrinsics;
  * Falls back to UnknownCondition for a missing or unlisted "type". Each listed name must match the
  * subclass it maps to.
  */
-@JsonTypeInfo(defaultImpl = UnknownCondition.class, include = JsonTypeInfo.As.PROPERTY, property = "type", use = JsonTypeInfo.Id.NAME)
+@JsonTypeInfo(defaultImpl = UnknownCondition.class, include = JsonTypeInfo.As.PROPERTY, property = "type", use = JsonTypeInfo.Id.NAME, visible = true)
 @JsonSubTypes({@JsonSubTypes.Type(name = "hand", value = HandCondition.class), @JsonSubTypes.Type(name = "device", value = DeviceCondition.class), @JsonSubTypes.Type(name = "schedule", value = ScheduleCondition.class), @JsonSubTypes.Type(name = "phone", value = PhoneCondition.class), @JsonSubTypes.Type(name = "gps", value = GpsCondition.class)})
 public abstract class AbstractCondition {
     private List<? extends AbstractAdditionalCondition> additionalConditionList;

@@ -1,0 +1,18 @@
+package com.hihonor.intelligent.llm.result;
+
+import com.hihonor.intelligent.bean.ExecuteResult;
+
+/**
+ * One streamed event of a template completion: its data as sent.
+ */
+public class CompletionTemplateResult extends ExecuteResult {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+public final class DisposableRef extends AtomicReference<Disposable> implements Disposable {
+    private static final long serialVersionUID = -754898800686245608L;
+
+    @Override
+    public final void dispose() {
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Appends the parts to the builder in order (VoiceKitHelper's cache folder path).
+ */
+public final class StringBuilderUtils {
+    private StringBuilderUtils() {
+    }
+
+    public static StringBuilder appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        return builder.append(first).append(second).append(third).append(fourth);
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import com.google.gson.JsonObject
+import com.hihonor.sceneservice.core.domain.entity.ActionInfo
+import com.hihonor.sceneservice.core.domain.entity.ConditionInfo
+import com.hihonor.sceneservice.core.domain.entity.EventDataImpl
+import com.hihonor.sceneservice.core.domain.entity.Scene
+import com.hihonor.sceneservice.core.domain.entity.TriggerInfo
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A scene with a Wi-Fi switch trigger, a time condition and a Bluetooth action runs through the
+ * execution path (ExecuteSceneUseCase as SceneManager starts it): offline, since the action is
+ * local, the action runs on the device and the result is kept in the offline log.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SceneExecutionTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val adapter get() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+
+    @Before
+    fun setUp() {
+        if (GlobalContext.getOrNull() == null) {
+            startKoin(AppModule(app))
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        AttestationHelper.deviceId = "device1"
+    }
+
+    private fun scene(id: String, weekday: Int) = Scene().apply {
+        sceneId = id
+        groupId = "group-$id"
+        enable = true
+        executorId = "device1"
+        triggerInfo = TriggerInfo().apply {
+            eventList = listOf(TriggerInfo.EventInfo().apply { key = "k-$id"; eventId = "OpenWlan" })
+            globalConditionList = listOf(ConditionInfo().apply {
+                type = "time"
+                param = JsonObject().apply {
+                    addProperty("repeat", "weekly"); addProperty("effectiveState", "all"); addProperty("daysOfWeek", "$weekday")
+                }
+            })
+        }
+        actionInfo = ActionInfo().apply {
+            actionList = listOf(ActionInfo.ActionItem().apply { type = "OpenBluetooth"; this.id = "a-$id"; enable = true })
+        }
+    }
+
+    private fun run(scene: Scene): Boolean {
+        val repository = KoinJavaComponent.get<SceneRepository3>(SceneRepository3::class.java)
+        var result = false
+        Thread {
+            repository.saveAll(listOf(scene))
+            result = ExecuteSceneUseCase().apply(
+                ExecuteSceneUseCase.SceneExecuteParam(EventDataImpl("OpenWlan", "k-${scene.sceneId}", null), listOf(scene.sceneId!!)))
+        }.apply { start(); join() }
+        return result
+    }
+
+    @Test
+    fun sceneRunsItsActionWhenTheConditionHolds() {
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        adapter.disable()
+        // A condition that fails (another weekday) stops the scene.
+        run(scene("s-other-day", today % 7 + 1))
+        assertFalse(adapter.isEnabled)
+        assertTrue(run(scene("s-today", today)))
+        assertTrue(adapter.isEnabled)
+        var logs = emptyList<OfflineLogEntry>()
+        Thread { logs = KoinJavaComponent.get<TtsCacheStore>(TtsCacheStore::class.java).queryAll() }.apply { start(); join() }
+        val log = logs.single { it.sceneId == "s-today" }
+        assertEquals("success", log.actions.single().status)
+        assertTrue(logs.none { it.sceneId == "s-other-day" })
+    }
+}
