@@ -43,6 +43,7 @@ object ActionExecutor : KoinComponent {
         "unnamed.PlayLocalMusicAction",
         "unnamed.PowerSavingModeAction",
         "unnamed.RecoverVolumeAction",
+        "unnamed.RingtonePlayer",
         "unnamed.PlayRecordingAction",
         "unnamed.SampleActionHandler",
         "unnamed.SaveVolumeAction",

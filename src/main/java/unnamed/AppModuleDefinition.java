@@ -95,6 +95,8 @@ public final class AppModuleDefinition
         single(module, PushService.class, ProviderFactory.INSTANCE);
         single(module, Waiter.class, PrFactory.INSTANCE);
         single(module, ExecutePlanRepo.class, ProviderFactory2.INSTANCE);
+        // The awareness client the triggers register their fences through (ScheduleTrigger's StorageFactory).
+        single(module, FenceManager.class, (scope, params) -> AwarenessClientProxy.INSTANCE);
         // Provider (P): the holiday months a sync loads (SceneAccessController.tryLoadHolidayInfo), and the
         // listener the triggers hand their fence events to (TriggerManager.fenceListener).
         single(module, NameProvider.class, (scope, params) -> new HolidayInfoSearcher());

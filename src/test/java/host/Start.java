@@ -70,6 +70,8 @@ public class Start {
 
     private Context device;
     private long waitMillis = 5000;
+    private String scenesFile;
+    private String dataDir;
 
     @Test
     public void start() throws Exception {
@@ -90,8 +92,16 @@ public class Start {
                 case "authCode": System.setProperty(ww0.AUTH_CODE, value); break;
                 case "wait": waitMillis = Long.parseLong(value) * 1000; break;
                 case "udid": com.hihonor.android.os.Build.udid = value; com.huawei.android.os.BuildEx.udid = value; break;
+                case "scenes": scenesFile = value; break;
+                case "data": dataDir = value; break;
                 default: throw new IllegalArgumentException("unknown start option " + words.get(i));
             }
+        }
+        if (dataDir != null) {
+            // The app's storage and the device keystore's keys as the last run left them (data=DIR): the device
+            // was restarted, its storage kept.
+            copyTree(java.nio.file.Paths.get(dataDir, "app"), device.getDataDir().toPath());
+            keystore(java.nio.file.Paths.get(dataDir, "keystore.properties"), false);
         }
         if ("agreed".equals(privacy)) {
             agreePrivacy(device);
@@ -102,6 +112,21 @@ public class Start {
             // The hosts in res/values name one port: a stand-in already serving it (another run) is used.
             System.out.println("== cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " already served, using it");
         }
+        if (scenesFile != null) {
+            // What the user has in the cloud: the file's scenes are put into the stand-in (POST /stand-in/scenes).
+            System.out.println("== cloud stand-in: scenes " + postToCloud("/stand-in/scenes",
+                    new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(scenesFile)), StandardCharsets.UTF_8)));
+        }
+        grantInstallPermissions(device);
+        // No Honor PowerKit service on this device: binding to it fails, as on a phone without it.
+        shadowOf((Application) device).declareActionUnbindable("com.hihonor.android.powerkit.adapter.IPowerKitApi");
+        // The device's active network is an internet connection the system validated, as on a phone in use.
+        android.net.ConnectivityManager connectivity = device.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        // A phone in use has been up a while before the app's process starts (SystemClock.elapsedRealtime).
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         System.out.println("== start: privacy=" + privacy + " account=" + System.getProperty(ww0.UID, ""));
         Application app = boot(device);
         run(waitMillis);
@@ -116,7 +141,86 @@ public class Start {
             System.out.println("== result " + deliver(app, what, extras, options));
             run(waitMillis);
         }
+        if (dataDir != null) {
+            copyTree(device.getDataDir().toPath(), java.nio.file.Paths.get(dataDir, "app"));
+            keystore(java.nio.file.Paths.get(dataDir, "keystore.properties"), true);
+            System.out.println("== app storage kept in " + dataDir);
+        }
         System.out.println("== end");
+    }
+
+    /** Copies a folder's files into another (replacing those of the same name); a missing folder copies nothing. */
+    static void copyTree(java.nio.file.Path from, java.nio.file.Path to) throws java.io.IOException {
+        if (!java.nio.file.Files.isDirectory(from)) {
+            return;
+        }
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path target = to.resolve(from.relativize(file).toString());
+                if (java.nio.file.Files.isDirectory(file)) {
+                    java.nio.file.Files.createDirectories(target);
+                } else {
+                    java.nio.file.Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** Saves the AndroidKeyStore's keys into the file, or puts the file's keys back into it. */
+    static void keystore(java.nio.file.Path file, boolean save) throws Exception {
+        java.security.KeyStore store = java.security.KeyStore.getInstance("AndroidKeyStore");
+        store.load(null);
+        java.util.Properties keys = new java.util.Properties();
+        if (save) {
+            for (String alias : java.util.Collections.list(store.aliases())) {
+                keys.setProperty(alias, java.util.Base64.getEncoder().encodeToString(store.getKey(alias, null).getEncoded()));
+            }
+            try (java.io.OutputStream out = java.nio.file.Files.newOutputStream(file)) {
+                keys.store(out, "AndroidKeyStore keys kept by host.Start");
+            }
+        } else if (java.nio.file.Files.exists(file)) {
+            try (java.io.InputStream in = java.nio.file.Files.newInputStream(file)) {
+                keys.load(in);
+            }
+            for (String alias : keys.stringPropertyNames()) {
+                store.setKeyEntry(alias, new javax.crypto.spec.SecretKeySpec(
+                        java.util.Base64.getDecoder().decode(keys.getProperty(alias)), "AES"), null, null);
+            }
+        }
+    }
+
+    /** A request to the cloud stand-in's admin surface; returns its answer. */
+    static String postToCloud(String path, String body) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + CloudStandInServer.DEFAULT_PORT + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The manifest's install-time permissions are granted, as the package installer grants them; runtime
+     * (dangerous) ones stay for the user to grant.
+     */
+    static final java.util.Set<String> RUNTIME_PERMISSIONS = new java.util.HashSet<>(java.util.Arrays.asList(
+            // The platform's dangerous (runtime) permissions that the manifest asks for: the user grants them.
+            "android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION",
+            "android.permission.BLUETOOTH_CONNECT", "android.permission.NEARBY_WIFI_DEVICES",
+            "android.permission.READ_PHONE_STATE", "android.permission.READ_CALENDAR", "android.permission.RECORD_AUDIO"));
+
+    static void grantInstallPermissions(Context device) throws Exception {
+        org.w3c.dom.NodeList uses = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.File("src/main/AndroidManifest.xml")).getElementsByTagName("uses-permission");
+        for (int k = 0; k < uses.getLength(); k++) {
+            String name = ((org.w3c.dom.Element) uses.item(k)).getAttribute("android:name");
+            if (!RUNTIME_PERMISSIONS.contains(name)) {
+                shadowOf((Application) device).grantPermissions(name);
+            }
+        }
     }
 
     /** The state MagicHome leaves once the user agreed to its privacy statement: installed, agreement stored. */
@@ -173,8 +277,10 @@ public class Start {
     static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The device's clock (SystemClock) goes on with the real time.
+            long before = System.currentTimeMillis();
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - before));
         } while (System.currentTimeMillis() < end);
     }
 
@@ -269,7 +375,7 @@ public class Start {
     }
 
     /** A call into the app's provider, made by the calling package given (or by the app itself). */
-    Bundle call(String authority, String method, String arg, Bundle extras, String caller) throws PackageManager.NameNotFoundException {
+    Bundle call(String authority, String method, String arg, Bundle extras, String caller) throws Exception {
         if (caller != null) {
             int uid = 10000 + Math.abs(caller.hashCode() % 9000);
             shadowOf(device.getPackageManager()).setPackagesForUid(uid, caller);
@@ -281,7 +387,16 @@ public class Start {
             ((ShadowContentProvider) Shadow.extract(provider)).setCallingPackage(caller != null ? caller : device.getPackageName());
         }
         try {
-            return device.getContentResolver().call(authority, method, arg, extras);
+            // As on the device, the provider answers on a binder thread, not on the main thread; it is
+            // called directly (the resolver's in-process transport would check the app's own package
+            // against the caller's uid).
+            java.util.concurrent.FutureTask<Bundle> binderCall = new java.util.concurrent.FutureTask<>(
+                    () -> provider != null ? provider.call(authority, method, arg, extras)
+                            : device.getContentResolver().call(authority, method, arg, extras));
+            new Thread(binderCall, "binder").start();
+            return binderCall.get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         } finally {
             ShadowBinder.setCallingUid(android.os.Process.myUid());
             if (provider != null) {

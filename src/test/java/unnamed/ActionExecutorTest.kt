@@ -11,6 +11,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.media.AudioManager
+import android.media.RingtoneManager
+import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +140,19 @@ class ActionExecutorTest {
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertTrue(ActionExecutor.execute(ActionEvent("recoverVolume", params = media)))
         assertEquals(Math.round(max * 0.5).toInt(), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun playRingtonePlaysTheCurrentRingtoneOfItsKind() {
+        assertFalse(ActionExecutor.execute(ActionEvent("PlayAlarmRingtone")))
+        val alarm = Uri.parse("content://media/internal/audio/media/7")
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, alarm)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, alarm), ShadowMediaPlayer.MediaInfo(1000, 0))
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+        assertTrue(ActionExecutor.execute(ActionEvent("PlayAlarmRingtone")))
+        assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
+        assertEquals(DataSource.toDataSource(app, alarm), player!!.dataSource)
     }
 
     @Test

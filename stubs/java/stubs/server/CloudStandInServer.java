@@ -78,6 +78,8 @@ public final class CloudStandInServer {
     /** sceneId -> scene, in the order put. */
     private final Map<String, JsonObject> scenes = new LinkedHashMap<>();
     private final Map<String, List<JsonElement>> records = new LinkedHashMap<>();
+    /** The auto-push items put in (POST /stand-in/auto-pushes), served to the auto-push query. */
+    private final JsonArray autoPushes = new JsonArray();
     /** session token -> auth code, access token -> uid. */
     private final Map<String, String> sessionTokens = new LinkedHashMap<>();
     private final Map<String, String> accessTokens = new LinkedHashMap<>();
@@ -425,6 +427,14 @@ public final class CloudStandInServer {
                 return recorded("clean_callbacks", request);
             case "/scene/mgmt/v2/scene/clean/uploadVersion":
                 return recorded("clean_versions", request);
+            case "/honorhome/mos/v1/push/query": {
+                record("auto_push_queries", request);
+                JsonObject data = new JsonObject();
+                synchronized (this) {
+                    data.add("pushInfoList", autoPushes.deepCopy());
+                }
+                return ok(data);
+            }
             default:
                 return null;
         }
@@ -437,6 +447,16 @@ public final class CloudStandInServer {
         } else if (path.equals("/stand-in/scenes") && "POST".equals(exchange.getRequestMethod())) {
             putScenes(JsonParser.parseString(body));
             send(exchange, 200, ok(sceneIds()), null);
+        } else if (path.equals("/stand-in/auto-pushes") && "POST".equals(exchange.getRequestMethod())) {
+            JsonElement items = JsonParser.parseString(body);
+            synchronized (this) {
+                if (items.isJsonArray()) {
+                    autoPushes.addAll(items.getAsJsonArray());
+                } else {
+                    autoPushes.add(items);
+                }
+            }
+            send(exchange, 200, ok(null), null);
         } else if (path.equals("/stand-in/expire-tokens") && "POST".equals(exchange.getRequestMethod())) {
             synchronized (this) {
                 expiredTokens.addAll(accessTokens.keySet());

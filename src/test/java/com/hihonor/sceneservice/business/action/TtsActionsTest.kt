@@ -156,4 +156,15 @@ class TtsActionsTest {
         assertTrue(ok)
         assertTrue(time, time!!.matches(Regex("It is \\d\\d:\\d\\d")))
     }
+
+    @Test
+    fun countdownSpeaksTheDaysLeftAndNeedsATitle() {
+        val params = JsonObject().apply {
+            addProperty("title", "Holiday")
+            addProperty("timestamp", System.currentTimeMillis() + TimeUnit.HOURS.toMillis(60))
+        }
+        assertEquals(Pair(true, app.getString(R.string.calendar_countdown_future, "Holiday", 3)), run(ActionEvent("TtsCountdown", params = params, id = "action-cd")))
+        params.remove("title")
+        assertThrows(IllegalArgumentException::class.java) { run(ActionEvent("TtsCountdown", params = params)) }
+    }
 }

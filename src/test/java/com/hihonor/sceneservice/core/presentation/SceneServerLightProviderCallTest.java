@@ -19,7 +19,10 @@ import com.google.gson.JsonParser;
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
 import com.hihonor.sceneservice.client.entity.SceneResponse;
 import com.hihonor.sceneservice.client.entity.SupportSceneInfo;
+import com.hihonor.sceneservice.core.domain.record.AutoPushRecord;
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneNormalDatabase;
+import com.hihonor.sceneservice.core.mediacache.MediaCacheInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +37,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -46,9 +51,12 @@ import java.util.concurrent.Executors;
 import stubs.server.CloudStandInServer;
 import unnamed.AppInfo;
 import unnamed.AppModule;
+import unnamed.PushCountStore;
+import unnamed.PushSender;
 import unnamed.SceneNotificationManager;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ww0;
 
 /**
@@ -77,11 +85,8 @@ public class SceneServerLightProviderCallTest {
 
     @After
     public void tearDown() throws Exception {
-        // The privacy and account singletons outlive the test: leave them declined and signed out.
-        Bundle privacy = new Bundle();
-        privacy.putBoolean("privacyState", false);
-        shadowOf(provider).setCallingPackage(MAGIC_HOME);
-        call("set_privacy_state", privacy);
+        // The account singleton outlives the test: leave it signed out. (Privacy is not set back: a
+        // withdrawn agreement ends the app's process, and it counts only while MagicHome is installed.)
         System.clearProperty(ww0.UID);
         System.clearProperty(ww0.AUTH_CODE);
         ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(app)).clearUserInfoAndSignIn("test");
@@ -108,7 +113,7 @@ public class SceneServerLightProviderCallTest {
         try {
             return binder.submit(() -> provider.call(method, null, extras)).get();
         } catch (ExecutionException e) {
-            throw (Exception) e.getCause();
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
     }
 
@@ -172,10 +177,12 @@ public class SceneServerLightProviderCallTest {
 
     @Test
     public void gatedMethodsAreForbiddenWithoutPrivacyOrLogin() throws Exception {
-        Bundle privacy = new Bundle();
-        privacy.putBoolean("privacyState", false);
-        call("set_privacy_state", privacy);
+        // Without MagicHome, where the user agrees to the privacy statement, there is no agreement.
+        callAs("com.hihonor.trusted", "app");
+        shadowOf(app.getPackageManager()).removePackage(MAGIC_HOME);
         assertEquals(SceneResponseEnum.Forbidden.getCode(), code(call("delete_scene", "sceneGroupId", "g1")));
+        callAs(MAGIC_HOME, "app");
+        Bundle privacy = new Bundle();
         privacy.putBoolean("privacyState", true);
         call("set_privacy_state", privacy);
         // The Honor ID account is gone (the stand-in reports none).
@@ -235,5 +242,45 @@ public class SceneServerLightProviderCallTest {
         SupportSceneInfo info = reply.getParcelable("supportSceneInfo");
         assertTrue(String.valueOf(info), info.getSupportEvents().contains("hand"));
         assertTrue(String.valueOf(info), !info.getSupportActions().isEmpty());
+    }
+
+    @Test
+    public void anAutoPushMagicHomeDidNotShowNoLongerCountsAsShown() throws Exception {
+        PushSender records = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(PushSender.class), null, null);
+        PushCountStore counts = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(PushCountStore.class), null, null);
+        AutoPushRecord record = new AutoPushRecord();
+        record.setPushId("push-1");
+        record.setTimestamp(System.currentTimeMillis());
+        binder.submit(() -> records.send(record)).get();
+        Bundle shown = new Bundle();
+        shown.putString("auto_push_id", "push-1");
+        shown.putBoolean("auto_push_show_result", true);
+        call("notify_auto_push_show_result", shown);
+        assertEquals(1, (int) binder.submit(() -> counts.countSince("push-1", 0L)).get());
+        shown.putBoolean("auto_push_show_result", false);
+        call("notify_auto_push_show_result", shown);
+        assertEquals(0, (int) binder.submit(() -> counts.countSince("push-1", 0L)).get());
+    }
+
+    @Test
+    public void aCachedMediaFileIsFoundForItsActionAndOrigin() throws Exception {
+        File cached = new File(app.getFilesDir(), "media_cache/a1_song.mp3");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[] {1, 2, 3});
+        MediaCacheInfo info = new MediaCacheInfo();
+        info.setActionId("a1");
+        info.setOriginString("content://media/song.mp3");
+        info.setCacheString(cached.getPath());
+        info.setUserId("uid-1");
+        binder.submit(() -> SceneNormalDatabase.provider.getDatabase(app).getMediaCacheDao().insert(info)).get();
+
+        Bundle query = new Bundle();
+        query.putString("actionId", "a1");
+        query.putString("uri", "content://media/song.mp3");
+        Bundle reply = call("get_media_file_cache", query);
+        assertTrue(reply.getBoolean("uri_exist"));
+        assertTrue(reply.getString("uri"), reply.getString("uri").startsWith("content://com.hihonor.sceneservice.fileprovider/"));
+        query.putString("actionId", "a2");
+        assertTrue(!call("check_media_file_exist", query).getBoolean("uri_exist"));
     }
 }

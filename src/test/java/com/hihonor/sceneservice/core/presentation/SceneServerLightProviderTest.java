@@ -86,10 +86,6 @@ public class SceneServerLightProviderTest {
 
     @After
     public void tearDown() {
-        // The privacy singleton outlives the test: leave it declined.
-        Bundle privacy = new Bundle();
-        privacy.putBoolean("privacyState", false);
-        call("set_privacy_state", privacy);
         DefaultContextExtKt.stopKoin();
         PermissionRequestHandler.setRequesting(false);
     }

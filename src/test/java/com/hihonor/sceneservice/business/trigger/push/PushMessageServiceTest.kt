@@ -40,6 +40,8 @@ class PushMessageServiceTest {
     @Before
     fun setUp() {
         SceneInitManager.INSTANCE.initComplete()
+        // No scene holds the foreground notification yet (earlier tests of this JVM may have left one).
+        InnerService.subSceneId = null
         // Privacy agreed in MagicHome (installed) and an account signed in.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.hihonor.magichome" })
         System.setProperty(ww0.UID, "u1")
@@ -55,18 +57,16 @@ class PushMessageServiceTest {
         PushMessageDispatcher.pendingScenes.clear()
         SceneNotificationManager.runningScenes.remove("s1")
         System.clearProperty(ww0.UID)
-        // The process lives on for the next tests: signed out, agreement taken back, the start-up jobs the
-        // agreement started ended.
+        // The JVM lives on for the next tests: signed out, the start-up jobs ended, the agreement forgotten (not
+        // withdrawn: a withdrawal wipes the data and ends the process).
         try {
             awaitStartUpJobs()
             offMainThread { AccountRepo.get(app).onSignInStateChanged(2) }
             awaitStartUpJobs()
         } finally {
-            // Taking the agreement back ends the app's process once its data is wiped: that job is cancelled at once.
-            offMainThread {
-                (PrivacyRepo.getInstance(app) as PrivacyRepo).setAgreed2(false)
-                getScope().coroutineContext.cancelChildren()
-            }
+            getScope().coroutineContext.cancelChildren()
+            PrivacyRepo::class.java.getDeclaredField("agreed").apply { isAccessible = true }
+                .setBoolean(PrivacyRepo.getInstance(app), false)
             HiAnalyticsUtils.privacyEnabled = false
             SceneInitManager.INSTANCE.reset()
         }

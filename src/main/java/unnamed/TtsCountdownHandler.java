@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.component.KoinScopeComponent;
@@ -19,7 +22,7 @@ import com.hihonor.sceneservice.business.action.tts.TtsHelper;
 
 import java.util.Calendar;
 
-@ActionType(type = "TtsCountdown")
+@EventPermissions(type = "TtsCountdown")
 public final class TtsCountdownHandler implements Handler2, KoinComponent {
 
     /**
@@ -69,7 +72,7 @@ public final class TtsCountdownHandler implements Handler2, KoinComponent {
         Calendar currentCalendar = Calendar.getInstance();
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTimeInMillis(timestampValue);
-        Lazy lazy = LazyKt.createLazy(LazyThreadMode.SYNCHRONIZED, new Function0() {
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
             @Override
             public final Object invoke() {
                 KoinComponent component = TtsCountdownHandler.this;
@@ -84,18 +87,18 @@ public final class TtsCountdownHandler implements Handler2, KoinComponent {
         if (diff > 0) {
             if (((int) Math.abs(diff)) < 1) {
                 String string = application.getResources().getString(R.string.calendar_countdown_current, title);
-                Intrinsics.checkNotNullValue(string, "context.resources.getStr…tle\n                    )");
+                Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr…tle\n                    )");
                 str = string;
             } else {
                 str = application.getResources().getString(R.string.calendar_countdown_past, title, Integer.valueOf((int) Math.abs(diff)));
-                Intrinsics.checkNotNullValue(str, "context.resources.getStr…toInt()\n                )");
+                Intrinsics.checkNotNullExpressionValue(str, "context.resources.getStr…toInt()\n                )");
             }
         } else if (diff == 0.0f) {
             str = application.getResources().getString(R.string.calendar_countdown_current, title);
-            Intrinsics.checkNotNullValue(str, "context.resources.getStr…  title\n                )");
+            Intrinsics.checkNotNullExpressionValue(str, "context.resources.getStr…  title\n                )");
         } else {
             str = application.getResources().getString(R.string.calendar_countdown_future, title, Integer.valueOf(((int) Math.abs(diff)) + 1));
-            Intrinsics.checkNotNullValue(str, "context.resources.getStr…toInt() + 1\n            )");
+            Intrinsics.checkNotNullExpressionValue(str, "context.resources.getStr…toInt() + 1\n            )");
         }
         return str;
     }
@@ -108,8 +111,8 @@ public final class TtsCountdownHandler implements Handler2, KoinComponent {
         TtsHelper.Param param = jsonObject2 != null ? JsonExtensions.fromJsonElement(jsonObject2, TtsHelper.Param.class) : null;
         Pair checkPlayable = TtsHelper.instance.checkPlayable(actionEvent.id, countdownText, new TtsHelper.Param(param != null ? param.getSpeak() : null, param != null ? param.isYoyo() : null, param != null ? param.getSpeakV2() : null));
         boolean z = false;
-        if (((Boolean) checkPlayable.first).booleanValue()) {
-            TtsPlaybackState.INSTANCE.markPlaying();
+        if (((Boolean) checkPlayable.getFirst()).booleanValue()) {
+            PlaybackController.onPlayable();
             z = true;
         }
         return z;
