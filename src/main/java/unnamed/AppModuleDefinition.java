@@ -100,7 +100,10 @@ public final class AppModuleDefinition
         // Provider (P): the holiday months a sync loads (SceneAccessController.tryLoadHolidayInfo), and the
         // listener the triggers hand their fence events to (TriggerManager.fenceListener).
         single(module, NameProvider.class, (scope, params) -> new HolidayInfoSearcher());
-        single(module, EventFilter.class, (scope, params) -> TriggerManager.instance);
+        single(module, EventFilter.class, (scope, params) -> new EventDataPredicate());
+        // Engine (E): the Wi-Fi names the connection trigger keeps, the ad codes of the weather lookup.
+        single(module, RecordStore.class, WlanEventRepositoryDefinition.INSTANCE);
+        single(module, TextTransformer2.class, NewInstanceDefinition.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -75,8 +75,8 @@ public final class CloudConfigManager {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(configs -> {
-                            CloudRequestStateManager.getInstance().notifyRequestState(requestState);
                             ConfigCache.getInstance().mergeNetworkConfig(configs);
+                            CloudRequestStateManager.getInstance().notifyRequestState(requestState);
                             stopNetworkMonitoring();
                             loading = false;
                         }, th -> {

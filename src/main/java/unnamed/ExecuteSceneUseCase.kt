@@ -872,7 +872,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                         stopExecuteReq.homeId = it.data?.homeId
                         stopExecuteReq.sceneId = groupId
                         stopExecuteReq.sceneLogId = it.data?.sceneLogId
-                        StopExecuteCall(applicationContext.value, AccountRepo.accountRepoFactory.create(applicationContext.value).getHeaderInfoMap(), stopExecuteReq).execute()
+                        StopExecuteCall(applicationContext.value, AccountRepo.accountRepoFactory.getInstance(applicationContext.value).getHeaderInfoMap(), stopExecuteReq).execute()
                     }
                 } else {
                     SceneLog.logDebug(TAG, "stop scene with cloud task remove notification.")

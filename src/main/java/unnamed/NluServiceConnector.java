@@ -16,13 +16,13 @@ import java.util.UUID;
  * The device NLU client of the voice engine: binds com.hihonor.voiceengine/.plugin.PluginService,
  * takes its "nlu_binder" (com.hihonor.voicekit.nlu.service.INLUService) and sends requests to it
  * (service name such as GET_EVENT_LABEL, the request text, a session id). init reports 0 once the
- * engine is reached, -1 when it cannot be bound or has no NLU binder.
+ * engine is reached, -1 when it cannot be bound or has no NLU binder. The connected service is
+ * the process's NluSessionHelper.nluService; a NluConnectCallback is also told when it goes away.
  */
 public final class NluServiceConnector {
     private static final String TAG = "NluServiceConnector";
     private static final String NLU_BINDER = "nlu_binder";
 
-    private volatile NluService2 service;
     private volatile boolean bound;
     private Context context;
     private NluAbilityWrapperCallback callback;
@@ -41,13 +41,16 @@ public final class NluServiceConnector {
                 report(-1, "nlu service is not available");
                 return;
             }
-            service = new NluService2.NluServiceStub.NluServiceProxy(nluBinder);
+            NluSessionHelper.INSTANCE.nluService = new NluService2.NluServiceStub.NluServiceProxy(nluBinder);
             report(0, "nlu service connected");
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            service = null;
+            NluSessionHelper.INSTANCE.nluService = null;
+            if (callback instanceof NluConnectCallback) {
+                ((NluConnectCallback) callback).onServiceDisconnected();
+            }
         }
     };
 
@@ -58,7 +61,10 @@ public final class NluServiceConnector {
         }
     }
 
-    public void init(Context context, NluAbilityWrapperCallback callback) {
+    /**
+     * Whether the bind was started; the result reaches callback.
+     */
+    public boolean init(Context context, NluAbilityWrapperCallback callback) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         this.callback = callback;
         Intent intent = new Intent();
@@ -71,17 +77,18 @@ public final class NluServiceConnector {
         if (!bound) {
             report(-1, "bind voice engine failed");
         }
+        return bound;
     }
 
     public boolean isConnected() {
-        return service != null;
+        return NluSessionHelper.INSTANCE.nluService != null;
     }
 
     /**
      * The engine's answer to serviceName for jsonText, "" when it has none or the call fails.
      */
     public String sendRequest(String serviceName, String jsonText) {
-        NluService2 nlu = service;
+        NluService2 nlu = NluSessionHelper.INSTANCE.nluService;
         if (nlu == null) {
             return "";
         }
@@ -99,7 +106,7 @@ public final class NluServiceConnector {
             context.unbindService(connection);
         }
         bound = false;
-        service = null;
+        NluSessionHelper.INSTANCE.nluService = null;
         callback = null;
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Two-way result with no payload on either path.
+ * Capability resource update callback: progress, then the result, neither with a payload.
  */
 public interface ResultCallback3 {
-    void onSuccess();
+    void onUpdateProgress();
 
-    void onFailure();
+    void onUpdateResult();
 }

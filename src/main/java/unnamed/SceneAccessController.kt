@@ -237,10 +237,10 @@ internal object SceneAccessController : KoinComponent {
     fun isEnable(context: Context): Boolean {
         // Inverted result: true means privacy is not granted or the user is not logged in.
         // Analytics is switched on only when both checks pass.
-        if (PrivacyAccessController.FACTORY.create(context).isEnabled().not()) {
+        if (PrivacyAccessController.FACTORY.getInstance(context).isEnabled().not()) {
             return true
         }
-        if (AccountRepo.accountRepoFactory.create(context).hasLogin().not()) {
+        if (AccountRepo.accountRepoFactory.getInstance(context).hasLogin().not()) {
             SceneLog.logWarn(TAG, "isEnable: is not login")
             return true
         }
@@ -265,12 +265,12 @@ internal object SceneAccessController : KoinComponent {
      * 上传云端数据。
      */
     fun uploadCloudData(context: Context) {
-        if (PrivacyAccessController.FACTORY.create(context).isEnabled().not()) return
+        if (PrivacyAccessController.FACTORY.getInstance(context).isEnabled().not()) return
         val cloudDataRepoProvider = inject<ContextBridge>()
         val token = cloudDataRepoProvider.value.getPushToken(context)
         cloudDataRepoProvider.value.setAppId(token)
         // The app id is set even without login. The flag is set only for logged-in users.
-        if (AccountRepo.accountRepoFactory.create(context).hasLogin().not()) return
+        if (AccountRepo.accountRepoFactory.getInstance(context).hasLogin().not()) return
         cloudDataRepoProvider.value.setFlag(token, false)
         val lastUpdateVersionTime: Long =
             PreferenceStore.getLong("last_version_update_time")

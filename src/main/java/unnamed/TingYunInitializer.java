@@ -23,7 +23,7 @@ public final class TingYunInitializer {
         try {
             SceneLog.logDebug("TingYunUtil", "init: enter");
             if (!initialized.get()) {
-                String str = ((GrsRepository) GrsRepository.factory.create(context)).getUrl(context, "com.hihonor.ty.host");
+                String str = ((GrsRepository) GrsRepository.factory.getInstance(context)).getUrl(context, "com.hihonor.ty.host");
                 // An empty host is only logged; initialization continues with it.
                 if (TextUtils.isEmpty(str)) {
                     SceneLog.logDebug("TingYunUtil", "init: host get fail");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -13,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Binding to the voice engine's plugin service (com.hihonor.voiceengine/.plugin.PluginService) for
  * one plugin: once bound, the plugin's sub-binder (binderName) goes to bindCallback. bindState is 1
  * while bound. The caller (PersonServiceImpl.init) sets bindCallback, binderName and executor and
- * binds with serviceConnection.
+ * binds with serviceConnection, or calls connect.
  */
 public final class VoiceEngineServiceConnector {
     public final Context context;
@@ -64,6 +65,30 @@ public final class VoiceEngineServiceConnector {
                 }
             }
         };
+    }
+
+    /**
+     * Binds the plugin service for binderName (once; a second call while bound only logs) and hands
+     * its sub-binder to callback; a refused bind is reported through callback.onError.
+     */
+    public void connect(String binderName, ConnectionListener callback) {
+        if (callback == null || bindState.get() == 1) {
+            SdkLog.logWarn("VoiceEngineServiceConnector", callback == null ? "bind callback is null" : "bind service not repeat call");
+            return;
+        }
+        this.binderName = binderName;
+        this.bindCallback = callback;
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.plugin.PluginService"));
+        try {
+            if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                callback.onError("bind service fail");
+                return;
+            }
+            bindState.set(1);
+        } catch (SecurityException e) {
+            callback.onError("no permission");
+        }
     }
 
     /**

@@ -54,10 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
  * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5).
  *
- * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool= for typed values):
+ * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
+ * key:callback= for typed values) and optionally wait=SECONDS:
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
  * broadcast:ACTION [component=CLASS]; activity:CLASS [data=URI]; service:CLASS [action=A]; push:JSON (a push data message);
- * pushtoken:TOKEN (a new push token); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
+ * pushtoken:TOKEN (a new push token); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
  */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
@@ -72,6 +73,8 @@ public class Start {
     private long waitMillis = 5000;
     private String scenesFile;
     private String dataDir;
+    private String watch;
+    private com.hihonor.awareness.client.AwarenessService awareness;
 
     @Test
     public void start() throws Exception {
@@ -79,6 +82,10 @@ public class Start {
         device = RuntimeEnvironment.getApplication();
         shadowOf(device.getPackageManager()).getInternalMutablePackageInfo(device.getPackageName()).signingInfo =
                 signedBy(device.getPackageName());
+        // The app is a system app on the device (the awareness service serves only those).
+        device.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(device.getPackageManager()).getInternalMutablePackageInfo(device.getPackageName()).applicationInfo.flags
+                |= android.content.pm.ApplicationInfo.FLAG_SYSTEM;
         List<String> words = split(System.getProperty("start", ""));
         int i = 0;
         String privacy = "declined";
@@ -94,6 +101,7 @@ public class Start {
                 case "udid": com.hihonor.android.os.Build.udid = value; com.huawei.android.os.BuildEx.udid = value; break;
                 case "scenes": scenesFile = value; break;
                 case "data": dataDir = value; break;
+                case "watch": watch = value; break;
                 default: throw new IllegalArgumentException("unknown start option " + words.get(i));
             }
         }
@@ -125,6 +133,26 @@ public class Start {
         android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        // The Honor Awareness service (stand-in from stubs/) is installed and answers the app's bind.
+        PackageInfo awarenessPackage = new PackageInfo();
+        awarenessPackage.packageName = "com.hihonor.awareness";
+        awarenessPackage.signingInfo = signedBy(device.getPackageName());
+        shadowOf(device.getPackageManager()).installPackage(awarenessPackage);
+        awareness = new com.hihonor.awareness.client.AwarenessService(device);
+        shadowOf((Application) device).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.hihonor.awareness.connect").setPackage("com.hihonor.awareness"),
+                new ComponentName("com.hihonor.awareness", com.hihonor.awareness.client.AwarenessService.class.getName()), awareness);
+        if (watch != null) {
+            // The iConnect app (stand-in ConnectService) is installed and the watch MAC/MODEL is paired with it.
+            PackageInfo iconnect = new PackageInfo();
+            iconnect.packageName = com.hihonor.iconnect.ConnectService.PACKAGE_NAME;
+            shadowOf(device.getPackageManager()).installPackage(iconnect);
+            shadowOf((Application) device).setComponentNameAndServiceForBindService(new ComponentName(
+                    com.hihonor.iconnect.ConnectService.PACKAGE_NAME, com.hihonor.iconnect.ConnectService.CLASS_NAME),
+                    com.hihonor.iconnect.ConnectService.BINDER);
+            String[] w = watch.split("/", 2);
+            com.hihonor.iconnect.ConnectService.pairDevice(w[0], w.length > 1 ? w[1] : "");
+        }
         // A phone in use has been up a while before the app's process starts (SystemClock.elapsedRealtime).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         System.out.println("== start: privacy=" + privacy + " account=" + System.getProperty(ww0.UID, ""));
@@ -138,8 +166,15 @@ public class Start {
                 putExtra(extras, options, words.get(i));
             }
             System.out.println("== deliver " + what + " " + extras);
-            System.out.println("== result " + deliver(app, what, extras, options));
-            run(waitMillis);
+            Object result;
+            try {
+                result = deliver(app, what, extras, options);
+            } catch (Exception e) {
+                // What the caller gets is the exception (a binder passes it back); the device goes on.
+                result = "threw " + e;
+            }
+            System.out.println("== result " + result);
+            run(options.containsKey("wait") ? Long.parseLong(options.get("wait")) * 1000 : waitMillis);
         }
         if (dataDir != null) {
             copyTree(device.getDataDir().toPath(), java.nio.file.Paths.get(dataDir, "app"));
@@ -281,8 +316,23 @@ public class Start {
             long before = System.currentTimeMillis();
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - before));
+            // The device's text-to-speech engine starts when the app makes one and speaks what it is given.
+            android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && tts != ttsStarted) {
+                ttsStarted = tts;
+                shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            }
+            if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
+                System.out.println("== text-to-speech spoke: " + shadowOf(tts).getLastSpokenText());
+                shadowOf(tts).clearLastSpokenText();
+                if (shadowOf(tts).getUtteranceProgressListener() != null) {
+                    shadowOf(tts).getUtteranceProgressListener().onDone("start");
+                }
+            }
         } while (System.currentTimeMillis() < end);
     }
+
+    private static android.speech.tts.TextToSpeech ttsStarted;
 
     /** One case per kind of delivery: other parts add theirs here. */
     Object deliver(Application app, String what, Bundle extras, Map<String, String> options) throws Exception {
@@ -330,6 +380,18 @@ public class Start {
                 android.app.Service service = Robolectric.buildService(Class.forName(target).asSubclass(android.app.Service.class), intent)
                         .create().startCommand(0, 1).get();
                 return "started " + intent + ", stopped itself=" + shadowOf(service).isStoppedBySelf();
+            }
+            case "fence":
+                // The awareness service fires a registered fence (its state: the extras); fence:list names them.
+                return (target.equals("list") ? "" : "fired=" + awareness.fire(target, extras) + ", ")
+                        + "registered " + awareness.getFenceKeys();
+            case "cloud": {
+                // What the cloud stand-in keeps, read from its admin surface (e.g. cloud:/stand-in/records/executions).
+                java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                        new java.net.URL("http://127.0.0.1:" + CloudStandInServer.DEFAULT_PORT + target).openConnection();
+                try (java.io.InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+                    return http.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
             }
             case "sdk":
                 // The client SDK as another app calls it: SceneAbility.TARGET(context).
@@ -394,6 +456,9 @@ public class Start {
                     () -> provider != null ? provider.call(authority, method, arg, extras)
                             : device.getContentResolver().call(authority, method, arg, extras));
             new Thread(binderCall, "binder").start();
+            while (!binderCall.isDone()) {
+                run(50);  // the app's main thread goes on meanwhile
+            }
             return binderCall.get();
         } catch (java.util.concurrent.ExecutionException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
@@ -420,8 +485,20 @@ public class Start {
             extras.putLong(key.substring(0, key.length() - 5), Long.parseLong(value));
         } else if (key.endsWith(":bool")) {
             extras.putBoolean(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+        } else if (key.endsWith(":strings")) {
+            extras.putStringArray(key.substring(0, key.length() - 8), value.split(","));
+        } else if (key.endsWith(":list")) {
+            extras.putStringArrayList(key.substring(0, key.length() - 5), new ArrayList<>(java.util.Arrays.asList(value.split(","))));
+        } else if (key.endsWith(":callback")) {
+            // A caller's permission callback (binder), as the client SDK passes it: prints what it is told.
+            extras.putBinder(key.substring(0, key.length() - 9), new com.hihonor.sceneservice.client.entity.IPermissionCallBack.Stub() {
+                @Override
+                public void onPermissionResult(boolean granted, String[] denied) {
+                    System.out.println("== permission callback: granted=" + granted + " " + java.util.Arrays.toString(denied));
+                }
+            });
         } else if (key.equals("authority") || key.equals("arg") || key.equals("caller") || key.equals("signer") || key.equals("component")
-                || key.equals("data") || key.equals("action")) {
+                || key.equals("data") || key.equals("action") || key.equals("wait")) {
             options.put(key, value);
         } else {
             extras.putString(key, value);

@@ -72,5 +72,7 @@ class CloudConfigTest {
         assertEquals("1", value("sceneservice_recoveryEnable"))
         assertEquals("0", value("sceneservice_useWeatherAppInfoEnable"))
         assertEquals(queriesBefore + 1, server.records("operating_config_queries").size)
+        // The app flags saved for the next start carry the cloud's value.
+        assertTrue(AppConfig(app).apply { loadAppConfig() }.getBoolean("sceneservice_recoveryEnable"))
     }
 }

@@ -55,4 +55,12 @@ class IConnectSdkTest {
     fun initFailsWithoutTheIConnectApp() {
         assertFalse(SdkHelper.init(app, IConnectSdk.sdkConfig))
     }
+
+    @Test
+    fun dialogSwitchWithoutTheIConnectAppAnswersFalse() {
+        // A fresh process: the SDK never initialised (no iConnect on the device).
+        SdkHelper::class.java.getDeclaredField("sContext").apply { isAccessible = true }.set(null, null)
+        val request = Bundle().apply { putString("mac", "AA:BB:CC:DD:EE:77"); putBoolean("status", true) }
+        assertFalse((SetDialogSwitchStatusUseCase().apply(request) as Bundle).getBoolean("result", true))
+    }
 }

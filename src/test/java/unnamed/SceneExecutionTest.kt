@@ -14,11 +14,13 @@ import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import com.hihonor.sceneservice.app.ProcessState
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,6 +43,12 @@ class SceneExecutionTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         AttestationHelper.deviceId = "device1"
+    }
+
+    @After
+    fun tearDown() {
+        // the jobs the run started end, and its database is closed: the next test's app has its own
+        ProcessState.end(app)
     }
 
     private fun scene(id: String, weekday: Int) = Scene().apply {

@@ -80,6 +80,8 @@ public final class CloudStandInServer {
     private final Map<String, List<JsonElement>> records = new LinkedHashMap<>();
     /** The auto-push items put in (POST /stand-in/auto-pushes), served to the auto-push query. */
     private final JsonArray autoPushes = new JsonArray();
+    /** "bizId/bizType" -> the user's setting put in (POST /stand-in/user-configs), served to the user-config query. */
+    private final Map<String, JsonObject> userConfigs = new LinkedHashMap<>();
     /** session token -> auth code, access token -> uid. */
     private final Map<String, String> sessionTokens = new LinkedHashMap<>();
     private final Map<String, String> accessTokens = new LinkedHashMap<>();
@@ -156,6 +158,8 @@ public final class CloudStandInServer {
         new TlsGateway(tls, port, this::handle, new SpeechSockets());
     }
 
+    private static final String SPEECH_TRANSLATE = "/aicloud/voice/translate/v2/speech";
+
     /**
      * Voice cloud streaming ASR (WebSocket /aicloud/voice/asr/.../recognize, for a device token it
      * issued): after the JSON start request, binary frames are 16 kHz PCM in the stand-in engines' tone
@@ -164,20 +168,41 @@ public final class CloudStandInServer {
      * close frame; the v1 marker "--end--" with the final text and a close frame. Long audio
      * (audiorecognize) answers the start with a task conversationId and "--end--" with ACK, keeping the
      * text for POST offlineresult. Each answer carries
-     * the language heard (lid). The texts heard are recorded under the path.
+     * the language heard (lid). The texts heard are recorded under the path. Speech translation
+     * (/aicloud/voice/translate/v2/speech) records its start request and the text heard at "--end--",
+     * which it refuses (code 501, no translator) before closing.
      */
     private final class SpeechSockets implements TlsGateway.SocketHandler {
         @Override
         public boolean accepts(String path, com.sun.net.httpserver.Headers headers) {
             String xToken = headers.getFirst("x-token");
             synchronized (CloudStandInServer.this) {
-                return path.startsWith("/aicloud/voice/asr/") && path.endsWith("recognize") && xToken != null
+                return (path.startsWith("/aicloud/voice/asr/") && path.endsWith("recognize") || path.equals(SPEECH_TRANSLATE))
+                        && xToken != null
                         && xToken.startsWith("Bearer ") && deviceTokens.containsKey(xToken.substring(7));
             }
         }
 
         @Override
         public void onText(TlsGateway.Session session, String text) throws IOException {
+            if (session.path.equals(SPEECH_TRANSLATE)) {
+                // speech translation: the start request, then the audio; "--end--" records the text
+                // heard and is refused (no translator here), then the stream is closed
+                if (!"--end--".equals(text)) {
+                    record(session.path, new com.google.gson.JsonPrimitive(text));
+                    return;
+                }
+                java.io.ByteArrayOutputStream pcm = (java.io.ByteArrayOutputStream) session.state
+                        .computeIfAbsent("pcm", k -> new java.io.ByteArrayOutputStream());
+                record(session.path, new com.google.gson.JsonPrimitive(
+                        com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000)));
+                JsonObject refused = new JsonObject();
+                refused.addProperty("code", "501");
+                refused.addProperty("message", "translation is not offered by the stand-in");
+                session.sendText(gson.toJson(refused));
+                session.close(1000, "end of stream");
+                return;
+            }
             if ("--end--".equals(text) && session.path.endsWith("/audiorecognize")) {
                 // long audio: keep the task's text for offlineresult and acknowledge the end
                 if (!session.state.containsKey("done")) {
@@ -235,7 +260,7 @@ public final class CloudStandInServer {
             java.io.ByteArrayOutputStream pcm = (java.io.ByteArrayOutputStream) session.state
                     .computeIfAbsent("pcm", k -> new java.io.ByteArrayOutputStream());
             pcm.write(data);
-            if (session.path.endsWith("/audiorecognize")) {
+            if (session.path.endsWith("/audiorecognize") || session.path.equals(SPEECH_TRANSLATE)) {
                 return;
             }
             session.sendText(result("0", "partial", com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000)));
@@ -427,6 +452,19 @@ public final class CloudStandInServer {
                 return recorded("clean_callbacks", request);
             case "/scene/mgmt/v2/scene/clean/uploadVersion":
                 return recorded("clean_versions", request);
+            case "/honorhome/mos/v1/userConfig/query": {
+                // The user's setting (e.g. personal recommendation, bizId contentShow / bizType 4): code "1", data as put in.
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", "1");
+                synchronized (this) {
+                    JsonObject config = userConfigs.get(string(request.getAsJsonObject(), "bizId") + "/"
+                            + string(request.getAsJsonObject(), "bizType"));
+                    if (config != null) {
+                        answer.add("data", config.deepCopy());
+                    }
+                }
+                return answer;
+            }
             case "/honorhome/mos/v1/push/query": {
                 record("auto_push_queries", request);
                 JsonObject data = new JsonObject();
@@ -455,6 +493,12 @@ public final class CloudStandInServer {
                 } else {
                     autoPushes.add(items);
                 }
+            }
+            send(exchange, 200, ok(null), null);
+        } else if (path.equals("/stand-in/user-configs") && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject config = JsonParser.parseString(body).getAsJsonObject();
+            synchronized (this) {
+                userConfigs.put(string(config, "bizId") + "/" + string(config, "bizType"), config);
             }
             send(exchange, 200, ok(null), null);
         } else if (path.equals("/stand-in/expire-tokens") && "POST".equals(exchange.getRequestMethod())) {
@@ -551,7 +595,7 @@ public final class CloudStandInServer {
             send(exchange, 200, answer, null);
             return;
         }
-        if (path.equals("/aicloud/voice/translate/v1/text")) {
+        if (path.equals("/aicloud/voice/translate/v1/text") || path.equals("/aicloud/voice/translate/v1/picture")) {
             // no translator here: refused rather than answered with an untranslated success
             answer.addProperty("code", "501");
             answer.addProperty("message", "translation is not offered by the stand-in");
@@ -563,6 +607,10 @@ public final class CloudStandInServer {
             answer.addProperty("code", language.isEmpty() ? PARAM_INVALID : "0");
             answer.addProperty("language", language);
             send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.startsWith("/aicloud/nlg-service/")) {
+            nlg(exchange, path, body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
             return;
         }
         if (path.equals("/aicloud/nlu/getEventLabel")) {
@@ -627,6 +675,89 @@ public final class CloudStandInServer {
             }
         }
         return "";
+    }
+
+    /**
+     * Voice cloud NLG (server-sent events, one event per result): summary/callsummarization answers the
+     * sentence of srcData whose words recur most in it (two, in their order, when it has more than
+     * three); classification/callantifraud answers the first class of stubs/data/cloud/nlg_antifraud.json
+     * one of whose key words srcData holds, else "normal"; generation/callreply is refused (501): the
+     * stand-in has no language model. An empty srcData is refused with code 100000.
+     */
+    private void nlg(HttpExchange exchange, String path, JsonObject request) throws IOException {
+        String text = string(request, "srcData");
+        JsonObject answer = new JsonObject();
+        if (text == null || text.isEmpty() || path.endsWith("/callreply")) {
+            boolean empty = text == null || text.isEmpty();
+            answer.addProperty("code", empty ? PARAM_INVALID : "501");
+            answer.addProperty("message", empty ? "srcData is empty" : "reply generation is not offered by the stand-in");
+            send(exchange, empty ? 400 : 501, answer, null);
+            return;
+        }
+        List<String> events = new ArrayList<>();
+        if (path.endsWith("/callantifraud")) {
+            String kind = "normal";
+            Path file = dataDir.resolve("nlg_antifraud.json");
+            if (Files.exists(file)) {
+                search:
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet()) {
+                    for (JsonElement word : entry.getValue().getAsJsonArray()) {
+                        if (text.toLowerCase(java.util.Locale.ROOT).contains(word.getAsString().toLowerCase(java.util.Locale.ROOT))) {
+                            kind = entry.getKey();
+                            break search;
+                        }
+                    }
+                }
+            }
+            events.add(kind);
+        } else {
+            List<String> sentences = new ArrayList<>();
+            for (String sentence : text.split("(?<=[.!?。！？])\\s*")) {
+                if (!sentence.isBlank()) {
+                    sentences.add(sentence.trim());
+                }
+            }
+            Map<String, Integer> counts = new java.util.HashMap<>();
+            for (String sentence : sentences) {
+                for (String word : words(sentence)) {
+                    counts.merge(word, 1, Integer::sum);
+                }
+            }
+            List<Integer> order = new ArrayList<>();
+            double[] scores = new double[sentences.size()];
+            for (int i = 0; i < sentences.size(); i++) {
+                List<String> words = words(sentences.get(i));
+                for (String word : words) {
+                    scores[i] += counts.get(word);
+                }
+                scores[i] = words.isEmpty() ? 0 : scores[i] / words.size();
+                order.add(i);
+            }
+            order.sort((x, y) -> Double.compare(scores[y], scores[x]));
+            List<Integer> kept = new ArrayList<>(order.subList(0, Math.min(sentences.size() > 3 ? 2 : 1, order.size())));
+            java.util.Collections.sort(kept);
+            for (int i : kept) {
+                events.add(sentences.get(i));
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream;charset=utf-8");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (String event : events) {
+                out.write(("data: " + event + "\n\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+        }
+    }
+
+    /** The words of a text, lower case: runs of letters and digits, each Han character on its own. */
+    private static List<String> words(String text) {
+        List<String> words = new ArrayList<>();
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\p{IsHan}|[\\p{L}\\p{N}]+").matcher(text);
+        while (matcher.find()) {
+            words.add(matcher.group().toLowerCase(java.util.Locale.ROOT));
+        }
+        return words;
     }
 
     /**

@@ -6,7 +6,10 @@
 // stand-in engines' voice (ToneCodec, one 80 ms tone per character), one chunk per character,
 // streamed to the ISynthesisListener as onStart (1), base64url audio chunks (4) and onDone (2);
 // an empty text is answered with onError (3). "nlu_binder" is the device NLU (event labels from the key words
-// put with putEventLabel). The start command and the tests register it with Robolectric for binding.
+// put with putEventLabel; contacts split from a PARTICIPLE_CONTACT query). "voiceadd_binder" is the audio deepfake detection engine (VoiceAddPlugin).
+// "asr_binder" is the device recogniser (ISpeechRecognizer): it hears 16 kHz PCM in the stand-in voice
+// (ToneCodec), answering each write with the text heard so far and stop with the whole text.
+// The start command and the tests register it with Robolectric for binding.
 package com.hihonor.voiceengine.plugin;
 
 import android.app.Service;
@@ -194,7 +197,8 @@ public class PluginService extends Service {
 
     /**
      * Device NLU (INLUService): nluQuery (1) answers GET_EVENT_LABEL with the first label one of whose
-     * key words the text holds ("" for none); other services are not offered (null).
+     * key words the text holds ("" for none) and PARTICIPLE_CONTACT with the contacts of the request
+     * {"text"}; other services are not offered (null).
      */
     private final Binder nlu = new Binder() {
         @Override
@@ -206,19 +210,165 @@ public class PluginService extends Service {
             String service = data.readString();
             String text = data.readString();
             reply.writeNoException();
-            reply.writeString("GET_EVENT_LABEL".equals(service) ? eventLabel(text) : null);
+            reply.writeString("GET_EVENT_LABEL".equals(service) ? eventLabel(text)
+                : "PARTICIPLE_CONTACT".equals(service) ? contacts(text) : null);
             return true;
         }
     };
 
+    /** {"contacts": [...]}: the request's text split at separators and the words joining names (和 与 跟 and). */
+    private static String contacts(String request) {
+        JSONArray contacts = new JSONArray();
+        try {
+            String text = new JSONObject(request).optString("text");
+            for (String name : text.split("\\s*(?:[,，、;；]|\\band\\b|和|与|跟)\\s*")) {
+                if (!name.trim().isEmpty()) {
+                    contacts.put(name.trim());
+                }
+            }
+            return new JSONObject().put("contacts", contacts).toString();
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    public static final String ASR_BINDER = "asr_binder";
+    public static final int ASR_SAMPLE_RATE = 16000;
+    private static final String ASR_DESCRIPTOR = "com.hihonor.voicekit.voice.remote.asr.ISpeechRecognizer";
+    private static final String ASR_LISTENER_DESCRIPTOR = "com.hihonor.voicekit.voice.remote.asr.ISpeechRecognizerListener";
+
+    /**
+     * Device recogniser (ISpeechRecognizer): setRecognizerCallback (1) keeps the listener and answers
+     * onInited (1); startRecognize (2) starts a new utterance (onStart, 8); writeAudio (4, 11 with the
+     * caller's identification) adds the audio and answers onPartialResult (5) with the text heard so
+     * far (onSpeechStart, 2, once there is any); stopRecognize (3, 10) answers onSpeechEnd (4) and
+     * onResult (6) with the whole text; cancelRecognize (5, 12) drops the audio; destroy (6, 13) drops
+     * the listener; updateLexicon (8) is accepted.
+     */
+    private final Binder asr = new Binder() {
+        private IBinder listener;
+        private java.io.ByteArrayOutputStream pcm = new java.io.ByteArrayOutputStream();
+        private boolean speaking;
+
+        @Override
+        protected synchronized boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+            throws RemoteException {
+            if (code < 1 || code > 13 || code == 7 || code == 9) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(ASR_DESCRIPTOR);
+            switch (code) {
+                case 1:
+                    readMap(data);
+                    listener = data.readStrongBinder();
+                    reply.writeNoException();
+                    asrEvent(listener, 1, null, null);
+                    return true;
+                case 2:
+                    readMap(data);
+                    pcm = new java.io.ByteArrayOutputStream();
+                    speaking = false;
+                    reply.writeNoException();
+                    asrEvent(listener, 8, null, null);
+                    return true;
+                case 4:
+                case 11: {
+                    byte[] audio = data.createByteArray();
+                    int offset = data.readInt();
+                    int length = data.readInt();
+                    reply.writeNoException();
+                    if (audio != null) {
+                        pcm.write(audio, offset, Math.min(length, audio.length - offset));
+                    }
+                    String heard = ToneCodec.decode(pcm.toByteArray(), ASR_SAMPLE_RATE);
+                    if (!speaking && !heard.isEmpty()) {
+                        speaking = true;
+                        asrEvent(listener, 2, null, null);
+                    }
+                    asrEvent(listener, 5, heard, null);
+                    return true;
+                }
+                case 3:
+                case 10: {
+                    reply.writeNoException();
+                    String heard = ToneCodec.decode(pcm.toByteArray(), ASR_SAMPLE_RATE);
+                    pcm = new java.io.ByteArrayOutputStream();
+                    asrEvent(listener, 4, null, null);
+                    asrEvent(listener, 6, heard, heard);
+                    return true;
+                }
+                case 5:
+                case 12:
+                    pcm = new java.io.ByteArrayOutputStream();
+                    reply.writeNoException();
+                    return true;
+                case 6:
+                case 13:
+                    pcm = new java.io.ByteArrayOutputStream();
+                    listener = null;
+                    reply.writeNoException();
+                    return true;
+                default:
+                    readMap(data);
+                    reply.writeNoException();
+                    return true;
+            }
+        }
+    };
+
+    private static Map<String, String> readMap(Parcel data) {
+        int size = data.readInt();
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i < size; i++) {
+            map.put(data.readString(), data.readString());
+        }
+        return map;
+    }
+
+    /**
+     * Sends one listener event; with a text, a SpeechRecognizerResult follows as the engine writes it:
+     * db, partial text, final text (null while partial), error code, message.
+     */
+    private static void asrEvent(IBinder listener, int code, String partial, String result) throws RemoteException {
+        if (listener == null) {
+            return;
+        }
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(ASR_LISTENER_DESCRIPTOR);
+            if (partial != null) {
+                data.writeInt(1);
+                data.writeInt(0);
+                data.writeString(partial);
+                data.writeString(result);
+                data.writeInt(0);
+                data.writeString("success");
+            }
+            listener.transact(code, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    private final Binder voiceAdd = new VoiceAddPlugin();
+
     private final IPluginService.Stub pluginBinder = new IPluginService.Stub() {
         @Override
         public IBinder getBinder(String name) {
+            if (VoiceAddPlugin.BINDER_NAME.equals(name)) {
+                return voiceAdd;
+            }
             if (IDS_BINDER.equals(name)) {
                 return ids;
             }
             if (NLU_BINDER.equals(name)) {
                 return nlu;
+            }
+            if (ASR_BINDER.equals(name)) {
+                return asr;
             }
             return PERSONAL_TTS_BINDER.equals(name) ? personalTts : null;
         }

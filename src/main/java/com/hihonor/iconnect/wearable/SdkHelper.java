@@ -351,7 +351,7 @@ public class SdkHelper {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        Log.i(TAG, new StringBuilder().append("setDialogSwitchStatus, packageName:").append(sContext.getPackageName())
+        Log.i(TAG, new StringBuilder().append("setDialogSwitchStatus, packageName:").append(sContext == null ? null : sContext.getPackageName())
                 .append(" switchStatus:").append(switchStatus).toString());
         synchronized (sInterfaceLock) {
             if (isBound) {
@@ -380,7 +380,7 @@ public class SdkHelper {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        Log.i(TAG, new StringBuilder().append("getDialogSwitchStatus, packageName:").append(sContext.getPackageName())
+        Log.i(TAG, new StringBuilder().append("getDialogSwitchStatus, packageName:").append(sContext == null ? null : sContext.getPackageName())
                 .toString());
         synchronized (sInterfaceLock) {
             if (isBound) {

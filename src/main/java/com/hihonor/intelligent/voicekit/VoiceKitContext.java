@@ -32,6 +32,17 @@ public final class VoiceKitContext {
         this.context = context;
     }
 
+    /**
+     * What an ability wrapper's init leaves for its calls: the application context (the context
+     * itself when it has none) and the config.
+     */
+    public void initialize(Context context, VoiceKitConfig config) {
+        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (config != null) {
+            this.config = config;
+        }
+    }
+
     public VoiceKitConfig getConfig() {
         return config;
     }

@@ -11,8 +11,6 @@ import android.app.Instrumentation;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
-
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
@@ -23,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.hihonor.sceneservice.core.domain.repository.PrivacyRepo;
 
-import kotlinx.coroutines.JobKt;
-
-import unnamed.CoroutinesExtendKt;
 import unnamed.HiAnalyticsUtils;
 import unnamed.SceneInitManager;
 
@@ -70,12 +65,7 @@ public class SceneServiceApplicationTest {
      * withdrawal, which wipes the data and ends the process).
      */
     private static void freshProcessState(Application app) throws Exception {
-        JobKt.cancelChildren(CoroutinesExtendKt.getScope().getCoroutineContext(), null);
-        Field agreed = PrivacyRepo.class.getDeclaredField("agreed");
-        agreed.setAccessible(true);
-        agreed.setBoolean(PrivacyRepo.Companion.getInstance(app), false);
-        HiAnalyticsUtils.privacyEnabled = false;
-        SceneInitManager.initState = "not_initialized";
+        ProcessState.end(app);
     }
 
     /** Ends the app's process state (the container) and starts the manifest's Application again on the same context. */

@@ -10,12 +10,13 @@ public class SpeechRecognizerRequest extends CommonRequest {
     private String engineType;
     private String businessId;
     private String audioLink;
-    private String updateType;
+    private String updateType = "";
     private int translateMode;
     private String language = "";
     private String localLanguage;
     private String remoteLanguage;
     private boolean nearEnd;
+    private String speechDuration;
 
     public String getEngineType() {
         return engineType;
@@ -87,5 +88,13 @@ public class SpeechRecognizerRequest extends CommonRequest {
 
     public void setNearEnd(boolean nearEnd) {
         this.nearEnd = nearEnd;
+    }
+
+    public String getSpeechDuration() {
+        return speechDuration;
+    }
+
+    public void setSpeechDuration(String speechDuration) {
+        this.speechDuration = speechDuration;
     }
 }

@@ -98,7 +98,7 @@ class TtsMessageAction : Handler2, KoinComponent {
             ttsMessage = contentList[currentPosition]
             val message = TtsMessage()
             message.sceneGroupId = ""
-            message.sceneId = event.sceneId
+            message.sceneId = event.sceneId ?: ""
             message.playMessagePosition = currentPosition
             // Each call advances and saves the position, so the next call speaks the following
             // entry.

@@ -6,6 +6,7 @@ import android.speech.tts.TextToSpeech
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.hihonor.sceneservice.R
+import com.hihonor.sceneservice.app.ProcessState
 import com.hihonor.sceneservice.business.action.tts.TtsHelper
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -42,11 +43,8 @@ class TtsActionsTest {
     @After
     fun tearDown() {
         TtsHelper.release()
-        if (System.getProperty(ww0.UID) != null) {
-            System.clearProperty(ww0.UID)
-            System.clearProperty(ww0.AUTH_CODE)
-            thread { AccountRepo.get(app).onSignInStateChanged(2) }.join()
-        }
+        // signed out, and the jobs the sign-in started ended (they would run into the next test's app)
+        ProcessState.end(app)
     }
 
     /** Runs the action, lets the system TTS engine start and finish speaking; returns the result and the spoken text. */

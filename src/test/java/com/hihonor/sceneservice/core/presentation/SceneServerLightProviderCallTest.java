@@ -49,8 +49,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import stubs.server.CloudStandInServer;
+import com.hihonor.sceneservice.app.ProcessState;
 import unnamed.AppInfo;
 import unnamed.AppModule;
+import unnamed.AutoPushHelper;
 import unnamed.PushCountStore;
 import unnamed.PushSender;
 import unnamed.SceneNotificationManager;
@@ -79,17 +81,17 @@ public class SceneServerLightProviderCallTest {
             DefaultContextExtKt.startKoin(new AppModule(app));
         }
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signedBy("app");
+        // AutoPushHelper reads its settings from Koin once, when first loaded: load it while Koin runs,
+        // not in a privacy job that may outlive this test's Koin.
+        AutoPushHelper.INSTANCE.getKoin();
         provider = Robolectric.setupContentProvider(SceneServerLightProvider.class, "com.hihonor.sceneservice.ligthprovider");
         callAs(MAGIC_HOME, "app");
     }
 
     @After
     public void tearDown() throws Exception {
-        // The account singleton outlives the test: leave it signed out. (Privacy is not set back: a
-        // withdrawn agreement ends the app's process, and it counts only while MagicHome is installed.)
-        System.clearProperty(ww0.UID);
-        System.clearProperty(ww0.AUTH_CODE);
-        ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(app)).clearUserInfoAndSignIn("test");
+        // The account and privacy singletons and the app's jobs outlive the test: signed out, agreement forgotten.
+        ProcessState.end(app);
         DefaultContextExtKt.stopKoin();
     }
 

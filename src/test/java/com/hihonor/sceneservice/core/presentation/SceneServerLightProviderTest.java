@@ -22,6 +22,7 @@ import android.os.Looper;
 
 import com.hihonor.android.launcher.LauncherSettingsProvider;
 import com.hihonor.iconnect.ConnectService;
+import com.hihonor.sceneservice.app.ProcessState;
 import com.hihonor.imedia.sws.provider.SwsSupportProvider;
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
 import com.hihonor.sceneservice.client.entity.HistoryWifiInfo;
@@ -49,6 +50,7 @@ import java.util.List;
 import unnamed.AppInfo;
 import unnamed.AppModule;
 import unnamed.AttestationHelper;
+import unnamed.AutoPushHelper;
 import unnamed.Base64Encoder;
 import unnamed.PermissionRequestHandler;
 import unnamed.PreferenceStore;
@@ -75,6 +77,9 @@ public class SceneServerLightProviderTest {
         PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         own.signingInfo = signedBy(1);
         install(CALLER, 1);
+        // AutoPushHelper reads its settings from Koin once, when first loaded: load it while Koin runs,
+        // not in a privacy job that may outlive this test's Koin.
+        AutoPushHelper.INSTANCE.getKoin();
         provider = Robolectric.setupContentProvider(SceneServerLightProvider.class, "com.hihonor.sceneservice.ligthprovider");
         shadowOf(provider).setCallingPackage(CALLER);
     }
@@ -86,6 +91,8 @@ public class SceneServerLightProviderTest {
 
     @After
     public void tearDown() {
+        // set_privacy_state agreed in the process-wide PrivacyRepo: the next test starts without the agreement
+        ProcessState.end(app);
         DefaultContextExtKt.stopKoin();
         PermissionRequestHandler.setRequesting(false);
     }

@@ -65,7 +65,7 @@ class AwarenessStartReceiver : BroadcastReceiver() {
                     SceneLog.logInfo(TAG, "onReceive: result=$success")
                     if (!updateOnly) {
                         val accountChangeHelper =
-                            AccountChangeHelper.factory.create(context) as AccountChangeHelper
+                            AccountChangeHelper.factory.getInstance(context) as AccountChangeHelper
                         accountChangeHelper.onFenceRemoved()
                     }
                 } catch (t: Throwable) {

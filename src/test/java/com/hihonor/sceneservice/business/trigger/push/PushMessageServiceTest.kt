@@ -3,6 +3,7 @@ package com.hihonor.sceneservice.business.trigger.push
 import android.content.Intent
 import android.content.pm.PackageInfo
 import com.hihonor.push.sdk.HonorMessageService
+import com.hihonor.sceneservice.app.ProcessState
 import com.hihonor.sceneservice.core.domain.repository.PrivacyRepo
 import com.hihonor.sceneservice.core.honorId.AccountRepo
 import com.hihonor.sceneservice.core.util.InnerService
@@ -18,18 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.HiAnalyticsUtils
 import unnamed.PushMessageDispatcher
 import unnamed.SceneExecuteStatus
 import unnamed.SceneInitManager
 import unnamed.SceneNotificationManager
-import unnamed.getScope
 import unnamed.ww0
-import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.concurrent.thread
 
 /** Push data messages, delivered as the push SDK delivers them: by starting PushMessageService. */
@@ -56,25 +50,8 @@ class PushMessageServiceTest {
         InnerService.subSceneId = null
         PushMessageDispatcher.pendingScenes.clear()
         SceneNotificationManager.runningScenes.remove("s1")
-        System.clearProperty(ww0.UID)
-        // The JVM lives on for the next tests: signed out, the start-up jobs ended, the agreement forgotten (not
-        // withdrawn: a withdrawal wipes the data and ends the process).
-        try {
-            awaitStartUpJobs()
-            offMainThread { AccountRepo.get(app).onSignInStateChanged(2) }
-            awaitStartUpJobs()
-        } finally {
-            getScope().coroutineContext.cancelChildren()
-            PrivacyRepo::class.java.getDeclaredField("agreed").apply { isAccessible = true }
-                .setBoolean(PrivacyRepo.getInstance(app), false)
-            HiAnalyticsUtils.privacyEnabled = false
-            SceneInitManager.INSTANCE.reset()
-        }
-    }
-
-    /** The jobs that sign-in and privacy changes start on the app's scope (they outlive the test otherwise). */
-    private fun awaitStartUpJobs() = runBlocking {
-        withTimeoutOrNull(5_000) { getScope().coroutineContext.job.children.toList().joinAll() }
+        // The JVM lives on for the next tests: signed out, the start-up jobs ended, the agreement taken back.
+        ProcessState.end(app)
     }
 
     /** Sign-in and privacy changes reach the app on worker threads (their observers use the database). */

@@ -1,0 +1,16 @@
+package com.hihonor.intelligent.kit.ability.nlg.entity.result;
+
+/**
+ * A classification result: the text of one streamed event.
+ */
+public class TextClassificationResultInfos extends BaseResult {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

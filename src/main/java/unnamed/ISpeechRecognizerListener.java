@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult;
+
+/**
+ * Binder callback interface that passes speech recognition events from the remote engine to a
+ * local listener.
+ */
+public interface ISpeechRecognizerListener extends IInterface {
+
+    /**
+     * Receiving side; onTransact turns each incoming transaction code into one callback call.
+     */
+    abstract class Stub extends Binder implements ISpeechRecognizerListener {
+        private static final String DESCRIPTOR = "com.hihonor.aipluginengine.voice.remote.asr.ISpeechRecognizerListener";
+
+        @Override
+        public final IBinder asBinder() {
+            return this;
+        }
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            // Answers the descriptor query so the caller can check it is talking to this
+            // interface.
+            if (i == IBinder.INTERFACE_TRANSACTION) {
+                parcel2.writeString(DESCRIPTOR);
+                return true;
+            }
+            // Shared by cases 3, 5 and 6; it stays null when the sender marked the result as
+            // absent.
+            SpeechRecognizerResult result = null;
+            // Codes 1 to 8 form the wire contract with the sender: inited, speech start, rms,
+            // speech end, partial result, result, error, start. Renumbering breaks existing
+            // senders.
+            switch (i) {
+                case 1: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    // Every case casts this to AiPluginConnectionState, so any other subclass fails
+                    // with ClassCastException.
+                    AiPluginConnectionState listenerBinder = (AiPluginConnectionState) this;
+                    // The flag is set before the callback check, so it is recorded even when no
+                    // callback is registered.
+                    listenerBinder.inited = true;
+                    SpeechRecognitionListener callback = listenerBinder.callback;
+                    if (callback != null) {
+                        callback.onInited();
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                case 2: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    AiPluginConnectionState listenerBinder = (AiPluginConnectionState) this;
+                    listenerBinder.speechStarted = true;
+                    SpeechRecognitionListener callback = listenerBinder.callback;
+                    if (callback != null) {
+                        callback.onSpeechStart();
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                case 3: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    // A leading 0 means a null result; any other value means the parcelable
+                    // follows.
+                    if (parcel.readInt() != 0) {
+                        result = (SpeechRecognizerResult) SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                    }
+                    SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
+                    if (callback != null) {
+                        callback.onRmsChanged(result);
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                case 4: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
+                    if (callback != null) {
+                        callback.onSpeechEnd();
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                case 5: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    if (parcel.readInt() != 0) {
+                        result = (SpeechRecognizerResult) SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                    }
+                    SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
+                    if (callback != null) {
+                        callback.onPartialResult(result);
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                case 6: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    if (parcel.readInt() != 0) {
+                        result = (SpeechRecognizerResult) SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                    }
+                    SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                case 7: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    // The code is read before the message; this must match the order the sender
+                    // writes them.
+                    int errorCode = parcel.readInt();
+                    String errorMessage = parcel.readString();
+                    SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
+                    if (callback != null) {
+                        callback.onError(errorCode, errorMessage);
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                case 8: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
+                    if (callback != null) {
+                        callback.onStart();
+                    }
+                    parcel2.writeNoException();
+                    return true;
+                }
+                // Unknown codes fall back to Binder's default handling.
+                default:
+                    return super.onTransact(i, parcel, parcel2, i2);
+            }
+        }
+    }
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-@FunctionalInterface
-public interface SimpleCallback {
-}
