@@ -73,7 +73,7 @@ public final class AdCodeImportTask implements Runnable
                 if (adCodeData.size() >= 300 || i == startRow) {
                     // The same list is cleared right after insertAll. For example, rows 1 to 700
                     // flush 300 at row 300, 300 at row 600 and 100 at row 700.
-                    owner.getDao().saveAdCodes(adCodeData);
+                    owner.getDao().containsAll(adCodeData);
                     adCodeData.clear();
                 }
                 // Stops after the last row, after its final flush.

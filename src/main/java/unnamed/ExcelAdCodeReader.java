@@ -69,7 +69,7 @@ public final class ExcelAdCodeReader implements Runnable {
                 // Inserts in batches of 300, plus a final insert at endRow even if that batch is
                 // smaller or empty.
                 if (arrayList.size() >= 300 || row == endRow) {
-                    aMapAdCodeInfoSearcher.getDao().saveAdCodes(arrayList);
+                    aMapAdCodeInfoSearcher.getDao().deleteAdCodes(arrayList);
                     arrayList.clear();
                 }
                 if (row == endRow) {

@@ -77,17 +77,7 @@ object ProcessState {
 
     /** Cancels the app scope's jobs, and those they start meanwhile, and waits until none is left. */
     @JvmStatic
-    fun endJobs() = waitForJobs(cancel = true)
-
-    /** Waits until the app scope's jobs, and those they start meanwhile, ended. */
-    @JvmStatic
-    fun awaitJobs() = waitForJobs(cancel = false)
-
-    /**
-     * Up to 10 s; the main looper runs meanwhile (the scope's dispatcher: what it still holds when the test ends is
-     * dropped, and a job waiting for it would never end).
-     */
-    private fun waitForJobs(cancel: Boolean) {
+    fun endJobs() {
         val scope = getScope().coroutineContext.job
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
@@ -95,14 +85,29 @@ object ProcessState {
             if (jobs.isEmpty()) {
                 return
             }
-            if (cancel) {
-                jobs.forEach(Job::cancel)
-            }
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            Thread.sleep(10)
+            jobs.forEach(Job::cancel)
+            runMainLooper()
         }
         System.err.println("ProcessState: the app's jobs did not end in 10 s: " + scope.children.toList())
+    }
+
+    /** Waits up to 10 s until the app scope's present jobs ended (not those they start: they may wait for long). */
+    private fun awaitJobs() {
+        val jobs = getScope().coroutineContext.job.children.toList()
+        val end = System.currentTimeMillis() + 10_000
+        while (jobs.any { !it.isCompleted } && System.currentTimeMillis() < end) {
+            runMainLooper()
+        }
+    }
+
+    /**
+     * The scope's dispatcher is the main looper: it runs while the jobs are waited for (what it still holds when the
+     * test ends is dropped, and a job waiting for it would never end).
+     */
+    private fun runMainLooper() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        Thread.sleep(10)
     }
 }
