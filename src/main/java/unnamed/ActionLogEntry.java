@@ -5,7 +5,6 @@ package unnamed;
  */
 public final class ActionLogEntry {
     public String actionId = "";
-    public String actionKey = "";
     public String actionLogId = "";
     public String actionFormat = "";
     public String pageType = "";
@@ -40,12 +39,13 @@ public final class ActionLogEntry {
         return actionId;
     }
 
+    /** The action's id: the stored logs and the push/online paths name it actionKey. */
     public String getActionKey() {
-        return actionKey;
+        return actionId;
     }
 
     public void setActionKey(String actionKey) {
-        this.actionKey = actionKey;
+        this.actionId = actionKey;
     }
 
     public String getActionLogId() {

@@ -10,7 +10,7 @@ import org.koin.core.Koin;
 import android.app.Application;
 
 /**
- * The action handler base of ApplicationHolder.2.java (PlayLocalMusicAction extends it), under its
+ * ApplicationHolder.2.java of the first commit (the action handler base PlayLocalMusicAction extends), under its
  * own name: ApplicationHolder is the Application factory the other files construct.
  */
 public abstract class ApplicationActionHandler implements Handler2, KoinComponent {

@@ -3,10 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Message;
 
 /**
  * One shared background thread for the SDK's service callbacks: QueueHandler.handler runs on it,
- * and a QueueHandler posts named tasks through a HandlerThreadFactory (a Handler on a given looper).
+ * and a QueueHandler posts named tasks (or messages, for the factory's callback) through a
+ * HandlerThreadFactory (a Handler on a given looper).
  */
 public final class HandlerThreadHelper {
     public static final HandlerThreadHelper INSTANCE = new HandlerThreadHelper();
@@ -43,6 +45,10 @@ public final class HandlerThreadHelper {
 
         public boolean post(NamedTask task, long delayMillis) {
             return factory.postDelayed(task, delayMillis);
+        }
+
+        public boolean postDelayed(Message msg, long delayMillis) {
+            return factory.sendMessageDelayed(msg, delayMillis);
         }
     }
 

@@ -153,7 +153,7 @@ public final class UploadOnlineLogUseCase implements ThrowingFunction<Context, I
         Map<String, ActionLogEntry> actionMap =
                 new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (ActionLogEntry actionLogEntry : offlineLog.actions) {
-            actionMap.put(actionLogEntry.actionKey, actionLogEntry);
+            actionMap.put(actionLogEntry.getActionKey(), actionLogEntry);
         }
 
         List<ExecuteLog> executeLogList = new ArrayList<>();

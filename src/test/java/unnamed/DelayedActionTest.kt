@@ -10,12 +10,14 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import com.hihonor.awareness.client.AwarenessService
+import com.hihonor.sceneservice.app.ProcessState
 import com.hihonor.sceneservice.core.domain.entity.ActionInfo
 import com.hihonor.sceneservice.core.domain.entity.EventDataImpl
 import com.hihonor.sceneservice.core.domain.entity.Scene
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,12 @@ class DelayedActionTest {
                 Intent(action).setPackage("com.hihonor.awareness"),
                 ComponentName("com.hihonor.awareness", AwarenessService::class.java.name), awareness)
         }
+    }
+
+    @After
+    fun tearDown() {
+        // The delayed run's log and upload jobs end here, not in the next test.
+        ProcessState.endJobs()
     }
 
     @Test

@@ -9,6 +9,7 @@
 // put with putEventLabel; contacts split from a PARTICIPLE_CONTACT query). "voiceadd_binder" is the audio deepfake detection engine (VoiceAddPlugin).
 // "asr_binder" is the device recogniser (ISpeechRecognizer): it hears 16 kHz PCM in the stand-in voice
 // (ToneCodec), answering each write with the text heard so far and stop with the whole text.
+// "translation_binder" is the device text translation engine (TranslationPlugin: language detection only).
 // The start command and the tests register it with Robolectric for binding.
 package com.hihonor.voiceengine.plugin;
 
@@ -354,12 +355,16 @@ public class PluginService extends Service {
     }
 
     private final Binder voiceAdd = new VoiceAddPlugin();
+    private final Binder translation = new TranslationPlugin();
 
     private final IPluginService.Stub pluginBinder = new IPluginService.Stub() {
         @Override
         public IBinder getBinder(String name) {
             if (VoiceAddPlugin.BINDER_NAME.equals(name)) {
                 return voiceAdd;
+            }
+            if (TranslationPlugin.BINDER_NAME.equals(name)) {
+                return translation;
             }
             if (IDS_BINDER.equals(name)) {
                 return ids;

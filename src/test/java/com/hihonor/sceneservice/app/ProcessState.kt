@@ -25,9 +25,9 @@ import kotlin.concurrent.thread
  */
 object ProcessState {
     /**
-     * Call at the end of a test that signs in, agrees to the privacy statement or starts the app's jobs (before Koin
-     * is stopped): the jobs end, an agreement is taken back as the app does when MagicHome no longer reports it (no
-     * withdrawal: that wipes the data and ends the process), the account is signed out.
+     * Call at the end of a test that signs in, agrees to the privacy statement, opens the app's databases or starts
+     * its jobs (before Koin is stopped): the jobs end, an agreement is taken back as the app does when MagicHome no
+     * longer reports it (no withdrawal: that wipes the data and ends the process), the account is signed out.
      */
     @JvmStatic
     fun end(context: Context) {

@@ -81,7 +81,7 @@ public final class SceneExeLogRepository implements KoinComponent, EntryStore {
         for (ActionLogEntry action : sceneLog.actions) {
             ActionExeLogPo actionPo = new ActionExeLogPo();
             actionPo.setSceneId(sceneLog.sceneId);
-            actionPo.setActionKey(action.actionKey);
+            actionPo.setActionKey(action.getActionKey());
             actionPo.setActionFormat(action.actionFormat);
             // traceId is the scene timestamp as a decimal string, e.g. 1700000000000 becomes
             // "1700000000000". delete and snapshot look actions up with the same String.valueOf

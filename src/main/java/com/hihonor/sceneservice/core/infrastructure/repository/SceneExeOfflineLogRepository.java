@@ -374,7 +374,7 @@ public final class SceneExeOfflineLogRepository implements KoinComponent, TtsCac
     ) {
         ActionExeOfflineLogPo entity = new ActionExeOfflineLogPo();
         entity.setSceneId(sceneId);
-        entity.setActionKey(action.actionKey);
+        entity.setActionKey(action.getActionKey());
         entity.setActionType(action.actionType);
         entity.setActionFormat(action.actionFormat);
         entity.setTraceId(String.valueOf(traceId));

@@ -49,7 +49,7 @@ public interface ITranslation extends IInterface {
                     // The reply carries the text translator as a binder. A null binder yields a
                     // null translator.
                     IBinder readStrongBinder = obtain2.readStrongBinder();
-                    int textDefault = ITextTranslation.Stub.defaultResult;
+                    int textDefault = ITextTranslation.Stub.DEFAULT_CODE;
                     if (readStrongBinder == null) {
                         iTextTranslation = null;
                     } else {

@@ -9,17 +9,17 @@ import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AiPluginDetectStub;
+import unnamed.ChangeTrackingHolder;
 import unnamed.AiPluginTextTranslator;
-import unnamed.AiPluginTranslationConnection;
-import unnamed.SdkCommonUtil;
+import unnamed.DetectListenerBinder;
+import unnamed.SdkLog;
 import unnamed.TextDetectCallback;
 import unnamed.TextTranslator;
 import unnamed.TextUtils2;
 import unnamed.VoiceEngineDetectCallback;
-import unnamed.VoiceEngineDetectStub;
-import unnamed.VoiceEngineInitCallback;
-import unnamed.VoiceEngineTranslationConnection;
+import unnamed.DetectListenerBridge;
+import unnamed.HandlerDelegate;
+import unnamed.HandlerHolder;
 import unnamed.ViewState;
 
 /**
@@ -62,7 +62,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             }
             // Adapts the engine-specific callback to the public listener, so callers see one
             // interface for both backends.
-            VoiceEngineInitCallback initCallback = new VoiceEngineInitCallback() {
+            HandlerDelegate initCallback = new HandlerDelegate() {
                 @Override
                 public void onError(int i, String str) {
                     aiTranslationListener.onError(i, str);
@@ -73,25 +73,25 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                     aiTranslationListener.onInited();
                 }
             };
-            SdkCommonUtil.logVoiceEngine(TAG, "init called");
+            SdkLog.logInfo(TAG, "init called");
             // A dead backend fails at once with 1007 and no rebind is attempted.
-            if (textTranslator.isDead()) {
+            if (textTranslator.isDestroyed()) {
                 initCallback.onError(1007, "init call dead object");
                 return;
             }
-            VoiceEngineTranslationConnection connection = textTranslator.connection;
+            HandlerHolder connection = textTranslator.session;
             // An existing connection is reused, and init succeeds synchronously without binding
             // again.
-            if (connection != null && connection.isConnected) {
+            if (connection != null && connection.closed) {
                 initCallback.onInited();
                 return;
             }
             // Not connected yet: keep the request and bind to the translation service
-            textTranslator.initCallback = initCallback;
-            textTranslator.initParams = map;
+            textTranslator.errorListener = initCallback;
+            textTranslator.options = map;
             // A second init before the connection completes overwrites the stored callback and
-            // parameters, and binds again.
-            textTranslator.connector.bind("translation_binder", textTranslator.bindCallback);
+            // parameters; the connector binds only once.
+            textTranslator.voiceEngineBinder.connect("translation_binder", textTranslator.connectionListener);
             return;
         }
         AiPluginTextTranslator aiPluginTextTranslator = this.aipluginTextTranslationImpl;
@@ -111,13 +111,13 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                 aiTranslationListener.onInited();
             }
         };
-        SdkCommonUtil.logAiPlugin(TAG, "init called");
+        SdkLog.logInfo(TAG, "init called");
         if (aiPluginTextTranslator.isDead()) {
             initCallback.onError(1007, "init call dead object");
             return;
         }
-        AiPluginTranslationConnection connection = aiPluginTextTranslator.connection;
-        if (connection != null && connection.isConnected) {
+        ChangeTrackingHolder connection = aiPluginTextTranslator.connection;
+        if (connection != null && connection.dirty) {
             initCallback.onInited();
             return;
         }
@@ -126,7 +126,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
         aiPluginTextTranslator.initParams = map;
         // The AI plugin connector takes a numeric identifier here instead of the binder name used
         // on the voice engine path.
-        aiPluginTextTranslator.connector.bind(264192, aiPluginTextTranslator.bindCallback);
+        aiPluginTextTranslator.connector.connect(264192, aiPluginTextTranslator.bindCallback);
     }
 
     /**
@@ -187,25 +187,25 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                     aiDetectListener.onDetectResult(textDetectResult2);
                 }
             };
-            SdkCommonUtil.logVoiceEngine(TAG, "detect called ");
+            SdkLog.logInfo(TAG, "detect called ");
             // Checked before any remote work. It throws rather than reporting through the
             // listener.
             if (map == null) {
                 throw new NullPointerException("invalid parameters or listener");
             }
-            if (textTranslator.isDead()) {
+            if (textTranslator.isDestroyed()) {
                 detectCallback.onDetectError(1007, "detect object dead");
                 return;
             }
-            VoiceEngineTranslationConnection connection = textTranslator.connection;
-            if (connection == null || !connection.isConnected) {
+            HandlerHolder connection = textTranslator.session;
+            if (connection == null || !connection.closed) {
                 detectCallback.onDetectError(1003, "detect not service");
                 return;
             }
             String errorMessage;
             try {
                 // Returns on success; the result arrives later through the stub.
-                textTranslator.service.detect(map, new VoiceEngineDetectStub(detectCallback));
+                textTranslator.remoteService.translateAsync(map, new DetectListenerBridge(detectCallback));
                 return;
             } catch (RemoteException e) {
                 errorMessage = "detect remote exception";
@@ -240,7 +240,7 @@ public class AiTextTranslationImpl implements AiTextTranslation {
                 aiDetectListener.onDetectResult(textDetectResult2);
             }
         };
-        SdkCommonUtil.logAiPlugin(TAG, "detect called ");
+        SdkLog.logInfo(TAG, "detect called ");
         if (map == null) {
             throw new NullPointerException("invalid parameters or listener");
         }
@@ -248,14 +248,14 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             detectCallback.onDetectError(1007, "detect object dead");
             return;
         }
-        AiPluginTranslationConnection connection = aiPluginTextTranslator.connection;
-        if (connection == null || !connection.isConnected) {
+        ChangeTrackingHolder connection = aiPluginTextTranslator.connection;
+        if (connection == null || !connection.dirty) {
             detectCallback.onDetectError(1003, "detect not service");
             return;
         }
         String errorMessage;
         try {
-            aiPluginTextTranslator.service.detect(map, new AiPluginDetectStub(detectCallback));
+            aiPluginTextTranslator.service.detect(map, new DetectListenerBinder(detectCallback));
             return;
         } catch (RemoteException e) {
             errorMessage = "detect remote exception";

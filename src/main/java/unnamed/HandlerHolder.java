@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class HandlerHolder extends HandlerChain.Link {
+public final class HandlerHolder extends TranslateListener.Stub {
     public boolean closed;
     public HandlerDelegate delegate;
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public final class TextTranslator
 {
-    public VoiceEngineBinder voiceEngineBinder;
+    public VoiceEngineServiceConnector voiceEngineBinder;
 
     public Map<String, String> options;
 
@@ -17,9 +17,9 @@ public final class TextTranslator
 
     public HandlerHolder session;
 
-    public ErrorListener errorListener;
+    public HandlerDelegate errorListener;
 
-    public VoiceEngineBinder.Callback connectionListener;
+    public VoiceEngineServiceConnector.ConnectionListener connectionListener;
 
     /**
      * Errors reach the listener only while one is set. After destroy clears it, they are dropped
@@ -27,8 +27,8 @@ public final class TextTranslator
      */
     public static void reportError(TextTranslator remote, int code, String message)
     {
-        SdkCommonUtil.logAiVoiceDebugWithTag("AiTextTranslationImpl", "safeOnError called");
-        ErrorListener listener = remote.errorListener;
+        SdkLog.logInfo("AiTextTranslationImpl", "safeOnError called");
+        HandlerDelegate listener = remote.errorListener;
         if (listener != null)
         {
             listener.onError(code, message);
@@ -45,8 +45,8 @@ public final class TextTranslator
     public TextTranslator(Context context)
     {
         remoteService = null;
-        voiceEngineBinder = new VoiceEngineBinder(context);
-        connectionListener = new VoiceEngineBinder.Callback()
+        voiceEngineBinder = new VoiceEngineServiceConnector(context);
+        connectionListener = new VoiceEngineServiceConnector.ConnectionListener()
         {
             @Override
             public final void onServiceConnected(ComponentName componentName, IBinder service)
@@ -98,7 +98,7 @@ public final class TextTranslator
      */
     public final void destroy()
     {
-        SdkCommonUtil.logAiVoiceInfo("AiTextTranslationImpl", "destroy called");
+        SdkLog.logInfo("AiTextTranslationImpl", "destroy called");
 
         if (remoteService != null)
         {
@@ -108,18 +108,18 @@ public final class TextTranslator
             }
             catch (RemoteException exception)
             {
-                SdkCommonUtil.logAiVoiceWarn("AiTextTranslationImpl", "destroy error");
+                SdkLog.logWarn("AiTextTranslationImpl", "destroy error");
             }
             catch (IllegalStateException | NullPointerException exception)
             {
-                SdkCommonUtil.logAiVoiceWarn("AiTextTranslationImpl", StringBuilderUtil.newBuilder("destroy error ").append(exception.getMessage()).toString());
+                SdkLog.logWarn("AiTextTranslationImpl", StringBuilderUtil.newBuilder("destroy error ").append(exception.getMessage()).toString());
             }
             // Cleared even if the remote destroy threw, so a failed release is never retried.
             remoteService = null;
         }
         if (voiceEngineBinder != null)
         {
-            voiceEngineBinder.unbind();
+            voiceEngineBinder.release();
             voiceEngineBinder = null;
         }
         connectionListener = null;

@@ -85,9 +85,9 @@ class AiTextTranslationWrapper {
             }
         };
 
-        HandlerThreadHelper helper = HandlerThreadHelper.instance;
+        HandlerThreadHelper helper = HandlerThreadHelper.INSTANCE;
         HandlerThreadHelper.HandlerThreadFactory threadFactory =
-                new HandlerThreadHelper.HandlerThreadFactory("AiTranslationWrapper", helper.handlerThread.getLooper(), handlerCallback);
+                new HandlerThreadHelper.HandlerThreadFactory("AiTranslationWrapper", HandlerThreadHelper.QueueHandler.handler.getLooper(), handlerCallback);
         mQueueHandler = new HandlerThreadHelper.QueueHandler(threadFactory);
 
         mListener = new AiTranslationListener() {
