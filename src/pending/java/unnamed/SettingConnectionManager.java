@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.context.GlobalContext;
 
@@ -16,14 +21,14 @@ import java.util.concurrent.TimeUnit;
  */
 public final class SettingConnectionManager implements KoinComponent {
     public static final SettingConnectionManager INSTANCE;
-    public static final LazyValue application$delegate;
+    public static final Lazy application$delegate;
     public static volatile int connectionState = 0;
     public static CountDownLatch connectLatch;
     public static SettingsService honorSettingsService;
     public static ISettingsService huaweiSettingsService;
-    public static final SafeLazy settingsCallback$delegate;
-    public static final SafeLazy settingsConnection$delegate;
-    public static final SafeLazy settingsEngine$delegate;
+    public static final Lazy settingsCallback$delegate;
+    public static final Lazy settingsConnection$delegate;
+    public static final Lazy settingsEngine$delegate;
     public static final Intent settingsIntent;
 
     static {
@@ -33,11 +38,11 @@ public final class SettingConnectionManager implements KoinComponent {
         intent.setPackage("com.android.settings");
         intent.setAction("com.hihonor.settings.hivoicesettingservice");
         settingsIntent = intent;
-        application$delegate = LazyFactory.create(LazyMode.SYNCHRONIZED, new ApplicationResolver(INSTANCE));
+        application$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationResolver(INSTANCE));
         connectLatch = new CountDownLatch(1);
-        settingsEngine$delegate = new SafeLazy<>(SettingsEngineFactory.INSTANCE);
-        settingsCallback$delegate = new SafeLazy<>(SettingsCallbackFactory.INSTANCE);
-        settingsConnection$delegate = new SafeLazy<>(SettingsConnectionFactory.INSTANCE);
+        settingsEngine$delegate = LazyKt.lazy(SettingsEngineFactory.INSTANCE);
+        settingsCallback$delegate = LazyKt.lazy(SettingsCallbackFactory.INSTANCE);
+        settingsConnection$delegate = LazyKt.lazy(SettingsConnectionFactory.INSTANCE);
     }
 
     public final boolean handleIntent(NluCommand nluCommand, Context context) {
@@ -45,12 +50,12 @@ public final class SettingConnectionManager implements KoinComponent {
         Intent intent = new Intent();
         intent.putExtra("recognition_domain", "settings");
         intent.putExtra("recognition_result", request);
-        SettingsLogger.log("SettingConnectionManager", "request : " + nluCommand.getRequest());
+        SceneLog.d("SettingConnectionManager", "request : " + nluCommand.getRequest());
         // connect() can block for up to 3 seconds. If it fails, the request is dropped and false
         // is returned.
         boolean connectAdapter = connect(context);
         if (!connectAdapter) {
-            SettingsLogger.logW("SettingConnectionManager", "handleIntent: connect fail");
+            SceneLog.w("SettingConnectionManager", "handleIntent: connect fail");
             return connectAdapter;
         }
         // obj is used only for the log line below.
@@ -58,7 +63,7 @@ public final class SettingConnectionManager implements KoinComponent {
         if (obj == null) {
             obj = huaweiSettingsService;
         }
-        SettingsLogger.log("SettingConnectionManager", "handleIntent: handleEvent = " + obj + ", " + intent);
+        SceneLog.d("SettingConnectionManager", "handleIntent: handleEvent = " + obj + ", " + intent);
         long versionCode = 0L;
         try {
             // Flag 128 is PackageManager.GET_META_DATA. A missing package or any error leaves
@@ -77,7 +82,7 @@ public final class SettingConnectionManager implements KoinComponent {
                 settingsService.openSettings(intent);
                 return connectAdapter;
             }
-            SettingsLogger.logW("SettingConnectionManager", "handleIntent: honor settingsService is null");
+            SceneLog.w("SettingConnectionManager", "handleIntent: honor settingsService is null");
             return false;
         }
         ISettingsService iSettingsService = huaweiSettingsService;
@@ -85,7 +90,7 @@ public final class SettingConnectionManager implements KoinComponent {
             iSettingsService.handleIntent(intent);
             return connectAdapter;
         }
-        SettingsLogger.logW("SettingConnectionManager", str);
+        SceneLog.w("SettingConnectionManager", str);
         return false;
     }
 
@@ -96,7 +101,7 @@ public final class SettingConnectionManager implements KoinComponent {
     public final synchronized boolean connect(Context context) {
         boolean inTime = false;
         if (connectionState >= 2) {
-            SettingsLogger.logI("SettingConnectionManager", "connect: is connecting or connected, " + connectionState);
+            SceneLog.i("SettingConnectionManager", "connect: is connecting or connected, " + connectionState);
             return true;
         }
         // A fresh latch for each attempt, since a latch already at zero would make await return at
@@ -110,20 +115,20 @@ public final class SettingConnectionManager implements KoinComponent {
             try {
                 // Returns false after 3 seconds without a countDown, or when interrupted.
                 inTime = connectLatch.await(3, TimeUnit.SECONDS);
-                SettingsLogger.logI("SettingConnectionManager", "syncConnect: inTime = " + inTime);
+                SceneLog.i("SettingConnectionManager", "syncConnect: inTime = " + inTime);
                 return inTime;
             } catch (Throwable th) {
-                SettingsLogger.logE("SettingConnectionManager", "syncConnect: throwable = " + th);
+                SceneLog.e("SettingConnectionManager", "syncConnect: throwable = " + th);
                 return inTime;
             }
         } catch (Throwable th2) {
-            SettingsLogger.logE("SettingConnectionManager", "connect: throwable = " + th2);
+            SceneLog.e("SettingConnectionManager", "connect: throwable = " + th2);
             return false;
         }
     }
 
     @Override
-    public final DependencyContainer getKoin() {
+    public final Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }
 
@@ -138,6 +143,6 @@ public final class SettingConnectionManager implements KoinComponent {
                 result = string;
             }
         }
-        LogHelper.logConcat("onResult: result = ", result, "SettingConnectionManager");
+        MessageUtils2.logMessage("onResult: result = ", result, "SettingConnectionManager");
     }
 }

@@ -18,8 +18,8 @@ public final class SettingServiceConnection implements ServiceConnection {
    @Override
    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
       SceneLog.INSTANCE.logPrivacy("SettingConnectionManager", "onServiceConnected: ", String.valueOf(componentName));
-      SettingConnectionManager manager = SettingConnectionManager.instance;
-      Context context = (Application) SettingConnectionManager.applicationLazy$delegate.getValue();
+      SettingConnectionManager manager = SettingConnectionManager.INSTANCE;
+      Context context = (Application) SettingConnectionManager.application$delegate.getValue();
       Intrinsics.checkParameterIsNotNull(context, "context");
       // Stays 0 when the package is missing. Any lookup error selects the non-honor path.
       long versionCode = 0L;
@@ -54,7 +54,7 @@ public final class SettingServiceConnection implements ServiceConnection {
          SettingsService honorService;
          ISettingsService huaweiService;
          if (isHonor) {
-            defaultCode = SettingsService.SettingsServiceStub.DEFAULT_TRANSACTION;
+            defaultCode = SettingsService.SettingsServiceStub.TRANSACT_FALLBACK;
             if (iBinder == null) {
                honorService = null;
             } else {
@@ -71,7 +71,7 @@ public final class SettingServiceConnection implements ServiceConnection {
 
             SettingConnectionManager.honorSettingsService = honorService;
             if (honorService != null) {
-               honorService.registerCallback((SettingsEngine) SettingConnectionManager.engineFactory$delegate.getValue());
+               honorService.registerCallback((SettingsEngine) SettingConnectionManager.settingsEngine$delegate.getValue());
             }
 
             IInterface service = SettingConnectionManager.honorSettingsService;
@@ -100,7 +100,7 @@ public final class SettingServiceConnection implements ServiceConnection {
 
             SettingConnectionManager.huaweiSettingsService = huaweiService;
             if (huaweiService != null) {
-               huaweiService.unregisterCallback((SettingsCallback) SettingConnectionManager.connectionFactory$delegate.getValue());
+               huaweiService.registerCallback((SettingsCallback) SettingConnectionManager.settingsCallback$delegate.getValue());
             }
 
             IInterface service = SettingConnectionManager.huaweiSettingsService;

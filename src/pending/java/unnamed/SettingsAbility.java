@@ -30,34 +30,34 @@ public final class SettingsAbility implements PermissionGate, KoinComponent {
         @Override
         public final void handleMessage(Message msg) {
             String logMessage;
-            Intrinsics.h(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             // Only what == 1 triggers a release; any other message is only logged.
             if (msg.what != 1) {
                 logMessage = "do nothing:msg=" + msg + " ";
             } else {
                 // The Application is looked up through Koin each time a release runs.
-                Lazy application$delegate = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new ApplicationProvider(SettingsAbility.this));
+                Lazy application$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(SettingsAbility.this));
                 SettingConnectionManager settingConnectionManager = SettingConnectionManager.INSTANCE;
                 Context application = (Application) application$delegate.getValue();
                 // Unregistering and unbinding both happen while holding the manager's lock.
                 synchronized (settingConnectionManager) {
-                    Intrinsics.h(application, "context");
+                    Intrinsics.checkNotNullParameter(application, "context");
                     // Unregistering has its own try block, so a failure here still lets the unbind
                     // run.
                     try {
-                        SettingService settingService = SettingConnectionManager.settingService;
+                        SettingsService settingService = SettingConnectionManager.honorSettingsService;
                         if (settingService != null) {
-                            settingService.unregisterCallback((SettingCallback) SettingConnectionManager.settingCallback.getValue());
+                            settingService.unregisterCallback((SettingsEngine) SettingConnectionManager.settingsEngine$delegate.getValue());
                         }
-                        SettingStateService settingStateService = SettingConnectionManager.settingStateService;
+                        ISettingsService settingStateService = SettingConnectionManager.huaweiSettingsService;
                         if (settingStateService != null) {
-                            settingStateService.unregisterListener((SettingStateListener) SettingConnectionManager.stateListener.getValue());
+                            settingStateService.unregisterCallback((SettingsCallback) SettingConnectionManager.settingsCallback$delegate.getValue());
                         }
                     } catch (Throwable throwable) {
                         SceneLog.logError("SettingConnectionManager", "unregisterCallback: throwable = " + throwable);
                     }
                     try {
-                        application.unbindService((SettingServiceConnection) SettingConnectionManager.serviceConnection.getValue());
+                        application.unbindService((SettingServiceConnection) SettingConnectionManager.settingsConnection$delegate.getValue());
                         // Set only when unbindService returned without throwing.
                         SettingConnectionManager.connectionState = 1;
                     } catch (Throwable throwable) {
@@ -72,18 +72,18 @@ public final class SettingsAbility implements PermissionGate, KoinComponent {
 
     @Override
     public final boolean checkPermission(Context context, boolean isGrant) {
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SettingConnectionManager settingConnectionManager = SettingConnectionManager.INSTANCE;
         // True enables airplane mode and false disables it. This path skips connect and does not
         // touch the release timer.
         NluCommand settingsAction = isGrant ? NluCommand.EnableAirplaneMode : NluCommand.DisableAirplaneMode;
-        Intrinsics.h(settingsAction, "settingsAction");
+        Intrinsics.checkNotNullParameter(settingsAction, "settingsAction");
         return settingConnectionManager.handleIntent(settingsAction, context);
     }
 
     @Override
     public final boolean applyFlag(boolean enable, Context context) {
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SceneLog.logInfo("SettingsAbilityImpl", "setPersonalHotSport() called with: enable = true");
         // Removes any queued release, so the earlier countdown does not run into this call.
         cancelRelease();
@@ -100,7 +100,7 @@ public final class SettingsAbility implements PermissionGate, KoinComponent {
 
     @Override
     public final boolean isAvailable(Context context, int value) {
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SceneLog.logInfo("SettingsAbilityImpl", "setBrightness() called with: " + value);
         cancelRelease();
         SettingConnectionManager settingConnectionManager = SettingConnectionManager.INSTANCE;
@@ -115,7 +115,7 @@ public final class SettingsAbility implements PermissionGate, KoinComponent {
 
     @Override
     public final boolean applySetting(boolean isOpen, Context context) {
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SceneLog.logInfo("SettingsAbilityImpl", "setLocationEnable() called with: enable = " + isOpen);
         cancelRelease();
         SettingConnectionManager settingConnectionManager = SettingConnectionManager.INSTANCE;
@@ -129,7 +129,7 @@ public final class SettingsAbility implements PermissionGate, KoinComponent {
 
     @Override
     public final boolean updateState(boolean isOpen, Context context) {
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SceneLog.logInfo("SettingsAbilityImpl", "setEyesProtection() called with: enable = " + isOpen);
         cancelRelease();
         SettingConnectionManager settingConnectionManager = SettingConnectionManager.INSTANCE;

@@ -94,6 +94,7 @@ class SceneExecutionTest {
         Thread { logs = KoinJavaComponent.get<TtsCacheStore>(TtsCacheStore::class.java).queryAll() }.apply { start(); join() }
         val log = logs.single { it.sceneId == "s-today" }
         assertEquals("success", log.actions.single().status)
+        assertEquals("a-s-today", log.actions.single().actionId)
         assertTrue(logs.none { it.sceneId == "s-other-day" })
     }
 }
