@@ -19,7 +19,4 @@ data class ActionEvent @JvmOverloads constructor(
     /** The action id, as the TTS actions pass it to TtsHelper. */
     val source: String? get() = id
     val tag: String? get() = id
-    @JvmField var deviceId: String? = null
-    @JvmField var sessionId: String? = null
-    @JvmField var executeInfo: String? = null
 }

@@ -45,7 +45,7 @@ public final class AppModuleDefinition
     public Unit invoke(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         // One line per definition: single(module, <type callers resolve>.class, <definition lambda>);
-        // PermissionGate -> SingleInstanceDefinition.INSTANCE (SettingsAbility) joins when SettingsAbility compiles.
+        single(module, PermissionGate.class, SingleInstanceDefinition.INSTANCE);
         single(module, ComponentLookup.class, (scope, params) -> new ComponentLookupImpl());
         single(module, TraceRepo.class, (scope, params) -> new TraceRepo());
         single(module, StringListCallback.class, (scope, params) -> ListForwarder.INSTANCE);
@@ -68,6 +68,7 @@ public final class AppModuleDefinition
         single(module, TtsMessageStore.class, (scope, params) -> new SceneTtsMessageRepository());
         single(module, SceneService.class, (scope, params) -> new com.hihonor.sceneservice.core.ttscache.TtsCacheRepository());
         single(module, LiveRepository.class, (scope, params) -> new com.hihonor.sceneservice.core.domain.action.WeatherInfoSearcher());
+        single(module, CalendarDataSource.class, (scope, params) -> new CalendarRepository());
         single(module, AutoPushInfoStore.class, RepositoryDefinition.INSTANCE);
         single(module, MapAdCodeStore.class, SceneRepositoryFactory2.INSTANCE);
         single(module, EntryStore.class, RepositoryFactory2.INSTANCE);

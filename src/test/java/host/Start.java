@@ -142,6 +142,15 @@ public class Start {
         shadowOf((Application) device).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.hihonor.awareness.connect").setPackage("com.hihonor.awareness"),
                 new ComponentName("com.hihonor.awareness", com.hihonor.awareness.client.AwarenessService.class.getName()), awareness);
+        // The settings app's voice-settings service (stand-in from stubs/), used through Honor's voice app.
+        PackageInfo magicVoice = new PackageInfo();
+        magicVoice.packageName = "com.hihonor.magicvoice";
+        magicVoice.setLongVersionCode(800000001L);
+        shadowOf(device.getPackageManager()).installPackage(magicVoice);
+        shadowOf((Application) device).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(com.android.settings.HiVoiceSettingService.ACTION).setPackage(com.android.settings.HiVoiceSettingService.PACKAGE_NAME),
+                new ComponentName(com.android.settings.HiVoiceSettingService.PACKAGE_NAME, com.android.settings.HiVoiceSettingService.class.getName()),
+                com.android.settings.HiVoiceSettingService.binder(device));
         if (watch != null) {
             // The iConnect app (stand-in ConnectService) is installed and the watch MAC/MODEL is paired with it.
             PackageInfo iconnect = new PackageInfo();

@@ -1,0 +1,265 @@
+package unnamed;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Reads calendar instances from the system provider and merges them with KeyBuilder entries. Each
+ * query sorts results by beginTime.
+ */
+public final class CalendarRepository implements CalendarDataSource, KoinComponent {
+    /**
+     * Covers all of tomorrow in local time.
+     */
+    @Override // unnamed.CalendarDataSource
+    public final List<CalendarEvent> queryTomorrowCalendars() throws SecurityException {
+        Object obj;
+        Calendar calendar = Calendar.getInstance();
+        // Fields 6 and 11 to 14 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
+        // this moves to local midnight tomorrow.
+        calendar.add(6, 1);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        long timeInMillis = calendar.getTimeInMillis();
+        calendar.add(6, 1);
+        // One more day minus 1 ms gives an inclusive end. On day D the window is D+1 00:00:00.000
+        // to D+1 23:59:59.999.
+        long timeInMillis2 = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        ArrayList arrayList = new ArrayList();
+        Object obj2;
+        // Any failure, such as a SecurityException from the provider, is logged and rethrown
+        // unchanged.
+        try {
+            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
+            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            // Sorting by beginTime happens only when there are at least two events.
+            if (arrayList.size() > 1) {
+                CollectionsKt.sortWith(arrayList, new TomorrowComparator());
+            }
+            SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
+            obj2 = Unit.INSTANCE;
+        } catch (Throwable th) {
+            obj2 = ResultKt.createFailure(th);
+        }
+        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        if (exception != null) {
+            SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
+            throw sneakyThrow(exception);
+        }
+        if (!(obj2 instanceof Result.Failure)) {
+            obj = (Unit) obj2;
+        } else {
+            obj = null;
+        }
+        if (obj != null) {
+            SceneLog.logInfo("CalendarRepository", "queryTomorrowCalendars registerFence: success");
+        }
+        return arrayList;
+    }
+
+    /**
+     * The window runs from now to the last millisecond of today, for example 14:30 to
+     * 23:59:59.999.
+     */
+    @Override // unnamed.CalendarDataSource
+    public final List<CalendarEvent> queryRemainingTodayCalendars() throws SecurityException {
+        Object obj;
+        long timeInMillis = System.currentTimeMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(6, 1);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        long timeInMillis2 = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        ArrayList arrayList = new ArrayList();
+        Object obj2;
+        try {
+            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
+            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            if (arrayList.size() > 1) {
+                CollectionsKt.sortWith(arrayList, new RemainingTodayComparator());
+            }
+            SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
+            obj2 = Unit.INSTANCE;
+        } catch (Throwable th) {
+            obj2 = ResultKt.createFailure(th);
+        }
+        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        if (exception != null) {
+            SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
+            throw sneakyThrow(exception);
+        }
+        if (!(obj2 instanceof Result.Failure)) {
+            obj = (Unit) obj2;
+        } else {
+            obj = null;
+        }
+        if (obj != null) {
+            SceneLog.logInfo("CalendarRepository", "queryRemainingTodayCalendars registerFence: success");
+        }
+        return arrayList;
+    }
+
+    /**
+     * Same window as the remaining-today query. Returns the earliest-starting event, or null when
+     * there are none.
+     */
+    @Override // unnamed.CalendarDataSource
+    public final CalendarEvent queryNearlyCalendar() throws SecurityException {
+        Object obj;
+        long timeInMillis = System.currentTimeMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(6, 1);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        long timeInMillis2 = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        CalendarEvent calendarEvent = null;
+        Object obj2;
+        try {
+            ArrayList arrayList = new ArrayList();
+            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
+            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            if (!arrayList.isEmpty()) {
+                if (arrayList.size() > 1) {
+                    CollectionsKt.sortWith(arrayList, new TodayStartComparator());
+                }
+                calendarEvent = (CalendarEvent) arrayList.get(0);
+            } else {
+                SceneLog.logInfo("CalendarRepository", "queryNearlyCalendar: calendarInfo == null");
+            }
+            SceneLog.INSTANCE.logPrivacy("CalendarRepository", "registerFence: calendars = ", String.valueOf(arrayList));
+            obj2 = Unit.INSTANCE;
+        } catch (Throwable th) {
+            obj2 = ResultKt.createFailure(th);
+        }
+        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        if (exception != null) {
+            SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
+            throw sneakyThrow(exception);
+        }
+        if (!(obj2 instanceof Result.Failure)) {
+            obj = (Unit) obj2;
+        } else {
+            obj = null;
+        }
+        if (obj != null) {
+            SceneLog.logInfo("CalendarRepository", "queryNearlyCalendar registerFence: success");
+        }
+        return calendarEvent;
+    }
+
+    public final List<CalendarEvent> queryCalendars(long startTime, long endTime) throws SecurityException {
+        boolean z;
+        // A new lazy is built on every call, so the Application lookup is not cached between
+        // queries.
+        Cursor query = CalendarContract.Instances.query(((Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CalendarApplicationProvider(this)).getValue()).getContentResolver(), null, startTime, endTime);
+        EmptyList emptyList = EmptyList.INSTANCE;
+        ArrayList arrayList2;
+        try {
+            // A null cursor yields an empty list rather than an error.
+            if (query == null) {
+                SceneLog.logWarn("CalendarRepository", "queryCalendar: it is null");
+                CloseableKt.closeFinally(query, null);
+                return emptyList;
+            }
+            SceneLog.logInfo("CalendarRepository", "queryCalendar: size = " + query.getCount());
+            arrayList2 = new ArrayList();
+            while (query.moveToNext()) {
+                CalendarEvent parseCalendar = parseCalendar(query);
+                SceneLog.logVerbose("CalendarRepository", "queryCalendars: calendarInfo=" + parseCalendar);
+                Integer num = parseCalendar.conflictTag;
+                // Rows with conflictTag 1 are dropped.
+                if (num == null || num.intValue() != 1) {
+                    Integer num2 = parseCalendar.allDay;
+                    // All-day events are kept only if they start on the same local day as the
+                    // window start (fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH). So in
+                    // tomorrow's query an all-day event starting today is dropped. A failed
+                    // comparison also drops the row.
+                    if (num2 != null && num2.intValue() == 1) {
+                        DateUtil dateUtil = DateUtil.INSTANCE;
+                        long j = parseCalendar.startTime;
+                        try {
+                            Calendar startTime2 = Calendar.getInstance();
+                            startTime2.setTimeInMillis(j);
+                            Calendar endTime2 = Calendar.getInstance();
+                            endTime2.setTimeInMillis(startTime);
+                            if (startTime2.get(1) == endTime2.get(1) && startTime2.get(2) == endTime2.get(2) && startTime2.get(5) == endTime2.get(5)) {
+                                z = true;
+                            } else {
+                                z = false;
+                            }
+                        } catch (Exception unused) {
+                            z = false;
+                        }
+                        SceneLog.logInfo("CalendarRepository", "queryCalendars: areSameDay = " + z);
+                        if (!z) {
+                            continue;
+                        }
+                    }
+                    arrayList2.add(parseCalendar);
+                }
+            }
+        } catch (Throwable th) {
+            // The cursor is closed on every path. A thrown error is handed to the close helper and
+            // then rethrown.
+            CloseableKt.closeFinally(query, th);
+            throw th;
+        }
+        CloseableKt.closeFinally(query, null);
+        return arrayList2;
+    }
+
+    /**
+     * Columns are read by name. Constructor argument order matters: a fixed false comes after
+     * status, and conflict_tag comes before allDay.
+     */
+    public final CalendarEvent parseCalendar(Cursor cursor) throws SecurityException {
+        String stringColumn = CursorColumns.getStringColumn(cursor, "title");
+        String stringColumn2 = CursorColumns.getStringColumn(cursor, "description");
+        long longColumn = CursorColumns.getLongColumn(cursor, "begin");
+        long longColumn2 = CursorColumns.getLongColumn(cursor, "end");
+        long longColumn3 = CursorColumns.getLongColumn(cursor, "dtstart");
+        long longColumn4 = CursorColumns.getLongColumn(cursor, "dtend");
+        int intColumn = CursorColumns.getIntColumn(cursor, "eventStatus");
+        int intColumn2 = CursorColumns.getIntColumn(cursor, "allDay");
+        int intColumn3 = CursorColumns.getIntColumn(cursor, "conflict_tag");
+        SceneLog.INSTANCE.logPrivacy("CalendarRepository", "parseCalendar: title", String.valueOf(stringColumn));
+        return new CalendarEvent(longColumn, longColumn2, longColumn3, longColumn4, stringColumn, stringColumn2, intColumn, false, intColumn3, intColumn2);
+    }
+
+    @Override // unnamed.KoinProvider
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    // Rethrows the given failure unchanged without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
