@@ -53,6 +53,7 @@ object ActionExecutor : KoinComponent {
         "unnamed.TomorrowCalendarAction",
         "unnamed.TtsCountdownHandler",
         "unnamed.TtsCurrentTimeCommand",
+        "unnamed.TtsNearestTodayCalendarAction",
         "unnamed.TtsRemainingTodayCalendarAction",
         "unnamed.WlanSwitchAction",
         "unnamed.ZenModeSwitchAction"

@@ -125,6 +125,24 @@ class CalendarTtsActionsTest {
             run(ActionEvent("TtsTomorrowCalendar", id = "action-tomorrow")))
     }
 
+    @Test
+    fun nearestTodayEventIsSpoken() {
+        val now = System.currentTimeMillis()
+        val endOfToday = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, 1)
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+        }.timeInMillis
+        val left = (endOfToday - now) / 3
+        events = listOf(Triple("Gym", now + 2 * left, now + 2 * left + left / 2), Triple("Dentist", now + left, now + left + left / 2))
+        tasks = listOf()
+        Robolectric.setupContentProvider(InstancesProvider::class.java, CalendarContract.AUTHORITY)
+        Robolectric.setupContentProvider(TasksProvider::class.java, "com.android.calendar.task")
+
+        assertEquals(Pair(true, app.getString(R.string.calendar_nearest_today, "Dentist")),
+            run(ActionEvent("TtsNearestTodayCalendar", id = "action-nearest")))
+    }
+
     companion object {
         const val HOUR = 3_600_000L
         const val DAY = 24 * HOUR

@@ -7,30 +7,32 @@ import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
 import android.graphics.fonts.FontStyle;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+
 import java.io.IOException;
 
 public final class ApiTypefaceCreator extends SessionCache {
 	/**
 	 * Returns null when no font file loads or when anything else throws.
 	 */
-	public final Typeface createFromFontFamily(Context context, FontResourcesParser.Params family, Resources resources, int style) {
+	public final Typeface createFromFontFamily(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry family, Resources resources, int style) {
 		Typeface typeface;
 		typeface = null;
 
 		try {
-			FontResourcesParser.ApiFontStyle[] fontFiles = family.fontFiles;
+			FontResourcesParserCompat.FontFileResourceEntry[] fontFiles = family.getEntries();
 			int count = fontFiles.length;
 			FontFamily.Builder builder = null;
 			for (int i = 0; i < count; ++i) {
-				FontResourcesParser.ApiFontStyle fontFile = fontFiles[i];
+				FontResourcesParserCompat.FontFileResourceEntry fontFile = fontFiles[i];
 
 				// a font file that fails to load is skipped
 				try {
-					Font font = (new Font.Builder(resources, fontFile.resourceId))
-							.setWeight(fontFile.weight)
-							.setSlant(fontFile.italic?1:0)
-							.setTtcIndex(fontFile.ttcIndex)
-							.setFontVariationSettings(fontFile.variationSettings)
+					Font font = (new Font.Builder(resources, fontFile.getResourceId()))
+							.setWeight(fontFile.getWeight())
+							.setSlant(fontFile.isItalic()?1:0)
+							.setTtcIndex(fontFile.getTtcIndex())
+							.setFontVariationSettings(fontFile.getVariationSettings())
 							.build();
 					// The first font that loads starts the family. Later fonts are added to it.
 					if (builder == null) {
