@@ -189,7 +189,7 @@ public class CCNluPluginService extends Service {
         return new CCNluPluginService().pluginBinder;
     }
 
-    private static String analyse(String serviceName, String text, IBinder callback) throws RemoteException {
+    static String analyse(String serviceName, String text, IBinder callback) throws RemoteException {
         List<String> tokens = tokens(text);
         callback(callback, 1, null);
         for (String token : tokens) {

@@ -10,6 +10,7 @@
 // "asr_binder" is the device recogniser (ISpeechRecognizer): it hears 16 kHz PCM in the stand-in voice
 // (ToneCodec), answering each write with the text heard so far and stop with the whole text.
 // "translation_binder" is the device text translation engine (TranslationPlugin: language detection only).
+// "voiceservice_binder" is the voice service (VoiceServicePlugin: recognition, NLU and the kept voice data).
 // The start command and the tests register it with Robolectric for binding.
 package com.hihonor.voiceengine.plugin;
 
@@ -185,7 +186,7 @@ public class PluginService extends Service {
         EVENT_LABELS.put(label, new ArrayList<>(words));
     }
 
-    private static synchronized String eventLabel(String text) {
+    static synchronized String eventLabel(String text) {
         for (Map.Entry<String, List<String>> label : EVENT_LABELS.entrySet()) {
             for (String word : label.getValue()) {
                 if (text != null && text.contains(word)) {
@@ -356,6 +357,7 @@ public class PluginService extends Service {
 
     private final Binder voiceAdd = new VoiceAddPlugin();
     private final Binder translation = new TranslationPlugin();
+    private final Binder voiceService = new VoiceServicePlugin();
 
     private final IPluginService.Stub pluginBinder = new IPluginService.Stub() {
         @Override
@@ -365,6 +367,9 @@ public class PluginService extends Service {
             }
             if (TranslationPlugin.BINDER_NAME.equals(name)) {
                 return translation;
+            }
+            if (VoiceServicePlugin.BINDER_NAME.equals(name)) {
+                return voiceService;
             }
             if (IDS_BINDER.equals(name)) {
                 return ids;

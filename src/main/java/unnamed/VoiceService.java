@@ -102,7 +102,7 @@ public interface VoiceService extends IInterface {
                         obtain.writeInt(-1);
                     } else {
                         obtain.writeInt(map.size());
-                        map.forEach(new MapEntryWriter(obtain, 1));
+                        map.forEach(new StringPairWriter(obtain, 1));
                     }
                     // The listener is cast to VoiceServiceListener.Stub, so any other
                     // implementation throws ClassCastException.

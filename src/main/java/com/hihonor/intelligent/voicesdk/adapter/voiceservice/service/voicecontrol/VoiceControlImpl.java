@@ -20,13 +20,13 @@ import java.util.Map;
 
 import unnamed.ConfigHolder;
 import unnamed.ConfigItemC;
-import okhttp3.Callback;
+import unnamed.UploadCallbackStub.Callback;
 import unnamed.VoiceLog;
 import unnamed.UploadCallbackStub;
 import unnamed.InitCallback;
 import unnamed.VoiceKitListener;
 import unnamed.IVoiceControlInterface;
-import unnamed.VoiceControlListenerStub;
+import unnamed.TestListener;
 import unnamed.VoiceServiceImpl2;
 import unnamed.VoicekitCallbackStub;
 
@@ -41,7 +41,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
      */
     private static final String TAG = "VoiceControlImpl";
     // 如果VoiceEngine中的服务可用，则调用VoiceEngine的方法；反之，调AiEngine的方法
-    private IVoiceControlInterface voiceControlInVoiceEngine;
+    private ConfigHolder voiceControlInVoiceEngine;
 
     /**
      * Set only by the VoiceServiceImpl constructor. It is used only while
@@ -378,7 +378,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
                 // The listener must be stored before the stub is built, because the stub wraps
                 // holder.listener.
                 holder.listener = voiceKitListener;
-                holder.listenerStub = new VoiceControlListenerStub(holder.listener);
+                holder.listenerStub = new TestListener(holder.listener);
                 // If this throws, the new listener and stub stay on the holder anyway. isReady
                 // then reads this stub's flag.
                 holder.remote.init(intent, holder.listenerStub);
@@ -506,9 +506,9 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public boolean isReady() {
         LogUtil.info(TAG, "isReady");
         if (voiceControlInVoiceEngine != null) {
-            VoiceControlListenerStub listenerStub = ((ConfigHolder) voiceControlInVoiceEngine).listenerStub;
+            TestListener listenerStub = ((ConfigHolder) voiceControlInVoiceEngine).listenerStub;
             // False before init and after release, because the stub reference is null then.
-            return listenerStub != null && listenerStub.ready;
+            return listenerStub != null && listenerStub.inited;
         } else if (voiceControlInAiEngine != null) {
             return voiceControlInAiEngine.isReady();
         }
@@ -653,7 +653,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
                 holder.remote.release();
                 // Detaches the caller's listener from the stub so the stub no longer holds it,
                 // then drops the stub from the holder.
-                VoiceControlListenerStub listenerStub = holder.listenerStub;
+                TestListener listenerStub = holder.listenerStub;
                 if (listenerStub != null) {
                     if (listenerStub.listener != null) {
                         listenerStub.listener = null;

@@ -15,7 +15,7 @@ public final class VoiceServiceConnector {
     public ExecutorService executor;
     public Context appContext;
     public AtomicInteger bindState;
-    public TaskExecutor2.SafeHandler handler;
+    public QueueWorker.TaskQueue handler;
     public ServiceConnectionListener connection;
 
     public interface ConnectionCallback extends ServiceConnection {
@@ -24,8 +24,8 @@ public final class VoiceServiceConnector {
     public VoiceServiceConnector(Context context) {
         this.appContext = context.getApplicationContext();
         this.bindState = new AtomicInteger(0);
-        this.handler = new TaskExecutor2.SafeHandler(
-                new TaskExecutor2.TaskHandler(TaskExecutor2.INSTANCE.handlerThread.getLooper()));
+        this.handler = new QueueWorker.TaskQueue(
+                new QueueWorker.WorkerHandler(QueueWorker.INSTANCE.handlerThread.getLooper()));
         this.connection = new ServiceConnectionListener();
     }
 
@@ -49,8 +49,8 @@ public final class VoiceServiceConnector {
     // Forwards binder events to the connector's handler before touching the callback
     public final class ServiceConnectionListener implements ServiceConnection {
         @Override
-        public final void onServiceConnected(ComponentName name, IBinder binder) {
-            VoiceServiceConnector.this.handler.post(new TaskExecutor2.NamedRunnable("onServiceConnected") {
+        public final void onServiceConnected(ComponentName componentName, IBinder binder) {
+            VoiceServiceConnector.this.handler.post(new QueueWorker.NamedTask("onServiceConnected") {
                 @Override
                 public final void run() {
                     VoiceServiceConnector connector = VoiceServiceConnector.this;
@@ -64,9 +64,9 @@ public final class VoiceServiceConnector {
                             IPluginService pluginService = IPluginService.Stub.asInterface(binder);
                             String reason;
                             if (pluginService != null) {
-                                IBinder subService = pluginService.getSubService(connector.serviceAction);
+                                IBinder subService = pluginService.getBinder(connector.serviceAction);
                                 if (subService != null) {
-                                    ((VoiceEngineManager.EngineCallback) current).onServiceConnected(name, subService);
+                                    ((VoiceEngineManager.EngineCallback) current).onServiceConnected(componentName, subService);
                                     return;
                                 }
                                 reason = "sub service is null";
@@ -84,8 +84,8 @@ public final class VoiceServiceConnector {
         }
 
         @Override
-        public final void onServiceDisconnected(ComponentName name) {
-            VoiceServiceConnector.this.handler.post(new TaskExecutor2.NamedRunnable("onServiceDisconnected") {
+        public final void onServiceDisconnected(ComponentName componentName) {
+            VoiceServiceConnector.this.handler.post(new QueueWorker.NamedTask("onServiceDisconnected") {
                 @Override
                 public final void run() {
                     VoiceServiceConnector connector = VoiceServiceConnector.this;
@@ -95,7 +95,7 @@ public final class VoiceServiceConnector {
                     if (current == null) {
                         VoiceLog.warn("VoiceServiceEngineService", "service disconnected, but callback has dead");
                     } else {
-                        ((VoiceEngineManager.EngineCallback) current).onServiceDisconnected(name);
+                        ((VoiceEngineManager.EngineCallback) current).onServiceDisconnected(componentName);
                     }
                 }
             });

@@ -42,9 +42,9 @@ public interface IVoicekitCallback extends IInterface {
                     voicekitCallbackInfo =
                             (VoicekitCallbackInfo) VoicekitCallbackInfo.CREATOR.createFromParcel(data);
                 }
-                // Every subclass must be a VoicekitCallbackImpl, otherwise this cast throws
+                // Every subclass must be a VoicekitCallbackStub, otherwise this cast throws
                 // ClassCastException.
-                VoicekitCallbackListener listener = ((VoicekitCallbackImpl) this).listener;
+                ConfigItemC listener = ((VoicekitCallbackStub) this).listener;
                 // With no listener set, the callback is dropped but the call still replies
                 // successfully.
                 if (listener != null) {

@@ -27,7 +27,7 @@ public final class VoiceServiceImpl2 {
 
     public ServiceCallbackWrapper serviceHelper;
 
-    public VoiceServiceConnector.ConnectionCallback connection = new VoiceServiceConnector.ConnectionCallback() {
+    public VoiceEngineManager.EngineCallback connection = new VoiceEngineManager.EngineCallback() {
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -48,7 +48,7 @@ public final class VoiceServiceImpl2 {
                 // logged below with the generic message
             } catch (RemoteException e) {
                 // A RemoteException replaces the generic message with its own text.
-                message = StringHelper.newBuilder("voice service init RemoteException: ").append(e.getMessage()).toString();
+                message = StringBuilderUtil.newBuilder("voice service init RemoteException: ").append(e.getMessage()).toString();
             }
             VoiceLog.error("VoiceServiceImpl", message);
         }
@@ -65,7 +65,7 @@ public final class VoiceServiceImpl2 {
             }
         }
 
-        public void onConnectError(final String message) {
+        public void onConnectFailed(final String message) {
             InitCallback initCallback = VoiceServiceImpl2.this.errorListener;
             if (initCallback != null) {
                 initCallback.onError(1001, message);

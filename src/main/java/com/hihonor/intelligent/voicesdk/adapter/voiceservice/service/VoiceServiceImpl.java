@@ -8,13 +8,14 @@ import android.util.Log;
 
 import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
+import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.VoiceService;
+import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.VoiceServiceListener;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicetrans.VoicetransInterface;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.service.voicecontrol.VoiceControlImpl;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ConcurrentModificationException;
 import java.util.Map;
 import java.util.MissingResourceException;
@@ -25,6 +26,7 @@ import org.json.JSONException;
 
 import unnamed.InitCallback;
 import unnamed.ServiceCallbackWrapper;
+import unnamed.VoiceEngineManager;
 import unnamed.VoiceLog;
 import unnamed.VoiceServiceConnector;
 import unnamed.VoiceServiceImpl2;
@@ -74,7 +76,7 @@ public class VoiceServiceImpl implements VoiceService {
                     } else if (FileNotFoundException.class.isAssignableFrom(e.getClass())
                             || JarException.class.isAssignableFrom(e.getClass())
                             || MissingResourceException.class.isAssignableFrom(e.getClass())
-                            || NotOwnerException.class.isAssignableFrom(e.getClass())
+                            || "java.security.acl.NotOwnerException".equals(e.getClass().getName())
                             || ConcurrentModificationException.class.isAssignableFrom(e.getClass())
                             || BindException.class.isAssignableFrom(e.getClass())
                             || OutOfMemoryError.class.isAssignableFrom(e.getClass())
@@ -89,18 +91,18 @@ public class VoiceServiceImpl implements VoiceService {
             // null connector as dead.
             VoiceServiceConnector connector = voiceService.connector;
             if (connector != null) {
-                connector.unbind();
+                connector.resetState();
                 voiceService.connector = null;
             }
-            voiceService.bindCallback = null;
-            ServiceCallbackWrapper callbackWrapper = voiceService.callbackWrapper;
+            voiceService.connection = null;
+            ServiceCallbackWrapper callbackWrapper = voiceService.serviceHelper;
             if (callbackWrapper != null) {
-                if (callbackWrapper.listener != null) {
-                    callbackWrapper.listener = null;
+                if (callbackWrapper.callback != null) {
+                    callbackWrapper.callback = null;
                 }
-                voiceService.callbackWrapper = null;
+                voiceService.serviceHelper = null;
             }
-            voiceService.initCallback = null;
+            voiceService.errorListener = null;
         } else {
             this.voiceServiceInAiEngine.destroy();
         }
@@ -139,9 +141,9 @@ public class VoiceServiceImpl implements VoiceService {
             }
             // Params and callback are stored before the bind checks below. A call that bails out
             // there still replaces the pending callback.
-            voiceService.initParams = map;
-            voiceService.initCallback = initCallback;
-            VoiceServiceConnector.BindCallback bindCallback = voiceService.bindCallback;
+            voiceService.serviceParams = map;
+            voiceService.errorListener = initCallback;
+            VoiceEngineManager.EngineCallback bindCallback = voiceService.connection;
             // With no bind callback, init returns without notifying the listener.
             if (bindCallback == null) {
                 VoiceLog.error("VoiceServiceEngineService", "bind callback is null");
@@ -153,8 +155,8 @@ public class VoiceServiceImpl implements VoiceService {
                 VoiceLog.error("VoiceServiceEngineService", "bind service not repeat call");
                 return;
             }
-            connector.bindCallback = bindCallback;
-            connector.binderName = "voiceservice_binder";
+            connector.callback = bindCallback;
+            connector.serviceAction = "voiceservice_binder";
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.hihonor.voiceengine",
                     "com.hihonor.voiceengine.plugin.PluginService"));
@@ -164,9 +166,9 @@ public class VoiceServiceImpl implements VoiceService {
             }
             try {
                 // 65 = BIND_AUTO_CREATE | BIND_IMPORTANT
-                if (!connector.context.bindService(intent, 65, connector.executor, connector.serviceConnection)) {
+                if (!connector.appContext.bindService(intent, 65, connector.executor, connector.connection)) {
                     VoiceLog.error("VoiceServiceEngineService", "bind service fail");
-                    bindCallback.onBindFailed("bind service fail");
+                    bindCallback.onConnectFailed("bind service fail");
                     return;
                 }
                 VoiceLog.info("VoiceServiceEngineService", "bind service succ");
@@ -175,7 +177,7 @@ public class VoiceServiceImpl implements VoiceService {
                 connector.bindState.set(1);
             } catch (SecurityException e) {
                 VoiceLog.warn("VoiceServiceEngineService", "no permission to bind service");
-                bindCallback.onBindFailed("no permission");
+                bindCallback.onConnectFailed("no permission");
             }
         } else {
             // The AI plugin path forwards through its own listener type, with the same null

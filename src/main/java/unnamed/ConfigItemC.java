@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
+
+/**
+ * Receives the engine's IVoicekitCallback answers (VoicekitCallbackStub).
+ */
+public interface ConfigItemC {
+    void onCallback(VoicekitCallbackInfo info);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * The IUploadCallback binder handed to the engine with uploadPoiInfo: the result goes to callback.
+ */
+public final class UploadCallbackStub extends IUploadCallback.Stub {
+    public volatile Callback callback;
+
+    public UploadCallbackStub(Callback callback) {
+        this.callback = callback;
+    }
+
+    public interface Callback {
+        void onResult(Bundle bundle);
+    }
+}
