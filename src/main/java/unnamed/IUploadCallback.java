@@ -40,7 +40,7 @@ public interface IUploadCallback extends IInterface {
                 }
 
                 UploadCallbackStub stub = (UploadCallbackStub) this;
-                UploadCallbackStub.Callback callback = stub.callback;
+                Callback callback = stub.callback;
                 // With no callback set, the result is dropped. The reply still reports no
                 // exception, so the caller sees success.
                 if (callback != null) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
 /**
  * The IUploadCallback binder handed to the engine with uploadPoiInfo: the result goes to callback.
  */
@@ -10,9 +8,5 @@ public final class UploadCallbackStub extends IUploadCallback.Stub {
 
     public UploadCallbackStub(Callback callback) {
         this.callback = callback;
-    }
-
-    public interface Callback {
-        void onResult(Bundle bundle);
     }
 }

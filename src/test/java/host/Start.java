@@ -151,6 +151,14 @@ public class Start {
                 new Intent(com.android.settings.HiVoiceSettingService.ACTION).setPackage(com.android.settings.HiVoiceSettingService.PACKAGE_NAME),
                 new ComponentName(com.android.settings.HiVoiceSettingService.PACKAGE_NAME, com.android.settings.HiVoiceSettingService.class.getName()),
                 com.android.settings.HiVoiceSettingService.binder(device));
+        // Honor's voice engine is installed with its text-to-speech engine service (is_support_honor_tts asks for it);
+        // the voice kit's cloud access URL (device property) points at the cloud stand-in.
+        ComponentName voiceEngineTts = new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.TtsService");
+        shadowOf(device.getPackageManager()).addServiceIfNotPresent(voiceEngineTts);
+        shadowOf(device.getPackageManager()).addIntentFilterForService(voiceEngineTts,
+                new android.content.IntentFilter(android.speech.tts.TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE));
+        org.robolectric.shadows.ShadowSystemProperties.override("intelli_cloud_access_url",
+                device.getString(com.hihonor.sceneservice.R.string.intelli_cloud_access_url));
         if (watch != null) {
             // The iConnect app (stand-in ConnectService) is installed and the watch MAC/MODEL is paired with it.
             PackageInfo iconnect = new PackageInfo();

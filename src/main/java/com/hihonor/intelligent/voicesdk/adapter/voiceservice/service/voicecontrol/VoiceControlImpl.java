@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.ConfigHolder;
 import unnamed.ConfigItemC;
-import unnamed.UploadCallbackStub.Callback;
+import unnamed.Callback;
 import unnamed.VoiceLog;
 import unnamed.UploadCallbackStub;
 import unnamed.InitCallback;
