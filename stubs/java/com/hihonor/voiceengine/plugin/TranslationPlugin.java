@@ -9,6 +9,8 @@
 // translator here: the engine offers no text translation call beyond that.
 package com.hihonor.voiceengine.plugin;
 
+import static com.hihonor.voiceengine.plugin.ListenerCall.call;
+
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -115,28 +117,5 @@ final class TranslationPlugin extends Binder {
             languages.put(entry.getKey(), entry.getValue() / (float) letters[0]);
         }
         return languages;
-    }
-
-    private interface Args {
-        void write(Parcel parcel);
-    }
-
-    private static void call(IBinder listener, String descriptor, int code, Args args) throws RemoteException {
-        if (listener == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(descriptor);
-            if (args != null) {
-                args.write(data);
-            }
-            listener.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
     }
 }

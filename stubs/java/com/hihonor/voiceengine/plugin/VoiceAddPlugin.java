@@ -10,6 +10,8 @@
 // destroyEngine (4) ends them all.
 package com.hihonor.voiceengine.plugin;
 
+import static com.hihonor.voiceengine.plugin.ListenerCall.call;
+
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -128,28 +130,5 @@ final class VoiceAddPlugin extends Binder {
             return 0f;
         }
         return (float) Math.max(0, dot / Math.sqrt(audioPower * voicePower));
-    }
-
-    private interface Args {
-        void write(Parcel parcel);
-    }
-
-    private static void call(IBinder listener, String descriptor, int code, Args args) throws RemoteException {
-        if (listener == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(descriptor);
-            if (args != null) {
-                args.write(data);
-            }
-            listener.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
     }
 }

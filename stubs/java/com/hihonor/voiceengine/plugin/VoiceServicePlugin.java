@@ -15,6 +15,8 @@
 // PluginService for com.hihonor.aipluginengine/.plugin.PluginService too.
 package com.hihonor.voiceengine.plugin;
 
+import static com.hihonor.voiceengine.plugin.ListenerCall.call;
+
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
@@ -356,7 +358,7 @@ final class VoiceServicePlugin extends Binder {
             call(callback, CALLBACK, 1, p -> write(p, new VoicekitCallbackInfo(0, done.toString())));
         }
 
-        private void tell(int code, Args args) throws RemoteException {
+        private void tell(int code, ListenerCall.Args args) throws RemoteException {
             call(listener, CONTROL_LISTENER, code, args);
         }
     }
@@ -453,28 +455,5 @@ final class VoiceServicePlugin extends Binder {
             map.put(data.readString(), data.readString());
         }
         return map;
-    }
-
-    private interface Args {
-        void write(Parcel parcel);
-    }
-
-    private static void call(IBinder listener, String descriptor, int code, Args args) throws RemoteException {
-        if (listener == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(descriptor);
-            if (args != null) {
-                args.write(data);
-            }
-            listener.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
     }
 }

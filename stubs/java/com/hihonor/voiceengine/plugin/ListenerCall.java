@@ -1,0 +1,36 @@
+// Part of the voice engine plugin service stand-ins (com.hihonor.voiceengine, a device system app not served by
+// any registry): the one-way call of a listener binder that VoiceAddPlugin, TranslationPlugin and
+// VoiceServicePlugin make (interface token, the arguments, transact, the reply's exception).
+package com.hihonor.voiceengine.plugin;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+final class ListenerCall {
+    private ListenerCall() {
+    }
+
+    interface Args {
+        void write(Parcel parcel);
+    }
+
+    static void call(IBinder listener, String descriptor, int code, Args args) throws RemoteException {
+        if (listener == null) {
+            return;
+        }
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(descriptor);
+            if (args != null) {
+                args.write(data);
+            }
+            listener.transact(code, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}
