@@ -761,27 +761,11 @@ public final class CloudStandInServer {
     }
 
     /**
-     * Voice cloud language detection: the language of the text's most used script (Han zh, kana ja,
-     * Hangul ko, Cyrillic ru, Latin en), "" when it has no letters.
+     * Voice cloud language detection: the language of the text's most used script, as the device engine
+     * stand-in counts them (TranslationPlugin.languages), "" when it has no letters.
      */
     private static String language(String text) {
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        (text == null ? "" : text).codePoints().forEach(c -> {
-            Character.UnicodeScript script = Character.UnicodeScript.of(c);
-            String language = script == Character.UnicodeScript.HAN ? "zh"
-                    : script == Character.UnicodeScript.HIRAGANA || script == Character.UnicodeScript.KATAKANA ? "ja"
-                    : script == Character.UnicodeScript.HANGUL ? "ko"
-                    : script == Character.UnicodeScript.CYRILLIC ? "ru"
-                    : script == Character.UnicodeScript.LATIN ? "en" : null;
-            if (language != null) {
-                counts.merge(language, 1, Integer::sum);
-            }
-        });
-        // kana marks Japanese even when most of the letters are Han
-        if (counts.containsKey("ja")) {
-            return "ja";
-        }
-        return counts.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse("");
+        return com.hihonor.voiceengine.plugin.TranslationPlugin.languages(text).keySet().stream().findFirst().orElse("");
     }
 
     /** Long-audio recognition tasks: conversationId -> the text heard. */

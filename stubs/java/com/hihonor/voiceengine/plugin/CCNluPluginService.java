@@ -133,35 +133,15 @@ public class CCNluPluginService extends Service {
     }
 
     private static void streamResult(IBinder listener, String value, String type) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(STREAM_DESCRIPTOR);
+        ListenerCall.call(listener, STREAM_DESCRIPTOR, IBinder.FIRST_CALL_TRANSACTION, data -> {
             data.writeInt(1);
             data.writeString(value);
             data.writeString(type);
-            listener.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        });
     }
 
     private static void send(IBinder callback, String descriptor, int code) throws RemoteException {
-        if (callback == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(descriptor);
-            callback.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        ListenerCall.call(callback, descriptor, code, null);
     }
 
     private final IPluginService.Stub pluginBinder = new IPluginService.Stub() {
@@ -229,21 +209,10 @@ public class CCNluPluginService extends Service {
     }
 
     private static void callback(IBinder callback, int code, String partial) throws RemoteException {
-        if (callback == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(CALLBACK_DESCRIPTOR);
+        ListenerCall.call(callback, CALLBACK_DESCRIPTOR, code, data -> {
             if (code == 3) {
                 data.writeString(partial);
             }
-            callback.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        });
     }
 }

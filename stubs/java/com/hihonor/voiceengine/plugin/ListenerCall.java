@@ -1,6 +1,6 @@
 // Part of the voice engine plugin service stand-ins (com.hihonor.voiceengine, a device system app not served by
-// any registry): the one-way call of a listener binder that VoiceAddPlugin, TranslationPlugin and
-// VoiceServicePlugin make (interface token, the arguments, transact, the reply's exception).
+// any registry): the call of a listener or callback binder that the plugin stand-ins make (interface token,
+// the arguments, transact, the reply's exception); nothing for a null binder.
 package com.hihonor.voiceengine.plugin;
 
 import android.os.IBinder;

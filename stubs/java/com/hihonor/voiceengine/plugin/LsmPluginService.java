@@ -128,22 +128,10 @@ public class LsmPluginService extends Service {
     }
 
     private void tell(int code, String text, boolean end) throws RemoteException {
-        IBinder target = listener;
-        if (target == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(LISTENER_DESCRIPTOR);
+        ListenerCall.call(listener, LISTENER_DESCRIPTOR, code, data -> {
             if (text != null) {
                 writeResult(data, text, end);
             }
-            target.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        });
     }
 }

@@ -332,13 +332,7 @@ public class PluginService extends Service {
      * db, partial text, final text (null while partial), error code, message.
      */
     private static void asrEvent(IBinder listener, int code, String partial, String result) throws RemoteException {
-        if (listener == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(ASR_LISTENER_DESCRIPTOR);
+        ListenerCall.call(listener, ASR_LISTENER_DESCRIPTOR, code, data -> {
             if (partial != null) {
                 data.writeInt(1);
                 data.writeInt(0);
@@ -347,12 +341,7 @@ public class PluginService extends Service {
                 data.writeInt(0);
                 data.writeString("success");
             }
-            listener.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        });
     }
 
     private final Binder voiceAdd = new VoiceAddPlugin();
@@ -414,24 +403,13 @@ public class PluginService extends Service {
 
     private static void call(IBinder listener, String descriptor, int code, String text, int errorCode,
         String errorMessage) throws RemoteException {
-        if (listener == null) {
-            return;
-        }
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(descriptor);
+        ListenerCall.call(listener, descriptor, code, data -> {
             if (errorMessage != null) {
                 data.writeInt(errorCode);
                 data.writeString(errorMessage);
             } else if (text != null) {
                 data.writeString(text);
             }
-            listener.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        });
     }
 }

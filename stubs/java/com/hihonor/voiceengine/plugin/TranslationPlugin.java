@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class TranslationPlugin extends Binder {
+public final class TranslationPlugin extends Binder {
     static final String BINDER_NAME = "translation_binder";
     private static final String PREFIX = "com.hihonor.voicekit.voice.remote.translation.";
     private static final String DESCRIPTOR = PREFIX + "ITranslation";
@@ -92,7 +92,7 @@ final class TranslationPlugin extends Binder {
     }
 
     /** Each language of the text's letters with its share of them, most first. */
-    static Map<String, Float> languages(String text) {
+    public static Map<String, Float> languages(String text) {
         Map<String, Integer> counts = new HashMap<>();
         int[] letters = new int[1];
         (text == null ? "" : text).codePoints().forEach(c -> {
