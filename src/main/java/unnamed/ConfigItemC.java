@@ -3,7 +3,7 @@ package unnamed;
 import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
 
 /**
- * Receives the engine's IVoicekitCallback answers (VoicekitCallbackStub).
+ * Receives the engine's IVoicekitCallback answers (ObserverBridge).
  */
 public interface ConfigItemC {
     void onCallback(VoicekitCallbackInfo info);

@@ -42,9 +42,9 @@ public interface IVoicekitCallback extends IInterface {
                     voicekitCallbackInfo =
                             (VoicekitCallbackInfo) VoicekitCallbackInfo.CREATOR.createFromParcel(data);
                 }
-                // Every subclass must be a VoicekitCallbackStub, otherwise this cast throws
+                // Every subclass must be an ObserverBridge, otherwise this cast throws
                 // ClassCastException.
-                ConfigItemC listener = ((VoicekitCallbackStub) this).listener;
+                ConfigItemC listener = ((ObserverBridge) this).callback;
                 // With no listener set, the callback is dropped but the call still replies
                 // successfully.
                 if (listener != null) {

@@ -24,7 +24,7 @@ import unnamed.IVoiceControlInterface;
 import unnamed.TestListener;
 import unnamed.UploadCallbackStub;
 import unnamed.VoiceKitListener;
-import unnamed.VoicekitCallbackStub;
+import unnamed.ObserverBridge;
 
 class VoiceControlClient implements VoiceControlInterface {
     private static final String TAG = "AiEngineVoiceControl";
@@ -132,7 +132,7 @@ class VoiceControlClient implements VoiceControlInterface {
     @Override
     public void postOperationMessage(Intent intent, VoicekitCallback callback) {
         send("postOperationMessage", r -> r.postOperationMessage(intent,
-            callback == null ? null : new VoicekitCallbackStub(callback::onCallback)));
+            callback == null ? null : new ObserverBridge(callback::onCallback)));
     }
 
     @Override
@@ -219,7 +219,7 @@ class VoiceControlClient implements VoiceControlInterface {
     @Override
     public void uploadDataToObs(String type, Map<String, String> extras, String content, VoicekitCallback callback) {
         send("uploadDataToObs", r -> r.uploadDataToObs(type, extras, content,
-            callback == null ? null : new VoicekitCallbackStub(callback::onCallback)));
+            callback == null ? null : new ObserverBridge(callback::onCallback)));
     }
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.VoiceKitListener;
 import unnamed.IVoiceControlInterface;
 import unnamed.TestListener;
 import unnamed.VoiceServiceImpl2;
-import unnamed.VoicekitCallbackStub;
+import unnamed.ObserverBridge;
 
 /**
  * Voice control implement
@@ -559,7 +559,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
                 holder.callback = voicekitCallback;
                 // The stub wraps the wrapper just stored on the holder, so the store has to happen
                 // first.
-                VoicekitCallbackStub callbackStub = new VoicekitCallbackStub(holder.callback);
+                ObserverBridge callbackStub = new ObserverBridge(holder.callback);
                 holder.remote.postOperationMessage(intent, callbackStub);
             } catch (RemoteException e) {
                 VoiceLog.print(TAG, "postOperationMessage remote exception");
@@ -857,7 +857,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
             try {
                 // The wrapper is stored before the stub is built from holder.callback.
                 holder.callback = voicekitCallback;
-                VoicekitCallbackStub callbackStub = new VoicekitCallbackStub(holder.callback);
+                ObserverBridge callbackStub = new ObserverBridge(holder.callback);
                 holder.remote.uploadDataToObs(type, extras, content, callbackStub);
             } catch (RemoteException e) {
                 VoiceLog.print(TAG, "uploadDataToObs remote exception");

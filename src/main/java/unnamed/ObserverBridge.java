@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ObserverBridge extends IVoicekitCallback2.SessionCallbackStub {
+public final class ObserverBridge extends IVoicekitCallback.SessionCallbackStub {
     public ConfigItemC callback;
 
     /**
