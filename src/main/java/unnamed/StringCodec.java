@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 
@@ -7,25 +15,25 @@ import java.lang.reflect.Type;
  * Reads String, StringBuffer and StringBuilder, and writes String.
  */
 public final class StringCodec
-    implements ObjectWriter, JsonDeserializer {
+    implements ObjectSerializer, ObjectDeserializer {
 
     public static StringCodec instance = new StringCodec();
 
     @Override
     @SuppressWarnings("unchecked")
-    public final <T> T deserialize(DefaultJsonParser parser, Type fieldType, Object fieldName) {
+    public final <T> T deserialze(DefaultJSONParser parser, Type fieldType, Object fieldName) {
 
         if (fieldType == StringBuffer.class) {
-            final JsonScanner lexer = parser.lexer;
+            final JSONLexer lexer = parser.lexer;
             // Fast path: take the scanned string and advance the lexer. Any other token goes
             // through the general parser and its toString().
-            if (lexer.getIntValue() == 4) {
-                String text = lexer.getStringValue();
-                lexer.expectToken(16);
+            if (lexer.token() == 4) {
+                String text = lexer.stringVal();
+                lexer.nextToken(16);
                 return (T) new StringBuffer(text);
             }
 
-            Object obj = parser.parseObject(null);
+            Object obj = parser.parse();
             // A null parsed value gives null, not an empty buffer.
             if (obj == null) {
                 return null;
@@ -33,14 +41,14 @@ public final class StringCodec
 
             return (T) new StringBuffer(obj.toString());
         } else if (fieldType == StringBuilder.class) {
-            final JsonScanner lexer = parser.lexer;
-            if (lexer.getIntValue() == 4) {
-                String text = lexer.getStringValue();
-                lexer.expectToken(16);
+            final JSONLexer lexer = parser.lexer;
+            if (lexer.token() == 4) {
+                String text = lexer.stringVal();
+                lexer.nextToken(16);
                 return (T) new StringBuilder(text);
             }
 
-            Object obj = parser.parseObject(null);
+            Object obj = parser.parse();
             if (obj == null) {
                 return null;
             }
@@ -53,16 +61,16 @@ public final class StringCodec
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T deserializeString(DefaultJsonParser parser) {
+    public static <T> T deserializeString(DefaultJSONParser parser) {
         String strVal;
-        final JsonScanner lexer = parser.lexer;
-        if (lexer.getIntValue() == 4) {
-            strVal = lexer.getStringValue();
+        final JSONLexer lexer = parser.lexer;
+        if (lexer.token() == 4) {
+            strVal = lexer.stringVal();
         } else {
             // For token 2 the text comes from numberString(), so the result keeps the scanned
             // number text as written.
-            if (lexer.getIntValue() != 2) {
-                Object objVal = parser.parseObject(null);
+            if (lexer.token() != 2) {
+                Object objVal = parser.parse();
                 if (objVal == null) {
                     return null;
                 }
@@ -72,22 +80,22 @@ public final class StringCodec
             strVal = lexer.numberString();
         }
 
-        lexer.expectToken(16);
+        lexer.nextToken(16);
         return (T) strVal;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getFastMatchToken() {
         return 4;
     }
 
     @Override
-    public final void write(JsonSerializer jsonSerializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public final void write(JSONSerializer jsonSerializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         // object must be a String or null. Anything else fails at this cast.
         String string = (String) object;
-        JsonSerializerWriter out = jsonSerializer.writer;
+        SerializeWriter out = jsonSerializer.out;
         if (string == null) {
-            out.writeFeature(SerializerFeature.WriteNullStringAsEmpty);
+            out.writeNull(SerializerFeature.WriteNullStringAsEmpty);
         } else {
             out.writeString(string);
         }

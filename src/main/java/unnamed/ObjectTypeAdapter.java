@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -22,12 +32,12 @@ import java.util.Map;
  *   <li>{@code null} for JSON {@code null} values
  * </ul>
  */
-public final class ObjectTypeAdapter extends TypeAdapter2<Object> {
+public final class ObjectTypeAdapter extends TypeAdapter<Object> {
 
-    public final Gson2 gson;
-    public final NumberReader toNumberStrategy;
+    public final Gson gson;
+    public final ToNumberStrategy toNumberStrategy;
 
-    public ObjectTypeAdapter(Gson2 gson, NumberReader toNumberStrategy) {
+    public ObjectTypeAdapter(Gson gson, ToNumberStrategy toNumberStrategy) {
         this.gson = gson;
         this.toNumberStrategy = toNumberStrategy;
     }
@@ -35,11 +45,11 @@ public final class ObjectTypeAdapter extends TypeAdapter2<Object> {
     /**
      * The shared factory builds adapters that use the DOUBLE number policy.
      */
-    public static final ObjectTypeAdapterFactory OBJECT_FACTORY = new ObjectTypeAdapterFactory(NumberPolicy.DOUBLE);
+    public static final ObjectTypeAdapterFactory OBJECT_FACTORY = new ObjectTypeAdapterFactory(ToNumberPolicy.DOUBLE);
 
     @Override
-    public Object read(JsonInput in) throws IOException {
-        JsonTokenType token = in.peek();
+    public Object read(JsonReader in) throws IOException {
+        JsonToken token = in.peek();
 
         // A top-level primitive returns at once; only a container enters the loop.
         Object current = readContainer(in, token);
@@ -105,7 +115,7 @@ public final class ObjectTypeAdapter extends TypeAdapter2<Object> {
         }
     }
 
-    public final Object readPrimitive(JsonInput in, JsonTokenType token) throws IOException {
+    public final Object readPrimitive(JsonReader in, JsonToken token) throws IOException {
         switch (token) {
             case STRING:
                 return in.nextString();
@@ -126,21 +136,21 @@ public final class ObjectTypeAdapter extends TypeAdapter2<Object> {
         }
     }
 
-    public final Object readContainer(JsonInput in, JsonTokenType token) throws IOException {
+    public final Object readContainer(JsonReader in, JsonToken token) throws IOException {
         switch (token) {
             case BEGIN_ARRAY:
                 in.beginArray();
                 return new ArrayList<Object>();
             case BEGIN_OBJECT:
                 in.beginObject();
-                return new OrderedMap<String, Object>();
+                return new LinkedTreeMap<String, Object>();
             default:
                 return null;
         }
     }
 
     @Override
-    public void write(JsonOutput out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -148,9 +158,9 @@ public final class ObjectTypeAdapter extends TypeAdapter2<Object> {
 
         // Invoke the adapter of the runtime type by calling getClass() instead of just passing `Object`
         // as the type to Gson2#getAdapter(TypeToken2)
-        Gson2 gon2 = gson;
+        Gson gon2 = gson;
         Class<?> type = value.getClass();
-        TypeAdapter2 typeAdapter = gon2.getAdapter(new TypeToken2<Object>(type));
+        TypeAdapter typeAdapter = gon2.getAdapter(TypeToken.get(type));
         // The runtime type also maps to this adapter, for example a plain new Object(). Writing {}
         // here avoids endless recursion into this method.
         if (typeAdapter instanceof ObjectTypeAdapter) {

@@ -1,24 +1,30 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.jsontype.TypeIdResolver;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.jsontype.impl.TypeSerializerBase;
+
 /**
  * The type id is written as an external sibling property named typeName.
  */
 public final class ExternalPropertyInfo extends TypeSerializerBase {
     public final String typeName;
 
-    public ExternalPropertyInfo(TypeIdResolver typeIdResolver, Introspectable introspectable, String str) {
+    public ExternalPropertyInfo(TypeIdResolver typeIdResolver, BeanProperty introspectable, String str) {
         super(typeIdResolver, introspectable);
         this.typeName = str;
     }
 
     @Override
-    public final TypeSerializer forProperty(Introspectable introspectable) {
+    public final TypeSerializer forProperty(BeanProperty introspectable) {
         // Compared by reference. A different property gets a new instance with the same resolver
         // and type name.
-        if (this.property == introspectable) {
+        if (this._property == introspectable) {
             return this;
         }
-        return new ExternalPropertyInfo(this.idResolver, introspectable, this.typeName);
+        return new ExternalPropertyInfo(this._idResolver, introspectable, this.typeName);
     }
 
     @Override

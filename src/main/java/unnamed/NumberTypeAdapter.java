@@ -1,27 +1,34 @@
 package unnamed;
 
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 /**
  * Reads numbers with a configurable number strategy.
  */
-public final class NumberTypeAdapter extends TypeAdapter2 {
+public final class NumberTypeAdapter extends TypeAdapter {
     /**
      * The default reads numbers lazily parsed; other strategies are passed in through the
      * constructor.
      */
     public static final NumberTypeAdapterFactory FACTORY =
-            new NumberTypeAdapterFactory(new NumberTypeAdapter(NumberPolicy.LAZILY_PARSED_NUMBER));
+            new NumberTypeAdapterFactory(new NumberTypeAdapter(ToNumberPolicy.LAZILY_PARSED_NUMBER));
 
-    public final NumberReader numberStrategy;
+    public final ToNumberStrategy numberStrategy;
 
-    public NumberTypeAdapter(NumberReader numberStrategy) {
+    public NumberTypeAdapter(ToNumberStrategy numberStrategy) {
         this.numberStrategy = numberStrategy;
     }
 
     @Override
-    public final Object read(JsonInput in) throws IOException {
-        JsonTokenType jsonToken = in.peek();
+    public final Object read(JsonReader in) throws IOException {
+        JsonToken jsonToken = in.peek();
         switch (jsonToken) {
             case NULL:
                 in.nextNull();
@@ -37,7 +44,7 @@ public final class NumberTypeAdapter extends TypeAdapter2 {
     }
 
     @Override
-    public final void write(JsonOutput out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         // value must be a Number, otherwise this cast throws ClassCastException.
         out.value((Number) value);
     }

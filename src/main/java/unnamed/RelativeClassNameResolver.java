@@ -1,18 +1,24 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.DatabindContext;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.jsontype.PolymorphicTypeValidator;
+import com.fasterxml.jackson.databind.jsontype.impl.ClassNameIdResolver;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+
 import java.io.IOException;
 
 /**
  * Maps class names to names relative to the descriptor's package and back. Example: for base class
  * "a.b.C", "a.b.x.D" is written as ".x.D" and read back as "a.b.x.D".
  */
-public final class RelativeClassNameResolver extends ClassNameResolver {
+public final class RelativeClassNameResolver extends ClassNameIdResolver {
     public final String packageName;
     public final String packagePrefix;
 
-    public RelativeClassNameResolver(TypeDescriptor descriptor, TypeFactory typeFactory, AccessControlPolicy accessControlPolicy) {
+    public RelativeClassNameResolver(JavaType descriptor, TypeFactory typeFactory, PolymorphicTypeValidator accessControlPolicy) {
         super(descriptor, typeFactory, accessControlPolicy);
-        String name = descriptor.rawClass.getName();
+        String name = descriptor.getRawClass().getName();
         // 46 is the char code of '.'. A class in the default package has no dot, so the prefix
         // becomes "." and the package name stays empty.
         int lastDot = name.lastIndexOf(46);
@@ -26,7 +32,7 @@ public final class RelativeClassNameResolver extends ClassNameResolver {
     }
 
     @Override // unnamed.ClassNameResolver
-    public final String relativeNameOf(Object obj) {
+    public final String idFromValue(Object obj) {
         String name = obj.getClass().getName();
         // Classes inside the base package are written relative to it, keeping the leading '.'
         if (name.startsWith(this.packagePrefix)) {
@@ -37,7 +43,7 @@ public final class RelativeClassNameResolver extends ClassNameResolver {
     }
 
     @Override // unnamed.ClassNameResolver
-    public final TypeDescriptor resolveName(String str, ResolutionContext context) throws IOException {
+    public final JavaType _typeFromId(String str, DatabindContext context) throws IOException {
         if (str.startsWith(".")) {
             int length = str.length();
             StringBuilder builder = new StringBuilder(this.packageName.length() + length);
@@ -50,6 +56,6 @@ public final class RelativeClassNameResolver extends ClassNameResolver {
             }
             str = builder.append(str).toString();
         }
-        return super.resolveName(str, context);
+        return super._typeFromId(str, context);
     }
 }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -14,7 +25,7 @@ import java.util.Objects;
  * Reads a date by trying each format in order, then the fallback parser. Writes only with the
  * first format, which uses the US locale.
  */
-public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter2 {
+public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter {
    public abstract static class DateTypeFactory<T extends Date> {
         public static final DateTypeFactory<Date> IDENTITY =new DateTypeFactory<Date>(Date.class) {
             @Override
@@ -26,13 +37,12 @@ public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter2 {
         public DateTypeFactory(Class<T> type) {
             this.type = type;
         }
-        public final TypeAdapterFactory2 createAdapter(int dateStyle, int timeStyle) {
+        public final TypeAdapterFactory createAdapter(int dateStyle, int timeStyle) {
             // The adapter is registered only for this factory's exact type.
             final DefaultDateTypeAdapter<T> dateTypeAdapter = new DefaultDateTypeAdapter<>(this,dateStyle,timeStyle,null);
             Class<T> adapterType = type;
             // Reading the field makes sure the table is initialized.
-            TypeAdapterEntry tableEntry = TypeAdapterTable.defaultEntry;
-            return new SingleTypeAdapterFactory(adapterType, dateTypeAdapter);
+            return TypeAdapters.newFactory(adapterType, dateTypeAdapter);
         }
         public abstract T convert(Date value);
     }
@@ -40,7 +50,7 @@ public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter2 {
     public final DateTypeFactory<T> adapter;
     public final ArrayList<DateFormat> formats = new ArrayList<DateFormat>();
 
-    public DefaultDateTypeAdapter(DateTypeFactory<T> adapter, int dateStyle, int timeStyle,DateTypeMarker marker) {
+    public DefaultDateTypeAdapter(DateTypeFactory<T> adapter, int dateStyle, int timeStyle,Object marker) {
         this.adapter =  Objects.requireNonNull(adapter);
         // The US format comes first so that written output does not depend on the device locale.
         formats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle, Locale.US));
@@ -49,14 +59,14 @@ public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter2 {
         if (!Locale.getDefault().equals(Locale.US)) {
             formats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle));
         }
-        if (PlatformChecks.supportsModernDateFormats()) {
-            formats.add(DateFormatProvider.getDateTimeFormat(dateStyle, timeStyle));
+        if (JavaVersion.isJava9OrLater()) {
+            formats.add(PreJava9DateFormatProvider.getUsDateTimeFormat(dateStyle, timeStyle));
         }
     }
 
-    @Override public Object read(JsonInput in) throws IOException {
+    @Override public Object read(JsonReader in) throws IOException {
         // A JSON null returns null without calling convert.
-        if (in.peek() == JsonTokenType.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -79,19 +89,19 @@ public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter2 {
         // the JSON path.
         if (!found) {
             try {
-                parsed = DateParser.parse(json, new ParsePosition(0));
+                parsed = ISO8601Utils.parse(json, new ParsePosition(0));
             } catch (ParseException e) {
-                throw new JsonReadException(StringBuilderUtils.concat("Failed parsing '", json, "' as Date; at path ")
+                throw new JsonSyntaxException(new StringBuilder("Failed parsing '").append(json).append("' as Date; at path ")
                         .append(in.getPath()).toString(), e);
             }
         }
         return adapter.convert(parsed);
     }
 
-    @Override public void write(JsonOutput out, Object value) throws IOException {
+    @Override public void write(JsonWriter out, Object value) throws IOException {
         Date date = (Date) value;
         if (date == null) {
-            out.writeNull();
+            out.nullValue();
             return;
         }
         DateFormat dateFormat = formats.get(0);
@@ -99,7 +109,7 @@ public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter2 {
         synchronized (formats) {
             dateFormatAsString = dateFormat.format(date);
         }
-        out.writeString(dateFormatAsString);
+        out.value(dateFormatAsString);
     }
 
     @Override public final String toString() {

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -9,23 +20,23 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-public final class DateTypeAdapter extends TypeAdapter2 {
-    public static final TypeAdapterFactory2 FACTORY = new TypeAdapterFactory2() {
+public final class DateTypeAdapter extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
 
         @Override
         @SuppressWarnings("unchecked")
-        public final <T> TypeAdapter2<T> create(Gson2 gson, TypeToken2<T> typeToken) {
+        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Handles only the exact Date class; subclasses and other types get null.
-            return typeToken.rawType == Date.class ? (TypeAdapter2<T>) new DateTypeAdapter() : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
         }
     };
 
     public final ArrayList formats = new ArrayList();
 
     @Override
-    public final Object read(JsonInput in) throws IOException {
+    public final Object read(JsonReader in) throws IOException {
         Date date;
-        if (in.peek() == JsonTokenType.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -46,7 +57,7 @@ public final class DateTypeAdapter extends TypeAdapter2 {
         // Fallback parser starting at position 0. Failure is rethrown with the input text and JSON
         // path.
         try {
-            date = DateParser.parse(asString, new ParsePosition(0));
+            date = ISO8601Utils.parse(asString, new ParsePosition(0));
         } catch (ParseException e2) {
             StringBuilder sb = new StringBuilder("Failed parsing '");
             sb.append(asString);
@@ -66,13 +77,13 @@ public final class DateTypeAdapter extends TypeAdapter2 {
         if (!Locale.getDefault().equals(Locale.US)) {
             this.formats.add(DateFormat.getDateTimeInstance(2, 2));
         }
-        if (Platform.isJava9OrLater()) {
-            this.formats.add(DateFormats.getDateTimeFormat(2, 2));
+        if (JavaVersion.isJava9OrLater()) {
+            this.formats.add(PreJava9DateFormatProvider.getUsDateTimeFormat(2, 2));
         }
     }
 
     @Override
-    public final void write(JsonOutput out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         Date date = (Date) value;
         if (date == null) {
             out.nullValue();

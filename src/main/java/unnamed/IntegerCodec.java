@@ -1,49 +1,60 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class IntegerCodec implements ObjectWriter, JsonDeserializer {
+public final class IntegerCodec implements ObjectSerializer, ObjectDeserializer {
     public static IntegerCodec INSTANCE = new IntegerCodec();
 
     @Override
-    public final <T> T deserialize(DefaultJsonParser defaultJsonParser, Type type, Object obj) {
+    public final <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type, Object obj) {
         Integer num;
-        JsonScanner jsonScanner = defaultJsonParser.lexer;
-        int intValue = jsonScanner.getIntValue();
+        JSONLexer jsonScanner = defaultJsonParser.lexer;
+        int intValue = jsonScanner.token();
         // Token 8 yields null without reading a number, expecting token 16 next.
         if (intValue == 8) {
-            jsonScanner.expectToken(16);
+            jsonScanner.nextToken(16);
             return null;
         }
         try {
             if (intValue == 2) {
                 // Token 2 takes its integer from getTokenType.
-                int value = jsonScanner.getTokenType();
-                jsonScanner.expectToken(16);
+                int value = jsonScanner.intValue();
+                jsonScanner.nextToken(16);
                 num = value;
             } else if (intValue == 3) {
                 // Token 3 is a decimal converted by decimalToInteger.
-                num = TypeUtils2.decimalToInteger(jsonScanner.getDecimal());
-                jsonScanner.expectToken(16);
+                num = TypeUtils.intValue(jsonScanner.decimalValue());
+                jsonScanner.nextToken(16);
             } else {
                 Object map;
                 // Token 12 installs an empty WrapperMap as parser context. Other tokens parse an
                 // object; either result goes to toInteger.
                 if (intValue == 12) {
-                    WrapperMap wrapperMap = new WrapperMap(true);
+                    JSONObject wrapperMap = new JSONObject(true);
                     map = wrapperMap;
-                    defaultJsonParser.setContext(wrapperMap);
+                    defaultJsonParser.parseObject(wrapperMap);
                 } else {
-                    map = defaultJsonParser.parseObject(null);
+                    map = defaultJsonParser.parse();
                 }
-                num = TypeUtils2.toInteger(map);
+                num = TypeUtils.castToInt(map);
             }
         } catch (Exception e) {
             // Any failure is rethrown with the field name when one was passed.
             String str = obj != null ? "parseInt error, field : " + obj : "parseInt error";
-            throw new ClobReadException(str, e);
+            throw new JSONException(str, e);
         }
         if (type == AtomicInteger.class) {
             return (T) new AtomicInteger(num.intValue());
@@ -52,13 +63,13 @@ public final class IntegerCodec implements ObjectWriter, JsonDeserializer {
     }
 
     @Override
-    public final int getPriority() {
+    public final int getFastMatchToken() {
         return 2;
     }
 
     @Override
-    public final void write(JsonSerializer jsonSerializer, Object obj, Object obj2, Type type, int i) throws IOException {
-        JsonSerializerWriter jsonSerializerWriter = jsonSerializer.out;
+    public final void write(JSONSerializer jsonSerializer, Object obj, Object obj2, Type type, int i) throws IOException {
+        SerializeWriter jsonSerializerWriter = jsonSerializer.out;
         Number number = (Number) obj;
         // Null goes through writeNull with WriteNullNumberAsZero.
         if (number == null) {

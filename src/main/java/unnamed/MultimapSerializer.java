@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 
@@ -15,32 +21,32 @@ import java.util.Map;
  * {@link ArrayListMultimap} instances.
  */
 public final class MultimapSerializer
-    implements cj1,
-        pi1
+    implements ObjectSerializer,
+        ObjectDeserializer
 {
     public static MultimapSerializer instance = new MultimapSerializer();
 
     @Override
-    public final void b(uw0 serializer, Object value, Object fieldName, Type type, int fieldFeatures)
+    public final void write(JSONSerializer serializer, Object value, Object fieldName, Type type, int fieldFeatures)
             throws IOException {
-        e42 out = serializer.j;
+        SerializeWriter out = serializer.out;
         if (value instanceof Multimap) {
-            serializer.t(((Multimap<?, ?>) value).asMap());
+            serializer.write(((Multimap<?, ?>) value).asMap());
         }
     }
 
     @Override
-    public final int d() {
+    public final int getFastMatchToken() {
         return 0;
     }
 
     @SuppressWarnings({ "unchecked" })
     @Override
-    public final <T> T c(final pw parser, final Type type, final Object fieldName) {
+    public final <T> T deserialze(final DefaultJSONParser parser, final Type type, final Object fieldName) {
         Type t = (type instanceof ParameterizedType) ? ((ParameterizedType) type).getRawType() : type;
         if (t == ArrayListMultimap.class) {
             ArrayListMultimap<String, Object> result = ArrayListMultimap.create();
-            for (Map.Entry<String, Object> entry : parser.z().entrySet()) {
+            for (Map.Entry<String, Object> entry : parser.parseObject().entrySet()) {
                 Object value = entry.getValue();
                 // Collection values add each element under the key. Any other value is added as a
                 // single entry.

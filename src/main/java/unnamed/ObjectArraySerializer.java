@@ -1,33 +1,39 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SerialContext;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-public final class ObjectArraySerializer implements cj1 {
+public final class ObjectArraySerializer implements ObjectSerializer {
     public final Class<?> elementType;
-    public final cj1 elementWriter;
+    public final ObjectSerializer elementWriter;
 
-    public ObjectArraySerializer(Class<?> cls, cj1 elementWriter) {
+    public ObjectArraySerializer(Class<?> cls, ObjectSerializer elementWriter) {
         this.elementType = cls;
         this.elementWriter = elementWriter;
     }
 
-    @Override // unnamed.cj1
-    public final void b(SerializeContext serializeContext, Object object, Object fieldName, Type type, int features) throws IOException {
-        cj1 itemWriter;
-        JsonWriter2 objectWriter = serializeContext.out;
+    @Override // ObjectSerializer
+    public final void write(JSONSerializer serializeContext, Object object, Object fieldName, Type type, int features) throws IOException {
+        ObjectSerializer itemWriter;
+        SerializeWriter objectWriter = serializeContext.out;
         // A null array goes through writeNull with WriteNullListAsEmpty, unlike the null elements
         // handled below.
         if (object == null) {
-            objectWriter.writeNull(j42.WriteNullListAsEmpty);
+            objectWriter.writeNull(SerializerFeature.WriteNullListAsEmpty);
             return;
         }
         Object[] array = (Object[]) object;
         int length = array.length;
-        v32 parentContext = serializeContext.context;
+        SerialContext parentContext = serializeContext.getContext();
         // Makes the array the parent context for element writers; the finally restores the
         // previous context even when an element throws.
-        serializeContext.setContext(parentContext, object, fieldName);
+        serializeContext.setContext(parentContext, object, fieldName, 0);
         try {
             // Writes '[' (91); 44 and 93 below are ',' and ']'.
             objectWriter.write(91);
@@ -39,8 +45,8 @@ public final class ObjectArraySerializer implements cj1 {
                 if (item == null) {
                     // A null element becomes "" only when the feature is on and the array is a
                     // String[]; otherwise it is written as the literal null.
-                    if (!objectWriter.isEnabled(j42.WriteNullStringAsEmpty) || !(object instanceof String[])) {
-                        objectWriter.writeRaw("null");
+                    if (!objectWriter.isEnabled(SerializerFeature.WriteNullStringAsEmpty) || !(object instanceof String[])) {
+                        objectWriter.write("null");
                     } else {
                         objectWriter.writeString("");
                     }
@@ -52,12 +58,12 @@ public final class ObjectArraySerializer implements cj1 {
                     } else {
                         itemWriter = serializeContext.getObjectWriter(item.getClass());
                     }
-                    itemWriter.b(serializeContext, item, Integer.valueOf(index), null, 0);
+                    itemWriter.write(serializeContext, item, Integer.valueOf(index), null, 0);
                 }
             }
             objectWriter.write(93);
         } finally {
-            serializeContext.context = parentContext;
+            serializeContext.setContext(parentContext);
         }
     }
 }
