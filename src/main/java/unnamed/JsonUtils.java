@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.Writer;
@@ -58,30 +66,30 @@ public final class JsonUtils {
     }
   }
 
-  public static JsonTreeNode parseJson(JsonInput jsonInput) throws AppRuntimeException {
+  public static JsonElement parseJson(JsonReader jsonInput) throws AppRuntimeException {
     boolean isEmpty = true;
     try {
       // Reading ahead here lets isEmpty tell EOF before the first token apart from EOF
       // mid-document.
       jsonInput.peek();
       isEmpty = false;
-      return (JsonTreeNode) BuiltinAdapters.TREE_ADAPTER.read(jsonInput);
+      return TypeAdapters.JSON_ELEMENT.read(jsonInput);
     } catch (EOFException e) {
       // An empty input yields the null singleton; running out of input later is a syntax error.
       if (!isEmpty) {
         throw new ChainedException(e);
       }
-      return ImmutableSingleton.INSTANCE;
-    } catch (ConfigurationIOException x) {
+      return JsonNull.INSTANCE;
+    } catch (MalformedJsonException x) {
       throw new ChainedException(x);
     } catch (IOException e) {
-      throw new JsonException(e);
+      throw new JsonIOException(e);
     } catch (NumberFormatException e) {
       throw new ChainedException(e);
     }
   }
 
-  public static void writeJson(JsonTreeNode node, JsonOutput jsonOutput) throws IOException {
-    ((TreeAdapter) BuiltinAdapters.TREE_ADAPTER).write(jsonOutput, (Object) node);
+  public static void writeJson(JsonElement node, JsonWriter jsonOutput) throws IOException {
+    TypeAdapters.JSON_ELEMENT.write(jsonOutput, node);
   }
 }

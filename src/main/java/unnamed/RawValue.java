@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.SerializableString;
+import com.fasterxml.jackson.databind.JsonSerializable;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+
 import java.io.IOException;
 
 /**
@@ -47,19 +54,19 @@ public final class RawValue implements JsonSerializable {
         // runs.
         if (obj instanceof JsonSerializable) {
             ((JsonSerializable) obj).serialize(jsonGenerator, serializerProvider);
-        } else if (obj instanceof CharByteCodec) {
-            jsonGenerator.h0((CharByteCodec) obj);
+        } else if (obj instanceof SerializableString) {
+            jsonGenerator.writeRawValue((SerializableString) obj);
         } else {
-            jsonGenerator.k0(String.valueOf(obj));
+            jsonGenerator.writeRawValue(String.valueOf(obj));
         }
     }
 
     @Override
-    public final void serializeWithType(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, TypeIdResolver typeResolver) throws IOException {
+    public final void serializeWithType(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, TypeSerializer typeResolver) throws IOException {
         Object obj = value;
         if (obj instanceof JsonSerializable) {
             ((JsonSerializable) obj).serializeWithType(jsonGenerator, serializerProvider, typeResolver);
-        } else if (obj instanceof CharByteCodec) {
+        } else if (obj instanceof SerializableString) {
             serialize(jsonGenerator, serializerProvider);
         }
     }
@@ -67,6 +74,6 @@ public final class RawValue implements JsonSerializable {
     @Override
     public final String toString() {
         // Shows the value's type, not its content.
-        return String.format("[RawValue of type %s]", new Object[]{ClassUtil.f(value)});
+        return String.format("[RawValue of type %s]", new Object[]{ClassUtil.classNameOf(value)});
     }
 }

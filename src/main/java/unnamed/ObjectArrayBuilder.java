@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.util.LinkedNode;
+
 import java.lang.reflect.Array;
 
 /**
@@ -7,9 +9,9 @@ import java.lang.reflect.Array;
  * still being filled is passed in separately with its used length.
  */
 public final class ObjectArrayBuilder {
-    public LinkedChunk<Object[]> head;
+    public LinkedNode<Object[]> head;
     public int size;
-    public LinkedChunk<Object[]> tail;
+    public LinkedNode<Object[]> tail;
     public Object[] cachedArray;
 
     /**
@@ -18,8 +20,8 @@ public final class ObjectArrayBuilder {
      */
     public final void copyTo(Object obj, int i, Object[] objArr, int i2) {
         int i3 = 0;
-        for (LinkedChunk<Object[]> node = this.head; node != null; node = node.next) {
-            Object[] chunk = (Object[]) node.value;
+        for (LinkedNode<Object[]> node = this.head; node != null; node = node.next()) {
+            Object[] chunk = (Object[]) node.value();
             int length = chunk.length;
             System.arraycopy(chunk, 0, obj, i3, length);
             i3 += length;
@@ -28,7 +30,7 @@ public final class ObjectArrayBuilder {
         System.arraycopy(objArr, 0, obj, i3, i2);
         int i6 = i3 + i2;
         if (i6 != i) {
-            throw new IllegalStateException(ProviderUtils.concat("Should have gotten ", i, " entries, got ", i6));
+            throw new IllegalStateException("Should have gotten " + i + " entries, got " + i6);
         }
     }
 
@@ -38,7 +40,7 @@ public final class ObjectArrayBuilder {
      */
     public final void clear() {
         if (this.tail != null) {
-            Object[] start = this.tail.value;
+            Object[] start = this.tail.value();
             this.cachedArray = start;
         }
         this.tail = null;
@@ -53,17 +55,17 @@ public final class ObjectArrayBuilder {
      */
     public final Object[] addBlock(Object[] objArr) {
         int length = objArr.length;
-        LinkedChunk<Object[]> chunk = new LinkedChunk<>(objArr, null);
+        LinkedNode<Object[]> chunk = new LinkedNode<>(objArr, null);
         if (this.head == null) {
             this.tail = chunk;
             this.head = chunk;
         } else {
             // tail must be the last node. A link after it would mean the list was changed
             // elsewhere.
-            if (this.tail.next != null) {
+            if (this.tail.next() != null) {
                 throw new IllegalStateException();
             }
-            this.tail.next = chunk;
+            this.tail.linkNext(chunk);
             this.tail = chunk;
         }
         this.size += length;
@@ -80,15 +82,15 @@ public final class ObjectArrayBuilder {
         int completeSize = this.size + i;
         Object[] result = new Object[completeSize];
         int offset = 0;
-        for (LinkedChunk<Object[]> node = this.head; node != null; node = node.next) {
-            int len = ((Object[]) node.value).length;
-            System.arraycopy(node.value, 0, result, offset, len);
+        for (LinkedNode<Object[]> node = this.head; node != null; node = node.next()) {
+            int len = ((Object[]) node.value()).length;
+            System.arraycopy(node.value(), 0, result, offset, len);
             offset += len;
         }
         System.arraycopy(objArr, 0, result, offset, i);
         offset += i;
         if (offset != completeSize) {
-            throw new IllegalStateException(ProviderUtils.concat("Should have gotten ", completeSize, " entries, got ", offset));
+            throw new IllegalStateException("Should have gotten " + completeSize + " entries, got " + offset);
         }
         clear();
         return result;

@@ -1,21 +1,26 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public final class DeferredValue extends ResolveTask {
+public final class DeferredValue extends FieldDeserializer {
     public final Collection collection;
     public final int index;
     public final Object key;
     public final List list;
     public final Map map;
-    public final DefaultJsonParser parser;
+    public final DefaultJSONParser parser;
 
     @Override
-    public final void applyValue(DefaultJsonParser defaultJsonParser, Object obj, Type type, Map<String, Object> map) {
+    public final void parseField(DefaultJSONParser defaultJsonParser, Object obj, Type type, Map<String, Object> map) {
     }
 
     /**
@@ -23,7 +28,7 @@ public final class DeferredValue extends ResolveTask {
      * first argument is ignored.
      */
     @Override
-    public final void set(Object obj, Object obj2) {
+    public final void setValue(Object obj, Object obj2) {
         Map map = this.map;
         if (map != null) {
             map.put(this.key, obj2);
@@ -40,15 +45,15 @@ public final class DeferredValue extends ResolveTask {
         List list = this.list;
         // A JsonArray's backing Java array is updated too. This happens only when index is in
         // range: length 3 with index 5 updates only the list.
-        if ((list instanceof JsonArray)) {
-            JsonArray jsonArray = (JsonArray) list;
-            Object obj3 = jsonArray.javaArray;
+        if ((list instanceof JSONArray)) {
+            JSONArray jsonArray = (JSONArray) list;
+            Object obj3 = jsonArray.getRelatedArray();
             if (obj3 != null && Array.getLength(obj3) > this.index) {
-                Type type = jsonArray.componentType;
+                Type type = jsonArray.getComponentType();
                 if (type != null) {
                     // Converted to componentType only for the array copy; the list keeps the
                     // original value.
-                    obj2 = TypeUtils2.cast(obj2, type, this.parser.config);
+                    obj2 = TypeUtils.cast(obj2, type, this.parser.getConfig());
                 }
                 Array.set(obj3, this.index, obj2);
             }
@@ -76,7 +81,7 @@ public final class DeferredValue extends ResolveTask {
         this.collection = null;
     }
 
-    public DeferredValue(DefaultJsonParser defaultJsonParser, List list, int i) {
+    public DeferredValue(DefaultJSONParser defaultJsonParser, List list, int i) {
         super(null, null);
         this.parser = defaultJsonParser;
         this.index = i;
