@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.io.file.PathUtils;
+
 import java.nio.charset.Charset;
 import java.nio.file.OpenOption;
 
@@ -20,6 +22,6 @@ public abstract class AbstractBufferBuilder<T, B extends AbstractBufferBuilder<T
     }
 
     static {
-        final OpenOption[] defaultOpenOptions = FileOpenOptions.DEFAULT_OPEN_OPTIONS;
+        final OpenOption[] defaultOpenOptions = PathUtils.EMPTY_OPEN_OPTION_ARRAY;
     }
 }
