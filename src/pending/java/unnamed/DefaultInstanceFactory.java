@@ -14,7 +14,7 @@ public final class DefaultInstanceFactory extends Lambda<Object> implements Func
      * Both arguments are ignored; every call returns a new DefaultInstance.
      */
     @Override
-    public final Object r(Object scope, Object parameters) {
+    public final Object invoke(Object scope, Object parameters) {
         return new DefaultInstance();
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.ModuleKt;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,19 +21,19 @@ public final class FactoryRegistry {
 
     public final boolean eager;
     public final String id;
-    public final HashMap<String, Factory<?>> factories;
+    public final HashMap<String, InstanceFactory<?>> factories;
     public final ArrayList items;
     public final HashSet<ValueSource> valueSources;
-    public HashSet<SingleInstanceProvider<?>> singleProviders;
+    public HashSet<SingleInstanceFactory<?>> singleProviders;
 
     public FactoryRegistry() {
         this(false);
     }
 
-    public final void registerFactory(Factory<?> factory) {
+    public final void registerFactory(InstanceFactory<?> factory) {
 
-        FactoryMeta<?> meta = factory.meta;
-        String key = KeyHelper.buildKey(meta.type, meta.qualifier, meta.scope);
+        BeanDefinition<?> meta = factory.getBeanDefinition();
+        String key = BeanDefinitionKt.indexKey(meta.getPrimaryType(), meta.getQualifier(), meta.getScopeQualifier());
         // Registration never overrides, so a second factory for the same key is reported as a
         // duplicate.
         putFactory(key, factory, false);
@@ -46,11 +52,11 @@ public final class FactoryRegistry {
         this.items = new ArrayList();
     }
 
-    public final void putFactory(String mapping, Factory<?> factory, boolean allowOverride) {
+    public final void putFactory(String mapping, InstanceFactory<?> factory, boolean allowOverride) {
         KotlinIntrinsics.checkParameterIsNotNull(mapping, "mapping");
         KotlinIntrinsics.checkParameterIsNotNull(factory, "factory");
         if (!allowOverride && this.factories.containsKey(mapping)) {
-            MappingErrors.reportDuplicate(factory, mapping);
+            ModuleKt.overrideError(factory, mapping);
             // If reportDuplicate returns, throw null raises NullPointerException, and the map
             // stays unchanged.
             throw null;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface ChildLink extends Releasable {
+import kotlinx.coroutines.DisposableHandle;
+
+public interface ChildLink extends DisposableHandle {
     /**
      * Takes the cause of cancellation and returns a boolean result.
      */

@@ -2,11 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.CancelHandler;
+
 import java.util.Objects;
 
 public final class CompletedState {
     public final Object result;
-    public final CancelHandle cancelHandler;
+    public final CancelHandler cancelHandler;
     public final Transformer<Throwable, Unit> onCancellation;
     public final Object idempotentResume;
     public final Throwable cancelCause;
@@ -15,7 +17,7 @@ public final class CompletedState {
      * Bits 2, 4 and 16 of i force cancelHandle, transformer and th to null; idempotentResume is
      * always null. Example: i = 6 drops the handler and transformer and keeps the cause.
      */
-    public CompletedState(Object obj, CancelHandle cancelHandle, Transformer transformer, Throwable th, int i) {
+    public CompletedState(Object obj, CancelHandler cancelHandle, Transformer transformer, Throwable th, int i) {
         cancelHandle = (i & 2) != 0 ? null : cancelHandle;
         transformer = (i & 4) != 0 ? null : transformer;
         th = (i & 16) != 0 ? null : th;
@@ -43,7 +45,7 @@ public final class CompletedState {
         return builder.toString();
     }
 
-    public CompletedState(Object obj, CancelHandle cancelHandle, Transformer<? super Throwable, Unit> transformer, Object obj2, Throwable th) {
+    public CompletedState(Object obj, CancelHandler cancelHandle, Transformer<? super Throwable, Unit> transformer, Object obj2, Throwable th) {
         this.result = obj;
         this.cancelHandler = cancelHandle;
         this.onCancellation = (Transformer<Throwable, Unit>) transformer;
@@ -56,12 +58,12 @@ public final class CompletedState {
      * idempotentResume, and the passed argument for cancelHandle and th. Example: i = 29 copies
      * everything but takes the new cancelHandle.
      */
-    public static CompletedState copy(CompletedState state, CancelHandle cancelHandle, Throwable th, int i) {
+    public static CompletedState copy(CompletedState state, CancelHandler cancelHandle, Throwable th, int i) {
         Object obj = (i & 1) != 0 ? state.result : null;
         if ((i & 2) != 0) {
             cancelHandle = state.cancelHandler;
         }
-        CancelHandle cancelHandle2 = cancelHandle;
+        CancelHandler cancelHandle2 = cancelHandle;
         Transformer<Throwable, Unit> transformer = (i & 4) != 0 ? state.onCancellation : null;
         Object obj2 = (i & 8) != 0 ? state.idempotentResume : null;
         if ((i & 16) != 0) {
@@ -104,7 +106,7 @@ public final class CompletedState {
         // Combines fields in the order equals compares them, multiplying by 31, with null counting
         // as 0. Keep both methods over the same fields.
         int resultHash = (obj == null ? 0 : obj.hashCode()) * 31;
-        CancelHandle cancelHandle = this.cancelHandler;
+        CancelHandler cancelHandle = this.cancelHandler;
         int hashCode = (resultHash + (cancelHandle == null ? 0 : cancelHandle.hashCode())) * 31;
         Transformer<Throwable, Unit> transformer = this.onCancellation;
         int hashCode2 = (hashCode + (transformer == null ? 0 : transformer.hashCode())) * 31;

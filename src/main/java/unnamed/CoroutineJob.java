@@ -3,6 +3,10 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.JobSupport;
+
 import java.util.concurrent.CancellationException;
 
 /**
@@ -18,13 +22,13 @@ public interface CoroutineJob extends CoroutineContext.Element {
         return 0;
     }
 
-    CompletionHandle invokeOnCompletion(Transformer<? super Throwable, Unit> transformer);
+    DisposableHandle invokeOnCompletion(Transformer<? super Throwable, Unit> transformer);
 
     void cancel(CancellationException cause);
 
     boolean isActive();
 
-    CompletionHandle invokeOnCompletion(boolean z, boolean z2, Transformer<? super Throwable, Unit> transformer);
+    DisposableHandle invokeOnCompletion(boolean z, boolean z2, Transformer<? super Throwable, Unit> transformer);
 
     IterableSource<CoroutineJob> getChildren();
 
@@ -43,10 +47,10 @@ public interface CoroutineJob extends CoroutineContext.Element {
 
     final class DefaultImpls {
         public static void cancel$default(CoroutineJob coroutineJob, CancellationException cause, int i, Object obj) {
-            ((CoroutineJobSupport) coroutineJob).cancel(null);
+            ((JobSupport) coroutineJob).cancel(null);
         }
 
-        public static CompletionHandle invokeOnCompletion$default(CoroutineJob coroutineJob, boolean z, boolean z2, Transformer transformer, int i, Object obj) {
+        public static DisposableHandle invokeOnCompletion$default(CoroutineJob coroutineJob, boolean z, boolean z2, Transformer transformer, int i, Object obj) {
             // Bit 1 of the mask forces the first flag to false. Otherwise the passed value is
             // kept, so mask 0 keeps it and mask 1 clears it.
             return coroutineJob.invokeOnCompletion((i & 1) != 0 ? false : z, (i & 2) != 0, transformer);

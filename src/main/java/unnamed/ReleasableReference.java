@@ -3,7 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
 /**
  * Continuation base class that keeps its context and releases an intercepted continuation once it
@@ -15,7 +18,7 @@ public abstract class ReleasableReference extends BaseContinuationImpl {
 
     public ReleasableReference(Continuation<Object> continuation) {
         // A null continuation leaves the stored context null.
-        this(continuation, continuation != null ? continuation.a() : null);
+        this(continuation, continuation != null ? continuation.getContext() : null);
     }
 
     public ReleasableReference(Continuation<Object> continuation, CoroutineContext coroutineContext) {
@@ -24,25 +27,24 @@ public abstract class ReleasableReference extends BaseContinuationImpl {
     }
 
     @Override
-    public CoroutineContext a() {
+    public CoroutineContext getContext() {
         CoroutineContext context = this.coroutineContext;
-        Intrinsics.e(context);
+        Intrinsics.checkNotNull(context);
         return context;
     }
 
     @Override
-    public void w() {
+    public void releaseIntercepted() {
         Continuation<Object> continuation = this.cachedRef;
         // Nothing is handed to the interceptor when no reference was cached or when the cached one
         // is this object.
         if (!(continuation == null || continuation == this)) {
-            CoroutineContext context = a();
-            int i = ContinuationInterceptor.J;
-            CoroutineContext.Element element = context.get(ContinuationInterceptor.Key.a);
-            Intrinsics.e(element);
-            ((ContinuationInterceptor) element).H(continuation);
+            CoroutineContext context = getContext();
+            CoroutineContext.Element element = context.get(ContinuationInterceptor.Key);
+            Intrinsics.checkNotNull(element);
+            ((ContinuationInterceptor) element).releaseInterceptedContinuation(continuation);
         }
-        // Replaced on every path, so the old reference is not kept after w() runs.
-        this.cachedRef = CompletedContinuation.a;
+        // Replaced on every path, so the old reference is not kept after releaseIntercepted() runs.
+        this.cachedRef = CompletedContinuation.INSTANCE;
     }
 }

@@ -3,10 +3,11 @@ package unnamed;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainer;
 
 import java.util.Objects;
 
-public final class FragmentViewWrapper extends SdkCommonUtil {
+public final class FragmentViewWrapper extends FragmentContainer {
     public final Fragment fragment;
 
     public FragmentViewWrapper(Fragment fragment) {
@@ -14,15 +15,15 @@ public final class FragmentViewWrapper extends SdkCommonUtil {
     }
 
     @Override // unnamed.SdkCommonUtil
-    public final boolean isSupported() {
+    public final boolean onHasView() {
         Objects.requireNonNull(this.fragment);
         return false;
     }
 
     @Override // unnamed.SdkCommonUtil
-    public final View findViewByIdName(int i) {
+    public final View onFindViewById(int i) {
         Objects.requireNonNull(this.fragment);
-        StringBuilder newBuilder = StringBuilderFactory.newBuilder("Fragment ");
+        StringBuilder newBuilder = TextUtils2.newBuilder("Fragment ");
         newBuilder.append(this.fragment);
         newBuilder.append(" does not have a view");
         throw new IllegalStateException(newBuilder.toString());

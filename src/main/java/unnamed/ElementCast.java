@@ -1,9 +1,12 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ElementCast extends Lambda implements Transformer {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class ElementCast extends Lambda<Object> implements Function1<Object, Object> {
     public static final ElementCast INSTANCE = new ElementCast();
 
     public ElementCast() {
@@ -11,11 +14,11 @@ public final class ElementCast extends Lambda implements Transformer {
     }
 
     /**
-     * Safe cast for the key: null for elements that are not DispatcherBase.
+     * Safe cast for the key: null for elements that are not CoroutineDispatcher.
      */
     @Override
     public final Object invoke(Object p1) {
         CoroutineContext.Element it = (CoroutineContext.Element) p1;
-        return it instanceof DispatcherBase ? (DispatcherBase) it : null;
+        return it instanceof CoroutineDispatcher ? (CoroutineDispatcher) it : null;
     }
 }

@@ -18,17 +18,17 @@ public class MapsKt extends DataUtils {
     public static final Map mapOf(Pair... keyValuePairs) {
         Map linkedHashMap;
         if (keyValuePairs.length > 0) {
-            linkedHashMap = new LinkedHashMap(DataUtils.calculateCapacity(keyValuePairs.length));
+            linkedHashMap = new LinkedHashMap(DataUtils.mapCapacity(keyValuePairs.length));
             putPairs(linkedHashMap, keyValuePairs);
         } else {
-            linkedHashMap = EmptyMap.INSTANCE;
+            linkedHashMap = kotlin.collections.MapsKt.emptyMap();
         }
         return linkedHashMap;
     }
 
     public static final void putPairs(Map map, Pair[] keyValuePairArr) {
         for (Pair keyValuePair : keyValuePairArr) {
-            map.put(keyValuePair.key, keyValuePair.value);
+            map.put(keyValuePair.getFirst(), keyValuePair.getSecond());
         }
     }
 
@@ -39,31 +39,31 @@ public class MapsKt extends DataUtils {
         Map linkedHashMap;
         if (size != 0) {
             if (size != 1) {
-                linkedHashMap = new LinkedHashMap(DataUtils.calculateCapacity(((Collection) iterable).size()));
+                linkedHashMap = new LinkedHashMap(DataUtils.mapCapacity(((Collection) iterable).size()));
                 toMapTo(iterable, linkedHashMap);
             } else {
                 Pair pair = (Pair) ((List) iterable).get(0);
                 KotlinIntrinsics.checkParameterIsNotNull(pair, "pair");
                 // A single pair yields an immutable singleton map.
-                linkedHashMap = Collections.singletonMap(pair.key, pair.value);
+                linkedHashMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
                 KotlinIntrinsics.checkNotNullValue(linkedHashMap, "singletonMap(pair.first, pair.second)");
             }
         } else {
-            linkedHashMap = EmptyMap.INSTANCE;
+            linkedHashMap = kotlin.collections.MapsKt.emptyMap();
         }
         return linkedHashMap;
     }
 
     public static final Map toMapTo(Iterable iterable, Map map) {
         for (Pair keyValuePair : (ArrayList<Pair>) iterable) {
-            map.put(keyValuePair.key, keyValuePair.value);
+            map.put(keyValuePair.getFirst(), keyValuePair.getSecond());
         }
         return map;
     }
 
     public static final HashMap hashMapOf(Pair... keyValuePairArr) {
         // Always allocates a new mutable map, even for no pairs.
-        HashMap hashMap = new HashMap(DataUtils.calculateCapacity(keyValuePairArr.length));
+        HashMap hashMap = new HashMap(DataUtils.mapCapacity(keyValuePairArr.length));
         putPairs(hashMap, keyValuePairArr);
         return hashMap;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
 public final class Duration implements Comparable {
     public static final Companion Companion = new Companion();
     public static final long INFINITE;
     public static final long NEG_INFINITE;
 
     static {
-        int unitOffset = LongMath.UNIT_OFFSET;
         INFINITE = Long.MAX_VALUE;
         // Long.MIN_VALUE + 3 is odd, so like MAX_VALUE it carries the millisecond tag bit.
         NEG_INFINITE = -9223372036854775805L;
@@ -16,10 +18,10 @@ public final class Duration implements Comparable {
     public static final long getInWholeMilliseconds(long j) {
         // Infinities are excluded so they map to MAX/MIN instead of being shifted. Raw 5 has the
         // tag bit set and gives 2 ms.
-        return (((int) j) & 1) == 1 && !isInfinite(j) ? j >> 1 : convertUnit(j, TimeUnitKind.MILLISECONDS);
+        return (((int) j) & 1) == 1 && !isInfinite(j) ? j >> 1 : convertUnit(j, DurationUnit.MILLISECONDS);
     }
 
-    public static final long convertUnit(long j, TimeUnitKind targetUnit) {
+    public static final long convertUnit(long j, DurationUnit targetUnit) {
         if (j == INFINITE) {
             return Long.MAX_VALUE;
         }
@@ -29,8 +31,8 @@ public final class Duration implements Comparable {
         // The arithmetic shift keeps the sign. Raw 4000000 gives 2000000 ns, which converts to 2
         // ms.
         long convert = j >> 1;
-        TimeUnitKind sourceUnit = (((int) j) & 1) == 0 ? TimeUnitKind.NANOSECONDS : TimeUnitKind.MILLISECONDS;
-        return DurationUnits.convertDurationUnit(convert, sourceUnit, targetUnit);
+        DurationUnit sourceUnit = (((int) j) & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
+        return DurationUnitKt.convertDurationUnit(convert, sourceUnit, targetUnit);
     }
 
     public static final boolean isInfinite(long j) {

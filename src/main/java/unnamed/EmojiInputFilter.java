@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import androidx.emoji2.text.b;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ public final class EmojiInputFilter implements InputFilter {
             return source;
         }
         // Only states 0, 1 and 3 are handled; any other state returns source unchanged.
-        int loadState = b.a().b();
+        int loadState = EmojiCompat.get().getLoadState();
         if (loadState != 0) {
             if (loadState != 1) {
                 if (loadState != 3) {
@@ -39,20 +39,20 @@ public final class EmojiInputFilter implements InputFilter {
                 if (start != 0 || end != source.length()) {
                     source = source.subSequence(start, end);
                 }
-                return b.a().i(source, 0, source.length());
+                return EmojiCompat.get().process(source, 0, source.length());
             }
         }
         // In states 0 and 3, a callback is registered to refresh the view later; it is created
         // once and then reused for every later call.
-        b emojiCompat = b.a();
+        EmojiCompat emojiCompat = EmojiCompat.get();
         if (this.emojiCallback == null) {
             this.emojiCallback = new ViewRefreshCallback(textView, this);
         }
-        emojiCompat.j(this.emojiCallback);
+        emojiCompat.registerInitCallback(this.emojiCallback);
         return source;
     }
 
-    public static final class ViewRefreshCallback extends b.e {
+    public static final class ViewRefreshCallback extends EmojiCompat.InitCallback {
         /**
          * Weak references keep the registered callback from holding the view and filter in memory.
          */
@@ -64,8 +64,8 @@ public final class EmojiInputFilter implements InputFilter {
             this.filterRef = new WeakReference(emojiInputFilter);
         }
 
-        @Override // androidx.emoji2.text.b.e
-        public final void b() {
+        @Override
+        public final void onInitialized() {
             TextView textView = (TextView) this.viewRef.get();
             InputFilter inputFilter = (InputFilter) this.filterRef.get();
             boolean filterInstalled = false;
@@ -86,7 +86,7 @@ public final class EmojiInputFilter implements InputFilter {
             if (!filterInstalled || !textView.isAttachedToWindow()) {
                 return;
             }
-            CharSequence processed = b.a().h(textView.getText());
+            CharSequence processed = EmojiCompat.get().process(textView.getText());
             // Selection is read from the processed text before setText and reapplied to it
             // afterwards.
             int selectionStart = Selection.getSelectionStart(processed);
