@@ -58,6 +58,8 @@ def main():
             if n.endswith('.aar'):
                 subprocess.run('unzip -p %s classes.jar > %s/c.jar && unzip -qo %s/c.jar -d %s' % (
                     os.path.join(T, 'aar', n), T, T, aars), shell=True, check=True)
+                subprocess.run('for j in $(unzip -Z1 %s "libs/*.jar" 2>/dev/null); do unzip -p %s $j > %s/c.jar && unzip -qo %s/c.jar -x "META-INF/*" -d %s; done' % (
+                    (os.path.join(T, 'aar', n),) * 2 + (T, T, aars)), shell=True, check=True)
     cp = open(os.path.join(T, 'cp.txt')).read().strip() + ':' + aars
     work = os.path.join(T, 'errors-%d' % os.getpid())
     kout, jout = os.path.join(work, 'kotlin'), os.path.join(work, 'java')

@@ -5,6 +5,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -15,10 +22,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class TypefaceLoader {
 
-    public static final MemoryCache<String, Typeface> typefaceCache = new MemoryCache<>(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
     public static final Object cacheLock = new Object();
 
-    public static final PendingRequestMap<String, ArrayList<Consumer2<LoadResult>>> pendingRequests = new PendingRequestMap<>();
+    public static final SimpleArrayMap<String, ArrayList<Consumer<LoadResult>>> pendingRequests = new SimpleArrayMap<>();
 
     // Фоновый executor — idle timeout, без core threads
     public static final ThreadPoolExecutor executor;
@@ -37,38 +44,38 @@ public final class TypefaceLoader {
      * For example, id "abc" with style 2 gives "abc-2". Each style builds a different Typeface, so
      * style must be part of the key.
      */
-    public static String createCacheKey(FontQuery fontQuery, int i) {
-        return fontQuery.id + "-" + i;
+    public static String createCacheKey(FontRequest fontQuery, int i) {
+        return fontQuery.getIdentifier() + "-" + i;
     }
 
-    public static LoadResult loadTypeface(String cacheKey, Context context, FontQuery request, int style) {
+    public static LoadResult loadTypeface(String cacheKey, Context context, FontRequest request, int style) {
         // A cache hit skips the provider lookup entirely.
         Typeface cached = typefaceCache.get(cacheKey);
         if (cached != null) {
             return new LoadResult(cached);
         }
-        FontFetchResult familyResult;
+        FontsContractCompat.FontFamilyResult familyResult;
         try {
-            familyResult = FontFamilyFetcher.getFontFamily(context, request);
+            familyResult = FontsContractCompat.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException ignored) {
             // A missing provider package is reported as -1.
             return new LoadResult(-1);
         }
 
         // 1 — шрифтов нет, -2/-3 — ошибка провайдера, отрицательный код шрифта сводится к -3
-        int statusCode = familyResult.statusCode;
+        int statusCode = familyResult.getStatusCode();
         int errorResult;
         if (statusCode != 0) {
             // Provider status 1 maps to -2, and any other nonzero status maps to -3.
             errorResult = statusCode == 1 ? -2 : -3;
         } else {
-            SubItem[] subItems = familyResult.fonts;
+            FontsContractCompat.FontInfo[] subItems = familyResult.getFonts();
             if (subItems == null || subItems.length == 0) {
                 errorResult = 1;
             } else {
                 errorResult = 0;
-                for (SubItem subItem : subItems) {
-                    int code = subItem.resultCode;
+                for (FontsContractCompat.FontInfo subItem : subItems) {
+                    int code = subItem.getResultCode();
                     if (code != 0) {
                         // The first nonzero per-font code wins. For example, codes [0, 2, -1] give
                         // 2.
@@ -80,7 +87,7 @@ public final class TypefaceLoader {
         }
         if (errorResult != 0) return new LoadResult(errorResult);
 
-        Typeface typeface = TypefaceBuilder.build(context, familyResult.fonts, style);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, familyResult.getFonts(), style);
         if (typeface != null) {
             typefaceCache.put(cacheKey, typeface);
             return new LoadResult(typeface);

@@ -4,14 +4,16 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
  * The listener must be non-null, or any animation event throws.
  */
 public final class AnimatorListenerAdapter2 extends AnimatorListenerAdapter {
-    public final ViewLifecycleListener listener;
+    public final ViewPropertyAnimatorListener listener;
     public final View view;
 
-    public AnimatorListenerAdapter2(ViewLifecycleListener pCallback, View view) {
+    public AnimatorListenerAdapter2(ViewPropertyAnimatorListener pCallback, View view) {
         super();
 
         listener = pCallback;
@@ -19,20 +21,20 @@ public final class AnimatorListenerAdapter2 extends AnimatorListenerAdapter {
     }
 
     /**
-     * Only cancel receives the view; Android also calls onAnimationEnd after a cancel.
+     * Every event hands the view on; Android also calls onAnimationEnd after a cancel.
      */
     @Override
     public final void onAnimationCancel(Animator p0) {
-        listener.onCancel(view);
+        listener.onAnimationCancel(view);
     }
 
     @Override
     public final void onAnimationEnd(Animator p0) {
-        listener.onEnd();
+        listener.onAnimationEnd(view);
     }
 
     @Override
     public final void onAnimationStart(Animator p0) {
-        listener.onStart();
+        listener.onAnimationStart(view);
     }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.internal.PackageReference;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
 
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Builds its v11 delegate on first use. The cache is transient, so a deserialized copy builds it
+ * Builds its KCallable delegate on first use. The cache is transient, so a deserialized copy builds it
  * again.
  */
-public abstract class ClassReference implements v11, Serializable {
-    public transient v11 resolvedDelegate;
+public abstract class ClassReference implements KCallable, Serializable {
+    public transient KCallable resolvedDelegate;
     public final String descriptor;
     public final Class javaClass;
     public final String name;
@@ -31,7 +34,7 @@ public abstract class ClassReference implements v11, Serializable {
         }
     }
 
-    public abstract v11 createDelegate();
+    public abstract KCallable createDelegate();
 
     public ClassReference(Class javaClass, String name, String descriptor, boolean useJavaInstance) {
         this.javaClass = javaClass;
@@ -40,21 +43,20 @@ public abstract class ClassReference implements v11, Serializable {
         this.useJavaInstance = useJavaInstance;
     }
 
-    public final y11 getKClass() {
+    public final KDeclarationContainer getKClass() {
         Class cls = this.javaClass;
         // Returns null when no Java class was supplied.
         if (cls == null) {
             return null;
         }
         if (this.useJavaInstance) {
-            Objects.requireNonNull(qv1.a);
-            return new rl1(cls);
+            return new PackageReference(cls, "");
         }
         return Reflection.getOrCreateKotlinClass(cls);
     }
 
-    public v11 getDelegate() {
-        v11 delegate = this.resolvedDelegate;
+    public KCallable getDelegate() {
+        KCallable delegate = this.resolvedDelegate;
         // Unsynchronized: concurrent first calls may each call createDelegate, and the last one
         // stored wins.
         if (delegate == null) {

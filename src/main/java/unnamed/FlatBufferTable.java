@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.emoji2.text.flatbuffer.Utf8;
+import androidx.emoji2.text.flatbuffer.Utf8Safe;
+
 import java.nio.ByteBuffer;
 
 public class FlatBufferTable {
@@ -9,9 +12,9 @@ public class FlatBufferTable {
     public int vtableLength;
 
     public FlatBufferTable() {
-        // The shared ArraysBase default is created the first time any table is built.
-        if (ArraysBase.defaultInstance == null) {
-            ArraysBase.defaultInstance = new ArraysBase();
+        // The shared Utf8 default is created the first time any table is built.
+        if (Utf8.getDefault() == null) {
+            Utf8.setDefault(new Utf8Safe());
         }
     }
 
