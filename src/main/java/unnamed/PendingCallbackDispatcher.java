@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 
 public final class PendingCallbackDispatcher implements Consumer {
@@ -11,12 +14,12 @@ public final class PendingCallbackDispatcher implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        TypefaceLoader.TypefaceResult result = (TypefaceLoader.TypefaceResult) o;
-        ArrayList<Consumer<TypefaceLoader.TypefaceResult>> list;
+        TypefaceLoader.LoadResult result = (TypefaceLoader.LoadResult) o;
+        ArrayList<Consumer<TypefaceLoader.LoadResult>> list;
         // The list is removed under cacheLock, so each pending list is delivered once; a later
         // result for the same key finds nothing and returns.
         synchronized (TypefaceLoader.cacheLock) {
-            KeyedMap<String, ArrayList<Consumer<TypefaceLoader.TypefaceResult>>> keyedMap = TypefaceLoader.pendingRequests;
+            SimpleArrayMap<String, ArrayList<Consumer<TypefaceLoader.LoadResult>>> keyedMap = TypefaceLoader.pendingRequests;
             list = keyedMap.getOrDefault(key, null);
             if (list == null) {
                 return;
@@ -26,7 +29,7 @@ public final class PendingCallbackDispatcher implements Consumer {
 
         // Callbacks run in list order after the lock is released.
         for (int callbackIndex = 0; callbackIndex < list.size(); callbackIndex = callbackIndex + 1) {
-            Consumer<TypefaceLoader.TypefaceResult> callback = list.get(callbackIndex);
+            Consumer<TypefaceLoader.LoadResult> callback = list.get(callbackIndex);
             callback.accept(result);
         }
     }

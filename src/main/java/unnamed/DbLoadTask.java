@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -23,14 +25,14 @@ public final class DbLoadTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        TypefaceLoader.TypefaceResult result;
+        TypefaceLoader.LoadResult result;
         try {
             // Catching Throwable covers Errors as well, so call never throws because of loading;
-            // the caller always gets a TypefaceResult.
+            // the caller always gets a LoadResult.
             result = TypefaceLoader.loadTypeface(this.path, this.context, this.settings, this.mode);
         } catch (Throwable e) {
             // any failure while loading is reported as result code -3
-            result = new TypefaceLoader.TypefaceResult(-3);
+            result = new TypefaceLoader.LoadResult(-3);
         }
         return result;
     }
