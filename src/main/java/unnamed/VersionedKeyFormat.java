@@ -1,9 +1,17 @@
 package unnamed;
 
-public final class VersionedKeyFormat extends we0<VersionedKeyFormat, VersionedKeyFormat.KeyFormatBuilder> implements ConfigSource {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class VersionedKeyFormat extends GeneratedMessageLite<VersionedKeyFormat, VersionedKeyFormat.KeyFormatBuilder> implements MessageLiteOrBuilder {
     private static final VersionedKeyFormat DEFAULT_INSTANCE;
     public static final int KEY_SIZE_FIELD_NUMBER = 2;
-    private static volatile MessageMarker<VersionedKeyFormat> PARSER = null;
+    private static volatile Parser<VersionedKeyFormat> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     private int keySize_;
     private int version_;
@@ -12,34 +20,34 @@ public final class VersionedKeyFormat extends we0<VersionedKeyFormat, VersionedK
         return DEFAULT_INSTANCE;
     }
 
-    public static VersionedKeyFormat parseFrom(CodedInput data, o70 extensionRegistry) throws bv0 {
-        return we0.r(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static VersionedKeyFormat parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     static {
         VersionedKeyFormat defaultInstance = new VersionedKeyFormat();
         DEFAULT_INSTANCE = defaultInstance;
-        we0.u(VersionedKeyFormat.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(VersionedKeyFormat.class, defaultInstance);
     }
 
     @Override
-    public final Object n(we0.f method) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new VersionedKeyFormat();
             case NEW_BUILDER:
                 return new KeyFormatBuilder();
             case BUILD_MESSAGE_INFO:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keySize_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keySize_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageMarker<VersionedKeyFormat> messageMarker = PARSER;
+                Parser<VersionedKeyFormat> messageMarker = PARSER;
                 if (messageMarker == null) {
                     synchronized (VersionedKeyFormat.class) {
                         messageMarker = PARSER;
                         if (messageMarker == null) {
-                            messageMarker = new we0.b<>(DEFAULT_INSTANCE);
+                            messageMarker = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = messageMarker;
                         }
                     }
@@ -58,7 +66,7 @@ public final class VersionedKeyFormat extends we0<VersionedKeyFormat, VersionedK
         return this.keySize_;
     }
 
-    public static final class KeyFormatBuilder extends we0.a<VersionedKeyFormat, KeyFormatBuilder> implements ConfigSource {
+    public static final class KeyFormatBuilder extends GeneratedMessageLite.Builder<VersionedKeyFormat, KeyFormatBuilder> implements MessageLiteOrBuilder {
         public KeyFormatBuilder() {
             super(VersionedKeyFormat.getDefaultInstance());
         }

@@ -1,18 +1,26 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class GeneratedProtoMessage extends
         GeneratedMessageLite<GeneratedProtoMessage, GeneratedProtoMessage.GeneratedProtoBuilder> implements
-        ConfigSource {
+        MessageLiteOrBuilder {
 
     @Override
-    public final Object dynamicMethod(MethodToInvoke methodToInvoke) {
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new GeneratedProtoMessage();
             case NEW_BUILDER:
                 return new GeneratedProtoBuilder();
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -48,7 +56,7 @@ public final class GeneratedProtoMessage extends
     public static GeneratedProtoMessage parseFrom(CodedInputStream codedInput,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return parsePartialFrom(DEFAULT_INSTANCE, codedInput,
+        return parseFrom(DEFAULT_INSTANCE, codedInput,
                 extensionRegistry);
     }
 
@@ -57,7 +65,7 @@ public final class GeneratedProtoMessage extends
 
     public static final class GeneratedProtoBuilder extends
             GeneratedMessageLite.Builder<GeneratedProtoMessage, GeneratedProtoBuilder> implements
-            ConfigSource {
+            MessageLiteOrBuilder {
         public GeneratedProtoBuilder() {
             super(GeneratedProtoMessage.getDefaultInstance());
         }

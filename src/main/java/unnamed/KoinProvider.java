@@ -7,7 +7,7 @@ public interface KoinProvider {
 
     final class GlobalKoinHolder {
         public static Koin getGlobalKoin() {
-            Koin koin = BetaMath.coefficientsTable;
+            Koin koin = org.koin.core.context.GlobalContext.INSTANCE.getOrNull();
             if (koin != null) {
                 return koin;
             }

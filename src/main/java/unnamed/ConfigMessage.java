@@ -1,37 +1,46 @@
 package unnamed;
 
+import com.google.crypto.tink.proto.KmsEnvelopeAeadKeyFormat;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.util.Objects;
 
-public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, ConfigMessage.Builder> implements ConfigSource {
+public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, ConfigMessage.Builder> implements MessageLiteOrBuilder {
     public static final int PARAMS_FIELD_NUMBER = 2;
-    private static volatile MessageMarker<ConfigMessage> PARSER = null;
+    private static volatile Parser<ConfigMessage> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
-    private ParamsMessage params_;
+    private KmsEnvelopeAeadKeyFormat params_;
     private int version_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<ConfigMessage, ConfigMessage.Builder> implements ConfigSource {
+    public static final class Builder extends GeneratedMessageLite.Builder<ConfigMessage, ConfigMessage.Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(ConfigMessage.getDefaultInstance());
         }
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new ConfigMessage();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "params_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageMarker<ConfigMessage> messageMarker = PARSER;
+                Parser<ConfigMessage> messageMarker = PARSER;
                 if (messageMarker == null) {
                     synchronized (ConfigMessage.class) {
-                        MessageMarker<ConfigMessage> messageMarker2 = PARSER;
+                        Parser<ConfigMessage> messageMarker2 = PARSER;
                         if (messageMarker2 == null) {
                             messageMarker = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = messageMarker;
@@ -58,7 +67,7 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
         GeneratedMessageLite.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static ConfigMessage parseFrom(CodedInput codedInput, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static ConfigMessage parseFrom(ByteString codedInput, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return (ConfigMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 
@@ -70,15 +79,15 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
         configMessage.version_ = 0;
     }
 
-    public static void setParams(ConfigMessage configMessage, ParamsMessage paramsMessage) {
+    public static void setParams(ConfigMessage configMessage, KmsEnvelopeAeadKeyFormat paramsMessage) {
         Objects.requireNonNull(configMessage);
         Objects.requireNonNull(paramsMessage);
         configMessage.params_ = paramsMessage;
     }
 
-    public final ParamsMessage getParams() {
-        ParamsMessage paramsMessage = this.params_;
-        return paramsMessage == null ? ParamsMessage.getDefaultInstance() : paramsMessage;
+    public final KmsEnvelopeAeadKeyFormat getParams() {
+        KmsEnvelopeAeadKeyFormat paramsMessage = this.params_;
+        return paramsMessage == null ? KmsEnvelopeAeadKeyFormat.getDefaultInstance() : paramsMessage;
     }
 
     public final int getVersion() {

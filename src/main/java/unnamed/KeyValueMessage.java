@@ -1,17 +1,25 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.util.Objects;
 
-public final class KeyValueMessage extends GeneratedMessage<KeyValueMessage, KeyValueMessage.Builder> implements ConfigSource {
+public final class KeyValueMessage extends GeneratedMessageLite<KeyValueMessage, KeyValueMessage.Builder> implements MessageLiteOrBuilder {
 
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
     private static final KeyValueMessage DEFAULT_INSTANCE;
-    private static volatile MessageMarker<KeyValueMessage> PARSER;
+    private static volatile Parser<KeyValueMessage> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
-    private CodedInput keyValue_ = CodedInput.EMPTY;
+    private ByteString keyValue_ = ByteString.EMPTY;
     private int version_;
 
-    public static final class Builder extends GeneratedMessage.MessageBuilder<KeyValueMessage, KeyValueMessage.Builder> implements ConfigSource {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyValueMessage, KeyValueMessage.Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(KeyValueMessage.getDefaultInstance());
         }
@@ -19,23 +27,23 @@ public final class KeyValueMessage extends GeneratedMessage<KeyValueMessage, Key
 
     // Answers the message runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object dynamicMethod(GeneratedMessage.MethodKind method) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new KeyValueMessage();
             case NEW_BUILDER:
                 return new KeyValueMessage.Builder();
             case BUILD_MESSAGE_INFO:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageMarker<KeyValueMessage> messageMarker = PARSER;
+                Parser<KeyValueMessage> messageMarker = PARSER;
                 if (messageMarker == null) {
                     synchronized (KeyValueMessage.class) {
                         messageMarker = PARSER;
                         if (messageMarker == null) {
-                            messageMarker = new GeneratedMessage.DefaultParser<>(DEFAULT_INSTANCE);
+                            messageMarker = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = messageMarker;
                         }
                     }
@@ -54,11 +62,11 @@ public final class KeyValueMessage extends GeneratedMessage<KeyValueMessage, Key
         return (KeyValueMessage.Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static KeyValueMessage parseFrom(CodedInput codedInput, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-        return (KeyValueMessage) GeneratedMessage.parseMessage(DEFAULT_INSTANCE, codedInput, extensionRegistry);
+    public static KeyValueMessage parseFrom(ByteString codedInput, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (KeyValueMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 
-    public static void setKeyValue(KeyValueMessage keyValueMessage, CodedInput byteString) {
+    public static void setKeyValue(KeyValueMessage keyValueMessage, ByteString byteString) {
         Objects.requireNonNull(keyValueMessage);
         keyValueMessage.keyValue_ = byteString;
     }
@@ -71,7 +79,7 @@ public final class KeyValueMessage extends GeneratedMessage<KeyValueMessage, Key
         return DEFAULT_INSTANCE;
     }
 
-    public final CodedInput getKeyValue() {
+    public final ByteString getKeyValue() {
         return this.keyValue_;
     }
 
@@ -82,6 +90,6 @@ public final class KeyValueMessage extends GeneratedMessage<KeyValueMessage, Key
     static {
         KeyValueMessage keyValueMessage = new KeyValueMessage();
         DEFAULT_INSTANCE = keyValueMessage;
-        GeneratedMessage.registerDefaultInstance(KeyValueMessage.class, keyValueMessage);
+        GeneratedMessageLite.registerDefaultInstance(KeyValueMessage.class, keyValueMessage);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.SingleObserver;
 import java.util.Objects;
 
 /**
  * Base for sources that deliver values of type T to a SubscribeObserver through subscribeActual.
  */
 public abstract class Subscribable<T> {
-   public final void subscribe(SubscribeObserver<? super T> observer) {
+   public final void subscribe(SingleObserver<? super T> observer) {
       // A null observer fails here, before subscribeActual runs.
       Objects.requireNonNull(observer, "observer is null");
 
@@ -24,5 +25,5 @@ public abstract class Subscribable<T> {
       }
    }
 
-   public abstract void subscribeActual(SubscribeObserver<? super T> observer);
+   public abstract void subscribeActual(SingleObserver<? super T> observer);
 }

@@ -1,18 +1,26 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.util.Objects;
 
 public final class KeyValueMessage2 extends
-        LiteMessageBase<unnamed.KeyValueMessage2, unnamed.KeyValueMessage2.Builder> implements LiteMessageView {
+        GeneratedMessageLite<unnamed.KeyValueMessage2, unnamed.KeyValueMessage2.Builder> implements MessageLiteOrBuilder {
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
     private static final unnamed.KeyValueMessage2 DEFAULT_INSTANCE;
-    private static volatile MessageMarker<unnamed.KeyValueMessage2> PARSER;
+    private static volatile Parser<unnamed.KeyValueMessage2> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
-    private CodedInput keyValue_ = CodedInput.EMPTY;
+    private ByteString keyValue_ = ByteString.EMPTY;
     private int version_;
 
     public static final class Builder extends
-            LiteMessageBase.MessageBuilder<unnamed.KeyValueMessage2, Builder> implements LiteMessageView {
+            GeneratedMessageLite.Builder<unnamed.KeyValueMessage2, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(KeyValueMessage2.getDefaultInstance());
         }
@@ -20,36 +28,36 @@ public final class KeyValueMessage2 extends
 
     static {
         DEFAULT_INSTANCE = new KeyValueMessage2();
-        LiteMessageBase.registerDefault(KeyValueMessage2.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(KeyValueMessage2.class, DEFAULT_INSTANCE);
     }
 
     public static unnamed.KeyValueMessage2.Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.newBuilderInstance();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static unnamed.KeyValueMessage2 parseFrom(CodedInput data, ExtensionLookup extensions) throws ProtoParseException {
-        return LiteMessageBase.parseMessage(DEFAULT_INSTANCE, data, extensions);
+    public static unnamed.KeyValueMessage2 parseFrom(ByteString data, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
-    public final Object handleOperation(
-            LiteMessageBase.Operation operation) {
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke operation, Object arg0, Object arg1) {
         switch (operation) {
             case NEW_MUTABLE_INSTANCE:
                 return new KeyValueMessage2();
             case NEW_BUILDER:
                 return new KeyValueMessage2.Builder();
             case BUILD_MESSAGE_INFO:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageMarker parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyValueMessage2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new LiteMessageBase.DefaultParser<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -73,12 +81,12 @@ public final class KeyValueMessage2 extends
         message.version_ = 0;
     }
 
-    public static void setKeyValue(unnamed.KeyValueMessage2 message, CodedInput keyValue) {
+    public static void setKeyValue(unnamed.KeyValueMessage2 message, ByteString keyValue) {
         Objects.requireNonNull(message);
         message.keyValue_ = keyValue;
     }
 
-    public final CodedInput getKeyValue() {
+    public final ByteString getKeyValue() {
         return this.keyValue_;
     }
 
