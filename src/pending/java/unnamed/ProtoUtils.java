@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLite;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.List;
@@ -33,7 +38,7 @@ public final class ProtoUtils {
         Charset.forName("ISO-8859-1");
         EMPTY_BYTES = new byte[0];
         ByteBuffer.wrap(EMPTY_BYTES);
-        WireInput.newInstance(EMPTY_BYTES, 0, EMPTY_BYTES.length, false);
+        CodedInputStream.newInstance(EMPTY_BYTES, 0, EMPTY_BYTES.length);
     }
 
     /**
@@ -54,14 +59,14 @@ public final class ProtoUtils {
      * IllegalArgumentException unless other is an instance of the builder's message class.
      */
     public static Object mergeFrom2(Object message, Object other) {
-        MessageLite.Builder builder = ((MessageLite) message).d();
+        MessageLite.Builder builder = ((MessageLite) message).toBuilder();
         MessageLite otherMessage = (MessageLite) other;
         AbstractMessageLite.Builder abstractBuilder = (AbstractMessageLite.Builder) builder;
         Objects.requireNonNull(abstractBuilder);
         GeneratedMessageLite.Builder messageBuilder = (GeneratedMessageLite.Builder) abstractBuilder;
-        if (messageBuilder.a.getClass().isInstance(otherMessage)) {
-            messageBuilder.o((GeneratedMessageLite) (AbstractMessageLite) otherMessage);
-            return messageBuilder.m();
+        if (messageBuilder.getDefaultInstanceForType().getClass().isInstance(otherMessage)) {
+            messageBuilder.mergeFrom((GeneratedMessageLite) (AbstractMessageLite) otherMessage);
+            return messageBuilder.buildPartial();
         }
         throw new IllegalArgumentException("mergeFrom(MessageLite) can only merge messages of the same type.");
     }

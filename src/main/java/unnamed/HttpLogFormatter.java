@@ -3,7 +3,14 @@ package unnamed;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 public final class HttpLogFormatter {
     /**
@@ -14,10 +21,9 @@ public final class HttpLogFormatter {
         if (headers == null) {
             return;
         }
-        List<String> textTypes = MediaTypes.TEXT_TYPES;
         StringBuilder sb2 = new StringBuilder();
         // names and values are stored pairwise
-        int size = headers.namesAndValues.length / 2;
+        int size = headers.size();
         for (int i = 0; i < size; i++) {
             String name = headers.name(i);
             String value = headers.value(i);
@@ -43,27 +49,27 @@ public final class HttpLogFormatter {
             hasHeaders = false;
         }
         StringBuilder sb = new StringBuilder();
-        long receivedAt = response.receivedResponseAtMillis;
+        long receivedAt = response.receivedResponseAtMillis();
         // Elapsed time is the received timestamp minus the sent one. For example, sent 1000 and
         // received 1250 logs "250ms".
-        long tookMs = receivedAt - response.sentRequestAtMillis;
+        long tookMs = receivedAt - response.sentRequestAtMillis();
         sb.append("<--");
-        sb.append(response.code);
+        sb.append(response.code());
         sb.append(' ');
-        sb.append(response.request.url);
+        sb.append(response.request().url());
         sb.append(" (");
-        sb.append(response.protocol);
+        sb.append(response.protocol());
         sb.append(' ');
         sb.append(tookMs);
         sb.append("ms)");
         sb.append('\n');
         if (hasHeaders) {
-            appendHeaders(sb, response.headers);
+            appendHeaders(sb, response.headers());
         }
         if (hasBody) {
-            ResponseBody responseBody = response.body;
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                boolean isGzip = "gzip".equalsIgnoreCase(Response.header(response, "Content-Encoding"));
+                boolean isGzip = "gzip".equalsIgnoreCase(response.header("Content-Encoding"));
                 String str = "<Body is omitted>";
                 // If the body read throws IOException, the placeholder text is logged in its
                 // place.
@@ -86,7 +92,7 @@ public final class HttpLogFormatter {
         MediaType mediaType = body.contentType();
         BufferedSource source = body.source();
         String gzipSize = "";
-        Buffer2 buffer;
+        Buffer buffer;
         if (mediaType != null && MediaTypes.isTextLike(mediaType)) {
             // Buffers the whole body before it is inspected.
             source.request(Long.MAX_VALUE);
@@ -94,12 +100,12 @@ public final class HttpLogFormatter {
             if (isGzipped) {
                 // The size is recorded before decompression so the prefix shows the compressed
                 // byte count.
-                long gzippedSize = buffer.size;
+                long gzippedSize = buffer.size();
                 GzipSource gzipSource = null;
                 try {
                     // Decompresses from a clone of the buffer, not the buffer itself.
                     gzipSource = new GzipSource(buffer.clone());
-                    buffer = new Buffer2();
+                    buffer = new Buffer();
                     buffer.writeAll(gzipSource);
                 } catch (Throwable e) {
                     // The gzip source is closed on failure too, and then the error is rethrown.
@@ -113,7 +119,6 @@ public final class HttpLogFormatter {
                 gzipSize = "<" + gzippedSize + "-gzipped-byte-body>: ";
             }
         } else {
-            List<String> textTypes = MediaTypes.TEXT_TYPES;
             // peek at the start of the body to decide whether it is text
             source.request(64);
             // Non-text content returns a placeholder without buffering the rest of the body.
