@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
+import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
+import com.google.crypto.tink.shaded.protobuf.CodedInputStream;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
