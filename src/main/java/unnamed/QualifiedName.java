@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
 import java.io.Serializable;
 
 /**
@@ -17,20 +18,20 @@ public final class QualifiedName implements Serializable
     public final String localPart;
     public final String namespaceUri;
 
-    public EncodedName cache;
+    public SerializedString cache;
 
     /**
      * Built lazily on first call from localPart. mainClass does not change the result. There is no
      * locking, so two threads may each build one.
      */
-    public final CharByteCodec getOrCreateCache(AnnotationContext<?> mainClass) {
-        EncodedName tmp = cache;
+    public final CharByteCodec getOrCreateCache(MapperConfig<?> mainClass) {
+        SerializedString tmp = cache;
         if (tmp == null) {
             if (mainClass == null) {
-                tmp = new EncodedName(this.localPart);
+                tmp = new SerializedString(this.localPart);
             } else {
                 final String varName = this.localPart;
-                tmp = new EncodedName(varName);
+                tmp = new SerializedString(varName);
             }
             cache = tmp;
         }

@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.databind.cfg.MutableConfigOverride;
 import java.io.Serializable;
 
 public final class SerializationConfig implements Serializable {
     private static final long serialVersionUID = 1;
-    public JsonFormat.FormatValue inclusion;
-    public SetterInfo.Value visibility;
+    public JsonInclude.Value inclusion;
+    public JsonSetter.Value visibility;
     public VisibilityChecker<?> propertyNaming;
 
     /**
      * Starts with EMPTY inclusion and visibility values and the default visibility config.
      */
     public SerializationConfig() {
-        JsonFormat.FormatValue formatVal = JsonFormat.FormatValue.EMPTY;
-        SetterInfo.Value visibilityChecker1 = SetterInfo.Value.EMPTY;
+        JsonInclude.Value formatVal = JsonInclude.Value.empty();
+        JsonSetter.Value visibilityChecker1 = JsonSetter.Value.empty();
         VisibilityChecker.VisibilityConfig visibilityChecker2 = VisibilityChecker.VisibilityConfig.DEFAULT;
         this.inclusion = formatVal;
         this.visibility = visibilityChecker1;
@@ -23,7 +26,7 @@ public final class SerializationConfig implements Serializable {
     /**
      * Always returns null for every type.
      */
-    public final OverrideConfig findSerializerFor(Class<?> type) {
+    public final MutableConfigOverride findSerializerFor(Class<?> type) {
         return null;
     }
 }

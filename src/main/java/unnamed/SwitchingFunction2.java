@@ -4,6 +4,8 @@ import com.hihonor.intelligent.http.NetworkMeterEventListener;
 
 import java.util.function.Function;
 
+import okhttp3.Request;
+
 import org.apache.poi.sl.draw.DrawPaint;
 import org.apache.poi.sl.usermodel.ColorStyle;
 
@@ -24,11 +26,11 @@ public final class SwitchingFunction2 implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0: {
-                return NetworkMeterEventListener.extractRequestUrl((vw1) obj);
+                return NetworkMeterEventListener.extractRequestUrl((Request) obj);
             }
             // Every kind except 0 ends up here, not just 1.
             default: {
-                return DrawPaint.a((ColorStyle) obj);
+                return DrawPaint.applyColorTransform((ColorStyle) obj);
             }
         }
     }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
 import java.io.Serializable;
 import java.lang.reflect.Member;
 
-import unnamed.VisibilitySettings.VisibilityLevel;
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 
 public interface VisibilityChecker<T extends VisibilityChecker<T>> {
     /**
@@ -17,22 +18,22 @@ public interface VisibilityChecker<T extends VisibilityChecker<T>> {
          */
         private static final long serialVersionUID = 1;
         public static final VisibilityConfig PUBLIC_ONLY;
-        public final VisibilityLevel creatorVisibility;
-        public final VisibilityLevel fieldVisibility;
-        public final VisibilityLevel getterVisibility;
-        public final VisibilityLevel isGetterVisibility;
-        public final VisibilityLevel setterVisibility;
+        public final Visibility creatorVisibility;
+        public final Visibility fieldVisibility;
+        public final Visibility getterVisibility;
+        public final Visibility isGetterVisibility;
+        public final Visibility setterVisibility;
 
         static {
-            VisibilityLevel publicOnly = VisibilityLevel.PUBLIC_ONLY;
-            VisibilityLevel any = VisibilityLevel.ANY;
+            Visibility publicOnly = Visibility.PUBLIC_ONLY;
+            Visibility any = Visibility.ANY;
             // Default: setters and creators at any visibility, and getters, is-getters and fields
             // public only.
             DEFAULT = new VisibilityConfig(publicOnly, publicOnly, any, any, publicOnly);
             PUBLIC_ONLY = new VisibilityConfig(publicOnly, publicOnly, publicOnly, publicOnly, publicOnly);
         }
 
-        public VisibilityConfig(VisibilityLevel getterVisibility2, VisibilityLevel isGetterVisibility2, VisibilityLevel setterVisibility2, VisibilityLevel creatorVisibility2, VisibilityLevel fieldVisibility2) {
+        public VisibilityConfig(Visibility getterVisibility2, Visibility isGetterVisibility2, Visibility setterVisibility2, Visibility creatorVisibility2, Visibility fieldVisibility2) {
             this.getterVisibility = getterVisibility2;
             this.isGetterVisibility = isGetterVisibility2;
             this.setterVisibility = setterVisibility2;
@@ -44,11 +45,11 @@ public interface VisibilityChecker<T extends VisibilityChecker<T>> {
          * Returns this when all five levels already match, so no new instance is allocated.
          * Arguments follow the constructor order.
          */
-        public VisibilityConfig withVisibility(VisibilityLevel visibilityLevel, VisibilityLevel visibilityLevel2, VisibilityLevel visibilityLevel3, VisibilityLevel visibilityLevel4, VisibilityLevel visibilityLevel5) {
+        public VisibilityConfig withVisibility(Visibility visibilityLevel, Visibility visibilityLevel2, Visibility visibilityLevel3, Visibility visibilityLevel4, Visibility visibilityLevel5) {
             return (visibilityLevel == this.getterVisibility && visibilityLevel2 == this.isGetterVisibility && visibilityLevel3 == this.setterVisibility && visibilityLevel4 == this.creatorVisibility && visibilityLevel5 == this.fieldVisibility) ? this : new VisibilityConfig(visibilityLevel, visibilityLevel2, visibilityLevel3, visibilityLevel4, visibilityLevel5);
         }
 
-        public boolean isVisible(AnnotatedMemberBase annotatedMemberBase) {
+        public boolean isVisible(AnnotatedMember annotatedMemberBase) {
             Member member = annotatedMemberBase.getMember();
             return this.creatorVisibility.isVisible(member);
         }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ObjectSerialType extends ScopedIdGenerator {
+import com.fasterxml.jackson.annotation.ObjectIdGenerator;
+import com.fasterxml.jackson.annotation.ObjectIdGenerators;
+
+public final class ObjectSerialType extends ObjectIdGenerators.PropertyGenerator {
     private static final long serialVersionUID = 1L;
 
     public ObjectSerialType(Class<?> cls) {
@@ -8,9 +11,9 @@ public final class ObjectSerialType extends ScopedIdGenerator {
     }
 
     @Override
-    public IdGenerator<Object> forScope(Class<?> cls) {
+    public ObjectIdGenerator<Object> forScope(Class<?> cls) {
         // Returns itself when the scope already matches, so one instance is reused per scope.
-        return cls != this.scope ? new ObjectSerialType(cls) : this;
+        return cls != this._scope ? new ObjectSerialType(cls) : this;
     }
 
     @Override
@@ -21,16 +24,16 @@ public final class ObjectSerialType extends ScopedIdGenerator {
     }
 
     @Override
-    public IdGenerator newForSerialization() {
+    public ObjectIdGenerator<Object> newForSerialization(Object context) {
         return this;
     }
 
     @Override
-    public IdGenerator.Key key(Object obj) {
+    public ObjectIdGenerator.IdKey key(Object obj) {
         // A null id has no key.
         if (obj == null) {
             return null;
         }
-        return new IdGenerator.Key(ObjectSerialType.class, this.scope, obj);
+        return new ObjectIdGenerator.IdKey(ObjectSerialType.class, this._scope, obj);
     }
 }

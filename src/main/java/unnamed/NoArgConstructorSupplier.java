@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
@@ -23,10 +25,7 @@ public final class NoArgConstructorSupplier implements ObjectConstructor<Object>
         } catch (InvocationTargetException e2) {
             throw new RuntimeException(TextUtils2.newBuilder("Failed to invoke ").append(this.constructor).append(" with no args").toString(), e2.getTargetException());
         } catch (IllegalAccessException e3) {
-            ExceptionHelper.rethrow(e3);
-            // Ends the branch for the compiler. If rethrow returned, a NullPointerException would
-            // be thrown here.
-            throw null;
+            throw ReflectionHelper.createExceptionForUnexpectedIllegalAccess(e3);
         }
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.DateTimeSerializerBase;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Calendar;
 
 @RuntimeTypeMarker
-public final class CalendarSerializer extends DateSerializerBase {
+public final class CalendarSerializer extends DateTimeSerializerBase<Calendar> {
     public static final CalendarSerializer instance = new CalendarSerializer();
 
     public CalendarSerializer() {
@@ -13,13 +16,13 @@ public final class CalendarSerializer extends DateSerializerBase {
     }
 
     @Override
-    public final void serialize(Object obj, JsonGenerator jsonGenerator, JsonWriter2 jsonWriter2) throws IOException {
+    public final void serialize(Calendar obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
         Calendar calendar = (Calendar) obj;
-        if (useTimestamp(jsonWriter2)) {
+        if (_asTimestamp(jsonWriter2)) {
             // In timestamp mode only, a null calendar is written as 0.
             jsonGenerator.writeNumber(calendar == null ? 0L : calendar.getTimeInMillis());
         } else {
-            writeDate(calendar.getTime(), jsonGenerator, jsonWriter2);
+            _serializeAsString(calendar.getTime(), jsonGenerator, jsonWriter2);
         }
     }
 
@@ -28,7 +31,12 @@ public final class CalendarSerializer extends DateSerializerBase {
     }
 
     @Override
-    public final DateSerializerBase withFormat(Boolean bool, DateFormat dateFormat) {
+    public final CalendarSerializer withFormat(Boolean bool, DateFormat dateFormat) {
         return new CalendarSerializer(bool, dateFormat);
+    }
+
+    @Override
+    protected final long _timestamp(Calendar calendar) {
+        return calendar == null ? 0L : calendar.getTimeInMillis();
     }
 }

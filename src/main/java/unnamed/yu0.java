@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.BeanDescription;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
+
+/**
+ * 映射异常，附加的两个参数不使用
+ */
+public final class yu0 extends JsonMappingException {
+    public yu0(JsonGenerator g, String msg) {
+        super(g, msg);
+    }
+
+    /**
+     * Behaves like the two-argument form; loc and problemPath never reach JsonMappingException.
+     */
+    public yu0(JsonGenerator g, String msg,
+            BeanDescription loc, BeanPropertyDefinition problemPath) {
+        super(g, msg);
+    }
+
+    public yu0(JsonParser mr, String msg) {
+        super(mr, msg);
+    }
+
+    public yu0(JsonParser jp, String msg,
+            BeanDescription loc, BeanPropertyDefinition problemPath) {
+        super(jp, msg);
+    }
+}
