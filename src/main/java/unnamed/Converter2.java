@@ -6,6 +6,9 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+
 /**
  * Converts a value of type {@code F} into a value of type {@code T}.
  */
@@ -26,7 +29,7 @@ public interface Converter2<F, T> {
         public @Nullable
         Converter2<ResponseBody, ?> responseBodyConverter(Type type,
                                                           Annotation[] annotations,
-                                                          RestClient client) {
+                                                          Retrofit client) {
             // The default null means the type is not handled, so a subclass overrides only the
             // types it supports.
             return null;

@@ -1,81 +1,85 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeBase;
+import com.fasterxml.jackson.databind.type.TypeBindings;
+
 /**
  * Refenrence type which is used to create cyclic type graph such as "class A { B b; }, class B { A a; }".
  */
-public final class RecursiveType extends lj2
+public final class RecursiveType extends TypeBase
 {
     private static final long serialVersionUID = 1L;
 
     /**
      * Resolved type that we refer
      */
-    public ux0 resolved;
+    public JavaType resolved;
 
     /**
      * Created unresolved; resolved is assigned later, and until then the accessors below answer
      * from this instance's own fields.
      */
-    public RecursiveType(Class<?> rawType, TypeBindings2 bindings)
+    public RecursiveType(Class<?> rawType, TypeBindings bindings)
     {
         super(rawType, bindings, null, null, 0, null, null, false);
     }
 
     @Override
-    public final ux0 v2(Object h) { return this; }
+    public final JavaType withTypeHandler(Object h) { return this; }
 
     @Override
-    public final ux0 w2(Object h) { return this; }
+    public final JavaType withContentTypeHandler(Object h) { return this; }
 
     @Override
-    public final ux0 z2(Object h) { return this; }
+    public final JavaType withValueHandler(Object h) { return this; }
 
     @Override
-    public final ux0 A2(Object h) { return this; }
+    public final JavaType withContentValueHandler(Object h) { return this; }
 
     @Override
-    public final ux0 t2(Class<?> subclass, TypeBindings2 bindings, ux0 superClass, ux0[] superInterfaces) {
+    public final JavaType refine(Class<?> subclass, TypeBindings bindings, JavaType superClass, JavaType[] superInterfaces) {
         return null;
     }
 
     @Override
-    public final ux0 y2() { return this; }
+    public final JavaType withStaticTyping() { return this; }
 
     @Override
-    public final ux0 b2() {
-        // Delegates to the resolved type once set, otherwise falls back to i from the superclass.
-        return (resolved == null) ? i : resolved.b2();
+    public final JavaType getSuperClass() {
+        // Delegates to the resolved type once set, otherwise falls back to _superClass.
+        return (resolved == null) ? _superClass : resolved.getSuperClass();
     }
     
     @Override
-    public final boolean j2() {
+    public final boolean isContainerType() {
         return false;
     }
 
     @Override
-    public final ux0 u2(ux0 contentType) {
+    public final JavaType withContentType(JavaType contentType) {
         return this;
     }
 
     @Override
-    public final StringBuilder W1(StringBuilder sb) {
+    public final StringBuilder getErasedSignature(StringBuilder sb) {
         // While unresolved nothing is appended, so the caller's builder comes back unchanged.
-        return (resolved == null) ? sb : resolved.W1(sb);
+        return (resolved == null) ? sb : resolved.getErasedSignature(sb);
     }
 
     @Override
-    public final StringBuilder X1(StringBuilder sb) {
+    public final StringBuilder getGenericSignature(StringBuilder sb) {
         // An unresolved reference renders as a single question mark.
         if (resolved == null) {
             sb.append("?");
             return sb;
         }
-        return resolved.W1(sb);
+        return resolved.getErasedSignature(sb);
     }
 
     @Override
-    public final TypeBindings2 U1() {
-        return (resolved == null) ? k : resolved.U1();
+    public final TypeBindings getBindings() {
+        return (resolved == null) ? _bindings : resolved.getBindings();
     }
 
     @Override
@@ -94,7 +98,7 @@ public final class RecursiveType extends lj2
         if (resolved == null) {
             sb.append("UNRESOLVED");
         } else {
-            sb.append(resolved.d.getName());
+            sb.append(resolved.getRawClass().getName());
         }
         return sb.toString();
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.BeanDescription;
+import com.fasterxml.jackson.databind.DatabindContext;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.MapperFeature;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
+import com.fasterxml.jackson.databind.jsontype.impl.TypeIdResolverBase;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
@@ -9,34 +16,34 @@ import java.util.concurrent.ConcurrentHashMap;
  * Maps type ids to types and classes to short type names. Class-to-name results are cached in a
  * shared map.
  */
-public final class ClassNameIdResolver extends sj2 {
+public final class ClassNameIdResolver extends TypeIdResolverBase {
     public final ConcurrentHashMap<String, String> _nameCache;
-    public final z81<?> _objectMapper;
-    public final HashMap<String, ux0> idToType;
+    public final MapperConfig<?> _objectMapper;
+    public final HashMap<String, JavaType> idToType;
     public final boolean ignoreCase;
 
-    public ClassNameIdResolver(z81<?> objectMapper, ux0 baseType, ConcurrentHashMap<String, String> cache, HashMap<String, ux0> typeMap) {
-        super(baseType, objectMapper.b_3.a);
+    public ClassNameIdResolver(MapperConfig<?> objectMapper, JavaType baseType, ConcurrentHashMap<String, String> cache, HashMap<String, JavaType> typeMap) {
+        super(baseType, objectMapper.getTypeFactory());
         this._objectMapper = objectMapper;
         this._nameCache = cache;
         this.idToType = typeMap;
         // Read once, so a later change to the mapper setting does not affect this resolver.
-        this.ignoreCase = objectMapper.s(b91.ACCEPT_CASE_INSENSITIVE_VALUES);
+        this.ignoreCase = objectMapper.isEnabled(MapperFeature.ACCEPT_CASE_INSENSITIVE_VALUES);
     }
 
     @Override
-    public final String a(Object value) {
+    public final String idFromValue(Object value) {
         // value must be non-null because its runtime class is used.
         return findTypeName(value.getClass());
     }
 
     @Override
-    public final String b() {
+    public final String getDescForKnownTypeIds() {
         // The TreeSet sorts and deduplicates the ids, so the listing is stable whatever the
         // HashMap order.
         TreeSet treeSet = new TreeSet();
-        for (Map.Entry<String, ux0> entry : this.idToType.entrySet()) {
-            if (entry.getValue().i2()) {
+        for (Map.Entry<String, JavaType> entry : this.idToType.entrySet()) {
+            if (entry.getValue().isConcrete()) {
                 treeSet.add(entry.getKey());
             }
         }
@@ -44,7 +51,7 @@ public final class ClassNameIdResolver extends sj2 {
     }
 
     @Override
-    public final ux0 d(hv context, String id) {
+    public final JavaType typeFromId(DatabindContext context, String id) {
         if (this.ignoreCase) {
             // Only the id is lowercased. For a case-insensitive match, idToType keys must already
             // be stored in lowercase.
@@ -54,7 +61,7 @@ public final class ClassNameIdResolver extends sj2 {
     }
 
     @Override
-    public final String e(Object value, Class<?> pojoType) {
+    public final String idFromValueAndType(Object value, Class<?> pojoType) {
         // A null value falls back to the declared pojoType.
         return value == null ? findTypeName(pojoType) : findTypeName(value.getClass());
     }
@@ -68,10 +75,10 @@ public final class ClassNameIdResolver extends sj2 {
         // class.
         String str = this._nameCache.get(name);
         if (str == null) {
-            Class rawClass = a.o(cls).d;
-            if (this._objectMapper.r()) {
-                we annotated = this._objectMapper.q(rawClass);
-                str = this._objectMapper.e().g0(((zd) annotated).e);
+            Class rawClass = _typeFactory.constructType(cls).getRawClass();
+            if (this._objectMapper.isAnnotationProcessingEnabled()) {
+                BeanDescription annotated = this._objectMapper.introspectClassAnnotations(rawClass);
+                str = this._objectMapper.getAnnotationIntrospector().findTypeName(annotated.getClassInfo());
             }
             // Fall back to the simple class name
             if (str == null) {
@@ -86,6 +93,11 @@ public final class ClassNameIdResolver extends sj2 {
             this._nameCache.put(name, str);
         }
         return str;
+    }
+
+    @Override
+    public final JsonTypeInfo.Id getMechanism() {
+        return JsonTypeInfo.Id.NAME;
     }
 
     @Override

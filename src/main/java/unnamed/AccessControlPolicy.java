@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import java.io.Serializable;
 
 /**
@@ -45,17 +47,17 @@ public abstract class AccessControlPolicy implements Serializable
      *
      * @return Permission decision for specified type
      */
-    public abstract AccessDecision evaluate(TargetType type);
+    public abstract AccessDecision evaluate(JavaType type);
 
     /**
      * Accessor for the main permission decision.
      */
     public abstract AccessDecision getPermission()
-        throws PolicyException;
+        throws JsonMappingException;
 
     /**
      * Accessor for the fallback permission decision.
      */
     public abstract AccessDecision getFallbackPermission()
-        throws PolicyException;
+        throws JsonMappingException;
 }
