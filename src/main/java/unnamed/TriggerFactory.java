@@ -66,7 +66,7 @@ public final class TriggerFactory implements KeyedFactory {
                 return new ManualTrigger();
             case "MobileDataTrigger":
                 return new MobileDataCategory();
-            // This key equals NfcTouchSupport.getTriggerName().
+            // This key equals NfcTouchSupport.getCheckerName().
             case "NFCTouchTrigger":
                 return new NfcTouchTrigger();
             case "NFCTrigger":

@@ -89,11 +89,13 @@ public class Start {
         List<String> words = split(System.getProperty("start", ""));
         int i = 0;
         String privacy = "declined";
+        String awarenessLocation = "granted";
         for (; i < words.size() && !isDelivery(words.get(i)); i++) {
             String[] kv = words.get(i).split("=", 2);
             String value = kv.length > 1 ? kv[1] : "";
             switch (kv[0]) {
                 case "privacy": privacy = value; break;
+                case "awarenessLocation": awarenessLocation = value; break;
                 case "account": System.setProperty(ww0.UID, value); break;
                 case "token": System.setProperty(ww0.ACCESS_TOKEN, value); break;
                 case "authCode": System.setProperty(ww0.AUTH_CODE, value); break;
@@ -133,10 +135,16 @@ public class Start {
         android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
-        // The Honor Awareness service (stand-in from stubs/) is installed and answers the app's bind.
+        // The Honor Awareness service (stand-in from stubs/) is installed, switched on and answers the app's bind;
+        // it holds the location permission unless awarenessLocation=refused.
         PackageInfo awarenessPackage = new PackageInfo();
         awarenessPackage.packageName = "com.hihonor.awareness";
         awarenessPackage.signingInfo = signedBy(device.getPackageName());
+        awarenessPackage.setLongVersionCode(701013114L);
+        awarenessPackage.requestedPermissions = new String[] {"android.permission.ACCESS_FINE_LOCATION"};
+        awarenessPackage.requestedPermissionsFlags = new int[] {"refused".equals(awarenessLocation)
+                ? 0 : PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        android.provider.Settings.Global.putInt(device.getContentResolver(), "intelliability_enabled", 1);
         shadowOf(device.getPackageManager()).installPackage(awarenessPackage);
         awareness = new com.hihonor.awareness.client.AwarenessService(device);
         shadowOf((Application) device).setComponentNameAndServiceForBindServiceForIntent(

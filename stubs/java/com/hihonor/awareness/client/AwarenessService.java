@@ -2,7 +2,8 @@
 // to with "com.hihonor.awareness.connect": it keeps the fences registered through it and, when one
 // fires (fire(), or a broadcast a BroadcastReceivedFence listens for), sends the fence back to the
 // app as the service does: through the registered PendingIntent, or as a broadcast to the registered
-// receiver component with data sceneservice://TYPE, the fence in the extra "awareness_fence".
+// receiver component with data sceneservice://TYPE, the fence in the extra "awareness_fence". It refuses a
+// GeoFence while its own package (com.hihonor.awareness) lacks the location permission.
 package com.hihonor.awareness.client;
 
 import android.app.PendingIntent;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -29,6 +31,7 @@ import unnamed.IAwarenessService;
 
 public class AwarenessService extends IAwarenessService.Stub {
     public static final int RESULT_SUCCESS = 10000;
+    public static final int RESULT_NO_LOCATION_PERMISSION = -4;
     private static final String TAG = "AwarenessServiceStub";
 
     private final Context context;
@@ -64,6 +67,10 @@ public class AwarenessService extends IAwarenessService.Stub {
             AwarenessFence fence = data.getParcelable("context_awareness_fence");
             if (fence == null || key == null) {
                 result = -3;
+            } else if ("GeoFence".equals(fence.d()) && context.getPackageManager().checkPermission(
+                    "android.permission.ACCESS_FINE_LOCATION", "com.hihonor.awareness") != PackageManager.PERMISSION_GRANTED) {
+                // A geofence needs the service's own location permission.
+                result = RESULT_NO_LOCATION_PERMISSION;
             } else {
                 unregister(key);
                 Registration registration = new Registration(fence, data, type);

@@ -15,7 +15,7 @@ public final class EbookApplicationProvider extends Lambda<Object> implements Fu
     public final KoinComponent $this_inject;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinComponent koinComponent = this.$this_inject;
         if (koinComponent instanceof KoinScopeComponent) {
             return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(Application.class), null, null);

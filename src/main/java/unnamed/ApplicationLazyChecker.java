@@ -10,9 +10,9 @@ import org.koin.core.component.KoinComponent;
 
 import android.app.Application;
 
-public final class ApplicationLazyPackage extends Lambda<Object> implements Function0<Object> {
+public final class ApplicationLazyChecker extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent koinComponent;
-    public ApplicationLazyPackage(KoinComponent provider) {
+    public ApplicationLazyChecker(KoinComponent provider) {
         super(0);
         koinComponent = provider;
     }
@@ -20,7 +20,7 @@ public final class ApplicationLazyPackage extends Lambda<Object> implements Func
     @Override
     public final Object invoke() {
         KoinComponent provider = koinComponent;
-        return ((provider instanceof KoinScopeComponent) ? ((KoinScopeComponent) provider).d() : 
+        return ((provider instanceof KoinScopeComponent) ? ((KoinScopeComponent) provider).getScope() : 
             provider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

@@ -21,7 +21,7 @@ public final class NfcDeviceCapability extends AwarenessSupportChecker {
         // Support is decided only by the declared system feature, not whether NFC is switched on.
         Context context = getApplication();
         boolean hasSystemFeature = context.getPackageManager().hasSystemFeature("android.hardware.nfc");
-        ToolUtils.logBoolean("hasNFC: ", hasSystemFeature, "PackageUtil");
+        MiscUtils.logDebug("hasNFC: ", hasSystemFeature, "PackageUtil");
         return hasSystemFeature;
     }
 }

@@ -20,7 +20,7 @@ public final class ApplicationLazyBase extends Lambda<Object> implements Functio
     public final Object invoke() {
         KoinComponent provider = koinComponent;
         return ((provider instanceof KoinScopeComponent) ?
-            ((KoinScopeComponent) provider).d() :
+            ((KoinScopeComponent) provider).getScope() :
             provider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 }

@@ -22,14 +22,14 @@ public final class SupportSceneQueryTask implements Runnable {
         KotlinIntrinsics.checkParameterIsNotNull(sceneChecker, "$checker");
         KotlinIntrinsics.checkParameterIsNotNull(list, "$supportEventList");
         try {
-            boolean hasSupport = sceneChecker.isSupported();
+            boolean hasSupport = sceneChecker.isSupport();
             if (!hasSupport) {
                 // This mutates a list shared by the caller, so that list must accept removal from
                 // the thread running this task.
-                list.removeAll(sceneChecker.getEventList());
-                SceneLog.logInfo("QuerySupportSceneUseCase", "execute: query start " + sceneChecker.getSceneName() + " end");
+                list.removeAll(sceneChecker.getRequiredActions());
+                SceneLog.logInfo("QuerySupportSceneUseCase", "execute: query start " + sceneChecker.getCheckerName() + " end");
             }
-            SceneLog.logInfo("QuerySupportSceneUseCase", "execute: query countdown: " + sceneChecker.getSceneName() + ", isSupport: " + hasSupport);
+            SceneLog.logInfo("QuerySupportSceneUseCase", "execute: query countdown: " + sceneChecker.getCheckerName() + ", isSupport: " + hasSupport);
         } catch (Throwable e) {
             SceneLog.logErrorWithThrowable("QuerySupportSceneUseCase", "remove function error", e);
         }

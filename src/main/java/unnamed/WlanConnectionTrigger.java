@@ -23,7 +23,7 @@ public final class WlanConnectionTrigger extends AwarenessSupportChecker {
     @Override
     public final Set<String> getRequiredActions() {
         // The trigger covers both connecting and disconnecting.
-        return CollectionUtils.asSet(new String[]{"ConnectedWlan", "DisconnectWlan"});
+        return NetworkUtils.asSet(new String[]{"ConnectedWlan", "DisconnectWlan"});
     }
 
 }

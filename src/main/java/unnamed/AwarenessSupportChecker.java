@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.Unit;
@@ -15,6 +16,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 import android.content.Context;
@@ -30,7 +32,7 @@ import java.util.Set;
 /**
  * Base class for checking Awareness service support.
  */
-public abstract class AwarenessSupportChecker implements KoinComponent {
+public abstract class AwarenessSupportChecker implements SceneSupportChecker {
     /**
      * Resolved through ApplicationLazyBase on the first getValue call, under LazyThreadSafetyMode.SYNCHRONIZED.
      */
@@ -85,8 +87,8 @@ public abstract class AwarenessSupportChecker implements KoinComponent {
         Pair result = proxy.dispatchRequest(proxy.createRequest(awarenessFence, str, false), getMaxRetries(), str);
         // The probe is unregistered only on success. A failed probe is left as dispatchRequest
         // left it.
-        if (((Boolean) result.a).booleanValue()) {
-            proxy.unregisterFence2(str, str, false);
+        if (((Boolean) result.getFirst()).booleanValue()) {
+            proxy.unregisterFence(str, str, false);
         }
         return result;
     }
@@ -105,12 +107,12 @@ public abstract class AwarenessSupportChecker implements KoinComponent {
      * global setting equals 1. A missing setting reads as 0.
      */
     public final boolean isAwarenessInstalled() {
-        Lazy appLazy = i41.a
+        Lazy appLazy = LazyKt.lazy
         (LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLazyPackage(this));
         Context ctx = (Application) appLazy.getValue();
         boolean installed;
         final String pkg = "com.hihonor.awareness";
-        if (nb2.r("com.hihonor.awareness")) {
+        if (StringsKt.isBlank("com.hihonor.awareness")) {
             SceneLog.logWarn("PackageUtil", "isInstalled: packageName is blank.");
             installed = false;
         } else {
@@ -172,8 +174,8 @@ public abstract class AwarenessSupportChecker implements KoinComponent {
                     ResultKt.throwOnFailure(result);
                     Pair<Boolean, Integer> check = AwarenessSupportChecker.this.runSupportCheck();
                     // The result is cached only when field b is non-null.
-                    if (check.b != null) {
-                        AwarenessSupportChecker.this.cacheSupport(check.a.booleanValue());
+                    if (check.getSecond() != null) {
+                        AwarenessSupportChecker.this.cacheSupport(check.getFirst().booleanValue());
                     }
                     return Unit.INSTANCE;
                 }
@@ -189,9 +191,9 @@ public abstract class AwarenessSupportChecker implements KoinComponent {
         
         Pair res = runSupportCheck();
         
-        boolean supports = ((Boolean) res.a).booleanValue();
+        boolean supports = ((Boolean) res.getFirst()).booleanValue();
         // Same rule as the background refresh: cache only when b is non-null.
-        if (res.b != null) {
+        if (res.getSecond() != null) {
             cacheSupport(supports);
         }
         return supports;

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.component.KoinComponent;
@@ -18,25 +20,25 @@ import java.util.Set;
 /**
  * NFC touch capability; the Application is resolved lazily, once per instance.
  */
-public final class NfcTouchSupport implements TriggerCapability {
+public final class NfcTouchSupport implements SceneSupportChecker {
 
-    public final Lazy application = LazyKt.lazy(LazyThreadMode.SYNCHRONIZED, new Function0<Application>() {
+    public final Lazy application = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Application>() {
         @Override
         public final Application invoke() {
             KoinComponent koinProvider = NfcTouchSupport.this;
             return (Application) (koinProvider instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) koinProvider).getScope()
-                    : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.a(Application.class), null, null);
+                    : koinProvider.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         }
     });
 
     @Override
-    public final boolean hasNfcFeature() {
+    public final boolean isSupport() {
         // The platform feature flag is checked first, so NfcFenceProxy is only asked on devices
         // that report NFC hardware.
         Context context = (Application) application.getValue();
         boolean hasSystemFeature = context.getPackageManager().hasSystemFeature("android.hardware.nfc");
-        ConcatLog.debug("hasNFC: ", hasSystemFeature, "PackageUtil");
+        MiscUtils.logDebug("hasNFC: ", hasSystemFeature, "PackageUtil");
         if (!hasSystemFeature) {
             return false;
         }
@@ -44,7 +46,7 @@ public final class NfcTouchSupport implements TriggerCapability {
     }
 
     @Override
-    public final String getTriggerName() {
+    public final String getCheckerName() {
         // Must match the "NFCTouchTrigger" key that TriggerFactory maps to NfcTouchTrigger.
         return "NFCTouchTrigger";
     }
@@ -55,7 +57,7 @@ public final class NfcTouchSupport implements TriggerCapability {
     }
 
     @Override
-    public final Set<String> getTriggerNames() {
+    public final Set<String> getRequiredActions() {
         return NetworkUtils.singletonSet("NfcTouch");
     }
 }
