@@ -239,11 +239,30 @@ public class SceneServerLightProviderCallTest {
 
     @Test
     public void supportSceneNamesTheEventsAndActionsThisServiceRuns() throws Exception {
-        Bundle reply = call("support_scene", null, null);
-        reply.setClassLoader(SupportSceneInfo.class.getClassLoader());
-        SupportSceneInfo info = reply.getParcelable("supportSceneInfo");
+        // The awareness service is on but refused the location permission; the device has no NFC.
+        PackageInfo awareness = new PackageInfo();
+        awareness.packageName = "com.hihonor.awareness";
+        awareness.requestedPermissions = new String[] {"android.permission.ACCESS_FINE_LOCATION"};
+        awareness.requestedPermissionsFlags = new int[] {0};
+        shadowOf(app.getPackageManager()).installPackage(awareness);
+        android.provider.Settings.Global.putInt(app.getContentResolver(), "intelliability_enabled", 1);
+        SupportSceneInfo info = supportScene();
         assertTrue(String.valueOf(info), info.getSupportEvents().contains("hand"));
         assertTrue(String.valueOf(info), !info.getSupportActions().isEmpty());
+        for (String lacking : Arrays.asList("ConnectedWlan", "DisconnectWlan", "OpenNFC", "CloseNFC", "NfcTouch")) {
+            assertTrue(lacking, !info.getSupportEvents().contains(lacking));
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.hihonor.awareness").requestedPermissionsFlags[0] =
+                PackageInfo.REQUESTED_PERMISSION_GRANTED;
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc", true);
+        assertTrue(supportScene().getSupportEvents().containsAll(
+                Arrays.asList("hand", "ConnectedWlan", "DisconnectWlan", "OpenNFC", "CloseNFC", "NfcTouch")));
+    }
+
+    private SupportSceneInfo supportScene() throws Exception {
+        Bundle reply = call("support_scene", null, null);
+        reply.setClassLoader(SupportSceneInfo.class.getClassLoader());
+        return reply.getParcelable("supportSceneInfo");
     }
 
     @Test
