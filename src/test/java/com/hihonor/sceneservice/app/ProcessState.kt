@@ -12,6 +12,7 @@ import com.hihonor.hm.common.report.db.StatDatabase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
 import org.robolectric.Shadows.shadowOf
+import unnamed.AwarenessClient
 import unnamed.HiAnalyticsUtils
 import unnamed.RefreshAtHelper
 import unnamed.SceneInitManager
@@ -70,6 +71,9 @@ object ProcessState {
         RecoveryDatabase.instance = null
         StatDatabase.instance?.close()
         StatDatabase.instance = null
+        // the awareness client keeps the app it was first made for, and its binding
+        AwarenessClient.instance?.handlerThread?.quitSafely()
+        AwarenessClient.instance = null
         // FileProvider keeps the roots of the first app's directories; each test's app has its own
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .let { synchronized(it.get(null)) { (it.get(null) as MutableMap<*, *>).clear() } }
