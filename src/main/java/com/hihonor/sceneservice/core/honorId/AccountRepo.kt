@@ -153,6 +153,14 @@ class AccountRepo(val context: Context) : ObserverRegistry(1), ValueConsumer<Any
     }
 
     /**
+     * Whether a login is stored, read as init reads it (its uid, else the plain preferences' one) without
+     * starting anything: no init, no silent sign-in.
+     */
+    @Synchronized
+    fun isLoggedIn(): Boolean =
+        hasText(localInfo.uid) || (!initialized && hasText(PreferenceStore.getString("user_id", "")))
+
+    /**
      * 同步获取鉴权信息
      */
     @Synchronized

@@ -176,12 +176,12 @@ public final class SceneServerLightProvider extends ContentProvider {
                 boolean forbidden = true;
                 if (context != null) {
                     boolean privacyAgreed = ((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(context)).isEnabled();
-                    boolean loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).hasLogin();
+                    boolean loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).isLoggedIn();
                     // The refresh is tried only after privacy is agreed, so a caller without
                     // consent never triggers it.
                     if (privacyAgreed && !loggedIn && accountMethods.contains(method)) {
                         ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).signInIfNotLoggedIn("cp");
-                        loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).hasLogin();
+                        loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).isLoggedIn();
                     }
                     if (privacyAgreed && loggedIn) {
                         forbidden = false;

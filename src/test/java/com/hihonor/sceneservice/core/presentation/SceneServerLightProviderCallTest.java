@@ -1,6 +1,7 @@
 package com.hihonor.sceneservice.core.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ import unnamed.AppInfo;
 import unnamed.AppModule;
 import unnamed.AutoPushHelper;
 import unnamed.PushCountStore;
+import unnamed.PreferenceStore;
 import unnamed.PushSender;
 import unnamed.SceneNotificationManager;
 
@@ -182,6 +184,10 @@ public class SceneServerLightProviderCallTest {
         // Without MagicHome, where the user agrees to the privacy statement, there is no agreement.
         callAs("com.hihonor.trusted", "app");
         shadowOf(app.getPackageManager()).removePackage(MAGIC_HOME);
+        // A login stored by an earlier run: the gate reads it and starts no sign-in without consent.
+        PreferenceStore.putString("user_id", "uid-stored");
+        assertEquals(SceneResponseEnum.Forbidden.getCode(), code(call("sync_scene", "sceneGroupId", "g1")));
+        assertFalse(((AccountRepo) AccountRepo.accountRepoFactory.getInstance(app)).getInitialized());
         assertEquals(SceneResponseEnum.Forbidden.getCode(), code(call("delete_scene", "sceneGroupId", "g1")));
         callAs(MAGIC_HOME, "app");
         Bundle privacy = new Bundle();
