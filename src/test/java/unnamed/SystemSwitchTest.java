@@ -16,8 +16,10 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 
 import com.android.settings.HiVoiceSettingService;
+import com.google.gson.JsonObject;
 import com.hihonor.sceneservice.app.ProcessState;
 import com.hihonor.sceneservice.core.presentation.SceneServerLightProvider;
 
@@ -40,7 +42,7 @@ import java.util.concurrent.Future;
 
 /**
  * The settings switches that go through the settings app's voice-settings service (SettingsAbility, the Koin
- * PermissionGate): the provider's set_system_function_switch and the hotspot action's fallback.
+ * PermissionGate): the provider's set_system_function_switch, the hotspot action's fallback and the brightness action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSwitchTest {
@@ -111,5 +113,13 @@ public class SystemSwitchTest {
         assertTrue(offMain(() -> ActionExecutor.INSTANCE.execute(new ActionEvent("OpenPersonalHotspot"))));
         Intent apState = app.registerReceiver(null, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
         assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, apState.getIntExtra("wifi_state", WifiManager.WIFI_AP_STATE_FAILED));
+    }
+
+    @Test
+    public void brightnessScaleSetsTheScreenBrightness() throws Exception {
+        JsonObject half = new JsonObject();
+        half.addProperty("value", "50");
+        assertTrue(offMain(() -> ActionExecutor.INSTANCE.execute(new ActionEvent("BrightnessScale", 0, half))));
+        assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
     }
 }

@@ -7,6 +7,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 import android.provider.Settings;
@@ -18,7 +19,7 @@ import com.google.gson.JsonObject;
  * Brightness is requested as a percentage in params "value"; it is checked, converted and written
  * to the system brightness setting.
  */
-@ActionInfo(type = "BrightnessScale", permissions = "android.permission.WRITE_SETTINGS")
+@EventPermissions(type = "BrightnessScale", permissions = "android.permission.WRITE_SETTINGS")
 public final class BrightnessScaleAction implements Handler2, KoinComponent {
 
     @Override // unnamed.Handler2
@@ -47,13 +48,13 @@ public final class BrightnessScaleAction implements Handler2, KoinComponent {
             LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
             Lazy applicationLazy = LazyKt.lazy(mode, new ApplicationProvider(this));
             JsonObject jsonObject = action.params;
-            String brightnessPercent = jsonObject != null ? JsonUtils.optString(jsonObject, "value", null) : null;
-            if (brightnessPercent == null || nb2.r(brightnessPercent)) {
+            String brightnessPercent = jsonObject != null ? JsonExtensions.optString(jsonObject, "value", null) : null;
+            if (brightnessPercent == null || StringsKt.isBlank(brightnessPercent)) {
                 isInvalid = true;
             } else {
                 isInvalid = false;
             }
-            // Null values and values failing nb2.r throw. Digits only also excludes signs and
+            // Null values and values that are blank throw. Digits only also excludes signs and
             // decimals. A digit string too large for int still fails later in parseInt.
             if (isInvalid || !TextUtils.isDigitsOnly(brightnessPercent)) {
                 throw new IllegalArgumentException("brightnessPercent is null or illegal");
@@ -62,7 +63,7 @@ public final class BrightnessScaleAction implements Handler2, KoinComponent {
             boolean result = true;
             // On supported versions the whole change is delegated, and its result is returned as
             // it is.
-            if (VersionChecker.isSupported()) {
+            if (BuildCompat.isMagicSdkIntAvailable()) {
                 return ((PermissionGate) LazyKt.lazy(mode, new BrightnessAdjusterProvider(this)).getValue())
                         .isAvailable((Application) applicationLazy.getValue(), Integer.parseInt(brightnessPercent));
             }

@@ -24,6 +24,6 @@ public final class BrightnessAdjusterProvider extends Lambda<Object> implements 
     public final Object invoke() {
         KoinComponent koinComponent = this.$this_inject;
         // An KoinScopeComponent component uses its own scope; any other component resolves through getKoin().
-        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).d() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(PermissionGate.class), null, null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(PermissionGate.class), null, null);
     }
 }
