@@ -262,14 +262,17 @@ public class Start {
             "android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION",
             "android.permission.BLUETOOTH_CONNECT", "android.permission.NEARBY_WIFI_DEVICES",
-            "android.permission.READ_PHONE_STATE", "android.permission.READ_CALENDAR", "android.permission.RECORD_AUDIO"));
+            "android.permission.READ_PHONE_STATE", "android.permission.READ_CALENDAR", "android.permission.RECORD_AUDIO",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO"));
 
     static void grantInstallPermissions(Context device) throws Exception {
         org.w3c.dom.NodeList uses = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new java.io.File("src/main/AndroidManifest.xml")).getElementsByTagName("uses-permission");
         for (int k = 0; k < uses.getLength(); k++) {
             String name = ((org.w3c.dom.Element) uses.item(k)).getAttribute("android:name");
-            if (!RUNTIME_PERMISSIONS.contains(name)) {
+            // one asked for only up to an older SDK (android:maxSdkVersion) is not asked for here
+            String maxSdk = ((org.w3c.dom.Element) uses.item(k)).getAttribute("android:maxSdkVersion");
+            if (!RUNTIME_PERMISSIONS.contains(name) && (maxSdk.isEmpty() || Integer.parseInt(maxSdk) >= android.os.Build.VERSION.SDK_INT)) {
                 shadowOf((Application) device).grantPermissions(name);
             }
         }

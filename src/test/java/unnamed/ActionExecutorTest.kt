@@ -10,6 +10,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.pm.ServiceInfo
 import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
@@ -17,6 +19,8 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 import com.google.gson.JsonObject
+import com.hihonor.sceneservice.business.trigger.TriggerService
+import com.hihonor.sceneservice.core.util.InnerService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -192,5 +196,17 @@ class ActionExecutorTest {
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode)
         val invalid = JsonObject().apply { addProperty("value", 7) }
         assertThrows(IllegalStateException::class.java) { ActionExecutor.execute(ActionEvent("nightModeSwitch", params = invalid)) }
+    }
+
+    @Test
+    fun theManifestAsksForWhatTheActionsDeclareAndTypesItsForegroundServices() {
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toSet()
+        val declared = SceneRegistry.actions.flatMap { ActionExecutor.getPermissions(it as String).asList() }.toSet()
+        assertTrue(declared.contains(Manifest.permission.WRITE_SETTINGS))
+        assertEquals(emptySet<String>(), declared - requested)
+        for (service in listOf(InnerService::class.java, TriggerService::class.java)) {
+            assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE,
+                app.packageManager.getServiceInfo(ComponentName(app, service), 0).foregroundServiceType)
+        }
     }
 }
