@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
 // the manifest, attached and started the way ActivityThread does it.
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = Start.DeviceA2dp.class)
 public class Start {
     static final String MAGIC_HOME = "com.hihonor.magichome";
     static final String MAIN_AUTHORITY = "com.hihonor.sceneservice.ligthprovider";
@@ -75,6 +75,15 @@ public class Start {
     private String dataDir;
     private String watch;
     private com.hihonor.awareness.client.AwarenessService awareness;
+    private String nfc;
+    private final List<String> bluetooth = new ArrayList<>();
+    private long nextAlarmMinutes = -1;
+    private String soundEffect;
+    private boolean launcher;
+    private boolean aiEngine;
+    private String magicHomeVersion;
+    /** The user's answer to the system's permission dialog (grant, deny; none: the dialog stays open). */
+    private static String dialog;
 
     @Test
     public void start() throws Exception {
@@ -102,6 +111,14 @@ public class Start {
                 case "scenes": scenesFile = value; break;
                 case "data": dataDir = value; break;
                 case "watch": watch = value; break;
+                case "nfc": nfc = value; break;
+                case "bluetooth": bluetooth.add(value); break;
+                case "alarm": nextAlarmMinutes = Long.parseLong(value); break;
+                case "soundeffect": soundEffect = value; break;
+                case "launcher": launcher = "installed".equals(value); break;
+                case "aiengine": aiEngine = "installed".equals(value); break;
+                case "magichome": magicHomeVersion = value; break;
+                case "dialog": dialog = value; break;
                 default: throw new IllegalArgumentException("unknown start option " + words.get(i));
             }
         }
@@ -114,11 +131,21 @@ public class Start {
         if ("agreed".equals(privacy)) {
             agreePrivacy(device);
         }
+        // The hosts in res/values name one port: when another process (another run) serves it, this run stops
+        // rather than use that process's stand-in (its scenes and sessions are not this run's).
+        String portInUse = "== cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " is already served by another"
+                + " process; stop it, or run the start command in a network namespace of its own (README), and start again";
+        try (java.net.Socket other = new java.net.Socket("127.0.0.1", CloudStandInServer.DEFAULT_PORT)) {
+            System.out.println(portInUse);
+            throw new IllegalStateException(portInUse);
+        } catch (java.net.ConnectException free) {
+            // nothing listens: the port is this run's
+        }
         try {
             CloudStandInServer.start();
         } catch (java.net.BindException e) {
-            // The hosts in res/values name one port: a stand-in already serving it (another run) is used.
-            System.out.println("== cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " already served, using it");
+            System.out.println(portInUse);
+            throw new IllegalStateException(portInUse, e);
         }
         if (scenesFile != null) {
             // What the user has in the cloud: the file's scenes are put into the stand-in (POST /stand-in/scenes).
@@ -169,6 +196,54 @@ public class Start {
                     com.hihonor.iconnect.ConnectService.BINDER);
             String[] w = watch.split("/", 2);
             com.hihonor.iconnect.ConnectService.pairDevice(w[0], w.length > 1 ? w[1] : "");
+        }
+        if (nfc != null) {
+            // An NFC adapter (nfc=on or nfc=off: enabled or not); the NFC service's system-app calls switch it.
+            shadowOf(device.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+            shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(device)).setEnabled("on".equals(nfc));
+        }
+        if (!bluetooth.isEmpty()) {
+            bluetoothDevices(device, bluetooth);
+        }
+        if (nextAlarmMinutes >= 0) {
+            // The clock app has set an alarm that rings in alarm=MINUTES (AlarmManager.getNextAlarmClock).
+            device.getSystemService(android.app.AlarmManager.class).setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(
+                    System.currentTimeMillis() + nextAlarmMinutes * 60_000L, null), android.app.PendingIntent.getBroadcast(device, 0,
+                    new Intent("com.hihonor.deskclock.ALARM_ALERT").setPackage("com.hihonor.deskclock"), android.app.PendingIntent.FLAG_IMMUTABLE));
+        }
+        if (soundEffect != null) {
+            // The audio stack's sound-effect providers (stand-in SwsSupportProvider): soundeffect=sws, dts or sws,dts.
+            for (String effect : soundEffect.split(",")) {
+                Robolectric.buildContentProvider(com.hihonor.imedia.sws.provider.SwsSupportProvider.class).create(
+                        android.net.Uri.parse("sws".equals(effect) ? com.hihonor.sceneservice.client.domain.SceneConstant.SWS_SUPPORT_PROVIDER
+                                : com.hihonor.sceneservice.client.domain.SceneConstant.DTS_SUPPORT_PROVIDER).getAuthority());
+            }
+        }
+        if (launcher) {
+            // The launcher's settings provider (stand-in LauncherSettingsProvider).
+            Robolectric.buildContentProvider(com.hihonor.android.launcher.LauncherSettingsProvider.class)
+                    .create("com.hihonor.android.launcher.settings");
+        }
+        // An activity start that nothing on the device resolves fails (ActivityNotFoundException), as on a device.
+        shadowOf((Application) device).checkActivities(true);
+        if (aiEngine) {
+            // The AI plugin engine is installed with its proxy activity.
+            ComponentName proxy = new ComponentName("com.hihonor.aipluginengine", "com.hihonor.aipluginengine.AiEngineProxyActivity");
+            shadowOf(device.getPackageManager()).addActivityIfNotPresent(proxy);
+            android.content.IntentFilter filter = new android.content.IntentFilter("com.hihonor.aipluginengine.AiEngineProxyActivity");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(device.getPackageManager()).addIntentFilterForActivity(proxy, filter);
+        }
+        if (magicHomeVersion != null) {
+            // MagicHome's version name (e.g. 9.1.0.300_Beta for a beta build) [/version code].
+            installCaller(MAGIC_HOME, null);
+            PackageInfo magicHome = shadowOf(device.getPackageManager()).getInternalMutablePackageInfo(MAGIC_HOME);
+            String[] version = magicHomeVersion.split("/", 2);
+            magicHome.versionName = version[0];
+            if (version.length > 1) {
+                magicHome.setLongVersionCode(Long.parseLong(version[1]));
+            }
         }
         // A phone in use has been up a while before the app's process starts (SystemClock.elapsedRealtime).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
@@ -339,6 +414,8 @@ public class Start {
                 ttsStarted = tts;
                 shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
             }
+            startServicesAndJobs();
+            answerActivities();
             if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
                 System.out.println("== text-to-speech spoke: " + shadowOf(tts).getLastSpokenText());
                 shadowOf(tts).clearLastSpokenText();
@@ -350,6 +427,121 @@ public class Start {
     }
 
     private static android.speech.tts.TextToSpeech ttsStarted;
+    private static final Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    private static final Map<Integer, android.app.job.JobParameters> runningJobs = new java.util.HashMap<>();
+    private static final Map<Integer, Long> jobsSeen = new java.util.HashMap<>();
+    private static final List<org.robolectric.android.controller.ActivityController<?>> activities = new ArrayList<>();
+    private static final java.util.Set<Object> dialogsShown = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * As the system does: a service the app started (startService, startForegroundService) is created once and
+     * its onStartCommand runs; a job the app scheduled starts (onStartJob) when its minimum latency has passed,
+     * ends when it calls jobFinished (or is stopped, onStopJob, when the app cancels it).
+     */
+    static void startServicesAndJobs() {
+        Application device = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(device).getNextStartedService()) != null; ) {
+            String name = started.getComponent() != null ? started.getComponent().getClassName() : null;
+            try {
+                if (name == null || !device.getPackageName().equals(started.getComponent().getPackageName())) {
+                    continue;
+                }
+                org.robolectric.android.controller.ServiceController<?> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), started).create();
+                    services.put(name, service);
+                }
+                service.withIntent(started).startCommand(0, services.size());
+                System.out.println("== service started: " + name);
+                if (shadowOf(service.get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                }
+            } catch (Throwable e) {
+                System.out.println("== service " + name + " threw " + e);
+            }
+        }
+        android.app.job.JobScheduler scheduler = device.getSystemService(android.app.job.JobScheduler.class);
+        java.util.Set<Integer> pending = new java.util.HashSet<>();
+        for (android.app.job.JobInfo job : scheduler.getAllPendingJobs()) {
+            pending.add(job.getId());
+            jobsSeen.putIfAbsent(job.getId(), android.os.SystemClock.elapsedRealtime());
+            if (runningJobs.containsKey(job.getId())
+                    || android.os.SystemClock.elapsedRealtime() - jobsSeen.get(job.getId()) < job.getMinLatencyMillis()) {
+                continue;
+            }
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> controller = Robolectric.buildService(
+                        Class.forName(job.getService().getClassName()).asSubclass(android.app.job.JobService.class)).create();
+                android.app.job.JobParameters parameters = new android.app.job.JobParameters(null, null, job.getId(), job.getExtras(),
+                        job.getTransientExtras(), job.getClipData(), job.getClipGrantFlags(), false, job.isExpedited(), false, null, null, null);
+                services.put("job:" + job.getId(), controller);
+                runningJobs.put(job.getId(), parameters);
+                boolean goesOn = ((android.app.job.JobService) controller.get()).onStartJob(parameters);
+                System.out.println("== job " + job.getId() + " started: " + job.getService().getClassName() + ", running on=" + goesOn);
+                if (!goesOn) {
+                    endJob(job.getId(), scheduler);
+                }
+            } catch (Throwable e) {
+                System.out.println("== job " + job.getId() + " threw " + e);
+                scheduler.cancel(job.getId());
+            }
+        }
+        for (Integer id : new ArrayList<>(runningJobs.keySet())) {
+            android.app.job.JobService job = (android.app.job.JobService) services.get("job:" + id).get();
+            if (!pending.contains(id)) {
+                job.onStopJob(runningJobs.get(id));
+                endJob(id, scheduler);
+            } else if (shadowOf(job).getIsJobFinished()) {
+                endJob(id, scheduler);
+            }
+        }
+    }
+
+    static void endJob(int id, android.app.job.JobScheduler scheduler) {
+        scheduler.cancel(id);
+        runningJobs.remove(id);
+        jobsSeen.remove(id);
+        services.remove("job:" + id).destroy();
+        System.out.println("== job " + id + " ended");
+    }
+
+    /**
+     * As the system does: an activity of the app that the app starts is launched; a permission dialog an activity
+     * opens is answered as dialog= says (grant or deny: onRequestPermissionsResult); a finishing activity is destroyed.
+     */
+    static void answerActivities() {
+        Application device = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(device).peekNextStartedActivity()) != null
+                && next.getComponent() != null && device.getPackageName().equals(next.getComponent().getPackageName()); ) {
+            shadowOf(device).getNextStartedActivity();
+            try {
+                activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+                System.out.println("== activity started: " + next);
+            } catch (Throwable e) {
+                System.out.println("== activity " + next + " threw " + e);
+            }
+        }
+        for (org.robolectric.android.controller.ActivityController<?> controller : new ArrayList<>(activities)) {
+            Activity activity = controller.get();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && !activity.isFinishing() && dialogsShown.add(request)) {
+                System.out.println("== permission dialog: " + java.util.Arrays.toString(request.requestedPermissions) + ", answered " + dialog);
+                if (dialog != null) {
+                    int[] results = new int[request.requestedPermissions.length];
+                    java.util.Arrays.fill(results, "grant".equals(dialog) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                    if ("grant".equals(dialog)) {
+                        shadowOf(device).grantPermissions(request.requestedPermissions);
+                    }
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                }
+            }
+            if (activity.isFinishing()) {
+                activities.remove(controller);
+                controller.pause().stop().destroy();
+                System.out.println("== activity finished: " + activity.getClass().getName());
+            }
+        }
+    }
 
     /** One case per kind of delivery: other parts add theirs here. */
     Object deliver(Application app, String what, Bundle extras, Map<String, String> options) throws Exception {
@@ -368,7 +560,7 @@ public class Start {
                 ShadowContentProvider nfc = Shadow.extract(ShadowContentResolver.getProvider(android.net.Uri.parse("content://" + NFC_AUTHORITY)));
                 nfc.setCallingPackage(options.getOrDefault("caller", "com.android.nfc"));
                 try {
-                    return device.getContentResolver().call(NFC_AUTHORITY, "notifyNfcTouch", null, extras);
+                    return onBinderThread(() -> device.getContentResolver().call(NFC_AUTHORITY, "notifyNfcTouch", null, extras));
                 } finally {
                     nfc.setCallingPackage(null);
                 }
@@ -378,6 +570,9 @@ public class Start {
                 if (options.containsKey("component")) {
                     intent.setComponent(new ComponentName(device.getPackageName(), options.get("component")));
                 }
+                if (options.containsKey("data")) {
+                    intent.setData(android.net.Uri.parse(options.get("data")));
+                }
                 device.sendBroadcast(intent);
                 return "sent " + intent;
             }
@@ -386,8 +581,10 @@ public class Start {
                 if (options.containsKey("data")) {
                     intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(options.get("data")));
                 }
-                Activity activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent)
-                        .setup().get();
+                org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).setup();
+                activities.add(controller);
+                Activity activity = controller.get();
                 Intent next = shadowOf(app).getNextStartedActivity();
                 return "finishing=" + activity.isFinishing() + (next != null ? " started " + next : "");
             }
@@ -412,8 +609,24 @@ public class Start {
             }
             case "sdk":
                 // The client SDK as another app calls it: SceneAbility.TARGET(context).
-                return com.hihonor.sceneservice.client.ability.SceneAbility.class.getMethod(target, Context.class)
-                        .invoke(null, device);
+                return onBinderThread(() -> com.hihonor.sceneservice.client.ability.SceneAbility.class.getMethod(target, Context.class)
+                        .invoke(null, device));
+            case "account": {
+                // The Honor ID app: the signed-in account becomes TARGET (account: alone signs out; another account
+                // is a switch: the one signed in is removed first) with the extras' token=, authCode=. It tells the
+                // apps as the ID app does: by its broadcasts and by the awareness service's user-account fence.
+                if (!System.getProperty(ww0.UID, "").isEmpty()) {
+                    System.setProperty(ww0.UID, "");
+                    accountChanged(false);
+                }
+                if (!target.isEmpty()) {
+                    System.setProperty(ww0.UID, target);
+                    System.setProperty(ww0.ACCESS_TOKEN, extras.getString("token", ""));
+                    System.setProperty(ww0.AUTH_CODE, extras.getString("authCode", ""));
+                    accountChanged(true);
+                }
+                return "signed in: " + System.getProperty(ww0.UID, "");
+            }
             case "push":
             case "pushtoken": {
                 // The push service stand-in starts the app's HonorMessageService with a data message
@@ -469,21 +682,94 @@ public class Start {
             // As on the device, the provider answers on a binder thread, not on the main thread; it is
             // called directly (the resolver's in-process transport would check the app's own package
             // against the caller's uid).
-            java.util.concurrent.FutureTask<Bundle> binderCall = new java.util.concurrent.FutureTask<>(
-                    () -> provider != null ? provider.call(authority, method, arg, extras)
-                            : device.getContentResolver().call(authority, method, arg, extras));
-            new Thread(binderCall, "binder").start();
-            while (!binderCall.isDone()) {
-                run(50);  // the app's main thread goes on meanwhile
-            }
-            return binderCall.get();
-        } catch (java.util.concurrent.ExecutionException e) {
-            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            return onBinderThread(() -> provider != null ? provider.call(authority, method, arg, extras)
+                    : device.getContentResolver().call(authority, method, arg, extras));
         } finally {
             ShadowBinder.setCallingUid(android.os.Process.myUid());
             if (provider != null) {
                 ((ShadowContentProvider) Shadow.extract(provider)).setCallingPackage(null);
             }
+        }
+    }
+
+    /** A call from another app: it runs on a binder thread of the app, while the app's main thread goes on. */
+    static <T> T onBinderThread(java.util.concurrent.Callable<T> call) throws Exception {
+        java.util.concurrent.FutureTask<T> binderCall = new java.util.concurrent.FutureTask<>(call);
+        new Thread(binderCall, "binder").start();
+        while (!binderCall.isDone()) {
+            run(50);  // the app's main thread goes on meanwhile
+        }
+        try {
+            return binderCall.get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+    }
+
+    /** The Honor ID app's news of a sign-in or sign-out: its broadcast, and the user-account fence if registered. */
+    void accountChanged(boolean signedIn) {
+        device.sendBroadcast(new Intent(signedIn ? "com.hihonor.id.loginSuccess.anonymous" : "com.hihonor.id.ACTION_REMOVE_ACCOUNT"));
+        if (awareness.getFenceKeys().contains("sceneservice_userchange")) {
+            Bundle state = new Bundle();
+            state.putBoolean("isLogin", signedIn);
+            awareness.fire("sceneservice_userchange", state);
+        }
+    }
+
+    /**
+     * bluetooth=MAC/NAME[/connected[/LEVELS]] (one word per device): the device is bonded, and connected; LEVELS is
+     * its own battery level, or the levels its parts report (left,right,case; a + after one: charging) through the
+     * vendor's HwBluetoothDeviceEx. The device's A2DP service is there (DeviceA2dp).
+     */
+    static void bluetoothDevices(Context device, List<String> words) {
+        android.bluetooth.BluetoothAdapter adapter = device.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter();
+        android.bluetooth.BluetoothA2dp a2dp = Shadow.newInstanceOf(android.bluetooth.BluetoothA2dp.class);
+        java.util.Set<android.bluetooth.BluetoothDevice> bonded = new java.util.HashSet<>();
+        for (String word : words) {
+            String[] part = word.split("/");
+            android.bluetooth.BluetoothDevice remote = adapter.getRemoteDevice(part[0]);
+            shadowOf(remote).setName(part.length > 1 ? part[1] : "");
+            shadowOf(remote).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+            // an audio device (headset) by its class
+            shadowOf(remote).setBluetoothClass(org.robolectric.util.ReflectionHelpers.callConstructor(android.bluetooth.BluetoothClass.class,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0x240404)));
+            bonded.add(remote);
+            if (part.length > 2 && "connected".equals(part[2])) {
+                shadowOf(remote).setConnected(true);
+                shadowOf(a2dp).addDevice(remote, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+                shadowOf(adapter).setProfileConnectionState(android.bluetooth.BluetoothProfile.A2DP, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+            }
+            String[] levels = part.length > 3 ? part[3].split(",") : new String[0];
+            if (levels.length == 1) {
+                shadowOf(remote).setBatteryLevel(Integer.parseInt(levels[0]));
+            } else if (levels.length > 1) {
+                int[] values = new int[levels.length];
+                boolean[] charging = new boolean[levels.length];
+                for (int k = 0; k < levels.length; k++) {
+                    charging[k] = levels[k].endsWith("+");
+                    values[k] = Integer.parseInt(levels[k].replace("+", ""));
+                }
+                hihonor.android.bluetooth.HwBluetoothDeviceEx.report(part[0], values, charging);
+            }
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+        shadowOf(adapter).setProfileProxy(android.bluetooth.BluetoothProfile.A2DP, a2dp);
+    }
+
+    /**
+     * The device's Bluetooth A2DP service: a connect request connects the bonded device, and the system broadcasts
+     * ACTION_ACL_CONNECTED for it (Robolectric's own A2DP shadow keeps the connection states).
+     */
+    @org.robolectric.annotation.Implements(android.bluetooth.BluetoothA2dp.class)
+    public static class DeviceA2dp extends org.robolectric.shadows.ShadowBluetoothA2dp {
+        @org.robolectric.annotation.Implementation
+        protected boolean connect(android.bluetooth.BluetoothDevice remote) {
+            addDevice(remote, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+            shadowOf(remote).setConnected(true);
+            System.out.println("== bluetooth: A2DP connected " + remote.getAddress());
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+                    .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, remote));
+            return true;
         }
     }
 
@@ -496,7 +782,22 @@ public class Start {
         String[] kv = word.split("=", 2);
         String key = kv[0];
         String value = kv.length > 1 ? kv[1] : "";
-        if (key.endsWith(":int")) {
+        if (key.contains("/")) {
+            // BUNDLE/KEY=VALUE: the extra goes into the nested Bundle BUNDLE (e.g. permission_bundle/waitPermissionBundle:requestcallback=)
+            String outer = key.substring(0, key.indexOf('/'));
+            if (extras.getBundle(outer) == null) {
+                extras.putBundle(outer, new Bundle());
+            }
+            putExtra(extras.getBundle(outer), options, word.substring(outer.length() + 1));
+        } else if (key.endsWith(":requestcallback")) {
+            // A caller's permission-request callback (binder): prints the permissions it is told were not granted.
+            extras.putBinder(key.substring(0, key.length() - 16), new com.hihonor.sceneservice.client.entity.IPermissionRequestCallBack.Stub() {
+                @Override
+                public void onPermissionsRequested(String[] denied) {
+                    System.out.println("== permission request callback: " + java.util.Arrays.toString(denied));
+                }
+            });
+        } else if (key.endsWith(":int")) {
             extras.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value));
         } else if (key.endsWith(":long")) {
             extras.putLong(key.substring(0, key.length() - 5), Long.parseLong(value));

@@ -1026,7 +1026,33 @@ public final class CloudStandInServer {
         data.addProperty("sceneId", sceneId);
         data.addProperty("sceneLogId", logId);
         data.addProperty("code", SUCCESS);
+        if (!"stops".equals(kind)) {
+            data.add("actionLogList", executionPlan(sceneId, string(request, "subSceneId")));
+        }
         return ok(data);
+    }
+
+    /**
+     * The execution plan of a run: each action of the stored scene (of its sub-scene subSceneId when one
+     * is named) with a new action log id, as actionLogList entries {actionId, actionLogId}.
+     */
+    private synchronized JsonArray executionPlan(String sceneId, String subSceneId) {
+        JsonArray plan = new JsonArray();
+        JsonElement subScenes = scenes.get(sceneId).get("subSceneList");
+        for (JsonElement subScene : subScenes != null && subScenes.isJsonArray() ? subScenes.getAsJsonArray() : new JsonArray()) {
+            JsonElement actions = subScene.getAsJsonObject().get("actionList");
+            if (actions == null || !actions.isJsonArray()
+                    || subSceneId != null && !subSceneId.equals(string(subScene.getAsJsonObject(), "subSceneId"))) {
+                continue;
+            }
+            for (JsonElement action : actions.getAsJsonArray()) {
+                JsonObject log = new JsonObject();
+                log.addProperty("actionId", string(action.getAsJsonObject(), "actionId"));
+                log.addProperty("actionLogId", token());
+                plan.add(log);
+            }
+        }
+        return plan;
     }
 
     private JsonObject recorded(String kind, JsonElement request) {
