@@ -159,6 +159,8 @@ public class Start {
                 new android.content.IntentFilter(android.speech.tts.TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE));
         org.robolectric.shadows.ShadowSystemProperties.override("intelli_cloud_access_url",
                 device.getString(com.hihonor.sceneservice.R.string.intelli_cloud_access_url));
+        // Its media framework decodes the voice cloud's audio (audio/mpeg) for the voice kit's player.
+        DeviceMediaCodec.install();
         if (watch != null) {
             // The iConnect app (stand-in ConnectService) is installed and the watch MAC/MODEL is paired with it.
             PackageInfo iconnect = new PackageInfo();

@@ -168,38 +168,53 @@ public final class CloudStandInServer {
      * close frame; the v1 marker "--end--" with the final text and a close frame. Long audio
      * (audiorecognize) answers the start with a task conversationId and "--end--" with ACK, keeping the
      * text for POST offlineresult. Each answer carries
-     * the language heard (lid). The texts heard are recorded under the path. Speech translation
-     * (/aicloud/voice/translate/v2/speech) records its start request and the text heard at "--end--",
-     * which it refuses (code 501, no translator) before closing.
+     * the language heard (lid). The texts heard are recorded under the path, and the device (the start
+     * request's endpoint deviceId, else the signed-in device's udid) is kept as one whose recognition
+     * data the cloud holds. Speech translation (/aicloud/voice/translate/v2/speech) records its start
+     * request and the text heard at "--end--", answers the text translated from srcLanguage to
+     * dstLanguage (see {@link #translate}; a pair not listed for "speech" is refused with code 100000)
+     * and closes.
      */
     private final class SpeechSockets implements TlsGateway.SocketHandler {
+        /** The udid of the device whose socket the current connection thread serves. */
+        private final ThreadLocal<String> udid = new ThreadLocal<>();
+
         @Override
         public boolean accepts(String path, com.sun.net.httpserver.Headers headers) {
             String xToken = headers.getFirst("x-token");
             synchronized (CloudStandInServer.this) {
+                udid.set(xToken == null || !xToken.startsWith("Bearer ") ? null : deviceTokens.get(xToken.substring(7)));
                 return (path.startsWith("/aicloud/voice/asr/") && path.endsWith("recognize") || path.equals(SPEECH_TRANSLATE))
-                        && xToken != null
-                        && xToken.startsWith("Bearer ") && deviceTokens.containsKey(xToken.substring(7));
+                        && udid.get() != null;
             }
         }
 
         @Override
         public void onText(TlsGateway.Session session, String text) throws IOException {
+            if (!session.state.containsKey("device") && !"--end--".equals(text)) {
+                String device = device(JsonParser.parseString(text).getAsJsonObject(), udid.get());
+                session.state.put("device", device);
+                keep(session.path.equals(SPEECH_TRANSLATE) ? "translate" : "asr", device);
+                session.state.put("start", text);
+            }
             if (session.path.equals(SPEECH_TRANSLATE)) {
                 // speech translation: the start request, then the audio; "--end--" records the text
-                // heard and is refused (no translator here), then the stream is closed
+                // heard and answers its translation, then the stream is closed
                 if (!"--end--".equals(text)) {
                     record(session.path, new com.google.gson.JsonPrimitive(text));
                     return;
                 }
                 java.io.ByteArrayOutputStream pcm = (java.io.ByteArrayOutputStream) session.state
                         .computeIfAbsent("pcm", k -> new java.io.ByteArrayOutputStream());
-                record(session.path, new com.google.gson.JsonPrimitive(
-                        com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000)));
-                JsonObject refused = new JsonObject();
-                refused.addProperty("code", "501");
-                refused.addProperty("message", "translation is not offered by the stand-in");
-                session.sendText(gson.toJson(refused));
+                String heard = com.hihonor.voiceengine.plugin.ToneCodec.decode(pcm.toByteArray(), 16000);
+                record(session.path, new com.google.gson.JsonPrimitive(heard));
+                JsonObject start = JsonParser.parseString(String.valueOf(session.state.getOrDefault("start", "{}"))).getAsJsonObject();
+                String translated = translate("speech", heard, string(start, "srcLanguage"), string(start, "dstLanguage"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", translated == null ? PARAM_INVALID : "0");
+                answer.addProperty("message", translated == null ? "language pair not supported" : "success");
+                answer.addProperty("text", translated);
+                session.sendText(gson.toJson(answer));
                 session.close(1000, "end of stream");
                 return;
             }
@@ -568,13 +583,48 @@ public final class CloudStandInServer {
             send(exchange, 401, answer, null);
             return;
         }
+        udid = deviceTokens.get(xToken.substring(7));
         record(path, new com.google.gson.JsonPrimitive(body));
         if (path.equals("/aicloud/voice/tts/v1/text2audio")) {
-            synthesize(exchange, JsonParser.parseString(body).getAsJsonObject());
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            keep("tts", device(request, udid));
+            synthesize(exchange, request);
             return;
         }
         if (path.startsWith("/aicloud-ml/agi/v1/doc/")) {
             documents(exchange, path, body);
+            return;
+        }
+        if (path.startsWith("/aicloud/v1/mm-qa/")) {
+            mmqa(exchange, path, body);
+            return;
+        }
+        if (path.equals("/aicloud-ml/agi/v1/conversation/open") || path.equals("/aicloud-ml/agi/v1/conversation/close")) {
+            // a context is opened, and closed (its documents dropped) only when it is open
+            String contextId = string(JsonParser.parseString(body).getAsJsonObject(), "contextId");
+            boolean open = path.endsWith("/open");
+            boolean done = contextId != null && !contextId.isEmpty() && (open || contexts.contains(contextId));
+            if (done && open) {
+                contexts.add(contextId);
+            } else if (done) {
+                contexts.remove(contextId);
+                documents.values().removeIf(doc -> doc[0].equals(contextId));
+            }
+            answer.addProperty("code", done ? "0" : PARAM_INVALID);
+            answer.addProperty("message", done ? "success" : "unknown context");
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.equals("/aicloud-ml/agi/v1/llm-template/sse/completion")) {
+            // template completion (notes, LLM): the summary of srcData, one event a sentence
+            String text = string(JsonParser.parseString(body).getAsJsonObject(), "srcData");
+            if (text == null || text.isBlank()) {
+                answer.addProperty("code", PARAM_INVALID);
+                answer.addProperty("message", "srcData is empty");
+                send(exchange, 400, answer, null);
+                return;
+            }
+            events(exchange, summary(text));
             return;
         }
         if (path.equals("/aicloud/voice/asr/v1/offlineresult")) {
@@ -596,13 +646,33 @@ public final class CloudStandInServer {
             return;
         }
         if (path.equals("/aicloud/voice/translate/v1/text") || path.equals("/aicloud/voice/translate/v1/picture")) {
-            // no translator here: refused rather than answered with an untranslated success
-            answer.addProperty("code", "501");
-            answer.addProperty("message", "translation is not offered by the stand-in");
+            // text, or the text a picture shows (the stand-in's pictures are text pictures: the image,
+            // Base64, is the UTF-8 text it shows), translated word by word
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            keep("translate", device(request, udid));
+            boolean picture = path.endsWith("/picture");
+            String text = picture ? new String(Base64.getMimeDecoder().decode(String.valueOf(string(request, "image"))),
+                    StandardCharsets.UTF_8) : string(request, "text");
+            String translated = text == null ? null : translate(picture ? "picture" : "text", text,
+                    string(request, picture ? "srcLanguage" : "from"), string(request, picture ? "dstLanguage" : "to"));
+            answer.addProperty("code", translated == null ? PARAM_INVALID : "0");
+            answer.addProperty("message", translated == null ? "language pair not supported" : "success");
+            answer.addProperty("text", translated);
+            send(exchange, 200, answer, null);
+            return;
+        }
+        if (path.startsWith("/aicloud/voice/") && path.endsWith("/v1/delete")) {
+            // the device's recognition / synthesis / translation data: deleted when the cloud holds some
+            String service = path.split("/")[3];
+            boolean held = deviceData.getOrDefault(service, new java.util.HashSet<>())
+                    .remove(device(JsonParser.parseString(body).getAsJsonObject(), udid));
+            answer.addProperty("code", held ? "0" : PARAM_INVALID);
+            answer.addProperty("message", held ? "success" : "no data of the device");
             send(exchange, 200, answer, null);
             return;
         }
         if (path.equals("/aicloud/voice/translate/v1/detect")) {
+            keep("translate", device(JsonParser.parseString(body).getAsJsonObject(), udid));
             String language = language(string(JsonParser.parseString(body).getAsJsonObject(), "text"));
             answer.addProperty("code", language.isEmpty() ? PARAM_INVALID : "0");
             answer.addProperty("language", language);
@@ -619,9 +689,107 @@ public final class CloudStandInServer {
             send(exchange, 200, answer, null);
             return;
         }
-        answer.addProperty("code", "0");
-        answer.addProperty("data", records(path).size());
-        send(exchange, 200, answer, null);
+        answer.addProperty("code", "404");
+        answer.addProperty("message", "no such service");
+        send(exchange, 404, answer, null);
+    }
+
+    /** Opened LLM conversation contexts. */
+    private final java.util.Set<String> contexts = new java.util.HashSet<>();
+
+    /** Service (asr, tts, translate) -> the devices whose data of it the cloud holds. */
+    private final Map<String, java.util.Set<String>> deviceData = new LinkedHashMap<>();
+
+    private synchronized void keep(String service, String device) {
+        if (device != null) {
+            deviceData.computeIfAbsent(service, k -> new java.util.HashSet<>()).add(device);
+        }
+    }
+
+    /** The request's endpoint device id, else the udid of the signed-in device that sent it. */
+    private static String device(JsonObject request, String udid) {
+        JsonElement id = request;
+        for (String name : new String[] {"endpoint", "device", "base", "deviceId"}) {
+            id = id != null && id.isJsonObject() ? id.getAsJsonObject().get(name) : null;
+        }
+        return id != null && !id.isJsonNull() ? id.getAsString() : udid;
+    }
+
+    /**
+     * Word-by-word translation from translate_glossary.json in the data directory (entries of one
+     * meaning: language -> word or phrase): at each place the longest phrase of the source language
+     * the glossary holds is put in the target language, other words are kept as they are; words are
+     * joined by spaces except in Chinese and Japanese. Languages are compared by their first part
+     * ("en-GB" is "en"); a missing source language is detected. Null when the source or target is not
+     * among the languages translate_languages.json lists for kind (text, speech, picture).
+     */
+    private String translate(String kind, String text, String from, String to) throws IOException {
+        Path languages = dataDir.resolve("translate_languages.json");
+        JsonElement listed = Files.exists(languages) ? JsonParser.parseString(Files.readString(languages)).getAsJsonObject().get(kind) : null;
+        from = (from == null || from.isEmpty() ? language(text) : from).split("[-_]")[0].toLowerCase(java.util.Locale.ROOT);
+        to = String.valueOf(to).split("[-_]")[0].toLowerCase(java.util.Locale.ROOT);
+        if (listed == null || !listed.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(from))
+                || !listed.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(to))) {
+            return null;
+        }
+        List<String[]> pairs = new ArrayList<>();
+        Path glossary = dataDir.resolve("translate_glossary.json");
+        for (JsonElement entry : Files.exists(glossary) ? JsonParser.parseString(Files.readString(glossary)).getAsJsonArray() : new JsonArray()) {
+            JsonObject meaning = entry.getAsJsonObject();
+            if (meaning.has(from) && meaning.has(to)) {
+                pairs.add(new String[] {meaning.get(from).getAsString().toLowerCase(java.util.Locale.ROOT), meaning.get(to).getAsString()});
+            }
+        }
+        pairs.sort((a, b) -> b[0].length() - a[0].length());
+        boolean spaced = !to.equals("zh") && !to.equals("ja");
+        String lower = text.toLowerCase(java.util.Locale.ROOT);
+        StringBuilder out = new StringBuilder();
+        boolean afterWord = false;
+        for (int i = 0; i < text.length(); ) {
+            String word = null;
+            int end = i;
+            for (String[] pair : pairs) {
+                end = i + pair[0].length();
+                if (lower.startsWith(pair[0], i) && (end >= text.length() || !joined(pair[0].codePointBefore(pair[0].length()), text.codePointAt(end)))) {
+                    word = pair[1];
+                    break;
+                }
+            }
+            int codePoint = text.codePointAt(i);
+            if (word == null && Character.isLetterOrDigit(codePoint)) {
+                // a word the glossary lacks: a run of letters, or one Chinese / Japanese character
+                end = i + Character.charCount(codePoint);
+                while (end < text.length() && joined(text.codePointBefore(end), text.codePointAt(end))) {
+                    end += Character.charCount(text.codePointAt(end));
+                }
+                word = text.substring(i, end);
+            }
+            if (word != null) {
+                out.append(afterWord && spaced ? " " : "").append(word);
+                afterWord = true;
+                i = end;
+                continue;
+            }
+            if (!Character.isWhitespace(codePoint)) {
+                out.appendCodePoint(codePoint);
+            } else if (spaced && out.length() > 0 && out.charAt(out.length() - 1) != ' ') {
+                out.append(' ');
+            }
+            afterWord = false;
+            i += Character.charCount(codePoint);
+        }
+        return out.toString().trim();
+    }
+
+    /** Whether two letters belong to one word: letters or digits, neither Chinese nor Japanese. */
+    private static boolean joined(int before, int after) {
+        return Character.isLetterOrDigit(before) && Character.isLetterOrDigit(after) && !ideographic(before) && !ideographic(after);
+    }
+
+    private static boolean ideographic(int codePoint) {
+        Character.UnicodeScript script = Character.UnicodeScript.of(codePoint);
+        return script == Character.UnicodeScript.HAN || script == Character.UnicodeScript.HIRAGANA
+                || script == Character.UnicodeScript.KATAKANA;
     }
 
     /**
@@ -681,21 +849,22 @@ public final class CloudStandInServer {
      * Voice cloud NLG (server-sent events, one event per result): summary/callsummarization answers the
      * sentence of srcData whose words recur most in it (two, in their order, when it has more than
      * three); classification/callantifraud answers the first class of stubs/data/cloud/nlg_antifraud.json
-     * one of whose key words srcData holds, else "normal"; generation/callreply is refused (501): the
-     * stand-in has no language model. An empty srcData is refused with code 100000.
+     * one of whose key words srcData holds, else "normal"; generation/callreply answers the last
+     * sentence of srcData ({@link #reply}). An empty srcData is refused with code 100000.
      */
     private void nlg(HttpExchange exchange, String path, JsonObject request) throws IOException {
         String text = string(request, "srcData");
         JsonObject answer = new JsonObject();
-        if (text == null || text.isEmpty() || path.endsWith("/callreply")) {
-            boolean empty = text == null || text.isEmpty();
-            answer.addProperty("code", empty ? PARAM_INVALID : "501");
-            answer.addProperty("message", empty ? "srcData is empty" : "reply generation is not offered by the stand-in");
-            send(exchange, empty ? 400 : 501, answer, null);
+        if (text == null || text.isEmpty()) {
+            answer.addProperty("code", PARAM_INVALID);
+            answer.addProperty("message", "srcData is empty");
+            send(exchange, 400, answer, null);
             return;
         }
         List<String> events = new ArrayList<>();
-        if (path.endsWith("/callantifraud")) {
+        if (path.endsWith("/callreply")) {
+            events.add(reply(text));
+        } else if (path.endsWith("/callantifraud")) {
             String kind = "normal";
             Path file = dataDir.resolve("nlg_antifraud.json");
             if (Files.exists(file)) {
@@ -711,35 +880,13 @@ public final class CloudStandInServer {
             }
             events.add(kind);
         } else {
-            List<String> sentences = new ArrayList<>();
-            for (String sentence : text.split("(?<=[.!?。！？])\\s*")) {
-                if (!sentence.isBlank()) {
-                    sentences.add(sentence.trim());
-                }
-            }
-            Map<String, Integer> counts = new java.util.HashMap<>();
-            for (String sentence : sentences) {
-                for (String word : words(sentence)) {
-                    counts.merge(word, 1, Integer::sum);
-                }
-            }
-            List<Integer> order = new ArrayList<>();
-            double[] scores = new double[sentences.size()];
-            for (int i = 0; i < sentences.size(); i++) {
-                List<String> words = words(sentences.get(i));
-                for (String word : words) {
-                    scores[i] += counts.get(word);
-                }
-                scores[i] = words.isEmpty() ? 0 : scores[i] / words.size();
-                order.add(i);
-            }
-            order.sort((x, y) -> Double.compare(scores[y], scores[x]));
-            List<Integer> kept = new ArrayList<>(order.subList(0, Math.min(sentences.size() > 3 ? 2 : 1, order.size())));
-            java.util.Collections.sort(kept);
-            for (int i : kept) {
-                events.add(sentences.get(i));
-            }
+            events = summary(text);
         }
+        events(exchange, events);
+    }
+
+    /** Server-sent events, one a text. */
+    private static void events(HttpExchange exchange, List<String> events) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "text/event-stream;charset=utf-8");
         exchange.sendResponseHeaders(200, 0);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -748,6 +895,77 @@ public final class CloudStandInServer {
                 out.flush();
             }
         }
+    }
+
+    /** The sentences of text whose words recur most in it: two, in their order, when it has more than three. */
+    private static List<String> summary(String text) {
+        List<String> events = new ArrayList<>();
+        List<String> sentences = new ArrayList<>();
+        for (String sentence : text.split("(?<=[.!?。！？])\\s*")) {
+            if (!sentence.isBlank()) {
+                sentences.add(sentence.trim());
+            }
+        }
+        Map<String, Integer> counts = new java.util.HashMap<>();
+        for (String sentence : sentences) {
+            for (String word : words(sentence)) {
+                counts.merge(word, 1, Integer::sum);
+            }
+        }
+        List<Integer> order = new ArrayList<>();
+        double[] scores = new double[sentences.size()];
+        for (int i = 0; i < sentences.size(); i++) {
+            List<String> words = words(sentences.get(i));
+            for (String word : words) {
+                scores[i] += counts.get(word);
+            }
+            scores[i] = words.isEmpty() ? 0 : scores[i] / words.size();
+            order.add(i);
+        }
+        order.sort((x, y) -> Double.compare(scores[y], scores[x]));
+        List<Integer> kept = new ArrayList<>(order.subList(0, Math.min(sentences.size() > 3 ? 2 : 1, order.size())));
+        java.util.Collections.sort(kept);
+        for (int i : kept) {
+            events.add(sentences.get(i));
+        }
+        return events;
+    }
+
+    private static final java.util.Set<String> AUXILIARIES = java.util.Set.of(
+            "are", "is", "am", "can", "could", "will", "would", "do", "did", "have", "shall");
+
+    /**
+     * A reply to the last sentence of text, its persons turned (I and you, 我 and 你): a question
+     * asking yes or no is answered yes ("Are you free tonight?": "Yes, I am free tonight."; "你明天有空吗？":
+     * "是的，我明天有空。"), another question promised an answer, a statement acknowledged ("OK, ...").
+     */
+    private static String reply(String text) {
+        String[] sentences = text.trim().split("(?<=[.!?。！？])\\s*");
+        String last = sentences[sentences.length - 1].trim();
+        boolean question = last.endsWith("?") || last.endsWith("？") || last.endsWith("吗");
+        String said = last.replaceAll("[.!?。！？]+$", "");
+        if (said.matches(".*\\p{IsHan}.*")) {
+            said = said.replaceAll("吗$", "").replace('你', '\u0000').replace('我', '你').replace('\u0000', '我');
+            return (question ? "是的，" : "好的，") + said + "。";
+        }
+        Map<String, String> turned = Map.of("i", "you", "me", "you", "my", "your", "mine", "yours", "you", "I",
+                "your", "my", "yours", "mine", "am", "are");
+        List<String> words = new ArrayList<>();
+        for (String word : said.split("\\s+")) {
+            words.add(turned.getOrDefault(word.toLowerCase(java.util.Locale.ROOT), word));
+        }
+        boolean yesNo = question && words.size() > 1 && AUXILIARIES.contains(words.get(0).toLowerCase(java.util.Locale.ROOT));
+        if (yesNo) {
+            // "Are you free" -> "I am free": the subject before its verb
+            String verb = words.remove(0).toLowerCase(java.util.Locale.ROOT);
+            words.add(1, words.get(0).equals("I") && verb.equals("are") ? "am" : verb);
+        }
+        String reply = String.join(" ", words);
+        reply = reply.replace("you am", "you are").replace("I are", "I am");
+        if (yesNo) {
+            return "Yes, " + reply + ".";
+        }
+        return question ? "I will find out: " + reply + "?" : "OK, " + reply + ".";
     }
 
     /** The words of a text, lower case: runs of letters and digits, each Han character on its own. */
@@ -783,17 +1001,7 @@ public final class CloudStandInServer {
     private void documents(HttpExchange exchange, String path, String body) throws IOException {
         JsonObject answer = new JsonObject();
         if (path.endsWith("/doc/upload")) {
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            String boundary = type == null || !type.contains("boundary=") ? "" : type.substring(type.indexOf("boundary=") + 9);
-            Map<String, String> parts = new LinkedHashMap<>();
-            for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
-                int split = part.indexOf("\r\n\r\n");
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]+)\"").matcher(part);
-                if (split > 0 && name.find() && name.start() < split) {
-                    String content = part.substring(split + 4);
-                    parts.putIfAbsent(name.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
-                }
-            }
+            Map<String, String> parts = parts(exchange, body);
             if (!parts.containsKey("file")) {
                 answer.addProperty("code", PARAM_INVALID);
                 answer.addProperty("message", "no file");
@@ -814,7 +1022,33 @@ public final class CloudStandInServer {
             send(exchange, 200, answer, null);
             return;
         }
-        String query = string(request, "query");
+        List<String> texts = new ArrayList<>();
+        for (String[] doc : documents.values()) {
+            if (doc[0].equals(string(request, "contextId"))) {
+                texts.add(doc[1]);
+            }
+        }
+        events(exchange, answers(texts, string(request, "query")));
+    }
+
+    /** The form parts of a multipart request body: name -> content (the first of a name). */
+    private static Map<String, String> parts(HttpExchange exchange, String body) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = type == null || !type.contains("boundary=") ? "" : type.substring(type.indexOf("boundary=") + 9);
+        Map<String, String> parts = new LinkedHashMap<>();
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]+)\"").matcher(part);
+            if (split > 0 && name.find() && name.start() < split) {
+                String content = part.substring(split + 4);
+                parts.putIfAbsent(name.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
+            }
+        }
+        return parts;
+    }
+
+    /** The sentences of the texts that share the most words with the query. */
+    private static List<String> answers(List<String> texts, String query) {
         java.util.Set<String> words = new java.util.HashSet<>();
         for (String word : (query == null ? "" : query.toLowerCase(java.util.Locale.ROOT)).split("[^\\p{L}\\p{N}]+")) {
             if (!word.isEmpty()) {
@@ -823,11 +1057,8 @@ public final class CloudStandInServer {
         }
         List<String> best = new ArrayList<>();
         int bestScore = 0;
-        for (String[] doc : documents.values()) {
-            if (!doc[0].equals(string(request, "contextId"))) {
-                continue;
-            }
-            for (String sentence : doc[1].split("(?<=[.!?。！？])\\s*")) {
+        for (String text : texts) {
+            for (String sentence : text.split("(?<=[.!?。！？])\\s*")) {
                 int score = 0;
                 for (String word : sentence.toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
                     score += words.contains(word) ? 1 : 0;
@@ -841,14 +1072,49 @@ public final class CloudStandInServer {
                 }
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "text/event-stream;charset=utf-8");
-        exchange.sendResponseHeaders(200, 0);
-        try (OutputStream out = exchange.getResponseBody()) {
-            for (String sentence : best) {
-                out.write(("data: " + sentence + "\n\n").getBytes(StandardCharsets.UTF_8));
-                out.flush();
+        return best;
+    }
+
+    /** MMQA files: businessTag -> {file name, text} as uploaded, oldest first. */
+    private final Map<String, List<String[]>> mmqaFiles = new LinkedHashMap<>();
+
+    /**
+     * Multimodal QA: file/upload keeps the file (form part "file", a text picture as for picture
+     * translation) for its businessTag; common/qa streams the sentences of the business's files that
+     * share the most words with body.query (as document QA does); model/infer streams what is read
+     * from each of the business's files ("name: text"). A business with no file is refused (400).
+     */
+    private void mmqa(HttpExchange exchange, String path, String body) throws IOException {
+        JsonObject answer = new JsonObject();
+        if (path.equals("/aicloud/v1/mm-qa/file/upload")) {
+            Map<String, String> parts = parts(exchange, body);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(body);
+            boolean kept = parts.containsKey("file") && parts.get("businessTag") != null && name.find();
+            if (kept) {
+                mmqaFiles.computeIfAbsent(parts.get("businessTag"), k -> new ArrayList<>())
+                        .add(new String[] {name.group(1), parts.get("file")});
             }
+            answer.addProperty("code", kept ? "0" : PARAM_INVALID);
+            answer.addProperty("message", kept ? "success" : "no file");
+            send(exchange, 200, answer, null);
+            return;
         }
+        JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        List<String[]> files = mmqaFiles.getOrDefault(String.valueOf(string(request, "businessTag")), new ArrayList<>());
+        boolean served = path.equals("/aicloud/v1/mm-qa/common/qa") || path.equals("/aicloud/v1/mm-qa/model/infer");
+        if (!served || files.isEmpty()) {
+            answer.addProperty("code", served ? PARAM_INVALID : "404");
+            answer.addProperty("message", served ? "no file uploaded" : "no such service");
+            send(exchange, served ? 400 : 404, answer, null);
+            return;
+        }
+        List<String> texts = new ArrayList<>();
+        for (String[] file : files) {
+            texts.add(path.endsWith("/infer") ? file[0] + ": " + file[1] : file[1]);
+        }
+        JsonElement question = request.get("body");
+        events(exchange, path.endsWith("/infer") ? texts : answers(texts,
+                question != null && question.isJsonObject() ? string(question.getAsJsonObject(), "query") : null));
     }
 
     private static byte[] wav(String text, int person) {

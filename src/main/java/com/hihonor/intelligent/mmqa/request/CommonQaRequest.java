@@ -25,9 +25,18 @@ public class CommonQaRequest {
         this.body = body;
     }
 
-    /** The question part of the request. */
+    /** The question part of the request: the question and the device endpoint. */
     public static class Body {
         private Endpoint endpoint;
+        private String query;
+
+        public String getQuery() {
+            return query;
+        }
+
+        public void setQuery(String query) {
+            this.query = query;
+        }
 
         public Endpoint getEndpoint() {
             return endpoint;

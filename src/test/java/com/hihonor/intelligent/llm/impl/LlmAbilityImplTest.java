@@ -13,9 +13,15 @@ import com.hihonor.intelligent.bean.ExecuteResult;
 import com.hihonor.intelligent.http.RequestParams;
 import com.hihonor.intelligent.interfaces.EventListener;
 import com.hihonor.intelligent.llm.request.CheckDocumentStatusRequest;
+import com.hihonor.intelligent.llm.request.ClearContextRequest;
+import com.hihonor.intelligent.llm.request.CompletionTemplateRequest;
+import com.hihonor.intelligent.llm.request.StartConversationRequest;
 import com.hihonor.intelligent.llm.request.StartDocumentQARequest;
 import com.hihonor.intelligent.llm.request.UploadDocumentRequest;
 import com.hihonor.intelligent.llm.result.CheckDocumentStatusResult;
+import com.hihonor.intelligent.llm.result.ClearContextResult;
+import com.hihonor.intelligent.llm.result.CompletionTemplateResult;
+import com.hihonor.intelligent.llm.result.StartConversationResult;
 import com.hihonor.intelligent.llm.result.StartDocumentQAResult;
 import com.hihonor.intelligent.llm.result.UploadDocumentResult;
 import com.hihonor.intelligent.voicekit.VoiceKit;
@@ -39,7 +45,8 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.CloudStandInServer;
 
 /**
- * A20: a document uploaded to the cloud LLM is processed and answers questions (streamed), against
+ * A20: a document uploaded to the cloud LLM is processed and answers questions (streamed), a
+ * conversation context is opened and closed, a template completed from the text (streamed), against
  * the local cloud stand-in, with the kit's sign-in headers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +68,8 @@ public class LlmAbilityImplTest {
         }
     }
 
-    @Test
-    public void uploadedDocumentIsProcessedAndAnswersQuestions() throws Exception {
+    /** The LLM ability of a device signed in to the cloud stand-in. */
+    private static LlmAbilityImpl signedIn() throws Exception {
         CloudStandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("intelli_cloud_access_url", app.getString(R.string.intelli_cloud_access_url));
@@ -72,7 +79,63 @@ public class LlmAbilityImplTest {
         RequestParams params = new RequestParams();
         params.setEndpoint(new Endpoint());
         params.setHeaders(VoiceKitContext.getInstance().getAuthHeaders());
-        LlmAbilityImpl llm = new LlmAbilityImpl(params);
+        return new LlmAbilityImpl(params);
+    }
+
+    @Test
+    public void conversationIsOpenedAndClosedOnce() throws Exception {
+        LlmAbilityImpl llm = signedIn();
+        StartConversationRequest open = new StartConversationRequest();
+        open.setBusinessTag("notes");
+        open.setContextId("ctx-2");
+        Recorder<StartConversationResult> opened = new Recorder<>();
+        llm.startConversation(open, null, opened);
+        assertTrue(opened.done.await(20, TimeUnit.SECONDS));
+        assertEquals("0", ((StartConversationResult) opened.got.get(0)).getCode());
+        ClearContextRequest close = new ClearContextRequest();
+        close.setBusinessTag("notes");
+        close.setContextId("ctx-2");
+        Recorder<ClearContextResult> closed = new Recorder<>();
+        llm.clearContext(close, null, closed);
+        assertTrue(closed.done.await(20, TimeUnit.SECONDS));
+        assertEquals("0", ((ClearContextResult) closed.got.get(0)).getCode());
+        // closed already: the cloud refuses
+        Recorder<ClearContextResult> again = new Recorder<>();
+        llm.clearContext(close, null, again);
+        assertTrue(again.done.await(20, TimeUnit.SECONDS));
+        assertEquals(2, ((ErrorInfo) again.got.get(0)).getErrorType());
+    }
+
+    @Test
+    public void templateCompletionStreamsTheSummaryOfTheText() throws Exception {
+        LlmAbilityImpl llm = signedIn();
+        CompletionTemplateRequest request = new CompletionTemplateRequest();
+        request.setBusinessTag("notes");
+        request.setTemplateId("summary");
+        request.setSrcData("The budget grows. The budget review is on Friday. Lunch is at noon. The review needs the budget figures.");
+        List<String> got = new CopyOnWriteArrayList<>();
+        CountDownLatch both = new CountDownLatch(2);
+        llm.completionTemplate(request, null, new EventListener<CompletionTemplateResult>() {
+            @Override
+            public void onEvent(CompletionTemplateResult result) {
+                got.add(result.getResult());
+                both.countDown();
+            }
+
+            @Override
+            public void onError(ErrorInfo error) {
+                got.add("error " + error.getErrorType());
+                both.countDown();
+            }
+        });
+        assertTrue(both.await(20, TimeUnit.SECONDS));
+        assertEquals(List.of("The budget grows.", "The review needs the budget figures."), got);
+    }
+
+    @Test
+    public void uploadedDocumentIsProcessedAndAnswersQuestions() throws Exception {
+        LlmAbilityImpl llm = signedIn();
+        Application app = RuntimeEnvironment.getApplication();
 
         File file = new File(app.getFilesDir(), "notes.txt");
         Files.write(file.toPath(), "The team meeting is on Monday at ten. Lunch is served at noon.".getBytes(StandardCharsets.UTF_8));

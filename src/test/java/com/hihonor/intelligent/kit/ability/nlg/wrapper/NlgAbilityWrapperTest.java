@@ -15,12 +15,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hihonor.intelligent.bean.ErrorInfo;
 import com.hihonor.intelligent.kit.ability.nlg.constant.SceneType;
+import com.hihonor.intelligent.kit.ability.nlg.entity.bean.CallAntiFraudCloudParams;
+import com.hihonor.intelligent.kit.ability.nlg.entity.bean.CallAntiFraudRequestBean;
 import com.hihonor.intelligent.kit.ability.nlg.entity.bean.CallReplyGenerationCloudParams;
 import com.hihonor.intelligent.kit.ability.nlg.entity.bean.CallReplyGenerationRequestBean;
 import com.hihonor.intelligent.kit.ability.nlg.entity.bean.CallSummaryRequestBean;
 import com.hihonor.intelligent.kit.ability.nlg.entity.request.CompletionTemplateRequest;
 import com.hihonor.intelligent.kit.ability.nlg.entity.request.CustomReplyRequest;
 import com.hihonor.intelligent.kit.ability.nlg.entity.request.KnowledgeBaseRequest;
+import com.hihonor.intelligent.kit.ability.nlg.entity.request.TextClassificationReqInfos;
 import com.hihonor.intelligent.kit.ability.nlg.entity.request.TextGenerationReqInfos;
 import com.hihonor.intelligent.kit.ability.nlg.entity.request.TextSummaryReqInfos;
 import com.hihonor.intelligent.kit.ability.nlg.entity.result.BaseResult;
@@ -47,8 +50,8 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.CloudStandInServer;
 
 /**
- * A19, NLG through NlgAbilityWrapper: call summaries in the cloud (the cloud stand-in summarises the
- * text it is given; reply generation it refuses), and the device knowledge base of the voice
+ * A19, NLG through NlgAbilityWrapper: call summaries, replies and anti-fraud classes in the cloud (the
+ * cloud stand-in computes each from the text it is given), and the device knowledge base of the voice
  * engine's NLG plugin (knowledge put in, then a custom reply found in it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +80,7 @@ public class NlgAbilityWrapperTest {
     }
 
     @Test
-    public void cloudSummarisesTheCallTextAndRefusesReplyGeneration() throws Exception {
+    public void cloudSummarisesRepliesToAndClassifiesTheCallText() throws Exception {
         CloudStandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("intelli_cloud_access_url", app.getString(R.string.intelli_cloud_access_url));
@@ -110,10 +113,22 @@ public class NlgAbilityWrapperTest {
         generation.setCallResponseGenerationRequestBean(reply);
         request.setBusinessScene(SceneType.CALL_REPLY_GENERATION);
         request.setTextGenerationReqInfos(generation);
-        Recorder refused = new Recorder();
-        nlg.completionTemplate(request, null, refused);
-        assertTrue(refused.done.await(20, TimeUnit.SECONDS));
-        assertEquals(List.of("error 2 501 501"), refused.got);
+        Recorder replied = new Recorder();
+        nlg.completionTemplate(request, null, replied);
+        assertTrue(replied.done.await(20, TimeUnit.SECONDS));
+        assertEquals(List.of("Yes, I am free tonight."), replied.got);
+
+        CallAntiFraudRequestBean fraud = new CallAntiFraudRequestBean();
+        fraud.setSrcData("This is your bank. Please wire the money to our safe account today.");
+        fraud.setCallAntiFraudCloudParams(new CallAntiFraudCloudParams());
+        TextClassificationReqInfos classification = new TextClassificationReqInfos();
+        classification.setCallAntiFraudRequestBean(fraud);
+        request.setBusinessScene(SceneType.CALL_ANTIFRAUD);
+        request.setTextClassificationReqInfos(classification);
+        Recorder classified = new Recorder();
+        nlg.completionTemplate(request, null, classified);
+        assertTrue(classified.done.await(20, TimeUnit.SECONDS));
+        assertEquals(List.of("fraud"), classified.got);
     }
 
     @Test
