@@ -33,15 +33,16 @@ class IntelligentAccessServiceTest {
         assertTrue(auth.accessToken.isNotEmpty())
         assertEquals("Bearer " + auth.accessToken, auth.requestHeaders["x-token"])
 
-        val context = IntelligentAccessContext(IntelligentAccessAuthType.PKI, "businessGateway", "/aicloud/notes/v1/put", 10_000)
-        val response = service.requestSync(context, "{\"note\":\"hello\"}")
+        val context = IntelligentAccessContext(IntelligentAccessAuthType.PKI, "businessGateway", "/aicloud/nlu/getEventLabel", 10_000)
+        val before = server.records("/aicloud/nlu/getEventLabel").size
+        val response = service.requestSync(context, "明天下午三点开会")
         assertEquals(response.desc, 0, response.code)
         assertEquals(200, response.httpCode)
-        assertEquals(listOf("{\"note\":\"hello\"}"), server.records("/aicloud/notes/v1/put").map { it.asString })
+        assertEquals("明天下午三点开会", server.records("/aicloud/nlu/getEventLabel").last().asString)
 
         // A gateway this device holds no token for: the request is not sent.
-        val voice = IntelligentAccessContext(IntelligentAccessAuthType.PKI, "voiceGateway", "/aicloud/notes/v1/put", 10_000)
+        val voice = IntelligentAccessContext(IntelligentAccessAuthType.PKI, "voiceGateway", "/aicloud/nlu/getEventLabel", 10_000)
         assertEquals(AccessCodeDesc.TOKEN_INVALID.code, service.requestSync(voice, "{}").code)
-        assertEquals(1, server.records("/aicloud/notes/v1/put").size)
+        assertEquals(before + 1, server.records("/aicloud/nlu/getEventLabel").size)
     }
 }

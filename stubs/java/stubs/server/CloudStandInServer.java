@@ -3,7 +3,8 @@
 // into it and serves them to the sync calls, records execution results, logs and push tokens, hands
 // out session/access tokens and an ECDH public key it made, and serves weather and holidays from
 // the data files in stubs/data/cloud. Nothing is canned: it returns what it was given. The
-// intelligent-access gateway part (/aicloud/: PKI tokens, the voice cloud's TTS) answers over TLS too.
+// intelligent-access gateway part (/aicloud/: PKI tokens, the voice cloud's services, see aicloud)
+// answers over TLS too.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -532,8 +533,11 @@ public final class CloudStandInServer {
 
     /**
      * Intelligent-access (PKI) gateway: a challenge, device tokens for a signed certificate chain, a
-     * heartbeat, and any other /aicloud/ path for a holder of a token it issued (the body is recorded
-     * under that path and the answer says how many it holds there).
+     * heartbeat, and, for a holder of a token it issued, the voice kit's cloud services (each body is
+     * recorded under its path): synthesis, long-audio results, translation, language detection, the
+     * deletes of a device's recognition / synthesis / translation data (refused when it holds none),
+     * NLG, NLU event labels, LLM documents, conversations and template completion, MMQA. Another path
+     * is answered 404.
      */
     private final Map<String, String> challenges = new LinkedHashMap<>();
     private final Map<String, String> deviceTokens = new LinkedHashMap<>();
@@ -651,8 +655,9 @@ public final class CloudStandInServer {
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
             keep("translate", device(request, udid));
             boolean picture = path.endsWith("/picture");
-            String text = picture ? new String(Base64.getMimeDecoder().decode(String.valueOf(string(request, "image"))),
-                    StandardCharsets.UTF_8) : string(request, "text");
+            String image = string(request, "image");
+            String text = !picture ? string(request, "text")
+                    : image == null ? null : new String(Base64.getMimeDecoder().decode(image), StandardCharsets.UTF_8);
             String translated = text == null ? null : translate(picture ? "picture" : "text", text,
                     string(request, picture ? "srcLanguage" : "from"), string(request, picture ? "dstLanguage" : "to"));
             answer.addProperty("code", translated == null ? PARAM_INVALID : "0");
