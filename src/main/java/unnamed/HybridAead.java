@@ -3,36 +3,31 @@ package unnamed;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
-import java.util.logging.Logger;
+
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 public final class HybridAead implements Aead {
-    public final KeyHandle key;
+    public final KeyTemplate key;
     public final Aead dataAead;
     public static final byte[] EMPTY = new byte[0];
 
-    public HybridAead(KeyHandle key, Aead dataAead) {
+    public HybridAead(KeyTemplate key, Aead dataAead) {
         this.key = key;
         this.dataAead = dataAead;
     }
 
     @Override
     public final byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
-        KeyHandle keyTemplate = this.key;
-        Logger registryLogger = ComponentRegistry.logger;
-        BinaryRecord newKey;
-        synchronized (ComponentRegistry.class) {
-            UntypedKeyManager manager = ComponentRegistry.getKeyManagerContainer(keyTemplate.getKeyType()).getKeyManager();
-            if (!(Boolean) ComponentRegistry.newKeyAllowedMap.get(keyTemplate.getKeyType())) {
-                throw new GeneralSecurityException("newKey-operation not permitted for key type " + keyTemplate.getKeyType());
-            }
-            CodedInput keyValue = keyTemplate.getKeyValue();
-            newKey = ((TypedKeyManager) manager).newKey(keyValue);
-        }
+        KeyTemplate keyTemplate = this.key;
+        MessageLite newKey = Registry.newKey(keyTemplate);
         byte[] keyBytes = newKey.toByteArray();
         byte[] wrappedKey = this.dataAead.encrypt(keyBytes, EMPTY);
-        String keyType = this.key.getKeyType();
-        CodedInput.Impl defaultBytes = CodedInput.defaultInstance;
-        byte[] dataCiphertext = ComponentRegistry.getPrimitive(keyType, CodedInput.copyFrom(keyBytes, 0, keyBytes.length), Aead.class).encrypt(
+        String keyType = this.key.getTypeUrl();
+        byte[] dataCiphertext = Registry.getPrimitive(keyType, ByteString.copyFrom(keyBytes, 0, keyBytes.length), Aead.class).encrypt(
                 plaintext, associatedData);
         // Layout: wrapped key length, wrapped key, data ciphertext
         return ByteBuffer
@@ -57,7 +52,7 @@ public final class HybridAead implements Aead {
             ciphertextBuffer.get(dataCiphertext, 0, ciphertextBuffer.remaining());
 
             byte[] keyBytes = this.dataAead.decrypt(wrappedKey, EMPTY);
-            return ((Aead) ComponentRegistry.getPrimitiveFromBytes(this.key.getKeyType(), keyBytes))
+            return Registry.getPrimitive(this.key.getTypeUrl(), keyBytes, Aead.class)
                     .decrypt(dataCiphertext, associatedData);
         } catch (IndexOutOfBoundsException | BufferUnderflowException | NegativeArraySizeException e) {
             throw new GeneralSecurityException("invalid ciphertext", e);
