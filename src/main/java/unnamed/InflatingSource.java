@@ -4,9 +4,13 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.zip.Inflater;
 
+import okio.Buffer;
+import okio.InflaterSource;
+import okio.Source;
+
 public final class InflatingSource implements Closeable {
     public final Inflater inflater;
-    public final Buffer2 buffer;
+    public final Buffer buffer;
     public final InflaterSource source;
     public final boolean nowrap;
 
@@ -15,7 +19,7 @@ public final class InflatingSource implements Closeable {
      */
     public InflatingSource(boolean nowrap) {
         this.nowrap = nowrap;
-        Buffer2 newBuffer = new Buffer2();
+        Buffer newBuffer = new Buffer();
         this.buffer = newBuffer;
         Inflater newInflater = new Inflater(true);
         this.inflater = newInflater;
