@@ -32,7 +32,7 @@ public final class AttestationHelper {
 
     /**
      * Attestation certificates the device cloud accepts in place of a signed-in account. They come from
-     * the vendor's attestation keystore (SceneKeyStore, "HwKeystore"), which this host does not have:
+     * the vendor's attestation keystore (SceneKeyStore, "HwKeystore"), which the app does not build:
      * none are offered, so the device cloud calls go ahead only for a signed-in user.
      */
     public java.util.List<String> getAttestations() {
@@ -41,8 +41,8 @@ public final class AttestationHelper {
 
     /**
      * The attested device info that manual executions send as the "deviceInfo" header. Like
-     * getAttestations it comes from the vendor's attestation keystore, which this host does not
-     * have: null, so the header is left out.
+     * getAttestations it comes from the vendor's attestation keystore, which the app does not
+     * build: null, so the header is left out.
      */
     public static String getDeviceInfo(android.content.Context context) {
         return null;

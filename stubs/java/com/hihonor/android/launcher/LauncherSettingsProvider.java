@@ -1,5 +1,5 @@
 // Stand-in for the Honor launcher's settings provider (authority com.hihonor.android.launcher.settings),
-// a system app's provider that is not on this host. Register it in a test with
+// a system app's provider outside this app. Register it in a test with
 // Robolectric.setupContentProvider(LauncherSettingsProvider.class, "com.hihonor.android.launcher.settings").
 package com.hihonor.android.launcher;
 

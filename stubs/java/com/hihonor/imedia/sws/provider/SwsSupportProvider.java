@@ -1,5 +1,5 @@
 // Stand-in for the sound-effect providers of the audio stack (SWS: content://com.hihonor.imedia.sws.provider.SwsSupportProvider,
-// DTS: content://com.dts.dtsxultra.provider.DtsSupportProvider), system parts that are not on this host. Register it
+// DTS: content://com.dts.dtsxultra.provider.DtsSupportProvider), system parts outside this app. Register it
 // in a test with Robolectric.setupContentProvider(SwsSupportProvider.class, "<authority>").
 package com.hihonor.imedia.sws.provider;
 
