@@ -76,7 +76,7 @@ public abstract class AwarenessSupportChecker implements SceneSupportChecker {
     
     /**
      * Registers a probe fence named checkerName + "_Checker" and returns the dispatch result.
-     * Field a holds the success flag.
+     * The first value holds the success flag, the second the service's result code.
      */
     public final Pair<Boolean, Integer> runSupportCheck() {
         LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLazyChecker(this));
@@ -173,7 +173,7 @@ public abstract class AwarenessSupportChecker implements SceneSupportChecker {
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
                     Pair<Boolean, Integer> check = AwarenessSupportChecker.this.runSupportCheck();
-                    // The result is cached only when field b is non-null.
+                    // The result is cached only when a result code came back.
                     if (check.getSecond() != null) {
                         AwarenessSupportChecker.this.cacheSupport(check.getFirst().booleanValue());
                     }
@@ -192,7 +192,7 @@ public abstract class AwarenessSupportChecker implements SceneSupportChecker {
         Pair res = runSupportCheck();
         
         boolean supports = ((Boolean) res.getFirst()).booleanValue();
-        // Same rule as the background refresh: cache only when b is non-null.
+        // Same rule as the background refresh: cache only when a result code came back.
         if (res.getSecond() != null) {
             cacheSupport(supports);
         }
