@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.util.VersionUtil;
+import com.fasterxml.jackson.databind.BeanProperty;
+
 import java.io.IOException;
 
 public abstract class TypeInfoWriter
@@ -11,7 +17,7 @@ public abstract class TypeInfoWriter
      * @return Type serialization info that the caller passes back to the write methods
      */
     public final TypeSerializationInfo createInfo(Object valueForSerializer,
-            JsonToken2 inputShape)
+            JsonToken inputShape)
     {
         TypeSerializationInfo typeIdDef = new TypeSerializationInfo(valueForSerializer, inputShape);
 
@@ -37,7 +43,7 @@ public abstract class TypeInfoWriter
             typeIdDef.typeProperty = getPropertyName();
             break;
         default:
-            Errors.fail();
+            VersionUtil.throwInternal();
             throw null;
         }
         return typeIdDef;
@@ -47,7 +53,7 @@ public abstract class TypeInfoWriter
      * Same as {@link #createInfo}, additionally setting the class to use for the type id.
      */
     public final TypeSerializationInfo createInfoWithClass(Object valueForSerializer,
-             Class<?> typeForId, JsonToken2 inputShape)
+             Class<?> typeForId, JsonToken inputShape)
     {
         TypeSerializationInfo typeIdDef = createInfo(valueForSerializer, inputShape);
         typeIdDef.typeClass = typeForId;
@@ -60,7 +66,7 @@ public abstract class TypeInfoWriter
      *
      * @return Type differentiating how type information is included
      */
-    public abstract InclusionMode.Kind getInclusion();
+    public abstract JsonTypeInfo.As getInclusion();
 
     /**
      * If type information is included as a property, name of that property.
@@ -70,7 +76,7 @@ public abstract class TypeInfoWriter
     /**
      * @return Writer to use for the given property
      */
-    public abstract TypeInfoWriter withConfig(Introspectable cfg);
+    public abstract TypeInfoWriter withConfig(BeanProperty cfg);
 
 
     /**
@@ -81,7 +87,7 @@ public abstract class TypeInfoWriter
      *
      * @return Updated type information object
      */
-    public abstract TypeSerializationInfo writeTypePrefix(OutputGenerator g,
+    public abstract TypeSerializationInfo writeTypePrefix(JsonGenerator g,
             TypeSerializationInfo typeIdDef)
         throws IOException;
 
@@ -92,7 +98,7 @@ public abstract class TypeInfoWriter
      *
      * @return Updated type information object
      */
-    public abstract TypeSerializationInfo writeTypeSuffix(OutputGenerator g,
+    public abstract TypeSerializationInfo writeTypeSuffix(JsonGenerator g,
             TypeSerializationInfo typeIdDef)
         throws IOException;
 }

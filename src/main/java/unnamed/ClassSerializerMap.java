@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+
 import java.util.Arrays;
 
 /**
@@ -24,24 +30,24 @@ public abstract class ClassSerializerMap {
     /**
      * Returns null when no serializer is stored for the class.
      */
-    public abstract w01<Object> findSerializer(Class<?> cls);
+    public abstract JsonSerializer<Object> findSerializer(Class<?> cls);
 
-    public abstract ClassSerializerMap withAddedSerializer(Class<?> cls, w01<Object> jsonSerializer);
+    public abstract ClassSerializerMap withAddedSerializer(Class<?> cls, JsonSerializer<Object> jsonSerializer);
 
     /**
      * Resolves a serializer through the provider. Returns it together with a new map keyed by
-     * type.d, and leaves this map unchanged.
+     * the type's raw class, and leaves this map unchanged.
      */
-    public final SerializerLookupResult createLookupResult(ux0 type, k42 provider, Introspectable property) throws uz0 {
-        w01<Object> serializer = provider.B(type, property);
-        return new SerializerLookupResult(serializer, withAddedSerializer(type.d, serializer));
+    public final SerializerLookupResult createLookupResult(JavaType type, SerializerProvider provider, BeanProperty property) throws JsonMappingException {
+        JsonSerializer<Object> serializer = provider.findValueSerializer(type, property);
+        return new SerializerLookupResult(serializer, withAddedSerializer(type.getRawClass(), serializer));
     }
 
     public static final class SerializerLookupResult {
-        public final w01<Object> serializer;
+        public final JsonSerializer<Object> serializer;
         public final ClassSerializerMap map;
 
-        public SerializerLookupResult(w01<Object> serializer, ClassSerializerMap map) {
+        public SerializerLookupResult(JsonSerializer<Object> serializer, ClassSerializerMap map) {
             this.serializer = serializer;
             this.map = map;
         }
@@ -49,9 +55,9 @@ public abstract class ClassSerializerMap {
 
     public static final class SingleClassSerializerMap extends ClassSerializerMap {
         public final Class<?> key;
-        public final w01<Object> serializer;
+        public final JsonSerializer<Object> serializer;
 
-        public SingleClassSerializerMap(ClassSerializerMap base, Class<?> key2, w01<Object> ser) {
+        public SingleClassSerializerMap(ClassSerializerMap base, Class<?> key2, JsonSerializer<Object> ser) {
             super(base);
             this.key = key2;
             this.serializer = ser;
@@ -61,11 +67,11 @@ public abstract class ClassSerializerMap {
          * There is no duplicate check: adding the stored key again keeps both entries, and lookup
          * returns the first one.
          */
-        public final ClassSerializerMap withAddedSerializer(Class<?> cls, w01<Object> serializer2) {
+        public final ClassSerializerMap withAddedSerializer(Class<?> cls, JsonSerializer<Object> serializer2) {
             return new TwoClassSerializerMap(this, this.key, this.serializer, cls, serializer2);
         }
 
-        public final w01<Object> findSerializer(Class<?> type) {
+        public final JsonSerializer<Object> findSerializer(Class<?> type) {
             if (type == this.key) {
                 return this.serializer;
             }
@@ -75,11 +81,11 @@ public abstract class ClassSerializerMap {
 
     public static final class TwoClassSerializerMap extends ClassSerializerMap {
         public final Class<?> firstType;
-        public final w01<Object> firstSerializer;
+        public final JsonSerializer<Object> firstSerializer;
         public final Class<?> secondType;
-        public final w01<Object> secondSerializer;
+        public final JsonSerializer<Object> secondSerializer;
 
-        public TwoClassSerializerMap(ClassSerializerMap base, Class<?> firstType2, w01<Object> firstSerializer2, Class<?> secondType2, w01<Object> secondSerializer2) {
+        public TwoClassSerializerMap(ClassSerializerMap base, Class<?> firstType2, JsonSerializer<Object> firstSerializer2, Class<?> secondType2, JsonSerializer<Object> secondSerializer2) {
             super(base);
             this.firstType = firstType2;
             this.firstSerializer = firstSerializer2;
@@ -87,14 +93,14 @@ public abstract class ClassSerializerMap {
             this.secondSerializer = secondSerializer2;
         }
 
-        public final ClassSerializerMap withAddedSerializer(Class<?> cls, w01<Object> serializer) {
+        public final ClassSerializerMap withAddedSerializer(Class<?> cls, JsonSerializer<Object> serializer) {
             // The two existing pairs keep their order ahead of the new pair, so a small map always
             // starts with at least 3 entries.
             ClassSerializerEntry[] entries = {new ClassSerializerEntry(this.firstType, this.firstSerializer), new ClassSerializerEntry(this.secondType, this.secondSerializer), new ClassSerializerEntry(cls, serializer)};
             return new SmallClassSerializerMap(this, entries);
         }
 
-        public final w01<Object> findSerializer(Class<?> type) {
+        public final JsonSerializer<Object> findSerializer(Class<?> type) {
             if (type == this.firstType) {
                 return this.firstSerializer;
             }
@@ -113,7 +119,7 @@ public abstract class ClassSerializerMap {
             this.entries = entries2;
         }
 
-        public final ClassSerializerMap withAddedSerializer(Class<?> type, w01<Object> ser) {
+        public final ClassSerializerMap withAddedSerializer(Class<?> type, JsonSerializer<Object> ser) {
             int len = this.entries.length;
             // At 8 entries a megamorphic map restarts with only the new pair. Otherwise it returns
             // this unchanged, and the new serializer is not cached.
@@ -129,7 +135,7 @@ public abstract class ClassSerializerMap {
             return new SmallClassSerializerMap(this, next);
         }
 
-        public final w01<Object> findSerializer(Class<?> type) {
+        public final JsonSerializer<Object> findSerializer(Class<?> type) {
             ClassSerializerEntry[] entries2 = this.entries;
             // Indexes 0 to 2 need no length check because a small map never has fewer than 3
             // entries.
@@ -184,9 +190,9 @@ public abstract class ClassSerializerMap {
 
     public static final class ClassSerializerEntry {
         public final Class<?> keyClass;
-        public final w01<Object> serializer;
+        public final JsonSerializer<Object> serializer;
 
-        public ClassSerializerEntry(Class<?> keyClass2, w01<Object> serializer2) {
+        public ClassSerializerEntry(Class<?> keyClass2, JsonSerializer<Object> serializer2) {
             this.keyClass = keyClass2;
             this.serializer = serializer2;
         }
@@ -198,11 +204,11 @@ public abstract class ClassSerializerMap {
          */
         public static final EmptyClassSerializerMap EMPTY = new EmptyClassSerializerMap();
 
-        public final ClassSerializerMap withAddedSerializer(Class<?> key, w01<Object> ser) {
+        public final ClassSerializerMap withAddedSerializer(Class<?> key, JsonSerializer<Object> ser) {
             return new SingleClassSerializerMap(this, key, ser);
         }
 
-        public final w01<Object> findSerializer(Class<?> type) {
+        public final JsonSerializer<Object> findSerializer(Class<?> type) {
             return null;
         }
 

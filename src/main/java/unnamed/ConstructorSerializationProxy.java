@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.SettableBeanProperty;
+import com.fasterxml.jackson.databind.introspect.AnnotatedConstructor;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
@@ -14,7 +21,7 @@ public final class ConstructorSerializationProxy extends SettableBeanProperty.De
      * serialization via writeReplace and readResolve.
      */
     public final transient Constructor<?> constructor;
-    public CreatorBinding creatorBinding;
+    public AnnotatedConstructor creatorBinding;
 
     public ConstructorSerializationProxy(SettableBeanProperty settablebeanproperty, Constructor<?> constructor) {
         super(settablebeanproperty);
@@ -25,47 +32,47 @@ public final class ConstructorSerializationProxy extends SettableBeanProperty.De
      * Reached from readResolve; throws when the binding or its constructor did not survive
      * deserialization.
      */
-    public ConstructorSerializationProxy(SettableBeanProperty settablebeanproperty, CreatorBinding creatorbinding) {
+    public ConstructorSerializationProxy(SettableBeanProperty settablebeanproperty, AnnotatedConstructor creatorbinding) {
         super(settablebeanproperty);
         this.creatorBinding = creatorbinding;
-        this.constructor = creatorbinding == null ? null : creatorbinding.constructor;
+        this.constructor = creatorbinding == null ? null : creatorbinding.getAnnotated();
         if (this.constructor == null) {
             throw new IllegalArgumentException("Missing constructor (broken JDK (de)serialization?)");
         }
     }
 
     @Override // unnamed.SettableBeanProperty
-    public final void deserializeAndSet(Declaration jsonparser, DeserializationContext deserializationcontext, Object obj) throws IOException {
+    public final void deserializeAndSet(JsonParser jsonparser, DeserializationContext deserializationcontext, Object obj) throws IOException {
         Object jseparator;
         // The null and typed paths take the value from the delegate and never call delegate.set.
-        if (jsonparser.currentToken() == JsonToken2.VALUE_NULL) {
-            jseparator = this.delegate.getNullValue(deserializationcontext);
-        } else if (this.typeDeserializer != null) {
-            jseparator = this.delegate.deserializeWithType(jsonparser, deserializationcontext, this.typeDeserializer);
+        if (jsonparser.currentToken() == JsonToken.VALUE_NULL) {
+            jseparator = this._valueDeserializer.getNullValue(deserializationcontext);
+        } else if (this._valueTypeDeserializer != null) {
+            jseparator = this._valueDeserializer.deserializeWithType(jsonparser, deserializationcontext, this._valueTypeDeserializer);
         } else {
             try {
                 // The owning object is the constructor argument. The delegate then fills the new
                 // instance from the parser before it is assigned to obj.
                 jseparator = this.constructor.newInstance(obj);
             } catch (Exception e) {
-                ClassUtil.throwWrapped(e, String.format("Failed to instantiate class %s, problem: %s", this.constructor.getDeclaringClass().getName(), e.getMessage()));
+                ClassUtil.unwrapAndThrowAsIAE(e, String.format("Failed to instantiate class %s, problem: %s", this.constructor.getDeclaringClass().getName(), e.getMessage()));
                 // Ends the path after throwWrapped so jseparator stays definitely assigned.
                 throw null;
             }
-            this.delegate.set(jsonparser, deserializationcontext, jseparator);
+            this._valueDeserializer.deserialize(jsonparser, deserializationcontext, jseparator);
         }
         set(obj, jseparator);
     }
 
     @Override // unnamed.SettableBeanProperty
-    public final Object deserializeSetAndReturn(Declaration tokenary, DeserializationContext pointstate, Object propertyendpoint) throws IOException {
+    public final Object deserializeSetAndReturn(JsonParser tokenary, DeserializationContext pointstate, Object propertyendpoint) throws IOException {
         return setAndReturn(propertyendpoint, deserialize(tokenary, pointstate));
     }
 
     @Override
-    public final SettableBeanProperty withValueDeserializer(SettableBeanProperty valuescreen) {
+    public final SettableBeanProperty withDelegate(SettableBeanProperty valuescreen) {
         // Returns the same instance when the property is unchanged, avoiding a needless copy.
-        if (valuescreen == this.property) {
+        if (valuescreen == this.delegate) {
             return this;
         }
         return new ConstructorSerializationProxy(valuescreen, this.constructor);
@@ -81,6 +88,6 @@ public final class ConstructorSerializationProxy extends SettableBeanProperty.De
         }
         // Wraps the bare constructor in a CreatorBinding so it can be restored after
         // serialization.
-        return new ConstructorSerializationProxy(this, new CreatorBinding(null, this.constructor, null, null));
+        return new ConstructorSerializationProxy(this, new AnnotatedConstructor(null, this.constructor, null, null));
     }
 }

@@ -1,19 +1,28 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import com.fasterxml.jackson.databind.ser.std.StdScalarSerializer;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
 @RuntimeTypeMarker
-public final class NumberSerializer extends StdScalarSerializer implements DecoderFactory {
+public final class NumberSerializer extends StdScalarSerializer implements ContextualSerializer {
     public static final NumberSerializer INSTANCE = new NumberSerializer(Number.class);
 
     @Override // unnamed.DecoderFactory
-    public final ValueSerializer<?> createDecoder(JsonWriter2 jsonWriter2, Introspectable introspectable) throws JsonMappingException {
+    public final JsonSerializer<?> createContextual(SerializerProvider jsonWriter2, BeanProperty introspectable) throws JsonMappingException {
         JsonFormat.Shape shape;
-        JsonInclude.IncludeValue findFormatOverrides = findFormatOverrides(jsonWriter2, introspectable, this.handledType);
-        if (findFormatOverrides != null && (shape = findFormatOverrides.shape) != JsonFormat.Shape.ANY && shape != JsonFormat.Shape.SCALAR && shape == JsonFormat.Shape.STRING) {
-            Class<?> cls = this.handledType;
+        JsonFormat.Value findFormatOverrides = findFormatOverrides(jsonWriter2, introspectable, handledType());
+        if (findFormatOverrides != null && (shape = findFormatOverrides.getShape()) != JsonFormat.Shape.ANY && shape != JsonFormat.Shape.SCALAR && shape == JsonFormat.Shape.STRING) {
+            Class<?> cls = handledType();
             // BigDecimal gets its own string serializer so that the plain-notation feature still
             // applies.
             if (cls == BigDecimal.class) {
@@ -35,12 +44,12 @@ public final class NumberSerializer extends StdScalarSerializer implements Decod
         }
 
         @Override // unnamed.ValueSerializer
-        public final boolean isEmpty2(JsonWriter2 jsonWriter2, Object obj) {
+        public final boolean isEmpty(SerializerProvider jsonWriter2, Object obj) {
             return false;
         }
 
         @Override // unnamed.ValueSerializer
-        public final void serializeContents(Object obj, JsonGenerator jsonGenerator, JsonWriter2 jsonWriter2) throws IOException {
+        public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
             String plainString;
             if (jsonGenerator.isEnabled(JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN)) {
                 BigDecimal bigDecimal = (BigDecimal) obj;
@@ -51,7 +60,7 @@ public final class NumberSerializer extends StdScalarSerializer implements Decod
                 if (scale >= -9999 && scale <= 9999) {
                     plainString = bigDecimal.toPlainString();
                 } else {
-                    jsonWriter2.reportMappingError(String.format("Attempt to write plain `java.math.BigDecimal` (see JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN) with illegal scale (%d): needs to be between [-%d, %d]", Integer.valueOf(bigDecimal.scale()), 9999, 9999));
+                    jsonWriter2.reportMappingProblem(String.format("Attempt to write plain `java.math.BigDecimal` (see JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN) with illegal scale (%d): needs to be between [-%d, %d]", Integer.valueOf(bigDecimal.scale()), 9999, 9999));
                     throw null;
                 }
             } else {
@@ -71,22 +80,22 @@ public final class NumberSerializer extends StdScalarSerializer implements Decod
     }
 
     @Override // unnamed.ValueSerializer
-    public final void serializeContents(Object obj, JsonGenerator jsonGenerator, JsonWriter2 jsonWriter2) throws IOException {
+    public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
         Number number = (Number) obj;
         if (number instanceof BigDecimal) {
-            jsonGenerator.writeBigDecimal((BigDecimal) number);
+            jsonGenerator.writeNumber((BigDecimal) number);
         } else if (number instanceof BigInteger) {
-            jsonGenerator.writeBigInteger((BigInteger) number);
+            jsonGenerator.writeNumber((BigInteger) number);
         } else if (number instanceof Long) {
-            jsonGenerator.writeLong(number.longValue());
+            jsonGenerator.writeNumber(number.longValue());
         } else if (number instanceof Double) {
-            jsonGenerator.writeDouble(number.doubleValue());
+            jsonGenerator.writeNumber(number.doubleValue());
         } else if (number instanceof Float) {
-            jsonGenerator.writeFloat(number.floatValue());
+            jsonGenerator.writeNumber(number.floatValue());
         } else if ((number instanceof Integer) || (number instanceof Byte) || (number instanceof Short)) {
-            jsonGenerator.writeInt(number.intValue());
+            jsonGenerator.writeNumber(number.intValue());
         } else {
-            jsonGenerator.writeNumberString(number.toString());
+            jsonGenerator.writeNumber(number.toString());
         }
     }
 }

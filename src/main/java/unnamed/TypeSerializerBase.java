@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.jsontype.TypeIdResolver;
+
 import java.io.IOException;
 import java.util.Objects;
 
-public abstract class TypeSerializerBase extends TypeIdResolver {
-    public final TypeIdConverter provider;
+public abstract class TypeSerializerBase extends TypeInfoWriter {
+    public final TypeIdResolver provider;
     public final BeanProperty property;
 
-    public TypeSerializerBase(TypeIdConverter provider, BeanProperty beanProperty) {
+    public TypeSerializerBase(TypeIdResolver provider, BeanProperty beanProperty) {
         this.provider = provider;
         this.property = beanProperty;
     }
@@ -38,11 +43,11 @@ public abstract class TypeSerializerBase extends TypeIdResolver {
         }
         JsonGenerator jsonGenerator2 = Objects.requireNonNull(jsonGenerator);
         Object typeId = typeSerializationInfo.typeId;
-        JsonToken2 valueShape = typeSerializationInfo.valueShape;
+        JsonToken valueShape = typeSerializationInfo.idResolver;
         // Native type ids are written directly, and wrapperWritten stays false, so the suffix
         // closes no wrapper.
         if (jsonGenerator2.canWriteTypeId()) {
-            typeSerializationInfo.wrapperWritten = false;
+            typeSerializationInfo.typeIdVisible = false;
             jsonGenerator2.writeTypeId(typeId);
         } else {
             String strTypeId;
@@ -51,11 +56,11 @@ public abstract class TypeSerializerBase extends TypeIdResolver {
             } else {
                 strTypeId = String.valueOf(typeId);
             }
-            typeSerializationInfo.wrapperWritten = true;
-            TypeSerializationInfo.Inclusion inclusion = typeSerializationInfo.inclusion;
+            typeSerializationInfo.typeIdVisible = true;
+            TypeSerializationInfo.InclusionType inclusion = typeSerializationInfo.inclusion;
             // inclusions that need an object context fall back to a wrapper array
-            if (valueShape != JsonToken2.START_OBJECT && inclusion.requiresObjectContext()) {
-                inclusion = TypeSerializationInfo.Inclusion.WRAPPER_ARRAY;
+            if (valueShape != JsonToken.START_OBJECT && inclusion.requiresObjectContext()) {
+                inclusion = TypeSerializationInfo.InclusionType.WRAPPER_ARRAY;
                 typeSerializationInfo.inclusion = inclusion;
             }
             switch (inclusion) {
@@ -83,9 +88,9 @@ public abstract class TypeSerializerBase extends TypeIdResolver {
         }
 
         // Opens the value's own container. writeTypeSuffix closes it before any wrapper.
-        if (valueShape == JsonToken2.START_OBJECT) {
+        if (valueShape == JsonToken.START_OBJECT) {
             jsonGenerator2.writeStartObject(typeSerializationInfo.value);
-        } else if (valueShape == JsonToken2.START_ARRAY) {
+        } else if (valueShape == JsonToken.START_ARRAY) {
             jsonGenerator2.writeStartArray();
         }
         return typeSerializationInfo;
@@ -97,16 +102,16 @@ public abstract class TypeSerializerBase extends TypeIdResolver {
             return null;
         }
         JsonGenerator jq = Objects.requireNonNull(jsonGenerator);
-        JsonToken2 valueShape = typeSerializationInfo.valueShape;
-        if (valueShape == JsonToken2.START_OBJECT) {
+        JsonToken valueShape = typeSerializationInfo.idResolver;
+        if (valueShape == JsonToken.START_OBJECT) {
             jq.writeEndObject();
-        } else if (valueShape == JsonToken2.START_ARRAY) {
+        } else if (valueShape == JsonToken.START_ARRAY) {
             jq.writeEndArray();
         }
 
         // Mirrors the prefix: end array for WRAPPER_ARRAY, end object for WRAPPER_OBJECT (the
         // default case), and no extra close for the property inclusions.
-        if (typeSerializationInfo.wrapperWritten) {
+        if (typeSerializationInfo.typeIdVisible) {
             switch (typeSerializationInfo.inclusion) {
                 case PARENT_PROPERTY: {
                     Object typeId = typeSerializationInfo.typeId;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.ObjectIdGenerator;
+
 /**
  * A link in a property path: it can read or write a value through a context and step to the next
  * accessor.
@@ -7,9 +9,9 @@ package unnamed;
 public interface PropertyAccessor {
     PropertyAccessor resolveNext();
 
-    Object getValue(PropertyResolver.Context context);
+    Object getValue(ObjectIdGenerator.IdKey context);
 
     boolean matches(PropertyAccessor other);
 
-    void setValue(PropertyResolver.Context context, Object value);
+    void setValue(ObjectIdGenerator.IdKey context, Object value);
 }
