@@ -1,24 +1,29 @@
 package unnamed;
 
-public final class PlaceholderType extends BaseTypeDescriptor {
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeBase;
+import com.fasterxml.jackson.databind.type.TypeBindings;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+
+public final class PlaceholderType extends TypeBase {
    private static final long serialVersionUID = 1L;
    /**
     * Mutable and left unset by the constructor.
     */
-   public TypeDescriptor actualType;
+   public JavaType actualType;
    public final int ordinal;
 
    public PlaceholderType(int ordinal) {
-      super(Object.class, TypeBindings2.EMPTY, TypeFactory.unknownType(), null, 1, null, null, false);
+      super(Object.class, TypeBindings.emptyBindings(), TypeFactory.unknownType(), null, 1, null, null, false);
       this.ordinal = ordinal;
    }
 
    public final <T> T unsupported() {
-      throw new UnsupportedOperationException(LogFormatUtils.appendClassName(PlaceholderType.class, StringBuilderUtil.create("Operation should not be attempted on ")));
+      throw new UnsupportedOperationException(LogFormatUtils.appendClassName(PlaceholderType.class, StringBuilderUtil.newBuilder("Operation should not be attempted on ")));
    }
 
    @Override
-   public final TypeDescriptor withValueHandler(Object handler) {
+   public final JavaType withValueHandler(Object handler) {
       return unsupported();
    }
 
@@ -42,32 +47,32 @@ public final class PlaceholderType extends BaseTypeDescriptor {
    }
 
    @Override
-   public final TypeDescriptor withContentType(TypeDescriptor contentType) {
+   public final JavaType withContentType(JavaType contentType) {
       return unsupported();
    }
 
    @Override
-   public final TypeDescriptor withContentTypeHandler(Object handler) {
+   public final JavaType withContentTypeHandler(Object handler) {
       return unsupported();
    }
 
    @Override
-   public final TypeDescriptor refine(Class<?> rawType, TypeBindings2 bindings, TypeDescriptor superClass, TypeDescriptor[] superInterfaces) {
+   public final JavaType refine(Class<?> rawType, TypeBindings bindings, JavaType superClass, JavaType[] superInterfaces) {
       return this.unsupported();
    }
 
    @Override
-   public final TypeDescriptor withContentValueHandler(Object handler) {
+   public final JavaType withContentValueHandler(Object handler) {
       return unsupported();
    }
 
    @Override
-   public final TypeDescriptor withStaticTyping() {
+   public final JavaType withStaticTyping() {
       return unsupported();
    }
 
    @Override
-   public final TypeDescriptor withTypeHandler(Object handler) {
+   public final JavaType withTypeHandler(Object handler) {
       return unsupported();
    }
 

@@ -1,5 +1,19 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
+import com.fasterxml.jackson.databind.deser.ResolvableDeserializer;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.type.LogicalType;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+
 import java.io.IOException;
 
 /**
@@ -85,26 +99,26 @@ extends StdDeserializer<T>
         if (deser != null) {
             // If contextualizing gives back the same delegate, this instance is returned so an
             // identical copy is not allocated.
-            JsonDeserializer<?> contextual = ctxt.O(deser, property, _delegateType);
+            JsonDeserializer<?> contextual = ctxt.handleSecondaryContextualization(deser, property, _delegateType);
             if (contextual == _delegateDeserializer) {
                 return this;
             }
-            ClassUtil.M(StdDelegatingDeserializer.class, this, "withDelegate");
+            ClassUtil.verifyMustOverride(StdDelegatingDeserializer.class, this, "withDelegate");
             return new StdDelegatingDeserializer<T>(_converter, _delegateType, contextual);
         }
         // Otherwise, need to locate deserializer to delegate to, for the converter's input type
-        ctxt.i();
+        ctxt.getTypeFactory();
         // The converter's input type decides which deserializer is located, and its output becomes
         // the intermediate value.
         delegateType = _converter.getInputType();
-        deser = ctxt.y(delegateType, property);
-        ClassUtil.M(StdDelegatingDeserializer.class, this, "withDelegate");
+        deser = ctxt.findContextualValueDeserializer(delegateType, property);
+        ClassUtil.verifyMustOverride(StdDelegatingDeserializer.class, this, "withDelegate");
         return new StdDelegatingDeserializer<T>(_converter, delegateType, deser);
     }
 
     @Override
-    public final a71 s() {
-        return _delegateDeserializer.s();
+    public final LogicalType logicalType() {
+        return _delegateDeserializer.logicalType();
     }
 
     @Override
@@ -130,7 +144,7 @@ extends StdDeserializer<T>
         if (intermediate == null) {
             return null;
         }
-        return _converter.a(intermediate);
+        return _converter.convert(intermediate);
     }
 
     @Override
@@ -142,7 +156,7 @@ extends StdDeserializer<T>
         if (delegateValue == null) {
             return null;
         }
-        return _converter.a(delegateValue);
+        return _converter.convert(delegateValue);
     }
 
     @Override
@@ -154,8 +168,8 @@ extends StdDeserializer<T>
         Class<?> targetType = intoValue.getClass();
         // intoValue must be non-null and an instance of the delegate's raw class; otherwise
         // UnsupportedOperationException is thrown.
-        if (!_delegateType.d.isAssignableFrom(targetType)) {
-            throw new UnsupportedOperationException(String.format(FormatHelper.build(intoValue,
+        if (!_delegateType.getRawClass().isAssignableFrom(targetType)) {
+            throw new UnsupportedOperationException(String.format(LogFormatUtils.appendClassName(intoValue.getClass(),
                     TextUtils2.newBuilder("Cannot update object of type %s (using deserializer for type %s)")),
                     _delegateType));
         }

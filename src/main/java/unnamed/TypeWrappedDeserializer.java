@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.type.LogicalType;
+
 import java.io.IOException;
 import java.io.Serializable;
 
@@ -9,40 +17,40 @@ import java.io.Serializable;
  * called will delegate to latter after calling the underlying deserializer.
  */
 public final class TypeWrappedDeserializer
-    extends TypeAdapter3<Object>
+    extends JsonDeserializer<Object>
     implements Serializable
 {
     private static final long serialVersionUID = 1;
-    public final TypeResolver _typeDeserializer;
-    public final TypeAdapter3<Object> _deserializer;
+    public final TypeDeserializer _typeDeserializer;
+    public final JsonDeserializer<Object> _deserializer;
 
     @SuppressWarnings("unchecked")
-    public TypeWrappedDeserializer(TypeResolver typeDeser,
-            TypeAdapter3<?> deser)
+    public TypeWrappedDeserializer(TypeDeserializer typeDeser,
+            JsonDeserializer<?> deser)
     {
         _typeDeserializer = typeDeser;
         // Unchecked cast; the element type is not verified at runtime.
-        _deserializer = (TypeAdapter3<Object>) deser;
+        _deserializer = (JsonDeserializer<Object>) deser;
     }
 
 	@Override
-	public final Object deserialize(DeserializationContext ctxt)
+	public final Object getAbsentValue(DeserializationContext ctxt)
 			throws JsonMappingException {
 		// Delegates without applying _typeDeserializer.
-		return _deserializer.deserialize(ctxt);
+		return _deserializer.getAbsentValue(ctxt);
 	}
 
 	@Override
-	public final Object deserializeWrapped(Declaration p, DeserializationContext ctxt) throws IOException {
+	public final Object deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
 		// This is the only path that applies the stored type resolver, so type handling happens
 		// once.
 		return _deserializer.deserializeWithType(p, ctxt, _typeDeserializer);
 	}
 
 	@Override
-	public final Object deserializeInto(Declaration p, DeserializationContext ctxt, Object obj) throws IOException {
+	public final Object deserialize(JsonParser p, DeserializationContext ctxt, Object obj) throws IOException {
 		// Updates obj through the wrapped deserializer and bypasses the type resolver.
-		return _deserializer.deserializeInto(p, ctxt, obj);
+		return _deserializer.deserialize(p, ctxt, obj);
 	}
 
     /**
@@ -50,8 +58,8 @@ public final class TypeWrappedDeserializer
      * second one.
      */
     @Override
-    public final Object deserializeWithType(Declaration p, DeserializationContext ctxt,
-            TypeResolver typeDeserializer)
+    public final Object deserializeWithType(JsonParser p, DeserializationContext ctxt,
+            TypeDeserializer typeDeserializer)
         throws IOException
     {
         /* In this case can not consider further delegation; and delegate type deserialization
@@ -74,12 +82,12 @@ public final class TypeWrappedDeserializer
 	}
 
 	@Override
-	public final DataType logicalType() {
+	public final LogicalType logicalType() {
 		return _deserializer.logicalType();
 	}
 
 	@Override
-	public final Boolean supportsUpdate(SerializerContext config) {
+	public final Boolean supportsUpdate(DeserializationConfig config) {
 		return _deserializer.supportsUpdate(config);
 	}
 }
