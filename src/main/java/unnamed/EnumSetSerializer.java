@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+
 import java.io.IOException;
 import java.util.EnumSet;
 
@@ -9,12 +17,12 @@ import java.util.EnumSet;
    public EnumSetSerializer(JavaType elemType)
   { super(EnumSet.class, elemType, true, null, null); }
   public EnumSetSerializer(EnumSetSerializer src,
-    Introspectable property, TypeIdResolver vts, ValueSerializer<?> valueSerializer, Boolean unwrapSingle)
+    BeanProperty property, TypeSerializer vts, JsonSerializer<?> valueSerializer, Boolean unwrapSingle)
   { super(src, property, vts, valueSerializer, unwrapSingle); }
    public final void serializeContents(EnumSet<? extends Enum<?>> value, JsonGenerator g, SerializerProvider prov)
     throws IOException
   {
-    ValueSerializer<Object> enumSer = this._valueSerializer;
+    JsonSerializer<Object> enumSer = this.valueDeserializer;
     // An empty set writes nothing and never looks up a serializer.
     for (Enum<?> en : value) {
       if (enumSer == null) {
@@ -49,9 +57,8 @@ import java.util.EnumSet;
     serializeContents(set, g, prov);
     g.writeEndArray();
   }
-   @Override
-  public final JsonSerializerLike createContextual(
-      TypeIdResolver vts) {
+  public final JsonSerializer<?> createContextual(
+      TypeSerializer vts) {
     // Type info is not applied here. The same instance is returned.
     return this;
   }
@@ -62,8 +69,8 @@ import java.util.EnumSet;
     serializeContents((EnumSet) value, g, prov);
   }
    @Override
-  public final ContainerSerializer withResolved(Introspectable property,
-      TypeIdResolver vts, ValueSerializer valueSer, Boolean unwrapSingle) {
+  public final ContainerSerializer withResolved(BeanProperty property,
+      TypeSerializer vts, JsonSerializer valueSer, Boolean unwrapSingle) {
       return new EnumSetSerializer(this, property, vts, valueSer, unwrapSingle);
   }
  }

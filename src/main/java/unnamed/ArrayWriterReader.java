@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerialContext;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
@@ -10,13 +21,13 @@ import java.lang.reflect.TypeVariable;
 /**
  * Writes Object arrays as JSON and reads JSON arrays back into typed Java arrays.
  */
-public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializer {
+public final class ArrayWriterReader implements ObjectSerializer, ObjectDeserializer {
 	public static final ArrayWriterReader INSTANCE = new ArrayWriterReader();
 
 	@Override
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	public final void write(SerializeContext jsonContext, Object object, Object fieldName, Type fieldType, int features) throws IOException {
-		JsonWriter2 writer = jsonContext.writer;
+	public final void write(JSONSerializer jsonContext, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+		SerializeWriter writer = jsonContext.out;
 
 		Object[] array = (Object[]) object;
 
@@ -30,31 +41,31 @@ public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializ
 
 		int endIndex = size - 1;
 		if (endIndex == -1) {
-			writer.writeRaw("[]");
+			writer.write("[]");
 			return;
 		}
 
 		// The previous serial context is restored in the finally block, even when an element fails
 		// to write.
-		SerialContext context = jsonContext.serialContext;
-		jsonContext.setContext(context, object, fieldName);
+		SerialContext context = jsonContext.getContext();
+		jsonContext.setContext(context, object, fieldName, 0);
 
 		try {
 			writer.write('[');
 
 			if (writer.isEnabled(SerializerFeature.PrettyFormat)) {
-				jsonContext.indent();
-				jsonContext.newLine();
+				jsonContext.incrementIndent();
+				jsonContext.println();
 				for (int i = 0; i < size; ++i) {
 					if (i != 0) {
 						writer.write(',');
-						jsonContext.newLine();
+						jsonContext.println();
 					}
 
-					jsonContext.writeItem(array[i], i);
+					jsonContext.writeWithFieldName(array[i], i);
 				}
-				jsonContext.unindent();
-				jsonContext.newLine();
+				jsonContext.decrementIdent();
+				jsonContext.println();
 
 				writer.write(']');
 
@@ -70,11 +81,11 @@ public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializ
 			for (int i = 0; i < endIndex; i++) {
 				Object element = array[i];
 				if (element == null) {
-					writer.writeRaw("null,");
+					writer.write("null,");
 					continue;
 				}
 
-				if (jsonContext.isReference(element)) {
+				if (jsonContext.containsReference(element)) {
 					jsonContext.writeReference(element);
 				} else {
 					Class clazz = element.getClass();
@@ -98,37 +109,37 @@ public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializ
 
 			Object element = array[endIndex];
 			if (element == null) {
-				writer.writeRaw("null]");
+				writer.write("null]");
 				return;
 			}
 
-			if (jsonContext.isReference(element)) {
+			if (jsonContext.containsReference(element)) {
 				jsonContext.writeReference(element);
 			} else {
-				jsonContext.writeItem(element, endIndex);
+				jsonContext.writeWithFieldName(element, endIndex);
 			}
 
 			writer.write(']');
 		} finally {
-			jsonContext.serialContext = context;
+			jsonContext.setContext(context);
 		}
 	}
 
 	@Override
 	@SuppressWarnings({"unchecked"})
-	public final <T> T deserialize(DefaultJsonParser parser, Type type, Object fieldName) {
-		JsonScanner lexer = parser.lexer;
+	public final <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+		JSONLexer lexer = parser.lexer;
 
-		int token = lexer.getIntValue();
+		int token = lexer.token();
 		if (token == 8) {
-			lexer.expectToken(16);
+			lexer.nextToken(16);
 			return null;
 		}
 
 		// Empty bytes give null unless the target is exactly byte[].
 		if (token == 4 || token == 26) {
-			byte[] bytes = lexer.getBytes();
-			lexer.expectToken(16);
+			byte[] bytes = lexer.bytesValue();
+			lexer.nextToken(16);
 			if (bytes.length == 0 && type != byte[].class) {
 				return null;
 			}
@@ -148,7 +159,7 @@ public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializ
 			// used.
 			if (componentType instanceof TypeVariable) {
 				TypeVariable<?> tv = (TypeVariable<?>) componentType;
-				Type objType = parser.context.type;
+				Type objType = parser.getContext().type;
 
 				if (objType instanceof ParameterizedType) {
 					ParameterizedType objParamType = (ParameterizedType) objType;
@@ -172,24 +183,24 @@ public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializ
 						componentClass = Object.class;
 					}
 				} else {
-					Class<?> varClass = TypeUtils2.getRawClass(tv.getBounds()[0]);
+					Class<?> varClass = TypeUtils.getClass(tv.getBounds()[0]);
 					componentClass = varClass;
 				}
 			} else {
-				componentClass = TypeUtils2.getRawClass(componentType);
+				componentClass = TypeUtils.getClass(componentType);
 			}
 		} else {
 			Class<?> clazz = (Class<?>) type;
 			componentClass = clazz.getComponentType();
 			componentType = componentClass;
 		}
-		JsonArray array = new JsonArray();
+		JSONArray array = new JSONArray();
 		parser.parseArray(componentType, array, fieldName);
 		return convertToArray(parser, componentClass, array);
 	}
 
 	@SuppressWarnings({"unchecked"})
-	public final <T> T convertToArray(DefaultJsonParser parser, Class<?> componentType, JsonArray array) {
+	public final <T> T convertToArray(DefaultJSONParser parser, Class<?> componentType, JSONArray array) {
 		if (array == null) {
 			return null;
 		}
@@ -207,14 +218,14 @@ public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializ
 				Array.set(objArray, i, objArray);
 			} else if (componentType.isArray()) {
 				if (!componentType.isInstance(item)) {
-					item = convertToArray(parser, componentType, (JsonArray) item);
+					item = convertToArray(parser, componentType, (JSONArray) item);
 				}
 				Array.set(objArray, i, item);
 			} else {
 				Object element = null;
 
-				if (item instanceof JsonArray) {
-					JsonArray inner = (JsonArray) item;
+				if (item instanceof JSONArray) {
+					JSONArray inner = (JSONArray) item;
 					int innerSize = inner.size();
 					boolean refer = false;
 					for (int j = 0; j < innerSize; ++j) {
@@ -229,21 +240,21 @@ public final class ArrayWriterReader implements ObjectSerializer, JsonDeserializ
 				}
 
 				if (element == null) {
-					element = TypeUtils2.cast(item, componentType, parser.config);
+					element = TypeUtils.cast(item, componentType, parser.getConfig());
 				}
 				Array.set(objArray, i, element);
 			}
 		}
 
 		// The built array and its component class are recorded on the source list.
-		array.javaArray = objArray;
-		array.componentClass = componentType;
+		array.setRelatedArray(objArray);
+		array.setComponentType(componentType);
 
 		return (T) objArray;
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getFastMatchToken() {
 		return 14;
 	}
 }

@@ -1,5 +1,20 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -8,24 +23,24 @@ import java.util.Objects;
  * id resolver and a per-class serializer cache.
  */
 public abstract class ContainerSerializer<T>
-    extends ContextualSerializer<T>
-    implements DecoderFactory
+    extends StdSerializer<T>
+    implements ContextualSerializer
 {
     public final JavaType valueType;
 
-    public final TypeIdResolver valueTypeDeserializer;
+    public final TypeSerializer valueTypeDeserializer;
 
     public final boolean unwrapSingle;
 
     public final Boolean unwrapSingleOverride;
 
-    public final ValueSerializer<Object> valueDeserializer;
-    public final Introspectable property;
+    public final JsonSerializer<Object> valueDeserializer;
+    public final BeanProperty property;
 
     public ClassSerializerMap dynamicSerializers;
 
     public ContainerSerializer(Class<?> decoderFor, JavaType valueType,
-            boolean staticTyping, TypeIdResolver vts, ValueSerializer<Object> valueDeserializer)
+            boolean staticTyping, TypeSerializer vts, JsonSerializer<Object> valueDeserializer)
     {
         super(decoderFor, false);
         this.valueType = valueType;
@@ -44,8 +59,8 @@ public abstract class ContainerSerializer<T>
 
     @SuppressWarnings("unchecked")
     public ContainerSerializer(ContainerSerializer<?> src,
-            Introspectable property, TypeIdResolver vts,
-            ValueSerializer<?> valueDeserializer,
+            BeanProperty property, TypeSerializer vts,
+            JsonSerializer<?> valueDeserializer,
             Boolean unwrapSingle)
     {
         super(src);
@@ -53,35 +68,35 @@ public abstract class ContainerSerializer<T>
         this.unwrapSingle = src.unwrapSingle;
         valueTypeDeserializer = vts;
         this.property = property;
-        this.valueDeserializer = (ValueSerializer<Object>) valueDeserializer;
+        this.valueDeserializer = (JsonSerializer<Object>) valueDeserializer;
         dynamicSerializers = ClassSerializerMap.EmptyClassSerializerMap.EMPTY;
         // Null means the property sets no override for the single-element feature.
         unwrapSingleOverride = unwrapSingle;
     }
 
-    public abstract ContainerSerializer<T> withResolved(Introspectable property,
-            TypeIdResolver vts,
-            ValueSerializer<?> valueDeserializer,
+    public abstract ContainerSerializer<T> withResolved(BeanProperty property,
+            TypeSerializer vts,
+            JsonSerializer<?> valueDeserializer,
             Boolean unwrapSingle);
 
     @Override
     @SuppressWarnings({ "unchecked", "removal" })
-    public final ValueSerializer<?> createDecoder(SerializerProvider ctxt, Introspectable property)
+    public final JsonSerializer<?> createContextual(SerializerProvider ctxt, BeanProperty property)
         throws JsonMappingException
     {
         // Resolver is rebound to the property each time a contextual instance is created.
-        TypeIdResolver vts = valueTypeDeserializer;
+        TypeSerializer vts = valueTypeDeserializer;
         if (vts != null) {
             vts = vts.forProperty(property);
         }
-        ValueSerializer<Object> valueDeser = null;
+        JsonSerializer<Object> valueDeser = null;
         // A serializer named by an annotation on the property's member takes precedence over the
         // configured valueDeserializer.
         if (property != null) {
             final AnnotationIntrospector ai = ctxt.getAnnotationIntrospector();
-            final AnnotatedMemberBase member = property.getMember();
+            final AnnotatedMember member = property.getMember();
             if (member != null) {
-                Object deserDef = ai.getSerializerFromAnnotation(member);
+                Object deserDef = ai.findContentSerializer(member);
                 if (deserDef != null) {
                     valueDeser = ctxt.serializerInstance(member, deserDef);
                 }
@@ -89,19 +104,19 @@ public abstract class ContainerSerializer<T>
         }
         Boolean unwrapSingle = null;
         // Stays null when the format overrides do not set the feature.
-        final JsonInclude.IncludeValue inclV = findFormatOverrides(ctxt, property, handledType);
+        final JsonFormat.Value inclV = findFormatOverrides(ctxt, property, handledType());
         if (inclV != null) {
-            unwrapSingle = inclV.getFeature(JsonInclude.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+            unwrapSingle = inclV.getFeature(JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
         }
-        ValueSerializer<?> ser = (valueDeser != null)? valueDeser : valueDeserializer;
-        ser = resolveSerializer(ctxt, property, ser);
+        JsonSerializer<?> ser = (valueDeser != null)? valueDeser : valueDeserializer;
+        ser = findContextualConvertingSerializer(ctxt, property, ser);
         if (ser == null) {
             if (valueType != null) {
                 // Eager lookup happens only when unwrapSingle is set and the element type is not
                 // concrete. Otherwise ser may stay null and elements are resolved later through
                 // the class cache.
                 if (this.unwrapSingle && !valueType.isConcrete()) {
-                    ser = ctxt.lookupContextualSerializer(valueType, property);
+                    ser = ctxt.findContentValueSerializer(valueType, property);
                 }
             }
         }
@@ -118,14 +133,14 @@ public abstract class ContainerSerializer<T>
     }
 
     @Override
-    public final void serialize(T value, JsonGenerator gen, SerializerProvider ctxt,
-            TypeIdResolver typeSer)
+    public final void serializeWithType(T value, JsonGenerator gen, SerializerProvider ctxt,
+            TypeSerializer typeSer)
         throws IOException
     {
         // typeSer must be non-null. The type prefix goes before the array start and the suffix
         // after the contents, and this order must stay matched.
-        TypeSerializationInfo typeIdDef = typeSer.writeTypePrefix(gen,
-                typeSer.getTypeInfo(value, JsonToken2.START_ARRAY));
+        WritableTypeId typeIdDef = typeSer.writeTypePrefix(gen,
+                typeSer.typeId(value, JsonToken.START_ARRAY));
         gen.writeStartArray(value);
         serializeContents(value, gen, ctxt);
         typeSer.writeTypeSuffix(gen, typeIdDef);
@@ -138,7 +153,7 @@ public abstract class ContainerSerializer<T>
      * The map returns a new instance when it adds an entry. Callers should pass the current
      * dynamicSerializers, or newer entries can be dropped.
      */
-    public final ValueSerializer<Object> findAndAddSerializerByType(ClassSerializerMap map,
+    public final JsonSerializer<Object> findAndAddSerializerByType(ClassSerializerMap map,
             JavaType classType, SerializerProvider provider)
         throws JsonMappingException
     {
@@ -151,12 +166,12 @@ public abstract class ContainerSerializer<T>
         return result.serializer;
     }
 
-    public final ValueSerializer<Object> findAndAddSerializerByClass(ClassSerializerMap map, Class<?> type,
+    public final JsonSerializer<Object> findAndAddSerializerByClass(ClassSerializerMap map, Class<?> type,
             SerializerProvider provider)
         throws JsonMappingException
     {
         // Looked up by raw class for this property, then added to the cache under that class.
-        ValueSerializer<Object> serializer = provider.lookupSerializer(type,
+        JsonSerializer<Object> serializer = provider.findContentValueSerializer(type,
                 property);
         ClassSerializerMap newMap = map.withAddedSerializer(type, serializer);
         if (map != newMap) {
