@@ -1,16 +1,20 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.MapLikeType;
+import com.fasterxml.jackson.databind.type.TypeBindings;
+
 /**
  * Immutable map type: every with* method returns a new instance or this, never changes fields in
  * place.
  */
-public final class MapType extends MapTypeBase {
+public final class MapType extends MapLikeType {
 
     @Override
     public String toString() {
         // Output layout is class, then key type, " -> ", value type, wrapped in square brackets.
         StringBuilder builder = TextUtils2.newBuilder("[map type; class ");
-        BuilderAppender.append(_class, builder, ", ");
+        builder.append(_class.getName()).append(", ");
         builder.append(_keyType)
                 .append(" -> ");
         return builder.append(_valueType)
@@ -21,7 +25,7 @@ public final class MapType extends MapTypeBase {
 
     private static final long serialVersionUID = 1;
 
-    public MapType(Class<?> mapType, TypeBindings2 bindings,
+    public MapType(Class<?> mapType, TypeBindings bindings,
             JavaType superClass, JavaType[] superInts,
             JavaType keyT, JavaType valueT,
             Object valueHandler, Object typeHandler,
@@ -33,7 +37,7 @@ public final class MapType extends MapTypeBase {
     }
 
     @Override
-    public MapTypeBase withKeyType(JavaType keyT)
+    public MapLikeType withKeyType(JavaType keyT)
     {
         // Reference comparison: passing the same key type instance returns this without
         // allocating.
@@ -42,23 +46,23 @@ public final class MapType extends MapTypeBase {
     }
 
     @Override
-    public MapTypeBase withKeyValue(Object h) {
-        // Applies h to the key type through its withValueTypeHandler. A new instance is always
+    public MapLikeType withKeyValueHandler(Object h) {
+        // Applies h to the key type through its withValueHandler. A new instance is always
         // built, even when nothing changes.
         return new MapType(_class, _bindings,
-                _superClass, _superInterfaces, _keyType.withValueTypeHandler(h), _valueType, _valueHandler, _typeHandler, _asStatic);
+                _superClass, _superInterfaces, _keyType.withValueHandler(h), _valueType, _valueHandler, _typeHandler, _asStatic);
     }
     @Override
-    public MapType withContentHandler(Object h) {
+    public MapType withContentTypeHandler(Object h) {
         return new MapType(_class, _bindings,
-                _superClass, _superInterfaces, _keyType, _valueType.withValueHandler(h), _valueHandler, _typeHandler, _asStatic);
+                _superClass, _superInterfaces, _keyType, _valueType.withTypeHandler(h), _valueHandler, _typeHandler, _asStatic);
     }
 
     @Override
-    public MapType withKeyHandler(Object h)
+    public MapType withContentValueHandler(Object h)
     {
         return new MapType(_class, _bindings,
-                _superClass, _superInterfaces, _keyType, _valueType.withValueTypeHandler(h), _valueHandler, _typeHandler, _asStatic);
+                _superClass, _superInterfaces, _keyType, _valueType.withValueHandler(h), _valueHandler, _typeHandler, _asStatic);
     }
 
     @Override
@@ -74,19 +78,19 @@ public final class MapType extends MapTypeBase {
     }
 
     @Override
-    public MapType withValueHandler(Object h) {
+    public MapType withTypeHandler(Object h) {
         return new MapType(_class, _bindings,
                 _superClass, _superInterfaces, _keyType, _valueType, _valueHandler, h, _asStatic);
     }
 
     @Override
-    public MapType withValueTypeHandler(Object h) {
+    public MapType withValueHandler(Object h) {
         return new MapType(_class, _bindings,
                 _superClass, _superInterfaces, _keyType, _valueType, h, _typeHandler, _asStatic);
     }
 
     @Override
-    public JavaType withClass(Class<?> superClass, TypeBindings2 bindings, JavaType superClass2, JavaType[] superInterfaces) {
+    public JavaType refine(Class<?> superClass, TypeBindings bindings, JavaType superClass2, JavaType[] superInterfaces) {
         // Replaces class, bindings and supertypes. Key type, value type, handlers and static flag
         // carry over.
         return new MapType(superClass, bindings,

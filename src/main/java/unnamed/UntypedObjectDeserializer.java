@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.StreamReadCapability;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.annotation.JacksonStdImpl;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.type.LogicalType;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,7 +22,7 @@ import java.util.Objects;
 /**
  * Binds JSON content of any kind into Maps, Lists (or Object arrays) and scalar values.
  */
-@kx0
+@JacksonStdImpl
 public final class UntypedObjectDeserializer
     extends StdDeserializer<Object>
 {
@@ -38,11 +49,11 @@ public final class UntypedObjectDeserializer
     }
 
     @Override
-    public final Boolean u(wx config) { return _simple ? Boolean.FALSE : null; }
+    public final Boolean supportsUpdate(DeserializationConfig config) { return _simple ? Boolean.FALSE : null; }
 
     @Override
-    public final a71 s() {
-        return a71.Untyped;
+    public final LogicalType logicalType() {
+        return LogicalType.Untyped;
     }
 
     /**
@@ -53,9 +64,9 @@ public final class UntypedObjectDeserializer
     {
         // Every branch reads from the current token, so the parser must already sit on the first
         // token of the value.
-        switch (p.i()) {
+        switch (p.currentTokenId()) {
         case 1: { // start of an Object
-            boolean allowDuplicates = ctxt.a0(ja2.DUPLICATE_PROPERTIES);
+            boolean allowDuplicates = ctxt.isEnabled(StreamReadCapability.DUPLICATE_PROPERTIES);
             return deserializeContainer(p, ctxt, new ParsingBuffer(null, allowDuplicates));
         }
         // An END_OBJECT here means an empty Object; a new mutable map is returned rather than a
@@ -65,12 +76,12 @@ public final class UntypedObjectDeserializer
         case 3: // start of an Array
             return deserializeContainer(p, ctxt, new ParsingBuffer(null));
         // The START_OBJECT is already consumed and the parser is on the first property name;
-        // p.y0() yields each following name and null at the end.
+        // p.nextFieldName() yields each following name and null at the end.
         case 5: { // property name: read the remaining properties of the Object
-            boolean allowDuplicates = ctxt.a0(ja2.DUPLICATE_PROPERTIES);
+            boolean allowDuplicates = ctxt.isEnabled(StreamReadCapability.DUPLICATE_PROPERTIES);
             ParsingBuffer buf = new ParsingBuffer(null, allowDuplicates);
-            for (String key = p.e(); key != null; key = p.y0()) {
-                JsonToken token = p.A0();
+            for (String key = p.currentName(); key != null; key = p.nextFieldName()) {
+                JsonToken token = p.nextToken();
                 // A null token is mapped to NOT_AVAILABLE so token.id() cannot throw; that id then
                 // takes the scalar default branch and is reported.
                 if (token == null) {
@@ -96,15 +107,15 @@ public final class UntypedObjectDeserializer
         case 6:
             return p.getText();
         case 7: // integral number
-            if (ctxt.W(StdDeserializer.c_3)) {
-                return I(p, ctxt);
+            if (ctxt.hasSomeOfFeatures(StdDeserializer.F_MASK_INT_COERCIONS)) {
+                return _coerceIntegral(p, ctxt);
             }
-            return p.N();
+            return p.getNumberValue();
         case 8: // floating-point number
             if (ctxt.isEnabled(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)) {
-                return p.z();
+                return p.getDecimalValue();
             }
-            return p.N();
+            return p.getNumberValue();
         case 9:
             return Boolean.TRUE;
         case 10:
@@ -112,11 +123,11 @@ public final class UntypedObjectDeserializer
         case 11:
             return null;
         case 12:
-            return p.B();
+            return p.getEmbeddedObject();
         default:
             // If the report call returns, throw null still ends the method with a
             // NullPointerException, so no branch falls through.
-            ctxt.P(u0(ctxt), p);
+            ctxt.handleUnexpectedToken(getValueType(ctxt), p);
             throw null;
         }
     }
@@ -135,11 +146,11 @@ public final class UntypedObjectDeserializer
         }
         String key;
 
-        switch (p.i()) {
+        switch (p.currentTokenId()) {
         case 1: // start of an Object
             // A0 moves past START_OBJECT; for a non-empty Object the parser is left on the first
             // property name, the same state as case 5.
-            if (p.A0() == JsonToken.END_OBJECT) { // empty Object, leave as is
+            if (p.nextToken() == JsonToken.END_OBJECT) { // empty Object, leave as is
                 return intoValue;
             }
             break;
@@ -150,7 +161,7 @@ public final class UntypedObjectDeserializer
         case 3: // start of an Array
             // After A0 the parser is on the first element, so the loop reads it before advancing;
             // existing elements of intoValue are kept and new ones appended.
-            if (p.A0() == JsonToken.END_ARRAY) {
+            if (p.nextToken() == JsonToken.END_ARRAY) {
                 return intoValue; // empty array, leave as-is
             }
             // can we find a Collection we could use, at least?
@@ -160,7 +171,7 @@ public final class UntypedObjectDeserializer
             Collection<Object> result = (Collection<Object>) intoValue;
             do {
                 result.add(deserialize(p, ctxt));
-            } while (p.A0() != JsonToken.END_ARRAY);
+            } while (p.nextToken() != JsonToken.END_ARRAY);
             return result;
 
         // A closing token carries no content, so the target is returned unchanged.
@@ -176,11 +187,11 @@ public final class UntypedObjectDeserializer
             return deserialize(p, ctxt);
         }
         Map<String,Object> result = (Map<String,Object>) intoValue;
-        key = p.e();
+        key = p.currentName();
         // A0 moves onto the value. A non-null existing value is merged recursively, so nested maps
         // and collections are updated in place.
         do {
-            p.A0();
+            p.nextToken();
             Object old = result.get(key);
             Object newValue;
 
@@ -194,24 +205,24 @@ public final class UntypedObjectDeserializer
             if (newValue != old) {
                 result.put(key, newValue);
             }
-        } while ((key = p.y0()) != null);
+        } while ((key = p.nextFieldName()) != null);
         return result;
     }
 
     @SuppressWarnings("incomplete-switch")
     @Override
     public final Object deserializeWithType(JsonParser p, DeserializationContext ctxt,
-            oj2 typeDeserializer)
+            TypeDeserializer typeDeserializer)
         throws IOException
     {
         // Objects, Arrays and property names go to the type deserializer
-        switch (p.i()) {
+        switch (p.currentTokenId()) {
         case 1:
         case 3:
         case 5:
-            return typeDeserializer.b(p, ctxt);
+            return typeDeserializer.deserializeTypedFromAny(p, ctxt);
         }
-        return _deserializeScalar(p, ctxt, p.i());
+        return _deserializeScalar(p, ctxt, p.currentTokenId());
     }
 
     /**
@@ -224,7 +235,7 @@ public final class UntypedObjectDeserializer
     {
         // These two settings are read once per call; the BigDecimal setting is checked at each
         // floating-point value.
-        final boolean coerceInts = ctxt.W(StdDeserializer.c_3);
+        final boolean coerceInts = ctxt.hasSomeOfFeatures(StdDeserializer.F_MASK_INT_COERCIONS);
         final boolean useJavaArray = ctxt.isEnabled(DeserializationFeature.USE_JAVA_ARRAY_FOR_JSON_ARRAY);
         // The parent links of the buffers act as an explicit stack, so nesting depth does not grow
         // the Java call stack.
@@ -235,11 +246,11 @@ public final class UntypedObjectDeserializer
             ParsingBuffer parent;
             if (buf.isObject) {
                 while (true) {
-                    String key = p.y0();
+                    String key = p.nextFieldName();
                     if (key == null) {
                         break;
                     }
-                    JsonToken token = p.A0();
+                    JsonToken token = p.nextToken();
                     if (token == null) {
                         token = JsonToken.NOT_AVAILABLE;
                     }
@@ -267,17 +278,17 @@ public final class UntypedObjectDeserializer
                         break;
                     case 7:
                         if (coerceInts) {
-                            value = I(p, ctxt);
+                            value = _coerceIntegral(p, ctxt);
                             break;
                         }
-                        value = p.N();
+                        value = p.getNumberValue();
                         break;
                     case 8:
                         if (ctxt.isEnabled(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)) {
-                            value = p.z();
+                            value = p.getDecimalValue();
                             break;
                         }
-                        value = p.N();
+                        value = p.getNumberValue();
                         break;
                     case 9:
                         value = Boolean.TRUE;
@@ -289,10 +300,10 @@ public final class UntypedObjectDeserializer
                         value = null;
                         break;
                     case 12:
-                        value = p.B();
+                        value = p.getEmbeddedObject();
                         break;
                     default:
-                        ctxt.P(u0(ctxt), p);
+                        ctxt.handleUnexpectedToken(getValueType(ctxt), p);
                         throw null;
                     }
                     buf.putProperty(key, value);
@@ -323,7 +334,7 @@ public final class UntypedObjectDeserializer
             } else {
                 arrayLoop:
                 while (true) {
-                    JsonToken token = p.A0();
+                    JsonToken token = p.nextToken();
                     if (token == null) {
                         token = JsonToken.NOT_AVAILABLE;
                     }
@@ -385,17 +396,17 @@ public final class UntypedObjectDeserializer
                         break;
                     case 7:
                         if (coerceInts) {
-                            value = I(p, ctxt);
+                            value = _coerceIntegral(p, ctxt);
                             break;
                         }
-                        value = p.N();
+                        value = p.getNumberValue();
                         break;
                     case 8:
                         if (ctxt.isEnabled(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)) {
-                            value = p.z();
+                            value = p.getDecimalValue();
                             break;
                         }
-                        value = p.N();
+                        value = p.getNumberValue();
                         break;
                     case 9:
                         value = Boolean.TRUE;
@@ -407,10 +418,10 @@ public final class UntypedObjectDeserializer
                         value = null;
                         break;
                     case 12:
-                        value = p.B();
+                        value = p.getEmbeddedObject();
                         break;
                     default:
-                        ctxt.P(u0(ctxt), p);
+                        ctxt.handleUnexpectedToken(getValueType(ctxt), p);
                         throw null;
                     }
                     buf.addElement(value);
@@ -433,14 +444,14 @@ public final class UntypedObjectDeserializer
             return p.getText();
         case 7:
             if (ctxt.isEnabled(DeserializationFeature.USE_BIG_INTEGER_FOR_INTS)) {
-                return p.j();
+                return p.getBigIntegerValue();
             }
-            return p.N();
+            return p.getNumberValue();
         case 8:
             if (ctxt.isEnabled(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)) {
-                return p.z();
+                return p.getDecimalValue();
             }
-            return p.N();
+            return p.getNumberValue();
         case 9:
             return Boolean.TRUE;
         case 10:
@@ -448,9 +459,9 @@ public final class UntypedObjectDeserializer
         case 11:
             return null;
         case 12:
-            return p.B();
+            return p.getEmbeddedObject();
         default:
-            ctxt.P(u0(ctxt), p);
+            ctxt.handleUnexpectedToken(getValueType(ctxt), p);
             throw null;
         }
     }
