@@ -1,5 +1,27 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.MapperFeature;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
+import com.fasterxml.jackson.databind.deser.SettableBeanProperty;
+import com.fasterxml.jackson.databind.deser.ValueInstantiator;
+import com.fasterxml.jackson.databind.deser.impl.PropertyBasedCreator;
+import com.fasterxml.jackson.databind.deser.impl.PropertyValueBuffer;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.type.LogicalType;
+
 import java.io.IOException;
 
 /**
@@ -7,7 +29,7 @@ import java.io.IOException;
  * reads the argument, a properties-based creator reads a JSON object, or the token text is passed
  * as a single argument.
  */
-public final class EnumDeserializer extends StdDeserializer<Object> implements TypedSerializerFactory {
+public final class EnumDeserializer extends StdDeserializer<Object> implements ContextualDeserializer {
 
     private static final long serialVersionUID = 1L;
     /**
@@ -15,17 +37,17 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
      * then reused.
      */
     public transient PropertyBasedCreator propertyBasedCreator;
-    public final BeanDeserializer beanDesc;
+    public final ValueInstantiator beanDesc;
 
     public final SettableBeanProperty[] creatorProps;
     public final AnnotatedMethod factoryMethod;
     public final boolean isPropertyBased;
-    public final TypeAdapter3<?> delegateDeserializer;
+    public final JsonDeserializer<?> delegateDeserializer;
     public final JavaType valueType;
 
     @Override
-    public final Object deserialize(Declaration parser, DeserializationContext ctxt) throws IOException {
-        TypeAdapter3<?> delegate = delegateDeserializer;
+    public final Object deserialize(JsonParser parser, DeserializationContext ctxt) throws IOException {
+        JsonDeserializer<?> delegate = delegateDeserializer;
         Object value;
         if (delegate != null) {
             value = delegate.deserialize(parser, ctxt);
@@ -34,11 +56,11 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
             if (!isPropertyBased) {
                 parser.skipChildren();
                 try {
-                    return factoryMethod.method.invoke(null);
+                    return factoryMethod.getAnnotated().invoke(null);
                 } catch (Exception e) {
                     Throwable throwable = ClassUtil.getRootCause(e);
-                    ClassUtil.throwIfIOException(throwable);
-                    ctxt.handleInstantiationProblem(handledType, throwable);
+                    ClassUtil.throwIfIOE(throwable);
+                    ctxt.handleInstantiationProblem(_valueClass, null, throwable);
                     // Reached only if the handler returns instead of throwing; throw null then
                     // raises NullPointerException.
                     throw null; 
@@ -49,14 +71,14 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
                 // as an input mismatch.
                 if (!parser.isExpectedStartObjectToken()) {
                     JavaType targetType = getValueType(ctxt);
-                    ctxt.reportInputMismatch(targetType, "Input mismatch reading Enum %s: properties-based `@JsonCreator` (%s) expects JSON Object (JsonToken.START_OBJECT), got JsonToken.%s", ClassUtil.describeType(targetType), factoryMethod, parser.currentToken());
+                    ctxt.reportInputMismatch(targetType, "Input mismatch reading Enum %s: properties-based `@JsonCreator` (%s) expects JSON Object (JsonToken.START_OBJECT), got JsonToken.%s", ClassUtil.getTypeDescription(targetType), factoryMethod, parser.currentToken());
                     throw null; 
                 }
                 PropertyBasedCreator creator = propertyBasedCreator;
                 if (creator == null) {
                     // Case-insensitive matching of creator property names follows
                     // ACCEPT_CASE_INSENSITIVE_PROPERTIES.
-                    creator = PropertyBasedCreator.construct(ctxt, beanDesc, creatorProps, ctxt.isMapperEnabled(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES));
+                    creator = PropertyBasedCreator.construct(ctxt, beanDesc, creatorProps, ctxt.isEnabled(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES));
                     propertyBasedCreator = creator;
                 }
                 // Steps past START_OBJECT so the loop starts on the first field name.
@@ -64,20 +86,20 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
                 PropertyBasedCreator creator2 = propertyBasedCreator;
                 PropertyValueBuffer buffer = creator2.startBuilding(parser, ctxt, null);
                 // The loop stops at the first token that is not a field name, normally END_OBJECT.
-                for (JsonToken2 token = parser.currentToken(); token == JsonToken2.FIELD_NAME; token = parser.nextToken()) {
+                for (JsonToken token = parser.currentToken(); token == JsonToken.FIELD_NAME; token = parser.nextToken()) {
                     String propName = parser.currentName();
                     parser.nextToken();
                     SettableBeanProperty prop = creator2.findCreatorProperty(propName);
                     // assignIdProperty runs for every field. A known creator property is
                     // deserialized; an unknown field that is not the id has its value skipped.
-                    if (!buffer.assignIdProperty(propName) || prop != null) {
+                    if (!buffer.readIdProperty(propName) || prop != null) {
                         if (prop != null) {
                             Object val;
                             try {
                                 val = prop.deserialize(parser, ctxt);
                             } catch (Exception e2) {
-                                Class<?> enumClass = handledType;
-                                String propName2 = prop.propertyName.simpleName;
+                                Class<?> enumClass = _valueClass;
+                                String propName2 = prop.getName();
                                 Throwable throwable2 = ClassUtil.getRootCause(e2);
                                 ClassUtil.throwIfError(throwable2);
                                 // A null context counts as wrapping enabled. Errors are always
@@ -90,7 +112,7 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
                                         throw (IOException) throwable2;
                                     }
                                 } else if (!wrap) {
-                                    ClassUtil.throwIfRuntimeException(throwable2);
+                                    ClassUtil.throwIfRTE(throwable2);
                                 }
                                 throw JsonMappingException.wrapWithPath(throwable2, enumClass, propName2);
                             }
@@ -102,7 +124,7 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
                 }
                 return creator2.build(ctxt, buffer);
             }
-            JsonToken2 currToken = parser.currentToken();
+            JsonToken currToken = parser.currentToken();
             // A scalar or missing token is read as text; an object or array is skipped and an
             // empty string is passed.
             if (currToken == null || currToken.isScalarValue()) {
@@ -113,16 +135,16 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
             }
         }
         try {
-            return factoryMethod.method.invoke(handledType, value);
+            return factoryMethod.getAnnotated().invoke(_valueClass, value);
         } catch (Exception e3) {
             Throwable rootCause = ClassUtil.getRootCause(e3);
-            ClassUtil.throwIfIOException(rootCause);
+            ClassUtil.throwIfIOE(rootCause);
             // An IllegalArgumentException from the factory becomes null only when
             // READ_UNKNOWN_ENUM_VALUES_AS_NULL is enabled.
             if (rootCause instanceof IllegalArgumentException && ctxt.isEnabled(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL)) {
                 return null;
             }
-            ctxt.handleInstantiationProblem(handledType, rootCause);
+            ctxt.handleInstantiationProblem(_valueClass, null, rootCause);
             throw null; 
         }
     }
@@ -130,8 +152,8 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
     /**
      * Copy that adds a delegate; the cached creator is not carried over and is rebuilt on demand.
      */
-    public EnumDeserializer(EnumDeserializer src, TypeAdapter3<?> delegate) {
-        super(src.handledType);
+    public EnumDeserializer(EnumDeserializer src, JsonDeserializer<?> delegate) {
+        super(src._valueClass);
         this.valueType = src.valueType;
         this.factoryMethod = src.factoryMethod;
         this.isPropertyBased = src.isPropertyBased;
@@ -150,7 +172,7 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
         this.creatorProps = null;
     }
 
-    public EnumDeserializer(Class<?> cls, AnnotatedMethod factory, JavaType delegateType, BeanDeserializer delegateDesc, SettableBeanProperty[] props) {
+    public EnumDeserializer(Class<?> cls, AnnotatedMethod factory, JavaType delegateType, ValueInstantiator delegateDesc, SettableBeanProperty[] props) {
         super(cls);
         this.factoryMethod = factory;
         this.isPropertyBased = true;
@@ -163,27 +185,27 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
     }
 
     @Override
-    public final TypeAdapter3<?> createSerializer(DeserializationContext ctxt, Introspectable property) throws JsonMappingException {
-        TypeAdapter3<?> delegate = delegateDeserializer;
+    public final JsonDeserializer<?> createContextual(DeserializationContext ctxt, BeanProperty property) throws JsonMappingException {
+        JsonDeserializer<?> delegate = delegateDeserializer;
         if (delegate == null) {
             JavaType type = valueType;
             // A delegate is attached only for a non-string factory argument on a factory that is
             // not properties-based.
             if (type != null && creatorProps == null) {
-                return new EnumDeserializer(this, ctxt.findContextualDeserializer(type, property));
+                return new EnumDeserializer(this, ctxt.findContextualValueDeserializer(type, property));
             }
         }
         return this;
     }
 
     @Override
-    public final Object deserializeWithType(Declaration parser, DeserializationContext ctxt, TypeDeserializer typeDeserializer) throws IOException {
-        TypeAdapter3<?> delegate = delegateDeserializer;
+    public final Object deserializeWithType(JsonParser parser, DeserializationContext ctxt, TypeDeserializer typeDeserializer) throws IOException {
+        JsonDeserializer<?> delegate = delegateDeserializer;
         // Without a delegate, type information is ignored and plain deserialize handles the input.
         if (delegate == null) {
             return deserialize(parser, ctxt);
         }
-        return typeDeserializer.deserializeTyped(parser, ctxt);
+        return typeDeserializer.deserializeTypedFromAny(parser, ctxt);
     }
 
     @Override
@@ -192,17 +214,17 @@ public final class EnumDeserializer extends StdDeserializer<Object> implements T
     }
 
     @Override
-    public final DataType logicalType() {
-        return DataType.Enum;
+    public final LogicalType logicalType() {
+        return LogicalType.Enum;
     }
 
     @Override
-    public final BeanDeserializer getValueInstantiator() {
+    public final ValueInstantiator getValueInstantiator() {
         return beanDesc;
     }
 
     @Override
-    public final Boolean supportsUpdate(SerializerContext ctxt) {
+    public final Boolean supportsUpdate(DeserializationConfig ctxt) {
         return Boolean.FALSE;
     }
 
