@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 public final class ResultException extends SerializedFailure {
 
     private static final long serialVersionUID = 123L;
@@ -10,7 +12,7 @@ public final class ResultException extends SerializedFailure {
     }
 
     @Override
-    public final Object getPayload() {
+    public final Object getProcessor() {
         return details;
     }
 
