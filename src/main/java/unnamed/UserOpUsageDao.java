@@ -2,6 +2,8 @@ package unnamed;
 
 import com.hihonor.sceneservice.core.recovery.userOp.UserOpUsageInfo;
 
+import java.util.List;
+
 /**
  * Usage records are inserted, then queried or counted by string key.
  */
@@ -12,4 +14,6 @@ public interface UserOpUsageDao {
     UserOpUsageInfo query(String str);
 
     int count(String str);
+
+    List<UserOpUsageInfo> getAll();
 }

@@ -10,6 +10,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hihonor.sceneservice.core.recovery.userOp.UserOpUsageInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class UserOpUsageDao2 implements UserOpUsageDao {
     public final RoomDatabase database;
     public final UserOpInsertAdapter insertAdapter;
@@ -78,6 +81,26 @@ public final class UserOpUsageDao2 implements UserOpUsageDao {
                 );
             }
             return userOpUsageInfo;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
+
+    /** Every row of user_op (GetBasicLogUseCase), as getAll of the other recovery tables reads them. */
+    @Override
+    public final List<UserOpUsageInfo> getAll() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_op", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = this.database.query(acquire);
+        try {
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int opInfoIndex = CursorUtil.getColumnIndexOrThrow(query, "opInfo");
+            ArrayList<UserOpUsageInfo> list = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                list.add(new UserOpUsageInfo(query.getString(nameIndex), query.isNull(opInfoIndex) ? null : query.getString(opInfoIndex)));
+            }
+            return list;
         } finally {
             query.close();
             acquire.release();

@@ -47,11 +47,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.hihonor.sceneservice.client.ability.SceneAbility;
+import com.hihonor.sceneservice.core.infrastructure.repository.SceneExeLogRepository;
+import com.hihonor.sceneservice.core.recovery.base.usage.RecoveryDatabase;
+import com.hihonor.sceneservice.core.recovery.userOp.UserOpUsageInfo;
+
+import unnamed.ActionLogEntry;
 import unnamed.AppInfo;
 import unnamed.AppModule;
 import unnamed.AttestationHelper;
 import unnamed.AutoPushHelper;
 import unnamed.Base64Encoder;
+import unnamed.OfflineLogEntry;
 import unnamed.PermissionRequestHandler;
 import unnamed.PreferenceStore;
 import unnamed.WifiHistorySupportUseCase;
@@ -265,5 +272,22 @@ public class SceneServerLightProviderTest {
         assertEquals(widgetId, call("queryItemInfoInLauncher", card).getBundle("result").getInt("card_widget_id"));
         card.putInt("card_type", 2);
         assertEquals(null, call("queryItemInfoInLauncher", card).getBundle("result"));
+    }
+
+    @Test
+    public void basicLogAnswersTheLogOfTheAskedType() throws Exception {
+        // off the main thread, as the binder calls the provider (Room refuses the main thread)
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+            OfflineLogEntry run = new OfflineLogEntry();
+            run.setSceneId("logged-scene");
+            run.actions.add(new ActionLogEntry());
+            assertTrue(new SceneExeLogRepository().add(run));
+            RecoveryDatabase.Companion.getInstance(app).userOpDao().insert(new UserOpUsageInfo("sync", "op-info"));
+            assertTrue(SceneAbility.setLogRead(app, 0).contains("\"sceneId\":\"logged-scene\""));
+            assertEquals("[]", SceneAbility.setLogRead(app, 1));
+            assertEquals("[{\"opInfo\":\"op-info\",\"name\":\"sync\"}]", SceneAbility.setLogRead(app, 4));
+            assertEquals(null, SceneAbility.setLogRead(app, 7));
+            return null;
+        }).get();
     }
 }
