@@ -277,7 +277,8 @@ public class SceneServerLightProviderTest {
     @Test
     public void basicLogAnswersTheLogOfTheAskedType() throws Exception {
         // off the main thread, as the binder calls the provider (Room refuses the main thread)
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+        java.util.concurrent.ExecutorService binder = java.util.concurrent.Executors.newSingleThreadExecutor();
+        binder.submit(() -> {
             OfflineLogEntry run = new OfflineLogEntry();
             run.setSceneId("logged-scene");
             run.actions.add(new ActionLogEntry());
@@ -289,5 +290,6 @@ public class SceneServerLightProviderTest {
             assertEquals(null, SceneAbility.setLogRead(app, 7));
             return null;
         }).get();
+        binder.shutdown();
     }
 }
