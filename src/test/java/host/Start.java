@@ -211,6 +211,9 @@ public class Start {
             device.getSystemService(android.app.AlarmManager.class).setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(
                     System.currentTimeMillis() + nextAlarmMinutes * 60_000L, null), android.app.PendingIntent.getBroadcast(device, 0,
                     new Intent("com.hihonor.deskclock.ALARM_ALERT").setPackage("com.hihonor.deskclock"), android.app.PendingIntent.FLAG_IMMUTABLE));
+            // The clock app holds the permission its close broadcast (broadcast:com.hihonor.deskclock.close) is sent
+            // with; here every broadcast is sent from this one process, so the process holds it.
+            shadowOf((Application) device).grantPermissions("com.hihonor.deskclock.broadcast.permission");
         }
         if (soundEffect != null) {
             // The audio stack's sound-effect providers (stand-in SwsSupportProvider): soundeffect=sws, dts or sws,dts.
@@ -225,8 +228,16 @@ public class Start {
             Robolectric.buildContentProvider(com.hihonor.android.launcher.LauncherSettingsProvider.class)
                     .create("com.hihonor.android.launcher.settings");
         }
-        // An activity start that nothing on the device resolves fails (ActivityNotFoundException), as on a device.
+        // An activity start that nothing on the device resolves fails (ActivityNotFoundException), as on a device;
+        // the system's permission dialog (the permission controller's) resolves.
         shadowOf((Application) device).checkActivities(true);
+        String permissionController = device.getPackageManager().getPermissionControllerPackageName();
+        ComponentName grantPermissions = new ComponentName(permissionController != null ? permissionController
+                : "com.android.permissioncontroller", "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity");
+        shadowOf(device.getPackageManager()).addActivityIfNotPresent(grantPermissions);
+        android.content.IntentFilter permissionDialog = new android.content.IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        permissionDialog.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(device.getPackageManager()).addIntentFilterForActivity(grantPermissions, permissionDialog);
         if (aiEngine) {
             // The AI plugin engine is installed with its proxy activity.
             ComponentName proxy = new ComponentName("com.hihonor.aipluginengine", "com.hihonor.aipluginengine.AiEngineProxyActivity");
@@ -752,6 +763,7 @@ public class Start {
                 hihonor.android.bluetooth.HwBluetoothDeviceEx.report(part[0], values, charging);
             }
         }
+        shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(bonded);
         shadowOf(adapter).setProfileProxy(android.bluetooth.BluetoothProfile.A2DP, a2dp);
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Honor Awareness system service (package com.hihonor.awareness) that the app binds
 // to with "com.hihonor.awareness.connect": it keeps the fences registered through it and, when one
-// fires (fire(), or a broadcast a BroadcastReceivedFence listens for), sends the fence back to the
+// fires (fire(), a broadcast a BroadcastReceivedFence listens for, or its Bluetooth device connecting), sends the fence back to the
 // app as the service does: through the registered PendingIntent, or as a broadcast to the registered
 // receiver component with data sceneservice://TYPE, the fence in the extra "awareness_fence".
 package com.hihonor.awareness.client;
@@ -151,9 +151,30 @@ public class AwarenessService extends IAwarenessService.Stub {
         return registration != null;
     }
 
-    /** A BroadcastReceivedFence fires when one of its actions is broadcast; the state carries "intent". */
+    /**
+     * A BroadcastReceivedFence fires when one of its actions is broadcast; the state carries "intent". A
+     * BlueToothConnectFence fires when the Bluetooth device of its address or name connects (ACTION_ACL_CONNECTED).
+     */
     private void listenForBroadcasts(final String key, Registration registration) {
         Bundle parameters = registration.fence.b();
+        if ("BlueToothConnectFence".equals(registration.fence.d()) && parameters != null) {
+            final String address = parameters.getString("address");
+            final String name = parameters.getString("name");
+            registration.receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context receiverContext, Intent intent) {
+                    android.bluetooth.BluetoothDevice device = intent.getParcelableExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE);
+                    if (device != null && (device.getAddress().equals(address) || name != null && name.equals(device.getName()))) {
+                        Bundle state = new Bundle();
+                        state.putParcelable("intent", intent);
+                        fire(key, state);
+                    }
+                }
+            };
+            context.registerReceiver(registration.receiver,
+                    new IntentFilter(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED), Context.RECEIVER_EXPORTED);
+            return;
+        }
         String[] actions = parameters == null ? null : parameters.getStringArray("actions");
         if (!"BroadcastReceivedFence".equals(registration.fence.d()) || actions == null) {
             return;
