@@ -133,10 +133,10 @@ public class Start {
         }
         // The hosts in res/values name one port: when another process (another run) serves it, this run stops
         // rather than use that process's stand-in (its scenes and sessions are not this run's).
-        String portInUse = "== cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " is already served by another"
+        String portInUse = "cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " is already served by another"
                 + " process; stop it, or run the start command in a network namespace of its own (README), and start again";
         try (java.net.Socket other = new java.net.Socket("127.0.0.1", CloudStandInServer.DEFAULT_PORT)) {
-            System.out.println(portInUse);
+            System.out.println("== " + portInUse);
             throw new IllegalStateException(portInUse);
         } catch (java.net.ConnectException free) {
             // nothing listens: the port is this run's
@@ -144,7 +144,7 @@ public class Start {
         try {
             CloudStandInServer.start();
         } catch (java.net.BindException e) {
-            System.out.println(portInUse);
+            System.out.println("== " + portInUse);
             throw new IllegalStateException(portInUse, e);
         }
         if (scenesFile != null) {
@@ -522,9 +522,13 @@ public class Start {
      */
     static void answerActivities() {
         Application device = RuntimeEnvironment.getApplication();
-        for (Intent next; (next = shadowOf(device).peekNextStartedActivity()) != null
-                && next.getComponent() != null && device.getPackageName().equals(next.getComponent().getPackageName()); ) {
-            shadowOf(device).getNextStartedActivity();
+        for (Intent next; (next = shadowOf(device).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null || !device.getPackageName().equals(next.getComponent().getPackageName())) {
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    System.out.println("== activity of another app started: " + next);
+                }
+                continue;
+            }
             try {
                 activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
                 System.out.println("== activity started: " + next);
