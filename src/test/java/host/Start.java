@@ -52,13 +52,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Device state (words before the first delivery): privacy=agreed (MagicHome installed and its privacy
  * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
- * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5).
+ * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); nfc=, bluetooth=,
+ * alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog= (README "Start").
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
  * key:callback= for typed values) and optionally wait=SECONDS:
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
  * broadcast:ACTION [component=CLASS]; activity:CLASS [data=URI]; service:CLASS [action=A]; push:JSON (a push data message);
- * pushtoken:TOKEN (a new push token); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
+ * pushtoken:TOKEN (a new push token); account:UID (sign-in, switch; account: alone signs out); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
  */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
@@ -540,7 +541,7 @@ public class Start {
             Activity activity = controller.get();
             org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request != null && !activity.isFinishing() && dialogsShown.add(request)) {
-                System.out.println("== permission dialog: " + java.util.Arrays.toString(request.requestedPermissions) + ", answered " + dialog);
+                System.out.println("== permission dialog: " + java.util.Arrays.toString(request.requestedPermissions) + ", answered " + (dialog != null ? dialog : "not (no dialog=): it stays open"));
                 if (dialog != null) {
                     int[] results = new int[request.requestedPermissions.length];
                     java.util.Arrays.fill(results, "grant".equals(dialog) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
