@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
 // the manifest, attached and started the way ActivityThread does it.
-@Config(application = Application.class, shadows = Start.DeviceA2dp.class)
+@Config(application = Application.class, shadows = {Start.DeviceA2dp.class, Start.DeviceContentResolver.class})
 public class Start {
     static final String MAGIC_HOME = "com.hihonor.magichome";
     static final String MAIN_AUTHORITY = "com.hihonor.sceneservice.ligthprovider";
@@ -787,6 +787,22 @@ public class Start {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
                     .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, remote));
             return true;
+        }
+    }
+
+    /**
+     * The framework's ContentResolver: an update of an authority that no installed provider serves fails with
+     * "Unknown URL" (e.g. set_audio_type of a sound effect whose provider is not installed), as on a device.
+     */
+    @org.robolectric.annotation.Implements(android.content.ContentResolver.class)
+    public static class DeviceContentResolver extends ShadowContentResolver {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] selectionArgs) {
+            if (getProvider(uri) == null) {
+                throw new IllegalArgumentException("Unknown URL " + uri);
+            }
+            return super.update(uri, values, where, selectionArgs);
         }
     }
 
