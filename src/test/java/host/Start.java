@@ -52,18 +52,19 @@ import static org.robolectric.Shadows.shadowOf;
  * Device state (words before the first delivery): privacy=agreed (MagicHome installed and its privacy
  * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
- * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5).
+ * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); nfc=, bluetooth=,
+ * alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog= (README "Start").
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
  * key:callback= for typed values) and optionally wait=SECONDS:
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
  * broadcast:ACTION [component=CLASS]; activity:CLASS [data=URI]; service:CLASS [action=A]; push:JSON (a push data message);
- * pushtoken:TOKEN (a new push token); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
+ * pushtoken:TOKEN (a new push token); account:UID (sign-in, switch; account: alone signs out); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
  */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
 // the manifest, attached and started the way ActivityThread does it.
-@Config(application = Application.class, shadows = Start.DeviceA2dp.class)
+@Config(application = Application.class, shadows = {Start.DeviceA2dp.class, Start.DeviceContentResolver.class})
 public class Start {
     static final String MAGIC_HOME = "com.hihonor.magichome";
     static final String MAIN_AUTHORITY = "com.hihonor.sceneservice.ligthprovider";
@@ -135,10 +136,10 @@ public class Start {
         }
         // The hosts in res/values name one port: when another process (another run) serves it, this run stops
         // rather than use that process's stand-in (its scenes and sessions are not this run's).
-        String portInUse = "== cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " is already served by another"
+        String portInUse = "cloud stand-in: port " + CloudStandInServer.DEFAULT_PORT + " is already served by another"
                 + " process; stop it, or run the start command in a network namespace of its own (README), and start again";
         try (java.net.Socket other = new java.net.Socket("127.0.0.1", CloudStandInServer.DEFAULT_PORT)) {
-            System.out.println(portInUse);
+            System.out.println("== " + portInUse);
             throw new IllegalStateException(portInUse);
         } catch (java.net.ConnectException free) {
             // nothing listens: the port is this run's
@@ -146,7 +147,7 @@ public class Start {
         try {
             CloudStandInServer.start();
         } catch (java.net.BindException e) {
-            System.out.println(portInUse);
+            System.out.println("== " + portInUse);
             throw new IllegalStateException(portInUse, e);
         }
         if (scenesFile != null) {
@@ -221,6 +222,9 @@ public class Start {
             device.getSystemService(android.app.AlarmManager.class).setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(
                     System.currentTimeMillis() + nextAlarmMinutes * 60_000L, null), android.app.PendingIntent.getBroadcast(device, 0,
                     new Intent("com.hihonor.deskclock.ALARM_ALERT").setPackage("com.hihonor.deskclock"), android.app.PendingIntent.FLAG_IMMUTABLE));
+            // The clock app holds the permission its close broadcast (broadcast:com.hihonor.deskclock.close) is sent
+            // with; here every broadcast is sent from this one process, so the process holds it.
+            shadowOf((Application) device).grantPermissions("com.hihonor.deskclock.broadcast.permission");
         }
         if (soundEffect != null) {
             // The audio stack's sound-effect providers (stand-in SwsSupportProvider): soundeffect=sws, dts or sws,dts.
@@ -235,8 +239,16 @@ public class Start {
             Robolectric.buildContentProvider(com.hihonor.android.launcher.LauncherSettingsProvider.class)
                     .create("com.hihonor.android.launcher.settings");
         }
-        // An activity start that nothing on the device resolves fails (ActivityNotFoundException), as on a device.
+        // An activity start that nothing on the device resolves fails (ActivityNotFoundException), as on a device;
+        // the system's permission dialog (the permission controller's) resolves.
         shadowOf((Application) device).checkActivities(true);
+        String permissionController = device.getPackageManager().getPermissionControllerPackageName();
+        ComponentName grantPermissions = new ComponentName(permissionController != null ? permissionController
+                : "com.android.permissioncontroller", "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity");
+        shadowOf(device.getPackageManager()).addActivityIfNotPresent(grantPermissions);
+        android.content.IntentFilter permissionDialog = new android.content.IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        permissionDialog.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(device.getPackageManager()).addIntentFilterForActivity(grantPermissions, permissionDialog);
         if (aiEngine) {
             // The AI plugin engine is installed with its proxy activity.
             ComponentName proxy = new ComponentName("com.hihonor.aipluginengine", "com.hihonor.aipluginengine.AiEngineProxyActivity");
@@ -524,9 +536,13 @@ public class Start {
      */
     static void answerActivities() {
         Application device = RuntimeEnvironment.getApplication();
-        for (Intent next; (next = shadowOf(device).peekNextStartedActivity()) != null
-                && next.getComponent() != null && device.getPackageName().equals(next.getComponent().getPackageName()); ) {
-            shadowOf(device).getNextStartedActivity();
+        for (Intent next; (next = shadowOf(device).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null || !device.getPackageName().equals(next.getComponent().getPackageName())) {
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    System.out.println("== activity of another app started: " + next);
+                }
+                continue;
+            }
             try {
                 activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
                 System.out.println("== activity started: " + next);
@@ -538,7 +554,7 @@ public class Start {
             Activity activity = controller.get();
             org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request != null && !activity.isFinishing() && dialogsShown.add(request)) {
-                System.out.println("== permission dialog: " + java.util.Arrays.toString(request.requestedPermissions) + ", answered " + dialog);
+                System.out.println("== permission dialog: " + java.util.Arrays.toString(request.requestedPermissions) + ", answered " + (dialog != null ? dialog : "not (no dialog=): it stays open"));
                 if (dialog != null) {
                     int[] results = new int[request.requestedPermissions.length];
                     java.util.Arrays.fill(results, "grant".equals(dialog) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -765,6 +781,7 @@ public class Start {
                 hihonor.android.bluetooth.HwBluetoothDeviceEx.report(part[0], values, charging);
             }
         }
+        shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(bonded);
         shadowOf(adapter).setProfileProxy(android.bluetooth.BluetoothProfile.A2DP, a2dp);
     }
@@ -783,6 +800,22 @@ public class Start {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
                     .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, remote));
             return true;
+        }
+    }
+
+    /**
+     * The framework's ContentResolver: an update of an authority that no installed provider serves fails with
+     * "Unknown URL" (e.g. set_audio_type of a sound effect whose provider is not installed), as on a device.
+     */
+    @org.robolectric.annotation.Implements(android.content.ContentResolver.class)
+    public static class DeviceContentResolver extends ShadowContentResolver {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] selectionArgs) {
+            if (getProvider(uri) == null) {
+                throw new IllegalArgumentException("Unknown URL " + uri);
+            }
+            return super.update(uri, values, where, selectionArgs);
         }
     }
 
