@@ -6,28 +6,37 @@ import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-@StandardImpl
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.annotation.JacksonStdImpl;
+import com.fasterxml.jackson.databind.deser.SettableBeanProperty;
+import com.fasterxml.jackson.databind.deser.ValueInstantiator;
+import com.fasterxml.jackson.databind.introspect.AnnotatedWithParams;
+
+@JacksonStdImpl
 public final class CreatorBasedInstantiator
-  extends InstantiatorBase
+  extends ValueInstantiator
   implements Serializable
 {
   private static final long serialVersionUID = 1L;
-  public CreatorMember argsCreator;
-  public CreatorMember arrayCreator;
+  public AnnotatedWithParams argsCreator;
+  public AnnotatedWithParams arrayCreator;
   public JavaType arrayDelegateType;
-  public CreatorMember bigDecimalCreator;
-  public CreatorMember bigIntegerCreator;
-  public CreatorMember booleanCreator;
+  public AnnotatedWithParams bigDecimalCreator;
+  public AnnotatedWithParams bigIntegerCreator;
+  public AnnotatedWithParams booleanCreator;
   public SettableBeanProperty[] constructorParams;
-  public CreatorMember defaultCreator;
-  public CreatorMember delegateCreator;
+  public AnnotatedWithParams defaultCreator;
+  public AnnotatedWithParams delegateCreator;
   public JavaType delegateType;
   public SettableBeanProperty[] delegateParams;
-  public CreatorMember doubleCreator;
-  public CreatorMember intCreator;
-  public CreatorMember longCreator;
+  public AnnotatedWithParams doubleCreator;
+  public AnnotatedWithParams intCreator;
+  public AnnotatedWithParams longCreator;
   public final Class<?> rawType;
-  public CreatorMember stringCreator;
+  public AnnotatedWithParams stringCreator;
   public SettableBeanProperty[] arrayParams;
   public final String typeDescription;
   
@@ -36,14 +45,14 @@ public final class CreatorBasedInstantiator
     // A null type still yields a usable description and raw class, so error messages and
     // exceptions always have a type to name.
     typeDescription = (type == null ? "UNKNOWN TYPE" : type.toString());
-    rawType = (type == null ? Object.class : type.rawClass);
+    rawType = (type == null ? Object.class : type.getRawClass());
   }
   
   /**
    * With null params the creator takes the single argument directly. Otherwise every slot is
    * filled from injectable values, except null slots, which receive the argument.
    */
-  public final Object _invokeCreator(CreatorMember creator, SettableBeanProperty[] creatorParams, DeserializationContext context, Object arg)
+  public final Object _invokeCreator(AnnotatedWithParams creator, SettableBeanProperty[] creatorParams, DeserializationContext context, Object arg)
     throws IOException
   {
     // Thrown outside the try, so this error reaches the caller as is and is not wrapped as an
@@ -54,7 +63,7 @@ public final class CreatorBasedInstantiator
     try
     {
       if (creatorParams == null) {
-        return creator.invoke(arg);
+        return creator.call1(arg);
       }
       int length = creatorParams.length;
       Object[] args = new Object[length];
@@ -65,10 +74,10 @@ public final class CreatorBasedInstantiator
         if (property == null) {
           args[i] = arg;
         } else {
-          args[i] = context.findInjectableValue(property.getInjectableValueId());
+          args[i] = context.findInjectableValue(property.getInjectableValueId(), property, null);
         }
       }
-      return creator.invokeWithArgs(args);
+      return creator.call(args);
     }
     catch (Throwable t)
     {
@@ -82,7 +91,7 @@ public final class CreatorBasedInstantiator
    * creator's own failure is reported. An existing MappingException is returned unchanged rather
    * than wrapped again.
    */
-  public final MappingException _wrapException(DeserializationContext context, Throwable t)
+  public final JsonMappingException _wrapException(DeserializationContext context, Throwable t)
   {
     if ((t instanceof ExceptionInInitializerError) || (t instanceof InvocationTargetException))
     {
@@ -91,26 +100,24 @@ public final class CreatorBasedInstantiator
         t = cause;
       }
     }
-    if (t instanceof MappingException) {
-      return (MappingException) t;
+    if (t instanceof JsonMappingException) {
+      return (JsonMappingException) t;
     }
     return context.instantiationException(rawType, t);
   }
   
   @Override
-  public final Object fromBigDecimal(DeserializationContext context, BigDecimal value)
+  public final Object createFromBigDecimal(DeserializationContext context, BigDecimal value)
     throws IOException
   {
     if (bigDecimalCreator != null) {
       try
       {
-        return bigDecimalCreator.invoke(value);
+        return bigDecimalCreator.call1(value);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(bigDecimalCreator.describe(), _wrapException(context, t));
-        // throwInstantiationException does not return
-        throw null;
+        return context.handleInstantiationProblem(bigDecimalCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     // Fallback to the double creator. BigDecimal values beyond double range convert to infinity,
@@ -126,12 +133,11 @@ public final class CreatorBasedInstantiator
       if (boxed != null) {
         try
         {
-          return doubleCreator.invoke(boxed);
+          return doubleCreator.call1(boxed);
         }
         catch (Throwable t)
         {
-          context.throwInstantiationException(doubleCreator.describe(), _wrapException(context, t));
-          throw null;
+          return context.handleInstantiationProblem(doubleCreator.getDeclaringClass(), value, _wrapException(context, t));
         }
       }
     }
@@ -140,18 +146,17 @@ public final class CreatorBasedInstantiator
   }
   
   @Override
-  public final Object fromBigInteger(DeserializationContext context, BigInteger value)
+  public final Object createFromBigInteger(DeserializationContext context, BigInteger value)
     throws IOException
   {
     if (bigIntegerCreator != null) {
       try
       {
-        return bigIntegerCreator.invoke(value);
+        return bigIntegerCreator.call1(value);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(bigIntegerCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(bigIntegerCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     return context.handleMissingInstantiator(rawType, this, null, "no BigInteger-argument constructor/factory method to deserialize from Number value (%s)", new Object[] { value });
@@ -166,12 +171,11 @@ public final class CreatorBasedInstantiator
     }
     try
     {
-      return argsCreator.invokeWithArgs(args);
+      return argsCreator.call(args);
     }
     catch (Exception e)
     {
-      context.throwInstantiationException(rawType, _wrapException(context, e));
-      throw null;
+      return context.handleInstantiationProblem(rawType, args, _wrapException(context, e));
     }
   }
   
@@ -197,12 +201,11 @@ public final class CreatorBasedInstantiator
     }
     try
     {
-      return defaultCreator.invokeWithoutArgs();
+      return defaultCreator.call();
     }
     catch (Exception e)
     {
-      context.throwInstantiationException(rawType, _wrapException(context, e));
-      throw null;
+      return context.handleInstantiationProblem(rawType, null, _wrapException(context, e));
     }
   }
   
@@ -212,7 +215,7 @@ public final class CreatorBasedInstantiator
   {
     // Mirror of the array case: the delegate creator is preferred, and the array creator is used
     // only when the delegate creator is null and the array creator exists.
-    CreatorMember creator = delegateCreator;
+    AnnotatedWithParams creator = delegateCreator;
     if ((creator != null) || (arrayCreator == null)) {
       return _invokeCreator(creator, delegateParams, context, delegate);
     }
@@ -220,37 +223,37 @@ public final class CreatorBasedInstantiator
   }
   
   @Override
-  public final CreatorMember getArrayDelegateCreator()
+  public final AnnotatedWithParams getArrayDelegateCreator()
   {
     return arrayCreator;
   }
   
   @Override
-  public final JavaType getArrayDelegateType()
+  public final JavaType getArrayDelegateType(DeserializationConfig config)
   {
     return arrayDelegateType;
   }
   
   @Override
-  public final CreatorMember getDefaultCreator()
+  public final AnnotatedWithParams getDefaultCreator()
   {
     return defaultCreator;
   }
   
   @Override
-  public final CreatorMember getDelegateCreator()
+  public final AnnotatedWithParams getDelegateCreator()
   {
     return delegateCreator;
   }
   
   @Override
-  public final JavaType getDelegateType()
+  public final JavaType getDelegateType(DeserializationConfig config)
   {
     return delegateType;
   }
   
   @Override
-  public final SettableBeanProperty[] getConstructorParameters(SerializerContext config)
+  public final SettableBeanProperty[] getFromObjectArguments(DeserializationConfig config)
   {
     return constructorParams;
   }
@@ -332,7 +335,7 @@ public final class CreatorBasedInstantiator
   }
   
   @Override
-  public final boolean hasAnyCreator()
+  public final boolean canInstantiate()
   {
     // BigDecimal and BigInteger creators are not counted here, so an instantiator with only those
     // reports no creator.
@@ -349,12 +352,11 @@ public final class CreatorBasedInstantiator
     Boolean boxed = value;
     try
     {
-      return booleanCreator.invoke(boxed);
+      return booleanCreator.call1(boxed);
     }
     catch (Throwable t)
     {
-      context.throwInstantiationException(booleanCreator.describe(), _wrapException(context, t));
-      throw null;
+      return context.handleInstantiationProblem(booleanCreator.getDeclaringClass(), value, _wrapException(context, t));
     }
   }
   
@@ -368,24 +370,22 @@ public final class CreatorBasedInstantiator
       Double boxed = value;
       try
       {
-        return doubleCreator.invoke(boxed);
+        return doubleCreator.call1(boxed);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(doubleCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(doubleCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     if (bigDecimalCreator != null) {
       BigDecimal decimal = BigDecimal.valueOf(value);
       try
       {
-        return bigDecimalCreator.invoke(decimal);
+        return bigDecimalCreator.call1(decimal);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(bigDecimalCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(bigDecimalCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     return super.createFromDouble(context, value);
@@ -400,36 +400,33 @@ public final class CreatorBasedInstantiator
       Integer boxed = value;
       try
       {
-        return intCreator.invoke(boxed);
+        return intCreator.call1(boxed);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(intCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(intCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     if (longCreator != null) {
       Long boxed = (long) value;
       try
       {
-        return longCreator.invoke(boxed);
+        return longCreator.call1(boxed);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(longCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(longCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     if (bigIntegerCreator != null) {
       BigInteger integer = BigInteger.valueOf(value);
       try
       {
-        return bigIntegerCreator.invoke(integer);
+        return bigIntegerCreator.call1(integer);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(bigIntegerCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(bigIntegerCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     return super.createFromInt(context, value);
@@ -444,24 +441,22 @@ public final class CreatorBasedInstantiator
       Long boxed = value;
       try
       {
-        return longCreator.invoke(boxed);
+        return longCreator.call1(boxed);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(longCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(longCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     if (bigIntegerCreator != null) {
       BigInteger integer = BigInteger.valueOf(value);
       try
       {
-        return bigIntegerCreator.invoke(integer);
+        return bigIntegerCreator.call1(integer);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(bigIntegerCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(bigIntegerCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     return super.createFromLong(context, value);
@@ -474,12 +469,11 @@ public final class CreatorBasedInstantiator
     if (stringCreator != null) {
       try
       {
-        return stringCreator.invoke(value);
+        return stringCreator.call1(value);
       }
       catch (Throwable t)
       {
-        context.throwInstantiationException(stringCreator.describe(), _wrapException(context, t));
-        throw null;
+        return context.handleInstantiationProblem(stringCreator.getDeclaringClass(), value, _wrapException(context, t));
       }
     }
     return super.createFromString(context, value);

@@ -1,15 +1,17 @@
 package unnamed;
 
-import com.hihonor.intellianalytics.unifiedaccess.http.NetworkMeterEventListener;
+import com.hihonor.intelligent.http.NetworkMeterEventListener;
 
 import java.util.function.Function;
+
+import okhttp3.Request;
 
 import org.apache.poi.hssf.record.common.FormatRun;
 
 public final class MappingFunction2 implements Function {
 
     /**
-     * Mode 0 maps a Request through NetworkMeterEventListener.f; any other value copies a
+     * Mode 0 maps a Request through NetworkMeterEventListener.extractRequestUrl; any other value copies a
      * FormatRun.
      */
     public final int mode;
@@ -27,7 +29,7 @@ public final class MappingFunction2 implements Function {
         // The input must match the mode's type or the cast throws ClassCastException.
         switch (mode) {
             case 0:
-                return NetworkMeterEventListener.f((Request) obj);
+                return NetworkMeterEventListener.extractRequestUrl((Request) obj);
             default:
                 return new FormatRun((FormatRun) obj);
         }
