@@ -1,11 +1,18 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.io.ContentReference;
+import com.fasterxml.jackson.core.json.DupDetector;
+
 public final class Scope extends JsonStreamContext {
     public Scope child;
     public String name;
     public Object value;
     public final Scope parent;
-    public SymbolTable table;
+    public DupDetector table;
     public int line;
     public int column;
 
@@ -13,16 +20,16 @@ public final class Scope extends JsonStreamContext {
      * Records the name first. It throws only when a symbol table is present and has already seen
      * this key.
      */
-    public final void declare(String key) throws LocatedException {
+    public final void declare(String key) throws JsonProcessingException {
         name = key;
-        SymbolTable linear = table;
-        if (linear != null && linear.isDuplicate(key)) {
-            Object source = linear.source;
-            throw new DuplicateNameException(source instanceof Declaration ? (Declaration) source : null, ProviderUtils.concatThree("Duplicate field '", key, "'"));
+        DupDetector linear = table;
+        if (linear != null && linear.isDup(key)) {
+            Object source = linear.getSource();
+            throw new JsonParseException(source instanceof JsonParser ? (JsonParser) source : null, ProviderUtils.concatThree("Duplicate field '", key, "'"));
         }
     }
 
-    public Scope(Scope parent, SymbolTable symbolTable, int type, int line, int column) {
+    public Scope(Scope parent, DupDetector symbolTable, int type, int line, int column) {
         this.parent = parent;
         table = symbolTable;
         this.type = type;
@@ -59,7 +66,7 @@ public final class Scope extends JsonStreamContext {
     public final Scope getOrCreateChild(int line, int column) {
         Scope scope = child;
         if (scope == null) {
-            SymbolTable symbolTable = table;
+            DupDetector symbolTable = table;
             scope = new Scope(this, symbolTable == null ? null : symbolTable.child(), 1, line, column);
             child = scope;
         } else {
@@ -74,7 +81,7 @@ public final class Scope extends JsonStreamContext {
     public final Scope getOrCreateAltChild(int line, int column) {
         Scope scope = child;
         if (scope == null) {
-            SymbolTable symbolTable = table;
+            DupDetector symbolTable = table;
             scope = new Scope(this, symbolTable == null ? null : symbolTable.child(), 2, line, column);
             child = scope;
         } else {
@@ -104,14 +111,14 @@ public final class Scope extends JsonStreamContext {
         this.column = column;
         name = null;
         value = null;
-        SymbolTable linear = table;
+        DupDetector linear = table;
         if (linear != null) {
             linear.reset();
         }
     }
 
-    public final SourceToken createToken(SelectionState state) {
+    public final JsonLocation createToken(ContentReference state) {
         // The -1 offsets mark positions as unknown; only line and column are kept.
-        return new SourceToken(state, -1L, -1L, line, column);
+        return new JsonLocation(state, -1L, -1L, line, column);
     }
 }

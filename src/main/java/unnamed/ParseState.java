@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.json.DupDetector;
+
 /**
  * One nesting level of a streaming JSON context. Type 1 is an array, 2 is an object, and anything
  * else is the root. Each level caches one child and reuses it, so descending again allocates
@@ -11,9 +16,9 @@ public final class ParseState extends JsonStreamContext {
     public Object _currentValue;
     public boolean _gotName;
     public final ParseState _parent;
-    public SymbolTable _parentSymbolTable;
+    public DupDetector _parentSymbolTable;
 
-    public ParseState(int i, ParseState parseState, SymbolTable symbolTable) {
+    public ParseState(int i, ParseState parseState, DupDetector symbolTable) {
         this._type = i;
         this._parent = parseState;
         this._parentSymbolTable = symbolTable;
@@ -21,7 +26,7 @@ public final class ParseState extends JsonStreamContext {
         this._index = -1;
     }
 
-    public ParseState(int i, ParseState parseState, SymbolTable symbolTable, Object obj) {
+    public ParseState(int i, ParseState parseState, DupDetector symbolTable, Object obj) {
         this._type = i;
         this._parent = parseState;
         this._parentSymbolTable = symbolTable;
@@ -35,7 +40,7 @@ public final class ParseState extends JsonStreamContext {
     public final ParseState createChildArrayContext() {
         ParseState parseState = this._child;
         if (parseState == null) {
-            SymbolTable symbolTable = this._parentSymbolTable;
+            DupDetector symbolTable = this._parentSymbolTable;
             // A child symbol table exists only when this level tracks duplicate names.
             ParseState parseState2 = new ParseState(1, this, symbolTable == null ? null : symbolTable.child());
             this._child = parseState2;
@@ -48,7 +53,7 @@ public final class ParseState extends JsonStreamContext {
     public final ParseState createChildArrayContext(Object obj) {
         ParseState parseState = this._child;
         if (parseState == null) {
-            SymbolTable symbolTable = this._parentSymbolTable;
+            DupDetector symbolTable = this._parentSymbolTable;
             ParseState parseState2 = new ParseState(1, this, symbolTable == null ? null : symbolTable.child(), obj);
             this._child = parseState2;
             return parseState2;
@@ -60,7 +65,7 @@ public final class ParseState extends JsonStreamContext {
     public final ParseState createChildObjectContext() {
         ParseState parseState = this._child;
         if (parseState == null) {
-            SymbolTable symbolTable = this._parentSymbolTable;
+            DupDetector symbolTable = this._parentSymbolTable;
             ParseState parseState2 = new ParseState(2, this, symbolTable == null ? null : symbolTable.child());
             this._child = parseState2;
             return parseState2;
@@ -72,7 +77,7 @@ public final class ParseState extends JsonStreamContext {
     public final ParseState createChildObjectContext(Object obj) {
         ParseState parseState = this._child;
         if (parseState == null) {
-            SymbolTable symbolTable = this._parentSymbolTable;
+            DupDetector symbolTable = this._parentSymbolTable;
             ParseState parseState2 = new ParseState(2, this, symbolTable == null ? null : symbolTable.child(), obj);
             this._child = parseState2;
             return parseState2;
@@ -91,7 +96,7 @@ public final class ParseState extends JsonStreamContext {
         this._currentName = null;
         this._gotName = false;
         this._currentValue = null;
-        SymbolTable symbolTable = this._parentSymbolTable;
+        DupDetector symbolTable = this._parentSymbolTable;
         if (symbolTable != null) {
             symbolTable.reset();
         }
@@ -104,7 +109,7 @@ public final class ParseState extends JsonStreamContext {
         this._currentName = null;
         this._gotName = false;
         this._currentValue = obj;
-        SymbolTable symbolTable = this._parentSymbolTable;
+        DupDetector symbolTable = this._parentSymbolTable;
         if (symbolTable != null) {
             symbolTable.reset();
         }
@@ -161,15 +166,15 @@ public final class ParseState extends JsonStreamContext {
      * Returns 4 outside an object or when a name is already pending. Throws on a duplicate name
      * when a symbol table is present.
      */
-    public final int setFieldName(String str) throws LocatedException {
+    public final int setFieldName(String str) throws JsonProcessingException {
         if (this._type != 2 || this._gotName) {
             return 4;
         }
         this._gotName = true;
         this._currentName = str;
-        SymbolTable symbolTable = this._parentSymbolTable;
+        DupDetector symbolTable = this._parentSymbolTable;
         if (symbolTable != null && symbolTable.isDup(str)) {
-            Object obj = symbolTable.source;
+            Object obj = symbolTable.getSource();
             StringBuilder sb = new StringBuilder("Duplicate field '");
             sb.append(str);
             sb.append("'");
