@@ -8,11 +8,17 @@ import java.util.concurrent.CompletableFuture;
 import javax.annotation.Nullable;
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * A call adapter factory which uses {@link CompletableFuture} for asynchronous
  * execution. Supports {@code CompletableFuture<T>} and
- * {@code CompletableFuture<ResponseHolder<T>>} return types.
+ * {@code CompletableFuture<Response<T>>} return types.
  */
 @IgnoreJRERequirement
 public final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
@@ -20,9 +26,9 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
 
     @Override
     @Nullable
-    public CallAdapter get(Type returnType, Annotation[] annotations) {
+    public CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Returning null for any other return type lets another factory handle it.
-        if (TypeHelper.getRawType(returnType) != CompletableFuture.class) {
+        if (getRawType(returnType) != CompletableFuture.class) {
             return null;
         }
         // A raw CompletableFuture has no type argument to take the body type from, so it is
@@ -32,10 +38,10 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
                     + " as CompletableFuture<Foo> or CompletableFuture<? extends Foo>");
         }
         // The upper bound is used so that "? extends Foo" resolves to Foo.
-        Type innerType = TypeHelper.getParameterUpperBound(0, (ParameterizedType) returnType);
+        Type innerType = getParameterUpperBound(0, (ParameterizedType) returnType);
 
-        // Any inner type other than ResponseHolder means only the body is delivered.
-        if (TypeHelper.getRawType(innerType) != ResponseHolder.class) {
+        // Any inner type other than Response means only the body is delivered.
+        if (getRawType(innerType) != Response.class) {
             return new BodyCallAdapter<>(innerType);
         }
 
@@ -44,7 +50,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
                     "Response must be parameterized"
                             + " as Response<Foo> or Response<? extends Foo>");
         }
-        Type responseType = TypeHelper.getParameterUpperBound(0, (ParameterizedType) innerType);
+        Type responseType = getParameterUpperBound(0, (ParameterizedType) innerType);
         // The adapter is built for the holder's own type argument, and the future completes with
         // the whole holder.
         return new ResponseCallAdapter<>(responseType);
@@ -52,9 +58,9 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
 
     @IgnoreJRERequirement
     public static final class DeferredCompletableFuture<T> extends CompletableFuture<T> {
-        public final Call2<?> call;
+        public final Call<?> call;
 
-        public DeferredCompletableFuture(Call2<?> call) {
+        public DeferredCompletableFuture(Call<?> call) {
             this.call = call;
         }
 
@@ -83,16 +89,16 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
         }
 
         @Override
-        public Object adapt(Call2 call) {
+        public Object adapt(Call call) {
             // The call is enqueued at once, and the returned future completes only from the
             // callback.
             DeferredCompletableFuture<R> future = new DeferredCompletableFuture<>(call);
-            ((AsyncCall) call).enqueue(new BodyCallback(future));
+            call.enqueue(new BodyCallback(future));
             return future;
         }
 
         @IgnoreJRERequirement
-        public final class BodyCallback implements Callback3<R> {
+        public final class BodyCallback implements Callback<R> {
             public final CompletableFuture<R> future;
 
             public BodyCallback(CompletableFuture<R> future) {
@@ -100,18 +106,18 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
             }
 
             @Override
-            public void onResponse(Call2<R> call, ResponseHolder<R> response) {
+            public void onResponse(Call<R> call, Response<R> response) {
                 // The body is used only on success. Any other response fails the future with
                 // ResponseException.
                 if (response.isSuccessful()) {
-                    future.complete(response.body);
+                    future.complete(response.body());
                 } else {
-                    future.completeExceptionally(new ResponseException(response));
+                    future.completeExceptionally(new HttpException(response));
                 }
             }
 
             @Override
-            public void onFailure(Call2<R> call, Throwable t) {
+            public void onFailure(Call<R> call, Throwable t) {
                 future.completeExceptionally(t);
             }
         }
@@ -131,29 +137,29 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
         }
 
         @Override
-        public Object adapt(Call2 call) {
-            DeferredCompletableFuture<ResponseHolder<R>> future = new DeferredCompletableFuture<>(call);
-            ((AsyncCall) call).enqueue(new ResponseCallback(future));
+        public Object adapt(Call call) {
+            DeferredCompletableFuture<Response<R>> future = new DeferredCompletableFuture<>(call);
+            call.enqueue(new ResponseCallback(future));
             return future;
         }
 
         @IgnoreJRERequirement
-        public final class ResponseCallback implements Callback3<R> {
-            public final CompletableFuture<ResponseHolder<R>> future;
+        public final class ResponseCallback implements Callback<R> {
+            public final CompletableFuture<Response<R>> future;
 
-            public ResponseCallback(CompletableFuture<ResponseHolder<R>> future) {
+            public ResponseCallback(CompletableFuture<Response<R>> future) {
                 this.future = future;
             }
 
             @Override
-            public void onResponse(Call2<R> call, ResponseHolder<R> response) {
+            public void onResponse(Call<R> call, Response<R> response) {
                 // Completes normally even for unsuccessful responses; only onFailure completes the
                 // future exceptionally.
                 future.complete(response);
             }
 
             @Override
-            public void onFailure(Call2<R> call, Throwable t) {
+            public void onFailure(Call<R> call, Throwable t) {
                 future.completeExceptionally(t);
             }
         }
