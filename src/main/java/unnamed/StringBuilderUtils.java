@@ -10,4 +10,8 @@ public final class StringBuilderUtils {
     public static StringBuilder appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         return builder.append(first).append(second).append(third).append(fourth);
     }
+
+    public static String appendAndClose(StringBuilder builder, String part, char end) {
+        return builder.append(part).append(end).toString();
+    }
 }

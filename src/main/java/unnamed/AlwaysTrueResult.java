@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListHead;
+
 /**
  * A config source that always reports enabled and is its own config.
  */
-public final class AlwaysTrueResult extends ResultBase implements ConfigSource3 {
+public final class AlwaysTrueResult extends LockFreeLinkedListHead implements ConfigSource3 {
     @Override // unnamed.ConfigSource3
     public final AlwaysTrueResult getConfig() {
         return this;
