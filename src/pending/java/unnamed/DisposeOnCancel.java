@@ -1,12 +1,11 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlinx.coroutines.CancelHandler;
-import kotlinx.coroutines.DisposableHandle;
 
-public final class DisposeOnCancel implements CancelHandler {
-    public final DisposableHandle disposable;
+public final class DisposeOnCancel extends CancelHandle {
+    public final iz disposable;
 
+    @Override
     public final Object invoke(Object obj) {
         // The cause is ignored: the disposable is disposed whatever cause is passed, including
         // null.
@@ -22,10 +21,10 @@ public final class DisposeOnCancel implements CancelHandler {
 
     @Override // java.lang.Object
     public final String toString() {
-        return TextUtils2.newBuilder("DisposeOnCancel[").append(this.disposable).append(']').toString();
+        return StringBuilderUtils.newBuilder("DisposeOnCancel[").append(this.disposable).append(']').toString();
     }
 
-    public DisposeOnCancel(DisposableHandle disposable) {
+    public DisposeOnCancel(iz disposable) {
         this.disposable = disposable;
     }
 }
