@@ -1,5 +1,10 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Timeout;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -11,23 +16,23 @@ public final class OutputStreamSink implements ByteSink {
    public final Timeout timeout;
 
    @Override
-   public final void write(SegmentedBuffer source, long byteCount) throws IOException {
+   public final void write(Buffer source, long byteCount) throws IOException {
       KotlinIntrinsics.checkParameterIsNotNull(source, "source");
       // A byteCount that is negative or larger than the source size is rejected before anything is
       // written.
-      ByteArrayUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+      ByteArrayUtils.checkOffsetAndCount(source.size(), 0L, byteCount);
 
       while(byteCount > 0L) {
          // The timeout is checked before each segment write.
          this.timeout.throwIfReached();
-         BufferSegment head = source.head;
+         Segment head = source.head;
          KotlinIntrinsics.checkNotNull(head);
          // Each write covers at most the unread bytes of the head segment.
          int count = (int)Math.min(byteCount, (long)(head.limit - head.pos));
          this.out.write(head.data, head.pos, count);
          head.pos += count;
          byteCount -= (long)count;
-         source.size -= (long)count;
+         source.setSize$okio(source.size() - (long)count);
          // The head is unlinked before it goes back to the pool, so the source never points at a
          // recycled segment.
          if(head.pos == head.limit) {

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.DisposableHandle;
 
-public final class DisposeOnCancel extends CancelHandle {
-    public final iz disposable;
+public final class DisposeOnCancel implements CancelHandler {
+    public final DisposableHandle disposable;
 
-    @Override
     public final Object invoke(Object obj) {
         // The cause is ignored: the disposable is disposed whatever cause is passed, including
         // null.
@@ -21,10 +22,10 @@ public final class DisposeOnCancel extends CancelHandle {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringBuilderUtils.newBuilder("DisposeOnCancel[").append(this.disposable).append(']').toString();
+        return TextUtils2.newBuilder("DisposeOnCancel[").append(this.disposable).append(']').toString();
     }
 
-    public DisposeOnCancel(iz disposable) {
+    public DisposeOnCancel(DisposableHandle disposable) {
         this.disposable = disposable;
     }
 }

@@ -1,6 +1,13 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Source;
+import okio.Timeout;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -12,7 +19,7 @@ import java.util.zip.Inflater;
  * source.
  */
 public final class InflaterSource implements Source {
-    public final BufferedSourceLike source;
+    public final BufferedSource source;
     public final Inflater inflater;
     /**
      * Bytes handed to the inflater that are still unconsumed. They stay in the source buffer until
@@ -22,12 +29,12 @@ public final class InflaterSource implements Source {
     public boolean closed;
 
     public InflaterSource(Source source, Inflater inflater) {
-        BufferedSourceLike bufferedSourceLike = Okio.buffer(source);
+        BufferedSource bufferedSourceLike = Okio.buffer(source);
         this.source = bufferedSourceLike;
         this.inflater = inflater;
     }
 
-    public InflaterSource(BufferedSourceLike bufferedSourceLike, Inflater inflater) {
+    public InflaterSource(BufferedSource bufferedSourceLike, Inflater inflater) {
         this.source = bufferedSourceLike;
         this.inflater = inflater;
     }
@@ -54,14 +61,14 @@ public final class InflaterSource implements Source {
                     return 0;
                 }
                 try {
-                    BufferSegment segment = buffer.writableSegment(1);
+                    Segment segment = buffer.writableSegment$okio(1);
                     // Output is capped at the free space in one 8192-byte segment; for example,
                     // limit 8000 leaves 192.
                     int min = (int) Math.min(byteCount, (long) (8192 - segment.limit));
                     // Input is fed only once the inflater has used up its previous input, and
                     // exactly one source segment is offered at a time.
                     if (this.inflater.needsInput() && !this.source.exhausted()) {
-                        BufferSegment bufferSegment = this.source.getBuffer().head;
+                        Segment bufferSegment = this.source.getBuffer().head;
                         Intrinsics.checkNotNull(bufferSegment);
                         int limit = bufferSegment.limit;
                         int pos = bufferSegment.pos;
@@ -79,7 +86,7 @@ public final class InflaterSource implements Source {
                     }
                     if (inflate > 0) {
                         segment.limit += inflate;
-                        buffer.size += (long) inflate;
+                        buffer.setSize$okio(buffer.size() + (long) inflate);
                         return (long) inflate;
                     }
                     // A segment taken for writing but left empty is returned to the pool, so the
@@ -96,7 +103,7 @@ public final class InflaterSource implements Source {
                 throw new IllegalStateException("closed".toString());
             }
         } else {
-            throw new IllegalArgumentException(StringUtils.concat("byteCount < 0: ", byteCount).toString());
+            throw new IllegalArgumentException(MessageUtils.concat("byteCount < 0: ", byteCount).toString());
         }
     }
 
