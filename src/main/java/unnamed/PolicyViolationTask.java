@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
+
 /**
- * Runs the policy's handler. The violation is cast and checked but never passed on.
+ * Runs the policy's handler with the violation.
  */
 public final class PolicyViolationTask implements Runnable {
 
@@ -12,11 +15,11 @@ public final class PolicyViolationTask implements Runnable {
     public final void run() {
 
         // Both casts come first, so a wrong type throws before the handler runs.
-        PolicyHolder.Policy policyValue = (PolicyHolder.Policy) policy;
-        FragmentException violationValue = (FragmentException) violation;
+        FragmentStrictMode.Policy policyValue = (FragmentStrictMode.Policy) policy;
+        Violation violationValue = (Violation) violation;
         KotlinIntrinsics.checkParameterIsNotNull(policyValue, "$policy");
         KotlinIntrinsics.checkParameterIsNotNull(violationValue, "$violation");
-        policyValue.handler.run();
+        policyValue.getListener$fragment_release().onViolation(violationValue);
     }
 
     public PolicyViolationTask(Object policy, Object violation) {

@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 public final class FlowEmissionCounter extends Lambda<Object> implements Function2<Object, Object, Object> {
-    public final EmissionSource<?> upstream;
+    public final SafeCollector<?> upstream;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -12,15 +17,14 @@ public final class FlowEmissionCounter extends Lambda<Object> implements Functio
         int i = ((Number) obj).intValue();
         CoroutineContext.Element element = (CoroutineContext.Element) obj2;
         CoroutineContext.Key key = element.getKey();
-        EmissionSource<?> emissionSource = this.upstream;
+        SafeCollector<?> emissionSource = this.upstream;
         // The element stored under the same key in the collector's context.
-        CoroutineContext.Element elementRemove = emissionSource.map.get(key);
-        int i2 = CoroutineJob.MARKER;
+        CoroutineContext.Element elementRemove = emissionSource.collectContext.get(key);
         // A job element passes when walking up its ChildJob parents reaches the collecting job. A
         // null parent handle ends the walk with null.
-        if (key == CoroutineJob.Key.KEY) {
-            CoroutineJob childJob = (CoroutineJob) elementRemove;
-            CoroutineJob childJob2 = (CoroutineJob) element;
+        if (key == Job.Key) {
+            Job childJob = (Job) elementRemove;
+            Job childJob2 = (Job) element;
             // walk up through scope jobs until the collecting job or another kind of job is reached
             while (true) {
                 if (childJob2 == null) {
@@ -30,10 +34,10 @@ public final class FlowEmissionCounter extends Lambda<Object> implements Functio
                 if (childJob2 == childJob) {
                     break;
                 }
-                if (!(childJob2 instanceof ChildJob)) {
+                if (!(childJob2 instanceof ScopeCoroutine)) {
                     break;
                 }
-                Job job2 = ((ChildJob) childJob2).getParentHandle();
+                ChildHandle job2 = ((ScopeCoroutine<?>) childJob2).getParentHandle$kotlinx_coroutines_core();
                 if (job2 == null) {
                     childJob2 = null;
                     continue;
@@ -58,7 +62,7 @@ public final class FlowEmissionCounter extends Lambda<Object> implements Functio
         return Integer.valueOf(i);
     }
 
-    public FlowEmissionCounter(EmissionSource<?> emissionSource) {
+    public FlowEmissionCounter(SafeCollector<?> emissionSource) {
         super(2);
         this.upstream = emissionSource;
     }

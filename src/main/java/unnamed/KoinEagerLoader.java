@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.Unit;
 
 import org.koin.core.Koin;
+import org.koin.core.logger.Level;
 
 public final class KoinEagerLoader {
     public final Koin koin = new Koin();
@@ -11,18 +13,18 @@ public final class KoinEagerLoader {
 
     public final void createEagerInstances() throws WrappedMessageException {
         Koin koin = this.koin;
-        koin.logger.debug("create eager instances ...");
+        koin.getLogger().debug("create eager instances ...");
         // The creation is only timed when debug logging is on.
-        if (koin.logger.isAt(Level.DEBUG)) {
+        if (koin.getLogger().isAt(Level.DEBUG)) {
             long nanoTime = System.nanoTime();
-            koin.instanceRegistry.createAllEagerInstances();
+            koin.getInstanceRegistry().createAllEagerInstances$koin_core();
             Unit unit = Unit.INSTANCE;
             long nanoTime1 = System.nanoTime();
             // Converts nanoseconds to milliseconds, for example 2,500,000 ns gives 2.5 ms.
-            double duration = ((Number) new Pair<>(unit, (nanoTime1 - nanoTime) / 1E06).second).doubleValue();
-            koin.logger.info("eager instances created in " + duration + " ms");
+            double duration = ((Number) new Pair<>(unit, (nanoTime1 - nanoTime) / 1E06).getSecond()).doubleValue();
+            koin.getLogger().info("eager instances created in " + duration + " ms");
         } else {
-            koin.instanceRegistry.createAllEagerInstances();
+            koin.getInstanceRegistry().createAllEagerInstances$koin_core();
         }
     }
 }
