@@ -39,7 +39,7 @@ public final class InflaterSource implements Source {
         this.inflater = inflater;
     }
 
-    @Override // unnamed.Source
+    @Override // okio.Source
     public void close() throws IOException {
         if (this.closed) {
             return;
@@ -107,7 +107,7 @@ public final class InflaterSource implements Source {
         }
     }
 
-    @Override // unnamed.Source
+    @Override // okio.Source
     public long read(Buffer buffer, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(buffer, "sink");
         // Loops because one call can consume input yet produce no output.
@@ -125,7 +125,7 @@ public final class InflaterSource implements Source {
         throw new EOFException("source exhausted prematurely");
     }
 
-    @Override // unnamed.Source
+    @Override // okio.Source
     public Timeout timeout() {
         return this.source.timeout();
     }
