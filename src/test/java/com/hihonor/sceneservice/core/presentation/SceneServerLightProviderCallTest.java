@@ -44,7 +44,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -256,13 +258,19 @@ public class SceneServerLightProviderCallTest {
         assertTrue(String.valueOf(info), info.getSupportEvents().contains("hand"));
         assertTrue(String.valueOf(info), !info.getSupportActions().isEmpty());
         for (String lacking : Arrays.asList("ConnectedWlan", "DisconnectWlan", "OpenNFC", "CloseNFC", "NfcTouch")) {
-            assertTrue(lacking, !info.getSupportEvents().contains(lacking));
+            assertTrue(lacking, !types(info).contains(lacking));
         }
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.hihonor.awareness").requestedPermissionsFlags[0] =
                 PackageInfo.REQUESTED_PERMISSION_GRANTED;
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.nfc", true);
-        assertTrue(supportScene().getSupportEvents().containsAll(
+        assertTrue(types(supportScene()).containsAll(
                 Arrays.asList("hand", "ConnectedWlan", "DisconnectWlan", "OpenNFC", "CloseNFC", "NfcTouch")));
+    }
+
+    private static List<String> types(SupportSceneInfo info) {
+        List<String> types = new ArrayList<>(info.getSupportEvents());
+        types.addAll(info.getSupportActions());
+        return types;
     }
 
     private SupportSceneInfo supportScene() throws Exception {
