@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * getBasicLog: the client SDK (SceneAbility.setLogRead) sends a log "type" and reads that log, a JSON array, from
- * "result". The logs the app keeps: 0 the online runs whose upload failed (execution log), 1 the offline runs kept
+ * "result". The logs the app keeps: 0 a fired event's runs whose upload failed (online log), 1 the runs kept
  * for a later upload (offline log), then RecoveryDatabase's records under BaseRuleInfo's names: 2 error, 3 exe_history, 4 user_op. Another type
  * gets no "result", and the client null.
  */
