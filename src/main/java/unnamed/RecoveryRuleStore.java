@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hihonor.sceneservice.core.recovery.base.rule.BaseRuleInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public final class RecoveryRuleStore {
@@ -36,7 +37,8 @@ public final class RecoveryRuleStore {
         return null;
     }
 
-    public final void loadRules() {
+    // The check is made under the lock: a caller that comes while another loads waits for the rules.
+    public final synchronized void loadRules() {
         if (!this.loaded) {
             synchronized (this) {
                 this.loaded = true;
@@ -49,7 +51,7 @@ public final class RecoveryRuleStore {
                             JsonArray asJsonArray = jsonElement.getAsJsonArray();
                             if (!(asJsonArray == null)) {
                                 for (JsonElement jsonElement2 : asJsonArray) {
-                                    BaseRuleInfo rule = JsonExtensions.fromJsonString(JsonExtensions.toJsonString(jsonElement2), BaseRuleInfo.class);
+                                    BaseRuleInfo rule = readRule(JsonExtensions.toJsonString(jsonElement2));
                                     if (!(rule == null)) {
                                         this.rules.add(rule);
                                     }
@@ -59,6 +61,20 @@ public final class RecoveryRuleStore {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * BaseRuleInfo names its subclasses in Jackson's type info ("type" picks ErrorRuleInfo,
+     * ExeSceneRuleInfo or UserOpRuleInfo), so a rule is read with the app's Jackson mapper; an
+     * unreadable rule gives null.
+     */
+    private static BaseRuleInfo readRule(String json) {
+        try {
+            return JsonMappers.create().readValue(json, BaseRuleInfo.class);
+        } catch (IOException e) {
+            CryptoProviderUtil.logError("fromJson: throwable = ", e, "RecoveryRuleStore");
+            return null;
         }
     }
 

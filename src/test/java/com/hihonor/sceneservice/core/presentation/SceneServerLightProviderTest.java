@@ -43,16 +43,21 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.hihonor.sceneservice.client.ability.SceneAbility;
+import com.hihonor.sceneservice.core.domain.repository.PrivacyRepo;
+import com.hihonor.sceneservice.core.honorId.AccountRepo;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneExeLogRepository;
 import com.hihonor.sceneservice.core.recovery.base.usage.RecoveryDatabase;
 import com.hihonor.sceneservice.core.recovery.userOp.UserOpUsageInfo;
 
+import unnamed.AccountRepoCompanion;
 import unnamed.ActionLogEntry;
+import unnamed.AppConfig;
 import unnamed.AppInfo;
 import unnamed.AppModule;
 import unnamed.AttestationHelper;
@@ -61,7 +66,9 @@ import unnamed.Base64Encoder;
 import unnamed.OfflineLogEntry;
 import unnamed.PermissionRequestHandler;
 import unnamed.PreferenceStore;
+import unnamed.RecoveryManager;
 import unnamed.WifiHistorySupportUseCase;
+import unnamed.ww0;
 
 /**
  * The provider's call() jobs, run as the provider runs them: each method's use case gets the
@@ -291,5 +298,37 @@ public class SceneServerLightProviderTest {
             return null;
         }).get();
         binder.shutdown();
+    }
+
+    @Test
+    public void uploadLogIsRecordedUnderRecoveryJsonsRuleAndAnsweredAsBasicLogType4() throws Exception {
+        // privacy agreed and an account signed in (upload_offline_log is refused otherwise)
+        System.setProperty(ww0.UID, "u1");
+        // recovery switched on by the cloud config; the manager reads the switch when it is made
+        AppConfig config = (AppConfig) AppConfig.FACTORY.getInstance(app);
+        config.configValues.put("sceneservice_recoveryEnable", true);
+        Field manager = AccountRepoCompanion.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(RecoveryManager.Companion, null);
+        java.util.concurrent.ExecutorService binder = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            String log = binder.submit(() -> {
+                PrivacyRepo.Companion.getInstance(app).setAgreed2(true);
+                AccountRepo.Companion.get(app).onSignInStateChanged(1);
+                call("upload_offline_log", null);
+                long end = System.currentTimeMillis() + 10_000;
+                String userOps = SceneAbility.setLogRead(app, 4);
+                while (!userOps.contains("\"name\":\"log\"") && System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                    userOps = SceneAbility.setLogRead(app, 4);
+                }
+                return userOps;
+            }).get();
+            assertTrue(log, log.matches("\\[\\{\"opInfo\":\"\\d+\",\"name\":\"log\"}]"));
+        } finally {
+            binder.shutdown();
+            config.configValues.remove("sceneservice_recoveryEnable");
+            manager.set(RecoveryManager.Companion, null);
+        }
     }
 }
