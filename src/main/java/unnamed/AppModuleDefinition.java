@@ -17,13 +17,10 @@ import org.koin.core.scope.Scope;
 import org.koin.android.ext.koin.ModuleExtKt;
 
 import com.hihonor.sceneservice.core.infrastructure.repository.FenceRegisterRepository;
-import com.hihonor.sceneservice.core.infrastructure.repository.GeoFenceDirectionRepository;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneActionExeRepository;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneExeOfflineLogRepository;
-import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneTtsMessageRepository;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneNormalDatabase;
-import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
 
 /**
  * The app's Koin module: one singleton definition per type the code resolves from Koin.
@@ -50,18 +47,17 @@ public final class AppModuleDefinition
         single(module, TraceRepo.class, (scope, params) -> new TraceRepo());
         single(module, StringListCallback.class, (scope, params) -> ListForwarder.INSTANCE);
         single(module, StringResolver.class, ServiceFactory.INSTANCE);
-        // Engine (E): the scene conditions and triggers by type.
+        // Scene engine: the scene conditions and triggers by type.
         single(module, ConditionCreator.class, ServiceDefinition2.instance);
         single(module, KeyedFactory.class, (scope, params) -> new TriggerFactory());
         single(module, SceneEventFilter.class, SceneDefinition.INSTANCE);
         single(module, DelayActionStore.class, (scope, params) -> new FenceDelayActionStore());
-        // Storage (b): the event -> scene relations and the fence registrants live in SceneNormalDatabase.
+        // Storage: the event -> scene relations and the fence registrants live in SceneNormalDatabase.
         single(module, SceneEventStore.class, (scope, params) -> new SceneEventStoreImpl(SceneNormalDatabase.provider
                 .getDatabase(ModuleExtKt.androidContext((Scope) scope)).getEventSceneRelationDao()));
         single(module, FenceRegisterStore.class, (scope, params) -> new FenceRegisterRepository());
-        single(module, KeyValueStore.class, (scope, params) -> new TriggerRecordRepository(SceneServiceDatabase.companion
-                .getInstance(ModuleExtKt.androidContext((Scope) scope)).getTriggerRecordDao()));
-        single(module, ActionStore.class, (scope, params) -> new GeoFenceDirectionRepository());
+        single(module, KeyValueStore.class, DatabaseFactory.INSTANCE);
+        single(module, ActionStore.class, GeoFenceDirectionRepositoryFactory.INSTANCE);
         // The account wipe on sign-out clears the same store under its other name.
         single(module, GeoFenceStore.class, (scope, params) -> ((Scope) scope).get(Reflection.getOrCreateKotlinClass(ActionStore.class), null, null));
         single(module, ActionExeRepository.class, (scope, params) -> new SceneActionExeRepository());
@@ -76,14 +72,14 @@ public final class AppModuleDefinition
         single(module, SceneRepository3.class, RepositoryFactory.INSTANCE);
         // The same repository answers the read-only SceneRepository lookups.
         single(module, SceneRepository.class, (scope, params) -> ((Scope) scope).get(Reflection.getOrCreateKotlinClass(SceneRepository3.class), null, null));
-        // Push, NFC, Wi-Fi (f): the push token service, the NFC tag uid -> fence relations, the Wi-Fi reader.
+        // Push, NFC, Wi-Fi: the push token service, the NFC tag uid -> fence relations, the Wi-Fi reader.
         single(module, ContextBridge.class, (scope, params) -> PushTokenServiceProxy.INSTANCE);
-        single(module, NfcUidRelationRepository.class, (scope, params) -> new NfcUidRelationRepositoryImpl(
-                SceneServiceDatabase.companion.getInstance(ModuleExtKt.androidContext((Scope) scope)).getNfcUidRelationDao()));
+        single(module, NfcUidRelationRepository.class, SceneDaoFactory.INSTANCE);
         single(module, WifiInfoProvider.class, (scope, params) -> new WifiInfoProvider(ModuleExtKt.androidContext((Scope) scope)));
-        // Network (c): SceneNetworkService asks for a network through it before a cloud sync.
+        // Network: SceneNetworkService asks for a network through it before a cloud sync.
         single(module, NetworkApplier.class, (scope, params) -> new NetworkApplier());
-        // Start-up ring (R): the definition lambdas of the first commit, each under the type its callers resolve.
+        // Start-up: the cloud network service, scene init, actions, delayed actions, power kit, push records,
+        // push token and dispatch, execution service, each under the type its callers resolve.
         single(module, SceneQueryService.class, HelperFactory.INSTANCE);
         single(module, StringPredicate.class, UnitSingleFactory.INSTANCE);
         single(module, ActionProvider.class, SingleProvider.INSTANCE);
@@ -97,12 +93,12 @@ public final class AppModuleDefinition
         single(module, Waiter.class, PrFactory.INSTANCE);
         single(module, ExecutePlanRepo.class, ProviderFactory2.INSTANCE);
         // The awareness client the triggers register their fences through (ScheduleTrigger's StorageFactory).
-        single(module, FenceManager.class, (scope, params) -> AwarenessClientProxy.INSTANCE);
-        // Provider (P): the holiday months a sync loads (SceneAccessController.tryLoadHolidayInfo), and the
+        single(module, FenceManager.class, EmptySingleDefinition.INSTANCE);
+        // The holiday months a sync loads (SceneAccessController.tryLoadHolidayInfo), and the
         // listener the triggers hand their fence events to (TriggerManager.fenceListener).
         single(module, NameProvider.class, (scope, params) -> new HolidayInfoSearcher());
         single(module, EventFilter.class, (scope, params) -> new EventDataPredicate());
-        // Engine (E): the Wi-Fi names the connection trigger keeps, the ad codes of the weather lookup.
+        // Scene engine: the Wi-Fi names the connection trigger keeps, the ad codes of the weather lookup.
         single(module, RecordStore.class, WlanEventRepositoryDefinition.INSTANCE);
         single(module, TextTransformer2.class, NewInstanceDefinition.INSTANCE);
         return Unit.INSTANCE;

@@ -7,11 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.Koin;
 import org.koin.core.scope.Scope;
 import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneServiceDatabase;
 
 /**
- * Koin single factory: builds a TriggerRecordRepository on the NFC UID relation DAO of the
+ * Koin single factory: builds the NfcUidRelationRepository on the NFC UID relation DAO of the
  * database for the scope's Android context.
  */
 public final class SceneDaoFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
@@ -27,6 +28,6 @@ public final class SceneDaoFactory extends Lambda<Object> implements Function2<O
         ParametersHolder params = (ParametersHolder) args;
         Intrinsics.checkParameterIsNotNull(scope, "$this$single");
         Intrinsics.checkParameterIsNotNull(params, "it");
-        return new TriggerRecordRepository(SceneServiceDatabase.Companion.getInstance(KoinContextExt.androidContext(scope)).getNfcUidRelationDao());
+        return new NfcUidRelationRepositoryImpl(SceneServiceDatabase.companion.getInstance(ModuleExtKt.androidContext(scope)).getNfcUidRelationDao());
     }
 }

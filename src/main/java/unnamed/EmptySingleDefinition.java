@@ -3,6 +3,9 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 /**
  * Definition for a single. Beyond null-checking the scope and parameters, it ignores both and
  * always returns the shared AwarenessClientProxy instance.
@@ -16,8 +19,8 @@ public final class EmptySingleDefinition extends Lambda<Object> implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DefinitionScope scope = (DefinitionScope) obj;
-        DefinitionParams definitionParameters = (DefinitionParams) obj2;
+        Scope scope = (Scope) obj;
+        ParametersHolder definitionParameters = (ParametersHolder) obj2;
         KotlinIntrinsics.checkParameterIsNotNull(scope, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(definitionParameters, "it");
         return AwarenessClientProxy.INSTANCE;

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.hihonor.sceneservice.core.infrastructure.repository.d;
+import com.hihonor.sceneservice.core.infrastructure.repository.GeoFenceDirectionRepository;
 
 /**
  * Koin single 定义，创建仓库实例
@@ -24,14 +24,14 @@ public final class GeoFenceDirectionRepositoryFactory extends Lambda<Object> imp
     }
 
     /**
-     * A new d is created on every call; neither argument is used to build it.
+     * A new GeoFenceDirectionRepository is created on every call; neither argument is used to build it.
      */
     @Override
-    public final Object r(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         Scope scope = (Scope) p1;
         ParametersHolder it = (ParametersHolder) p2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new d();
+        return new GeoFenceDirectionRepository();
     }
 }
