@@ -10,8 +10,8 @@ import org.koin.core.Koin;
 import android.app.Application;
 
 /**
- * ApplicationHolder.2.java of the first commit (the action handler base PlayLocalMusicAction extends), under its
- * own name: ApplicationHolder is the Application factory the other files construct.
+ * Base of the action handlers (PlayLocalMusicAction extends it): handle and getName2 do nothing, and the
+ * Application comes from Koin on first use.
  */
 public abstract class ApplicationActionHandler implements Handler2, KoinComponent {
 

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.ResultCallback3;
 
 /**
- * A18: AiCapabilityEngineWrapper reaches the voice engine's capability engine service, which checks the
+ * AiCapabilityEngineWrapper reaches the voice engine's capability engine service, which checks the
  * phone-assistant command capabilities and updates their resources.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A11: the text translation wrapper detects a text's language on the device (the voice engine's
+ * The text translation wrapper detects a text's language on the device (the voice engine's
  * "translation_binder"), giving the languages as tags, most likely first.
  */
 @RunWith(RobolectricTestRunner.class)

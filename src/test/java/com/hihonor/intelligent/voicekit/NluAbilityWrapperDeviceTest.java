@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A13 on the device: NluAbilityWrapper reaches the voice engine's NLU service and labels events there,
+ * On the device, NluAbilityWrapper reaches the voice engine's NLU service and labels events there,
  * but only on a device that runs large-model inference.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * A9: personal-voice synthesis reaches the voice engine's personal TTS plugin.
+ * Personal-voice synthesis reaches the voice engine's personal TTS plugin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTtsSpeechWrapperTest {

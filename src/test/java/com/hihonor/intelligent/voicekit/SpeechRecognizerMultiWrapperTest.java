@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.CloudStandInServer;
 
 /**
- * A2: the multi recogniser hears speech on the device (the voice engine's recogniser, strategy 2 with
+ * The multi recogniser hears speech on the device (the voice engine's recogniser, strategy 2 with
  * local ASR) and in the cloud (strategy 1, after the device signs in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * A10: SpeechSynthesisDetectionWrapper reaches the voice engine's deepfake detection plugin, which scores
+ * SpeechSynthesisDetectionWrapper reaches the voice engine's deepfake detection plugin, which scores
  * audio by how closely it matches the stand-in engines' synthetic voice.
  */
 @RunWith(RobolectricTestRunner.class)

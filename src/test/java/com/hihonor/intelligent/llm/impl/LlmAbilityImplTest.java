@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.CloudStandInServer;
 
 /**
- * A20: a document uploaded to the cloud LLM is processed and answers questions (streamed), a
+ * A document uploaded to the cloud LLM is processed and answers questions (streamed), a
  * conversation context is opened and closed, a template completed from the text (streamed), against
  * the local cloud stand-in, with the kit's sign-in headers.
  */

@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * A4: speech written to the device recogniser (voice engine LSM plugin) comes back as text.
+ * Speech written to the device recogniser (voice engine LSM plugin) comes back as text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultilingualTranslationOfflineImplTest {

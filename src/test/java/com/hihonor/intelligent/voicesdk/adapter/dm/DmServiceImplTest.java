@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A15: dialog turns reach the voice engine's intention agent, whole and streamed.
+ * Dialog turns reach the voice engine's intention agent, whole and streamed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DmServiceImplTest {

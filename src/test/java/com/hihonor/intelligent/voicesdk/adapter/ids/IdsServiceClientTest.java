@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A16: IDS data, dialog history and hot words are kept by the voice engine's IDS plugin.
+ * IDS data, dialog history and hot words are kept by the voice engine's IDS plugin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdsServiceClientTest {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A13, NluServiceClient: with the voice engine's "nlu" split it reaches the engine's NLU service
+ * NluServiceClient: with the voice engine's "nlu" split it reaches the engine's NLU service
  * (nlu_binder of its PluginService) and reports 0. Its participleContact hands the text over as a
  * shared-memory file, which Robolectric cannot pass through an in-process binder while the caller
  * holds it open (ShadowParcelFileDescriptor), so that call is not run here.

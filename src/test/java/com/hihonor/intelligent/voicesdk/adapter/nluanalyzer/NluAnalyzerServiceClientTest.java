@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A14: the central-control NLU analysis reaches the voice engine's CCNluPluginService.
+ * The central-control NLU analysis reaches the voice engine's CCNluPluginService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NluAnalyzerServiceClientTest {

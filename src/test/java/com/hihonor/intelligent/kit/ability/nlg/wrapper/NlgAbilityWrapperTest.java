@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.CloudStandInServer;
 
 /**
- * A19, NLG through NlgAbilityWrapper: call summaries, replies and anti-fraud classes in the cloud (the
+ * NLG through NlgAbilityWrapper: call summaries, replies and anti-fraud classes in the cloud (the
  * cloud stand-in computes each from the text it is given), and the device knowledge base of the voice
  * engine's NLG plugin (knowledge put in, then a custom reply found in it).
  */

@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * A17: a voice service session (init, control, recognition) reaches the voice engine, or the AI plugin
+ * A voice service session (init, control, recognition) reaches the voice engine, or the AI plugin
  * engine when that is preferred; bind failures and a destroyed service answer the listener with errors.
  */
 @RunWith(RobolectricTestRunner.class)
