@@ -1,6 +1,7 @@
 package unnamed;
 import com.fasterxml.jackson.core.type.WritableTypeId;
 import com.fasterxml.jackson.databind.ser.std.StdScalarSerializer;
+import com.fasterxml.jackson.databind.annotation.JacksonStdImpl;
 
 import java.io.IOException;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -8,6 +9,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
 
+@JacksonStdImpl
 public final class ToStringSerializer<T> extends StdScalarSerializer<T> {
     public static final ToStringSerializer<Object> INSTANCE = new ToStringSerializer<>();
 
