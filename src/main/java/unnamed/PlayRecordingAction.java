@@ -50,7 +50,7 @@ public final class PlayRecordingAction implements Handler2, KoinComponent {
             throw new RecordNotSelectedException();
         }
         final Lazy<ValueStore2> cacheLazy = (Lazy) LazyKt.lazy(
-                LazyThreadSafetyMode.SYNCHRONIZED, new MusicPlayerLazyInit(this));
+                LazyThreadSafetyMode.SYNCHRONIZED, new CacheServiceResolver(this));
         // With no event key the cache is skipped, so every run goes through the permission and
         // file checks below.
         String value = actionEvent.id != null ?
@@ -59,7 +59,7 @@ public final class PlayRecordingAction implements Handler2, KoinComponent {
         if (value == null || StringsKt.isBlank(value)) {
             // The save runs asynchronously, so this run still plays the given URI and only later
             // runs can see the cached value.
-            CoroutinesExtendKt.launchIO(new CacheMusicCoroutine(actionEvent, uri, cacheLazy, null));
+            CoroutinesExtendKt.launchIO(new UriSaveCoroutine(actionEvent, uri, cacheLazy, null));
         }
         final Lazy<Application> appLazy = LazyKt.lazy(
                 LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationResolver(this));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.InitializedLazyImpl;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
@@ -9,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * The initializer may run on several threads at once, but only one result is ever published and
  * returned.
  */
-public final class SafeLazy2<T> implements Lazy2<T>, Serializable {
+public final class SafeLazy2<T> implements Lazy<T>, Serializable {
     // The updater looks the value field up by its name "b".
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SafeLazy2.class, Object.class, "b");
     public volatile Function0<? extends T> init;
@@ -17,26 +20,26 @@ public final class SafeLazy2<T> implements Lazy2<T>, Serializable {
 
     @Override
     public final String toString() {
-        return this.b != Uninitialized2.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.b != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
     public SafeLazy2(Function0<? extends T> function0) {
         this.init = function0;
         // The sentinel marks the unset state, so a computed null is still stored as a value.
-        this.b = Uninitialized2.INSTANCE;
+        this.b = UNINITIALIZED_VALUE.INSTANCE;
     }
 
     /**
      * Serialization writes an already computed value and forces initialization first.
      */
     private final Object writeReplace() {
-        return new InitializedLazy2<>(getValue());
+        return new InitializedLazyImpl<>(getValue());
     }
 
     @Override
     public final T getValue() {
         Object current = this.b;
-        Uninitialized2 uninitialized = Uninitialized2.INSTANCE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (current != uninitialized) {
             return (T) current;
         }
@@ -64,5 +67,10 @@ public final class SafeLazy2<T> implements Lazy2<T>, Serializable {
         }
         // A null initializer means another thread has already stored the value.
         return (T) this.b;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.b != UNINITIALIZED_VALUE.INSTANCE;
     }
 }

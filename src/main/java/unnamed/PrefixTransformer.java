@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PrefixTransformer extends TextTransformer {
+public final class PrefixTransformer extends com.fasterxml.jackson.databind.util.NameTransformer {
     public final String prefix;
 
     public PrefixTransformer(String str) {
@@ -15,6 +15,11 @@ public final class PrefixTransformer extends TextTransformer {
     @Override
     public final String transform(String str) {
         return this.prefix + str;
+    }
+
+    @Override
+    public final String reverse(String str) {
+        return str.startsWith(this.prefix) ? str.substring(this.prefix.length()) : null;
     }
 
     @Override

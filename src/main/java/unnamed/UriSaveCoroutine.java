@@ -7,6 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * 保存播放URI缓存的协程
@@ -15,7 +17,7 @@ import kotlin.Lazy;
 public final class UriSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionEvent event;
     public final String uri;
-    public final Lazy<MediaCache> cacheLazy;
+    public final Lazy<ValueStore2> cacheLazy;
 
     @Override
     public Object invoke(Object o, Object o1) {
@@ -32,8 +34,8 @@ public final class UriSaveCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result){
         // Rethrows if resumed with a failure. A null event key skips the write, so nothing is
         // cached for events without a key.
-        DnsDao.throwOnFailure(result);
-            String key = this.event.key;
+        ResultKt.throwOnFailure(result);
+            String key = this.event.id;
             if (key != null) {
                 this.cacheLazy.getValue().setValue(key, this.uri);
             }
@@ -41,12 +43,12 @@ public final class UriSaveCoroutine extends SuspendLambda implements Function2<O
     }
 
     @SuppressWarnings("unchecked")
-    public UriSaveCoroutine(ActionEvent event, String str, Lazy<? extends MediaCache> lazy,
+    public UriSaveCoroutine(ActionEvent event, String str, Lazy<? extends ValueStore2> lazy,
             Continuation<? super UriSaveCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.event = event;
         this.uri = str;
-        this.cacheLazy = (Lazy<MediaCache>) lazy;
+        this.cacheLazy = (Lazy<ValueStore2>) lazy;
     }
 
     @Override

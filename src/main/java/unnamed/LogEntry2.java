@@ -68,7 +68,7 @@ public final class LogEntry2 {
         newBuilder.append(":");
         newBuilder.append(this.tid);
         newBuilder.append(" ");
-        StreamFactory.appendAll(newBuilder, this.message, ":", 0, "]");
+        newBuilder.append(this.message).append(":").append(0).append("]");
         newBuilder.append(" ");
         // The Builder never sets throwable, so unless assigned it prints "null".
         newBuilder.append(this.throwable);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +15,7 @@ public class LazyKt {
       Lazy lazy;
       switch (mode) {
       case SYNCHRONIZED:
-         lazy = new SafeLazy<>(initializer);
+         lazy = kotlin.LazyKt.lazy(initializer);
          break;
       case PUBLICATION:
          lazy = new SafeLazy2<>(initializer);

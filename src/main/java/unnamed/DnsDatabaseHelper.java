@@ -29,7 +29,7 @@ public final class DnsDatabaseHelper extends SQLiteOpenHelper {
     if (newVersion <= oldVersion) {
       return;
     }
-    Logger3.log("SQLiteHelper", "onUpgrade: The database need update.");
+    NetworkLogger.info("SQLiteHelper", "onUpgrade: The database need update.");
     if (!(db instanceof SQLiteDatabase)) {
       db.execSQL("DROP TABLE IF EXISTS dns_data");
     } else {

@@ -69,10 +69,10 @@ public final class IpRaceTester {
                     // sort behind faster reachable ones.
                     result.delayMs = 1000;
                 }
-                RaceLogger.info("IPRaceTask", "IP:"+address+",success:" + result.reachable+",delayMs:" + result.delayMs);
+                NetworkLogger.info("IPRaceTask", "IP:"+address+",success:" + result.reachable+",delayMs:" + result.delayMs);
 
             } catch (IOException e) {
-                RaceLogger.error("IPRaceTask", "IP (" + address + ") 竞速失败: "+ e);
+                NetworkLogger.error("IPRaceTask", "IP (" + address + ") 竞速失败: "+ e);
                 result.reachable = false;
                 result.delayMs = 1000;
             }

@@ -19,17 +19,17 @@ public final class BuildVersionReader {
             // The empty default is also what comes back when the property is unset.
             return (String) declaredMethod.invoke(cls, "ro.build.version.magic", "");
         } catch (ClassNotFoundException e) {
-            SecurityUtils.logError("HnBuildEx", "An exception occurred while reading: MAGICUI_VERSION");
+            SceneLog.logError("HnBuildEx", "An exception occurred while reading: MAGICUI_VERSION");
         } catch (NoSuchMethodException e) {
-            SecurityUtils.logError("HnBuildEx", "An exception occurred while reading: NoSuchMethodException");
+            SceneLog.logError("HnBuildEx", "An exception occurred while reading: NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            SecurityUtils.logError("HnBuildEx", "An exception occurred while reading: IllegalAccessException");
+            SceneLog.logError("HnBuildEx", "An exception occurred while reading: IllegalAccessException");
         } catch (IllegalArgumentException e) {
-            SecurityUtils.logError("HnBuildEx", "An exception occurred while reading: IllegalArgumentException");
+            SceneLog.logError("HnBuildEx", "An exception occurred while reading: IllegalArgumentException");
         } catch (InvocationTargetException e) {
-            SecurityUtils.logError("HnBuildEx", "An exception occurred while reading: InvocationTargetException");
+            SceneLog.logError("HnBuildEx", "An exception occurred while reading: InvocationTargetException");
         } catch (ClassCastException e) {
-            SecurityUtils.logError("HnBuildEx", "An exception occurred while reading: ClassCastException");
+            SceneLog.logError("HnBuildEx", "An exception occurred while reading: ClassCastException");
         }
         return "";
     }

@@ -83,7 +83,7 @@ public final class GrsUrlProvider {
                     versionName = "";
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtil.w("PackageUtils", TextUtils2.newBuilder("An error occurred").append(e.getMessage()).toString());
+                SceneLog.w("PackageUtils", TextUtils2.newBuilder("An error occurred").append(e.getMessage()).toString());
                 versionName = "";
             }
         } else {

@@ -27,10 +27,10 @@ public final class CacheServiceResolver extends Lambda<Object> implements Functi
         // Resolves from the component's own scope when it holds one, and otherwise from the root
         // scope of its Koin instance.
         if (koinComponent instanceof KoinScopeComponent) {
-            return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(MediaCache.class), null, null);
+            return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(ValueStore2.class), null, null);
         } else {
             return koinComponent.getKoin().getScopeRegistry().getRootScope()
-                    .get(Reflection.getOrCreateKotlinClass(MediaCache.class), null, null);
+                    .get(Reflection.getOrCreateKotlinClass(ValueStore2.class), null, null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PrePostfixTransformer extends TextTransformer {
+public final class PrePostfixTransformer extends com.fasterxml.jackson.databind.util.NameTransformer {
     public final String prefix;
     public final String suffix;
 
@@ -21,5 +21,16 @@ public final class PrePostfixTransformer extends TextTransformer {
     @Override
     public final String transform(String str) {
         return this.prefix + str + this.suffix;
+    }
+
+    @Override
+    public final String reverse(String str) {
+        if (str.startsWith(this.prefix)) {
+            String rest = str.substring(this.prefix.length());
+            if (rest.endsWith(this.suffix)) {
+                return rest.substring(0, rest.length() - this.suffix.length());
+            }
+        }
+        return null;
     }
 }
