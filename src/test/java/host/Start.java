@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
  * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); nfc=, bluetooth=,
- * alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog= (README "Start").
+ * savedWifi=, alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog= (README "Start").
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
  * key:callback= for typed values) and optionally wait=SECONDS:
@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
 // the manifest, attached and started the way ActivityThread does it.
-@Config(application = Application.class, shadows = {Start.DeviceA2dp.class, Start.DeviceContentResolver.class})
+@Config(application = Application.class, shadows = {Start.DeviceA2dp.class, Start.DeviceContentResolver.class, Start.DeviceWifi.class})
 public class Start {
     static final String MAGIC_HOME = "com.hihonor.magichome";
     static final String MAIN_AUTHORITY = "com.hihonor.sceneservice.ligthprovider";
@@ -78,6 +78,7 @@ public class Start {
     private com.hihonor.awareness.client.AwarenessService awareness;
     private String nfc;
     private final List<String> bluetooth = new ArrayList<>();
+    private final List<String> savedWifi = new ArrayList<>();
     private long nextAlarmMinutes = -1;
     private String soundEffect;
     private boolean launcher;
@@ -116,6 +117,7 @@ public class Start {
                 case "watch": watch = value; break;
                 case "nfc": nfc = value; break;
                 case "bluetooth": bluetooth.add(value); break;
+                case "savedWifi": savedWifi.add(value); break;
                 case "alarm": nextAlarmMinutes = Long.parseLong(value); break;
                 case "soundeffect": soundEffect = value; break;
                 case "launcher": launcher = "installed".equals(value); break;
@@ -217,6 +219,15 @@ public class Start {
         if (!bluetooth.isEmpty()) {
             bluetoothDevices(device, bluetooth);
         }
+        for (String network : savedWifi) {
+            // savedWifi=SSID/KEY (one word per network): a Wi-Fi network the device has saved, with its pre-shared key,
+            // both quoted as the system keeps them.
+            String[] part = network.split("/", 2);
+            android.net.wifi.WifiConfiguration saved = new android.net.wifi.WifiConfiguration();
+            saved.SSID = '"' + part[0] + '"';
+            saved.preSharedKey = part.length > 1 ? '"' + part[1] + '"' : null;
+            device.getSystemService(android.net.wifi.WifiManager.class).addNetwork(saved);
+        }
         if (nextAlarmMinutes >= 0) {
             // The clock app has set an alarm that rings in alarm=MINUTES (AlarmManager.getNextAlarmClock).
             device.getSystemService(android.app.AlarmManager.class).setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(
@@ -249,6 +260,15 @@ public class Start {
         android.content.IntentFilter permissionDialog = new android.content.IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
         permissionDialog.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(device.getPackageManager()).addIntentFilterForActivity(grantPermissions, permissionDialog);
+        // A browser opens http and https links (BROWSABLE).
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        shadowOf(device.getPackageManager()).addActivityIfNotPresent(browser);
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(device.getPackageManager()).addIntentFilterForActivity(browser, web);
         if (aiEngine) {
             // The AI plugin engine is installed with its proxy activity.
             ComponentName proxy = new ComponentName("com.hihonor.aipluginengine", "com.hihonor.aipluginengine.AiEngineProxyActivity");
@@ -382,6 +402,13 @@ public class Start {
         magicHome.versionName = "1.0";
         magicHome.signingInfo = signedBy(device.getPackageName());
         shadowOf(device.getPackageManager()).installPackage(magicHome);
+        // its activity for its magichome:// links
+        ComponentName links = new ComponentName(MAGIC_HOME, MAGIC_HOME + ".LinkActivity");
+        shadowOf(device.getPackageManager()).addActivityIfNotPresent(links);
+        android.content.IntentFilter view = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("magichome");
+        shadowOf(device.getPackageManager()).addIntentFilterForActivity(links, view);
         SharedPreferences preferences =
                 device.getSharedPreferences(device.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         preferences.edit().putInt("magichome_privacy", 1).commit();
@@ -453,18 +480,22 @@ public class Start {
 
     private static android.speech.tts.TextToSpeech ttsStarted;
     private static final Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    /** The last start id each started service got (startService), for its stopSelf(startId). */
+    private static final Map<String, Integer> startIds = new java.util.HashMap<>();
     private static final Map<Integer, android.app.job.JobParameters> runningJobs = new java.util.HashMap<>();
     private static final Map<Integer, Long> jobsSeen = new java.util.HashMap<>();
     private static final List<org.robolectric.android.controller.ActivityController<?>> activities = new ArrayList<>();
     private static final java.util.Set<Object> dialogsShown = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /**
-     * As the system does: a service the app started (startService, startForegroundService) is created once and
-     * its onStartCommand runs; a job the app scheduled starts (onStartJob) when its minimum latency has passed,
-     * ends when it calls jobFinished (or is stopped, onStopJob, when the app cancels it).
+     * As the system does: a service the app started (startService, startForegroundService) is created unless it
+     * runs already, and its onStartCommand runs (destroyStoppedServices ends it); a job the app scheduled starts
+     * (onStartJob) when its minimum latency has passed, ends when it calls jobFinished (or is stopped, onStopJob,
+     * when the app cancels it).
      */
     static void startServicesAndJobs() {
         Application device = RuntimeEnvironment.getApplication();
+        destroyStoppedServices();
         for (Intent started; (started = shadowOf(device).getNextStartedService()) != null; ) {
             String name = started.getComponent() != null ? started.getComponent().getClassName() : null;
             try {
@@ -476,11 +507,9 @@ public class Start {
                     service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), started).create();
                     services.put(name, service);
                 }
-                service.withIntent(started).startCommand(0, services.size());
+                service.withIntent(started).startCommand(0, startIds.merge(name, 1, Integer::sum));
                 System.out.println("== service started: " + name);
-                if (shadowOf(service.get()).isStoppedBySelf()) {
-                    services.remove(name).destroy();
-                }
+                destroyStoppedServices();
             } catch (Throwable e) {
                 System.out.println("== service " + name + " threw " + e);
             }
@@ -522,6 +551,23 @@ public class Start {
         }
     }
 
+    /**
+     * As the system does: a started service that has stopped itself (stopSelf, at any time, or stopSelf(startId) of
+     * its last start) is destroyed then; its next start creates it anew.
+     */
+    static void destroyStoppedServices() {
+        for (String name : new ArrayList<>(startIds.keySet())) {
+            org.robolectric.shadows.ShadowService service = shadowOf(services.get(name).get());
+            int last = startIds.get(name);
+            if (service.isStoppedBySelf() && (service.getStopSelfId() == 0 && service.getStopSelfResultId() == 0
+                    || service.getStopSelfId() == last || service.getStopSelfResultId() == last)) {
+                startIds.remove(name);
+                services.remove(name).destroy();
+                System.out.println("== service stopped itself: " + name);
+            }
+        }
+    }
+
     static void endJob(int id, android.app.job.JobScheduler scheduler) {
         scheduler.cancel(id);
         runningJobs.remove(id);
@@ -539,7 +585,7 @@ public class Start {
         for (Intent next; (next = shadowOf(device).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null || !device.getPackageName().equals(next.getComponent().getPackageName())) {
                 if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                    System.out.println("== activity of another app started: " + next);
+                    System.out.println("== activity of another app started: " + next + (next.getData() != null ? " data=" + next.getData() : ""));
                 }
                 continue;
             }
@@ -613,9 +659,8 @@ public class Start {
                 org.robolectric.android.controller.ActivityController<? extends Activity> controller =
                         Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).setup();
                 activities.add(controller);
-                Activity activity = controller.get();
-                Intent next = shadowOf(app).getNextStartedActivity();
-                return "finishing=" + activity.isFinishing() + (next != null ? " started " + next : "");
+                // what it starts, the device starts (answerActivities)
+                return "finishing=" + controller.get().isFinishing();
             }
             case "service": {
                 // A start of one of the app's services (e.g. the scene notification's stop button), action= given.
@@ -816,6 +861,24 @@ public class Start {
                 throw new IllegalArgumentException("Unknown URL " + uri);
             }
             return super.update(uri, values, where, selectionArgs);
+        }
+    }
+
+    /**
+     * The framework's Wi-Fi service: the saved networks with their keys (getPrivilegedConfiguredNetworks) go only to an
+     * app that holds READ_WIFI_CREDENTIAL and NEARBY_WIFI_DEVICES; another gets a SecurityException, as on a device.
+     */
+    @org.robolectric.annotation.Implements(android.net.wifi.WifiManager.class)
+    public static class DeviceWifi extends org.robolectric.shadows.ShadowWifiManager {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected List<android.net.wifi.WifiConfiguration> getPrivilegedConfiguredNetworks() {
+            for (String permission : new String[] {"android.permission.READ_WIFI_CREDENTIAL", "android.permission.NEARBY_WIFI_DEVICES"}) {
+                if (RuntimeEnvironment.getApplication().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    throw new SecurityException("The app has no " + permission + " permission");
+                }
+            }
+            return super.getPrivilegedConfiguredNetworks();
         }
     }
 
