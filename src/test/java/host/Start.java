@@ -145,7 +145,7 @@ public class Start {
             // nothing listens: the port is this run's
         }
         try {
-            CloudStandInServer.start();
+            cloud = CloudStandInServer.start();
         } catch (java.net.BindException e) {
             System.out.println("== " + portInUse);
             throw new IllegalStateException(portInUse, e);
@@ -441,6 +441,11 @@ public class Start {
             }
             startServicesAndJobs();
             answerActivities();
+            // The push service delivers what the cloud stand-in sent (an invokeScene push after a run by hand).
+            for (List<com.google.gson.JsonElement> sent = cloud.records("pushes"); cloudPushes < sent.size(); cloudPushes++) {
+                System.out.println("== push from the cloud: " + sent.get(cloudPushes));
+                push("push", sent.get(cloudPushes).toString());
+            }
             if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
                 System.out.println("== text-to-speech spoke: " + shadowOf(tts).getLastSpokenText());
                 shadowOf(tts).clearLastSpokenText();
@@ -452,6 +457,8 @@ public class Start {
     }
 
     private static android.speech.tts.TextToSpeech ttsStarted;
+    private static CloudStandInServer cloud;
+    private static int cloudPushes;
     private static final Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private static final Map<Integer, android.app.job.JobParameters> runningJobs = new java.util.HashMap<>();
     private static final Map<Integer, Long> jobsSeen = new java.util.HashMap<>();
@@ -657,23 +664,29 @@ public class Start {
                 return "signed in: " + System.getProperty(ww0.UID, "");
             }
             case "push":
-            case "pushtoken": {
-                // The push service stand-in starts the app's HonorMessageService with a data message
-                // (push:JSON) or a new token (pushtoken:TOKEN).
-                Intent intent = new Intent(com.hihonor.push.sdk.HonorMessageService.ACTION).setPackage(device.getPackageName());
-                if (kind.equals("push")) {
-                    intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_MSG_ID, System.currentTimeMillis());
-                    intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_MSG_CONTENT, target);
-                } else {
-                    intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_TOKEN, target);
-                }
-                Robolectric.buildService(com.hihonor.sceneservice.business.trigger.push.PushMessageService.class, intent)
-                        .create().startCommand(0, 1);
-                return "delivered " + intent;
-            }
+            case "pushtoken":
+                return push(kind, target);
             default:
                 throw new IllegalArgumentException("unknown delivery " + what);
         }
+    }
+
+    /**
+     * The push service stand-in starts the app's HonorMessageService with a data message (push:JSON, or what the
+     * cloud sent) or a new token (pushtoken:TOKEN).
+     */
+    static String push(String kind, String target) {
+        Context device = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(com.hihonor.push.sdk.HonorMessageService.ACTION).setPackage(device.getPackageName());
+        if (kind.equals("push")) {
+            intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_MSG_ID, System.currentTimeMillis());
+            intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_MSG_CONTENT, target);
+        } else {
+            intent.putExtra(com.hihonor.push.sdk.HonorMessageService.EXTRA_TOKEN, target);
+        }
+        Robolectric.buildService(com.hihonor.sceneservice.business.trigger.push.PushMessageService.class, intent)
+                .create().startCommand(0, 1);
+        return "delivered " + intent;
     }
 
     /** A certificate: the app's own (Honor's own apps, MagicHome among them, carry the same) or another signer's. */

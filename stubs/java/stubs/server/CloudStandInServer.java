@@ -1,6 +1,7 @@
 // Stand-in for the app's cloud servers (scene cloud "sceneservice.server", device cloud push-token
 // service), which cannot be had: one small local HTTP server on 127.0.0.1. It keeps the scenes put
-// into it and serves them to the sync calls, records execution results, logs and push tokens, hands
+// into it and serves each account's to the sync calls, sends the push that has the phone run a scene
+// run by hand, records execution results, logs and push tokens, hands
 // out session/access tokens and an ECDH public key it made, and serves weather and holidays from
 // the data files in stubs/data/cloud. Nothing is canned: it returns what it was given. The
 // intelligent-access gateway part (/aicloud/: PKI tokens, the voice cloud's services, see aicloud)
@@ -52,9 +53,9 @@ import javax.crypto.spec.GCMParameterSpec;
  * (defaults 18960 and stubs/data/cloud). Tests call {@link #start(int, Path)}.
  *
  * <p>Besides the cloud endpoints it has a small admin surface under /stand-in/: POST
- * /stand-in/scenes (a scene or an array of scenes, each with "sceneId") puts scenes in, GET
+ * /stand-in/scenes (a scene or an array of scenes, each with "sceneId" and its account's "userId") puts scenes in, GET
  * /stand-in/records/{kind} returns what was recorded (exec_results, scene_logs, push_tokens,
- * executions, clean_callbacks ...), POST /stand-in/expire-tokens lets every access token handed out
+ * executions, clean_callbacks, the pushes sent ...), POST /stand-in/expire-tokens lets every access token handed out
  * so far expire (calls with one then get errorCode 100012).
  */
 public final class CloudStandInServer {
@@ -389,6 +390,11 @@ public final class CloudStandInServer {
             JsonElement request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
             JsonObject response = answer(exchange, path, request);
             send(exchange, response == null ? 404 : 200, response == null ? error("404") : response, key);
+            if (path.equals("/scene/mgmt/v2/scene/execute")) {
+                // A run by hand: once the plan has answered it, an invokeScene push has the phone run it (the push
+                // service delivers what is recorded as "pushes").
+                invokeScenePushes(response).forEach(push -> record("pushes", push));
+            }
         } catch (Exception e) {
             send(exchange, 500, error("500"), null);
         }
@@ -419,17 +425,19 @@ public final class CloudStandInServer {
         if (refused != null) {
             return error(refused);
         }
+        // The scene calls serve the token's own account: the scenes whose userId it is.
+        String userId = account(exchange);
         switch (path) {
             case "/scene/mgmt/v2/weather/query":
                 return fromDataFile("weather.json", string(request.getAsJsonObject(), "city"));
             case "/scene/mgmt/holiday/month":
                 return fromDataFile("holidays.json", query(exchange, "yearMonth"));
             case "/scene/mgmt/v2/scene/listIds":
-                return ok(sceneIds());
+                return ok(sceneIds(userId));
             case "/scene/mgmt/v2/query-all-terminal": {
                 // Pages of PAGE_SIZE ids, first page 1.
                 int pageNo = request.getAsJsonObject().has("pageNo") ? request.getAsJsonObject().get("pageNo").getAsInt() : 1;
-                JsonArray all = sceneIds();
+                JsonArray all = sceneIds(userId);
                 JsonArray ids = new JsonArray();
                 for (int i = (pageNo - 1) * PAGE_SIZE; i >= 0 && i < Math.min(all.size(), pageNo * PAGE_SIZE); i++) {
                     ids.add(all.get(i));
@@ -441,19 +449,19 @@ public final class CloudStandInServer {
                 return ok(page);
             }
             case "/scene/mgmt/v2/query-by-sceneids":
-                return ok(scenesById(request.getAsJsonObject().getAsJsonArray("sceneIdList")));
+                return ok(scenesById(request.getAsJsonObject().getAsJsonArray("sceneIdList"), userId));
             case "/scene/mgmt/v1/scene/execute": {
                 JsonObject execution = new JsonObject();
                 execution.addProperty("sceneId", query(exchange, "sceneId"));
                 execution.addProperty("flag", query(exchange, "flag"));
-                return execution(execution, "executions");
+                return execution(execution, "executions", userId);
             }
             case "/scene/mgmt/v2/scene/execute":
-                return execution(request.getAsJsonObject(), "executions");
+                return execution(request.getAsJsonObject(), "executions", userId);
             case "/scene/mgmt/v2/scene/trigger":
-                return execution(request.getAsJsonObject(), "triggers");
+                return execution(request.getAsJsonObject(), "triggers", userId);
             case "/scene/mgmt/v1/scene/stopExecute":
-                return execution(request.getAsJsonObject(), "stops");
+                return execution(request.getAsJsonObject(), "stops", userId);
             case "/scene/mgmt/v2/upload-exec-result":
                 return recorded("exec_results", request);
             case "/scene/mgmt/v2/batch-upload-exec-result":
@@ -500,7 +508,7 @@ public final class CloudStandInServer {
             send(exchange, 200, ok(operatingConfigs()), null);
         } else if (path.equals("/stand-in/scenes") && "POST".equals(exchange.getRequestMethod())) {
             putScenes(JsonParser.parseString(body));
-            send(exchange, 200, ok(sceneIds()), null);
+            send(exchange, 200, ok(sceneIds(null)), null);
         } else if (path.equals("/stand-in/auto-pushes") && "POST".equals(exchange.getRequestMethod())) {
             JsonElement items = JsonParser.parseString(body);
             synchronized (this) {
@@ -1263,18 +1271,35 @@ public final class CloudStandInServer {
         return expiredTokens.contains(authorization) ? AT_VALID_TOKEN_EXPIRE : null;
     }
 
-    private synchronized JsonArray sceneIds() {
+    /** The account (uid) the call's access token was handed out for. */
+    private synchronized String account(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("authorization");
+        return accessTokens.get(authorization != null && authorization.startsWith("Bearer ")
+                ? authorization.substring("Bearer ".length()) : authorization);
+    }
+
+    /** Whether the scene is of account userId (its "userId"). */
+    private static boolean owns(String userId, JsonObject scene) {
+        return scene != null && userId != null && userId.equals(string(scene, "userId"));
+    }
+
+    /** The ids of account userId's scenes; every scene's for null (the admin surface). */
+    private synchronized JsonArray sceneIds(String userId) {
         JsonArray ids = new JsonArray();
-        scenes.keySet().forEach(ids::add);
+        scenes.forEach((id, scene) -> {
+            if (userId == null || owns(userId, scene)) {
+                ids.add(id);
+            }
+        });
         return ids;
     }
 
-    private synchronized JsonArray scenesById(JsonArray ids) {
+    private synchronized JsonArray scenesById(JsonArray ids, String userId) {
         JsonArray list = new JsonArray();
         if (ids != null) {
             for (JsonElement id : ids) {
                 JsonObject scene = scenes.get(id.getAsString());
-                if (scene != null) {
+                if (owns(userId, scene)) {
                     list.add(scene);
                 }
             }
@@ -1282,10 +1307,10 @@ public final class CloudStandInServer {
         return list;
     }
 
-    private JsonObject execution(JsonObject request, String kind) {
+    private JsonObject execution(JsonObject request, String kind, String userId) {
         String sceneId = string(request, "sceneId");
         synchronized (this) {
-            if (sceneId == null || !scenes.containsKey(sceneId)) {
+            if (sceneId == null || !owns(userId, scenes.get(sceneId))) {
                 return error(PARAM_INVALID);
             }
         }
@@ -1324,6 +1349,41 @@ public final class CloudStandInServer {
             }
         }
         return plan;
+    }
+
+    /**
+     * The cloud's invokeScene pushes for an answered run (none for a refused one): one per sub-scene with actions
+     * in the plan, {"type":"invokeScene","data":{sceneId, subSceneId, sceneLogId, sceneTriggerTime, actions}}, the
+     * actions its plan entries {actionId, actionLogId}.
+     */
+    private synchronized JsonArray invokeScenePushes(JsonObject answer) {
+        JsonArray pushes = new JsonArray();
+        JsonObject run = SUCCESS.equals(string(answer, "errorCode")) ? answer.getAsJsonObject("data") : null;
+        JsonElement subScenes = run == null ? null : scenes.get(string(run, "sceneId")).get("subSceneList");
+        for (JsonElement subScene : subScenes != null && subScenes.isJsonArray() ? subScenes.getAsJsonArray() : new JsonArray()) {
+            JsonArray actions = new JsonArray();
+            JsonElement own = subScene.getAsJsonObject().get("actionList");
+            for (JsonElement step : run.getAsJsonArray("actionLogList")) {
+                for (JsonElement action : own != null && own.isJsonArray() ? own.getAsJsonArray() : new JsonArray()) {
+                    if (java.util.Objects.equals(string(step.getAsJsonObject(), "actionId"), string(action.getAsJsonObject(), "actionId"))) {
+                        actions.add(step);
+                    }
+                }
+            }
+            if (!actions.isEmpty()) {
+                JsonObject data = new JsonObject();
+                data.addProperty("sceneId", string(run, "sceneId"));
+                data.addProperty("subSceneId", string(subScene.getAsJsonObject(), "subSceneId"));
+                data.addProperty("sceneLogId", string(run, "sceneLogId"));
+                data.addProperty("sceneTriggerTime", System.currentTimeMillis());
+                data.add("actions", actions);
+                JsonObject push = new JsonObject();
+                push.addProperty("type", "invokeScene");
+                push.add("data", data);
+                pushes.add(push);
+            }
+        }
+        return pushes;
     }
 
     private JsonObject recorded(String kind, JsonElement request) {

@@ -129,7 +129,7 @@ public class CloudCallsTest {
 
     @Test
     public void syncFetchesTheSceneThatWasPutIntoTheCloud() throws Exception {
-        admin("scenes", "{\"sceneId\":\"cloud-s1\",\"name\":\"Morning\",\"subSceneList\":[{\"subSceneId\":\"sub1\","
+        admin("scenes", "{\"sceneId\":\"cloud-s1\",\"userId\":\"" + UID + "\",\"name\":\"Morning\",\"subSceneList\":[{\"subSceneId\":\"sub1\","
                 + "\"conditionList\":[{\"type\":\"hand\",\"conditionId\":\"c1\"}],"
                 + "\"actionList\":[{\"type\":\"phone\",\"actionId\":\"a1\",\"eventId\":\"OpenZenMode\"}]}]}");
         Map<String, String> headers = signedIn();

@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -17,6 +19,8 @@ import android.os.Bundle;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.hihonor.push.sdk.HonorMessageService;
+import com.hihonor.sceneservice.business.trigger.push.PushMessageService;
 import com.hihonor.sceneservice.client.domain.SceneResponseEnum;
 import com.hihonor.sceneservice.client.entity.SceneResponse;
 import com.hihonor.sceneservice.client.entity.SupportSceneInfo;
@@ -207,8 +211,10 @@ public class SceneServerLightProviderCallTest {
         CloudStandInServer.start();
         admin("scenes", ("{\"sceneId\":\"provider-g1\",\"name\":\"Lights\",\"status\":\"on\",\"userId\":\"uid-provider-test\","
                 + "\"subSceneList\":[{\"subSceneId\":\"provider-s1\",\"conditionList\":[{\"type\":\"hand\",\"conditionId\":\"c1\"}],"
-                + "\"actionList\":[{\"type\":\"device\",\"actionId\":\"a1\",\"order\":1}]}]}"));
+                + "\"actionList\":[{\"type\":\"device\",\"actionId\":\"a1\",\"selected\":true,\"order\":1},{\"type\":\"phone\",\"actionId\":\"a2\",\"selected\":true,"
+                + "\"order\":2,\"serviceId\":\"ZenMode\",\"eventId\":\"OpenZenMode\",\"param\":\"{\\\"value\\\":true}\"}]}]}"));
         int executions = admin("records/executions", null).getAsJsonArray().size();
+        int pushes = admin("records/pushes", null).getAsJsonArray().size();
         agreeAndSignIn();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
@@ -222,6 +228,17 @@ public class SceneServerLightProviderCallTest {
         assertEquals(SceneResponseEnum.OK.getCode(), code(executed));
         assertTrue(executed.getBoolean("triggerCloud"));
         assertEquals(executions + 1, admin("records/executions", null).getAsJsonArray().size());
+        // The cloud has the phone run its action by an invokeScene push, which the push service delivers.
+        for (int i = 0; i < 50 && admin("records/pushes", null).getAsJsonArray().size() == pushes; i++) {
+            Thread.sleep(100);
+        }
+        Robolectric.buildService(PushMessageService.class, new Intent().putExtra(HonorMessageService.EXTRA_MSG_CONTENT,
+                admin("records/pushes", null).getAsJsonArray().get(pushes).toString())).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 50 && notifications.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_PRIORITY; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, notifications.getCurrentInterruptionFilter());
 
         assertEquals(SceneResponseEnum.OK.getCode(), code(call("upload_offline_log", null, null)));
         assertEquals(SceneResponseEnum.OK.getCode(), code(call("change_environment", null, null)));
