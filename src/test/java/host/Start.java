@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
  * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); nfc=, bluetooth=,
- * alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog= (README "Start").
+ * alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog=, cloudFail= (README "Start").
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
  * key:callback= for typed values) and optionally wait=SECONDS:
@@ -83,6 +83,8 @@ public class Start {
     private boolean launcher;
     private boolean aiEngine;
     private String magicHomeVersion;
+    /** The cloud paths the stand-in answers with a server error (cloudFail=PATH, one word per path). */
+    private final List<String> cloudFail = new ArrayList<>();
     /** The user's answer to the system's permission dialog (grant, deny; none: the dialog stays open). */
     private static String dialog;
 
@@ -122,6 +124,7 @@ public class Start {
                 case "aiengine": aiEngine = "installed".equals(value); break;
                 case "magichome": magicHomeVersion = value; break;
                 case "dialog": dialog = value; break;
+                case "cloudFail": cloudFail.add(value); break;
                 default: throw new IllegalArgumentException("unknown start option " + words.get(i));
             }
         }
@@ -149,6 +152,10 @@ public class Start {
         } catch (java.net.BindException e) {
             System.out.println("== " + portInUse);
             throw new IllegalStateException(portInUse, e);
+        }
+        for (String path : cloudFail) {
+            // The cloud fails this call (HTTP 500) for the whole run: POST /stand-in/fail.
+            System.out.println("== cloud stand-in: fails " + path + " " + postToCloud("/stand-in/fail", path));
         }
         if (scenesFile != null) {
             // What the user has in the cloud: the file's scenes are put into the stand-in (POST /stand-in/scenes).

@@ -55,7 +55,9 @@ import javax.crypto.spec.GCMParameterSpec;
  * /stand-in/scenes (a scene or an array of scenes, each with "sceneId") puts scenes in, GET
  * /stand-in/records/{kind} returns what was recorded (exec_results, scene_logs, push_tokens,
  * executions, clean_callbacks ...), POST /stand-in/expire-tokens lets every access token handed out
- * so far expire (calls with one then get errorCode 100012).
+ * so far expire (calls with one then get errorCode 100012), POST /stand-in/fail (a path) has every
+ * later call of that path answered HTTP 500, a server error that is not a token error (an empty
+ * body ends all such failures).
  */
 public final class CloudStandInServer {
     public static final int DEFAULT_PORT = 18960;
@@ -87,6 +89,8 @@ public final class CloudStandInServer {
     private final Map<String, String> sessionTokens = new LinkedHashMap<>();
     private final Map<String, String> accessTokens = new LinkedHashMap<>();
     private final java.util.Set<String> expiredTokens = new java.util.HashSet<>();
+    /** The paths answered HTTP 500 (POST /stand-in/fail). */
+    private final java.util.Set<String> failingPaths = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private CloudStandInServer(int port, Path dataDir) throws Exception {
         if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
@@ -382,6 +386,10 @@ public final class CloudStandInServer {
                     return;
                 }
             }
+            if (failingPaths.contains(path)) {
+                send(exchange, 500, error("500"), key);
+                return;
+            }
             if (path.startsWith("/aicloud/") || path.startsWith("/aicloud-ml/")) {
                 aicloud(exchange, path, body);
                 return;
@@ -520,6 +528,13 @@ public final class CloudStandInServer {
         } else if (path.equals("/stand-in/expire-tokens") && "POST".equals(exchange.getRequestMethod())) {
             synchronized (this) {
                 expiredTokens.addAll(accessTokens.keySet());
+            }
+            send(exchange, 200, ok(null), null);
+        } else if (path.equals("/stand-in/fail") && "POST".equals(exchange.getRequestMethod())) {
+            if (body.isBlank()) {
+                failingPaths.clear();
+            } else {
+                failingPaths.add(body.trim());
             }
             send(exchange, 200, ok(null), null);
         } else if (path.startsWith("/stand-in/records/")) {
