@@ -38,6 +38,7 @@ public final class SceneExeLogDao2 implements SceneExeLogDao {
          int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
          int eventKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventKey");
          int triggeredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isTriggered");
+         int onlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "online");
          // The list is sized to the row count, so an empty table returns an empty list, never
          // null.
          list = new ArrayList<>(cursor.getCount());
@@ -55,6 +56,7 @@ public final class SceneExeLogDao2 implements SceneExeLogDao {
             // Any nonzero stored value reads as true, which matches the 1/0 written by
             // SceneExeLogInsertAdapter.
             po.setTriggered(cursor.getInt(triggeredIndex) != 0);
+            po.setOnline(cursor.getInt(onlineIndex) != 0);
             list.add(po);
          }
       } finally {

@@ -56,6 +56,8 @@ import com.hihonor.sceneservice.app.ProcessState;
 import unnamed.AppInfo;
 import unnamed.AppModule;
 import unnamed.AutoPushHelper;
+import unnamed.ExecuteSceneUseCase;
+import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
 import unnamed.PushCountStore;
 import unnamed.PreferenceStore;
 import unnamed.PushSender;
@@ -163,6 +165,11 @@ public class SceneServerLightProviderCallTest {
             Thread.sleep(100);
         }
         assertTrue(account.hasLogin());
+        // the device's network is an internet connection the system validated
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
     }
 
     @Test
@@ -210,10 +217,6 @@ public class SceneServerLightProviderCallTest {
                 + "\"actionList\":[{\"type\":\"device\",\"actionId\":\"a1\",\"order\":1}]}]}"));
         int executions = admin("records/executions", null).getAsJsonArray().size();
         agreeAndSignIn();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
 
         assertEquals(SceneResponseEnum.OK.getCode(), code(call("sync_scene", "sceneGroupId", "provider-g1")));
         assertTrue(call("query_scene_all_action_cloud", "sceneId", "provider-s1").getInt("result") != 1);
@@ -229,6 +232,32 @@ public class SceneServerLightProviderCallTest {
         assertEquals(SceneResponseEnum.OK.getCode(), code(call("delete_scene", "sceneGroupId", "provider-g1")));
         assertEquals(1, call("query_scene_all_action_cloud", "sceneId", "provider-s1").getInt("result"));
         assertEquals(SceneResponseEnum.NotAcceptable.getCode(), code(call("delete_scene", "sceneGroupId", " ")));
+    }
+
+    /** A fired scene runs on the cloud's plan; the cloud refuses its results, so the run is kept as an online run. */
+    @Test
+    public void aFiredRunWhoseResultsUploadFailedIsKeptAsAnOnlineRun() throws Exception {
+        CloudStandInServer.start();
+        admin("scenes", "{\"sceneId\":\"fired-g1\",\"status\":\"on\",\"userId\":\"uid-provider-test\",\"executorId\":\"udid-provider-test\","
+                + "\"subSceneList\":[{\"subSceneId\":\"fired-s1\",\"conditionList\":[{\"type\":\"phone\",\"conditionId\":\"k1\","
+                + "\"serviceId\":\"AlarmClock\",\"eventId\":\"CloseAlarmClock\",\"param\":\"{}\"}],\"actionList\":["
+                + "{\"type\":\"device\",\"actionId\":\"a1\",\"executor\":\"cloud\",\"selected\":true,\"serviceId\":\"switch\",\"eventId\":\"on\"},"
+                + "{\"type\":\"phone\",\"actionId\":\"a2\",\"executor\":\"phone\",\"selected\":true,\"serviceId\":\"ZenMode\","
+                + "\"eventId\":\"OpenZenMode\",\"param\":\"{\\\"value\\\":true}\"}]}]}");
+        agreeAndSignIn();
+        // stored on the phone (its alarm fence is not registered: no awareness service here), then fired
+        call("sync_scene", "sceneGroupId", "fired-g1");
+        admin("fail", "/scene/mgmt/v2/batch-upload-exec-result");
+        try {
+            assertFalse(binder.submit(() -> new ExecuteSceneUseCase().apply(new ExecuteSceneUseCase.SceneExecuteParam(
+                    new EventDataImpl("CloseAlarmClock", "k1", null), Arrays.asList("fired-s1")))).get());
+        } finally {
+            admin("fail", "");
+        }
+        Bundle type = new Bundle();
+        type.putInt("type", 0);
+        String log = call("getBasicLog", type).getString("result");
+        assertTrue(log, log.contains("\"sceneId\":\"fired-s1\"") && log.contains("\"online\":true"));
     }
 
     @Test

@@ -27,6 +27,8 @@ public final class SceneExeLogPo {
 
    private String eventKey= "";
 
+   private boolean online;
+
    public final Integer getId() {
       return this.id;
    }
@@ -92,6 +94,14 @@ public final class SceneExeLogPo {
    public final void setEventId(String eventId) {
       KotlinIntrinsics.checkParameterIsNotNull(eventId, "<set-?>");
       this.eventId = eventId;
+   }
+
+   public final boolean isOnline() {
+      return this.online;
+   }
+
+   public final void setOnline(boolean online) {
+      this.online = online;
    }
 
    public final String getEventKey() {

@@ -73,6 +73,7 @@ public final class SceneExeLogRepository implements KoinComponent, EntryStore {
         scenePo.setEventId(sceneLog.eventId);
         scenePo.setEventKey(sceneLog.eventKey);
         scenePo.setTriggered(sceneLog.triggered);
+        scenePo.setOnline(sceneLog.online);
         // The scene row id is only logged and checked; it is not stored on the action rows.
         // Actions are tied to their scene by sceneId plus the timestamp text.
         long sceneLogId = sceneLogDao.insert(scenePo);
@@ -188,6 +189,7 @@ public final class SceneExeLogRepository implements KoinComponent, EntryStore {
             entry.setEventId(scene.getEventId());
             entry.setEventKey(scene.getEventKey());
             entry.triggered = scene.isTriggered();
+            entry.online = scene.isOnline();
             List<ActionLogEntry> actionLogs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
             for (ActionExeLogPo action : actions) {
                 ActionLogEntry actionLog = new ActionLogEntry();

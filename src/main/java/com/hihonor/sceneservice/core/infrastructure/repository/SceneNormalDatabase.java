@@ -87,7 +87,7 @@ public abstract class SceneNormalDatabase extends RoomDatabase {
                         // caller's Activity or Service context.
                         RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), SceneNormalDatabase.class, "SceneNormal.db");
                         // Room chains these single-step migrations to reach the current version.
-                        // For example, a version-4 file runs 4->5, 5->6, and so on through 10->11,
+                        // For example, a version-4 file runs 4->5, 5->6, and so on through 11->12,
                         // in order. Room fails to open a file whose version has no path here
                         // unless destructive fallback is enabled. A new schema version therefore
                         // needs its own migration registered in this list.
@@ -101,6 +101,7 @@ public abstract class SceneNormalDatabase extends RoomDatabase {
                         builder.addMigrations(SceneNormalDatabase.migration8To9);
                         builder.addMigrations(SceneNormalDatabase.migration9To10);
                         builder.addMigrations(SceneNormalDatabase.migration10To11);
+                        builder.addMigrations(SceneNormalDatabase.migration11To12);
                         SceneNormalDatabase.instance = (SceneNormalDatabase) builder.build();
                     }
 
@@ -369,6 +370,23 @@ public abstract class SceneNormalDatabase extends RoomDatabase {
                 database.execSQL(zmSql);
             }
 
+        }
+    };
+
+    /**
+     * Adds sceneExeLog's online flag (a run whose results upload failed); existing rows get 0. A new
+     * database runs it too, after its CREATE TABLE (SceneNormalDatabase_Impl.createAllTables).
+     */
+    public static final Migration migration11To12 = new Migration(11, 12) {
+        @Override
+        public final void migrate(final SupportSQLiteDatabase database) {
+            Intrinsics.checkParameterIsNotNull(database, "database");
+            String sql = "ALTER TABLE sceneExeLog ADD COLUMN  online INTEGER NOT NULL DEFAULT 0";
+            if (((Object) database instanceof SQLiteDatabase)) {
+                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql);
+            } else {
+                database.execSQL(sql);
+            }
         }
     };
 }

@@ -146,7 +146,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // The first hash must equal the one a() writes into room_master_table. Both literals are
         // passed unchanged and are not computed here.
-        RoomOpenHelper openHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(11) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(12) {
 
             // Creates every table and records the schema identity hash.
             @Override
@@ -171,6 +171,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
                 } else {
                     NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `sceneExeLog` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sceneId` TEXT NOT NULL, `sceneGroupId` TEXT NOT NULL, `sceneName` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `eventId` TEXT NOT NULL, `eventKey` TEXT NOT NULL, `isTriggered` INTEGER NOT NULL)");
                 }
+                SceneNormalDatabase.migration11To12.migrate(supportSQLiteDatabase);
                 if (!((Object) supportSQLiteDatabase instanceof SQLiteDatabase)) {
                     supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `actionExeLog` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sceneId` TEXT NOT NULL, `traceId` TEXT NOT NULL, `actionKey` TEXT NOT NULL, `status` TEXT NOT NULL, `failedReason` TEXT NOT NULL, `failedCode` INTEGER NOT NULL, `actionFormat` TEXT NOT NULL, `actionLogId` TEXT NOT NULL)");
                 } else {
@@ -429,10 +430,9 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
                 if (!tableInfo.equals(read)) {
                     return new RoomOpenHelper.ValidationResult(false, "fenceRegister(com.hihonor.sceneservice.core.infrastructure.entity.FenceRegisterPo).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
-                // The constructor argument equals the column count, 8 here. With the default 0.75
-                // load factor the map's threshold is 6, so it resizes once while the eight columns
-                // go in. This affects only allocation, not the result of the comparison.
-                HashMap hashMap2 = new HashMap(8);
+                // The constructor argument equals the column count, 9 here. This affects only
+                // allocation, not the result of the comparison.
+                HashMap hashMap2 = new HashMap(9);
                 // id is declared INTEGER PRIMARY KEY AUTOINCREMENT without NOT NULL, so it is the
                 // one primary-key column here passed false. Each log table repeats this pattern.
                 hashMap2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
@@ -443,6 +443,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
                 hashMap2.put("eventId", new TableInfo.Column("eventId", "TEXT", true, 0, null, 1));
                 hashMap2.put("eventKey", new TableInfo.Column("eventKey", "TEXT", true, 0, null, 1));
                 hashMap2.put("isTriggered", new TableInfo.Column("isTriggered", "INTEGER", true, 0, null, 1));
+                hashMap2.put("online", new TableInfo.Column("online", "INTEGER", true, 0, "0", 1));
                 TableInfo tableInfo2 = new TableInfo("sceneExeLog", hashMap2, new HashSet(0), new HashSet(0));
                 TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "sceneExeLog");
                 if (!tableInfo2.equals(read2)) {

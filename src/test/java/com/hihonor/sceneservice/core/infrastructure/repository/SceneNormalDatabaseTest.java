@@ -87,7 +87,7 @@ public class SceneNormalDatabaseTest {
         assertEquals(1, io(() -> db.getActionExeOfflineLogDao().queryBySceneAndTrace("s1", "t1")).size());
     }
 
-    /** A version-1 file (only fenceRegister) is carried through every migration to version 11 and keeps its rows. */
+    /** A version-1 file (only fenceRegister) is carried through every migration to version 12 and keeps its rows. */
     @Test
     public void version1DatabaseIsMigrated() throws Exception {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("SceneNormal.db"), null);
