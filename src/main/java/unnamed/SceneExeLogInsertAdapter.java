@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.hihonor.sceneservice.core.infrastructure.entity.SceneExeLogPo;
 
 /**
- * Bind positions 1 to 9 follow the column order in createQuery. Changing one requires changing the
+ * Bind positions 1 to 8 follow the column order in createQuery. Changing one requires changing the
  * other.
  */
 public final class SceneExeLogInsertAdapter extends EntityInsertionAdapter<SceneExeLogPo> {
@@ -17,7 +17,7 @@ public final class SceneExeLogInsertAdapter extends EntityInsertionAdapter<Scene
    }
 
    public final String createQuery() {
-      return "INSERT OR ABORT INTO `sceneExeLog` (`id`,`sceneId`,`sceneGroupId`,`sceneName`,`timestamp`,`eventId`,`eventKey`,`isTriggered`,`online`) VALUES (?,?,?,?,?,?,?,?,?)";
+      return "INSERT OR ABORT INTO `sceneExeLog` (`id`,`sceneId`,`sceneGroupId`,`sceneName`,`timestamp`,`eventId`,`eventKey`,`isTriggered`) VALUES (?,?,?,?,?,?,?,?)";
    }
 
    /**
@@ -65,6 +65,5 @@ public final class SceneExeLogInsertAdapter extends EntityInsertionAdapter<Scene
 
       // Stored as 1 or 0. getLogs treats any nonzero value as true.
       statement.bindLong(8, (long)(value.isTriggered() ? 1 : 0));
-      statement.bindLong(9, value.isOnline() ? 1L : 0L);
    }
 }

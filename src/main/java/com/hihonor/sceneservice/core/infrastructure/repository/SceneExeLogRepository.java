@@ -73,10 +73,14 @@ public final class SceneExeLogRepository implements KoinComponent, EntryStore {
         scenePo.setEventId(sceneLog.eventId);
         scenePo.setEventKey(sceneLog.eventKey);
         scenePo.setTriggered(sceneLog.triggered);
-        scenePo.setOnline(sceneLog.online);
         // The scene row id is only logged and checked; it is not stored on the action rows.
         // Actions are tied to their scene by sceneId plus the timestamp text.
         long sceneLogId = sceneLogDao.insert(scenePo);
+        // The insert statement writes no online column; a run kept as an online run is marked after it.
+        if (sceneLog.online) {
+            SceneNormalDatabase.provider.getDatabase((Application) applicationLazy.getValue()).getOpenHelper()
+                .getWritableDatabase().execSQL("UPDATE sceneExeLog SET online = 1 WHERE id = ?", new Object[]{sceneLogId});
+        }
         List<ActionExeLogPo> actionExeLogPos =
             new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sceneLog.actions, 10));
         for (ActionLogEntry action : sceneLog.actions) {
