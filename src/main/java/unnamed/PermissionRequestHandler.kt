@@ -36,8 +36,8 @@ object PermissionRequestHandler {
             return false
         }
         synchronized(this) {
-            deniedPermissions.addAll(denied)
             if (isRequesting) {
+                deniedPermissions.addAll(denied)
                 SceneLog.logInfo(TAG, "requestPermissions: already requesting, pending = $deniedPermissions")
                 return false
             }

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppInfo
 import unnamed.PermissionRequestHandler
+import unnamed.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionActivityTest {
@@ -63,6 +64,22 @@ class PermissionActivityTest {
         assertTrue(controller.get().isFinishing)
         controller.destroy()
         assertFalse(PermissionRequestHandler.isRequesting)
+    }
+
+    @Test
+    fun aRequestEndedWithoutADialogLeavesNothingForTheNextOne() {
+        // Refused before with no rationale left: the activity ends without a dialog.
+        PreferenceStore.putBoolean(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        PermissionRequestHandler.requestPermissions(listOf(Manifest.permission.ACCESS_FINE_LOCATION))
+        Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup().destroy()
+
+        val bundle = Bundle().apply { putBinder("waitPermissionBundle", callback) }
+        PermissionRequestHandler.requestPermissions(listOf(Manifest.permission.READ_CALENDAR), bundle)
+        val controller = Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertArrayEquals(arrayOf(Manifest.permission.READ_CALENDAR), answered)
     }
 
     @Test
