@@ -16,6 +16,8 @@ public final class ChangeEnvironmentUseCase implements ThrowingFunction<Bundle, 
             return SceneResponseEnum.build(SceneResponseEnum.BadRequest);
         }
         SceneLog.logInfo("ChangeEnvironmentUseCase", "execute: environmentType = " + bundle.getInt("environmentType", -1));
+        // The stored environment code is dropped so that the check asks MagicHome again.
+        SceneSettingsFacade.instance.setCode(-1);
         boolean changed = SceneAccessController.INSTANCE.checkServerEnvironmentChange(AppInfo.getContext());
         SceneLog.logInfo("ChangeEnvironmentUseCase", "execute: changed = " + changed);
         return SceneResponseEnum.build(SceneResponseEnum.OK);

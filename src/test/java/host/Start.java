@@ -53,13 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
  * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
  * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); nfc=, bluetooth=,
- * alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog= (README "Start").
+ * alarm=, soundeffect=, launcher=, aiengine=, magichome=, magichomeEnv=, dialog= (README "Start").
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
  * key:callback= for typed values) and optionally wait=SECONDS:
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
  * broadcast:ACTION [component=CLASS]; activity:CLASS [data=URI]; service:CLASS [action=A]; push:JSON (a push data message);
- * pushtoken:TOKEN (a new push token); account:UID (sign-in, switch; account: alone signs out); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
+ * pushtoken:TOKEN (a new push token); magichomeEnv:TYPE (MagicHome switches its server environment); account:UID (sign-in, switch; account: alone signs out); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
  */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
@@ -83,6 +83,9 @@ public class Start {
     private boolean launcher;
     private boolean aiEngine;
     private String magicHomeVersion;
+    /** MagicHome's provider (stand-in LightProvider), with the server environment it answers (magichomeEnv=). */
+    private com.hihonor.magichome.LightProvider magicHomeProvider;
+    private String magicHomeEnvironment;
     /** The user's answer to the system's permission dialog (grant, deny; none: the dialog stays open). */
     private static String dialog;
 
@@ -121,6 +124,7 @@ public class Start {
                 case "launcher": launcher = "installed".equals(value); break;
                 case "aiengine": aiEngine = "installed".equals(value); break;
                 case "magichome": magicHomeVersion = value; break;
+                case "magichomeEnv": magicHomeEnvironment = value; break;
                 case "dialog": dialog = value; break;
                 default: throw new IllegalArgumentException("unknown start option " + words.get(i));
             }
@@ -266,6 +270,13 @@ public class Start {
             if (version.length > 1) {
                 magicHome.setLongVersionCode(Long.parseLong(version[1]));
             }
+        }
+        if (magicHomeEnvironment != null) {
+            // MagicHome (installed) and its provider (stand-in LightProvider), answering its server environment.
+            installCaller(MAGIC_HOME, null);
+            magicHomeProvider = Robolectric.buildContentProvider(com.hihonor.magichome.LightProvider.class)
+                    .create("com.hihonor.magichome.lightprovider").get();
+            magicHomeProvider.setPrivacyBuildType(Integer.parseInt(magicHomeEnvironment));
         }
         // A phone in use has been up a while before the app's process starts (SystemClock.elapsedRealtime).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
@@ -656,6 +667,10 @@ public class Start {
                 }
                 return "signed in: " + System.getProperty(ww0.UID, "");
             }
+            case "magichomeEnv":
+                // MagicHome switches its server environment: its provider answers TYPE from now on.
+                magicHomeProvider.setPrivacyBuildType(Integer.parseInt(target));
+                return "MagicHome's server environment: " + target;
             case "push":
             case "pushtoken": {
                 // The push service stand-in starts the app's HonorMessageService with a data message

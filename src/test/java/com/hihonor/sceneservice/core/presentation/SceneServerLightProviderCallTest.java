@@ -24,6 +24,7 @@ import com.hihonor.sceneservice.core.domain.record.AutoPushRecord;
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
 import com.hihonor.sceneservice.core.infrastructure.repository.SceneNormalDatabase;
 import com.hihonor.sceneservice.core.mediacache.MediaCacheInfo;
+import com.hihonor.magichome.LightProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,7 @@ import unnamed.AppModule;
 import unnamed.AutoPushHelper;
 import unnamed.PushCountStore;
 import unnamed.PreferenceStore;
+import unnamed.SceneSettingsFacade;
 import unnamed.PushSender;
 import unnamed.SceneNotificationManager;
 
@@ -229,6 +231,29 @@ public class SceneServerLightProviderCallTest {
         assertEquals(SceneResponseEnum.OK.getCode(), code(call("delete_scene", "sceneGroupId", "provider-g1")));
         assertEquals(1, call("query_scene_all_action_cloud", "sceneId", "provider-s1").getInt("result"));
         assertEquals(SceneResponseEnum.NotAcceptable.getCode(), code(call("delete_scene", "sceneGroupId", " ")));
+    }
+
+    @Test
+    public void changeEnvironmentSeesMagicHomeSwitchItsServers() throws Exception {
+        CloudStandInServer.start();
+        agreeAndSignIn();
+        // the jobs the agreement started end first: they check the environment too
+        ProcessState.endJobs();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        // A beta MagicHome answered environment 1 when the app last asked; it has switched to 2 since.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MAGIC_HOME).versionName = "9.1.0.300_Beta";
+        PreferenceStore.putBoolean("last_version_is_beta", true);
+        PreferenceStore.putInt("last_beta_environment", 1);
+        SceneSettingsFacade.instance.setCode(1);
+        Robolectric.setupContentProvider(LightProvider.class, "com.hihonor.magichome.lightprovider").setPrivacyBuildType(2);
+
+        assertEquals(SceneResponseEnum.OK.getCode(), code(call("change_environment", null, null)));
+        // Switched and synced again: the new environment is the one saved.
+        assertEquals(2, PreferenceStore.getInt("last_beta_environment"));
+        SceneSettingsFacade.instance.setCode(-1);
     }
 
     @Test
