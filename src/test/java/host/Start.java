@@ -53,13 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
  * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
  * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); nfc=, bluetooth=,
- * savedWifi=, alarm=, soundeffect=, launcher=, aiengine=, magichome=, dialog=, cloudFail= (README "Start").
+ * savedWifi=, alarm=, soundeffect=, launcher=, aiengine=, magichome=, magichomeEnv=, dialog=, cloudFail= (README "Start").
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
  * key:callback= for typed values) and optionally wait=SECONDS:
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
  * broadcast:ACTION [component=CLASS]; activity:CLASS [data=URI]; service:CLASS [action=A]; push:JSON (a push data message);
- * pushtoken:TOKEN (a new push token); account:UID (sign-in, switch; account: alone signs out); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
+ * pushtoken:TOKEN (a new push token); magichomeEnv:TYPE (MagicHome switches its server environment); account:UID (sign-in, switch; account: alone signs out); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
  */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
@@ -86,6 +86,9 @@ public class Start {
     private String magicHomeVersion;
     /** The cloud paths the stand-in answers with a server error (cloudFail=PATH, one word per path). */
     private final List<String> cloudFail = new ArrayList<>();
+    /** MagicHome's provider (stand-in LightProvider), with the server environment it answers (magichomeEnv=). */
+    private com.hihonor.magichome.LightProvider magicHomeProvider;
+    private String magicHomeEnvironment;
     /** The user's answer to the system's permission dialog (grant, deny; none: the dialog stays open). */
     private static String dialog;
 
@@ -125,6 +128,7 @@ public class Start {
                 case "launcher": launcher = "installed".equals(value); break;
                 case "aiengine": aiEngine = "installed".equals(value); break;
                 case "magichome": magicHomeVersion = value; break;
+                case "magichomeEnv": magicHomeEnvironment = value; break;
                 case "dialog": dialog = value; break;
                 case "cloudFail": cloudFail.add(value); break;
                 default: throw new IllegalArgumentException("unknown start option " + words.get(i));
@@ -293,6 +297,13 @@ public class Start {
             if (version.length > 1) {
                 magicHome.setLongVersionCode(Long.parseLong(version[1]));
             }
+        }
+        if (magicHomeEnvironment != null) {
+            // MagicHome (installed) and its provider (stand-in LightProvider), answering its server environment.
+            installCaller(MAGIC_HOME, null);
+            magicHomeProvider = Robolectric.buildContentProvider(com.hihonor.magichome.LightProvider.class)
+                    .create("com.hihonor.magichome.lightprovider").get();
+            magicHomeProvider.setPrivacyBuildType(Integer.parseInt(magicHomeEnvironment));
         }
         // A phone in use has been up a while before the app's process starts (SystemClock.elapsedRealtime).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
@@ -715,6 +726,10 @@ public class Start {
                 }
                 return "signed in: " + System.getProperty(ww0.UID, "");
             }
+            case "magichomeEnv":
+                // MagicHome switches its server environment: its provider answers TYPE from now on.
+                magicHomeProvider.setPrivacyBuildType(Integer.parseInt(target));
+                return "MagicHome's server environment: " + target;
             case "push":
             case "pushtoken":
                 return push(kind, target);
