@@ -187,20 +187,16 @@ public final class CloudStandInServer {
 
         @Override
         public boolean accepts(String path, com.sun.net.httpserver.Headers headers) {
-            String xToken = headers.getFirst("x-token");
-            synchronized (CloudStandInServer.this) {
-                udid.set(xToken == null || !xToken.startsWith("Bearer ") ? null : deviceTokens.get(xToken.substring(7)));
-                return (path.startsWith("/aicloud/voice/asr/") && path.endsWith("recognize") || path.equals(SPEECH_TRANSLATE))
-                        && udid.get() != null;
-            }
+            udid.set(deviceUdid(headers.getFirst("x-token")));
+            return (path.startsWith("/aicloud/voice/asr/") && path.endsWith("recognize") || path.equals(SPEECH_TRANSLATE))
+                    && udid.get() != null;
         }
 
         @Override
         public void onText(TlsGateway.Session session, String text) throws IOException {
-            if (!session.state.containsKey("device") && !"--end--".equals(text)) {
-                String device = device(JsonParser.parseString(text).getAsJsonObject(), udid.get());
-                session.state.put("device", device);
-                keep(session.path.equals(SPEECH_TRANSLATE) ? "translate" : "asr", device);
+            if (!session.state.containsKey("start") && !"--end--".equals(text)) {
+                keep(session.path.equals(SPEECH_TRANSLATE) ? "translate" : "asr",
+                        device(JsonParser.parseString(text).getAsJsonObject(), udid.get()));
                 session.state.put("start", text);
             }
             if (session.path.equals(SPEECH_TRANSLATE)) {
@@ -604,13 +600,12 @@ public final class CloudStandInServer {
             send(exchange, 200, answer, null);
             return;
         }
-        String xToken = exchange.getRequestHeaders().getFirst("x-token");
-        if (xToken == null || !xToken.startsWith("Bearer ") || !deviceTokens.containsKey(xToken.substring(7))) {
+        udid = deviceUdid(exchange.getRequestHeaders().getFirst("x-token"));
+        if (udid == null) {
             answer.addProperty("code", "401");
             send(exchange, 401, answer, null);
             return;
         }
-        udid = deviceTokens.get(xToken.substring(7));
         record(path, new com.google.gson.JsonPrimitive(body));
         if (path.equals("/aicloud/voice/tts/v1/text2audio")) {
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
@@ -662,9 +657,7 @@ public final class CloudStandInServer {
             return;
         }
         if (path.equals("/aicloud/voice/translate/v1/support")) {
-            Path file = dataDir.resolve("translate_languages.json");
-            JsonElement languages = Files.exists(file) ? JsonParser.parseString(Files.readString(file)).getAsJsonObject()
-                    .get(String.valueOf(string(JsonParser.parseString(body).getAsJsonObject(), "translateType"))) : null;
+            JsonElement languages = translateLanguages(String.valueOf(string(JsonParser.parseString(body).getAsJsonObject(), "translateType")));
             answer.addProperty("code", languages == null ? PARAM_INVALID : "0");
             if (languages != null) {
                 answer.add("languages", languages);
@@ -700,8 +693,9 @@ public final class CloudStandInServer {
             return;
         }
         if (path.equals("/aicloud/voice/translate/v1/detect")) {
-            keep("translate", device(JsonParser.parseString(body).getAsJsonObject(), udid));
-            String language = language(string(JsonParser.parseString(body).getAsJsonObject(), "text"));
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            keep("translate", device(request, udid));
+            String language = language(string(request, "text"));
             answer.addProperty("code", language.isEmpty() ? PARAM_INVALID : "0");
             answer.addProperty("language", language);
             send(exchange, 200, answer, null);
@@ -720,6 +714,11 @@ public final class CloudStandInServer {
         answer.addProperty("code", "404");
         answer.addProperty("message", "no such service");
         send(exchange, 404, answer, null);
+    }
+
+    /** The udid a device token was handed out for, null when x-token ("Bearer " token) holds none it issued. */
+    private synchronized String deviceUdid(String xToken) {
+        return xToken == null || !xToken.startsWith("Bearer ") ? null : deviceTokens.get(xToken.substring(7));
     }
 
     /** Opened LLM conversation contexts. */
@@ -752,8 +751,7 @@ public final class CloudStandInServer {
      * among the languages translate_languages.json lists for kind (text, speech, picture).
      */
     private String translate(String kind, String text, String from, String to) throws IOException {
-        Path languages = dataDir.resolve("translate_languages.json");
-        JsonElement listed = Files.exists(languages) ? JsonParser.parseString(Files.readString(languages)).getAsJsonObject().get(kind) : null;
+        JsonElement listed = translateLanguages(kind);
         from = (from == null || from.isEmpty() ? language(text) : from).split("[-_]")[0].toLowerCase(java.util.Locale.ROOT);
         to = String.valueOf(to).split("[-_]")[0].toLowerCase(java.util.Locale.ROOT);
         if (listed == null || !listed.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(from))
@@ -807,6 +805,12 @@ public final class CloudStandInServer {
             i += Character.charCount(codePoint);
         }
         return out.toString().trim();
+    }
+
+    /** The languages translate_languages.json in the data directory lists for kind, null when none. */
+    private JsonElement translateLanguages(String kind) throws IOException {
+        Path file = dataDir.resolve("translate_languages.json");
+        return Files.exists(file) ? JsonParser.parseString(Files.readString(file)).getAsJsonObject().get(kind) : null;
     }
 
     /** Whether two letters belong to one word: letters or digits, neither Chinese nor Japanese. */
@@ -986,10 +990,9 @@ public final class CloudStandInServer {
         if (yesNo) {
             // "Are you free" -> "I am free": the subject before its verb
             String verb = words.remove(0).toLowerCase(java.util.Locale.ROOT);
-            words.add(1, words.get(0).equals("I") && verb.equals("are") ? "am" : verb);
+            words.add(1, verb);
         }
-        String reply = String.join(" ", words);
-        reply = reply.replace("you am", "you are").replace("I are", "I am");
+        String reply = String.join(" ", words).replace("I are", "I am");
         if (yesNo) {
             return "Yes, " + reply + ".";
         }
@@ -1276,21 +1279,22 @@ public final class CloudStandInServer {
      * "Bearer " form is accepted too), else the error code the cloud answers with.
      */
     private synchronized String refusal(HttpExchange exchange) {
-        String authorization = exchange.getRequestHeaders().getFirst("authorization");
-        if (authorization != null && authorization.startsWith("Bearer ")) {
-            authorization = authorization.substring("Bearer ".length());
-        }
+        String authorization = accessToken(exchange);
         if (authorization == null || !accessTokens.containsKey(authorization)) {
             return AT_VALID_INVALID_TOKEN;
         }
         return expiredTokens.contains(authorization) ? AT_VALID_TOKEN_EXPIRE : null;
     }
 
+    /** The call's access token (the device cloud's "Bearer " form too). */
+    private static String accessToken(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("authorization");
+        return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring("Bearer ".length()) : authorization;
+    }
+
     /** The account (uid) the call's access token was handed out for. */
     private synchronized String account(HttpExchange exchange) {
-        String authorization = exchange.getRequestHeaders().getFirst("authorization");
-        return accessTokens.get(authorization != null && authorization.startsWith("Bearer ")
-                ? authorization.substring("Bearer ".length()) : authorization);
+        return accessTokens.get(accessToken(exchange));
     }
 
     /** Whether the scene is of account userId (its "userId"). */
