@@ -5,19 +5,15 @@ import android.os.Bundle;
 
 import com.hihonor.sceneservice.core.recovery.base.usage.RecoveryDatabase;
 
-import org.koin.core.Koin;
-import org.koin.core.component.KoinComponent;
-import org.koin.core.context.GlobalContext;
-
-import kotlin.jvm.internal.Reflection;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * getBasicLog: the client SDK (SceneAbility.setLogRead) sends a log "type" and reads that log, a JSON array, from
  * "result". The logs the app keeps: 0 a fired event's runs whose upload failed (online log), 1 the runs kept
- * for a later upload (offline log), then RecoveryDatabase's records under BaseRuleInfo's names: 2 error, 3 exe_history, 4 user_op. Another type
- * gets no "result", and the client null.
+ * for a later upload (offline log), then RecoveryDatabase's records under BaseRuleInfo's names: 2 error,
+ * 3 exe_history, 4 user_op. Another type gets no "result", and the client null.
  */
-public final class GetBasicLogUseCase implements ThrowingFunction<Bundle, Bundle>, KoinComponent {
+public final class GetBasicLogUseCase implements ThrowingFunction<Bundle, Bundle> {
     @Override
     public Bundle apply(Bundle bundle) {
         int type = bundle != null ? bundle.getInt("type", -1) : -1;
@@ -26,10 +22,10 @@ public final class GetBasicLogUseCase implements ThrowingFunction<Bundle, Bundle
         Object log;
         switch (type) {
             case 0:
-                log = get(EntryStore.class).snapshot();
+                log = KoinJavaComponent.<EntryStore>get(EntryStore.class).snapshot();
                 break;
             case 1:
-                log = get(TtsCacheStore.class).queryAll();
+                log = KoinJavaComponent.<TtsCacheStore>get(TtsCacheStore.class).queryAll();
                 break;
             case 2:
                 log = recovery().errorDao().getAll();
@@ -48,15 +44,6 @@ public final class GetBasicLogUseCase implements ThrowingFunction<Bundle, Bundle
     }
 
     private RecoveryDatabase recovery() {
-        return RecoveryDatabase.Companion.getInstance(get(Application.class));
-    }
-
-    private <T> T get(Class<T> type) {
-        return getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(type), null, null);
-    }
-
-    @Override
-    public Koin getKoin() {
-        return GlobalContext.INSTANCE.get();
+        return RecoveryDatabase.Companion.getInstance(KoinJavaComponent.get(Application.class));
     }
 }
