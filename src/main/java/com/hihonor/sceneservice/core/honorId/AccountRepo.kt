@@ -153,8 +153,8 @@ class AccountRepo(val context: Context) : ObserverRegistry(1), ValueConsumer<Any
     }
 
     /**
-     * Whether a login is stored, read as init reads it (its uid, else the plain preferences' one) without
-     * starting anything: no init, no silent sign-in.
+     * Whether a login is stored: the uid held, else before init the plain preferences' one. It starts
+     * nothing: no init, no silent sign-in.
      */
     @Synchronized
     fun isLoggedIn(): Boolean =
