@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
- * Exception tied to a Declaration node, which also supplies the location.
+ * Exception tied to a JsonParser, which also supplies the location.
  */
 public abstract class ContextualException extends JsonProcessingException {
 

@@ -21,7 +21,7 @@ public final class EmbeddedObjectDeserializer extends StdDeserializer<Object> {
 
     @Override
     public final Object deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
-        // Accepts only an embedded-object token whose value is null or assignable to valueType.d.
+        // Accepts only an embedded-object token whose value is null or assignable to valueType.
         if (p.currentToken() == JsonToken.VALUE_EMBEDDED_OBJECT) {
             Object ob = p.getEmbeddedObject();
             if (ob == null || this.valueType.getRawClass().isAssignableFrom(ob.getClass())) {
@@ -29,7 +29,7 @@ public final class EmbeddedObjectDeserializer extends StdDeserializer<Object> {
             }
         }
         ctxt.reportBadDefinition(this.valueType, this.propertyName);
-        // If ctxt.q returns, throw null raises a NullPointerException, so this method never
+        // If reportBadDefinition returns, throw null raises a NullPointerException, so this method never
         // returns normally on a mismatch.
         throw null;
     }

@@ -19,7 +19,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson2, TypeToken<T> typeToken) {
-        // Types without AdapterBinding return null, leaving them to other factories.
+        // Types without @JsonAdapter return null, leaving them to other factories.
         JsonAdapter jsonAdapter = typeToken.getRawType().getAnnotation(JsonAdapter.class);
         if (jsonAdapter == null) {
             return null;
@@ -37,7 +37,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
             // A factory may return null here; the null passes through unwrapped.
             typeAdapter = ((TypeAdapterFactory) construct).create(gson2, typeToken);
         } else {
-            // Serializer, deserializer or both are combined into one TreeAdapter; a missing side
+            // Serializer, deserializer or both are combined into one TreeTypeAdapter; a missing side
             // stays null.
             boolean z = construct instanceof JsonSerializer;
             if (z || (construct instanceof JsonDeserializer)) {

@@ -39,7 +39,7 @@ public final class ObjectIdWriter {
     }
 
     public final boolean tryWriteObjectId(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, com.fasterxml.jackson.databind.ser.impl.ObjectIdWriter objectIdInfo) throws IOException {
-        // Writes a reference only if an id exists and it was already written or objectIdInfo.e is
+        // Writes a reference only if an id exists and it was already written or objectIdInfo.alwaysAsId is
         // set; otherwise the caller writes the full value.
         if (objectId != null && (idWritten || objectIdInfo.alwaysAsId)) {
             if (jsonGenerator.canWriteObjectId()) {

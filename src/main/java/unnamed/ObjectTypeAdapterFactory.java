@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.ToNumberStrategy;
 
 /**
- * a TypeAdapterFactory2 implementation that returns an adapter for the Object class.
+ * a TypeAdapterFactory implementation that returns an adapter for the Object class.
  */
 public final class ObjectTypeAdapterFactory implements TypeAdapterFactory {
     public final ToNumberStrategy numberReader;

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeType;
 import com.fasterxml.jackson.databind.node.ValueNode;
 
 /**
- * Every subclass reports NUMBER, since c is final and cannot be overridden.
+ * Every subclass reports NUMBER, since getNodeType is final and cannot be overridden.
  */
 public abstract class fi1 extends ValueNode {
     private static final long serialVersionUID = 1L;
