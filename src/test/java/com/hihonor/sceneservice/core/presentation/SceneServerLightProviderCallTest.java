@@ -285,10 +285,6 @@ public class SceneServerLightProviderCallTest {
         agreeAndSignIn();
         // the jobs the agreement started end first: they check the environment too
         ProcessState.endJobs();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
         // A beta MagicHome answered environment 1 when the app last asked; it has switched to 2 since.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MAGIC_HOME).versionName = "9.1.0.300_Beta";
         PreferenceStore.putBoolean("last_version_is_beta", true);
