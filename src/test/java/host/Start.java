@@ -52,11 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Device state (words before the first delivery): privacy=agreed (MagicHome installed and its privacy
  * agreement stored, as MagicHome leaves them) or privacy=declined (the default: neither);
  * account=UID [token=T] [authCode=C] (the account the Honor ID stand-in reports as signed in; none by
- * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); nfc=, bluetooth=,
- * savedWifi=, alarm=, soundeffect=, launcher=, aiengine=, magichome=, magichomeEnv=, dialog=, cloudFail= (README "Start").
+ * default); wait=SECONDS (how long the start-up jobs and each delivery may run, default 5); awarenessLocation=, nfc=,
+ * bluetooth=, savedWifi=, alarm=, soundeffect=, launcher=, aiengine=, magichome=, magichomeEnv=, dialog=, cloudFail= (README "Start").
  *
  * Deliveries, each followed by its key=value extras (key:int=, key:long=, key:bool=, key:strings=, key:list=,
- * key:callback= for typed values) and optionally wait=SECONDS:
+ * key:callback=, key:requestcallback= for typed values; BUNDLE/key= into a nested Bundle) and optionally wait=SECONDS:
  * provider:METHOD [authority=A] [arg=ARG] [caller=PACKAGE [signer=other]]; nfc:UID (the NFC service's touch call);
  * broadcast:ACTION [component=CLASS]; activity:CLASS [data=URI]; service:CLASS [action=A]; push:JSON (a push data message);
  * pushtoken:TOKEN (a new push token); magichomeEnv:TYPE (MagicHome switches its server environment); account:UID (sign-in, switch; account: alone signs out); cloud:PATH (GET from the cloud stand-in); fence:KEY|list (the awareness service fires a fence); sdk:METHOD (the client SDK's SceneAbility.METHOD(context)).
@@ -265,28 +265,19 @@ public class Start {
         // the system's permission dialog (the permission controller's) resolves.
         shadowOf((Application) device).checkActivities(true);
         String permissionController = device.getPackageManager().getPermissionControllerPackageName();
-        ComponentName grantPermissions = new ComponentName(permissionController != null ? permissionController
-                : "com.android.permissioncontroller", "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity");
-        shadowOf(device.getPackageManager()).addActivityIfNotPresent(grantPermissions);
-        android.content.IntentFilter permissionDialog = new android.content.IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
-        permissionDialog.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(device.getPackageManager()).addIntentFilterForActivity(grantPermissions, permissionDialog);
+        addActivity(device, permissionController != null ? permissionController : "com.android.permissioncontroller",
+                "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity",
+                new android.content.IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS));
         // A browser opens http and https links (BROWSABLE).
-        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
-        shadowOf(device.getPackageManager()).addActivityIfNotPresent(browser);
         android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addCategory(Intent.CATEGORY_BROWSABLE);
         web.addDataScheme("http");
         web.addDataScheme("https");
-        shadowOf(device.getPackageManager()).addIntentFilterForActivity(browser, web);
+        addActivity(device, "com.android.browser", "com.android.browser.BrowserActivity", web);
         if (aiEngine) {
             // The AI plugin engine is installed with its proxy activity.
-            ComponentName proxy = new ComponentName("com.hihonor.aipluginengine", "com.hihonor.aipluginengine.AiEngineProxyActivity");
-            shadowOf(device.getPackageManager()).addActivityIfNotPresent(proxy);
-            android.content.IntentFilter filter = new android.content.IntentFilter("com.hihonor.aipluginengine.AiEngineProxyActivity");
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(device.getPackageManager()).addIntentFilterForActivity(proxy, filter);
+            addActivity(device, "com.hihonor.aipluginengine", "com.hihonor.aipluginengine.AiEngineProxyActivity",
+                    new android.content.IntentFilter("com.hihonor.aipluginengine.AiEngineProxyActivity"));
         }
         if (magicHomeVersion != null) {
             // MagicHome's version name (e.g. 9.1.0.300_Beta for a beta build) [/version code].
@@ -308,7 +299,7 @@ public class Start {
         // A phone in use has been up a while before the app's process starts (SystemClock.elapsedRealtime).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         System.out.println("== start: privacy=" + privacy + " account=" + System.getProperty(ww0.UID, ""));
-        Application app = boot(device);
+        boot(device);
         run(waitMillis);
         while (i < words.size()) {
             String what = words.get(i++);
@@ -320,7 +311,7 @@ public class Start {
             System.out.println("== deliver " + what + " " + extras);
             Object result;
             try {
-                result = deliver(app, what, extras, options);
+                result = deliver(what, extras, options);
             } catch (Exception e) {
                 // What the caller gets is the exception (a binder passes it back); the device goes on.
                 result = "threw " + e;
@@ -421,22 +412,27 @@ public class Start {
         magicHome.signingInfo = signedBy(device.getPackageName());
         shadowOf(device.getPackageManager()).installPackage(magicHome);
         // its activity for its magichome:// links
-        ComponentName links = new ComponentName(MAGIC_HOME, MAGIC_HOME + ".LinkActivity");
-        shadowOf(device.getPackageManager()).addActivityIfNotPresent(links);
         android.content.IntentFilter view = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        view.addCategory(Intent.CATEGORY_DEFAULT);
         view.addDataScheme("magichome");
-        shadowOf(device.getPackageManager()).addIntentFilterForActivity(links, view);
+        addActivity(device, MAGIC_HOME, MAGIC_HOME + ".LinkActivity", view);
         SharedPreferences preferences =
                 device.getSharedPreferences(device.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         preferences.edit().putInt("magichome_privacy", 1).commit();
+    }
+
+    /** Another app's activity, opened by what the filter names (and CATEGORY_DEFAULT, which startActivity adds). */
+    static void addActivity(Context device, String pkg, String name, android.content.IntentFilter filter) {
+        ComponentName activity = new ComponentName(pkg, name);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(device.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(device.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
     /**
      * Starts the app's process as ActivityThread does: the manifest's Application class is made and
      * attached to the context, the manifest's providers are installed, then Application.onCreate runs.
      */
-    static Application boot(Context device) throws Exception {
+    static void boot(Context device) throws Exception {
         PackageManager pm = device.getPackageManager();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         Application app = instrumentation.newApplication(Start.class.getClassLoader(), manifestApplication(), device);
@@ -454,7 +450,6 @@ public class Start {
             }
         }
         instrumentation.callApplicationOnCreate(app);
-        return app;
     }
 
     /**
@@ -644,7 +639,7 @@ public class Start {
     }
 
     /** One case per kind of delivery: other parts add theirs here. */
-    Object deliver(Application app, String what, Bundle extras, Map<String, String> options) throws Exception {
+    Object deliver(String what, Bundle extras, Map<String, String> options) throws Exception {
         String kind = what.substring(0, what.indexOf(':'));
         String target = what.substring(what.indexOf(':') + 1);
         switch (kind) {
@@ -826,7 +821,7 @@ public class Start {
     }
 
     /**
-     * bluetooth=MAC/NAME[/connected[/LEVELS]] (one word per device): the device is bonded, and connected; LEVELS is
+     * bluetooth=MAC/NAME[/bonded|/connected[/LEVELS]] (one word per device): the device is bonded, and connected; LEVELS is
      * its own battery level, or the levels its parts report (left,right,case; a + after one: charging) through the
      * vendor's HwBluetoothDeviceEx. The device's A2DP service is there (DeviceA2dp).
      */
