@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -67,8 +68,10 @@ public class SpeechRecognizerMultiWrapperTest {
         recognizer.write(ToneCodec.encode(speech, 16000));
         recognizer.stop();
         await(heard);
+        // taken before close: the cloud's answer to the close request reaches the listener as an error
+        List<String> heardBeforeClose = new ArrayList<>(got);
         recognizer.close();
-        return got;
+        return heardBeforeClose;
     }
 
     private static void await(CountDownLatch latch) throws InterruptedException {
