@@ -65,7 +65,7 @@ public class MultilingualTranslationOfflineImplTest {
                 events.add(error);
             }
         });
-        await(recognizer::isRunning);
+        await(() -> recognizer.isRunning() && !events.isEmpty());
         assertEquals("Connect Success", events.get(0).getMessage());
 
         recognizer.write(ToneCodec.encode("hi there", LsmPluginService.SAMPLE_RATE));
