@@ -63,4 +63,12 @@ class IConnectSdkTest {
         val request = Bundle().apply { putString("mac", "AA:BB:CC:DD:EE:77"); putBoolean("status", true) }
         assertFalse((SetDialogSwitchStatusUseCase().apply(request) as Bundle).getBoolean("result", true))
     }
+
+    @Test
+    fun sendCommonDataBeforeInitAnswersFalse() {
+        SdkHelper::class.java.getDeclaredField("sContext").apply { isAccessible = true }.set(null, null)
+        val data = byteArrayOf(1, 2)
+        assertFalse(SdkHelper.sendCommonData("watch-42", data))
+        assertFalse(SdkHelper.sendCommonData("watch-42", data, 10))
+    }
 }

@@ -279,7 +279,7 @@ public class SdkHelper {
                 || (datas.length < 2)) {
             return false;
         }
-        Log.i(TAG, new StringBuilder().append("sendCommonData, packageName:").append(sContext.getPackageName())
+        Log.i(TAG, new StringBuilder().append("sendCommonData, packageName:").append(sContext == null ? null : sContext.getPackageName())
                 .append(" data:").append(Arrays.toString(datas)).toString());
         synchronized (sInterfaceLock) {
             if (isBound) {
@@ -297,7 +297,7 @@ public class SdkHelper {
             return false;
         }
         Log.i(TAG, new StringBuilder().append("sendCommonData with timegap, packageName:")
-                .append(sContext.getPackageName())
+                .append(sContext == null ? null : sContext.getPackageName())
                 .append(" timeegap:").append(timeGap)
                 .append(" datas:").append(Arrays.toString(datas)).toString());
         synchronized (sInterfaceLock) {
