@@ -92,8 +92,12 @@ public class IntelligentAccessService {
      * @return the auth response
      */
     public IntelligentAccessAuthResp authSync(IntelligentAccessAuthType type) {
-        // Before init the default gateway is "", but auth then returns HAS_NOT_INIT without using
-        // it.
+        // isInit is read before the default gateway and ticket version so that they are seen as
+        // written by init.
+        if (!isInit) {
+            RunLog.e(TAG, "auth: init failed");
+            return new IntelligentAccessAuthResp(AuthCodeDesc.HAS_NOT_INIT);
+        }
         return auth(type, initRequestGateWay, this.isAuthV2, ConnectTimingEnum.PRECONNECT);
     }
 
@@ -349,6 +353,11 @@ public class IntelligentAccessService {
     }
 
     private void notifyAuthResult(IntelliAccessAuthCallback callback, IntelligentAccessAuthType type) {
+        if (!isInit) {
+            RunLog.e(TAG, "auth: init failed");
+            callback.onResult(new IntelligentAccessAuthResp(AuthCodeDesc.HAS_NOT_INIT));
+            return;
+        }
         callback.onResult(auth(type, initRequestGateWay, isAuthV2, ConnectTimingEnum.PRECONNECT));
     }
 
