@@ -238,11 +238,16 @@ public class AuthByPki extends AbstractAuthService {
      */
     private boolean needSecAuth(Optional<String> postRespString) {
         if (postRespString.isPresent()) {
-            AccessTokenAuthResp accessTokenAuthResp = GsonUtils.createInstanceByDefault().fromJson(postRespString.get(),
-                    AccessTokenAuthResp.class);
-            // 校验过的证书不在有效期本地重新生成,生成时间6小时内不请求重新生成
-            return accessTokenAuthResp != null && CERTIFICATE_EXPIRATION.equals(accessTokenAuthResp.getCode())
-                    && !restrictSecReqIntervalTimeIsTooShort();
+            try {
+                String authRespString = new JSONObject(postRespString.get()).getString(RESP_BODY);
+                AccessTokenAuthResp accessTokenAuthResp = GsonUtils.createInstanceByDefault().fromJson(authRespString,
+                        AccessTokenAuthResp.class);
+                // 校验过的证书不在有效期本地重新生成,生成时间6小时内不请求重新生成
+                return accessTokenAuthResp != null && CERTIFICATE_EXPIRATION.equals(accessTokenAuthResp.getCode())
+                        && !restrictSecReqIntervalTimeIsTooShort();
+            } catch (JSONException e) {
+                RunLog.e(TAG, "needSecAuth jsonException:" + e);
+            }
         }
         return false;
     }
