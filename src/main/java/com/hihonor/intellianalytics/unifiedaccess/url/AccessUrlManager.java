@@ -172,26 +172,31 @@ public class AccessUrlManager extends AbstractUrlManager {
             return;
         }
         // Step 2: urlConfig.txt in the files dir must have all five gateway keys. A missing key
-        // throws JSONException after the earlier fields are already assigned.
+        // or malformed content falls through to the bundled config below.
         FileManager fileManager = new FileManager(EnvironmentUtil.getAppContext());
         try {
             String path = EnvironmentUtil.getAppContext().getFilesDir().getCanonicalPath()
                 + File.separator + URLCONFIG_TXT;
             Optional<String> contents = fileManager.readUrlConfigFile(path);
             if (contents.isPresent()) {
-                JSONObject jsonObject = new JSONObject(contents.get());
-                this.dataPlatformAccessUrl = jsonObject
-                    .getString("dataPlatformGateway");
-                this.accessUrl = jsonObject.getString("businessGateway");
-                this.openAccessUrl = jsonObject.getString("openAiGateway");
-                this.voiceUrl = jsonObject.getString("voiceGateway");
-                this.officeUrl = jsonObject.getString("officeGateway");
-                RunLog.d(LOG_TAG, "success readUrlConfigFile");
-                return;
+                try {
+                    JSONObject jsonObject = new JSONObject(contents.get());
+                    this.dataPlatformAccessUrl = jsonObject
+                        .getString("dataPlatformGateway");
+                    this.accessUrl = jsonObject.getString("businessGateway");
+                    this.openAccessUrl = jsonObject.getString("openAiGateway");
+                    this.voiceUrl = jsonObject.getString("voiceGateway");
+                    this.officeUrl = jsonObject.getString("officeGateway");
+                    RunLog.d(LOG_TAG, "success readUrlConfigFile");
+                    return;
+                } catch (JSONException e) {
+                    RunLog.e(LOG_TAG, "readUrlConfigFile JSONException ", e);
+                    this.accessUrl = "";
+                }
             }
             // Step 3: otherwise the bundled JSON config is read and parsed through handle.
             fileManager.read(FILE_NAME_OF_URL_CONFIG, this::handle);
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
             RunLog.e(LOG_TAG,
                 "fileManager to load intelli_cloud_url_conf.json IOException | JSONException ", e);
         }
