@@ -75,7 +75,9 @@ public class CallbackAdapter<CLASST extends ExecuteResult> implements Callback {
             Gson gson = new Gson();
             CLASST result = gson.fromJson(resBody, classOfT);
             // partial success is reported as an event when supported
-            if (isSupportPartialSuccess && "101108100104".equals(result.getCode())) {
+            if (result == null) {
+                onError(4, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 4, "empty response body"));
+            } else if (isSupportPartialSuccess && "101108100104".equals(result.getCode())) {
                 onEvent(result);
             } else if ("0".equals(result.getCode()) || "200".equals(result.getCode())) {
                 onEvent(result);
