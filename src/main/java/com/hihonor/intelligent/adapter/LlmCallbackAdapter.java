@@ -103,6 +103,9 @@ public class LlmCallbackAdapter<CLASST extends ExecuteResult> implements Callbac
             String resBody = response.body().string();
             Gson gson = new Gson();
             CLASST result = gson.fromJson(resBody, classOfT);
+            if (result == null) {
+                throw new JsonParseException("response body is empty");
+            }
             if ("0".equals(result.getCode()) || "200".equals(result.getCode())) {
                 onEvent(result);
             } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.net.Uri;
 
+import com.hihonor.intelligent.adapter.LlmCallbackAdapter;
 import com.hihonor.intelligent.bean.Endpoint;
 import com.hihonor.intelligent.bean.ErrorInfo;
 import com.hihonor.intelligent.bean.ExecuteResult;
@@ -41,6 +42,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import stubs.server.CloudStandInServer;
 
@@ -178,5 +184,14 @@ public class LlmAbilityImplTest {
         Recorder<UploadDocumentResult> refused = new Recorder<>();
         llm.uploadDocument(new UploadDocumentRequest(), null, refused);
         assertEquals(5, ((ErrorInfo) refused.got.get(0)).getErrorType());
+    }
+
+    @Test
+    public void anEmptySuccessfulAnswerIsReportedAsAnError() throws Exception {
+        Recorder<ClearContextResult> closed = new Recorder<>();
+        Response empty = new Response.Builder().request(new Request.Builder().url("https://localhost/").build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create("", null)).build();
+        new LlmCallbackAdapter<>(closed, ClearContextResult.class, "req-1").onResponse(null, empty);
+        assertEquals(4, ((ErrorInfo) closed.got.get(0)).getErrorType());
     }
 }
