@@ -89,6 +89,9 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
         sendFlag = false;
         LOG.info(new StringBuilder().append("do stop action,send end sendFlag：").append(sendFlag).toString());
         isRunning.set(false);
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         scheduler = Executors.newScheduledThreadPool(1);
         AtomicInteger executeTimes = new AtomicInteger();
         AtomicInteger count = new AtomicInteger();
@@ -103,7 +106,10 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                     // audio.
                     if (executeTimes.get() >= 12) {
                         LOG.info(new StringBuilder().append("send end 12 times to close sendFlag：").append(sendFlag).toString());
-                        listenerForEnd.onError(10, "end lost");
+                        EventListener<SpeechOfflineRecognizerTaskResult> endListener = listenerForEnd;
+                        if (endListener != null) {
+                            endListener.onError(10, "end lost");
+                        }
                         close();
                         scheduler.shutdown();
                         isRunning.set(false);
@@ -114,7 +120,10 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                     if (!sendFlag) {
                         count.incrementAndGet();
                         LOG.info(new StringBuilder().append("send end times ：").append(count).toString());
-                        webSocketClient.stop();
+                        WebSocketClient client = webSocketClient;
+                        if (client != null) {
+                            client.stop();
+                        }
                         return;
                     }
                     // ACK seen: close the socket and stop the timer.
@@ -173,6 +182,9 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                         String errMessage = String.format(Locale.ROOT, "response error %s: %s", response.getCode(), response.getMessage());
                         isRunning.set(false);
                         listener.onError(2, errMessage);
+                        if (scheduler != null) {
+                            scheduler.shutdown();
+                        }
                         return;
                     }
 
@@ -273,6 +285,9 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
         Gson gson = new Gson();
         String speechRecognizeParams = NBSGsonInstrumentation.toJson(gson,speechRequest);
         String url = AccessUrlUtil.getAccessUrl() + SPEECH_OFFLINE_RECOGNIZE_URL_V1;
+        if (webSocketClient == null) {
+            webSocketClient = new WebSocketClient();
+        }
         webSocketClient.connect(url, headers, getWebSocketCallBack(speechRecognizeParams, listener));
     }
 
