@@ -41,13 +41,15 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
 
     /**
      * Moves from NONE to INITIALIZING in start, to INITIALIZED in onInited, and back to NONE in
-     * close.
+     * close or when init fails.
      */
     private final AtomicInteger initState = new AtomicInteger(INIT_STATE_NONE);
 
     private com.hihonor.intelligent.voicesdk.adapter.voice.asr.SpeechRecognizerImpl speechRecognizerOffline;
 
     private String serviceIdentificationCode;
+
+    private volatile EventListener<SpeechRecognizerResult> eventListener;
 
     @Override
     public void write(byte[] bytes) {
@@ -124,6 +126,7 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
         // and cancel therefore use this request's businessId, even when this start does not reach
         // the engine.
         Map<String, String> recognizeParams = toRecognizeParamsMap(request);
+        eventListener = listener;
         int state = initState.get();
         // The first start only runs init. Recognition begins in onInited with the params built
         // here.
@@ -180,7 +183,7 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
                 SpeechRecognizerResult result = new com.hihonor.intelligent.asr.result.SpeechRecognizerResult();
                 result.setCode("0");
                 result.setMessage("Connect Success");
-                listener.onEvent(result);
+                eventListener.onEvent(result);
             }
 
             @Override
@@ -202,7 +205,7 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
                 result.setCode(String.valueOf(speechRecognizerResult.getErrorCode()));
                 result.setResultType("partial");
                 result.setText(speechRecognizerResult.getPartialResult());
-                listener.onEvent(result);
+                eventListener.onEvent(result);
             }
 
             @Override
@@ -218,7 +221,7 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
                 result.setCode(String.valueOf(speechRecognizerResult.getErrorCode()));
                 result.setResultType("final");
                 result.setText(speechRecognizerResult.getFinalResult());
-                listener.onEvent(result);
+                eventListener.onEvent(result);
                 // Cleared after the final event is delivered, so isRunning still reads true inside
                 // the listener's onEvent.
                 isRunning.set(false);
@@ -240,7 +243,8 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
                 // message repeats that 2 followed by the engine's text.
                 String msg = String.format(Locale.ROOT, "error code: %s , %s", 2,
                         errorMessage);
-                listener.onError(2, msg);
+                initState.compareAndSet(INIT_STATE_INITIALIZING, INIT_STATE_NONE);
+                eventListener.onError(2, msg);
                 isRunning.set(false);
             }
         };
