@@ -148,7 +148,7 @@ public class SpeechWithDetectRecognizerImpl implements SpeechWithDetectRecognize
             }
         }
         headers = headersBuilder.build();
-        endpoint = params.getEndpoint();
+        endpoint = params != null ? params.getEndpoint() : null;
     }
 
     private WebSocketCallback getWebSocketCallBack(String speechRecognizeParams, EventListener<SpeechWithDetectRecognizerResult> listener) {
