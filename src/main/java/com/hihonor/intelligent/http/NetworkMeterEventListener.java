@@ -3,6 +3,7 @@ package com.hihonor.intelligent.http;
 import com.hihonor.intelligent.logger.Logger;
 import com.hihonor.intelligent.logger.LoggerFactoryImpl;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -32,8 +33,9 @@ public class NetworkMeterEventListener extends EventListener {
     private static final String SENSITIVE_BEHAVIOR = "\u79fb\u52a8\u901a\u4fe1\u7f51\u7edc\u6570\u636e\u8fde\u63a5\u4f20\u9001\u6570\u636e|WLAN\u7f51\u7edc\u8fde\u63a5\u4f20\u9001\u6570\u636e";
 
     /**
-     * Holds one NetMeter per in-flight Call, added in callStart and removed in callEnd. A
-     * ConcurrentHashMap rejects null keys, which is why lookups check for a null call first.
+     * Holds one NetMeter per in-flight Call, added in callStart and removed in callEnd or
+     * callFailed. A ConcurrentHashMap rejects null keys, which is why lookups check for a null call
+     * first.
      */
     private Map<Call, NetMeter> timeMap = new ConcurrentHashMap<>(EVENT_TYPE_DEFAULT_SIZE);
 
@@ -142,6 +144,13 @@ public class NetworkMeterEventListener extends EventListener {
         LOG.info("callEnd");
         // The end time must be stamped before printAndRemoveNetMeter, which logs and then drops
         // the meter.
+        getNetMeter(call).ifPresent(netMeter -> netMeter.setCallEnd(System.currentTimeMillis()));
+        printAndRemoveNetMeter(call);
+    }
+
+    @Override
+    public void callFailed(Call call, IOException ioe) {
+        LOG.info("callFailed");
         getNetMeter(call).ifPresent(netMeter -> netMeter.setCallEnd(System.currentTimeMillis()));
         printAndRemoveNetMeter(call);
     }
