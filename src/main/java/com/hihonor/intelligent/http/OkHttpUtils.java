@@ -149,7 +149,7 @@ public class OkHttpUtils {
     /**
      * 构建qa client
      */
-    private void buildQaOkHttpClient() {
+    private synchronized void buildQaOkHttpClient() {
         if (qaOkHttpClient == null) {
             LOG.info("buildQaOkHttpClient");
             List<ConnectionSpec> specList = new ArrayList<>();
