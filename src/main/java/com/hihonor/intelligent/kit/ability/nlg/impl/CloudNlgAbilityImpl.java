@@ -72,8 +72,8 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
   private VoiceKitConfig sdkConfig;
 
   /**
-   * One builder serves the whole instance. Each genCommonRequestHeader call adds to it, and
-   * genCommonRequest builds the request headers from whatever it holds at that moment.
+   * Each genCommonRequestHeader call starts a new builder, and genCommonRequest builds the request
+   * headers from whatever it holds at that moment.
    */
   private Headers.Builder headerBuild = new Headers.Builder();
 
@@ -241,6 +241,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
 
   private void genCommonRequestHeader(IntelligentAccessAuthResp tokenInfos, String reqBody) {
     //header build
+    headerBuild = new Headers.Builder();
     Gson gson = new Gson();
     // The header values are read back from the serialized body, so they always match exactly what
     // is sent.
@@ -289,7 +290,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
     // body, not mBusinessType.
     String businessTag = reqBodyObj.get("businessScene").getAsString();
     headerBuild.add("x-business-tag", businessTag);
-    LogUtil.info(TAG, "current request trace id is:" + headerBuild.build());
+    LogUtil.info(TAG, "current request header names are:" + headerBuild.build().names());
   }
 
 
@@ -411,8 +412,9 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
                             new ErrorInfo(
                                 NlgErrorCode.CloudNlgErrorCode.SCENE_NOT_SUPPORT.getCode(), "", "",
                                 NlgErrorCode.CloudNlgErrorCode.SCENE_NOT_SUPPORT.getMessage()));
+                      } else {
+                        result.set(requestNlgService(request));
                       }
-                      result.set(requestNlgService(request));
 
                     } else {
                       LogUtil.error(TAG, "errorCode:" + intelligentAccessAuthResp.getCode() +
@@ -454,8 +456,9 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
                       new ErrorInfo(
                           NlgErrorCode.CloudNlgErrorCode.SCENE_NOT_SUPPORT.getCode(), "", "",
                           NlgErrorCode.CloudNlgErrorCode.SCENE_NOT_SUPPORT.getMessage()));
+                } else {
+                  result.set(requestNlgService(request));
                 }
-                result.set(requestNlgService(request));
 
               } else {
                 LogUtil.error(TAG, "errorCode:" + intelligentAccessAuthResp.getCode() +
@@ -494,8 +497,9 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
                         new ErrorInfo(
                             NlgErrorCode.CloudNlgErrorCode.SCENE_NOT_SUPPORT.getCode(), "", "",
                             NlgErrorCode.CloudNlgErrorCode.SCENE_NOT_SUPPORT.getMessage()));
+                } else {
+                  result.set(requestNlgService(request));
                 }
-                result.set(requestNlgService(request));
               } else {
                 LogUtil.error(TAG, "errorCode:" + intelligentAccessAuthResp.getCode() +
                         ", " + intelligentAccessAuthResp.getDesc());
