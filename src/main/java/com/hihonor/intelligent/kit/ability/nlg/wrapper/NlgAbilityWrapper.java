@@ -40,7 +40,7 @@ public class NlgAbilityWrapper extends BaseAbilityWrapper {
 
     /**
      * Read once when the wrapper is constructed; initNlgAbility later initializes VoiceKitContext
-     * but does not refresh this field.
+     * and refreshes this field.
      */
     private Context mContext = VoiceKitContext.getInstance().getContext();
 
@@ -258,6 +258,7 @@ public class NlgAbilityWrapper extends BaseAbilityWrapper {
         // VoiceKitContext is initialized before the device service is connected, so it is ready
         // before the connection step runs.
         VoiceKitContext.getInstance().initialize(context, sdkConfig);
+        mContext = VoiceKitContext.getInstance().getContext();
         DeviceNlgUtils.getInstance().initNlgService(context, initListener);
     }
 
