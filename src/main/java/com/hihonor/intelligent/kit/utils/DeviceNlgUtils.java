@@ -196,9 +196,10 @@ public class DeviceNlgUtils {
                             Integer.valueOf(manager.clientList.size()), manager.describeClients());
                 } else {
                     NlgLogger.info("ff1", String.format(locale, "no client is using, now begin to disconnect service."));
-                    // Unbinding happens only with a stored context and a live connection; the
-                    // status is reset either way.
-                    if (manager.context != null && manager.isConnected()) {
+                    // Unbinding happens only with a stored context and a live or pending
+                    // connection; the status is reset either way.
+                    if (manager.context != null && (manager.isConnected() || manager.connectionState
+                            == NlgConnectionManager.ConnectionState.BEGIN_CREATE_CONNECTION)) {
                         try {
                             manager.context.unbindService(manager.serviceConnection);
                         } catch (NoSuchElementException | NullPointerException e) {
