@@ -98,7 +98,9 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
             }
         }
         headerBuild.add("x-device-id", DeviceUtil.getUdid());
-        this.endpoint = requestParams.getEndpoint();
+        if (requestParams != null) {
+            this.endpoint = requestParams.getEndpoint();
+        }
     }
 
     /**
@@ -117,9 +119,10 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
         String bodyRequest = NBSGsonInstrumentation.toJson(new Gson(), clearContextRequest);
         // "1" when the request is private, "0" otherwise. The same mapping is used by every method
         // here.
-        headerBuild.add("x-private-status", clearContextRequest.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", clearContextRequest.getBusinessTag());
-        Headers clearContextHeader = headerBuild.build();
+        Headers.Builder requestHeaderBuild = headerBuild.build().newBuilder();
+        requestHeaderBuild.add("x-private-status", clearContextRequest.isPrivateStatus() ? "1" : "0");
+        requestHeaderBuild.add("x-business-tag", clearContextRequest.getBusinessTag());
+        Headers clearContextHeader = requestHeaderBuild.build();
         OkHttpUtils.getInstance().postWithJson(AccessUrlUtil.getAccessUrl() +
                         LLM_ABILITY_CLEAR_CONTEXT, bodyRequest,
                 clearContextHeader, new LlmCallbackAdapter(eventListener, ClearContextResult.class));
@@ -140,10 +143,11 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
         }
         completionTemplateRequest.setEndpoint(endpoint);
         String bodyRequest = NBSGsonInstrumentation.toJson(new Gson(), completionTemplateRequest);
-        headerBuild.add("x-private-status", completionTemplateRequest.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", completionTemplateRequest.getBusinessTag());
-        LOG.info("traceId:" + headerBuild.get("x-trace-id"));
-        Headers completionTemplateHeaders = headerBuild.build();
+        Headers.Builder requestHeaderBuild = headerBuild.build().newBuilder();
+        requestHeaderBuild.add("x-private-status", completionTemplateRequest.isPrivateStatus() ? "1" : "0");
+        requestHeaderBuild.add("x-business-tag", completionTemplateRequest.getBusinessTag());
+        LOG.info("traceId:" + requestHeaderBuild.get("x-trace-id"));
+        Headers completionTemplateHeaders = requestHeaderBuild.build();
         RequestBody completionTemplateRequestBody = RequestBody.create(JSON_TYPE, bodyRequest);
         Request.Builder completionTemplateBuild = new Request.Builder();
         completionTemplateBuild.url(AccessUrlUtil.getAccessUrl() + LLM_ABILITY_COMPLETION_TEMPLATE);
@@ -189,10 +193,10 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
                     }
 
                 });
-        completionTemplateCall.connect(client);
         // Registration under requestId is what lets cancelRequest and the close and failure
         // callbacks find this stream.
         LlmRequestManager.getInstance().put(requestId, completionTemplateCall);
+        completionTemplateCall.connect(client);
         return requestId;
     }
 
@@ -216,9 +220,10 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
             throw new IllegalArgumentException("business tag shall not be null");
         }
         String bodyRequest = NBSGsonInstrumentation.toJson(new Gson(), startConversationRequest);
-        headerBuild.add("x-private-status", startConversationRequest.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", startConversationRequest.getBusinessTag());
-        Headers startConversationHeader = headerBuild.build();
+        Headers.Builder requestHeaderBuild = headerBuild.build().newBuilder();
+        requestHeaderBuild.add("x-private-status", startConversationRequest.isPrivateStatus() ? "1" : "0");
+        requestHeaderBuild.add("x-business-tag", startConversationRequest.getBusinessTag());
+        Headers startConversationHeader = requestHeaderBuild.build();
         OkHttpUtils.getInstance().postWithJson(AccessUrlUtil.getAccessUrl() + LLM_ABILITY_START_CONVERSATION, bodyRequest,
                 startConversationHeader, new LlmCallbackAdapter(eventListener, StartConversationResult.class));
     }
@@ -236,10 +241,11 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
         }
         startDocumentQARequest.setEndpoint(endpoint);
         String bodyRequest = NBSGsonInstrumentation.toJson(new Gson(), startDocumentQARequest);
-        headerBuild.add("x-private-status", startDocumentQARequest.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", startDocumentQARequest.getBusinessTag());
-        LOG.info("traceId:" + headerBuild.get("x-trace-id"));
-        Headers startDocumentQAHeaders = headerBuild.build();
+        Headers.Builder requestHeaderBuild = headerBuild.build().newBuilder();
+        requestHeaderBuild.add("x-private-status", startDocumentQARequest.isPrivateStatus() ? "1" : "0");
+        requestHeaderBuild.add("x-business-tag", startDocumentQARequest.getBusinessTag());
+        LOG.info("traceId:" + requestHeaderBuild.get("x-trace-id"));
+        Headers startDocumentQAHeaders = requestHeaderBuild.build();
         RequestBody startDocumentQARequestBody = RequestBody.create(JSON_TYPE, bodyRequest);
         Request.Builder startDocumentQABuild = new Request.Builder();
         startDocumentQABuild.url(AccessUrlUtil.getAccessUrl() + LLM_ABILITY_START_DOCUMENT_QA);
@@ -279,8 +285,8 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
                     }
 
                 });
-        documentQACall.connect(startDocumentQAClient);
         LlmRequestManager.getInstance().put(requestId, documentQACall);
+        documentQACall.connect(startDocumentQAClient);
         return requestId;
     }
 
@@ -297,10 +303,11 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
         }
         startDocumentQAAgainRequest.setEndpoint(endpoint);
         String bodyRequest = NBSGsonInstrumentation.toJson(new Gson(), startDocumentQAAgainRequest);
-        headerBuild.add("x-private-status", startDocumentQAAgainRequest.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", startDocumentQAAgainRequest.getBusinessTag());
-        LOG.info("traceId:" + headerBuild.get("x-trace-id"));
-        Headers startDocumentQAAgainHeaders = headerBuild.build();
+        Headers.Builder requestHeaderBuild = headerBuild.build().newBuilder();
+        requestHeaderBuild.add("x-private-status", startDocumentQAAgainRequest.isPrivateStatus() ? "1" : "0");
+        requestHeaderBuild.add("x-business-tag", startDocumentQAAgainRequest.getBusinessTag());
+        LOG.info("traceId:" + requestHeaderBuild.get("x-trace-id"));
+        Headers startDocumentQAAgainHeaders = requestHeaderBuild.build();
         RequestBody startDocumentQAAgainRequestBody = RequestBody.create(JSON_TYPE, bodyRequest);
         Request.Builder startDocumentQAAgainBuild = new Request.Builder();
         startDocumentQAAgainBuild.url(AccessUrlUtil.getAccessUrl() + LLM_ABILITY_START_DOCUMENT_QA_AGAIN);
@@ -340,8 +347,8 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
                     }
 
                 });
-        documentQACall.connect(startDocumentQAAgainClient);
         LlmRequestManager.getInstance().put(requestId, documentQACall);
+        documentQACall.connect(startDocumentQAAgainClient);
         return requestId;
     }
 
@@ -362,11 +369,12 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
 
             return requestId;
         }
-        headerBuild.add("x-private-status", uploadDocumentRequest.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", uploadDocumentRequest.getBusinessTag());
+        Headers.Builder requestHeaderBuild = headerBuild.build().newBuilder();
+        requestHeaderBuild.add("x-private-status", uploadDocumentRequest.isPrivateStatus() ? "1" : "0");
+        requestHeaderBuild.add("x-business-tag", uploadDocumentRequest.getBusinessTag());
         // x-trace-id from HeaderUtil is set here only, not in the other methods.
-        headerBuild.set("x-trace-id", HeaderUtil.getTraceIdValue());
-        Headers uploadDocumentHeader = headerBuild.build();
+        requestHeaderBuild.set("x-trace-id", HeaderUtil.getTraceIdValue());
+        Headers uploadDocumentHeader = requestHeaderBuild.build();
         boolean isSupportTmsAntiTheftUpload = true;
         Call uploadDocumentCall = OkHttpUtils.getInstance().postWithFile(AccessUrlUtil.getAccessUrl() +
                         LLM_ABILITY_UPLOAD_DOCUMENT, uploadDocumentRequest,
@@ -428,9 +436,10 @@ public class LlmAbilityImpl extends BaseLlmAbilityImpl implements LlmAbility {
             throw new IllegalArgumentException("business tag shall not be null");
         }
         String bodyRequest = NBSGsonInstrumentation.toJson(new Gson(), checkDocumentStatusRequest);
-        headerBuild.add("x-private-status", checkDocumentStatusRequest.isPrivateStatus() ? "1" : "0");
-        headerBuild.add("x-business-tag", checkDocumentStatusRequest.getBusinessTag());
-        Headers checkDocumentStatusHeaders = headerBuild.build();
+        Headers.Builder requestHeaderBuild = headerBuild.build().newBuilder();
+        requestHeaderBuild.add("x-private-status", checkDocumentStatusRequest.isPrivateStatus() ? "1" : "0");
+        requestHeaderBuild.add("x-business-tag", checkDocumentStatusRequest.getBusinessTag());
+        Headers checkDocumentStatusHeaders = requestHeaderBuild.build();
         OkHttpUtils.getInstance().postWithJson(AccessUrlUtil.getAccessUrl() +
                         LLM_ABILITY_CHECK_DOCUMENT_STATUS, bodyRequest,
                 checkDocumentStatusHeaders, new LlmCallbackAdapter(eventListener, CheckDocumentStatusResult.class));
