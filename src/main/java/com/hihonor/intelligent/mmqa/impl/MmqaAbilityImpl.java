@@ -102,12 +102,14 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
     public String commonQa(CommonQaRequest commonQaRequest, Bundle bundle,
                            final EventListener<CommonQaResult> eventListener) {
         LOG.info("commonQa");
-        // The x-business-tag header is added only when a tag is present. infer and upload add it
+        // The x-business-tag header is sent only when a tag is present. infer and upload set it
         // whatever the tag is.
         if (!TextUtils.isEmpty(commonQaRequest.getBusinessTag())) {
-            headerBuild.add("x-business-tag", commonQaRequest.getBusinessTag());
+            headerBuild.set("x-business-tag", commonQaRequest.getBusinessTag());
+        } else {
+            headerBuild.removeAll("x-business-tag");
         }
-        headerBuild.add("Content-Type", "text/event-stream");
+        headerBuild.set("Content-Type", "text/event-stream");
         if (commonQaRequest.getBody() != null) {
             // The request's own endpoint wins, and the constructor's endpoint fills in only when
             // it is null. This must run before serialization or the JSON would lack it.
@@ -170,8 +172,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             }
         };
         RealEventSource realEventSource = new RealEventSource(request, listener);
-        realEventSource.connect(client);
         LlmRequestManager.getInstance().put(requestId, realEventSource);
+        realEventSource.connect(client);
         return requestId;
     }
 
@@ -186,7 +188,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
         long time = System.currentTimeMillis();
         inferRequest.setTs(time);
         String inferRequestJson = NBSGsonInstrumentation.toJson(new Gson(), inferRequest);
-        headerBuild.add("x-business-tag", inferRequest.getBusinessTag());
+        headerBuild.set("x-business-tag", inferRequest.getBusinessTag());
 
         final String requestId = getRequestId(bundle);
         headerBuild.set("x-trace-id", requestId);
@@ -258,7 +260,7 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             return requestId;
         }
 
-        headerBuild.add("x-business-tag", mmqaRequest.getBusinessTag());
+        headerBuild.set("x-business-tag", mmqaRequest.getBusinessTag());
 
         Headers requestHeaders = headerBuild.build();
         Call call = OkHttpUtils.getInstance().postWithFile(AccessUrlUtil.getAccessUrl() + MMQA_ABILITY_UPLOAD,
