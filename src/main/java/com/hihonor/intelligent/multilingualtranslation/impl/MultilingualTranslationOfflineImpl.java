@@ -189,6 +189,9 @@ public class MultilingualTranslationOfflineImpl implements SpeechRecognizer {
                 String lsmExceptionCode = "2";
                 String msg = String.format(Locale.ROOT, "error code: %s , %s",
                         lsmExceptionCode, text);
+                // An error before onInited means init did not complete, so the next start() binds
+                // again.
+                initState.compareAndSet(INIT_STATE_INITIALIZING, INIT_STATE_NONE);
                 eventListener.onError(Integer.parseInt(lsmExceptionCode), msg);
                 // Cleared after the listener is told, so isRunning() stays true during the
                 // callback.
@@ -529,11 +532,14 @@ public class MultilingualTranslationOfflineImpl implements SpeechRecognizer {
             listener.onError(1007, "context is null, return.");
             return;
         }
-        // BIND_AUTO_CREATE creates the service if needed. The result is only logged, and a false
-        // result does not reach the listener.
+        // BIND_AUTO_CREATE creates the service if needed. A false result is reported through the
+        // listener.
         boolean bindSuccess = context.bindService(intent, connector.serviceConnection,
                 Context.BIND_AUTO_CREATE);
         SdkLog.logInfo("MultilingualTranslationOfflineImpl", "binder service res = " + bindSuccess);
+        if (!bindSuccess) {
+            listener.onError(1007, "bind service failed");
+        }
     }
 
     /**

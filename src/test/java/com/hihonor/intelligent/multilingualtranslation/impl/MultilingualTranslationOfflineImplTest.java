@@ -80,4 +80,30 @@ public class MultilingualTranslationOfflineImplTest {
         assertEquals("en-US", result.getLid());
         assertEquals(8 * ToneCodec.FRAME_MILLIS, result.getDuration());
     }
+
+    @Test
+    public void startWithoutTheEngineReportsAnErrorEachTime() {
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceKitContext.getInstance().setContext(app);
+        shadowOf(app).declareComponentUnbindable(
+            new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.plugin.LsmPluginService"));
+
+        MultilingualTranslationOfflineImpl recognizer = new MultilingualTranslationOfflineImpl(new RequestParams());
+        List<Integer> errors = new CopyOnWriteArrayList<>();
+        EventListener<SpeechRecognizerResult> listener = new EventListener<SpeechRecognizerResult>() {
+            @Override
+            public void onEvent(SpeechRecognizerResult result) {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                errors.add(errorCode);
+            }
+        };
+        SpeechRecognizerRequest request = new SpeechRecognizerRequest();
+        request.setLocalLanguage("en-US");
+        recognizer.start(request, listener);
+        recognizer.start(request, listener);
+        assertEquals(List.of(2, 2), errors);
+    }
 }
