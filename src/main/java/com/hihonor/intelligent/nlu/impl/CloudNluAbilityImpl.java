@@ -172,7 +172,8 @@ public class CloudNluAbilityImpl implements ICommonNluAbility {
         // 2. 构建请求
         LogUtil.debug(TAG, String.format(Locale.ENGLISH, "GetAccessUrl is: %s", AccessUrlUtil.getAccessUrl()));
         String accessUrl = AccessUrlUtil.getAccessUrl() + REQUEST_EVENT_LABEL_URL;
-        OkHttpUtils.getInstance().postWithJson(accessUrl, jsonText, Headers.of(requestHeaders), new NluCallback(latch, responseRef));
+        Headers headers = requestHeaders == null ? new Headers.Builder().build() : Headers.of(requestHeaders);
+        OkHttpUtils.getInstance().postWithJson(accessUrl, jsonText, headers, new NluCallback(latch, responseRef));
 
         try {
             // 3. 等待异步请求完成（带超时控制）
