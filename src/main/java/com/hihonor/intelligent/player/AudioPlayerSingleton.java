@@ -45,7 +45,7 @@ public class AudioPlayerSingleton extends HandlerThread implements Handler.Callb
      * This is created eagerly because getInstance also uses it as its lock object.
      */
     private static volatile AudioTrackPlayer audioPlayer = new AudioTrackPlayer();
-    private static AudioPlayerSingleton instance;
+    private static volatile AudioPlayerSingleton instance;
     private Handler workHandler;
 
     private AudioPlayerSingleton(String name) {
@@ -61,11 +61,12 @@ public class AudioPlayerSingleton extends HandlerThread implements Handler.Callb
         if (instance == null) {
             synchronized (audioPlayer) {
                 if (instance == null) {
-                    instance = new AudioPlayerSingleton(TAG);
+                    AudioPlayerSingleton player = new AudioPlayerSingleton(TAG);
                     // start() must come before getLooper(). getLooper waits until the thread's
                     // looper is prepared.
-                    instance.start();
-                    instance.workHandler = new Handler(instance.getLooper(), instance);
+                    player.start();
+                    player.workHandler = new Handler(player.getLooper(), player);
+                    instance = player;
                 }
             }
         }
