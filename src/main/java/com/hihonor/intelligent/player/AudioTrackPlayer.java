@@ -265,6 +265,10 @@ public class AudioTrackPlayer implements Mp3Decoder.Callback {
                 return true;
             } catch (IllegalStateException e) {
                 LogUtil.error(TAG, "audioTrack play error: IllegalStateException");
+                mAudioTrack.release();
+                mAudioTrack = null;
+                AudioFocusManager.getInstance().abandonAudioFocus();
+                destroyHandler();
                 return false;
             }
         }
