@@ -7,6 +7,7 @@ import com.hihonor.intelligent.util.LogUtil;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
 
 /**
  * Decode byte data from InputStream to PCM data.
@@ -33,11 +34,20 @@ public class Mp3Decoder {
     private byte[] mBuffers;
     private CodecCallback mCodecCallback = new CodecCallback();
     private Callback decoderCallback;
+    private final ArrayDeque<Integer> mPendingInputs = new ArrayDeque<>();
 
     public Mp3Decoder(Callback decoderCallback) {
         this.mInputStream = new SequentialByteStream();
         this.mBuffers = new byte[BYTE_BUFFER_LENGTH];
         this.decoderCallback = decoderCallback;
+    }
+
+    private void feedPendingInputs() {
+        synchronized (CODEC_LOCK) {
+            for (int i = mPendingInputs.size(); i > 0 && mDecoder != null; i--) {
+                mCodecCallback.onInputBufferAvailable(mDecoder, mPendingInputs.poll());
+            }
+        }
     }
 
     private int getSmallerIntValue(int a, int b) {
@@ -82,7 +92,7 @@ public class Mp3Decoder {
     }
 
     /**
-     * Only queues the bytes; decoding happens later in the codec input callback. Null or empty
+     * Queues the bytes and feeds any codec input buffers held back for lack of data. Null or empty
      * input is ignored.
      */
     public void decode(byte[] bytes) {
@@ -90,6 +100,7 @@ public class Mp3Decoder {
             return;
         }
         mInputStream.write(bytes, 0, bytes.length);
+        feedPendingInputs();
     }
 
     /**
@@ -100,15 +111,17 @@ public class Mp3Decoder {
         LogUtil.info(TAG, "release");
         mInputStream.release();
         synchronized (CODEC_LOCK) {
+            mPendingInputs.clear();
             if (mDecoder == null) {
                 return;
             }
             try {
                 mDecoder.stop();
-                mDecoder.release();
-                mDecoder = null;
             } catch (IllegalStateException e) {
                 LogUtil.error(TAG, "release decoder IllegalStateException");
+            } finally {
+                mDecoder.release();
+                mDecoder = null;
             }
         }
     }
@@ -118,6 +131,7 @@ public class Mp3Decoder {
      */
     public void setStreamEnd(boolean isStreamEnd) {
         ((SequentialByteStream) mInputStream).setStreamEnd(isStreamEnd);
+        feedPendingInputs();
     }
 
     /**
@@ -158,12 +172,14 @@ public class Mp3Decoder {
                     // the size explicitly.
                     inputBuffer.flip();
                     // End-of-stream is sent only once no bytes are readable and setStreamEnd(true)
-                    // has been called. Otherwise an empty read leaves the buffer unqueued.
+                    // has been called. Otherwise an empty read holds the buffer until more bytes come.
                     if (sampleSize > 0) {
                         codec.queueInputBuffer(index, 0, sampleSize, PRESENTATION_TIME_US, 0);
                     } else if (((SequentialByteStream) mInputStream).isStreamEnd()) {
                         codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         LogUtil.info(TAG, "download end time = " + System.currentTimeMillis());
+                    } else {
+                        mPendingInputs.add(index);
                     }
                 }
             } catch (IllegalStateException e) {
@@ -193,6 +209,8 @@ public class Mp3Decoder {
                     if (decoderCallback != null) {
                         decoderCallback.onDecoded(buffer);
                     }
+                } else {
+                    codec.releaseOutputBuffer(index, false);
                 }
             } catch (IllegalStateException e) {
                 LogUtil.error(TAG, "onOutputBufferAvailable IllegalStateException");
