@@ -124,7 +124,7 @@ class AudioStreamTrack {
 
             int length = data.length - count;
             int written;
-            for (; count < data.length && isSpeaking(); count += written) {
+            for (; count < data.length && isSpeaking(); count += written, length -= written) {
                 written = mAudioTrack.write(data, count, length);
                 if (written <= 0) {
                     LogUtil.warning(TAG, "writeAndPlay error:" + written + ";count:"
