@@ -21,6 +21,7 @@ public class HonorTtsPlayer {
      * are played as zero bytes.
      */
     public static final byte[] ENG_FLAG = new byte[0];
+    private static final byte[] WAKE_FLAG = new byte[0];
     private final CallBack playCallBack;
     private AudioStreamTrack mAudioTrack;
     private final LinkedBlockingDeque<byte[]> mPlayQueue = new LinkedBlockingDeque<>();
@@ -33,8 +34,8 @@ public class HonorTtsPlayer {
     }
 
     /**
-     * Runs on the handler thread and blocks on the queue until a chunk or ENG_FLAG arrives.
-     * isNeedPlay is checked only between chunks.
+     * Runs on the handler thread and blocks on the queue until a chunk, ENG_FLAG or stop's wake-up
+     * arrives. isNeedPlay is checked only between chunks.
      */
     private void playAudio() {
         if (mAudioTrack == null) {
@@ -55,7 +56,7 @@ public class HonorTtsPlayer {
                 LogUtil.error(TAG, "play audio error: " + e.getMessage());
                 break;
             }
-            if (data == null) {
+            if (data == null || data == WAKE_FLAG) {
                 continue;
             }
             if (data == ENG_FLAG) {
@@ -117,6 +118,7 @@ public class HonorTtsPlayer {
             }
             if (mPlayQueue != null) {
                 mPlayQueue.clear();
+                mPlayQueue.offer(WAKE_FLAG);
             }
         } catch (IllegalStateException e) {
             LogUtil.warning(TAG, "exception when mAudioTrack execute stop:" + e.getMessage());
