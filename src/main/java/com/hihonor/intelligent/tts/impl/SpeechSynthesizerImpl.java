@@ -87,11 +87,15 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 SpeechSynthesizerImpl.LOG.debug("speak_postWithJson_onResponse.");
-                if (!response.isSuccessful()) {
-                    SpeechSynthesizerImpl.this.onError(1, String.valueOf(response.code()));
-                    return;
+                try {
+                    if (!response.isSuccessful()) {
+                        SpeechSynthesizerImpl.this.onError(1, String.valueOf(response.code()));
+                        return;
+                    }
+                    SpeechSynthesizerImpl.this.parseResponse(response.body().byteStream());
+                } finally {
+                    response.close();
                 }
-                SpeechSynthesizerImpl.this.parseResponse(response.body().byteStream());
             }
         };
     }
@@ -133,19 +137,23 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
      * Clears speaking even when cancelled, so a new speak is accepted afterwards.
      */
     private void onError(int errorCode, String errorMsg) {
+        onFormattedError(errorCode, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{Integer.valueOf(errorCode), errorMsg}));
+    }
+
+    private void onFormattedError(int errorCode, String message) {
         Logger logger = LOG;
-        logger.error(errorMsg);
+        logger.error(message);
         this.speaking.set(false);
         EventListener<SpeechSynthesizerResult> listener = getListener();
         if (isInterrupted()) {
             logger.info("is interrupted");
         } else if (listener != null) {
-            listener.onError(errorCode, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{Integer.valueOf(errorCode), errorMsg}));
+            listener.onError(errorCode, message);
         }
     }
 
     private void onError(String errorMsg) {
-        onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{2, errorMsg}));
+        onError(2, errorMsg);
     }
 
     /**
@@ -171,6 +179,7 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         // This one result instance is sent for every audio part with its audio replaced each time.
         // A listener that keeps the object rather than its byte array will see later audio.
         SpeechSynthesizerResult result = new SpeechSynthesizerResult();
+        boolean completed = false;
         SpeechSynthesizerRequest request = this.speechSynthesizerRequest;
         if (request != null) {
             result.setId(request.getId());
@@ -183,7 +192,7 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
                 return;
             }
             if (!"0".equals(executeResult.getCode())) {
-                onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT,
+                onFormattedError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT,
                         new Object[]{executeResult.getCode(), executeResult.getMessage()}));
                 return;
             }
@@ -205,14 +214,15 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
                 onEvent(result);
                 hasNextPart = multipartStream.readNextBoundary();
             }
+            completed = true;
         } catch (IOException e) {
             onError(1, e.getMessage());
         } catch (JsonParseException e) {
             onError(4, e.getMessage());
         } finally {
-            // The code is set only after the JSON part reports "0". Earlier failures just clear
-            // speaking without sending the end marker.
-            if ("0".equals(result.getCode())) {
+            // The end marker is sent only when every part was read after the JSON part reported
+            // "0". Any failure just clears speaking without sending the end marker.
+            if (completed && "0".equals(result.getCode())) {
                 onEnd();
             } else {
                 this.speaking.set(false);
@@ -284,9 +294,11 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         if (eventListener == null) {
             LOG.error("EventListener is null");
         } else if (request == null) {
-            onError("speechSynthesizerRequest is null");
+            LOG.error("speechSynthesizerRequest is null");
+            eventListener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{2, "speechSynthesizerRequest is null"}));
         } else if (isSpeaking()) {
-            onError("is speaking now");
+            LOG.error("is speaking now");
+            eventListener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{2, "is speaking now"}));
         } else {
             // Cleared so that cancelling an earlier request does not silence this one.
             this.interrupted.set(false);
