@@ -101,7 +101,7 @@ public class AccessUrlManager {
      *
      * @return AccessUrl
      */
-    public String getAccessUrl() {
+    public synchronized String getAccessUrl() {
         // An empty or null result is never cached, so every call reruns the full lookup until some
         // source yields a value.
         if (!TextUtils.isEmpty(accessUrl)) {
