@@ -73,7 +73,7 @@ public class ICapabilituEngineImpl {
             }
         }
         this.headers = headersBuilder.build();
-        this.endpoint = requestParams.getEndpoint();
+        this.endpoint = requestParams != null ? requestParams.getEndpoint() : null;
         this.aiCapabilityEngineImpl = new CapabilityEngineConnector(EnvironmentUtil.getAppContext());
     }
 
