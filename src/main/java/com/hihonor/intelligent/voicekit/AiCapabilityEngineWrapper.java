@@ -73,7 +73,7 @@ public class AiCapabilityEngineWrapper implements AiCapablilityEngine {
     }
 
     @Override
-    public void checkCapabilityStatus(CheckCapabilityStatusRequest request, Bundle bundle, EventListener<CheckCapabilityStatusResult> dataEventCallback) {
+    public synchronized void checkCapabilityStatus(CheckCapabilityStatusRequest request, Bundle bundle, EventListener<CheckCapabilityStatusResult> dataEventCallback) {
         LogUtil.info(TAG, "checkCapabilityStatus start");
         // With a null callback there is no one to tell, so the call only logs; otherwise the
         // callback gets error 5.
