@@ -224,10 +224,15 @@ class AiTextTranslationWrapper {
         if (!preconditionCheck(listener)) {
             return;
         }
+        AiTextTranslation translation = mAiTextTranslation;
+        if (translation == null) {
+            listener.onError(1003, "ai is not init");
+            return;
+        }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("detect_text", inputText);
 
-        mAiTextTranslation.detect(hashMap, new AiDetectListener() {
+        translation.detect(hashMap, new AiDetectListener() {
             @Override
             public void onDetectError(int errCode, String msg) {
                 LogUtil.warning(TAG, "detect error: " + errCode + " " + msg);
