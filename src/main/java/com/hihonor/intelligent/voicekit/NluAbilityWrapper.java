@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.NluInitTask;
 import unnamed.NluServiceConnector;
@@ -99,6 +100,7 @@ public class NluAbilityWrapper extends RequestWrapper {
         // One count: the init listener counts down once, and the await below blocks this thread
         // for at most TIME_OUT ms.
         CountDownLatch latch = new CountDownLatch(1);
+        AtomicBoolean reported = new AtomicBoolean(false);
         // 请求端侧解决方案去初始化
         nluServiceClient.init(this.context, (resultCode, resultDesc) -> {
             int resultCode1;
@@ -109,7 +111,9 @@ public class NluAbilityWrapper extends RequestWrapper {
                 LogUtil.error(TAG, "nluServiceClient init failed");
                 resultCode1 = -1;
             }
-            handleCallback(resultCode1, resultDesc);
+            if (reported.compareAndSet(false, true)) {
+                handleCallback(resultCode1, resultDesc);
+            }
             latch.countDown();
         });
         try {
@@ -119,8 +123,11 @@ public class NluAbilityWrapper extends RequestWrapper {
                 return;
             }
 
-            // The init listener is not cancelled on timeout. A result arriving later still reaches
-            // handleCallback after this timeout report.
+            // The init listener is not cancelled on timeout, but only the first of the listener
+            // result and this timeout report reaches handleCallback.
+            if (!reported.compareAndSet(false, true)) {
+                return;
+            }
             handleCallback(-1, "nluServiceClient init is timeout");
             final long costTime = System.currentTimeMillis() - startTime;
             LogUtil.error(TAG, String.format(Locale.ENGLISH,
