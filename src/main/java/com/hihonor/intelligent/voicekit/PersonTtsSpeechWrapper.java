@@ -113,13 +113,17 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
             public void onSuccess() {
                 LogUtil.info(TAG, "personService init success");
                 isSpeechInit = true;
-                listener.onInit(TextToSpeech.SUCCESS);
+                if (listener != null) {
+                    listener.onInit(TextToSpeech.SUCCESS);
+                }
             }
 
             @Override
             public void onError(int errCode, String errMessage) {
                 LogUtil.info(TAG, "personService init fail");
-                listener.onInit(TextToSpeech.ERROR);
+                if (listener != null) {
+                    listener.onInit(TextToSpeech.ERROR);
+                }
                 isSpeechInit = false;
             }
         });
@@ -161,6 +165,11 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
     @Override
     public void speak(final SpeechSynthesizerRequest request, Bundle extraParameters,
         final EventListener<SpeechSynthesizerResult> listener) {
+        // The previous auto-play player is released before the listener and bundle are replaced,
+        // so its end goes to the previous caller, not to this one.
+        if (isAutoPlay && audioPlayer != null) {
+            audioPlayer.release();
+        }
         this.speechListener = listener;
         // Replaced on every speak. All synthesis callbacks read utteranceId from the most recent
         // request's bundle.
@@ -211,6 +220,7 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
             personService.startStreamSynthesis(extraParameters, personSynthesisCallback);
         } catch (RemoteException e) {
             LogUtil.warning(TAG, "startSynthesis RemoteException");
+            personSynthesisCallback.onError(TextToSpeech.ERROR_SERVICE, "startSynthesis RemoteException");
         }
     }
 
