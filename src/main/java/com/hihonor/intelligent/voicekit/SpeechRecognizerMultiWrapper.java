@@ -24,6 +24,7 @@ import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -158,7 +159,9 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
         if ("".equals(this.request.getUpdateType())) {
             // 不是update上来的
             LogUtil.info(TAG, "start, not update, need parseCreateEngineType");
-            parseCreateEngineType();
+            if (!parseCreateEngineType()) {
+                return;
+            }
         }
         // This check must follow parseCreateEngineType, which turns strategy 2 into 0 or 1. Device
         // engines start without headers; the cloud engine waits for auth and starts in
@@ -422,6 +425,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
     }
 
     private void autoWrite() {
+        stopRecording();
         // Set before the thread starts so the loop does not end on its first check.
         isRecording = true; // 标记为开始采集状态
         // 获取AudioRecord所需的最小缓冲区大小
@@ -446,6 +450,14 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
         // Clearing the flag first lets the capture loop end after its current read, before the
         // recorder is released.
         isRecording = false; // 标记为停止采集状态
+        Thread thread = recordingThread;
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (null != audioRecord) {
             audioRecord.stop();
             audioRecord.release(); // 释放资源
@@ -457,15 +469,20 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
     private void readAudioLoop() {
         byte[] audioData = new byte[mBufferSizeInBytes];
         while (isRecording) {
-            // Reads into the byte array; a block is written to the engine unless the read returned
-            // ERROR_INVALID_OPERATION.
+            // Reads into the byte array; only the bytes read are written to the engine, and an
+            // error code ends the loop.
             int shortsRead = audioRecord.read(audioData, 0, mBufferSizeInBytes);
-            if (shortsRead != AudioRecord.ERROR_INVALID_OPERATION) {
+            if (shortsRead < 0) {
+                LogUtil.error(TAG, "audio read error: " + shortsRead);
+                break;
+            }
+            if (shortsRead > 0) {
                 // While update has cleared the engine and not yet built the next one, captured
                 // blocks are dropped.
                 com.hihonor.intelligent.asr.interfaces.SpeechRecognizer baseSpeechRecognizer = speechRecognizer;
                 if (baseSpeechRecognizer != null) {
-                    baseSpeechRecognizer.write(audioData);
+                    baseSpeechRecognizer.write(shortsRead == audioData.length
+                        ? audioData : Arrays.copyOf(audioData, shortsRead));
                     LogUtil.debug(TAG, "write audio data->" + shortsRead);
                 }
             }
@@ -561,6 +578,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
             });
         } else {
             LogUtil.error(TAG, "SpeechRecognizer released");
+            listener.onError(2, "SpeechRecognizer released");
         }
     }
 
@@ -581,7 +599,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
                 if ("cloud".equals(createEngineType)) {
                     LogUtil.info(TAG, "create SpeechRecognizerCloudImpl");
                     speechRecognizer = new SpeechRecognizerImpl(params);
-                } else {
+                } else if (listener != null) {
                     listener.onError(2,
                         "wrong createEngineType = " + createEngineType + ", execStrategy = " + execStrategy);
                 }
@@ -592,7 +610,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
                 } else if ("asr".equals(createEngineType)) {
                     LogUtil.info(TAG, "create SpeechRecognizerOfflineImpl");
                     speechRecognizer = new SpeechRecognizerOfflineImpl(params);
-                } else {
+                } else if (listener != null) {
                     listener.onError(2,
                         "wrong createEngineType = " + createEngineType + ", execStrategy = " + execStrategy);
                 }
