@@ -18,6 +18,7 @@ import com.hihonor.intelligent.interfaces.SpeechRecognizer;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -36,11 +37,11 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     private VoiceKitConfig sdkConfig;
     private SpeechRecognizerRequest request;
     private EventListener<SpeechRecognizerResult> listener;
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
     private int mBufferSizeInBytes;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private int type;
-    private Thread recordingThread;
+    private volatile Thread recordingThread;
     private String businessTag;
     private String id;
     private SpeechRecognizerImpl speechRecognizerImpl;
@@ -75,12 +76,14 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     // Reads microphone audio and forwards it to the recognizer while recording is active.
     private void autoWriteLoop() {
         byte[] buffer = new byte[mBufferSizeInBytes];
-        while (isRecording) {
-            int size = audioRecord.read(buffer, 0, mBufferSizeInBytes);
-            if (size == AudioRecord.ERROR_INVALID_OPERATION) {
+        AudioRecord recorder = audioRecord;
+        while (isRecording && recorder != null && recordingThread == Thread.currentThread()) {
+            int size = recorder.read(buffer, 0, mBufferSizeInBytes);
+            com.hihonor.intelligent.asr.interfaces.SpeechRecognizer recognizer = speechRecognizer;
+            if (size <= 0 || recognizer == null) {
                 continue;
             } else {
-                speechRecognizer.write(buffer);
+                recognizer.write(size == buffer.length ? buffer : Arrays.copyOf(buffer, size));
                 LogUtil.debug(TAG, "write audio data->" + size);
             }
         }
@@ -111,6 +114,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
      * isRecording is set before the thread starts so the loop does not exit at once.
      */
     public void autoWrite() {
+        stopRecording();
         isRecording = true;
         mBufferSizeInBytes = AudioRecord.getMinBufferSize(SAMPLE_RATE_HZ, CHANNEL_CONFIG, AUDIO_FORMAT);
         audioRecord = new AudioRecord(AUDIO_SOURCE, SAMPLE_RATE_HZ, CHANNEL_CONFIG, AUDIO_FORMAT, mBufferSizeInBytes);
@@ -133,6 +137,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
      */
     @Override
     public void close() {
+        stopRecording();
         if (speechRecognizer != null) {
             speechRecognizer.close();
             speechRecognizer = null;
