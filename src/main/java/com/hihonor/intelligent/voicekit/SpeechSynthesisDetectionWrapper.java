@@ -84,10 +84,11 @@ public class SpeechSynthesisDetectionWrapper implements SpeechSynthesisDetection
             };
             detectorCallback = callbackWrapper;
             SdkLog.logInfo("qo2", "VOICE_ADD_SDK start getAddResult(");
-            // When the engine wrapper is not connected, the request is only logged, and the
-            // callback gets nothing from this call.
+            // When the engine wrapper is not connected, the request is logged and a
+            // RemoteException is thrown to the caller.
             if (voiceAddService.voiceAddWrapper == null) {
                 SdkLog.logError("qo2", "VOICE_ADD_SDK voiceAddWrapper is null, return");
+                throw new RemoteException("voiceAddWrapper is null");
             } else {
                 // The adapter is stored on the engine before being wrapped for the remote call.
                 voiceAddService.detectorListener = callbackWrapper;
@@ -96,6 +97,7 @@ public class SpeechSynthesisDetectionWrapper implements SpeechSynthesisDetection
             }
         } catch (RemoteException e) {
             LogUtil.error(TAG, "VOICE_ADD_SDK start detector exception:" + e.getMessage());
+            throw e;
         }
     }
 
@@ -247,6 +249,7 @@ public class SpeechSynthesisDetectionWrapper implements SpeechSynthesisDetection
             // itself propagates out of this method.
             voiceAddService.destroy();
             LogUtil.error(TAG, "VOICE_ADD_SDK start detector exception:" + e.getMessage());
+            throw e;
         }
     }
 }
