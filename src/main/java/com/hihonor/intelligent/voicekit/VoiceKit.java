@@ -19,6 +19,7 @@ import com.hihonor.intelligent.util.AccessUrlManager;
 import com.hihonor.intelligent.util.AccessUrlUtil;
 import com.hihonor.intelligent.util.AuthUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -49,7 +50,8 @@ public final class VoiceKit {
         IntelligentAccessService.getInstance().init(new IntelligentAccessConf(app, DEFAULT_GATEWAY, 0, false));
         AuthUtil.authAsyncByPki(app, resp -> {
             if (resp.getCode() == 0) {
-                Map<String, String> headers = resp.getRequestHeaders();
+                Map<String, String> headers = resp.getRequestHeaders() == null
+                        ? new HashMap<>() : resp.getRequestHeaders();
                 headers.put("x-token", "Bearer " + resp.getAccessToken());
                 VoiceKitContext.getInstance().setAuthHeaders(headers);
             }
