@@ -368,11 +368,10 @@ public class PluginUtils {
         try {
             ApplicationInfo aiEngineMeta = context.getPackageManager()
                     .getApplicationInfo(AI_ENGINE_PACKAGE_NAME, PackageManager.GET_META_DATA);
-            if (aiEngineMeta.metaData == null) {
-                return false;
+            if (aiEngineMeta.metaData != null) {
+                String scene = aiEngineMeta.metaData.getString("asr_support_scence");
+                isLocalAsrSupported = scene != null && scene.contains("superasr");
             }
-            String scene = aiEngineMeta.metaData.getString("asr_support_scence");
-            isLocalAsrSupported = scene != null && scene.contains("superasr");
         } catch (NameNotFoundException e) {
             LogUtil.error(TAG, "ai package name not found");
         }
