@@ -197,6 +197,7 @@ public class DmServiceImpl implements DmService {
                     engineProxy.bindState.set(1);
                 } catch (SecurityException e) {
                     DmLog.logError("DmEngineProxy", "no permission to bind service");
+                    dmServiceInVoiceEngine.errorListener.onError(1007, "no permission to bind service");
                 }
             }
         } else {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -30,15 +34,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class DmServiceImplTest {
 
-    @Test
-    public void dialogTurnsReachTheEngineWholeAndStreamed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void installEngine(Application app) {
         PackageInfo engine = new PackageInfo();
         engine.packageName = "com.hihonor.voiceengine";
         engine.applicationInfo = new ApplicationInfo();
         engine.applicationInfo.packageName = engine.packageName;
         engine.applicationInfo.splitNames = new String[] {"intentionagent"};
         shadowOf(app.getPackageManager()).installPackage(engine);
+    }
+
+    @Test
+    public void dialogTurnsReachTheEngineWholeAndStreamed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installEngine(app);
         shadowOf(app).setComponentNameAndServiceForBindService(
             new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.plugin.CCNluPluginService"),
             CCNluPluginService.newBinder());
@@ -91,5 +99,30 @@ public class DmServiceImplTest {
         assertEquals(2, new JSONObject(answer).getInt("turn"));
         assertEquals(List.of("text:and", "text:the", "text:door", "end:" + answer), streamed);
         assertTrue(new JSONObject(answer).getJSONArray("history").toString().contains("open the window"));
+    }
+
+    @Test
+    public void initReportsAnErrorWhenTheEngineCannotBeBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        installEngine(app);
+        List<String> errors = new CopyOnWriteArrayList<>();
+        DialogListener listener = new DialogListener() {
+            @Override
+            public void onInited() {
+                errors.add("inited");
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                errors.add(errMsg);
+            }
+        };
+        new DmServiceImpl(new ContextWrapper(app) {
+            @Override
+            public boolean bindService(Intent service, int flags, Executor executor, ServiceConnection conn) {
+                throw new SecurityException("not allowed");
+            }
+        }).init(listener);
+        assertEquals(List.of("no permission to bind service"), errors);
     }
 }
