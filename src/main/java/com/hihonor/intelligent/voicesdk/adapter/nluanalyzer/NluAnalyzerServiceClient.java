@@ -164,7 +164,8 @@ public class NluAnalyzerServiceClient {
                         DebugLog.info(CcNluClient.TAG,
                                 String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
                         // 没有其他客户端时断开和服务的连接
-                        if (engine.context != null && engine.isConnected()) {
+                        if (engine.context != null && (engine.isConnected()
+                                || engine.connectionState == CcNluClient.ConnectionState.BEGIN_CREATE_CONNECTION)) {
                             try {
                                 engine.context.unbindService(engine.serviceConnection);
                             } catch (NoSuchElementException | NullPointerException exception) {
@@ -261,10 +262,17 @@ public class NluAnalyzerServiceClient {
             } else if (!TextUtils.isEmpty(query)) {
                 String smoothText = voiceEngineNluAnalyzerServiceClient.executeService(
                         "GET_SMOOTH_TEXT", query, null);
-                // The service reply must be a JSON object with a string "smoothResult" member,
-                // because it is read without checks before masking.
-                JsonObject jsonObject = JsonParser.parseString(smoothText).getAsJsonObject();
-                String smoothResult = jsonObject.get("smoothResult").getAsString();
+                // The service reply is expected to be a JSON object with a string "smoothResult"
+                // member. Any other reply is returned as is, without the masked log.
+                JsonObject jsonObject;
+                String smoothResult;
+                try {
+                    jsonObject = JsonParser.parseString(smoothText).getAsJsonObject();
+                    smoothResult = jsonObject.get("smoothResult").getAsString();
+                } catch (RuntimeException e) {
+                    DebugLog.warn("cj", "getSmoothText parse exception" + e);
+                    return smoothText == null ? "" : smoothText;
+                }
                 // 日志中只输出脱敏后的顺滑结果,只保留首字符
                 if (smoothResult != null) {
                     try {
