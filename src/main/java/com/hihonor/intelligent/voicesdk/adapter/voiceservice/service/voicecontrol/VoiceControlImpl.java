@@ -384,6 +384,9 @@ public class VoiceControlImpl implements VoiceControlInterface {
                 holder.remote.init(intent, holder.listenerStub);
             } catch (RemoteException e) {
                 VoiceLog.print(TAG, "init remote exception");
+                if (listener != null) {
+                    listener.onError(1007, "init call dead aiengine");
+                }
             }
         } else if (voiceControlInAiEngine != null) {
             LogUtil.info(TAG, "init in AiEngine");
