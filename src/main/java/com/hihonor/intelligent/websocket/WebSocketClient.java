@@ -55,7 +55,7 @@ public class WebSocketClient {
     private AtomicBoolean connected = new AtomicBoolean(false);
 
     /**
-     * Holds binary frames sent before the socket opens. Capacity is 10240 frames; add throws
+     * Holds binary frames sent while the socket is not open. Capacity is 10240 frames; add throws
      * IllegalStateException once it is full.
      */
     private Queue<byte[]> requests = new LinkedBlockingQueue<>(QUEUE_DEFAULT_CAPACITY);
@@ -109,18 +109,27 @@ public class WebSocketClient {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
+                if (webSocket == WebSocketClient.this.webSocketClient) {
+                    connected.set(false);
+                }
                 callback.onClosed(webSocket, code, reason);
             }
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
+                if (webSocket == WebSocketClient.this.webSocketClient) {
+                    connected.set(false);
+                }
                 callback.onClosing(webSocket, code, reason);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
+                if (webSocket == WebSocketClient.this.webSocketClient) {
+                    connected.set(false);
+                }
                 callback.onFailure(webSocket, t, response);
             }
 
@@ -143,6 +152,10 @@ public class WebSocketClient {
                 // This is set only after the caller's onOpen returns. Binary sends made from
                 // inside that callback are therefore still queued.
                 connected.set(true);
+                byte[] frame;
+                while ((frame = requests.poll()) != null) {
+                    webSocket.send(ByteString.of(frame));
+                }
             }
         };
         // OkHttp opens the socket: it rejects a caller-supplied Sec-WebSocket-Extensions header,
@@ -151,8 +164,8 @@ public class WebSocketClient {
     }
 
     /**
-     * While disconnected, frames are queued. Queued frames are flushed only when a later send
-     * arrives after open, and always ahead of the new frame, so order is kept.
+     * While disconnected, frames are queued. Queued frames are flushed when the socket opens, or by
+     * a later send after open, always ahead of the new frame, so order is kept.
      */
     public void send(byte[] text) {
         if (webSocketClient == null) {
