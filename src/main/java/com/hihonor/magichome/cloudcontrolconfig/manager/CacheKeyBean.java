@@ -46,8 +46,8 @@ public class CacheKeyBean {
             return true;
         }
 
-        // A null argument compares unequal.
-        CacheKeyBean cacheValueBean = (CacheKeyBean) obj;
+        // A null argument, or one of another type, compares unequal.
+        CacheKeyBean cacheValueBean = obj instanceof CacheKeyBean ? (CacheKeyBean) obj : null;
         if (cacheValueBean == null) {
             return false;
         }
