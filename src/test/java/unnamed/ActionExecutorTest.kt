@@ -93,6 +93,16 @@ class ActionExecutorTest {
     }
 
     @Test
+    fun deeplinkStartsTheActionItNames() {
+        val link = JsonObject().apply {
+            addProperty("action", "com.example.music.PLAY")
+            addProperty("uri", "music://play/42")
+        }
+        assertTrue(ActionExecutor.execute(ActionEvent("Deeplink", params = link)))
+        assertEquals("com.example.music.PLAY", shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
     fun localPushPostsTheMessageOnlyForTheTerminalExecutor() {
         val message = JsonObject().apply { addProperty("message", "Time to leave") }
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))

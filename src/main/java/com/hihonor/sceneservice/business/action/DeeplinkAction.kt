@@ -44,7 +44,7 @@ class DeeplinkAction : Handler2, KoinComponent {
         }
         val appContext: Application by inject()
         // With a null uri the intent carries no data.
-        val intent = Intent("android.intent.action.VIEW", param.uri?.run { toUri() }).apply {
+        val intent = Intent(param.action?.takeIf { hasContent(it) } ?: "android.intent.action.VIEW", param.uri?.run { toUri() }).apply {
             setPackage(param.`package`)
             addFlags(param.flag)
             // Added on top of the requested flag because starting an activity from the application
