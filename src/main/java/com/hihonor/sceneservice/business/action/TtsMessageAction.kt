@@ -80,7 +80,7 @@ class TtsMessageAction : Handler2, KoinComponent {
         val repo = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             get<TtsMessageStore>()
         }
-        val contentList = param.contentList!!
+        val contentList = param.contentList ?: throw IllegalArgumentException("param is illegal")
         SceneLog.logVerbose(TAG, "execute: contentList=$contentList")
         val ttsMessage: String
         SceneLog.logInfo(TAG, "execute: order=${param.order}")
