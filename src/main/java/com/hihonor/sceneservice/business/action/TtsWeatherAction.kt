@@ -15,6 +15,7 @@ import com.hihonor.sceneservice.R
 import com.hihonor.sceneservice.business.ForegroundService
 import com.hihonor.sceneservice.business.action.tts.TtsHelper
 import com.hihonor.sceneservice.business.condition.LocationStateCondition
+import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -378,7 +379,12 @@ class TtsWeatherAction : Handler2, KoinComponent {
                     latch.countDown()
                 }
             } else {
-                val fromLocation = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                val fromLocation = try {
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                } catch (e: IOException) {
+                    SceneLog.logWarn(TAG, "assert: geocoder unavailable")
+                    null
+                }
                 if (!fromLocation.isNullOrEmpty()) {
                     result = fromLocation[0]
                 }
