@@ -156,7 +156,7 @@ object TtsHelper : KoinComponent {
         }
         // A non-numeric speakV2 becomes null and ends the cached path.
         val speakNum: Int? = try {
-            p.speakV2.toInt()
+            speakV2.toInt()
         } catch (e: Exception) {
             null
         }
