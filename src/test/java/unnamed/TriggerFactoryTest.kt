@@ -1,11 +1,18 @@
 package unnamed
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
 import com.google.gson.JsonObject
+import com.hihonor.sceneservice.business.trigger.inner.InnerCloseAnyClockTrigger
 import com.hihonor.sceneservice.core.domain.entity.GeoFenceDirect
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -18,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +63,24 @@ class TriggerFactoryTest {
         param.addProperty("latitude", 0.0)
         param.addProperty("longitude", 0.0)
         assertThrows(InvalidLocationException::class.java) { trigger.getFence(TriggerParam("gps", param, "home")) }
+    }
+
+    @Test
+    fun aClockCloseFiresTheCloseAnyClockTriggerOnceHoweverOftenItsFenceIsAdded() {
+        // the clock app's close broadcast is sent with its permission
+        shadowOf(app).grantPermissions("com.hihonor.deskclock.broadcast.permission")
+        InnerCloseAnyClockTrigger.receiver = null
+        val fired = AtomicInteger()
+        val trigger = KoinJavaComponent.get<KeyedFactory>(KeyedFactory::class.java).create("InnerCloseAnyClockTimeFenceTrigger")
+        trigger.addFence("clock", null, EventFilter { fired.incrementAndGet() > 0 })
+        trigger.addFence("clock", null, EventFilter { fired.incrementAndGet() > 0 })
+        val before = getScope().coroutineContext.job.children.toSet()
+        app.sendBroadcast(Intent("com.hihonor.deskclock.close"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // each delivery hands the trigger to a job of the app's scope: all of them have ended
+        runBlocking { (getScope().coroutineContext.job.children.toSet() - before).joinAll() }
+        assertEquals(1, fired.get())
+        InnerCloseAnyClockTrigger.receiver = null
     }
 
     private fun schedule(vararg values: Pair<String, Any>) = TriggerParam("schedule", JsonObject().apply {

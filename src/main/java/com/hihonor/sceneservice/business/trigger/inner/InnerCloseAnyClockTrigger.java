@@ -67,7 +67,8 @@ public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, K
     @Override
     public void addFence(String fenceKey, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
         SceneLog.logInfo("InnerCloseAnyClockTrigger", "handleFence: ");
-        if (InnerCloseAnyClockTrigger.receiver == null) {
+        boolean isNewReceiver = InnerCloseAnyClockTrigger.receiver == null;
+        if (isNewReceiver) {
             InnerCloseAnyClockTrigger.receiver = new CloseAnyClockReceiver();
         }
         // The Application is resolved from Koin on first getValue, with synchronized
@@ -86,6 +87,9 @@ public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, K
             IntentFilter filter = new IntentFilter();
             // Only the clock close action is listened for.
             filter.addAction("com.hihonor.deskclock.close");
+            if (!isNewReceiver) {
+                return;
+            }
             // The flags overload exists from API 33; RECEIVER_EXPORTED lets the clock app's
             // broadcast in, and only senders holding the permission can deliver it.
             if (Build.VERSION.SDK_INT >= 33) {
