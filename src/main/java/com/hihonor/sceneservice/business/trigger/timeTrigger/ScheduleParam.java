@@ -30,8 +30,8 @@ public final class ScheduleParam {
     /**
      * month
      */
-    @Min(12)
-    @Max(1)
+    @Min(1)
+    @Max(12)
     private Integer month;
 
     /**
@@ -42,8 +42,8 @@ public final class ScheduleParam {
     /**
      * every month day of the month
      */
-    @Min(31)
-    @Max(1)
+    @Min(1)
+    @Max(31)
     private Integer day;
 
     /**
