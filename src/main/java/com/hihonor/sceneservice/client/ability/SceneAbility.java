@@ -928,15 +928,15 @@ public final class SceneAbility {
         return SceneServiceFacade.cachedSupportSceneInfo;
       }
       // The cache is filled with an empty instance before the query. If no client is found or the
-      // call throws, that empty instance stays cached, and later calls return it without asking
-      // the service again.
+      // call throws, the cache is cleared again, so later calls ask the service anew.
       SceneServiceFacade.cachedSupportSceneInfo = new SupportSceneInfo();
       try (ContentProviderClient client = context.getContentResolver()
           .acquireUnstableContentProviderClient(SceneServiceFacade.providerUri)) {
         if (client == null) {
           SceneLog.logDebug("SceneServiceFacade", "getSupportScene: client is null.");
-          // Returns the empty placeholder that is now cached.
-          return SceneServiceFacade.cachedSupportSceneInfo;
+          // Returns an empty placeholder without keeping it cached.
+          SceneServiceFacade.cachedSupportSceneInfo = null;
+          return new SupportSceneInfo();
         }
         Bundle responseBundle = client.call("com.hihonor.sceneservice.ligthprovider",
             "support_scene", null, new Bundle());
@@ -949,7 +949,8 @@ public final class SceneAbility {
       } catch (Throwable throwable) {
         SceneLog.logError("SceneServiceFacade",
             "getSupportSceneInfo: throw exception, " + throwable);
-        // This call returns null, yet the placeholder set above stays cached for later calls.
+        // This call returns null, and the placeholder set above is dropped from the cache.
+        SceneServiceFacade.cachedSupportSceneInfo = null;
         return null;
       }
       return SceneServiceFacade.cachedSupportSceneInfo;
