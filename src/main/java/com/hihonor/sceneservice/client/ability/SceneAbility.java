@@ -41,8 +41,8 @@ public final class SceneAbility {
    * @return ArrayList<String>
    */
   public static ArrayList<String> queryRunningSubScenes(Context context) {
-    // Nothing here catches, so whatever callProvider throws reaches the caller, and a null reply
-    // fails on the next line. The result is null when the reply has no "result" list.
+    // Nothing here catches, so whatever callProvider throws reaches the caller. The result is null
+    // when the reply has no "result" list.
     Bundle response = SceneServiceFacade.callProvider(context, "method_query_running_sub_scenes", new Bundle());
     // Reading any key unparcels the whole Bundle, so the loader must be set before the first read.
     // Otherwise parcelable values from the service would be resolved without this library's
@@ -121,7 +121,7 @@ public final class SceneAbility {
    * @return boolean
    */
   public static boolean checkUriFileExist(Context context, String actionId, String uri) {
-    // Any exception, including a null reply, is logged and turns into false. So false means either
+    // Any exception is logged and turns into false, as does a missing reply. So false means either
     // "no file" or "the check could not run".
     SceneLog.logInfo("SceneServiceFacade", "checkUriFileExist");
     boolean ret = false;

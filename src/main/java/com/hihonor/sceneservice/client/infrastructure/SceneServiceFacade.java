@@ -60,6 +60,10 @@ public class SceneServiceFacade {
             SceneLog.logError("SceneServiceFacade", "call request failed.");
         }
 
+        if (response == null) {
+            response = new Bundle();
+        }
+
         // Without this class loader, getParcelable in SceneMapper could fail to find the client
         // entity classes when it unmarshals the reply.
         response.setClassLoader(SceneResponse.class.getClassLoader());
