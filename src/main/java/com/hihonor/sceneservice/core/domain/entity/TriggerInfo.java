@@ -181,8 +181,8 @@ public final class TriggerInfo {
     }
 
     public TriggerInfo() {
-        this.eventList = EmptyList.INSTANCE;
-        this.globalConditionList = EmptyList.INSTANCE;
+        this.eventList = (List<EventInfo>) (List<?>) EmptyList.INSTANCE;
+        this.globalConditionList = (List<ConditionInfo>) (List<?>) EmptyList.INSTANCE;
     }
 
     @Override
