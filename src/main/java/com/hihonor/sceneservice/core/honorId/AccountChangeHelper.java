@@ -200,6 +200,7 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
         Intrinsics.checkNotNullParameter(context, "context");
         context.getApplicationContext().unregisterReceiver(accountStateReceiver);
       }
+      this.receiver = null;
     }
   }
 
@@ -217,6 +218,7 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
           Intrinsics.checkNotNullParameter(context, "context");
           context.getApplicationContext().unregisterReceiver(accountStateReceiver);
         }
+        this.receiver = null;
       }
       PreferenceStore.INSTANCE.putBoolean("account_fence_register", true);
     }
