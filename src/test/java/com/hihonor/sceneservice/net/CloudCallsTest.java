@@ -11,6 +11,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.hihonor.sceneservice.core.honorId.AccountRepo;
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QuerySessionTokenReq;
 import com.hihonor.sceneservice.core.infrastructure.entity.req.QueryWeatherReq;
 import com.hihonor.sceneservice.core.infrastructure.entity.req.RefreshAccessTokenReq;
@@ -175,6 +176,28 @@ public class CloudCallsTest {
         blankUid.put("uid", " ");
         assertEquals(ErrorCode.REQ_HEADER_ERROR.getValue(),
                 new GetHolidayCall(context, blankUid, "2027-01").execute().getErrorCode());
+    }
+
+    /** A new process checks the stored login again: the session token stored with the account is kept. */
+    @Test
+    public void storedSessionTokenOutlivesTheLoginCheckOfANewProcess() throws Exception {
+        new AccountRepo(context).saveLocalInfo(new AccountRepo.LocalHonorIdInfo(UID, "session-1", "access-1", 0L));
+        AccountRepo repo = new AccountRepo(context);
+        try {
+            Thread check = new Thread(() -> {
+                repo.init();
+                repo.onSignInStateChanged(1);
+            });
+            check.start();
+            check.join();
+            assertEquals("session-1", new AccountRepo(context).getLocalInfo(true).getSessionToken());
+        } finally {
+            // signed out again: the stored account is wiped
+            System.clearProperty(ww0.UID);
+            Thread signOut = new Thread(() -> repo.onSignInStateChanged(2));
+            signOut.start();
+            signOut.join();
+        }
     }
 
     /** The cloud lets the access token expire: TokenInterceptor has the account fetch a new one and replays the call. */

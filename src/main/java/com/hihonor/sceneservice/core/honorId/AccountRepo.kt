@@ -284,12 +284,12 @@ class AccountRepo(val context: Context) : ObserverRegistry(1), ValueConsumer<Any
             return true
         }
         initialized = true
-        // The uid is read from plain preferences first. The encrypted record is consulted only
-        // when that uid is blank.
+        // The encrypted record is loaded first. A uid in plain preferences takes precedence over
+        // the record's uid.
         val uid = PreferenceStore.getString("user_id", "") ?: ""
-        localInfo.uid = uid
-        if (uid.isBlank()) {
-            loadLocalInfo()
+        loadLocalInfo()
+        if (uid.isNotBlank()) {
+            localInfo.uid = uid
         }
         SceneLog.logDebug("AccountRepo", "get cache uid: ${localInfo.uid?.let { maskForLog(it) }}")
         val checkLogin = honorIdManager.init()
@@ -385,14 +385,14 @@ class AccountRepo(val context: Context) : ObserverRegistry(1), ValueConsumer<Any
             }
         } else {
             // For any other change type, login is checked through a callback, waiting at most 5 s.
-            // The await result is only logged; the decision uses checkResult.loginResult.
+            // If the wait times out, nothing is changed; otherwise the decision uses checkResult.
             val latch = CountDownLatch(1)
             val checkResult = Ref.BooleanRef()
             (HonorIdApi.factory.getInstance(context) as HonorIdApi).checkLogin(context, SignInStatusCallback(checkResult, latch))
 
             val isLoginResult = latch.await(5, TimeUnit.SECONDS)
             SceneLog.logDebug("AccountRepo", "isLogin await = $isLoginResult")
-            if (checkResult.element) {
+            if (!isLoginResult || checkResult.element) {
                 return
             }
 
