@@ -114,16 +114,19 @@ public final class HonorIdApi {
     @Override
     public final void a(sm[] accounts, int i) {
       if (accounts == null) {
+        this.result.isSuc = false;
         this.latch.countDown();
         SceneLog.logError("HonorIdApi", "onLogin:aidl login, mAccounts = null");
         return;
       }
       if (accounts.length == 0) {
+        this.result.isSuc = false;
         this.latch.countDown();
         SceneLog.logError("HonorIdApi", "onLogin:aidl login, mAccounts is invalid ");
         return;
       }
       if (i == -1) {
+        this.result.isSuc = false;
         this.latch.countDown();
         SceneLog.logError("HonorIdApi", "onLogin:aidl login, wrong index:" + i);
         return;
