@@ -44,13 +44,12 @@ public final class AutoPushRecordPO {
    }
 
    /**
-    * A null id counts as 0, and the id is multiplied by 31 first. For example, id 2 starts the
-    * hash at 62 before pushId and timestamp are mixed in.
+    * The id is left out, as in equals; the hash starts at 0 before pushId and timestamp are
+    * mixed in.
     */
    @Override
    public int hashCode() {
-      Integer id = this.id;
-      int result = (id != null ? id.intValue() : 0) * 31;
+      int result = 0;
       result = MiscUtils.hashCombine(this.pushId, result, 31);
       // Long.hashCode folds the high and low 32 bits together, so timestamp 5 adds 5.
       return Long.hashCode(this.timestamp) + result;
