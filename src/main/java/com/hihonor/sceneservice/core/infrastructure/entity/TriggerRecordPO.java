@@ -55,13 +55,12 @@ public final class TriggerRecordPO {
    }
 
    /**
-    * A null id counts as 0. For example, id 3 contributes 93 before sceneId and eventKey are
+    * The id is left out, as in equals; the hash starts at 0 before sceneId and eventKey are
     * combined in.
     */
    @Override
    public int hashCode() {
-      Integer id = this.id;
-      int result = (id != null ? id.intValue() : 0) * 31;
+      int result = 0;
       result = MiscUtils.hashCombine(this.sceneId, result, 31);
       result = MiscUtils.hashCombine(this.eventKey, result, 31);
       // Long.hashCode xors the upper and lower 32 bits, so timestamp 1L<<32 yields 1, the same as
