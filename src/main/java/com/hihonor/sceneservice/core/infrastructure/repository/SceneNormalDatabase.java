@@ -120,7 +120,7 @@ public abstract class SceneNormalDatabase extends RoomDatabase {
      * Written only inside the synchronized block in getDatabase; reads outside the lock see either
      * null or a built instance.
      */
-    public static SceneNormalDatabase instance;
+    public static volatile SceneNormalDatabase instance;
     public static final InstanceProvider provider =
             new InstanceProvider();
     public static final Object lock = new Object();
