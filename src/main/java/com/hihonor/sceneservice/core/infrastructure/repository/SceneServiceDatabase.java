@@ -33,7 +33,7 @@ import unnamed.NfcUidRelationDao;
 public abstract class SceneServiceDatabase extends RoomDatabase {
   public static final Companion companion = new Companion();
 
-  public static SceneServiceDatabase instance;
+  public static volatile SceneServiceDatabase instance;
 
   public static final Object lock = new Object();
 
