@@ -4,6 +4,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import android.content.Context;
+import android.util.Base64;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -57,9 +58,10 @@ public abstract class RecoveryDatabase extends RoomDatabase {
                         String propString = encryptedSpUtil.getString(str, "");
                         if (propString == null || propString.isEmpty()) {
                             try {
-                                // A new value is the file name followed by a random int, which may
-                                // be negative, e.g. "recovery.db-1234".
-                                propString = str + SecureRandom.getInstanceStrong().nextInt();
+                                // A new value is 32 random bytes, Base64 encoded.
+                                byte[] seed = new byte[32];
+                                SecureRandom.getInstanceStrong().nextBytes(seed);
+                                propString = Base64.encodeToString(seed, Base64.NO_WRAP);
                             } catch (NoSuchAlgorithmException e) {
                                 throw rethrow(e);
                             }
@@ -89,5 +91,5 @@ public abstract class RecoveryDatabase extends RoomDatabase {
 
     public static final Object LOCK = new Object();
 
-    public static RecoveryDatabase instance;
+    public static volatile RecoveryDatabase instance;
 }
