@@ -59,7 +59,7 @@ public final class AccountAccessController implements KoinComponent, ValueConsum
         }
         synchronized (this) {
             if (initialized) {
-                initialized = true;
+                return;
             }
             initialized = true;
             PreferenceStore store = PreferenceStore.INSTANCE;
