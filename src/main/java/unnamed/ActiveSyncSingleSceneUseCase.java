@@ -416,6 +416,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinComponent {
                     Scene subScene = (Scene) sceneObj;
                     ((KeyValueStore) delayTaskStoreLazy.getValue())
                             .remove(subScene.getSceneId());
+                    final Scene storedScene = getSceneRepo().find(subScene.getSceneId());
 
                     // Clears pending delayed actions of the stored copy of this sub scene. If any
                     // were removed, it stops that sub scene's running actions. Errors are logged
@@ -446,7 +447,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinComponent {
                                     CoroutineSingletons.COROUTINE_SUSPENDED;
                             ResultKt.throwOnFailure(result);
                             try {
-                                Scene scene = getSceneRepo().find(subScene.getSceneId());
+                                Scene scene = storedScene;
                                 boolean hasDelay = false;
                                 if (scene != null) {
                                     ActionInfo actionInfo = scene.getActionInfo();
