@@ -230,7 +230,7 @@ public final class ArrayWriterReader implements ObjectSerializer, ObjectDeserial
 					boolean refer = false;
 					for (int j = 0; j < innerSize; ++j) {
 						if (inner.get(j) == array) {
-							inner.set(i, objArray);
+							inner.set(j, objArray);
 							refer = true;
 						}
 					}
