@@ -465,7 +465,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
             }
             if (timeCondition instanceof TimeAutoPushCondition) {
                 try {
-                    DateFormat dateFormat = timeFormat;
+                    DateFormat dateFormat = (DateFormat) timeFormat.clone();
                     String remindStartTime = ((TimeAutoPushCondition) timeCondition).getRemindStartTime();
                     Date startDate = dateFormat.parse(remindStartTime == null ? "" : remindStartTime);
                     if (startDate != null) {
@@ -477,7 +477,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
                 // is past it and the push counts as out of range.
                 long endTime = 0L;
                 try {
-                    DateFormat dateFormat = timeFormat;
+                    DateFormat dateFormat = (DateFormat) timeFormat.clone();
                     String remindEndTime = ((TimeAutoPushCondition) timeCondition).getRemindEndTime();
                     Date endDate = dateFormat.parse(remindEndTime == null ? "" : remindEndTime);
                     if (endDate != null) {
