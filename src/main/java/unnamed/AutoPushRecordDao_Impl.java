@@ -9,6 +9,7 @@ import com.hihonor.sceneservice.core.infrastructure.entity.AutoPushRecordPO;
 
 import android.database.Cursor;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -66,6 +67,11 @@ public final class AutoPushRecordDao_Impl implements AutoPushRecordDao {
             return rows;
         } finally {
             __db.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+                // nothing more to release
+            }
         }
     }
 
