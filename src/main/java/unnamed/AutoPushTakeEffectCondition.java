@@ -34,7 +34,10 @@ public final class AutoPushTakeEffectCondition implements Condition, KoinCompone
                 if (remindStartTime == null) {
                     remindStartTime = "";
                 }
-                Date parse = simpleDateFormat.parse(remindStartTime);
+                Date parse;
+                synchronized (simpleDateFormat) {
+                    parse = simpleDateFormat.parse(remindStartTime);
+                }
                 // Missing or unparsable start time becomes 0, so the window is open from the
                 // epoch.
                 startTime = parse != null ? parse.getTime() : 0L;
@@ -48,7 +51,10 @@ public final class AutoPushTakeEffectCondition implements Condition, KoinCompone
                 if (remindEndTime == null) {
                     remindEndTime = "";
                 }
-                Date parse2 = simpleDateFormat2.parse(remindEndTime);
+                Date parse2;
+                synchronized (simpleDateFormat2) {
+                    parse2 = simpleDateFormat2.parse(remindEndTime);
+                }
                 // Missing or unparsable end time becomes 0, which always lies before now, so the
                 // condition fails.
                 endTime = parse2 != null ? parse2.getTime() : 0L;
