@@ -96,9 +96,8 @@ public abstract class AwarenessSupportChecker implements SceneSupportChecker {
     public final void cacheSupport(boolean z) {
         PreferenceStore preferenceStore = PreferenceStore.instance;
         String str = "awareness_checker_" + getCheckerName();
-        // Logical OR, so a stored true is never overwritten by false. Stored true plus z=false
-        // still writes true.
-        boolean supported = preferenceStore.getBoolean(str, false) || z;
+        // The latest result replaces the stored one, so a stored true is overwritten by false.
+        boolean supported = z;
         preferenceStore.putBoolean(str, supported);
     }
     
@@ -151,8 +150,8 @@ public abstract class AwarenessSupportChecker implements SceneSupportChecker {
         PreferenceStore ps = PreferenceStore.instance;
         String keyStr = "awareness_checker_" + getCheckerName();
         boolean cached = ps.getBoolean(keyStr, false);
-        // A cached true is returned at once and refreshed in the background. Since cacheSupport
-        // never downgrades, it stays true.
+        // A cached true is returned at once and refreshed in the background. A later check that
+        // reports unsupported clears it.
         if (cached) {
             // Re-runs the check in the background and refreshes the cached result.
             @DebugMetadata(c = "com.hihonor.sceneservice.core.check.AwarenessSupportChecker$isSupport$1", f = "AwarenessSupportChecker.kt", l = {}, m = "invokeSuspend")
