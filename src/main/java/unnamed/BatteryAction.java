@@ -31,7 +31,7 @@ public final class BatteryAction extends BaseCommand {
         }
         Integer currentLevel = intent != null ? DataUtils.getIntExtraSafe(intent, "level", -1) : null;
         SceneLog.logInfo("TtsBatteryAction", "execute: currentPercent = " + currentLevel);
-        if (currentLevel == null || currentLevel != -1) {
+        if (currentLevel != null && currentLevel != -1) {
             String currentLevelStr = getContext().getResources().getString(R.string.battery_current, currentLevel);
             Intrinsics.checkNotNullExpressionValue(currentLevelStr, "context.resources.getStr\u2026ry_current, currentLevel)");
             return currentLevelStr;

@@ -156,6 +156,11 @@ class TtsActionsTest {
     }
 
     @Test
+    fun batteryCommandWithoutABatteryLevelSpeaksNoLevel() {
+        assertEquals("", run(ActionEvent("TtsBattery", id = "action-nb")).second)
+    }
+
+    @Test
     fun countdownSpeaksTheDaysLeftAndNeedsATitle() {
         val params = JsonObject().apply {
             addProperty("title", "Holiday")
