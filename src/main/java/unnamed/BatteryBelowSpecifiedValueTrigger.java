@@ -101,7 +101,7 @@ public final class BatteryBelowSpecifiedValueTrigger implements AwarenessFenceMa
                 // identify the fence.
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("auto_push_fence_key", fenceKey);
-                jsonObject.addProperty("auto_push_trigger_type", "scene_auto_push_trigger_BatteryFullChargeTrigger");
+                jsonObject.addProperty("auto_push_trigger_type", "scene_auto_push_trigger_BatteryBelowSpecifiedValueTrigger");
                 TriggerParam triggerParam = new TriggerParam("scene_auto_push_trigger_BelowSpecifiedValue", jsonObject, key);
                 eventFilter.matches(new EventDataImpl("scene_auto_push_trigger_BelowSpecifiedValue", key, triggerParam));
             }
