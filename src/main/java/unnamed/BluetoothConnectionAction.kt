@@ -356,6 +356,7 @@ class BluetoothConnectionAction : Handler2, KoinComponent {
                 SceneLog.logWarn(TAG, "connectBluetoothA2dp: bluetoothA2dp is null")
                 return false
             }
+            try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 throw CloudConfigException("${Manifest.permission.BLUETOOTH_CONNECT} is denied")
             }
@@ -378,6 +379,9 @@ class BluetoothConnectionAction : Handler2, KoinComponent {
                     SceneLog.logError(TAG, "connectBluetoothA2dp: throwable = $e")
                 }
                 return false
+            } finally {
+                bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, bluetoothA2dp)
+            }
         }
 
         fun register() {

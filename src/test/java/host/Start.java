@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's own application stands for the device; the app's Application is made below from
 // the manifest, attached and started the way ActivityThread does it.
-@Config(application = Application.class, shadows = {Start.DeviceA2dp.class, Start.DeviceContentResolver.class, Start.DeviceWifi.class})
+@Config(application = Application.class, shadows = {Start.DeviceA2dp.class, Start.DeviceBluetoothAdapter.class, Start.DeviceContentResolver.class, Start.DeviceWifi.class})
 public class Start {
     static final String MAGIC_HOME = "com.hihonor.magichome";
     static final String MAIN_AUTHORITY = "com.hihonor.sceneservice.ligthprovider";
@@ -875,6 +875,18 @@ public class Start {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
                     .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, remote));
             return true;
+        }
+    }
+
+    /**
+     * The device's Bluetooth adapter: an app that closes its A2DP proxy gets the service again at its next
+     * getProfileProxy, as on a device (Robolectric's adapter forgets the profile once its proxy is closed).
+     */
+    @org.robolectric.annotation.Implements(android.bluetooth.BluetoothAdapter.class)
+    public static class DeviceBluetoothAdapter extends org.robolectric.shadows.ShadowBluetoothAdapter {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void closeProfileProxy(int profile, android.bluetooth.BluetoothProfile proxy) {
         }
     }
 
