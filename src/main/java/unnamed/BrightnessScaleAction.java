@@ -79,16 +79,16 @@ public final class BrightnessScaleAction implements Handler2, KoinComponent {
                 return modeReset;
             }
             int minimumId = application.getResources().getIdentifier("config_screenBrightnessSettingMinimum", "integer", "android");
-            int range = 225 - application.getResources().getInteger(minimumId);
+            int range = 255 - application.getResources().getInteger(minimumId);
             float adjustValue = Integer.parseInt(brightnessPercent) * range * 1.0F / 100;
             SceneLog.logInfo("BrightnessScaleAction", "execute: adjustValue=" + adjustValue);
             int minimumId2 = application.getResources().getIdentifier("config_screenBrightnessSettingMinimum", "integer", "android");
             int minimum = application.getResources().getInteger(minimumId2);
             SceneLog.logInfo("BrightnessUtil", "setBrightness brightnessSettingMinimum=" + minimum);
-            int i = 225 - minimum;
-            // Example: percent 50, minimum 10 gives range 215 and adjustValue 107.5. Ratio 0.5
-            // raised to the power is about 0.287, times 215 is about 61.7, ceil 62, so brightness
-            // 72.
+            int i = 255 - minimum;
+            // Example: percent 50, minimum 10 gives range 245 and adjustValue 122.5. Ratio 0.5
+            // raised to the power is about 0.287, times 245 is about 70.4, ceil 71, so brightness
+            // 81.
             double brightness = minimum + Math.ceil(Math.pow(adjustValue / i, 1.7999999523162842) * i);
             SceneLog.logInfo("BrightnessUtil", "setBrightness bri=" + brightness);
             Boolean putResult = Settings.System.putInt(application.getContentResolver(), "screen_brightness", (int) brightness);
