@@ -147,6 +147,9 @@ public final class CcNluClient {
                                 writeLock.lock();
                                 for (NluClient client : (ArrayList<NluClient>) connectedClients) {
                                     ConnectionCallback callback = client.nluBinder;
+                                    if (callback != null) {
+                                        callback.onServiceConnect(connectionState.getCode(), connectionState.getMessage());
+                                    }
                                 }
                                 unlockWriteLock();
                             }
@@ -218,6 +221,7 @@ public final class CcNluClient {
      * hash codes.
      */
     public final void addClient(NluClient nluClient) {
+        writeLock.lock();
         if (connectedClients.contains(nluClient)) {
             DebugLog.warn(
                     TAG, String.format(
@@ -233,6 +237,7 @@ public final class CcNluClient {
                 TAG,
                 String.format(Locale.ENGLISH, "connectedClientList are %s.", describeClients())
         );
+        unlockWriteLock();
     }
 
     public final String getCallerPackage() {
