@@ -38,9 +38,10 @@ public final class ClobSerializer implements ObjectSerializer {
                 // Read failures become ClobReadException; an SQLException from getCharacterStream
                 // becomes IOException instead.
                 throw new JSONException("read string from reader error", e);
+            } finally {
+                characterStream.close();
             }
             String sb2 = sb.toString();
-            characterStream.close();
             serializeContext.write(sb2);
         } catch (SQLException e2) {
             throw new IOException("write clob error", e2);
