@@ -226,7 +226,8 @@ public final class AppConfig {
                 cacheLoader.application = context;
                 cacheLoader.enabled = true;
                 // The cache file sits in the loader's cache directory under a fixed name.
-                String cachePath = cacheLoader.getCacheDir() + "cloud_config_cache_data.txt";
+                String cacheDir = cacheLoader.getCacheDir();
+                String cachePath = cacheDir == null ? null : cacheDir + "cloud_config_cache_data.txt";
                 String cacheData = null;
                 if (!TextUtils.isEmpty(cachePath)) {
                     FileInputStream fileStream = null;

@@ -85,6 +85,9 @@ public final class CloudConfigCache {
                 dirCache.put("mh-null-type", phoneFileDir);
             }
         }
+        if (phoneFileDir == null) {
+            return null;
+        }
         return builder.append(phoneFileDir).append("/cloud_config_cache/").toString();
     }
 

@@ -30,12 +30,14 @@ public final class StrictModeTask implements Runnable {
             default: {
                 CloudConfigCache manager = (CloudConfigCache) this.param1;
                 Map data = (Map) this.param2;
-                // An empty map writes nothing, so the previous cache file stays as it is.
-                if (!data.isEmpty()) {
+                // An empty map, or no cache directory, writes nothing, so the previous cache file
+                // stays as it is.
+                String cacheDir = manager.getCacheDir();
+                if (!data.isEmpty() && cacheDir != null) {
                     // Cache writes are serialised on the manager's lock.
                     synchronized (manager.lock) {
                         MagicHomeLogger.info("CloudConfigManager", "saveCacheData start");
-                        CacheFileUtil.write(manager.getCacheDir() + "cloud_config_cache_data.txt", CacheFileUtil.encode(SharedSerializer.serialize(data)));
+                        CacheFileUtil.write(cacheDir + "cloud_config_cache_data.txt", CacheFileUtil.encode(SharedSerializer.serialize(data)));
                     }
                 }
                 return;
