@@ -137,11 +137,11 @@ public abstract class ContainerSerializer<T>
             TypeSerializer typeSer)
         throws IOException
     {
-        // typeSer must be non-null. The type prefix goes before the array start and the suffix
+        // typeSer must be non-null. The type prefix opens the array and the suffix closes it
         // after the contents, and this order must stay matched.
         WritableTypeId typeIdDef = typeSer.writeTypePrefix(gen,
                 typeSer.typeId(value, JsonToken.START_ARRAY));
-        gen.writeStartArray(value);
+        gen.setCurrentValue(value);
         serializeContents(value, gen, ctxt);
         typeSer.writeTypeSuffix(gen, typeIdDef);
     }
