@@ -53,7 +53,7 @@ public interface CoroutineJob extends CoroutineContext.Element {
         public static DisposableHandle invokeOnCompletion$default(CoroutineJob coroutineJob, boolean z, boolean z2, Transformer transformer, int i, Object obj) {
             // Bit 1 of the mask forces the first flag to false. Otherwise the passed value is
             // kept, so mask 0 keeps it and mask 1 clears it.
-            return coroutineJob.invokeOnCompletion((i & 1) != 0 ? false : z, (i & 2) != 0, transformer);
+            return coroutineJob.invokeOnCompletion((i & 1) != 0 ? false : z, (i & 2) != 0 ? true : z2, transformer);
         }
     }
 }
