@@ -193,9 +193,10 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
             // about the stored timestamp.
             long remainDelayTime = delayActionData.getDelayTimeData().getTimestamp() - System.currentTimeMillis();
             SceneLog.logInfo("DelayActionManager", "remainDelayTime:" + remainDelayTime + " ");
-            // The action stays at the head of the in-memory list, but no trigger is subscribed.
+            // The action is taken off the head of the in-memory list again, since no trigger is subscribed.
             if (remainDelayTime <= 0) {
                 SceneLog.logWarn("DelayActionManager", "addElement: remainDelayTime <= 0");
+                delayActionList.remove(0);
                 return false;
             }
             jsonObject.addProperty("triggerTime", Long.valueOf(System.currentTimeMillis() + remainDelayTime));
@@ -333,11 +334,27 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
     }
 
     /**
-     * Only the stored copy is cleared. delayActionList in memory keeps its entries.
+     * Clears both the stored copy and delayActionList in memory.
      */
     @Override
     public final void clearAll() {
-        EncryptedSpUtil.INSTANCE.putString("delay_action_info", "");
+        ReentrantReadWriteLock lock = rwLock;
+        ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
+        int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
+        for (int i = 0; i < readHoldCount; i++) {
+            readLock.unlock();
+        }
+        ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
+        writeLock.lock();
+        try {
+            delayActionList.clear();
+            EncryptedSpUtil.INSTANCE.putString("delay_action_info", "");
+        } finally {
+            for (int i = 0; i < readHoldCount; i++) {
+                readLock.lock();
+            }
+            writeLock.unlock();
+        }
     }
 
     /**
@@ -379,10 +396,10 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
                 if (actionId != null) {
                     DelayActionManager delayActionManager = INSTANCE;
                     delayActionManager.contains(actionId);
-                    // Removing the head lets the recursive call below see the following entry.
-                    // Recursing re-enters the write lock this thread already holds.
-                    delayActionManager.find(actionId);
                 }
+                // Removing the head lets the recursive call below see the following entry.
+                // Recursing re-enters the write lock this thread already holds.
+                INSTANCE.find(actionId);
                 return INSTANCE.isEmpty();
             }
             // Actions due within 10000 ms are run at once instead of being given a trigger.
@@ -392,8 +409,8 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
                 String actionId2 = next.getActionId();
                 if (actionId2 != null) {
                     delayActionManager2.contains(actionId2);
-                    delayActionManager2.find(actionId2);
                 }
+                delayActionManager2.find(actionId2);
                 return delayActionManager2.isEmpty();
             }
             obj.addProperty("triggerTime", Long.valueOf(System.currentTimeMillis() + j10));

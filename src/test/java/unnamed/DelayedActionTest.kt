@@ -11,11 +11,14 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import com.hihonor.awareness.client.AwarenessService
 import com.hihonor.sceneservice.app.ProcessState
+import com.hihonor.sceneservice.core.domain.action.DelayActionData
+import com.hihonor.sceneservice.core.domain.action.DelayTimeData
 import com.hihonor.sceneservice.core.domain.entity.ActionInfo
 import com.hihonor.sceneservice.core.domain.entity.EventDataImpl
 import com.hihonor.sceneservice.core.domain.entity.Scene
 import com.hihonor.sceneservice.core.domain.entity.TriggerInfo
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -102,5 +105,22 @@ class DelayedActionTest {
             Thread.sleep(50)
         }
         assertTrue(adapter.isEnabled)
+    }
+
+    @Test
+    fun clearedActionsDoNotComeBack() {
+        DelayActionManager.delayActionList.add(DelayActionData("a-cleared", "OpenBluetooth", "", "OpenWlan",
+            delayTimeData = DelayTimeData(60_000L, System.currentTimeMillis() + 60_000L)))
+        DelayActionManager.INSTANCE.clearAll()
+        assertNull(DelayActionManager.INSTANCE.find("a-cleared"))
+    }
+
+    @Test
+    fun anExpiredHeadWithoutIdIsDropped() {
+        // Overdue past the expire window, so it is only dropped, not run.
+        DelayActionManager.delayActionList.add(DelayActionData(null, "OpenBluetooth", "", "OpenWlan",
+            delayTimeData = DelayTimeData(60_000L, System.currentTimeMillis() - 3_600_000L)))
+        assertFalse(DelayActionManager.INSTANCE.isEmpty())
+        assertTrue(DelayActionManager.delayActionList.isEmpty())
     }
 }
