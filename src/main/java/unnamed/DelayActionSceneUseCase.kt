@@ -176,7 +176,7 @@ class DelayActionSceneUseCase : ThrowingFunction<DelayActionData, Boolean?>, Koi
                                     val result = ExecuteResult2.ActionDisable
                                     executeLog.setResult(result.status)
                                     executeLog.message = result.showMessage()
-                                    executeLog.failedCode = ExecuteResult2.LocalNotExit.failedCode
+                                    executeLog.failedCode = result.failedCode
                                     executeLog
                                 }
 
