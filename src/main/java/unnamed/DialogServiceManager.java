@@ -52,9 +52,11 @@ public final class DialogServiceManager
             @Override
             public final void onServiceDisconnected(final ComponentName componentName) {
                 DmLog.logInfo("DmServiceImpl", "dialog service disconnected");
-                // errorListener is not null-checked on this path, so it must be set before a
-                // disconnect arrives.
-                DialogServiceManager.this.errorListener.onError(1006, "aiengine disconnected");
+                // errorListener is null-checked on this path, so a disconnect may arrive
+                // before it is set.
+                if (DialogServiceManager.this.errorListener != null) {
+                    DialogServiceManager.this.errorListener.onError(1006, "aiengine disconnected");
+                }
                 DialogServiceManager.this.dialog = null;
             }
         };
