@@ -60,6 +60,8 @@ public final class DmEngineProxy {
                         } catch (RemoteException e) {
                             DmLog.logWarnWithThrowable("service connected error", e);
                         }
+                        unbind();
+                        cb.onServiceDisconnected(name);
 
                     }
                 }).start();

@@ -16,6 +16,8 @@ import android.os.Looper;
 
 import com.hihonor.voiceengine.plugin.CCNluPluginService;
 
+import unnamed.IPluginService;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,50 @@ public class DmServiceImplTest {
                 throw new SecurityException("not allowed");
             }
         }).init(listener);
-        assertEquals(List.of("no permission to bind service"), errors);
+        new DmServiceImpl(new ContextWrapper(app) {
+            @Override
+            public boolean bindService(Intent service, int flags, Executor executor, ServiceConnection conn) {
+                return false;
+            }
+        }).init(listener);
+        assertEquals(List.of("no permission to bind service", "bind service fail"), errors);
+    }
+
+    /** An engine whose plugin service holds no intention agent: init hears of the disconnect instead of waiting. */
+    @Test
+    public void anEngineWithoutTheIntentionAgentReportsTheDisconnect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installEngine(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.plugin.CCNluPluginService"),
+            new IPluginService.Stub() {
+                @Override
+                public IBinder getBinder(String name) {
+                    return null;
+                }
+
+                @Override
+                public IBinder getSplitBinder(int code) {
+                    return null;
+                }
+            });
+
+        AtomicInteger inited = new AtomicInteger();
+        new DmServiceImpl(app).init(new DialogListener() {
+            @Override
+            public void onInited() {
+                inited.incrementAndGet();
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                inited.set(-errCode);
+            }
+        });
+        for (int i = 0; i < 200 && inited.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(-1006, inited.get());
     }
 }
