@@ -22,7 +22,8 @@ public final class DropExpiredPredicate extends Lambda<Object> implements Functi
         long timestamp = it.getDelayTimeData().getTimestamp();
         long expireWindow = DelayActionManager.EXPIRE_WINDOW_MS;
         // Example: a timestamp 600001 ms ago is dropped, and one 600000 ms ago is kept.
-        if (timestamp + expireWindow < System.currentTimeMillis()) {
+        long now = System.currentTimeMillis();
+        if (timestamp + expireWindow < now) {
             SceneLog.logInfo("DelayActionManager", TextUtils2.builder("drop element : ").append(it.getActionId()).toString());
             String actionId = it.getActionId();
             if (actionId != null) {
@@ -30,7 +31,7 @@ public final class DropExpiredPredicate extends Lambda<Object> implements Functi
                 DelayActionManager.INSTANCE.tryUnSubscribeInner(new EventDataImpl("InnerDelayAction", actionId, null, 4, null));
             }
         }
-        // The clock is read again here, separately from the check above.
-        return it.getDelayTimeData().getTimestamp() + expireWindow < System.currentTimeMillis();
+        // The same clock reading as the check above decides the result.
+        return timestamp + expireWindow < now;
     }
 }
