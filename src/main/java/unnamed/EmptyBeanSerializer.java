@@ -3,6 +3,8 @@ import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.io.IOException;
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.type.WritableTypeId;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.SerializerProvider;
@@ -52,6 +54,7 @@ public final class EmptyBeanSerializer extends StdSerializer {
         if (serializerProvider.isEnabled(SerializationFeature.FAIL_ON_EMPTY_BEANS)) {
             failOnEmptyBean(serializerProvider, obj);
         }
-        super.serializeWithType(obj, jsonGenerator, serializerProvider, typeIdResolver);
+        WritableTypeId typeIdDef = typeIdResolver.writeTypePrefix(jsonGenerator, typeIdResolver.typeId(obj, JsonToken.START_OBJECT));
+        typeIdResolver.writeTypeSuffix(jsonGenerator, typeIdDef);
     }
 }
