@@ -158,17 +158,17 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                 }
                 // A null or blank history is reset to the current time.
                 if (executeInfo != null && !StringsKt.isBlank(executeInfo)) {
-                    long parseLong = Long.parseLong((String) CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
+                    long parseLong = Long.parseLong((String) CollectionsKt.last(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(new Date(parseLong));
                     LocalDate of = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
                     LocalDate now = LocalDate.now();
-                    // A run on the same calendar day as the oldest entry leaves the history
+                    // A run on the same calendar day as the newest entry leaves the history
                     // unchanged.
                     if (!Intrinsics.areEqual(of, now)) {
                         boolean consecutive;
-                        // A run counts as consecutive when today is the day after the oldest
+                        // A run counts as consecutive when today is the day after the newest
                         // entry. With holiday set, it also counts when that next day and yesterday
                         // are both listed in name.
                         if (Intrinsics.areEqual(of.plusDays(1), now)) {
