@@ -148,7 +148,7 @@ internal class ExecuteSceneFilterCoroutine(
             }
             deviceId = AttestationHelper.deviceId
         }
-        if (!(!scene.executorId.isBlank() && !deviceId.isBlank()) && scene.executorId != deviceId) {
+        if (!scene.executorId.isBlank() && !deviceId.isBlank() && scene.executorId != deviceId) {
             SceneLog.logWarn(
                 TAG,
                 "filterScene: scene.executorId != DeviceInfo.getDeviceId(), sceneId = " + scene.sceneId

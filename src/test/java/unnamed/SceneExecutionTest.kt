@@ -97,4 +97,15 @@ class SceneExecutionTest {
         assertEquals("a-s-today", log.actions.single().actionId)
         assertTrue(logs.none { it.sceneId == "s-other-day" })
     }
+
+    @Test
+    fun aSceneRunsOnlyOnTheDeviceItIsMeantFor() {
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        adapter.disable()
+        run(scene("s-elsewhere", today).apply { executorId = "device2" })
+        assertFalse(adapter.isEnabled)
+        // no executor named: any device runs it
+        run(scene("s-anywhere", today).apply { executorId = "" })
+        assertTrue(adapter.isEnabled)
+    }
 }

@@ -60,6 +60,7 @@ import stubs.server.CloudStandInServer;
 import com.hihonor.sceneservice.app.ProcessState;
 import unnamed.AppInfo;
 import unnamed.AppModule;
+import unnamed.AttestationHelper;
 import unnamed.AutoPushHelper;
 import unnamed.ExecuteSceneUseCase;
 import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
@@ -163,6 +164,8 @@ public class SceneServerLightProviderCallTest {
         assertEquals(SceneResponseEnum.OK.getCode(), code(call("set_privacy_state", agree)));
         ShadowBuild.setManufacturer("HONOR");
         com.hihonor.android.os.Build.udid = "udid-provider-test";
+        // this device is the scenes' executor: the id an earlier run kept is read again
+        AttestationHelper.deviceId = "";
         System.setProperty(ww0.UID, "uid-provider-test");
         System.setProperty(ww0.AUTH_CODE, "auth-code-provider-test");
         AccountRepo account = (AccountRepo) AccountRepo.accountRepoFactory.getInstance(app);
