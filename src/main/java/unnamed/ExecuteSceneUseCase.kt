@@ -580,14 +580,9 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 // StopExecute, and ActionExecutor.stop is called for the event.
                 val stopCount = stopCounts[scene.sceneId] ?: 0
                 SceneLog.logDebug(TAG, "stop scene remain: $stopCount")
-                if (stopCount > 0) {
-                    stopCounts[scene.sceneId] = stopCount - 1
-                    // The thread that brings the budget to zero ends the scene and drops its
-                    // counter, so a later run of the same scene starts with no pending stop.
-                    if ((stopCounts[scene.sceneId] ?: 0) <= 0) {
-                        onSceneExecuteEnd(scene.sceneId!!)
-                        stopCounts.remove(scene.sceneId)
-                    }
+                // The thread that brings the budget to zero ends the scene and drops its
+                // counter, so a later run of the same scene starts with no pending stop.
+                if (consumeStopBudget(scene.sceneId!!)) {
                     ActionExecutor.stop(event)
                     ExecuteResult2.StopExecute
                 } else if (result) {
@@ -617,12 +612,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 SceneLog.logError(TAG, "executeAction: throwable = $e")
                 val stopCount = stopCounts[scene.sceneId] ?: 0
                 SceneLog.logDebug(TAG, "stop scene remain: $stopCount")
-                if (stopCount > 0) {
-                    stopCounts[scene.sceneId] = stopCount - 1
-                    if ((stopCounts[scene.sceneId] ?: 0) <= 0) {
-                        onSceneExecuteEnd(scene.sceneId!!)
-                        stopCounts.remove(scene.sceneId)
-                    }
+                if (consumeStopBudget(scene.sceneId!!)) {
                     val event = ActionEvent(actionItem.type, actionItem.version, actionItem.param, scene.sceneId, actionItem.executor, actionItem.id)
                     try {
                         ActionExecutor.stop(event)
@@ -695,12 +685,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 }
                 val stopCount = stopCounts[scene.sceneId] ?: 0
                 SceneLog.logDebug(TAG, "executeCloudAction: stop scene remain: $stopCount")
-                if (stopCount > 0) {
-                    stopCounts[scene.sceneId] = stopCount - 1
-                    if ((stopCounts[scene.sceneId] ?: 0) <= 0) {
-                        onSceneExecuteEnd(scene.sceneId!!)
-                        stopCounts.remove(scene.sceneId)
-                    }
+                if (consumeStopBudget(scene.sceneId!!)) {
                     ExecuteResult2.StopExecute
                 } else {
                     ExecuteResult2.Succeed
@@ -709,13 +694,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 SceneLog.logError(TAG, "executeCloudAction: throwable = $e")
                 val stopCount = stopCounts[scene.sceneId] ?: 0
                 SceneLog.logDebug(TAG, "executeCloudAction: stop scene remain: $stopCount")
-                if (stopCount > 0) {
-                    stopCounts[scene.sceneId] = stopCount - 1
-                    if ((stopCounts[scene.sceneId] ?: 0) <= 0) {
-                        onSceneExecuteEnd(scene.sceneId!!)
-                        stopCounts.remove(scene.sceneId)
-                    }
-                }
+                consumeStopBudget(scene.sceneId!!)
                 ExecuteResult2.StopExecute
             }
             SceneLog.logDebug(TAG, "executeCloudAction: " + actionItem.type + " execute result = " + status.status + ", " + status.showMessage() + ".." + status.failedCode)
@@ -741,10 +720,28 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
      */
     private fun markSceneRunning(scene: Scene) {
         SceneLog.logDebug(TAG, "execute current scene: " + scene.sceneId)
-        val currentSceneList = runningScenes[scene.sceneId]?.first ?: HashSet()
-        currentSceneList.add(Thread.currentThread())
-        runningScenes[scene.sceneId!!] = Pair(currentSceneList, scene.name)
+        synchronized(runningScenes) {
+            val currentSceneList = runningScenes[scene.sceneId]?.first ?: HashSet()
+            currentSceneList.add(Thread.currentThread())
+            runningScenes[scene.sceneId!!] = Pair(currentSceneList, scene.name)
+        }
         SceneLog.logDebug(TAG, "execute current scene 2: ${runningScenes[scene.sceneId]?.first?.size}")
+    }
+
+    /**
+     * Takes one unit of the scene's stop budget, if any. The unit that empties the budget ends
+     * the scene and drops its counter. Returns true when a unit was taken.
+     */
+    private fun consumeStopBudget(sceneId: String): Boolean {
+        var before = 0
+        stopCounts.computeIfPresent(sceneId) { _, count ->
+            before = count
+            if (count > 1) count - 1 else null
+        }
+        if (before == 1) {
+            onSceneExecuteEnd(sceneId)
+        }
+        return before > 0
     }
 
     /** Marks the scene as running on this thread before a push-invoked run (PushInvokeSceneUseCase). */
@@ -836,12 +833,14 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 // executeCloudAction, and the last one removes the counters. For example, two
                 // threads give a budget of 2: the first action leaves 1, and the second reaches 0
                 // and clears both maps.
-                stopCounts[subSceneId] = currentSceneList.first?.size ?: 0
-                currentSceneList.first?.forEach {
-                    try {
-                        it.interrupt()
-                    } catch (e: Exception) {
-                        SceneLog.logDebug(TAG, "interrupt error")
+                synchronized(runningScenes) {
+                    stopCounts[subSceneId] = currentSceneList.first?.size ?: 0
+                    currentSceneList.first?.forEach {
+                        try {
+                            it.interrupt()
+                        } catch (e: Exception) {
+                            SceneLog.logDebug(TAG, "interrupt error")
+                        }
                     }
                 }
                 // Remove the running entry right after interrupting, so a new run of the scene can
@@ -1061,7 +1060,7 @@ class ExecuteSceneUseCase : ThrowingFunction<ExecuteSceneUseCase.SceneExecutePar
                 val actionResult = ExecuteResult2.ActionDisable
                 executeActionLog.setResult(actionResult.status)
                 executeActionLog.message = actionResult.showMessage()
-                executeActionLog.failedCode = ExecuteResult2.LocalNotExit.failedCode
+                executeActionLog.failedCode = actionResult.failedCode
             } else if (executeLog != null && executeLog!!.failedCode == ExecuteResult2.StopExecute.failedCode) {
                 // 因为上一个action是中断动作，当前action不执行
                 val stopLog = executeLog!!
