@@ -217,9 +217,8 @@ public final class GrsRepository {
                     parentFile.mkdirs();
                 }
             } else {
-                // deleteOnExit only schedules deletion at VM exit; the write below overwrites the
-                // file now.
-                file.deleteOnExit();
+                // The old file is deleted now and recreated below before the write.
+                file.delete();
             }
             file.createNewFile();
             String jsonString = JsonExtensions.toJsonString(grsInfo);
@@ -235,6 +234,7 @@ public final class GrsRepository {
                     stream.flush();
                 } catch (Exception e) {
                     SceneLog.logWarn("FileUtils", "writeDataFile error");
+                    file.delete();
                 } finally {
                     if (stream != null) {
                         try {
@@ -299,8 +299,11 @@ public final class GrsRepository {
         GrsInfo grsInfo = this.grsInfo;
         if (grsInfo == null) {
             SceneLog.logWarn("GRSRepo", "error get grsInfo");
-            // Only schedules deletion at VM exit.
-            file.deleteOnExit();
+            // A bad cache file is deleted now and the asset is loaded instead.
+            if (file.delete()) {
+                loadInfo(context);
+                return;
+            }
         }
         if (refreshNow) {
             GrsInfo currentGrs = this.grsInfo;
