@@ -121,6 +121,7 @@ public final class HiAnalyticsUtils implements KoinComponent {
             // Names are registered after initialized is set. Ids without an entry are reported
             // with an empty name.
             HashMap<String, String> map = eventNames;
+            synchronized (map) {
             map.put("033000000", "launch_app");
             map.put("033000001", "get_private_state_false");
             map.put("033000002", "awareness_start_receiver");
@@ -186,13 +187,17 @@ public final class HiAnalyticsUtils implements KoinComponent {
             map.put("036000209", "auto_push_push_style_not_support");
             map.put("036000210", "auto_push_ignore_event");
             map.put("036000211", "auto_push_send_push_info_to_magic_home");
+            }
             SceneLog.logInfo("HAUtils", "ha privacy " + privacyEnabled);
         }
     }
 
     public static void reportEvent(String eventId, ResultConsumer<? super LinkedHashMap<String, String>> resultConsumer) {
         // An unknown id still produces an event, just with an empty name.
-        String eventName = eventNames.get(eventId);
+        String eventName;
+        synchronized (eventNames) {
+            eventName = eventNames.get(eventId);
+        }
         if (eventName == null) {
             eventName = "";
         }
