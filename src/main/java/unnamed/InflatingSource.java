@@ -21,7 +21,7 @@ public final class InflatingSource implements Closeable {
         this.nowrap = nowrap;
         Buffer newBuffer = new Buffer();
         this.buffer = newBuffer;
-        Inflater newInflater = new Inflater(true);
+        Inflater newInflater = new Inflater(nowrap);
         this.inflater = newInflater;
         this.source = new InflaterSource((Source) newBuffer, newInflater);
     }
