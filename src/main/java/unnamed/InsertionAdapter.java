@@ -45,8 +45,8 @@ public abstract class InsertionAdapter extends SharedSQLiteStatement {
     public List insertAndReturnIds(Collection collection) {
         SupportSQLiteStatement acquire = acquire();
         try {
-            // Only an ArrayList is accepted; any other Collection throws ClassCastException here.
-            ArrayList source = (ArrayList) collection;
+            // Any Collection is accepted and iterated in its own order.
+            Collection source = collection;
             ArrayList arrayList = new ArrayList(source.size());
             int i = 0;
             for (Object obj : source) {
