@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 public final class LazyField extends LazyHolder {
 
@@ -83,16 +84,16 @@ public final class LazyField extends LazyHolder {
     @Override
     public final int hashCode() {
         // hashCode, equals and toString all force initialization of the held value.
-        return initValue(null).hashCode();
+        return Objects.hashCode(initValue(null));
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return initValue(null).equals(obj);
+        return Objects.equals(initValue(null), obj);
     }
 
     @Override
     public final String toString() {
-        return initValue(null).toString();
+        return String.valueOf(initValue(null));
     }
 }
