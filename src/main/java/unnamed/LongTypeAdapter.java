@@ -27,7 +27,7 @@ public final class LongTypeAdapter extends TypeAdapter2 {
             out.nullValue();
         } else {
             // Any Number is accepted here, not only Long, and is written in its toString form.
-            out.value(number.toString());
+            out.value(number);
         }
     }
 }
