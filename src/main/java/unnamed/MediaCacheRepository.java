@@ -244,6 +244,9 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                 ContentResolver contentResolver = ((Application) applicationLazy.getValue()).getContentResolver();
                 Uri parse = Uri.parse(str3);
                 inputStream = contentResolver.openInputStream(parse);
+                if (inputStream == null) {
+                    return null;
+                }
             } else {
                 inputStream = new FileInputStream(str3);
             }
@@ -253,8 +256,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
             byte[] bArr = new byte[1024];
 
             while (true) {
-                // A null stream from openInputStream counts as end of input, leaving an empty
-                // file.
+                // The stream is not null here; a read of -1 marks end of input.
                 int read = inputStream != null ? inputStream.read(bArr) : -1;
                 if (read == -1) {
                     break;
@@ -327,7 +329,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                 for (String pathStr : pathArray) {
                     KotlinIntrinsics.checkNotNullValue(pathStr, "path");
                     // With no rows at all, every file in the folder is deleted. Otherwise a file
-                    // is kept when some stored cache path contains its name.
+                    // is kept when some stored cache path names it.
                     boolean isRemove = (cacheInfos == null || cacheInfos.isEmpty());
 
                     if (!isRemove) {
@@ -339,7 +341,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                                 break;
                             }
                             cacheString = iterator.next().getCacheString();
-                        } while (cacheString == null || !StringsKt.contains(cacheString, pathStr, false));
+                        } while (cacheString == null || !pathStr.equals(new File(cacheString).getName()));
                     }
 
                     if (isRemove) {
@@ -356,8 +358,8 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
     }
 
     /**
-     * The row goes first. Then every file in the user folder whose name contains the action id is
-     * deleted, which covers the "<actionId>_" names from buildCachePath.
+     * The row goes first. Then the file in the user folder named by the row's cache path is
+     * deleted.
      */
     public final void deleteCacheFiles(Context context, MediaCacheInfo mediaCacheInfo) {
         SceneNormalDatabase.provider
@@ -370,7 +372,8 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         if (pathArray != null) {
             for (String pathStr : pathArray) {
                 KotlinIntrinsics.checkNotNullValue(pathStr, "path");
-                if (StringsKt.contains(pathStr, mediaCacheInfo.getActionId(), false)) {
+                if (mediaCacheInfo.getCacheString() != null
+                        && pathStr.equals(new File(mediaCacheInfo.getCacheString()).getName())) {
                     File fileStub1 = new File(stubFile, pathStr);
                     if (fileStub1.exists()) {
                         fileStub1.delete();

@@ -388,4 +388,27 @@ public class SceneServerLightProviderCallTest {
         query.putString("actionId", "a2");
         assertTrue(!call("check_media_file_exist", query).getBoolean("uri_exist"));
     }
+
+    @Test
+    public void aChangedOriginDropsOnlyItsOwnCachedFile() throws Exception {
+        for (String actionId : Arrays.asList("a1", "a10")) {
+            File cached = new File(app.getFilesDir(), "media_cache/uid-1/" + actionId + "_song.mp3");
+            cached.getParentFile().mkdirs();
+            Files.write(cached.toPath(), new byte[] {1, 2, 3});
+            MediaCacheInfo info = new MediaCacheInfo();
+            info.setActionId(actionId);
+            info.setOriginString("content://media/song.mp3");
+            info.setCacheString(cached.getPath());
+            info.setUserId("uid-1");
+            binder.submit(() -> SceneNormalDatabase.provider.getDatabase(app).getMediaCacheDao().insert(info)).get();
+        }
+
+        Bundle query = new Bundle();
+        query.putString("actionId", "a1");
+        query.putString("uri", "content://media/other.mp3");
+        assertFalse(call("get_media_file_cache", query).getBoolean("uri_exist"));
+        query.putString("actionId", "a10");
+        query.putString("uri", "content://media/song.mp3");
+        assertTrue(call("get_media_file_cache", query).getBoolean("uri_exist"));
+    }
 }
