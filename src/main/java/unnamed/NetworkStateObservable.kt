@@ -19,6 +19,8 @@ object NetworkStateObservable : ObserverRegistry(1), KoinComponent {
     private const val TAG = "NetworkStateObservable"
 
     // CallBack实例只创建一次并保存，需要的时候就注册，不需要了就反注册。
+    private val registered = AtomicBoolean(false)
+
     private val callbackHolder = lazy {
         // One instance is reused so that unregistering passes the same object that was registered.
         NetworkCallbackImpl()
@@ -73,11 +75,15 @@ object NetworkStateObservable : ObserverRegistry(1), KoinComponent {
             firstAvailable.set(true)
             (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                 .registerDefaultNetworkCallback(this)
+            registered.set(true)
         }
     }
 
     override fun onLastObserver() {
         SceneLog.logDebug(TAG, "onLastObserverRemoted() called")
+        if (!registered.getAndSet(false)) {
+            return
+        }
         val context: Application by inject()
         callbackHolder.value.run {
             // Reset on unregister too, so the flag is fresh if a later registration happens.
