@@ -118,6 +118,9 @@ public final class NlgConnectionManager {
                     while (iter.hasNext()) {
                         NlgClient client = (NlgClient) iter.next();
                         ClientInfo info = client.serviceConnectCallback;
+                        if (info != null) {
+                            DeviceNlgUtils.dispatchInitResult(info.utils, info.listener, state.getCode(), state.getMessage());
+                        }
                     }
 
                     lock.unlock();
@@ -259,6 +262,8 @@ public final class NlgConnectionManager {
      * A client already in the list, as judged by equals, is logged and not added twice.
      */
     public void addClient(NlgClient nlgClient) {
+        Lock lock = writeLock;
+        lock.lock();
         if (clientList.contains(nlgClient)) {
             String msg = String.format(
                     Locale.ENGLISH, 
@@ -269,6 +274,7 @@ public final class NlgConnectionManager {
             clientList.add(nlgClient);
         }
         String clientDesc = String.format(Locale.ENGLISH, "connectedClientList are %s.", describeClients());
+        lock.unlock();
         NlgLogger.info("ff1", clientDesc);
     }
 
