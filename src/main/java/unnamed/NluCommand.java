@@ -48,7 +48,7 @@ public enum NluCommand {
             + "\"actionList\":[{\"actName\":\"INFORM\",\"slots\":{\"action\":\"modify\",\"percentValue\":\"20\","
             + "\"target\":\"BrightnessChange\",\"value\":\"totalPercent\"}}],\"domainCode\":\"settings\","
             + "\"isFinished\":true}}"), DisableZenMode(
-            "{\"nlpResults\":{\"pricision\":\"1\",\"domainCode\":\"noDistur3b\",\"actionList\":[{\"slots\":{},\"actName\":\"INFORM\"}],"
+            "{\"nlpResults\":{\"pricision\":\"1\",\"domainCode\":\"noDisturb3\",\"actionList\":[{\"slots\":{},\"actName\":\"INFORM\"}],"
                     + "\"isFinished\":true,\"intent\":\"close\"},\"hwMsgId\":\"1\",\"errorCode\":\"OK\"}"), EnableZenMode(
             "{\"nlpResults\":{\"pricision\":\"1\",\"domainCode\":\"noDisturb3\",\"actionList\":[{\"slots\":{},\"actName\":\"INFORM\"}],"
                     + "\"isFinished\":true,\"intent\":\"set\"},\"hwMsgId\":\"1\",\"errorCode\":\"OK\"}");
