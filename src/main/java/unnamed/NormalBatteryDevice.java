@@ -17,7 +17,7 @@ public class NormalBatteryDevice {
     }
 
     public final String getAddressOrEmpty() {
-        String address = this.device.getAddress();
+        String address = this.device != null ? this.device.getAddress() : null;
         return address == null ? "" : address;
     }
 
