@@ -43,8 +43,8 @@ public final class ObjectIdWriter {
         // set; otherwise the caller writes the full value.
         if (objectId != null && (idWritten || objectIdInfo.alwaysAsId)) {
             if (jsonGenerator.canWriteObjectId()) {
-                String.valueOf(objectId);
-                throw new JsonGenerationException("No native support for writing Object Ids", jsonGenerator);
+                jsonGenerator.writeObjectRef(String.valueOf(objectId));
+                return true;
             }
             objectIdInfo.serializer.serialize(objectId, jsonGenerator, serializerProvider);
             return true;
