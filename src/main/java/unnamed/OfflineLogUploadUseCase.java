@@ -97,15 +97,18 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
     @Override
     public final synchronized Integer apply(Context context) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "param");
-        if (uploading) {
-            SceneLog.logWarn("UploadOfflineLogUseCase", "offlineLog isUploading");
-            return 0;
+        synchronized (OfflineLogUploadUseCase.class) {
+            if (uploading) {
+                SceneLog.logWarn("UploadOfflineLogUseCase", "offlineLog isUploading");
+                return 0;
+            }
+            // Set before querying so that concurrent callers return 0 while this upload runs.
+            uploading = true;
         }
-        // Set before querying so that concurrent callers return 0 while this upload runs.
-        uploading = true;
-        List<OfflineLogEntry> queryAll = getLogDao().queryAll();
+        List<OfflineLogEntry> queryAll;
         int result;
         try {
+            queryAll = getLogDao().queryAll();
             if (queryAll.isEmpty()) {
                 SceneLog.logWarn("UploadOfflineLogUseCase", "execute: offline log is empty and not need upload");
                 uploading = false;
