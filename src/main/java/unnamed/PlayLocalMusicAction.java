@@ -124,7 +124,7 @@ public final class PlayLocalMusicAction extends ApplicationActionHandler {
                             inputStream.close();
                         }
                     } else {
-                        File tempFile1 = new File(uri);
+                        File tempFile1 = new File(StringsKt.startsWith(uri, "file://", false) ? String.valueOf(Uri.parse(uri).getPath()) : uri);
                         try {
                             if (!tempFile1.exists()) {
                                 SceneLog.logWarn(TAG, "Play local music file not exist.");
