@@ -110,12 +110,16 @@ object PowerKitManager2 : PackageChecker {
             SceneLog.logError("PowerKitManager", "applyNetWork() called exception = $e")
             result = false
         }
-        // Registration sits outside the try, so a RemoteException from registerAbNormalListener
-        // reaches the caller of matchesPackage.
+        // Registration sits outside the try above; a RemoteException from registerAbNormalListener
+        // is logged here, and the release is still scheduled.
         if (result) {
             // While the service stays connected this returns the cached instance without waiting.
-            getPowerKitInstance(context)?.let {
-                registerAbNormalListener(it)
+            try {
+                getPowerKitInstance(context)?.let {
+                    registerAbNormalListener(it)
+                }
+            } catch (e: RemoteException) {
+                SceneLog.logError("PowerKitManager", "registerAbNormalListener() called exception = $e")
             }
             handler.sendEmptyMessageDelayed(100, releaseDelayMillis)
         }
@@ -206,17 +210,18 @@ object PowerKitManager2 : PackageChecker {
                 }
                 if (registered) {
                     Log.i("PowerKitApi", "registerSink return true")
-                    // Each pass that reaches here appends another 50 to this sink's list and to
-                    // stateTypes.
+                    // 50 is added to this sink's list and to stateTypes only when this sink's
+                    // list does not hold it yet.
                     val types = client.sinkStateTypes[sink]
                     if (types == null) {
                         val newTypes = ArrayList<Int>()
                         newTypes.add(50)
                         client.sinkStateTypes[sink] = newTypes
-                    } else {
+                        client.stateTypes.add(50)
+                    } else if (!types.contains(50)) {
                         types.add(50)
+                        client.stateTypes.add(50)
                     }
-                    client.stateTypes.add(50)
                     result = client.service.isEnabled()
                 }
             }
