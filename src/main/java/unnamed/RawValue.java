@@ -66,7 +66,7 @@ public final class RawValue implements JsonSerializable {
         Object obj = value;
         if (obj instanceof JsonSerializable) {
             ((JsonSerializable) obj).serializeWithType(jsonGenerator, serializerProvider, typeResolver);
-        } else if (obj instanceof SerializableString) {
+        } else {
             serialize(jsonGenerator, serializerProvider);
         }
     }
