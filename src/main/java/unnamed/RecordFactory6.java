@@ -35,7 +35,7 @@ public final class RecordFactory6 implements Supplier {
                 return new EscherContainerRecord();
             // Any kind other than 0 or 1 ends up here. PTG uses 2.
             default:
-                return FormulaError.REF;
+                return new Deleted3DPxg((String) null);
 
         }
     }
