@@ -53,13 +53,21 @@ public final class RetrofitServiceManager {
 	public final <T> T getService(final Class<T> clz){
 		//阻塞，确保registers被加载
 		if (readyLatch.getCount()>=1){
-			try {
-				MagicHomeLogger.info(TAG,"getService: await");
-				readyLatch.await();
-				MagicHomeLogger.info(TAG,"getService: await end");
+			boolean interrupted=false;
+			MagicHomeLogger.info(TAG,"getService: await");
+			while (true){
+				try {
+					readyLatch.await();
+					break;
+				}
+				catch (InterruptedException e){
+					interrupted=true;
+					MagicHomeLogger.errorWithThrowable(TAG,"getService: InterruptedException ",e);
+				}
 			}
-			catch (InterruptedException e){
-				MagicHomeLogger.errorWithThrowable(TAG,"getService: InterruptedException ",e);
+			MagicHomeLogger.info(TAG,"getService: await end");
+			if (interrupted){
+				Thread.currentThread().interrupt();
 			}
 		}
 		// Two threads that miss here together can each build a service, and the later put replaces
