@@ -35,9 +35,14 @@ class RingtonePlayer : Handler2, KoinComponent {
             mediaPlayer.setAudioAttributes(AudioAttributes.Builder().setUsage(usage).build())
             mediaPlayer.setOnCompletionListener(RingtoneCompletionListener(this))
             mediaPlayer.setOnErrorListener(RingtoneErrorListener(this))
-            mediaPlayer.setDataSource(application, uri)
-            mediaPlayer.prepare()
-            mediaPlayer.start()
+            try {
+                mediaPlayer.setDataSource(application, uri)
+                mediaPlayer.prepare()
+                mediaPlayer.start()
+            } catch (e: Exception) {
+                mediaPlayer.release()
+                throw e
+            }
             player = mediaPlayer
         }
         return true
