@@ -200,10 +200,11 @@ internal object SceneAccessController : KoinComponent {
                     }
 
                     Intent.ACTION_PACKAGE_ADDED -> {//安装智慧空间
-                        if (replace) return@launchIO
                         delay(1000)
-                        SceneSettingsFacade.instance.setCode(-1)
-                        PrivacyRepo.getInstance(context).notifyChange()
+                        if (!replace) {
+                            SceneSettingsFacade.instance.setCode(-1)
+                            PrivacyRepo.getInstance(context).notifyChange()
+                        }
                         // Rescans only for a version change without an environment change. An
                         // environment change is handled by checkServerEnvironmentChange below,
                         // which resets the flag and inits scenes itself.
