@@ -18,11 +18,17 @@ public interface SceneEventFilter {
 
     final class DefaultImpls {
         /**
-         * Delegates with a new empty JsonObject and flag false; the passed jsonObject, flag, mask
-         * and handler are not read.
+         * Delegates with a new empty JsonObject and flag false where the mask marks them as
+         * omitted; handler is not read.
          */
         public static boolean matchEvent(SceneEventFilter sceneEventFilter, EventData eventData, JsonObject jsonObject, boolean flag, int mask, Object handler) {
-            return sceneEventFilter.matchEvent(eventData, new JsonObject(), false);
+            if ((mask & 2) != 0) {
+                jsonObject = new JsonObject();
+            }
+            if ((mask & 4) != 0) {
+                flag = false;
+            }
+            return sceneEventFilter.matchEvent(eventData, jsonObject, flag);
         }
     }
 }
