@@ -31,9 +31,9 @@ public final class SceneInitManager implements StringPredicate, KoinComponent {
         SceneLog.logInfo("SceneInitStateManager", "init: start");
         PreferenceStore preferences = PreferenceStore.INSTANCE;
         boolean result = false;
-        // A sync saved as successful returns here, before initComplete, so this path never counts
-        // the latch down.
+        // A sync saved as successful returns here, after initComplete counts the latch down.
         if (preferences.getBoolean("key_sync_scene_state", false)) {
+            initComplete();
             return true;
         }
         SceneLog.logDebug("SceneInitStateManager", "initStart: ");
