@@ -45,7 +45,8 @@ object SceneNotificationManager : KoinComponent {
     private val sceneRepositoryLazy: Lazy<SceneRepository3> = inject()
 
     // key is sceneId, value is notification id
-    private val notificationIdMap: MutableMap<String, MutableList<Int>> = hashMapOf()
+    private val notificationIdMap: MutableMap<String, MutableList<Int>> =
+        Collections.synchronizedMap(hashMapOf())
 
     // key is sceneId, value is pending task
     private val pendingFutures: MutableMap<String, Future<*>> = hashMapOf()
@@ -244,6 +245,7 @@ object SceneNotificationManager : KoinComponent {
             val expiredScenes = getExpiredScenes()
             expiredScenes.forEach { pair ->
                 removeNotification(pair.second)
+                runningScenes.remove(pair.second)
 
                 // 如果该场景由前台服务展示，则结束前台服务
                 if (pair.second == InnerService.subSceneId) {
