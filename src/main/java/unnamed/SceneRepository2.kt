@@ -95,6 +95,7 @@ class SceneRepository2(
                 // getScenes call migrates again.
                 if (target == null) {
                     logWarn(TAG, "error data")
+                    unencryptedDataSource.deleteAll()
                     hasMigrate = false
                     PreferenceStore.putBoolean("migrate_key", hasMigrate)
                     return@getScenes loadAllFromScenePo()

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -137,5 +138,22 @@ public class SceneRepository2Test {
         List<Scene> scenes = io(() -> repository().getScenes());
         assertEquals("Home", scenes.get(0).getName());
         assertFalse(PreferenceStore.getBoolean("migrate_key", true));
+    }
+
+    /** A scene removed while reads fall back to the plain table stays removed once migration has run again. */
+    @Test
+    public void sceneRemovedDuringFallbackStaysRemovedAfterMigration() throws Exception {
+        Scene second = scene();
+        second.setSceneId("s2");
+        assertTrue(io(() -> repository().saveAll(Arrays.asList(scene(), second))));
+        assertEquals(2, io(() -> repository().getScenes()).size());
+        io(() -> SceneNormalDatabase.provider.getDatabase(app).getUnencryptedSceneDao()
+                .insert(new UnencryptedScenePo("s2", "g1", "garbage")));
+        assertEquals(2, io(() -> repository().getScenes()).size());
+
+        assertTrue(io(() -> repository().remove("s1")));
+        assertEquals(1, io(() -> repository().getScenes()).size());
+        assertNull(io(() -> repository().find("s1")));
+        assertEquals(1, io(() -> repository().getScenes()).size());
     }
 }
