@@ -65,7 +65,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
         Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
         SceneLog.logInfo("ScheduleTrigger", "handleFence key: " + str);
         String t = str.replace("_sunrise", "");
-        // Any exception in this block is swallowed without a log line, so the event is dropped.
+        // Any exception in this block is logged, and the event is dropped.
         // Examples are a missing triggerTime or an unknown key.
         try {
             long j = awarenessFence.b().getLong("triggerTime");
@@ -84,6 +84,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                 }
             }
         } catch (Exception e) {
+            SceneLog.logWarn("ScheduleTrigger", "handleFence error: " + e.getMessage());
         }
     }
 
@@ -177,6 +178,9 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
             });
             String str2 = triggerParam.key;
             Long l = null;
+            boolean firstTrigger;
+            // The record is read and rewritten under one hold of the lock, so two deliveries of the
+            // same plan time cannot both miss it and both dispatch.
             synchronized (lock) {
                 try {
                     // The record is a comma-separated list of key@planTime entries. When a key
@@ -195,13 +199,12 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                     SceneLog.logWarn("ScheduleTrigger", "time exe record has error");
                 }
                 SceneLog.logInfo("ScheduleTrigger", "last exe time = " + l + ", key = " + str2);
-            }
-            // The same plan time for the same key fires only once. A second delivery that resolves
-            // to it is skipped.
-            if (!Intrinsics.areEqual(l, valueOf)) {
-                String str3 = triggerParam.key;
-                Long l2 = valueOf;
-                synchronized (lock) {
+                // The same plan time for the same key fires only once. A second delivery that
+                // resolves to it is skipped.
+                firstTrigger = !Intrinsics.areEqual(l, valueOf);
+                if (firstTrigger) {
+                    String str3 = triggerParam.key;
+                    Long l2 = valueOf;
                     try {
                         String f2 = PreferenceStore.INSTANCE.getString("time_exe_record", "");
                         if (f2 == null || f2.length() == 0) {
@@ -230,6 +233,8 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                         PreferenceStore.INSTANCE.putString("time_exe_record", str3 + "@" + l2);
                     }
                 }
+            }
+            if (firstTrigger) {
                 JsonObject param = triggerParam.param;
                 if (param != null) {
                     // The dispatched param carries the matched plan time, not the delivery time j.
