@@ -13,7 +13,7 @@ public final class ServiceBindingInfo {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(" packageName : ").append(packageName);
-        sb.append(" , action : ").append((String) null);
+        sb.append(" , action : ").append(action);
         sb.append(" , serviceName : ").append(serviceName);
         return sb.toString();
     }
