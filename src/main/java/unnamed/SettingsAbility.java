@@ -91,7 +91,7 @@ public final class SettingsAbility implements PermissionGate, KoinComponent {
         boolean isConnected = settingConnectionManager.connect(context);
         // When connect fails, false is returned and no release is queued.
         if (isConnected) {
-            isConnected = settingConnectionManager.handleIntent(NluCommand.EnableApWifi, context);
+            isConnected = settingConnectionManager.handleIntent(enable ? NluCommand.EnableApWifi : NluCommand.DisableApWifi, context);
             // Queued whether or not handleIntent succeeded.
             scheduleRelease();
         }
