@@ -48,7 +48,7 @@ public abstract class SettingsTrigger implements AwarenessFenceManager, KoinComp
             FenceState state = awarenessFence.c();
             Bundle result = state != null ? state.b() : null;
             SceneLog.logVerbose("SettingsTrigger", "handleFence: param = " + param + ", result = " + result);
-            synchronized (this) {
+            synchronized (lastStates) {
                 int currentState = getCurrentState();
                 Integer lastState = lastStates.get(getSettingKey());
                 // The new state is stored before the comparison, so a repeated callback carrying
@@ -104,7 +104,9 @@ public abstract class SettingsTrigger implements AwarenessFenceManager, KoinComp
         if (((StringPredicate) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TriggerStateProvider(this)).getValue()).test(lookup)) {
             SceneLog.logWarn("SettingsTrigger", "getFenceParam: hadTrigger");
         } else {
-            lastStates.put(getSettingKey(), Integer.valueOf(currentState));
+            synchronized (lastStates) {
+                lastStates.put(getSettingKey(), Integer.valueOf(currentState));
+            }
         }
         SceneLog.logDebug("SettingsTrigger", TextUtils2.newBuilder("getFenceParam: ").append(getSettingKey()).append(" lastState = ").append(currentState).toString());
         return FenceBuilder.SysSettingFence.f(getFenceKey(triggerParam), getSettingUri().toString());
