@@ -74,13 +74,11 @@ public final class SpeechListener implements EventListener {
                     outputStream.write(audio2);
                     return;
                 } catch (Exception e) {
-                    try {
-                        outputStream.close();
-                        return;
-                    } catch (Exception e2) {
-                        SceneLog.logInfo("VoiceKitHelper", "close fail");
-                        return;
-                    }
+                    SceneLog.logInfo("VoiceKitHelper", "write fail " + e.getMessage());
+                    this.contentHolder.value = "download error";
+                    VoiceKitHelper.closeAndDelete(this.path, outputStream);
+                    this.latch.countDown();
+                    return;
                 }
             }
             SceneLog.logInfo("VoiceKitHelper", "audio empty");
