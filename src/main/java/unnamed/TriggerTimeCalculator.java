@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.Month;
+import java.time.MonthDay;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -107,16 +108,16 @@ public final class TriggerTimeCalculator implements KoinComponent {
                             int intValue = month.intValue();
                             Integer day = scheduleParam.getDay();
                             if (day != null) {
-                                // LocalDate.of throws DateTimeException for a date invalid in the
-                                // current year, such as month 2, day 29 in a non-leap year.
-                                LocalDate selectDate = LocalDate.of(localDateTime.toLocalDate().getYear(), intValue, day.intValue());
+                                // MonthDay.atYear clamps month 2, day 29 to day 28 in a non-leap
+                                // year. A day the month never has still throws DateTimeException.
+                                LocalDate selectDate = MonthDay.of(intValue, day.intValue()).atYear(localDateTime.toLocalDate().getYear());
                                 LocalDateTime thisYearTime = toTriggerDateTime(scheduleParam, selectDate);
                                 if (thisYearTime.isAfter(localDateTime)) {
                                     return thisYearTime.toEpochSecond(ZoneOffset.of("+8"));
                                 }
-                                // plusYears clamps a 29 February date to 28 February in a non-leap
-                                // year.
-                                LocalDate plusYears = selectDate.plusYears(1);
+                                // Next year's date comes from the same month and day, clamping a
+                                // 29 February date to 28 February in a non-leap year.
+                                LocalDate plusYears = MonthDay.of(intValue, day.intValue()).atYear(selectDate.getYear() + 1);
                                 return toTriggerDateTime(scheduleParam, plusYears).toEpochSecond(ZoneOffset.of("+8"));
                             }
                             throw new Exception("100001");

@@ -111,4 +111,14 @@ class TriggerFactoryTest {
             TimeZone.setDefault(zone)
         }
     }
+
+    @Test
+    fun aYearlyLeapDayFallsOnTheLastDayOfFebruaryInOtherYears() {
+        val calculator = TriggerTimeCalculator()
+        val leapDay = schedule("repeat" to "perYear", "month" to 2, "day" to 29, "timeType" to 0, "time" to "07:30")
+        assertEquals(LocalDateTime.of(2027, 2, 28, 7, 30).toEpochSecond(ZoneOffset.of("+8")),
+            calculator.nextTriggerEpochSecond(leapDay, LocalDateTime.of(2026, 12, 16, 8, 0)))
+        assertEquals(LocalDateTime.of(2028, 2, 29, 7, 30).toEpochSecond(ZoneOffset.of("+8")),
+            calculator.nextTriggerEpochSecond(leapDay, LocalDateTime.of(2027, 3, 1, 8, 0)))
+    }
 }
