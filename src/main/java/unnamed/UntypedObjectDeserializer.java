@@ -45,7 +45,7 @@ public final class UntypedObjectDeserializer
 
     public UntypedObjectDeserializer(boolean simple) {
         super(Object.class);
-        _simple = true;
+        _simple = simple;
     }
 
     @Override
@@ -443,8 +443,8 @@ public final class UntypedObjectDeserializer
         case 6:
             return p.getText();
         case 7:
-            if (ctxt.isEnabled(DeserializationFeature.USE_BIG_INTEGER_FOR_INTS)) {
-                return p.getBigIntegerValue();
+            if (ctxt.hasSomeOfFeatures(StdDeserializer.F_MASK_INT_COERCIONS)) {
+                return _coerceIntegral(p, ctxt);
             }
             return p.getNumberValue();
         case 8:
