@@ -39,7 +39,7 @@ public interface UpdateCallback extends IInterface {
                         ResultWrapper resultWrapper = (ResultWrapper) this;
                         StringBuilder resultBuilder = new StringBuilder();
                         resultBuilder.append("updateResult ");
-                        resultBuilder.append(resultInfo.getResult());
+                        resultBuilder.append(resultInfo == null ? null : resultInfo.getResult());
                         SdkLog.logInfo("EventListenerAdapter", resultBuilder.toString());
                         // The result is only logged, and the delegate receives no argument.
                         resultWrapper.delegate.onUpdateResult();
