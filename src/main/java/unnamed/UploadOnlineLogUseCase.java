@@ -41,14 +41,16 @@ public final class UploadOnlineLogUseCase implements ThrowingFunction<Context, I
         List<OfflineLogEntry> onlineLogList = getOfflineLogDao().snapshot();
         // The snapshot is taken before the flag is checked, so a second caller still reads the
         // store before it backs out.
-        if (onlineLogList.isEmpty() || uploading) {
-            SceneLog.logInfo("UploadOnlineLogUseCase",
-                    "execute: online log is null and not need upload");
-            return 0;
+        synchronized (UploadOnlineLogUseCase.class) {
+            if (onlineLogList.isEmpty() || uploading) {
+                SceneLog.logInfo("UploadOnlineLogUseCase",
+                        "execute: online log is null and not need upload");
+                return 0;
+            }
+            // Set before the loop and cleared in finally, so an exception can never leave it stuck
+            // at true.
+            uploading = true;
         }
-        // Set before the loop and cleared in finally, so an exception can never leave it stuck at
-        // true.
-        uploading = true;
         try {
             int i = 0;
             // Online entries go through uploadOnlineLog and the rest through uploadOldOfflineLog.
