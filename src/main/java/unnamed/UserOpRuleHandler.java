@@ -70,7 +70,7 @@ public final class UserOpRuleHandler implements RecoveryRuleHandler {
                         String timestamp = entry;
                         boolean keep = false;
                         // Keep at most the last 100 entries that are newer than the cutoff.
-                        if (i > timestamps.size() - 100 && Long.parseLong(timestamp) > cutoff) {
+                        if (i >= timestamps.size() - 100 && Long.parseLong(timestamp) > cutoff) {
                             keep = true;
                         }
                         if (keep) {
