@@ -40,8 +40,10 @@ public final class VoiceAddEngine {
                     VoiceAddEngine.this.aidlEngine.setParameters(VoiceAddEngine.this.extras, VoiceAddEngine.this.engineParams);
                 } catch (IllegalStateException | NullPointerException unused) {
                     SdkLog.logError("qo2", "VOICE_ADD_SDK personal add service init error");
+                    onError("personal add service init error");
                 } catch (RemoteException remoteE) {
                     SdkLog.logError("qo2", TextUtils2.newBuilder("VOICE_ADD_SDK personal add service init RemoteException: ").append(remoteE.getMessage()).toString());
+                    onError("personal add service init error");
                 }
             }
 
@@ -73,17 +75,20 @@ public final class VoiceAddEngine {
      */
     public final void destroy() throws RemoteException {
         SdkLog.logInfo("qo2", "VOICE_ADD_SDK destroy engine");
-        if (this.voiceAddWrapper != null) {
-            this.voiceAddWrapper.destroyEngine();
+        try {
+            if (this.voiceAddWrapper != null) {
+                this.voiceAddWrapper.destroyEngine();
+            }
+        } finally {
             this.voiceAddWrapper = null;
+            if (this.serviceConnection != null) {
+                this.serviceConnection.unbindService();
+                this.serviceConnection = null;
+            }
+            this.serviceCallback = null;
+            this.callback = null;
+            this.engineParams = null;
         }
-        if (this.serviceConnection != null) {
-            this.serviceConnection.unbindService();
-            this.serviceConnection = null;
-        }
-        this.serviceCallback = null;
-        this.callback = null;
-        this.engineParams = null;
     }
 
     public final void startDetector(String text, float[] thresholds, AddDetectorCallback callback) throws RemoteException {
