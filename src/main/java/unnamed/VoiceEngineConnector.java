@@ -13,8 +13,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * ServiceConnection callbacks run on the main thread, so binder work is handed to a cached thread
- * pool.
+ * ServiceConnection callbacks run on the main thread, so binder work is handed to a single
+ * background thread, which runs connect and disconnect work in the order it arrives.
  */
 public final class VoiceEngineConnector {
     public static final int logTag;
@@ -32,7 +32,7 @@ public final class VoiceEngineConnector {
 
     public VoiceEngineConnector(Context context) {
         this.context = context;
-        this.executor = Executors.newCachedThreadPool();
+        this.executor = Executors.newSingleThreadExecutor();
     }
 
     /**
