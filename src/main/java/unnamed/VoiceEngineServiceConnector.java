@@ -59,7 +59,6 @@ public final class VoiceEngineServiceConnector {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 ConnectionListener callback = bindCallback;
-                bindState.set(0);
                 if (callback != null) {
                     callback.onServiceDisconnected(name);
                 }
