@@ -51,6 +51,8 @@ public final class VoiceServiceImpl2 {
                 message = StringBuilderUtil.newBuilder("voice service init RemoteException: ").append(e.getMessage()).toString();
             }
             VoiceLog.error("VoiceServiceImpl", message);
+            VoiceServiceImpl2.this.remoteService = null;
+            onConnectFailed(message);
         }
 
         @Override
