@@ -57,4 +57,14 @@ class ConditionCheckerTest {
         assertTrue(ConditionChecker.check("MediaVolumeHigher", value))
         assertFalse(ConditionChecker.check("MediaVolumeLess", value))
     }
+
+    @Test
+    fun notificationVolumeConditionReadsTheNotificationStream() {
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0)
+        audio.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, 0)
+        val value = JsonObject().apply { addProperty("value", "50") }
+        assertTrue(ConditionChecker.check("NotificationVolumeHigher", value))
+        assertFalse(ConditionChecker.check("NotificationVolumeLess", value))
+    }
 }
