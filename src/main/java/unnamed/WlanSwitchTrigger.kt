@@ -60,10 +60,12 @@ class WlanSwitchTrigger : AwarenessFenceManager, KoinComponent {
             }
             val wifiState = intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_UNKNOWN)
             SceneLog.logInfo(TAG, "handleFence: wlan switch status=" + wifiState + ", lastState=" + lastWifiState)
-            // Transitional states such as ENABLING also overwrite lastWifiState. So DISABLED, then
-            // ENABLING, then DISABLED dispatches CloseWlan twice.
+            // Only settled states (ENABLED, DISABLED) are stored in lastWifiState, so a transitional
+            // state such as ENABLING does not make a following repeat count as a switch.
             if (lastWifiState == null || wifiState != lastWifiState) {
-                lastWifiState = wifiState
+                if (wifiState == WifiManager.WIFI_STATE_DISABLED || wifiState == WifiManager.WIFI_STATE_ENABLED) {
+                    lastWifiState = wifiState
+                }
                 var eventId: String? = null
                 when (wifiState) {
                     WifiManager.WIFI_STATE_DISABLED -> eventId = "CloseWlan"

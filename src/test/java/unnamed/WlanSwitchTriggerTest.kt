@@ -54,4 +54,14 @@ class WlanSwitchTriggerTest {
         fire(trigger, fence, WifiManager.WIFI_STATE_DISABLED)
         assertEquals(listOf("OpenWlan", "CloseWlan"), events)
     }
+
+    @Test
+    fun aFailedSwitchOnDoesNotCloseTheWlanAgain() {
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
+        val trigger = WlanSwitchTrigger()
+        val fence = trigger.getFence(TriggerParam("CloseWlan", null, "key1"))
+        fire(trigger, fence, WifiManager.WIFI_STATE_ENABLING)
+        fire(trigger, fence, WifiManager.WIFI_STATE_DISABLED)
+        assertEquals(emptyList<String>(), events)
+    }
 }
