@@ -105,6 +105,9 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
         try {
             Thread.sleep(100L)
         } catch (e: Throwable) {
+            if (e is InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
             SceneLog.logError("ZenModeSwitchAction", "sleep failed.")
         }
         return result
@@ -187,6 +190,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
      * secret from the app private key and the Base64 X.509 cloud key. A null key clears both the
      * pair and the secret.
      */
+    @Synchronized
     fun setCloudPublicKey(newCloudPublicKey: String?) {
         cloudPublicKey = newCloudPublicKey
         var key: SecretKey? = null
@@ -428,9 +432,9 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
         val list = ArrayList<Any?>(intValue)
         for (i in 0 until intValue) {
             var decodeField: Any? = bundle.get("_list_item_$i")
-            // A missing index, such as a null element skipped during encoding, throws
-            // NullPointerException here.
-            if (!decodeField!!.javaClass.isPrimitive && decodeField !is String && decodeField !is Serializable) {
+            // A missing index, such as a null element skipped during encoding, is added as
+            // null here.
+            if (decodeField != null && !decodeField.javaClass.isPrimitive && decodeField !is String && decodeField !is Serializable) {
                 if (decodeField !is Bundle) {
                     continue
                 }
