@@ -24,10 +24,12 @@ public final class ZenModeTriggers {
     public static final void updateCheckCount(String eventId, boolean open) {
         TriggerCounter counter = counters.get(eventId);
         if (counter != null) {
-            if (open) {
-                counter.count++;
-            } else if (counter.count > 0) {
-                counter.count--;
+            synchronized (counter) {
+                if (open) {
+                    counter.count++;
+                } else if (counter.count > 0) {
+                    counter.count--;
+                }
             }
         } else {
             SceneLog.logError("TriggerChecker", "updateCheckMap() called with: eventId = " + eventId + ",not containsKey");
