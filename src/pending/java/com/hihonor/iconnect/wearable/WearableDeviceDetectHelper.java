@@ -449,7 +449,7 @@ public class WearableDeviceDetectHelper {
             Log.d(TAG, "setLeftDeviceDoubleClickFunction getBundle is null");
             return false;
         }
-        return true;
+        return resultBundle.getBoolean(PARA0);
     }
 
     public static boolean setRightDeviceDoubleClickFunction(String bleAddress, String functionType) {
