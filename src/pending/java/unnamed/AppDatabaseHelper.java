@@ -28,4 +28,12 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     protected AppDatabaseHelper() {
         super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
     }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
 }
