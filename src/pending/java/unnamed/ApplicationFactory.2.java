@@ -23,7 +23,7 @@ public final class ApplicationFactory extends Lambda<Object> implements Function
         KoinComponent holder = this.component;
         // Resolve from the component's own scope if it has one, otherwise from the root scope
         return (holder instanceof KoinScopeComponent ? ((KoinScopeComponent) holder).getScope() : holder.getKoin().getScopeRegistry().getRootScope())
-                .get(Reflection.typeOf(Application.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
     }
 
     public ApplicationFactory(KoinComponent component) {
