@@ -10,6 +10,7 @@ import org.koin.core.scope.Scope;
 import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import android.app.Application;
 
@@ -25,7 +26,7 @@ public final class ApplicationProvider extends Lambda<Object> implements Functio
         // A KoinScopeComponent resolves from its own scope. Any other provider uses the global Koin root
         // scope.
         Scope rootScope = koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope();
-        KType type = Reflection.getOrCreateKotlinClass(Application.class);
+        KClass<?> type = Reflection.getOrCreateKotlinClass(Application.class);
         return rootScope.get(type, null, null);
     }
 
