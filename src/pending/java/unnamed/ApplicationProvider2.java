@@ -9,6 +9,7 @@ import org.koin.core.scope.Scope;
 import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import android.app.Application;
 
@@ -16,19 +17,19 @@ public final class ApplicationProvider2 extends Lambda<Object> implements Functi
     public final KoinComponent $this_inject;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         
         KoinComponent koinComponent = this.$this_inject;
         if (koinComponent instanceof KoinScopeComponent) {
 
             Scope scope = ((KoinScopeComponent) koinComponent).getScope();
-            ClassReference kotlinClass = Reflection.getOrCreateKotlinClass(Application.class);
+            KClass<?> kotlinClass = Reflection.getOrCreateKotlinClass(Application.class);
 
             return scope.get(kotlinClass, null, null);
         }
         
         Scope scope = koinComponent.getKoin().getScopeRegistry().getRootScope();
-        ClassReference kotlinClass = Reflection.getOrCreateKotlinClass(Application.class);
+        KClass<?> kotlinClass = Reflection.getOrCreateKotlinClass(Application.class);
         
         return scope.get(kotlinClass, null, null);
     }
