@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 import org.koin.core.Koin;
 
 import kotlin.jvm.internal.Reflection;
@@ -14,11 +15,15 @@ public final class ApplicationProvider5 extends Lambda<Object> implements Functi
    public final KoinComponent scope;
 
    @Override
+   public final Object invoke() {
+      return resolveApplication();
+   }
+
    public final Object resolveApplication() {
       KoinComponent provider = this.scope;
-      // A KoinComponent resolves from its own scope. Any other provider uses the root scope of its
+      // A KoinScopeComponent resolves from its own scope. Any other provider uses the root scope of its
       // Koin.
-      return (provider instanceof KoinComponent ? ((KoinComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
+      return (provider instanceof KoinScopeComponent ? ((KoinScopeComponent) provider).getScope() : provider.getKoin().getScopeRegistry().getRootScope())
             .resolveInstance(Reflection.getOrCreateKotlinClass(Application.class), null, null);
    }
 
