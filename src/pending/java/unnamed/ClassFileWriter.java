@@ -48,13 +48,13 @@ public final class ClassFileWriter {
             ByteWriter pool = this.constantPool;
             pool.putByte(1);
             int length = str.length();
-            if (pool.length + 2 + length > pool.data.length) {
-                pool.enlarge(length + 2);
+            if (pool.length + 2 + (length * 3) > pool.data.length) {
+                pool.enlarge((length * 3) + 2);
             }
             byte[] data = pool.data;
             int start = pool.length;
             int afterHigh = start + 1;
-            // The two-byte big-endian length counts chars, not encoded bytes.
+            // The two-byte big-endian length counts encoded bytes and is rewritten after the loop.
             data[start] = (byte) (length >>> 8);
             int pos = afterHigh + 1;
             data[afterHigh] = (byte) length;
@@ -64,9 +64,18 @@ public final class ClassFileWriter {
                 if ((charAt < 1 || charAt > 127) && (charAt < 19968 || charAt > 40959)) {
                     throw new UnsupportedOperationException();
                 }
-                data[pos] = (byte) charAt;
+                if (charAt > 127) {
+                    data[pos++] = (byte) (0xE0 | (charAt >> 12));
+                    data[pos++] = (byte) (0x80 | ((charAt >> 6) & 0x3F));
+                    data[pos] = (byte) (0x80 | (charAt & 0x3F));
+                } else {
+                    data[pos] = (byte) charAt;
+                }
                 pos++;
             }
+            int byteLength = pos - afterHigh - 1;
+            data[start] = (byte) (byteLength >>> 8);
+            data[afterHigh] = (byte) byteLength;
             pool.length = pos;
             entry = new PoolEntry(this.nextSymbolIndex, this.utf8Key);
             this.nextSymbolIndex++;
