@@ -63,7 +63,7 @@ public final class DoubleFormatter {
             // When exactly one candidate lies inside the interval it is written; otherwise fall
             // through.
             if (isNearSig0 != isNearSig1) {
-                this.writeDecimal((isNearSig0 == 0) ? nSig11 : nSig10, exponent);
+                this.writeDecimal((isNearSig0 == 0) ? nSig11 : nSig10, exponent + extra);
                 return;
             }
         }
