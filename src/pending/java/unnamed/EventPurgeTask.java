@@ -24,6 +24,10 @@ public final class EventPurgeTask implements Callable2, RecordAggregate.RecordVi
      * count.
      */
     @Override
+    public final Object call() {
+        return purgeEvents();
+    }
+
     public final Object purgeEvents() {
         EventDbHelper eventDbHelper = (EventDbHelper) target;
         SQLiteDatabase database = eventDbHelper.openHelper.openDatabase(true);
