@@ -19,6 +19,10 @@ public final class EventStoreStateTask implements Callable2 {
     public final List tagTypeInfoList;
 
     @Override
+    public final Object call() {
+        return getEventStoreState();
+    }
+
     public final Object getEventStoreState() {
         EventDbHelper eventDbHelper = this.store;
         boolean queryTotals = this.queryTotals;
