@@ -42,6 +42,10 @@ public final class ExcludeAppIdUpdater implements Callable2, IntelliAccessAuthCa
     }
 
     @Override
+    public final Object call() {
+        return addExcludedAppIds();
+    }
+
     public final Object addExcludedAppIds() {
         KvSqliteStore store = (KvSqliteStore) this.first;
         List items = (List) this.second;
