@@ -50,7 +50,7 @@ public final class FloatConverter {
             if (Long.compareUnsigned(sum, low) < 0) {
                 high++;
             }
-            if (sum + 1 == 0 && (high & 0x7fffffffffL) == 549755813887L && low2 + Long.compareUnsigned(normalized, low2) < 0) {
+            if (sum + 1 == 0 && (high & 0x3fffffffffL) == 274877906943L && Long.compareUnsigned(low2 + normalized, low2) < 0) {
                 return Float.NaN;
             }
         }
