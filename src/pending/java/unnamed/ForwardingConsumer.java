@@ -10,7 +10,7 @@ import java.util.function.Consumer;
 
 /**
  * Kind 0 passes arg to stopOnEngine on the target. Any other kind casts the target to Function1 and
- * calls o. A mismatched type throws ClassCastException.
+ * calls invoke. A mismatched type throws ClassCastException.
  */
 public final class ForwardingConsumer implements Consumer {
     public final int kind;
@@ -30,7 +30,7 @@ public final class ForwardingConsumer implements Consumer {
             default:
                 Function1 transformer = (Function1) this.target;
                 Intrinsics.checkNotNullParameter(transformer, "$tmp0");
-                transformer.o(arg);
+                transformer.invoke(arg);
                 return;
         }
     }
