@@ -19,6 +19,10 @@ public final class InjectWifiInfoProvider extends Lambda<Object> implements Func
     }
 
     @Override
+    public final Object invoke() {
+        return produce();
+    }
+
     public final Object produce() {
         KoinComponent koinProvider = this.koin;
         return (koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope())
