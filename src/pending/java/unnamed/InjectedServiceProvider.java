@@ -18,6 +18,10 @@ public final class InjectedServiceProvider extends Lambda<Object> implements Fun
     public final KoinComponent component;
 
     @Override
+    public final Object invoke() {
+        return resolveService();
+    }
+
     public final Object resolveService() {
         return ((this.component instanceof KoinScopeComponent ? ((KoinScopeComponent) this.component).getScope() : this.component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(InjectedService.class), null, null));
     }
