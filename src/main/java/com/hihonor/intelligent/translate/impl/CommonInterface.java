@@ -41,7 +41,7 @@ public class CommonInterface {
             }
         }
         this.headers = builder.build();
-        this.endpoint = requestParams.getEndpoint();
+        this.endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     /**
