@@ -48,7 +48,7 @@ public class PictureTranslationImpl extends CommonInterface implements PictureTr
         }
 
         this.headers = builder.build();
-        this.endpoint = requestParams.getEndpoint();
+        this.endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     /**
