@@ -42,7 +42,7 @@ public class DeleteTranslationImpl implements DeleteTranslation {
             }
         }
         this.headers = builder.build();
-        this.endpoint = requestParams.getEndpoint();
+        this.endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     /**
