@@ -52,7 +52,7 @@ public class TextTranslationImpl extends CommonInterface implements TextTranslat
         }
 
         this.headers = builder.build();
-        this.endpoint = requestParams.getEndpoint();
+        this.endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     @Override
