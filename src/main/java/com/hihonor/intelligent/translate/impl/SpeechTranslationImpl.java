@@ -54,7 +54,7 @@ public class SpeechTranslationImpl extends CommonInterface implements SpeechTran
         }
 
         this.headers = builder.build();
-        this.endpoint = requestParams.getEndpoint();
+        this.endpoint = requestParams != null ? requestParams.getEndpoint() : null;
     }
 
     private WebSocketListener getWebSocketListener(
