@@ -45,8 +45,8 @@ public final class IdsEngineConnector {
                         IPluginService pluginService = IPluginService.Stub.asInterface(iBinder);
                         String message;
                         if (pluginService != null) {
-                           // A null sub-binder falls through to the error log, and the callback is
-                           // not notified.
+                           // A null sub-binder falls through to the error log; the binding is then
+                           // released and the callback told it is disconnected.
                            IBinder subBinder = pluginService.getBinder(IdsEngineConnector.this.serviceAction);
                            if (subBinder != null) {
                               callback.onServiceConnected(componentName, subBinder);
@@ -61,6 +61,8 @@ public final class IdsEngineConnector {
                      } catch (RemoteException throwable) {
                         SdkLog.logWarn("IdsEngineService", "service connected error" + ": " + throwable);
                      }
+                     IdsEngineConnector.this.unbindService();
+                     callback.onServiceDisconnected(componentName);
                   }
 
                }
