@@ -121,7 +121,7 @@ public class OkHttpUtils {
     /**
      * 构建长超时的QA接口client
      */
-    private void buildLongTimeoutQaOkHttpClient() {
+    private synchronized void buildLongTimeoutQaOkHttpClient() {
         // Builds once and then keeps the field unchanged, so changing these values affects only a
         // client not yet built.
         if (longTimeoutQaOkHttpClient == null) {
