@@ -235,8 +235,8 @@ public class MmqaAbilityImpl extends BaseLlmAbilityImpl implements MmqaAbility {
             }
         };
         RealEventSource realEventSource = new RealEventSource(request, listener);
-        realEventSource.connect(client);
         LlmRequestManager.getInstance().put(requestId, realEventSource);
+        realEventSource.connect(client);
         return requestId;
 
     }
