@@ -109,6 +109,10 @@ public class IntelligentAccessService {
      * @return the auth response
      */
     public IntelligentAccessAuthResp authSync(IntelligentAccessAuthType type, String gateWay) {
+        if (!isInit) {
+            RunLog.e(TAG, "auth: init failed");
+            return new IntelligentAccessAuthResp(AuthCodeDesc.HAS_NOT_INIT);
+        }
         String requestGateWay = gateWay;
         if (requestGateWay == null || TextUtils.isEmpty(requestGateWay)) {
             requestGateWay = initRequestGateWay;
@@ -138,6 +142,10 @@ public class IntelligentAccessService {
      * @return the auth response
      */
     public IntelligentAccessAuthResp authSync(IntelligentAccessAuthType type, String gateWay, boolean isAuth2, ConnectTimingEnum connectTiming) {
+        if (!isInit) {
+            RunLog.e(TAG, "auth: init failed");
+            return new IntelligentAccessAuthResp(AuthCodeDesc.HAS_NOT_INIT);
+        }
         // A null or empty gateway falls back to the one chosen at init.
         if (gateWay == null || TextUtils.isEmpty(gateWay)) {
             return auth(type, initRequestGateWay, isAuth2, connectTiming);
@@ -174,7 +182,9 @@ public class IntelligentAccessService {
         // Unlike authSync, the gateway is passed as given, with no fallback to the default when it
         // is null or empty.
         ThreadPoolExecutorUtil.getInstance().getThreadPool()
-                .execute(() -> callback.onResult(auth(type, gateWay, this.isAuthV2, ConnectTimingEnum.PRECONNECT)));
+                .execute(() -> callback.onResult(isInit
+                        ? auth(type, gateWay, this.isAuthV2, ConnectTimingEnum.PRECONNECT)
+                        : new IntelligentAccessAuthResp(AuthCodeDesc.HAS_NOT_INIT)));
     }
 
     /**
