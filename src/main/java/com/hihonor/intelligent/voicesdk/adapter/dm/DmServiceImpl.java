@@ -191,6 +191,7 @@ public class DmServiceImpl implements DmService {
                     if (!engineProxy.context.bindService(intent, Context.BIND_AUTO_CREATE,
                             engineProxy.executor, engineProxy.serviceConnection)) {
                         DmLog.logWarn("bind service fail");
+                        dmServiceInVoiceEngine.errorListener.onError(1007, "bind service fail");
                         return;
                     }
                     DmLog.logInfo("DmEngineProxy", "bind service succ");
