@@ -110,6 +110,7 @@ public final class SceneInitManager implements StringPredicate, KoinComponent {
     public final synchronized boolean reInitScene(String str) {
         boolean lastSyncState = PreferenceStore.INSTANCE.getBoolean("key_sync_scene_state", false);
         if (lastSyncState) {
+            initComplete();
             return true;
         }
         SceneLog.logInfo("SceneInitStateManager", "reInitScene: lastSyncSceneState=" + lastSyncState);
