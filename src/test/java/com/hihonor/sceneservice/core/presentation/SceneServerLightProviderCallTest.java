@@ -60,6 +60,7 @@ import stubs.server.CloudStandInServer;
 import com.hihonor.sceneservice.app.ProcessState;
 import unnamed.AppInfo;
 import unnamed.AppModule;
+import unnamed.AttestationHelper;
 import unnamed.AutoPushHelper;
 import unnamed.ExecuteSceneUseCase;
 import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
@@ -163,6 +164,8 @@ public class SceneServerLightProviderCallTest {
         assertEquals(SceneResponseEnum.OK.getCode(), code(call("set_privacy_state", agree)));
         ShadowBuild.setManufacturer("HONOR");
         com.hihonor.android.os.Build.udid = "udid-provider-test";
+        // this device is the scenes' executor: the id an earlier run kept is read again
+        AttestationHelper.deviceId = "";
         System.setProperty(ww0.UID, "uid-provider-test");
         System.setProperty(ww0.AUTH_CODE, "auth-code-provider-test");
         AccountRepo account = (AccountRepo) AccountRepo.accountRepoFactory.getInstance(app);
@@ -384,5 +387,28 @@ public class SceneServerLightProviderCallTest {
         assertTrue(reply.getString("uri"), reply.getString("uri").startsWith("content://com.hihonor.sceneservice.fileprovider/"));
         query.putString("actionId", "a2");
         assertTrue(!call("check_media_file_exist", query).getBoolean("uri_exist"));
+    }
+
+    @Test
+    public void aChangedOriginDropsOnlyItsOwnCachedFile() throws Exception {
+        for (String actionId : Arrays.asList("a1", "a10")) {
+            File cached = new File(app.getFilesDir(), "media_cache/uid-1/" + actionId + "_song.mp3");
+            cached.getParentFile().mkdirs();
+            Files.write(cached.toPath(), new byte[] {1, 2, 3});
+            MediaCacheInfo info = new MediaCacheInfo();
+            info.setActionId(actionId);
+            info.setOriginString("content://media/song.mp3");
+            info.setCacheString(cached.getPath());
+            info.setUserId("uid-1");
+            binder.submit(() -> SceneNormalDatabase.provider.getDatabase(app).getMediaCacheDao().insert(info)).get();
+        }
+
+        Bundle query = new Bundle();
+        query.putString("actionId", "a1");
+        query.putString("uri", "content://media/other.mp3");
+        assertFalse(call("get_media_file_cache", query).getBoolean("uri_exist"));
+        query.putString("actionId", "a10");
+        query.putString("uri", "content://media/song.mp3");
+        assertTrue(call("get_media_file_cache", query).getBoolean("uri_exist"));
     }
 }

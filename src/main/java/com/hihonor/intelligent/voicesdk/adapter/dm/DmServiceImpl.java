@@ -191,12 +191,14 @@ public class DmServiceImpl implements DmService {
                     if (!engineProxy.context.bindService(intent, Context.BIND_AUTO_CREATE,
                             engineProxy.executor, engineProxy.serviceConnection)) {
                         DmLog.logWarn("bind service fail");
+                        dmServiceInVoiceEngine.errorListener.onError(1007, "bind service fail");
                         return;
                     }
                     DmLog.logInfo("DmEngineProxy", "bind service succ");
                     engineProxy.bindState.set(1);
                 } catch (SecurityException e) {
                     DmLog.logError("DmEngineProxy", "no permission to bind service");
+                    dmServiceInVoiceEngine.errorListener.onError(1007, "no permission to bind service");
                 }
             }
         } else {
