@@ -367,17 +367,22 @@ public class SceneServerLightProviderCallTest {
         assertEquals(0, (int) binder.submit(() -> counts.countSince("push-1", 0L)).get());
     }
 
-    @Test
-    public void aCachedMediaFileIsFoundForItsActionAndOrigin() throws Exception {
-        File cached = new File(app.getFilesDir(), "media_cache/a1_song.mp3");
+    /** uid-1's cached copy (at PATH under the app's files) of content://media/song.mp3 for the action. */
+    private void cacheSong(String path, String actionId) throws Exception {
+        File cached = new File(app.getFilesDir(), path);
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[] {1, 2, 3});
         MediaCacheInfo info = new MediaCacheInfo();
-        info.setActionId("a1");
+        info.setActionId(actionId);
         info.setOriginString("content://media/song.mp3");
         info.setCacheString(cached.getPath());
         info.setUserId("uid-1");
         binder.submit(() -> SceneNormalDatabase.provider.getDatabase(app).getMediaCacheDao().insert(info)).get();
+    }
+
+    @Test
+    public void aCachedMediaFileIsFoundForItsActionAndOrigin() throws Exception {
+        cacheSong("media_cache/a1_song.mp3", "a1");
 
         Bundle query = new Bundle();
         query.putString("actionId", "a1");
@@ -392,15 +397,7 @@ public class SceneServerLightProviderCallTest {
     @Test
     public void aChangedOriginDropsOnlyItsOwnCachedFile() throws Exception {
         for (String actionId : Arrays.asList("a1", "a10")) {
-            File cached = new File(app.getFilesDir(), "media_cache/uid-1/" + actionId + "_song.mp3");
-            cached.getParentFile().mkdirs();
-            Files.write(cached.toPath(), new byte[] {1, 2, 3});
-            MediaCacheInfo info = new MediaCacheInfo();
-            info.setActionId(actionId);
-            info.setOriginString("content://media/song.mp3");
-            info.setCacheString(cached.getPath());
-            info.setUserId("uid-1");
-            binder.submit(() -> SceneNormalDatabase.provider.getDatabase(app).getMediaCacheDao().insert(info)).get();
+            cacheSong("media_cache/uid-1/" + actionId + "_song.mp3", actionId);
         }
 
         Bundle query = new Bundle();

@@ -45,15 +45,8 @@ public class DmServiceImplTest {
         shadowOf(app.getPackageManager()).installPackage(engine);
     }
 
-    @Test
-    public void dialogTurnsReachTheEngineWholeAndStreamed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        installEngine(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.plugin.CCNluPluginService"),
-            CCNluPluginService.newBinder());
-
-        DmServiceImpl dm = new DmServiceImpl(app);
+    /** Starts init and waits for its answer: 1 once inited, minus the code of an error, 0 without an answer. */
+    private static int init(DmServiceImpl dm) throws InterruptedException {
         AtomicInteger inited = new AtomicInteger();
         dm.init(new DialogListener() {
             @Override
@@ -70,7 +63,19 @@ public class DmServiceImplTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(1, inited.get());
+        return inited.get();
+    }
+
+    @Test
+    public void dialogTurnsReachTheEngineWholeAndStreamed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installEngine(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            new ComponentName("com.hihonor.voiceengine", "com.hihonor.voiceengine.plugin.CCNluPluginService"),
+            CCNluPluginService.newBinder());
+
+        DmServiceImpl dm = new DmServiceImpl(app);
+        assertEquals(1, init(dm));
 
         JSONObject first = new JSONObject(dm.doDialog("open the window"));
         assertEquals(1, first.getInt("turn"));
@@ -153,22 +158,6 @@ public class DmServiceImplTest {
                 }
             });
 
-        AtomicInteger inited = new AtomicInteger();
-        new DmServiceImpl(app).init(new DialogListener() {
-            @Override
-            public void onInited() {
-                inited.incrementAndGet();
-            }
-
-            @Override
-            public void onError(int errCode, String errMsg) {
-                inited.set(-errCode);
-            }
-        });
-        for (int i = 0; i < 200 && inited.get() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(-1006, inited.get());
+        assertEquals(-1006, init(new DmServiceImpl(app)));
     }
 }
