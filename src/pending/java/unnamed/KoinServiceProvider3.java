@@ -17,7 +17,7 @@ public final class KoinServiceProvider3 extends Lambda<Object> implements Functi
     public final KoinComponent scope;
 
     @Override
-    public final Object getService() {
+    public final Object invoke() {
         KoinComponent scope = this.scope;
         // resolve from the component's own scope, or the root scope otherwise
         return (scope instanceof KoinScopeComponent ? ((KoinScopeComponent) scope).getScope() : scope.getKoin().getScopeRegistry().getRootScope())
