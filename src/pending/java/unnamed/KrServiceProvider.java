@@ -13,7 +13,7 @@ public final class KrServiceProvider extends Lambda<Object> implements Function0
     public final KoinComponent $this_inject;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinComponent koinComponent = this.$this_inject;
         if (koinComponent instanceof KoinScopeComponent) {
             return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(KeyValueStore.class), null, null);
