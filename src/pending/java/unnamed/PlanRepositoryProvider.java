@@ -10,6 +10,7 @@ import org.koin.core.scope.Scope;
 import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * A lazy supplier that resolves PlanRepository by Kotlin class, with no qualifier or parameters.
@@ -23,7 +24,7 @@ public final class PlanRepositoryProvider extends Lambda<Object> implements Func
         // A KoinScopeComponent resolves from its own scope. Any other provider uses the global Koin root
         // scope.
         Scope rootScope = koinProvider instanceof KoinScopeComponent ? ((KoinScopeComponent) koinProvider).getScope() : koinProvider.getKoin().getScopeRegistry().getRootScope();
-        KType type = Reflection.getOrCreateKotlinClass(PlanRepository.class);
+        KClass type = Reflection.getOrCreateKotlinClass(PlanRepository.class);
         return rootScope.get(type, null, null);
     }
 
