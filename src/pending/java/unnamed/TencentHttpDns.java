@@ -86,6 +86,7 @@ public final class TencentHttpDns implements DnsResolver {
         final String loggedUrl = TextUtils.isEmpty(token) ? httpQueryUrl : httpQueryUrl.replace(token, "***");
         Logger3.d("TencentDns", ">> request url:" + loggedUrl);
 
+        HttpURLConnection urlConnection = null;
         try {
             final URL url = new URL(httpQueryUrl);
             if (!(url.getProtocol().equalsIgnoreCase("http") ||
@@ -94,7 +95,7 @@ public final class TencentHttpDns implements DnsResolver {
                 return Collections.emptyList();
             }
 
-            HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+            urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
             urlConnection.setConnectTimeout(timeoutMillis);
             urlConnection.setReadTimeout(timeoutMillis);
             urlConnection.setRequestMethod("GET");
@@ -107,11 +108,14 @@ public final class TencentHttpDns implements DnsResolver {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
+                try {
+                    while ((len = is.read(buffer)) != -1) {
+                        bos.write(buffer, 0, len);
+                    }
+                } finally {
+                    bos.close();
+                    is.close();
                 }
-                bos.close();
-                is.close();
 
                 String responseData = bos.toString("UTF-8");
                 if (!encryptedMode) {
@@ -124,6 +128,10 @@ public final class TencentHttpDns implements DnsResolver {
         } catch (Exception e) {
             Logger3.delegate.log(3, "TencentDns", ">> response is failed with exception !", e);
             return Collections.emptyList();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return Collections.emptyList();
