@@ -15,7 +15,7 @@ public final class ContextModule extends Lambda<Object> implements Function1<Obj
     public final Context $context;
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invoke(Object obj) {
         dc1 module = (dc1) obj;
         Intrinsics.checkNotNullParameter(module, "$this$module");
         // Binds the captured Context as a singleton for Context.class. The definition is added to

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 // Definition that hands out the shared ModuleSingleton instance
 public final class UnitDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
     /**
-     * One shared definition instance is enough because r keeps no state.
+     * One shared definition instance is enough because invoke keeps no state.
      */
     public static final UnitDefinition INSTANCE = new UnitDefinition();
 
@@ -20,7 +20,7 @@ public final class UnitDefinition extends Lambda<Object> implements Function2<Ob
     }
 
     @Override // unnamed.pd0
-    public final Object r(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         Scope receiver = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
