@@ -542,6 +542,7 @@ public final class RecyclingTextBuilder
         this.sliceLength = 0;
         this.buffer = null;
         this.cachedChars = null;
+        // cachedString is kept, so the last built text can still be read after release.
 
         if (hasSegments) { // clear all segments, first
             reset();
