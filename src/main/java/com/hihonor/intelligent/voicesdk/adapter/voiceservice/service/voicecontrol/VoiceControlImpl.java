@@ -90,7 +90,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void cancelRecognize() {
         LogUtil.info(TAG, "cancelRecognize");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.cancelRecognize();
             } catch (RemoteException e) {
@@ -105,7 +105,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void cancelRecognizeAndBusiness() {
         LogUtil.info(TAG, "cancelRecognizeAndBusiness");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.cancelRecognizeAndBusiness();
             } catch (RemoteException e) {
@@ -120,7 +120,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void cancelStreamResult() {
         LogUtil.info(TAG, "cancelStreamResult");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.cancelStreamResult();
             } catch (RemoteException e) {
@@ -135,7 +135,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void cancelUploadPoiInfo() {
         LogUtil.info(TAG, "cancelUploadPoiInfo");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.cancelUploadPoiInfo();
             } catch (RemoteException e) {
@@ -150,7 +150,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void clearContext() {
         LogUtil.info(TAG, "clearContext");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.clearContext();
             } catch (RemoteException e) {
@@ -165,7 +165,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void deleteAppInfo() {
         LogUtil.info(TAG, "deleteAppInfo");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.deleteAppInfo();
             } catch (RemoteException e) {
@@ -180,7 +180,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void deleteContactInfo() {
         LogUtil.info(TAG, "deleteContactInfo");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.deleteContactInfo();
             } catch (RemoteException e) {
@@ -199,7 +199,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public long getDialogId() {
         LogUtil.info(TAG, "getDialogId");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             // Stays 0 when the remote call throws.
             long dialogId = 0L;
             try {
@@ -221,7 +221,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public int getInteractionId() {
         LogUtil.info(TAG, "getInteractionId");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             int interactionId = 0;
             try {
                 interactionId = holder.remote.getInteractionId();
@@ -242,7 +242,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void handleBusinessFinished(Session session) {
         LogUtil.info(TAG, "handleBusinessFinished");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.handleBusinessFinished(session);
             } catch (RemoteException e) {
@@ -373,7 +373,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
             };
             // The listener and stub are kept on the holder so that isReady can read the stub and
             // release can detach them later.
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 // The listener must be stored before the stub is built, because the stub wraps
                 // holder.listener.
@@ -509,7 +509,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public boolean isReady() {
         LogUtil.info(TAG, "isReady");
         if (voiceControlInVoiceEngine != null) {
-            TestListener listenerStub = ((ConfigHolder) voiceControlInVoiceEngine).listenerStub;
+            TestListener listenerStub = voiceControlInVoiceEngine.listenerStub;
             // False before init and after release, because the stub reference is null then.
             return listenerStub != null && listenerStub.inited;
         } else if (voiceControlInAiEngine != null) {
@@ -525,7 +525,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public boolean isRecognizing() {
         LogUtil.info(TAG, "isRecognizing");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             boolean recognizing = false;
             try {
                 recognizing = holder.remote.isRecognizing();
@@ -555,7 +555,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
                     }
                 }
             };
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 // The holder keeps only one callback. This call and uploadDataToObs both overwrite
                 // it, so only the most recent one is kept there.
@@ -586,7 +586,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void recognizeText(Intent intent) {
         LogUtil.info(TAG, "recognizeText");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.recognizeText(intent);
             } catch (RemoteException e) {
@@ -601,7 +601,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void recognizeVoice(Intent intent) {
         LogUtil.info(TAG, "recognizeVoice");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.recognizeVoice(intent);
             } catch (RemoteException e) {
@@ -616,7 +616,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void refreshData(Intent intent) {
         LogUtil.info(TAG, "refreshData");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.refreshData(intent);
             } catch (RemoteException e) {
@@ -631,7 +631,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void renewSession(Intent info) {
         LogUtil.info(TAG, "renewSession");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.renewSession(info);
             } catch (RemoteException e) {
@@ -651,7 +651,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void release() {
         LogUtil.info(TAG, "release");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.release();
                 // Detaches the caller's listener from the stub so the stub no longer holds it,
@@ -678,7 +678,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void stopBusiness(Intent intent) {
         LogUtil.info(TAG, "stopBusiness");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.stopBusiness(intent);
             } catch (RemoteException e) {
@@ -693,7 +693,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void stopRecognize() {
         LogUtil.info(TAG, "stopRecognize");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.stopRecognize();
             } catch (RemoteException e) {
@@ -708,7 +708,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void switchRecognizeEngine(Intent intent) {
         LogUtil.info(TAG, "switchRecognizeEngine");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.switchRecognizeEngine(intent);
             } catch (RemoteException e) {
@@ -723,7 +723,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void updateLexicon(Map<String, String> map) {
         LogUtil.info(TAG, "updateLexicon");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.updateLexicon(map);
             } catch (RemoteException e) {
@@ -738,7 +738,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void updateNluSceneHotwords(String nluSceneHotwordsSource) {
         LogUtil.info(TAG, "updateNluSceneHotwords");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.updateNluSceneHotwords(nluSceneHotwordsSource);
             } catch (RemoteException e) {
@@ -753,7 +753,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void updateSwitch(Intent intent) {
         LogUtil.info(TAG, "updateSwitch");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.updateSwitch(intent);
             } catch (RemoteException e) {
@@ -768,7 +768,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void updateVoiceContext(String voiceContext) {
         LogUtil.info(TAG, "updateVoiceContext");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.updateVoiceContext(voiceContext);
             } catch (RemoteException e) {
@@ -783,7 +783,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void updateVoiceEvent(String ttsEventSource) {
         LogUtil.info(TAG, "updateVoiceEvent");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.updateVoiceEvent(ttsEventSource);
             } catch (RemoteException e) {
@@ -798,7 +798,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void uploadAppInfo(String appInfo) {
         LogUtil.info(TAG, "uploadAppInfo");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.uploadAppInfo(appInfo);
             } catch (RemoteException e) {
@@ -813,7 +813,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void uploadClientInfo(Session session, String clientInfo) {
         LogUtil.info(TAG, "uploadClientInfo");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.uploadClientInfo(session, clientInfo);
             } catch (RemoteException e) {
@@ -828,7 +828,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void uploadContactInfo(Bundle bundle) {
         LogUtil.info(TAG, "uploadContactInfo");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.uploadContactInfo(bundle);
             } catch (RemoteException e) {
@@ -856,7 +856,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
                     }
                 }
             };
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 // The wrapper is stored before the stub is built from holder.callback.
                 holder.callback = voicekitCallback;
@@ -883,7 +883,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
     public void uploadHotWords(Bundle bundle) {
         LogUtil.info(TAG, "uploadHotWords");
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.uploadHotWords(bundle);
             } catch (RemoteException e) {
@@ -909,7 +909,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
                     callback.onResult(bundle);
                 }
             };
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 UploadCallbackStub callbackStub = new UploadCallbackStub(uploadCallback);
                 holder.remote.uploadPoiInfo(bundle, callbackStub);
@@ -936,7 +936,7 @@ public class VoiceControlImpl implements VoiceControlInterface {
         // data, offset and length are passed through unchanged. No range check is done before
         // forwarding.
         if (voiceControlInVoiceEngine != null) {
-            ConfigHolder holder = (ConfigHolder) voiceControlInVoiceEngine;
+            ConfigHolder holder = voiceControlInVoiceEngine;
             try {
                 holder.remote.writeAudio(data, offset, length);
             } catch (RemoteException e) {
