@@ -82,7 +82,7 @@ public final class QueryAutoPushCall extends BaseHttpRequest<QueryAutoPushReq, A
         hashMap.put("requestType", String.valueOf(queryAutoPushReq.getRequestType()));
         hashMap.put("customSceneTypeList", queryAutoPushReq.getCustomSceneTypeList());
         SceneLog.logVerbose(TAG, "AutoPushReq = " + hashMap);
-        ServiceHttpClients instance = (ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context);
+        ServiceHttpClients instance = ServiceHttpClients.Companion.getInstance(context);
         return instance.cloudApi.queryPushes(map, hashMap);
     }
 }

@@ -103,7 +103,7 @@ public final class QueryCloudConfigCall extends BaseHttpRequest<QueryCloudConfig
         hashMap.put("configCode", queryCloudConfigReq.getConfigCode());
         hashMap.put("currentVersionCode", queryCloudConfigReq.getCurrentVersionCode());
         hashMap.put("appType", queryCloudConfigReq.getAppType());
-        ServiceHttpClients instance = (ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context);
+        ServiceHttpClients instance = ServiceHttpClients.Companion.getInstance(context);
         return instance.cloudApi.queryAppConfig(map, hashMap);
     }
 }

@@ -42,7 +42,7 @@ public final class QueryPersonalRecommendCall extends BaseHttpRequest<Object, Re
         hashMap.put("bizId", "contentShow");
         hashMap.put("bizType", "4");
         SceneLog.logVerbose(TAG, "PersonalRecommendReq = " + hashMap);
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).cloudApi.queryUserConfig(headerMap, hashMap);
+        return ServiceHttpClients.Companion.getInstance(context).cloudApi.queryUserConfig(headerMap, hashMap);
     }
 
     @Override

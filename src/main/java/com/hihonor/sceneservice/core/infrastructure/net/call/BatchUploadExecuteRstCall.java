@@ -27,7 +27,7 @@ public final class BatchUploadExecuteRstCall extends BaseHttpRequest<BatchUpload
     @Override
     public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap,
             BatchUploadExecuteResultReq requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi
                 .uploadBatchExecResult(headerMap, requestParams);
     }
 

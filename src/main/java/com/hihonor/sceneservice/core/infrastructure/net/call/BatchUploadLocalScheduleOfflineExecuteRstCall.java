@@ -24,7 +24,7 @@ public final class BatchUploadLocalScheduleOfflineExecuteRstCall extends BaseHtt
      */
     @Override
     public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, BatchUploadLocalScheduleOfflineExecuteResultReq requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi
                 .uploadSceneLog(headerMap, requestParams.getSceneLogs());
     }
 

@@ -23,7 +23,7 @@ public final class BatchUploadOfflineExecuteRstCall extends BaseHttpRequest<Batc
      */
     @Override
     public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, BatchUploadOfflineExecuteResultReq requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi
                 .uploadBatchOfflineExecResult(headerMap, requestParams);
     }
 

@@ -21,7 +21,7 @@ public final class CleanCallbackExecuteRstCall extends BaseHttpRequest<CleanScen
 
     @Override
     public Call<BaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, CleanSceneData requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi
                 .cleanCallback(headerMap, requestParams);
     }
 

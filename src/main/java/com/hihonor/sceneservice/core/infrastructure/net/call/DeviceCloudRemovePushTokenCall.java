@@ -23,7 +23,7 @@ public final class DeviceCloudRemovePushTokenCall extends BaseHttpRequest<Device
      */
     @Override
     public Call<DeviceCloudBaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, DeviceCloudRemovePushTokenReq requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).deviceCloudApi
+        return ServiceHttpClients.Companion.getInstance(context).deviceCloudApi
                 .removePushToken(headerMap, requestParams);
     }
 

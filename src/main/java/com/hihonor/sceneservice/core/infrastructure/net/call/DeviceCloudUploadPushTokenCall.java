@@ -20,7 +20,7 @@ public final class DeviceCloudUploadPushTokenCall extends BaseHttpRequest<Device
 
     @Override
     public Call<DeviceCloudBaseRsp> getCallByBusiness(Context context, Map<String, String> headerMap, DeviceCloudReportPushTokenReq requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).deviceCloudApi
+        return ServiceHttpClients.Companion.getInstance(context).deviceCloudApi
                 .reportPushToken(headerMap, requestParams);
     }
 

@@ -32,7 +32,7 @@ public final class GetHolidayCall extends BaseHttpRequest<String, GetHolidayRsp>
 
     @Override
     public Call<GetHolidayRsp> getCallByBusiness(Context context, Map<String, String> headerMap, String requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi
                 .getHolidayByMonth(headerMap, requestParams);
     }
 

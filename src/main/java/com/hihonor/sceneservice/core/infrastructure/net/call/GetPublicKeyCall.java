@@ -30,7 +30,7 @@ public final class GetPublicKeyCall extends BaseHttpRequest<String, GetPublicKey
 
     @Override
     public Call<GetPublicKeyRsp> getCallByBusiness(Context context, Map<String, String> headerMap, String requestParams) {
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi
                 .getPublicKey(headerMap);
     }
 

@@ -40,7 +40,7 @@ public final class GetWeatherCall extends BaseHttpRequest<QueryWeatherReq, GetWe
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.weatherQuery(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.weatherQuery(map, params);
     }
 
     public GetWeatherInfoRsp createNewResult() {

@@ -38,7 +38,7 @@ public final class ManualExecuteCall extends BaseHttpRequest<ManualExecuteReq, S
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // Only sceneId and flag are read from the request, so any other field on ManualExecuteReq
         // never reaches executeSceneByFlag.
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.executeScene(map, params.getSceneId(), params.getFlag());
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.executeScene(map, params.getSceneId(), params.getFlag());
     }
 
     public SceneTriggerInfoRsp createNewResult() {

@@ -35,7 +35,7 @@ public final class ManualExecuteV2Call extends BaseHttpRequest<ManualExecuteV2Re
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.manualExecute(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.manualExecute(map, params);
     }
 
     public SceneTriggerInfoRsp createNewResult() {

@@ -51,7 +51,7 @@ public final class QueryCloudSceneIdCall extends BaseHttpRequest<String, QueryCl
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        SceneCloudApi sceneApi = ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi;
+        SceneCloudApi sceneApi = ServiceHttpClients.Companion.getInstance(context).sceneApi;
         HashMap<String, Object> param = new HashMap<>();
         // homeId is added only when non-empty. For example, "" sends only multiSubScene, while
         // "h1" sends both keys.

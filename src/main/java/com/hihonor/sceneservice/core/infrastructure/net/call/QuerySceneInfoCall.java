@@ -40,7 +40,7 @@ public final class QuerySceneInfoCall extends BaseHttpRequest<QuerySceneIdsReq, 
         // Overwrites multiSubScene on the caller's request object before sending, so the caller's
         // instance is changed.
         params.setMultiSubScene(new MultiSubSceneBuilder().build());
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.querySceneIdsReq(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.querySceneIdsReq(map, params);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class QuerySessionTokenCall extends BaseHttpRequest<QuerySessionTok
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // The request object goes through unchanged. No multiSubScene or other field is added
         // here.
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.querySessionToken(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.querySessionToken(map, params);
     }
 
     public QuerySessionTokenRsp createNewResult() {

@@ -35,7 +35,7 @@ public final class RefreshAccessTokenCall extends BaseHttpRequest<RefreshAccessT
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // The request object goes through unchanged. The response type is RefreshAccessTokenRsp,
         // not the shared execution response.
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.refreshAccessToken(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.refreshAccessToken(map, params);
     }
 
     public RefreshAccessTokenRsp createNewResult() {

@@ -38,7 +38,7 @@ public final class SceneTriggerInfoCall extends BaseHttpRequest<SceneTriggerInfo
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.sceneTrigger(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.sceneTrigger(map, params);
     }
 
     /**

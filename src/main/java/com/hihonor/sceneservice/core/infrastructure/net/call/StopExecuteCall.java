@@ -34,7 +34,7 @@ public final class StopExecuteCall extends BaseHttpRequest<StopExecuteReq, Scene
         KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
         // The whole request object is sent unchanged.
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.stopExecute(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.stopExecute(map, params);
     }
 
     public SceneTriggerInfoRsp createNewResult() {

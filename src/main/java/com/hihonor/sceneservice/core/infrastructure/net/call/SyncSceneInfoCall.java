@@ -41,7 +41,7 @@ public final class SyncSceneInfoCall extends BaseHttpRequest<SyncSceneInfoReq, S
         // Overwrites multiSubScene on the caller's request object before sending, so the caller's
         // instance is changed.
         params.setMultiSubScene(new MultiSubSceneBuilder().build());
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.querySceneInfoByIds(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.querySceneInfoByIds(map, params);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class UploadExecuteResultCall extends BaseHttpRequest<UploadExecute
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         KotlinIntrinsics.checkParameterIsNotNull(map, "headerMap");
         KotlinIntrinsics.checkParameterIsNotNull(params, "requestParams");
-        return ((ServiceHttpClients) ServiceHttpClients.Companion.getInstance(context)).sceneApi.uploadExecResult(map, params);
+        return ServiceHttpClients.Companion.getInstance(context).sceneApi.uploadExecResult(map, params);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class UploadPushTokenCall extends BaseHttpRequest<UploadPushTokenRe
         Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
         Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         ServiceHttpClients.Factory instance = ServiceHttpClients.Companion;
-        return ((ServiceHttpClients) instance.getInstance(context)).sceneApi.uploadPushToken(headerMap, requestParams);
+        return instance.getInstance(context).sceneApi.uploadPushToken(headerMap, requestParams);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class UploadVersionRstCall extends BaseHttpRequest<Object, BaseRsp>
         Intrinsics.checkParameterIsNotNull(headerMap, "headerMap");
         Intrinsics.checkParameterIsNotNull(requestParams, "requestParams");
         ServiceHttpClients.Factory instance = ServiceHttpClients.Companion;
-        return ((ServiceHttpClients) instance.getInstance(context)).sceneApi.uploadCleanVersion(headerMap);
+        return instance.getInstance(context).sceneApi.uploadCleanVersion(headerMap);
     }
 
     /**
