@@ -175,13 +175,13 @@ public final class SceneServerLightProvider extends ContentProvider {
                 Context context = getContext();
                 boolean forbidden = true;
                 if (context != null) {
-                    boolean privacyAgreed = ((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(context)).isEnabled();
-                    boolean loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).isLoggedIn();
+                    boolean privacyAgreed = PrivacyAccessController.FACTORY.getInstance(context).isEnabled();
+                    boolean loggedIn = AccountRepo.accountRepoFactory.getInstance(context).isLoggedIn();
                     // The refresh is tried only after privacy is agreed, so a caller without
                     // consent never triggers it.
                     if (privacyAgreed && !loggedIn && accountMethods.contains(method)) {
-                        ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).signInIfNotLoggedIn("cp");
-                        loggedIn = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).isLoggedIn();
+                        AccountRepo.accountRepoFactory.getInstance(context).signInIfNotLoggedIn("cp");
+                        loggedIn = AccountRepo.accountRepoFactory.getInstance(context).isLoggedIn();
                     }
                     if (privacyAgreed && loggedIn) {
                         forbidden = false;
@@ -260,7 +260,7 @@ public final class SceneServerLightProvider extends ContentProvider {
                     ResultKt.throwOnFailure(o);
                     Context context = SceneServerLightProvider.this.getContext();
                     if (context != null) {
-                        PrivacyRepo repo = (PrivacyRepo) PrivacyRepo.Companion.getInstance(context);
+                        PrivacyRepo repo = PrivacyRepo.Companion.getInstance(context);
                         // Locks the repository instance so concurrent refreshes do not both check
                         // and write.
                         synchronized (repo) {

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 public final class FenceCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public FenceCleanupCoroutine(Continuation continuation) {
-        super(2, (Continuation) continuation);
+        super(2, continuation);
     }
 
     @Override

@@ -142,7 +142,7 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
             // so "code" reports acceptance, not the outcome of the touch.
             final class NfcTouchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 NfcTouchCoroutine(Continuation continuation) {
-                    super(2, (Continuation) continuation);
+                    super(2, continuation);
                 }
 
                 @Override
@@ -216,8 +216,8 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                                         CoroutinesExtendKt.launchIO(new NfcTouchTriggerCoroutine("NFCTouchTrigger", null));
                                         // If privacy is disabled or the account is logged out, the
                                         // else branch runs instead of the trigger.
-                                        boolean disabled = !((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(context)).isEnabled();
-                                        if (!disabled && ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).hasLogin()) {
+                                        boolean disabled = !PrivacyAccessController.FACTORY.getInstance(context).isEnabled();
+                                        if (!disabled && AccountRepo.accountRepoFactory.getInstance(context).hasLogin()) {
                                             SceneInitManager.INSTANCE.reInitScene("nfc");
                                             SceneAccessController accessController = SceneAccessController.INSTANCE;
                                             SceneLog.logWarn("startUp ", "nfc provider finish check " + SystemClock.elapsedRealtime() % 10000);
