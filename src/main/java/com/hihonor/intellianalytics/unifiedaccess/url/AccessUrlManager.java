@@ -109,8 +109,8 @@ public class AccessUrlManager extends AbstractUrlManager {
         UrlConfig urlConfig = null;
         try {
             Gson gson = GsonUtils.createInstanceByDefault();
-            urlConfig = (UrlConfig) (!(gson instanceof Gson) ? gson.fromJson(builder, UrlConfig.class)
-                : NBSGsonInstrumentation.fromJson(gson, builder, UrlConfig.class));
+            urlConfig = !(gson instanceof Gson) ? gson.fromJson(builder, UrlConfig.class)
+                : NBSGsonInstrumentation.fromJson(gson, builder, UrlConfig.class);
         } catch (ChainedException e) {
             RunLog.e(LOG_TAG, "init url config bean JsonSyntaxException", e);
         }

@@ -81,7 +81,7 @@ public class SpeechTranslationImpl extends CommonInterface implements SpeechTran
                 Gson gson = new Gson();
                 SpeechTranslateResult result;
                 try {
-                    result = (SpeechTranslateResult) NBSGsonInstrumentation.fromJson(gson, text,
+                    result = NBSGsonInstrumentation.fromJson(gson, text,
                             SpeechTranslateResult.class);
                     // Any code other than "0" is reported as error 2, and the result is not passed
                     // to onEvent.

@@ -133,7 +133,7 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
       preferenceStore.putBoolean("account_fence_register", false);
       synchronized (this) {
         if (initialized) {
-          if (!((Boolean) registerFence().getFirst()).booleanValue()) {
+          if (!registerFence().getFirst().booleanValue()) {
             if (receiver == null) {
               receiver = new AccountStateReceiver();
               AccountStateReceiver accountStateReceiver = receiver;
@@ -147,7 +147,7 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
           notifyObservers(1);
         }
       }
-    } else if (!((Boolean) registerFence().getFirst()).booleanValue()) {
+    } else if (!registerFence().getFirst().booleanValue()) {
       preferenceStore.putBoolean("account_fence_register", false);
       if (receiver == null) {
         receiver = new AccountStateReceiver();
@@ -174,7 +174,7 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
     if (PreferenceStore.INSTANCE.getBoolean("account_fence_register", false)) {
       return;
     }
-    if (!((Boolean) registerFence().getFirst()).booleanValue()) {
+    if (!registerFence().getFirst().booleanValue()) {
       if (this.receiver == null) {
         this.receiver = new AccountStateReceiver();
         AccountStateReceiver accountStateReceiver = this.receiver;

@@ -148,7 +148,7 @@ public class NluServiceClient {
                         FileDescriptor fd = (FileDescriptor) getFileDescriptor.invoke(memoryFile);
                         pfdIn = ParcelFileDescriptor.dup(fd);
                         resultPfd = sessionHelper.queryByFd(
-                                (NluService2) sessionHelper.nluService,
+                                sessionHelper.nluService,
                                 pfdIn,
                                 sessionId,
                                 extras);

@@ -105,7 +105,7 @@ public abstract class SceneServiceDatabase extends RoomDatabase {
               builder.addMigrations(SceneServiceDatabase.MIGRATION_5_6);
 
               builder.openHelperFactory(supportFactory);
-              sceneServiceDatabase1 = (SceneServiceDatabase) builder.build();
+              sceneServiceDatabase1 = builder.build();
               SceneServiceDatabase.instance = sceneServiceDatabase1;
             }
             KotlinIntrinsics.checkNotNull(sceneServiceDatabase1);
