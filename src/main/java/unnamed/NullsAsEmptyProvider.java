@@ -10,11 +10,11 @@ import java.io.Serializable;
 /**
  * Delegates to the wrapped adapter. Changing its fields changes its serialized form.
  */
-public final class fh1 implements NullValueProvider, Serializable {
+public final class NullsAsEmptyProvider implements NullValueProvider, Serializable {
     private static final long serialVersionUID = 1L;
     public final JsonDeserializer<?> a;
 
-    public fh1(JsonDeserializer<?> typeAdapter) {
+    public NullsAsEmptyProvider(JsonDeserializer<?> typeAdapter) {
         this.a = typeAdapter;
     }
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ValueNode;
 /**
  * Every subclass reports NUMBER, since getNodeType is final and cannot be overridden.
  */
-public abstract class fi1 extends ValueNode {
+public abstract class NumericNode extends ValueNode {
     private static final long serialVersionUID = 1L;
 
     @Override // ValueNode

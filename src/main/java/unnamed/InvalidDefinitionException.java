@@ -9,24 +9,24 @@ import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
 /**
  * 映射异常，附加的两个参数不使用
  */
-public final class yu0 extends JsonMappingException {
-    public yu0(JsonGenerator g, String msg) {
+public final class InvalidDefinitionException extends JsonMappingException {
+    public InvalidDefinitionException(JsonGenerator g, String msg) {
         super(g, msg);
     }
 
     /**
      * Behaves like the two-argument form; loc and problemPath never reach JsonMappingException.
      */
-    public yu0(JsonGenerator g, String msg,
+    public InvalidDefinitionException(JsonGenerator g, String msg,
             BeanDescription loc, BeanPropertyDefinition problemPath) {
         super(g, msg);
     }
 
-    public yu0(JsonParser mr, String msg) {
-        super(mr, msg);
+    public InvalidDefinitionException(JsonParser jp, String msg) {
+        super(jp, msg);
     }
 
-    public yu0(JsonParser jp, String msg,
+    public InvalidDefinitionException(JsonParser jp, String msg,
             BeanDescription loc, BeanPropertyDefinition problemPath) {
         super(jp, msg);
     }
