@@ -11,11 +11,11 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-public final class zz0 implements Serializable {
+public final class JsonNodeFactory implements Serializable {
    private static final long serialVersionUID = 1L;
-   public static final zz0 a = new zz0();
+   public static final JsonNodeFactory a = new JsonNodeFactory();
 
-   public BooleanNode a(boolean value) {
+   public BooleanNode booleanNode(boolean value) {
       BooleanNode result;
       if (value) {
          result = BooleanNode.TRUE;
@@ -29,7 +29,7 @@ public final class zz0 implements Serializable {
    /**
     * Null stays null. Every empty string maps to the single empty TextNode instance.
     */
-   public TextNode d(String value) {
+   public TextNode textNode(String value) {
       TextNode result;
       if (value == null) {
          result = null;
@@ -42,7 +42,7 @@ public final class zz0 implements Serializable {
       return result;
    }
 
-   public ValueNode b(BigDecimal value) {
+   public ValueNode numberNode(BigDecimal value) {
       ValueNode result;
       if (value == null) {
          result = NullNode.instance;
@@ -64,7 +64,7 @@ public final class zz0 implements Serializable {
       return result;
    }
 
-   public ValueNode c(BigInteger value) {
+   public ValueNode numberNode(BigInteger value) {
       return value == null ? NullNode.instance : new BigIntegerNode(value);
    }
 }
