@@ -13,28 +13,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("UnknownNullness")
-public abstract class mc0 {
+public abstract class FragmentTransitionImpl {
     /**
      * True for both null and empty.
      */
-    public static boolean g(List list) {
+    public static boolean isNullOrEmpty(List list) {
         return list == null || list.isEmpty();
     }
 
-    public abstract void a(Object obj, View view);
+    public abstract void addTarget(Object obj, View view);
 
-    public abstract void b(Object obj, ArrayList<View> arrayList);
+    public abstract void addTargets(Object obj, ArrayList<View> arrayList);
 
-    public abstract void c(ViewGroup viewGroup, Object obj);
+    public abstract void beginDelayedTransition(ViewGroup viewGroup, Object obj);
 
-    public abstract boolean d(Object obj);
+    public abstract boolean canHandle(Object obj);
 
-    public abstract void j(Object obj, View view, ArrayList<View> arrayList);
+    public abstract void scheduleHideFragmentView(Object obj, View view, ArrayList<View> arrayList);
 
-    public abstract Object e(Object obj);
+    public abstract Object cloneTransition(Object obj);
 
     // Maps the view's bounds through every ancestor's scroll and matrix into screen coordinates.
-    public final void f(View view, Rect rect) {
+    public final void getBoundsOnScreen(View view, Rect rect) {
         // When this check fails, rect is left unchanged.
         if (ViewCompat.isLaidOut(view)) {
             RectF rectF = new RectF();
@@ -64,24 +64,24 @@ public abstract class mc0 {
      * The runnable runs at once on the calling thread, and
      * obj is not used.
      */
-    public void n(Object obj, Runnable runnable) {
+    public void setListenerForTransitionEnd(Object obj, Runnable runnable) {
         runnable.run();
     }
 
-    public abstract Object i(Object obj, Object obj2);
+    public abstract Object mergeTransitionsTogether(Object obj, Object obj2);
 
-    public abstract void o(Object obj, View view, ArrayList<View> arrayList);
+    public abstract void setSharedElementTargets(Object obj, View view, ArrayList<View> arrayList);
 
-    public abstract void p(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+    public abstract void swapSharedElementTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
 
-    public abstract void m(Object obj, View view);
+    public abstract void setEpicenter(Object obj, View view);
 
-    public abstract void l(Object obj, Rect rect);
+    public abstract void setEpicenter(Object obj, Rect rect);
 
-    public abstract Object h(Object obj, Object obj2, Object obj3);
+    public abstract Object mergeTransitionsInSequence(Object obj, Object obj2, Object obj3);
 
-    public abstract Object q(Object obj);
+    public abstract Object wrapTransitionInSet(Object obj);
 
-    public abstract void k(Object obj, Object obj2, ArrayList arrayList, Object obj3, 
+    public abstract void scheduleRemoveTargets(Object obj, Object obj2, ArrayList arrayList, Object obj3, 
                                                ArrayList arrayList2);
 }
