@@ -12,15 +12,15 @@ import okio.Timeout;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class vt0 implements Source {
+public final class InputStreamSource implements Source {
 
-  public final InputStream a;
+  public final InputStream input;
 
-  public final Timeout b;
+  public final Timeout timeout;
 
-  public vt0(InputStream input, Timeout timeout) {
-    this.a = input;
-    this.b = timeout;
+  public InputStreamSource(InputStream input, Timeout timeout) {
+    this.input = input;
+    this.timeout = timeout;
   }
   @Override public final long read(Buffer sink, long byteCount) throws IOException {
     Intrinsics.checkNotNullParameter(sink, "sink");
@@ -32,11 +32,11 @@ public final class vt0 implements Source {
     }
 
     try {
-      b.throwIfReached();
+      timeout.throwIfReached();
       Segment tail = sink.writableSegment$okio(1);
       // 8192 is the segment capacity
       int maxToCopy = (int) Math.min(byteCount, 8192 - tail.limit);
-      int bytesRead = a.read(tail.data, tail.limit, maxToCopy);
+      int bytesRead = input.read(tail.data, tail.limit, maxToCopy);
       if (bytesRead == -1) {
         // On end of stream, a tail that received no bytes (pos == limit) is taken off the sink before -1
         // is returned.
@@ -58,14 +58,14 @@ public final class vt0 implements Source {
   }
 
   @Override public final void close() throws IOException {
-    a.close();
+    input.close();
   }
 
   @Override public final Timeout timeout() {
-    return b;
+    return timeout;
   }
 
   @Override public final String toString() {
-    return TextUtils2.newBuilder("source(").append(a).append(')').toString();
+    return TextUtils2.newBuilder("source(").append(input).append(')').toString();
   }
 }
