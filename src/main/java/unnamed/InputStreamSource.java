@@ -35,7 +35,7 @@ public final class InputStreamSource implements Source {
       timeout.throwIfReached();
       Segment tail = sink.writableSegment$okio(1);
       // 8192 is the segment capacity
-      int maxToCopy = (int) Math.min(byteCount, 8192 - tail.limit);
+      int maxToCopy = (int) Math.min(byteCount, Segment.SIZE - tail.limit);
       int bytesRead = input.read(tail.data, tail.limit, maxToCopy);
       if (bytesRead == -1) {
         // On end of stream, a tail that received no bytes (pos == limit) is taken off the sink before -1
