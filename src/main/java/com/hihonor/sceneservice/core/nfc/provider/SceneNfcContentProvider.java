@@ -83,19 +83,19 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
     }
 
     @Override
-    public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         KotlinIntrinsics.checkParameterIsNotNull(uri, "p0");
         throw new UnsupportedOperationException("This ContentProvider is not support update.");
     }
 
     @Override
-    public final int delete(Uri uri, String str, String[] strArr) {
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
         KotlinIntrinsics.checkParameterIsNotNull(uri, "p0");
         throw new UnsupportedOperationException("This ContentProvider is not support delete.");
     }
 
     @Override
-    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         KotlinIntrinsics.checkParameterIsNotNull(uri, "p0");
         throw new UnsupportedOperationException("This ContentProvider is not support query.");
     }
@@ -106,9 +106,9 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
     }
 
     @Override
-    public final Bundle call(String str, String str2, String str3, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "authority");
-        KotlinIntrinsics.checkParameterIsNotNull(str2, "method");
+    public final Bundle call(String authority, String method, String arg, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(authority, "authority");
+        KotlinIntrinsics.checkParameterIsNotNull(method, "method");
         // Startup timing logs keep only elapsed milliseconds modulo 10000, so 123456789 logs as
         // 6789. Only gaps within a 10-second window can be read from them.
         SceneLog.logWarn("startUp ", "nfc provider " + (SystemClock.elapsedRealtime() % ((long) 10000)));
@@ -125,8 +125,8 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
         if (Build.VERSION.SDK_INT >= 31) {
             SceneLog.logVerbose("SceneNfcContentProvider", "call: callingSource = " + getCallingAttributionSource());
         }
-        SceneLog.logVerbose("SceneNfcContentProvider", "call: authority = " + str + ", arg = " + str3);
-        SceneLog.logInfo("SceneNfcContentProvider", "call: method = " + str2);
+        SceneLog.logVerbose("SceneNfcContentProvider", "call: authority = " + authority + ", arg = " + arg);
+        SceneLog.logInfo("SceneNfcContentProvider", "call: method = " + method);
         // Only the NFC system package is served. Any other caller gets an empty Bundle with no
         // "code" entry.
         if (!KotlinIntrinsics.areEqual("com.android.nfc", getCallingPackage())) {
@@ -135,7 +135,7 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
         }
         // This runs for every accepted caller, including unknown methods.
         GuardJobSchedulerUtil.INSTANCE.appendGuardTime();
-        if (KotlinIntrinsics.areEqual("notifyNfcTouch", str2)) {
+        if (KotlinIntrinsics.areEqual("notifyNfcTouch", method)) {
             final Bundle bundle2 = bundle;
 
             // The touch is handled on an IO coroutine. call() returns {code=true} straight away,
@@ -264,19 +264,19 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
 
             CoroutinesExtendKt.launchIO(new NfcTouchCoroutine(null));
         } else {
-            SceneLog.logWarn("SceneNfcContentProvider", "call: unknown method, " + str2);
+            SceneLog.logWarn("SceneNfcContentProvider", "call: unknown method, " + method);
         }
         // Every accepted caller gets code=true, including callers with unknown methods.
-        Bundle bundle3 = new Bundle();
-        bundle3.putBoolean("code", true);
-        return bundle3;
+        Bundle result = new Bundle();
+        result.putBoolean("code", true);
+        return result;
     }
 
     @Override
-    public final Bundle call(String str, String str2, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "method");
+    public final Bundle call(String method, String arg, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(method, "method");
         // The three-argument overload forwards with an empty authority. Authority is only logged,
         // so this does not change handling.
-        return call("", str, str2, bundle);
+        return call("", method, arg, bundle);
     }
 }
