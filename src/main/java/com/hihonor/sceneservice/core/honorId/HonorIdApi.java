@@ -38,10 +38,10 @@ public final class HonorIdApi {
 
   public static final HonorIdApiFactory factory = new HonorIdApiFactory();
 
-  public final void checkLogin(Context context2, SignInCheckCallback callback) {
-    Intrinsics.checkNotNullParameter(context2, "context");
+  public final void checkLogin(Context context, SignInCheckCallback callback) {
+    Intrinsics.checkNotNullParameter(context, "context");
     try {
-      ww0.b(context2, new CallbackWrapper(callback));
+      ww0.b(context, new CallbackWrapper(callback));
     } catch (Exception e) {
       StringBuilder sb = new StringBuilder();
       sb.append("isLogin error ");
@@ -50,16 +50,16 @@ public final class HonorIdApi {
     }
   }
 
-  public final HeaderInfo silentSignIn(String str, String str2) throws InterruptedException {
-    Intrinsics.checkNotNullParameter(str2, "source");
-    if (!Intrinsics.areEqual(str2, "fence_rmv")) {
+  public final HeaderInfo silentSignIn(String packageName, String source) throws InterruptedException {
+    Intrinsics.checkNotNullParameter(source, "source");
+    if (!Intrinsics.areEqual(source, "fence_rmv")) {
       SceneLog.logInfo("HonorIdApi", "apply powerkit");
       PowerKitManager2.INSTANCE.matchesPackage(this.context, "com.hihonor.id");
     }
     long elapsedRealtime = SystemClock.elapsedRealtime();
-    boolean areEqual = Intrinsics.areEqual(Looper.getMainLooper().getThread(), Thread.currentThread());
-    HiAnalyticsUtils.INSTANCE.report("033000403", "start_signin", new SignInStartEvent(str2, areEqual));
-    SceneLog.logVerbose("HonorIdApi", "oldSilentSignIn: appId: " + this.appId + "---loginChannel:" + this.loginChannel + "---packageName:" + KotlinIntrinsics.maskValueOrNullString(str));
+    boolean mainThread = Intrinsics.areEqual(Looper.getMainLooper().getThread(), Thread.currentThread());
+    HiAnalyticsUtils.INSTANCE.report("033000403", "start_signin", new SignInStartEvent(source, mainThread));
+    SceneLog.logVerbose("HonorIdApi", "oldSilentSignIn: appId: " + this.appId + "---loginChannel:" + this.loginChannel + "---packageName:" + KotlinIntrinsics.maskValueOrNullString(packageName));
     CountDownLatch countDownLatch = new CountDownLatch(1);
     HeaderInfo headerInfo = new HeaderInfo();
 
@@ -67,7 +67,7 @@ public final class HonorIdApi {
       ArrayList<String> scopes = CollectionsKt.arrayListOf("profile");
       scopes.add("openid");
       Bundle bundle = ww0.a(this.appId, this.loginChannel, scopes);
-      ww0.d(this.context, str, bundle, new SignInCallback(countDownLatch, headerInfo));
+      ww0.d(this.context, packageName, bundle, new SignInCallback(countDownLatch, headerInfo));
     } catch (Throwable e) {
       SceneLog.logError("HonorIdApi", "oldSilentSignIn:build silent sign in params fail " + e);
     } finally {
@@ -76,7 +76,7 @@ public final class HonorIdApi {
         headerInfo.errorStatus = -1;
       }
     }
-    HiAnalyticsUtils.INSTANCE.report("033000404", "signin_suc", new SignInResultEvent(elapsedRealtime, headerInfo, str2, areEqual));
+    HiAnalyticsUtils.INSTANCE.report("033000404", "signin_suc", new SignInResultEvent(elapsedRealtime, headerInfo, source, mainThread));
     return headerInfo;
   }
 
@@ -140,15 +140,15 @@ public final class HonorIdApi {
     }
   }
 
-  public HonorIdApi(Context context2) {
-    Intrinsics.checkNotNullParameter(context2, "context");
-    this.context = context2;
-    String string = context2.getString(R.string.app_id);
-    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.app_id)");
-    this.appId = string;
-    String string2 = this.context.getString(R.string.login_channel);
-    Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.login_channel)");
-    this.loginChannel = Integer.parseInt(string2);
+  public HonorIdApi(Context context) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    this.context = context;
+    String appId = context.getString(R.string.app_id);
+    Intrinsics.checkNotNullExpressionValue(appId, "context.getString(R.string.app_id)");
+    this.appId = appId;
+    String loginChannel = this.context.getString(R.string.login_channel);
+    Intrinsics.checkNotNullExpressionValue(loginChannel, "context.getString(R.string.login_channel)");
+    this.loginChannel = Integer.parseInt(loginChannel);
   }
 
   public static final class HonorIdApiFactory extends AccountRepoCompanion {
