@@ -15,8 +15,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 public abstract class AbstractAutoPushAction {
     private String actionType;
 
-    public final void setActionType(String str) {
-        this.actionType = str;
+    public final void setActionType(String actionType) {
+        this.actionType = actionType;
     }
 
     public final String getActionType() {

@@ -20,7 +20,7 @@ public abstract class AbstractAutoPushCondition {
         return this.conditionType;
     }
 
-    public final void setConditionType(String str) {
-        this.conditionType = str;
+    public final void setConditionType(String conditionType) {
+        this.conditionType = conditionType;
     }
 }

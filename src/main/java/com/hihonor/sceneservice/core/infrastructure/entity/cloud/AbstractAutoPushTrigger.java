@@ -32,12 +32,12 @@ public abstract class AbstractAutoPushTrigger {
         return this.triggerType;
     }
 
-    public final void setParam(String str) {
-        this.param = str;
+    public final void setParam(String param) {
+        this.param = param;
     }
 
-    public final void setTriggerType(String str) {
-        KotlinIntrinsics.checkNotNullParameter(str, "<set-?>");
-        this.triggerType = str;
+    public final void setTriggerType(String triggerType) {
+        KotlinIntrinsics.checkNotNullParameter(triggerType, "<set-?>");
+        this.triggerType = triggerType;
     }
 }

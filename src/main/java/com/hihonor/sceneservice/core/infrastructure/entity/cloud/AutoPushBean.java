@@ -15,7 +15,7 @@ public final class AutoPushBean {
         return this.pushInfoList;
     }
 
-    public final void setPushInfoList(List<AutoPushItemBean> list) {
-        this.pushInfoList = list;
+    public final void setPushInfoList(List<AutoPushItemBean> pushInfoList) {
+        this.pushInfoList = pushInfoList;
     }
 }

@@ -20,11 +20,11 @@ public final class AutoPushConditionBean {
         return this.operate;
     }
 
-    public final void setConditionInfoList(List<? extends AbstractAutoPushCondition> list) {
-        this.conditionInfoList = list;
+    public final void setConditionInfoList(List<? extends AbstractAutoPushCondition> conditionInfoList) {
+        this.conditionInfoList = conditionInfoList;
     }
 
-    public final void setOperate(Integer num) {
-        this.operate = num;
+    public final void setOperate(Integer operate) {
+        this.operate = operate;
     }
 }

@@ -49,24 +49,24 @@ public final class AutoPushItemBean {
         return this.trigger;
     }
 
-    public final void setActionInfoList(List<? extends AbstractAutoPushAction> list) {
-        this.actionInfoList = list;
+    public final void setActionInfoList(List<? extends AbstractAutoPushAction> actionInfoList) {
+        this.actionInfoList = actionInfoList;
     }
 
     public final void setCondition(AutoPushConditionBean autoPushConditionBean) {
         this.condition = autoPushConditionBean;
     }
 
-    public final void setCrowdValidity(Integer num) {
-        this.crowdValidity = num;
+    public final void setCrowdValidity(Integer crowdValidity) {
+        this.crowdValidity = crowdValidity;
     }
 
-    public final void setPushId(String str) {
-        this.pushId = str;
+    public final void setPushId(String pushId) {
+        this.pushId = pushId;
     }
 
-    public final void setPushName(String str) {
-        this.pushName = str;
+    public final void setPushName(String pushName) {
+        this.pushName = pushName;
     }
 
     public final void setTrigger(AutoPushTriggerBean autoPushTriggerBean) {

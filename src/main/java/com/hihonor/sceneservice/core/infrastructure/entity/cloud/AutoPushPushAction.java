@@ -44,23 +44,23 @@ public final class AutoPushPushAction extends AbstractAutoPushAction {
         return this.pushStyle;
     }
 
-    public final void setContentDesc(String str) {
-        this.contentDesc = str;
+    public final void setContentDesc(String contentDesc) {
+        this.contentDesc = contentDesc;
     }
 
-    public final void setContentType(Integer num) {
-        this.contentType = num;
+    public final void setContentType(Integer contentType) {
+        this.contentType = contentType;
     }
 
-    public final void setDeepLink(String str) {
-        this.deepLink = str;
+    public final void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 
-    public final void setPushContentId(String str) {
-        this.pushContentId = str;
+    public final void setPushContentId(String pushContentId) {
+        this.pushContentId = pushContentId;
     }
 
-    public final void setPushStyle(Integer num) {
-        this.pushStyle = num;
+    public final void setPushStyle(Integer pushStyle) {
+        this.pushStyle = pushStyle;
     }
 }

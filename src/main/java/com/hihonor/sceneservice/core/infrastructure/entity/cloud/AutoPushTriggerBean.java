@@ -21,11 +21,11 @@ public final class AutoPushTriggerBean {
         return (List) this.triggerInfoList;
     }
 
-    public final void setOperate(Integer num) {
-        this.operate = num;
+    public final void setOperate(Integer operate) {
+        this.operate = operate;
     }
 
-    public final void setTriggerInfoList(List<? extends AbstractAutoPushTrigger> list) {
-        this.triggerInfoList = list;
+    public final void setTriggerInfoList(List<? extends AbstractAutoPushTrigger> triggerInfoList) {
+        this.triggerInfoList = triggerInfoList;
     }
 }

@@ -23,12 +23,12 @@ public class BaseValueResp<T> extends BaseRsp {
         return this.data;
     }
 
-    public final void setCnMessage(String str) {
-        this.cnMessage = str;
+    public final void setCnMessage(String cnMessage) {
+        this.cnMessage = cnMessage;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
     public final void setData(T t) {

@@ -31,19 +31,19 @@ public final class CloudConfigBean {
         return this.itemList;
     }
 
-    public final void setConfigCode(String str) {
-        this.configCode = str;
+    public final void setConfigCode(String configCode) {
+        this.configCode = configCode;
     }
 
-    public final void setConfigName(String str) {
-        this.configName = str;
+    public final void setConfigName(String configName) {
+        this.configName = configName;
     }
 
-    public final void setConfigVersion(String str) {
-        this.configVersion = str;
+    public final void setConfigVersion(String configVersion) {
+        this.configVersion = configVersion;
     }
 
-    public final void setItemList(List<ItemConfigBean> list) {
-        this.itemList = list;
+    public final void setItemList(List<ItemConfigBean> itemList) {
+        this.itemList = itemList;
     }
 }

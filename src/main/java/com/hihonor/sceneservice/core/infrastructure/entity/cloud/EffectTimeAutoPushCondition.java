@@ -57,31 +57,31 @@ public final class EffectTimeAutoPushCondition extends AbstractAutoPushCondition
         return this.year;
     }
 
-    public final void setDay(Integer num) {
-        this.day = num;
+    public final void setDay(Integer day) {
+        this.day = day;
     }
 
-    public final void setDaysOfWeek(String str) {
-        this.daysOfWeek = str;
+    public final void setDaysOfWeek(String daysOfWeek) {
+        this.daysOfWeek = daysOfWeek;
     }
 
-    public final void setEffectiveState(String str) {
-        this.effectiveState = str;
+    public final void setEffectiveState(String effectiveState) {
+        this.effectiveState = effectiveState;
     }
 
-    public final void setMonth(Integer num) {
-        this.month = num;
+    public final void setMonth(Integer month) {
+        this.month = month;
     }
 
-    public final void setRepeat(String str) {
-        this.repeat = str;
+    public final void setRepeat(String repeat) {
+        this.repeat = repeat;
     }
 
-    public final void setTimePeriodList(List<TimeRange> list) {
-        this.timePeriodList = list;
+    public final void setTimePeriodList(List<TimeRange> timePeriodList) {
+        this.timePeriodList = timePeriodList;
     }
 
-    public final void setYear(Integer num) {
-        this.year = num;
+    public final void setYear(Integer year) {
+        this.year = year;
     }
 }

@@ -18,11 +18,11 @@ public final class ItemConfigBean {
         return this.configItemValue;
     }
 
-    public final void setConfigItemKey(String str) {
-        this.configItemKey = str;
+    public final void setConfigItemKey(String configItemKey) {
+        this.configItemKey = configItemKey;
     }
 
-    public final void setConfigItemValue(String str) {
-        this.configItemValue = str;
+    public final void setConfigItemValue(String configItemValue) {
+        this.configItemValue = configItemValue;
     }
 }
