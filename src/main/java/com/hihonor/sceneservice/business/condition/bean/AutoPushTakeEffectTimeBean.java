@@ -72,32 +72,32 @@ public final class AutoPushTakeEffectTimeBean {
         return remindStartTime;
     }
     
-    public final void setConditionType(@Nullable String str) {
-        conditionType = str;
+    public final void setConditionType(@Nullable String conditionType) {
+        this.conditionType = conditionType;
     }
     
-    public final void setIntervalDayNum(@Nullable Integer num) {
-        intervalDayNum = num;
+    public final void setIntervalDayNum(@Nullable Integer intervalDayNum) {
+        this.intervalDayNum = intervalDayNum;
     }
     
-    public final void setPushId(@Nullable String str) {
-        pushId = str;
+    public final void setPushId(@Nullable String pushId) {
+        this.pushId = pushId;
     }
     
-    public final void setPushLimitNum(@Nullable Integer num) {
-        pushLimitNum = num;
+    public final void setPushLimitNum(@Nullable Integer pushLimitNum) {
+        this.pushLimitNum = pushLimitNum;
     }
     
-    public final void setReSetId(@Nullable String str) {
-        reSetId = str;
+    public final void setReSetId(@Nullable String reSetId) {
+        this.reSetId = reSetId;
     }
     
-    public final void setRemindEndTime(@Nullable String str) {
-        remindEndTime = str;
+    public final void setRemindEndTime(@Nullable String remindEndTime) {
+        this.remindEndTime = remindEndTime;
     }
     
-    public final void setRemindStartTime(@Nullable String str) {
-        remindStartTime = str;
+    public final void setRemindStartTime(@Nullable String remindStartTime) {
+        this.remindStartTime = remindStartTime;
     }
     
     public static final class Companion{}

@@ -106,8 +106,8 @@ public final class ScheduleParam {
         return cityLongitude;
     }
 
-    public final void setCityLatitude(final Double d) {
-        cityLatitude = d;
+    public final void setCityLatitude(final Double cityLatitude) {
+        this.cityLatitude = cityLatitude;
     }
 
     public final String getCron() {
@@ -158,56 +158,56 @@ public final class ScheduleParam {
         return year;
     }
 
-    public final void setCityLongitude(final Double d) {
-        cityLongitude = d;
+    public final void setCityLongitude(final Double cityLongitude) {
+        this.cityLongitude = cityLongitude;
     }
 
-    public final void setCron(final String str) {
-        cron = str;
+    public final void setCron(final String cron) {
+        this.cron = cron;
     }
 
-    public final void setDay(final Integer num) {
-        day = num;
+    public final void setDay(final Integer day) {
+        this.day = day;
     }
 
-    public final void setDaysOfWeek(final String str) {
-        daysOfWeek = str;
+    public final void setDaysOfWeek(final String daysOfWeek) {
+        this.daysOfWeek = daysOfWeek;
     }
 
-    public final void setDeltaTime(final Integer num) {
-        deltaTime = num;
+    public final void setDeltaTime(final Integer deltaTime) {
+        this.deltaTime = deltaTime;
     }
 
-    public final void setFlag(final String str) {
-        flag = str;
+    public final void setFlag(final String flag) {
+        this.flag = flag;
     }
 
-    public final void setFormat(final String str) {
-        format = str;
+    public final void setFormat(final String format) {
+        this.format = format;
     }
 
-    public final void setHoliday(final Boolean bool) {
-        holiday = bool;
+    public final void setHoliday(final Boolean holiday) {
+        this.holiday = holiday;
     }
 
-    public final void setMonth(final Integer num) {
-        month = num;
+    public final void setMonth(final Integer month) {
+        this.month = month;
     }
 
-    public final void setRepeat(final String str) {
-        repeat = str;
+    public final void setRepeat(final String repeat) {
+        this.repeat = repeat;
     }
 
-    public final void setTime(final String str) {
-        time = str;
+    public final void setTime(final String time) {
+        this.time = time;
     }
 
-    public final void setTimeType(final Integer num) {
-        timeType = num;
+    public final void setTimeType(final Integer timeType) {
+        this.timeType = timeType;
     }
 
-    public final void setYear(final Integer num) {
-        year = num;
+    public final void setYear(final Integer year) {
+        this.year = year;
     }
 
     /**
