@@ -22,33 +22,33 @@ public final class MediaCacheInfo {
         return this.originString;
     }
 
-    public final void setOriginString(String str) {
-        this.originString = str;
+    public final void setOriginString(String originString) {
+        this.originString = originString;
     }
 
     public final String getCacheString() {
         return this.cacheString;
     }
 
-    public final void setCacheString(String str) {
-        this.cacheString = str;
+    public final void setCacheString(String cacheString) {
+        this.cacheString = cacheString;
     }
 
     public final String getActionId() {
         return this.actionId;
     }
 
-    public final void setActionId(String str) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.actionId = str;
+    public final void setActionId(String actionId) {
+        KotlinIntrinsics.checkParameterIsNotNull(actionId, "<set-?>");
+        this.actionId = actionId;
     }
 
     public final String getUserId() {
         return this.userId;
     }
 
-    public final void setUserId(String str) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.userId = str;
+    public final void setUserId(String userId) {
+        KotlinIntrinsics.checkParameterIsNotNull(userId, "<set-?>");
+        this.userId = userId;
     }
 }

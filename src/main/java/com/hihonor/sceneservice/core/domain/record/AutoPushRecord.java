@@ -41,12 +41,12 @@ public final class AutoPushRecord {
     return this.timestamp;
   }
 
-  public final void setPushId(String str) {
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    this.pushId = str;
+  public final void setPushId(String pushId) {
+    Intrinsics.checkNotNullParameter(pushId, "<set-?>");
+    this.pushId = pushId;
   }
 
-  public final void setTimestamp(long j) {
-    this.timestamp = j;
+  public final void setTimestamp(long timestamp) {
+    this.timestamp = timestamp;
   }
 }

@@ -71,8 +71,8 @@ public class BaseRuleInfo {
 
     // type is the only field with a setter. action and name can only be read here, so any values
     // they hold come from outside this class.
-    public final void setType(String str) {
-        type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
     public static final class Companion {
