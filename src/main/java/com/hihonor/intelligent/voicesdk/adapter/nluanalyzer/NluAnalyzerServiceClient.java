@@ -446,10 +446,10 @@ public class NluAnalyzerServiceClient {
     /**
      * 中文归一化
      *
-     * @param str 输入文本
+     * @param text 输入文本
      * @return 归一化结果
      */
-    public String normalizeChinese(String str) {
+    public String normalizeChinese(String text) {
         LogUtil.info(TAG, "start normalizeChinese");
         if (isVoiceEngineAvailable) {
             if (voiceEngineNluAnalyzerServiceClient == null) {
@@ -457,45 +457,45 @@ public class NluAnalyzerServiceClient {
                 return "";
             }
             DebugLog.info("cj", "start normalizeChinese.");
-            return voiceEngineNluAnalyzerServiceClient.executeService("GET_NORMALIZECHINESE", str, null);
+            return voiceEngineNluAnalyzerServiceClient.executeService("GET_NORMALIZECHINESE", text, null);
         } else {
             if (aiplugineNluAnalyzerServiceClient == null) {
                 LogUtil.error(TAG, "client not inited");
                 return "";
             }
-            return aiplugineNluAnalyzerServiceClient.normalizeChinese(str);
+            return aiplugineNluAnalyzerServiceClient.normalizeChinese(text);
         }
     }
 
     /**
      * 联系人分词
      *
-     * @param str 待分析的字符串
+     * @param text 待分析的字符串
      * @return 分析结果
      */
-    public String participleContact(String str) {
+    public String participleContact(String text) {
         LogUtil.info(TAG, "participleContact");
         if (isVoiceEngineAvailable) {
             if (voiceEngineNluAnalyzerServiceClient == null) {
                 LogUtil.error(TAG, "client not inited");
                 return "";
             }
-            return voiceEngineNluAnalyzerServiceClient.executeService("PARTICIPLE_CONTACT", str, null);
+            return voiceEngineNluAnalyzerServiceClient.executeService("PARTICIPLE_CONTACT", text, null);
         } else {
             if (aiplugineNluAnalyzerServiceClient == null) {
                 LogUtil.error(TAG, "client not inited");
                 return "";
             }
-            return aiplugineNluAnalyzerServiceClient.participleContact(str);
+            return aiplugineNluAnalyzerServiceClient.participleContact(text);
         }
     }
 
     /**
      * 预加载拉起服务
      *
-     * @param str 输入文本
+     * @param text 输入文本
      */
-    public void preStartService(String str) {
+    public void preStartService(String text) {
         LogUtil.info(TAG, "preStartService");
         if (isVoiceEngineAvailable) {
             if (voiceEngineNluAnalyzerServiceClient == null) {
@@ -503,22 +503,22 @@ public class NluAnalyzerServiceClient {
                 return;
             }
             DebugLog.debug("start preStartService");
-            voiceEngineNluAnalyzerServiceClient.executeService("INIT_SOURCE", str, null);
+            voiceEngineNluAnalyzerServiceClient.executeService("INIT_SOURCE", text, null);
         } else {
             if (aiplugineNluAnalyzerServiceClient == null) {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            aiplugineNluAnalyzerServiceClient.preStartService(str);
+            aiplugineNluAnalyzerServiceClient.preStartService(text);
         }
     }
 
     /**
      * 释放资源
      *
-     * @param str 输入文本
+     * @param text 输入文本
      */
-    public void releaseResources(String str) {
+    public void releaseResources(String text) {
         LogUtil.info(TAG, "releaseResources");
         // Requires an init that destroy has not undone. Otherwise it returns without contacting
         // the service.
@@ -541,13 +541,13 @@ public class NluAnalyzerServiceClient {
             DebugLog.info("cj", "start releaseResources");
             // Only asks the service to release resources through the DESTROY command. The binding
             // and client registration stay until destroy.
-            voiceEngineNluAnalyzerServiceClient.executeService("DESTROY", str, null);
+            voiceEngineNluAnalyzerServiceClient.executeService("DESTROY", text, null);
         } else {
             if (aiplugineNluAnalyzerServiceClient == null) {
                 LogUtil.error(TAG, "client not inited");
                 return;
             }
-            aiplugineNluAnalyzerServiceClient.releaseResources(str);
+            aiplugineNluAnalyzerServiceClient.releaseResources(text);
         }
     }
 
