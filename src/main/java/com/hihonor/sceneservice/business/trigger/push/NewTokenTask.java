@@ -35,10 +35,10 @@ public final class NewTokenTask extends SuspendLambda implements Function2<Objec
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PushTokenServiceProxy pushTokenServiceProxy = PushTokenServiceProxy.INSTANCE;
-        String str = content;
-        KotlinIntrinsics.checkParameterIsNotNull(str, "newPushToken");
+        String newPushToken = content;
+        KotlinIntrinsics.checkParameterIsNotNull(newPushToken, "newPushToken");
         // The static field is set before forward and setAppId run with the same string.
-        PushTokenServiceProxy.pushToken = str;
+        PushTokenServiceProxy.pushToken = newPushToken;
         // Mask 2 makes forward use its default for the boolean, so the false passed here is not
         // used.
         ContextBridge.Forwarder.setFlag$default(pushTokenServiceProxy, content, false, 2, null);
@@ -46,9 +46,9 @@ public final class NewTokenTask extends SuspendLambda implements Function2<Objec
         return Unit.INSTANCE;
     }
 
-    public NewTokenTask(String str, Continuation<? super NewTokenTask> continuation) {
+    public NewTokenTask(String content, Continuation<? super NewTokenTask> continuation) {
         super(2, (Continuation) continuation);
-        this.content = str;
+        this.content = content;
     }
 
     @Override

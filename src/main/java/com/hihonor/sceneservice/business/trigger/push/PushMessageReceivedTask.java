@@ -39,18 +39,18 @@ public final class PushMessageReceivedTask extends SuspendLambda implements Func
         // Resolved outside the try, so a lookup failure is not logged here and escapes the task.
         Waiter waiter = (Waiter) GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(Waiter.class), null, null);
         try {
-            String str = content;
-            KotlinIntrinsics.checkNotNullValue(str, "content");
-            waiter.await(str);
+            String content = this.content;
+            KotlinIntrinsics.checkNotNullValue(content, "content");
+            waiter.await(content);
         } catch (Throwable th) {
             CryptoProviderUtil.logError("onMessageReceived: throwable = ", th, "PushMessageService");
         }
         return Unit.INSTANCE;
     }
 
-    public PushMessageReceivedTask(String str, Continuation<? super PushMessageReceivedTask> continuation) {
+    public PushMessageReceivedTask(String content, Continuation<? super PushMessageReceivedTask> continuation) {
         super(2, (Continuation) continuation);
-        this.content = str;
+        this.content = content;
     }
 
     @Override
