@@ -22,9 +22,9 @@ public final class AccountReceiveContinuation extends SuspendLambda implements F
 
   public final AccountChangeHelper accountChangeHelper;
 
-  public AccountReceiveContinuation(String str, AccountChangeHelper accountChangeHelper, Continuation<? super AccountReceiveContinuation> continuation) {
+  public AccountReceiveContinuation(String action, AccountChangeHelper accountChangeHelper, Continuation<? super AccountReceiveContinuation> continuation) {
     super(2, (Continuation) continuation);
-    this.action = str;
+    this.action = action;
     this.accountChangeHelper = accountChangeHelper;
   }
 
@@ -51,23 +51,23 @@ public final class AccountReceiveContinuation extends SuspendLambda implements F
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(obj);
     CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-    String str = this.action;
+    String action = this.action;
     AccountChangeHelper accountChangeHelper;
-    int i;
-    if (Intrinsics.areEqual(str, "com.hihonor.id.ACTION_REMOVE_ACCOUNT")) {
+    int state;
+    if (Intrinsics.areEqual(action, "com.hihonor.id.ACTION_REMOVE_ACCOUNT")) {
       accountChangeHelper = this.accountChangeHelper;
-      i = 2;
+      state = 2;
       AccountRepo.AccountRepoFactory accountRepoFactory = AccountRepo.accountRepoFactory;
       AccountRepo.Companion.setLoginReason("cast");
     } else {
-      if (!Intrinsics.areEqual(str, "com.hihonor.id.loginSuccess.anonymous"))
+      if (!Intrinsics.areEqual(action, "com.hihonor.id.loginSuccess.anonymous"))
         return Unit.INSTANCE;
       accountChangeHelper = this.accountChangeHelper;
-      i = 1;
+      state = 1;
       AccountRepo.AccountRepoFactory accountRepoFactory2 = AccountRepo.accountRepoFactory;
       AccountRepo.Companion.setLoginReason("cast");
     }
-    AccountChangeHelper.dispatchLoginState(accountChangeHelper, i);
+    AccountChangeHelper.dispatchLoginState(accountChangeHelper, state);
     return Unit.INSTANCE;
   }
 }
