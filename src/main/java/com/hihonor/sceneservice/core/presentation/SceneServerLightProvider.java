@@ -130,7 +130,7 @@ public final class SceneServerLightProvider extends ContentProvider {
         HiAnalyticsUtils.INSTANCE.reportLaunch("magichome");
         // getCallingAttributionTag and getCallingPackageUnchecked exist only from API 30, so older
         // devices skip this log.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             StringBuilder newBuilder = TextUtils2.newBuilder("call: callingTag = ");
             newBuilder.append(getCallingAttributionTag());
             newBuilder.append(", ");
@@ -138,7 +138,7 @@ public final class SceneServerLightProvider extends ContentProvider {
             SceneLog.logVerbose(TAG, newBuilder.toString());
         }
         // getCallingAttributionSource exists only from API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SceneLog.logVerbose(TAG, TextUtils2.newBuilder("call: callingSource = ").append(getCallingAttributionSource()).toString());
         }
         SceneLog.logVerbose(TAG, "call: authority = " + authority + ", arg = " + arg);

@@ -92,7 +92,7 @@ public final class InnerCloseAnyClockTrigger implements AwarenessFenceManager, K
             }
             // The flags overload exists from API 33; RECEIVER_EXPORTED lets the clock app's
             // broadcast in, and only senders holding the permission can deliver it.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Registered on the application context so it is not bound to a shorter-lived
                 // component.
                 context.getApplicationContext().registerReceiver(closeAnyClockReceiver, filter,

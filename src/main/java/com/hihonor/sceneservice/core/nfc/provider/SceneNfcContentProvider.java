@@ -119,10 +119,10 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
         // getCallingAttributionTag and getCallingPackageUnchecked need API 30 and
         // getCallingAttributionSource needs API 31. The guards keep older devices off these
         // methods.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             SceneLog.logVerbose("SceneNfcContentProvider", "call: callingTag = " + getCallingAttributionTag() + ", " + getCallingPackageUnchecked());
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SceneLog.logVerbose("SceneNfcContentProvider", "call: callingSource = " + getCallingAttributionSource());
         }
         SceneLog.logVerbose("SceneNfcContentProvider", "call: authority = " + authority + ", arg = " + arg);
