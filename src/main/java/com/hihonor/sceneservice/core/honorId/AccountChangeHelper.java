@@ -23,6 +23,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -110,7 +111,7 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
     Context application = (Application) lazy.getValue();
     long versionCode = 0L;
     try {
-      versionCode = application.getPackageManager().getPackageInfo("com.hihonor.magichome", 128).getLongVersionCode();
+      versionCode = application.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA).getLongVersionCode();
     } catch (Throwable throwable) {
       // version code stays 0 when it cannot be read
     }
@@ -248,9 +249,9 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
       filter.addAction("com.hihonor.id.ACTION_REMOVE_ACCOUNT");
       int sdkInt = Build.VERSION.SDK_INT;
       Context applicationContext = context.getApplicationContext();
-      if (sdkInt >= 33) {
+      if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
         // 2 is Context.RECEIVER_EXPORTED
-        applicationContext.registerReceiver(this, filter, 2);
+        applicationContext.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
       } else {
         applicationContext.registerReceiver(this, filter);
       }
