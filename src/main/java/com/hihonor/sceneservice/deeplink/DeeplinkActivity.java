@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -118,7 +119,7 @@ public final class DeeplinkActivity extends Activity {
                 try {
                     // Flag 1 is GET_ACTIVITIES. A package that is not installed throws
                     // NameNotFoundException, which is caught and leaves verifyApk false.
-                    verifyApk = application2.getPackageManager().getPackageInfo("com.hihonor.magichome", 1) != null;
+                    verifyApk = application2.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_ACTIVITIES) != null;
                 } catch (Throwable e) {
                     SceneLog.logError("AppUtils", "verify apk failed.");
                 }

@@ -3,6 +3,7 @@ package com.hihonor.sceneservice.business.action
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.Keep
@@ -128,7 +129,7 @@ class CloseAppAction : Handler2, KoinComponent {
                     false
                 } else {
                     try {
-                        val packageInfo = context.packageManager.getPackageInfo(packageName, 16384)
+                        val packageInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
                         packageInfo?.packageName == packageName
                     } catch (throwable: Throwable) {
                         logException("PackageUtil", "isInstalled: throwable", throwable)

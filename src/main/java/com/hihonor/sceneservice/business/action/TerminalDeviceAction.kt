@@ -3,6 +3,7 @@ package com.hihonor.sceneservice.business.action
 import org.koin.core.component.KoinComponent
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.annotation.Keep
 import unnamed.ActionEvent
@@ -95,7 +96,7 @@ class TerminalDeviceAction : Handler2, KoinComponent {
             // If the lookup fails, the version code becomes 0, which fails both minimum-version
             // checks below.
             val versionCode = try {
-                context.value.packageManager.getPackageInfo("com.hihonor.magichome", 128).longVersionCode
+                context.value.packageManager.getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA).longVersionCode
             } catch (e: Throwable) {
                 0L
             }

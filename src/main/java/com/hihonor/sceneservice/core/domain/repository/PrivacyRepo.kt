@@ -11,6 +11,7 @@ import unnamed.SceneLog
 import unnamed.PreferenceStore
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 
@@ -54,7 +55,7 @@ class PrivacyRepo(private val context: Context) : ObserverRegistry(1), KoinCompo
         } else {
             val packageManager = context.packageManager
             try {
-                val packageInfo = packageManager.getPackageInfo(MAGIC_HOME_PKG, 16384)
+                val packageInfo = packageManager.getPackageInfo(MAGIC_HOME_PKG, PackageManager.GET_CONFIGURATIONS)
                 packageInfo?.packageName == MAGIC_HOME_PKG
             } catch (e: Throwable) {
                 SceneLog.logErrorWithThrowable("PackageUtil", "isInstalled: throwable", e)
