@@ -1,6 +1,7 @@
 package com.hihonor.intelligent.voicekit;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -156,7 +157,7 @@ public class SpeechSynthesisDetectionWrapper implements SpeechSynthesisDetection
                     try {
                         // Flag 1 is Context.BIND_AUTO_CREATE. This executor-based overload of
                         // bindService requires API level 29 or higher.
-                        if (!connector.appContext.bindService(intent, 1, connector.executor, connector.connection)) {
+                        if (!connector.appContext.bindService(intent, Context.BIND_AUTO_CREATE, connector.executor, connector.connection)) {
                             SdkLog.logWarn("AiEngineService", "VOICE_ADD_SDK bind service fail");
                             bindCallback.onError("bind service fail");
                             return;
