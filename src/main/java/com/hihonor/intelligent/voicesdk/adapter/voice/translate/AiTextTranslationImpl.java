@@ -64,8 +64,8 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             // interface for both backends.
             HandlerDelegate initCallback = new HandlerDelegate() {
                 @Override
-                public void onError(int i, String str) {
-                    aiTranslationListener.onError(i, str);
+                public void onError(int errCode, String msg) {
+                    aiTranslationListener.onError(errCode, msg);
                 }
 
                 @Override
@@ -102,8 +102,8 @@ public class AiTextTranslationImpl implements AiTextTranslation {
         // Same adaptation for the AI plugin backend, whose callback type differs.
         ViewState initCallback = new ViewState() {
             @Override
-            public void onError(int i, String str) {
-                aiTranslationListener.onError(i, str);
+            public void onError(int errCode, String msg) {
+                aiTranslationListener.onError(errCode, msg);
             }
 
             @Override
@@ -169,8 +169,8 @@ public class AiTextTranslationImpl implements AiTextTranslation {
             }
             VoiceEngineDetectCallback detectCallback = new VoiceEngineDetectCallback() {
                 @Override
-                public void onDetectError(int i, String str) {
-                    aiDetectListener.onDetectError(i, str);
+                public void onDetectError(int errCode, String msg) {
+                    aiDetectListener.onDetectError(errCode, msg);
                 }
 
                 @Override
@@ -222,8 +222,8 @@ public class AiTextTranslationImpl implements AiTextTranslation {
         }
         TextDetectCallback detectCallback = new TextDetectCallback() {
             @Override
-            public void onDetectError(int i, String str) {
-                aiDetectListener.onDetectError(i, str);
+            public void onDetectError(int errCode, String msg) {
+                aiDetectListener.onDetectError(errCode, msg);
             }
 
             @Override

@@ -118,10 +118,10 @@ public class VoiceServiceImpl implements VoiceService {
             VoiceServiceImpl2 voiceService = this.voiceServiceInVoiceEngine;
             InitCallback initCallback = new InitCallback() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int errorCode, String errorMsg) {
                     VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
                     if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onError(i, str);
+                        voiceServiceListener2.onError(errorCode, errorMsg);
                     }
                 }
 
@@ -184,10 +184,10 @@ public class VoiceServiceImpl implements VoiceService {
             // checks.
             this.voiceServiceInAiEngine.init(map, new com.hihonor.aipluginengine.voiceservice.interfaces.VoiceServiceListener() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int errorCode, String errorMsg) {
                     VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
                     if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onError(i, str);
+                        voiceServiceListener2.onError(errorCode, errorMsg);
                     }
                 }
 
