@@ -68,8 +68,8 @@ public final class PushMessageService extends HonorMessageService implements Koi
     }
 
     @Override
-    public final int onStartCommand(final Intent intent, final int i, final int i2) {
-        super.onStartCommand(intent, i, i2);
+    public final int onStartCommand(final Intent intent, final int flags, final int startId) {
+        super.onStartCommand(intent, flags, startId);
         // 2 is START_NOT_STICKY: the system does not recreate the service after killing it unless
         // a new start arrives.
         return 2;
