@@ -72,6 +72,6 @@ public final class PushMessageService extends HonorMessageService implements Koi
         super.onStartCommand(intent, flags, startId);
         // 2 is START_NOT_STICKY: the system does not recreate the service after killing it unless
         // a new start arrives.
-        return 2;
+        return START_NOT_STICKY;
     }
 }
