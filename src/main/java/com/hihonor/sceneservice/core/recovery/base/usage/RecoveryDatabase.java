@@ -43,11 +43,11 @@ public abstract class RecoveryDatabase extends RoomDatabase {
             if (recoveryDatabase == null) {
                 synchronized (LOCK) {
                     if (instance == null) {
-                        String str = "recovery.db";
+                        String databaseName = "recovery.db";
                         RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(
                                 context.getApplicationContext(),
                                 RecoveryDatabase.class,
-                                str
+                                databaseName
                         );
 
 
@@ -55,7 +55,7 @@ public abstract class RecoveryDatabase extends RoomDatabase {
                         // The passphrase is stored in encrypted preferences under the file name
                         // and reused on every open. Replacing or losing it would stop the existing
                         // file from opening.
-                        String propString = encryptedSpUtil.getString(str, "");
+                        String propString = encryptedSpUtil.getString(databaseName, "");
                         if (propString == null || propString.isEmpty()) {
                             try {
                                 // A new value is 32 random bytes, Base64 encoded.
@@ -65,7 +65,7 @@ public abstract class RecoveryDatabase extends RoomDatabase {
                             } catch (NoSuchAlgorithmException e) {
                                 throw rethrow(e);
                             }
-                            encryptedSpUtil.putString(str, propString);
+                            encryptedSpUtil.putString(databaseName, propString);
                         }
                         byte[] factorString = propString.getBytes(Charsets.UTF_8);
 
