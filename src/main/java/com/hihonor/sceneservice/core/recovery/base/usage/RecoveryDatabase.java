@@ -73,8 +73,7 @@ public abstract class RecoveryDatabase extends RoomDatabase {
                         databaseBuilder.openHelperFactory(new SupportFactory(factorString));
                         instance = (RecoveryDatabase) databaseBuilder.build();
                     }
-                    RecoveryDatabase recoveryDatabase2 = instance;
-                    return recoveryDatabase2;
+                    return instance;
                 }
             }
             return recoveryDatabase;
