@@ -28,7 +28,7 @@ public final class InputStreamSource implements Source {
     if (byteCount == 0L) return 0L;
     if (byteCount < 0L) {
       String message = MessageUtils.concat("byteCount < 0: ", byteCount);
-      throw new IllegalArgumentException(message.toString());
+      throw new IllegalArgumentException(message);
     }
 
     try {
