@@ -79,47 +79,47 @@ public final class DeeplinkActivity extends Activity {
         if (data == null) {
             SceneLog.logError("DeeplinkActivity", "url null");
         } else if (Intrinsics.areEqual("/magichome", data.getPath())) {
-            String queryParameterSafe = NetworkUtils.getQueryParameterSafe(data, "deeplink");
-            String queryParameterSafe2 = NetworkUtils.getQueryParameterSafe(data, "h5Url");
+            String deeplink = NetworkUtils.getQueryParameterSafe(data, "deeplink");
+            String h5Url = NetworkUtils.getQueryParameterSafe(data, "h5Url");
             // Without h5Url, the stored URL is used, read under "default_h5_url_beta" on beta
             // builds and "default_h5_url_prd" otherwise. An empty or missing value falls back to
             // the build's string resource.
-            if (queryParameterSafe2 == null) {
+            if (h5Url == null) {
                 Application application = (Application) lazy.getValue();
                 Intrinsics.checkNotNullParameter(application, "context");
                 MagicHomeHelper magicHomeHelper = MagicHomeHelper.INSTANCE;
                 Context context = (Context) application;
                 boolean isBetaVersion = magicHomeHelper.isBetaVersion(context);
-                String string = PreferenceStore.INSTANCE.getString(TextUtils2.newBuilder("default_h5_url").append(magicHomeHelper.isBetaVersion(context) ? "_beta" : "_prd").toString(), "");
+                String defaultH5Url = PreferenceStore.INSTANCE.getString(TextUtils2.newBuilder("default_h5_url").append(magicHomeHelper.isBetaVersion(context) ? "_beta" : "_prd").toString(), "");
                 SceneLog.logInfo("DeeplinkActivity", "get from sp:");
-                if (string == null || string.length() == 0) {
-                    String str;
+                if (defaultH5Url == null || defaultH5Url.length() == 0) {
+                    String expression;
                     SceneLog.logInfo("DeeplinkActivity", "sp is empty");
                     if (isBetaVersion) {
-                        str = "context.getString(R.stri\u2026home_deeplink_h5_url_pre)";
-                        string = context.getString(R.string.magichome_deeplink_h5_url_pre);
+                        expression = "context.getString(R.stri\u2026home_deeplink_h5_url_pre)";
+                        defaultH5Url = context.getString(R.string.magichome_deeplink_h5_url_pre);
                     } else {
-                        str = "context.getString(R.stri\u2026home_deeplink_h5_url_prd)";
-                        string = context.getString(R.string.magichome_deeplink_h5_url_prd);
+                        expression = "context.getString(R.stri\u2026home_deeplink_h5_url_prd)";
+                        defaultH5Url = context.getString(R.string.magichome_deeplink_h5_url_prd);
                     }
-                    Intrinsics.checkNotNullExpressionValue(string, str);
+                    Intrinsics.checkNotNullExpressionValue(defaultH5Url, expression);
                 }
                 // This runs whenever h5Url is absent, whether or not a stored value was found.
                 CoroutinesExtendKt.launchIO(new DefaultH5UrlFetcher(application, null));
-                queryParameterSafe2 = string;
+                h5Url = defaultH5Url;
             }
             // The browser is only used when MagicHome was not tried
             boolean openedMagicHome = false;
             // An empty deeplink counts as absent and goes straight to the browser branch.
-            if (queryParameterSafe != null && queryParameterSafe.length() != 0) {
-                Application application2 = (Application) lazy.getValue();
-                Intrinsics.checkNotNullParameter(application2, "context");
+            if (deeplink != null && deeplink.length() != 0) {
+                Application application = (Application) lazy.getValue();
+                Intrinsics.checkNotNullParameter(application, "context");
 
                 boolean verifyApk = false;
                 try {
                     // Flag 1 is GET_ACTIVITIES. A package that is not installed throws
                     // NameNotFoundException, which is caught and leaves verifyApk false.
-                    verifyApk = application2.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_ACTIVITIES) != null;
+                    verifyApk = application.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_ACTIVITIES) != null;
                 } catch (Throwable e) {
                     SceneLog.logError("AppUtils", "verify apk failed.");
                 }
@@ -132,7 +132,7 @@ public final class DeeplinkActivity extends Activity {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         intent.setPackage("com.hihonor.magichome");
-                        intent.setData(Uri.parse(queryParameterSafe));
+                        intent.setData(Uri.parse(deeplink));
                         startActivity(intent);
                     } catch (Exception e) {
                         SceneLog.logError("DeeplinkActivity", "open magichome error");
@@ -143,7 +143,7 @@ public final class DeeplinkActivity extends Activity {
                 SceneLog.logInfo("DeeplinkActivity", "goto browser");
                 Intent intent = new Intent();
                 try {
-                    Uri h5Uri = Uri.parse(queryParameterSafe2);
+                    Uri h5Uri = Uri.parse(h5Url);
                     // Only http and https URLs are opened. Other schemes, or none, are logged and
                     // dropped.
                     if (isWebUri(h5Uri)) {
