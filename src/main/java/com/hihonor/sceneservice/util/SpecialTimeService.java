@@ -53,18 +53,18 @@ public final class SpecialTimeService extends JobService implements KoinComponen
                         SpecialTimeService.this.jobFinished(jobParameters, false);
                         return;
                     }
-                    long elapsedRealtime2 = SystemClock.elapsedRealtime();
+                    long now = SystemClock.elapsedRealtime();
                     // guardTime is compared as an absolute elapsedRealtime value, not as an age.
-                    if (elapsedRealtime2 > GuardJobSchedulerUtil.guardTime) {
+                    if (now > GuardJobSchedulerUtil.guardTime) {
                         SceneLog.logInfo("SpecialTimeService", "finish at guard time!");
                         SpecialTimeService.this.jobFinished(jobParameters, false);
                         return;
                     }
-                    Message obtain = Message.obtain();
-                    obtain.what = 1;
-                    obtain.arg1 = jobId;
-                    obtain.obj = obj;
-                    sendMessageDelayed(obtain, SpecialTimeService.checkIntervalMillis);
+                    Message nextCheck = Message.obtain();
+                    nextCheck.what = 1;
+                    nextCheck.arg1 = jobId;
+                    nextCheck.obj = obj;
+                    sendMessageDelayed(nextCheck, SpecialTimeService.checkIntervalMillis);
                     return;
                 }
                 SceneLog.logWarn("SpecialTimeService", "invalid job param");
@@ -83,12 +83,12 @@ public final class SpecialTimeService extends JobService implements KoinComponen
         if (jobId != 16) {
             return false;
         }
-        Message obtain = Message.obtain();
-        obtain.what = 1;
-        obtain.arg1 = jobId;
-        obtain.obj = jobParameters;
+        Message message = Message.obtain();
+        message.what = 1;
+        message.arg1 = jobId;
+        message.obj = jobParameters;
         // The first check is delayed by one interval, never immediate.
-        this.handler.sendMessageDelayed(obtain, checkIntervalMillis);
+        this.handler.sendMessageDelayed(message, checkIntervalMillis);
         // true keeps the job running until jobFinished is called from the handler.
         return true;
     }
