@@ -92,30 +92,30 @@ public final class FenceRegisterRepository implements FenceRegisterStore,
         SceneLog.logInfo("FenceRegisterRepository", "remove() called with: fenceKey = "
                 + fenceKey + ", registrant = " + registrant);
         FenceRegisterPo fenceRegisterPo = new FenceRegisterPo(fenceKey, registrant);
-        ReentrantReadWriteLock.ReadLock readLock2 =
+        ReentrantReadWriteLock.ReadLock readLock =
                 this.readWriteLock.readLock();
-        int readLockHoldCount2;
+        int readLockHoldCount;
 
         if (this.readWriteLock.getWriteHoldCount() == 0) {
-            readLockHoldCount2 = this.readWriteLock.getReadHoldCount();
+            readLockHoldCount = this.readWriteLock.getReadHoldCount();
         } else {
-            readLockHoldCount2 = 0;
+            readLockHoldCount = 0;
         }
 
         // release this thread's read locks before taking the write lock, restore them afterwards
-        int i2 = 0;
-        for (int cnt = readLockHoldCount2; i2 < cnt; ++i2) {
-            readLock2.unlock();
+        int i = 0;
+        for (int cnt = readLockHoldCount; i < cnt; ++i) {
+            readLock.unlock();
         }
-        ReentrantReadWriteLock.WriteLock writeLock2 = this.readWriteLock.writeLock();
-        writeLock2.lock();
+        ReentrantReadWriteLock.WriteLock writeLock = this.readWriteLock.writeLock();
+        writeLock.lock();
         try {
             return fenceRegisterDao.deleteFence(fenceRegisterPo) > 0;
         } finally {
-            for (int j = 0; j < readLockHoldCount2; ++j) {
-                readLock2.lock();
+            for (int j = 0; j < readLockHoldCount; ++j) {
+                readLock.lock();
             }
-            writeLock2.unlock();
+            writeLock.unlock();
 
         }
 
