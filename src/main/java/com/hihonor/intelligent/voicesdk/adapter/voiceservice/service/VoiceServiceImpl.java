@@ -119,17 +119,15 @@ public class VoiceServiceImpl implements VoiceService {
             InitCallback initCallback = new InitCallback() {
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onError(errorCode, errorMsg);
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onError(errorCode, errorMsg);
                     }
                 }
 
                 @Override
                 public void onInited() {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onInited();
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onInited();
                     }
                 }
             };
@@ -185,17 +183,15 @@ public class VoiceServiceImpl implements VoiceService {
             this.voiceServiceInAiEngine.init(map, new com.hihonor.aipluginengine.voiceservice.interfaces.VoiceServiceListener() {
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onError(errorCode, errorMsg);
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onError(errorCode, errorMsg);
                     }
                 }
 
                 @Override
                 public void onInited() {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onInited();
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onInited();
                     }
                 }
             });
