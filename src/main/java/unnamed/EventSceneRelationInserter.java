@@ -26,7 +26,7 @@ public final class EventSceneRelationInserter extends EntityInsertionAdapter<Eve
     @Override
     public final void bind(final SupportSQLiteStatement supportSQLiteStatement, final EventSceneRelationPo entity) {
         // Any entity that is not an EventSceneRelationPo throws ClassCastException here.
-        final EventSceneRelationPo eventSceneRelationPo = (EventSceneRelationPo) entity;
+        final EventSceneRelationPo eventSceneRelationPo = entity;
         if (eventSceneRelationPo.getEventId() == null) {
             supportSQLiteStatement.bindNull(1);
         }

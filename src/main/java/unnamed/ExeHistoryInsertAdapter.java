@@ -22,7 +22,7 @@ public final class ExeHistoryInsertAdapter extends EntityInsertionAdapter<ExeSce
     // Binds the fields of an ExeSceneUsageInfo to the insert statement
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, ExeSceneUsageInfo obj) {
-        ExeSceneUsageInfo exeSceneUsageInfo = (ExeSceneUsageInfo) obj;
+        ExeSceneUsageInfo exeSceneUsageInfo = obj;
         // Placeholders 1 to 4 follow the column order in c(): id, name, fenceKey, executeInfo.
         // Each null field binds SQL NULL.
         if (exeSceneUsageInfo.getId() == null) {

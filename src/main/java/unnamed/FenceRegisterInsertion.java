@@ -24,7 +24,7 @@ public final class FenceRegisterInsertion extends EntityInsertionAdapter<FenceRe
 
    @Override
    public final void bind(SupportSQLiteStatement statement, FenceRegisterPo o) {
-      FenceRegisterPo value = (FenceRegisterPo) o;
+      FenceRegisterPo value = o;
       if (value.getFenceKey() == null) {
          statement.bindNull(1);
       } else {

@@ -22,7 +22,7 @@ public final class GeoFenceDirectionInsertAdapter extends EntityInsertionAdapter
 
     @Override
     public final void bind(SupportSQLiteStatement stmt, GeoFenceDirectionPo value) {
-        GeoFenceDirectionPo entry = (GeoFenceDirectionPo) value;
+        GeoFenceDirectionPo entry = value;
         if (entry.getConditionKey() == null) {
             stmt.bindNull(1);
         } else {

@@ -21,7 +21,7 @@ public final class MediaCacheInsertionAdapter extends EntityInsertionAdapter<Med
 
     @Override // unnamed.InsertionAdapter
     public void bind(SupportSQLiteStatement supportSQLiteStatement, MediaCacheInfo entity) {
-        MediaCacheInfo mediaCacheInfo = (MediaCacheInfo) entity;
+        MediaCacheInfo mediaCacheInfo = entity;
         if (mediaCacheInfo.getActionId() == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
