@@ -75,7 +75,7 @@ public interface ISpeechRecognizerListener extends IInterface {
                     // A leading 0 means a null result; any other value means the parcelable
                     // follows.
                     if (parcel.readInt() != 0) {
-                        result = (SpeechRecognizerResult) SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                        result = SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
                     }
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
@@ -96,7 +96,7 @@ public interface ISpeechRecognizerListener extends IInterface {
                 case 5: {
                     parcel.enforceInterface(DESCRIPTOR);
                     if (parcel.readInt() != 0) {
-                        result = (SpeechRecognizerResult) SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                        result = SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
                     }
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
@@ -108,7 +108,7 @@ public interface ISpeechRecognizerListener extends IInterface {
                 case 6: {
                     parcel.enforceInterface(DESCRIPTOR);
                     if (parcel.readInt() != 0) {
-                        result = (SpeechRecognizerResult) SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                        result = SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
                     }
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {

@@ -34,7 +34,7 @@ public interface IUploadCallback extends IInterface {
                 // An int flag precedes the Bundle: nonzero means a Bundle follows, zero means it
                 // is null.
                 if (data.readInt() != 0) {
-                    bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                    bundle = Bundle.CREATOR.createFromParcel(data);
                 } else {
                     bundle = null;
                 }

@@ -40,7 +40,7 @@ public interface IVoicekitCallback extends IInterface {
                 // null.
                 if (data.readInt() != 0) {
                     voicekitCallbackInfo =
-                            (VoicekitCallbackInfo) VoicekitCallbackInfo.CREATOR.createFromParcel(data);
+                            VoicekitCallbackInfo.CREATOR.createFromParcel(data);
                 }
                 // Every subclass must be an ObserverBridge, otherwise this cast throws
                 // ClassCastException.
