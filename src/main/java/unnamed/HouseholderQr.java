@@ -10,7 +10,7 @@ public final class HouseholderQr {
     public HouseholderQr(final RealMatrix source, final double thresh) {
         threshold = thresh;
 
-        final RealMatrix matrix = (RealMatrix) source;
+        final RealMatrix matrix = source;
 
         final int rows = matrix.getRowDimension();
         final int columns = matrix.getColumnDimension();

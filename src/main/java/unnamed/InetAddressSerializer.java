@@ -44,14 +44,14 @@ public final class InetAddressSerializer extends StdScalarSerializer<InetAddress
     @Override
     public void serialize(final InetAddress value, final JsonGenerator gen,
             final SerializerProvider serializers) throws IOException {
-        v((InetAddress) value, gen);
+        v(value, gen);
     }
 
     @Override
     public void serializeWithType(final InetAddress value, final JsonGenerator gen,
             final SerializerProvider provider,
             final TypeSerializer typeIdResolver) throws IOException {
-        InetAddress address = (InetAddress) value;
+        InetAddress address = value;
         WritableTypeId typeSerialization = typeIdResolver.writeTypePrefix(gen,
                 typeIdResolver.typeId(address, InetAddress.class, JsonToken.VALUE_STRING));
         v(address, gen);

@@ -119,12 +119,12 @@ public final class JsonCharTables {
      * Returns a clone, so a caller that changes it leaves the shared table intact.
      */
     public static byte[] copyHexBytes(boolean upperCase) {
-        byte[] copy = upperCase ? (byte[])HEX_BYTES_UPPER.clone() : (byte[])HEX_BYTES_LOWER.clone();
+        byte[] copy = upperCase ? HEX_BYTES_UPPER.clone() : HEX_BYTES_LOWER.clone();
         return copy;
     }
 
     public static char[] copyHexChars(boolean upperCase) {
-        char[] copy = upperCase ? (char[])HEX_DIGITS_UPPER.clone() : (char[])HEX_DIGITS_LOWER.clone();
+        char[] copy = upperCase ? HEX_DIGITS_UPPER.clone() : HEX_DIGITS_LOWER.clone();
         return copy;
     }
 

@@ -63,7 +63,7 @@ public final class KeyValueMessage extends GeneratedMessageLite<KeyValueMessage,
     }
 
     public static KeyValueMessage parseFrom(ByteString codedInput, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (KeyValueMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 
     public static void setKeyValue(KeyValueMessage keyValueMessage, ByteString byteString) {

@@ -21,7 +21,7 @@ public final class ObjectArrayBuilder {
     public final void copyTo(Object obj, int i, Object[] objArr, int i2) {
         int i3 = 0;
         for (LinkedNode<Object[]> node = this.head; node != null; node = node.next()) {
-            Object[] chunk = (Object[]) node.value();
+            Object[] chunk = node.value();
             int length = chunk.length;
             System.arraycopy(chunk, 0, obj, i3, length);
             i3 += length;
@@ -83,7 +83,7 @@ public final class ObjectArrayBuilder {
         Object[] result = new Object[completeSize];
         int offset = 0;
         for (LinkedNode<Object[]> node = this.head; node != null; node = node.next()) {
-            int len = ((Object[]) node.value()).length;
+            int len = node.value().length;
             System.arraycopy(node.value(), 0, result, offset, len);
             offset += len;
         }
