@@ -175,7 +175,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                 // current key still counts as valid.
                 if (z3 || !ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
                     SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: initDone=" + ZenModeSwitchAction.cloudKeyReady + "---secretKeyIsValid()=" + zenModeSwitchAction.isKeyValid());
-                    HashMap<String, String> headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(this.context)).getHeaderInfoMap();
+                    HashMap<String, String> headerInfoMap = AccountRepo.accountRepoFactory.getInstance(this.context).getHeaderInfoMap();
                     synchronized (lock) {
                         String cloudPublicKey;
                         String dataKey;

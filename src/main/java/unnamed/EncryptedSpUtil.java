@@ -86,7 +86,7 @@ public final class EncryptedSpUtil {
         Boolean bool;
         EncryptedPreferences prefs = EncryptedSpUtil.encryptedPrefs;
         if (prefs != null) {
-            EncryptedPreferences.Editor editor = (EncryptedPreferences.Editor) prefs.edit();
+            EncryptedPreferences.Editor editor = prefs.edit();
             editor.putString(string, string2);
             // commit writes synchronously and reports whether the save succeeded.
             boolean committed = editor.commit();

@@ -65,7 +65,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                     int gap = exeSceneRuleInfo.getGap();
                     // A record with fewer recorded runs than serial cannot match.
                     if (StringsKt.split(executeInfo, new String[]{","}, false, 0).size() >= serial) {
-                        long parseLong = Long.parseLong((String) CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
+                        long parseLong = Long.parseLong(CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
                         int i = 0;
                         Calendar instance = Calendar.getInstance();
                         instance.setTime(new Date(parseLong));
@@ -158,7 +158,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                 }
                 // A null or blank history is reset to the current time.
                 if (executeInfo != null && !StringsKt.isBlank(executeInfo)) {
-                    long parseLong = Long.parseLong((String) CollectionsKt.last(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
+                    long parseLong = Long.parseLong(CollectionsKt.last(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(new Date(parseLong));

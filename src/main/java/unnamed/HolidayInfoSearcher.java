@@ -81,7 +81,7 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                 String format = DateUtil.formatTime(inst.getTimeInMillis(), "yyyy-MM");
                 Application context = (Application) contextLazy.getValue();
                 KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-                HashMap headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
+                HashMap headerInfoMap = AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
                 GetHolidayRsp getHolidayRsp = new GetHolidayCall(context, headerInfoMap, format).execute();
                 String logWarn = "getHoliday:isFailed ";
                 if (getHolidayRsp.isFailed()) {

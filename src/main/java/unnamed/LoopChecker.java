@@ -116,7 +116,7 @@ public final class LoopChecker {
         KotlinIntrinsics.checkParameterIsNotNull(sceneId, "sceneId");
         SceneLog.logDebug("LoopChecker",
                 "onActionBeginExecute(): sceneId = " + sceneId + ", actionId = " + actionId);
-        SceneNodeWrapper sceneNodeWrapper = (SceneNodeWrapper) runningScenes.get((Object) sceneId);
+        SceneNodeWrapper sceneNodeWrapper = runningScenes.get((Object) sceneId);
         if (sceneNodeWrapper == null) {
             SceneLog.INSTANCE.logPrivacy("LoopChecker", "onActionBeginExecute: sceneNodeWrapper is null, ",
                     "sceneId=" + sceneId + ", actionId=" + actionId);
@@ -152,7 +152,7 @@ public final class LoopChecker {
         KotlinIntrinsics.checkParameterIsNotNull(sceneId, "sceneId");
         SceneLog.logDebug("LoopChecker",
                 "onActionEndExecute(): sceneId = " + sceneId + ", actionId = " + actionId);
-        SceneNodeWrapper sceneNodeWrapper = (SceneNodeWrapper) runningScenes.get((Object) sceneId);
+        SceneNodeWrapper sceneNodeWrapper = runningScenes.get((Object) sceneId);
         if (sceneNodeWrapper == null) {
             SceneLog.INSTANCE.logPrivacy("LoopChecker", "onActionEndExecute: sceneNodeWrapper is null, ",
                     "sceneId=" + sceneId + ", actionId=" + actionId);
@@ -217,7 +217,7 @@ public final class LoopChecker {
     public final void onSceneEndExecute(String sceneId) {
         KotlinIntrinsics.checkParameterIsNotNull(sceneId, "sceneId");
         SceneLog.logDebug("LoopChecker", "onSceneEndExecute() called with: sceneId = " + sceneId);
-        SceneNodeWrapper sceneNodeWrapper = (SceneNodeWrapper) runningScenes.remove((Object) sceneId);
+        SceneNodeWrapper sceneNodeWrapper = runningScenes.remove((Object) sceneId);
         if (sceneNodeWrapper == null) {
             SceneLog.INSTANCE.logPrivacy("LoopChecker",
                     "onEndExecute: scene is not running, ", sceneId);
@@ -241,7 +241,7 @@ public final class LoopChecker {
         // The end time is stamped before the remaining actions are checked, and even when this
         // call ends the scene.
         onActionEndExecute(sceneId, actionId);
-        SceneNodeWrapper sceneNodeWrapper = (SceneNodeWrapper) runningScenes.get((Object) sceneId);
+        SceneNodeWrapper sceneNodeWrapper = runningScenes.get((Object) sceneId);
         if (sceneNodeWrapper == null) {
             SceneLog.logWarn("LoopChecker", "onSingleActionEndExecute: running scene is null");
             return;

@@ -188,7 +188,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
                                 final String batchGroupId = groupId;
                                 // Blocks the calling thread until the batch task finishes and uses
                                 // its Bundle as the response.
-                                response = (Bundle) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> BatchExecuteSceneTaskKt.batchExecuteSceneTask((CoroutineScope) scope, batchList, this, batchApp, flag, batchGroupId, (Continuation) cont));
+                                response = (Bundle) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> BatchExecuteSceneTaskKt.batchExecuteSceneTask(scope, batchList, this, batchApp, flag, batchGroupId, (Continuation) cont));
                                 KotlinIntrinsics.checkNotNullValue(response, "resultBundle");
                             } else {
                                 SceneLog.logWarn("ManualExecuteSceneUseCase", "execute: after filter,sceneList is null or empty");
@@ -248,7 +248,7 @@ public final class ManualExecuteSceneUseCase implements ThrowingFunction, KoinCo
         req.setManualTriggerSource("sceneService");
         // The deviceInfo header is added only when it is non-empty, and it goes into the map
         // returned by getRequestHeaders.
-        Map headers = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(app)).getHeaderInfoMap();
+        Map headers = AccountRepo.accountRepoFactory.getInstance(app).getHeaderInfoMap();
         CharSequence deviceInfo = AttestationHelper.INSTANCE.getDeviceInfo(app);
         if (deviceInfo != null && deviceInfo.length() != 0) {
             headers.put("deviceInfo", deviceInfo);

@@ -59,7 +59,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
             }
         });
 
-        AccountRepo accountRepo = (AccountRepo) AccountRepo.accountRepoFactory.getInstance((Application) applicationLazy.getValue());
+        AccountRepo accountRepo = AccountRepo.accountRepoFactory.getInstance((Application) applicationLazy.getValue());
         AccountRepo.LocalHonorIdInfo localInfo = accountRepo.getLocalInfo(true);
         String uid = localInfo.getUid();
         // Without a user id there is no cache folder, so nothing is cached.
@@ -170,7 +170,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         try {
             Uri uri = Uri.parse(str3);
             cacheFile = new File(userCacheDir,
-                    str2 + '_' + ((String) uri.getPathSegments().get(uri.getPathSegments().size() - 1)));
+                    str2 + '_' + uri.getPathSegments().get(uri.getPathSegments().size() - 1));
             String baseDirPath = new File(userCacheDir).getCanonicalPath();
             // The canonical path must stay inside the user folder, so a segment that resolves
             // elsewhere, such as "..", yields null.

@@ -109,7 +109,7 @@ public final class NetworkLogEventListener extends EventListener {
             linkedHashMap.put("dnsTime", String.valueOf(System.currentTimeMillis() - this.dnsStartTime));
             // Only the first resolved address is reported; a null or empty list omits serverIp.
             if (list != null && list.size() > 0) {
-                linkedHashMap.put("serverIp", ((InetAddress) list.get(0)).getHostAddress());
+                linkedHashMap.put("serverIp", list.get(0).getHostAddress());
             }
             HiAnalytics.onEvent(this.analyticsId, "NK_DNS_END", linkedHashMap);
         } catch (Exception e) {
