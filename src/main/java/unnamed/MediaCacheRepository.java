@@ -41,7 +41,7 @@ import java.util.List;
 public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
     @Override
     public final synchronized void setValue(String actionId, String originString) {
-        String str;
+        String cachePath;
         // Nothing happens for an empty origin, or when getValue2 already finds a live copy of the
         // same origin. That lookup may also delete a stale row.
         if ((originString == null || originString.isEmpty()) ||
@@ -70,8 +70,8 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         // Pruning runs before the copy, so this user's unused files are removed first.
         pruneCache(uid);
 
-        str = downloadToCache(uid, actionId, originString);
-        if (str == null || str.isEmpty()) {
+        cachePath = downloadToCache(uid, actionId, originString);
+        if (cachePath == null || cachePath.isEmpty()) {
             return;
         }
 
@@ -79,7 +79,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         MediaCacheInfo mediaCacheInfo = new MediaCacheInfo();
         mediaCacheInfo.setActionId(actionId);
         mediaCacheInfo.setOriginString(originString);
-        mediaCacheInfo.setCacheString(str);
+        mediaCacheInfo.setCacheString(cachePath);
         mediaCacheInfo.setUserId(uid);
         SceneNormalDatabase.InstanceProvider provider = SceneNormalDatabase.provider;
         provider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().insert(mediaCacheInfo);
@@ -122,11 +122,11 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
     }
 
     /**
-     * Returns the cached path only when the stored origin equals str2 and the file still exists. A
+     * Returns the cached path only when the stored origin equals originString and the file still exists. A
      * changed origin deletes the row and its files. A missing file deletes the row only.
      */
     @Override
-    public final String getValue2(String str, String str2) {
+    public final String getValue2(String actionId, String originString) {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
@@ -136,9 +136,9 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         });
 
         SceneNormalDatabase.InstanceProvider instanceProvider = SceneNormalDatabase.provider;
-        MediaCacheInfo query = instanceProvider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().query(str);
+        MediaCacheInfo query = instanceProvider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().query(actionId);
         if (query != null) {
-            if (!KotlinIntrinsics.areEqual(query.getOriginString(), str2)) {
+            if (!KotlinIntrinsics.areEqual(query.getOriginString(), originString)) {
                 deleteCacheFiles((Application) applicationLazy.getValue(), query);
             } else {
                 String cacheString = query.getCacheString();
@@ -146,7 +146,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                     if (new File(cacheString).exists()) {
                         return cacheString;
                     }
-                    instanceProvider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().delete(str);
+                    instanceProvider.getDatabase((Application) applicationLazy.getValue()).getMediaCacheDao().delete(actionId);
                 }
             }
         }
@@ -157,7 +157,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
      * The file name is the action id, "_", then the last uri path segment. Example: id "a1" and a
      * uri ending in "song.mp3" give "a1_song.mp3".
      */
-    public final String buildCachePath(String str, String str2, String str3) {
+    public final String buildCachePath(String userId, String actionId, String originString) {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
@@ -165,12 +165,12 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                 return (h instanceof KoinScopeComponent ? ((KoinScopeComponent) h).getScope() : h.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             }
         });
-        String userCacheDir = getUserCacheDir((Application) applicationLazy.getValue(), str);
+        String userCacheDir = getUserCacheDir((Application) applicationLazy.getValue(), userId);
         File cacheFile;
         try {
-            Uri uri = Uri.parse(str3);
+            Uri uri = Uri.parse(originString);
             cacheFile = new File(userCacheDir,
-                    str2 + '_' + uri.getPathSegments().get(uri.getPathSegments().size() - 1));
+                    actionId + '_' + uri.getPathSegments().get(uri.getPathSegments().size() - 1));
             String baseDirPath = new File(userCacheDir).getCanonicalPath();
             // The canonical path must stay inside the user folder, so a segment that resolves
             // elsewhere, such as "..", yields null.
@@ -224,7 +224,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         return true;
     }
 
-    public final String downloadToCache(String str, String str2, String str3) {
+    public final String downloadToCache(String userId, String actionId, String originString) {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
@@ -236,32 +236,32 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         FileOutputStream fileOutputStream = null;
 
         try {
-            String buildCachePathName = buildCachePath(str, str2, str3);
+            String buildCachePathName = buildCachePath(userId, actionId, originString);
             if (buildCachePathName == null || buildCachePathName.isEmpty()) {
                 return null;
             }
-            if (StringsKt.startsWith(str3, "content://", false)) {
+            if (StringsKt.startsWith(originString, "content://", false)) {
                 ContentResolver contentResolver = ((Application) applicationLazy.getValue()).getContentResolver();
-                Uri parse = Uri.parse(str3);
+                Uri parse = Uri.parse(originString);
                 inputStream = contentResolver.openInputStream(parse);
                 if (inputStream == null) {
                     return null;
                 }
             } else {
-                inputStream = new FileInputStream(str3);
+                inputStream = new FileInputStream(originString);
             }
 
             File cacheFile = new File(buildCachePathName);
             fileOutputStream = new FileOutputStream(cacheFile);
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
 
             while (true) {
                 // The stream is not null here; a read of -1 marks end of input.
-                int read = inputStream != null ? inputStream.read(bArr) : -1;
+                int read = inputStream != null ? inputStream.read(buffer) : -1;
                 if (read == -1) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             return buildCachePathName;
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
      * Works in two passes. First it deletes this user's rows, and their files, that no scene uses.
      * Then it deletes files in the user folder that no row's cache path names.
      */
-    public final void pruneCache(String str) {
+    public final void pruneCache(String userId) {
         Lazy applicationLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
             @Override
             public final Object invoke() {
@@ -314,7 +314,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
 
             if (cacheInfos != null) {
                 for (MediaCacheInfo mediaCacheInfo : cacheInfos) {
-                    if (KotlinIntrinsics.areEqual(mediaCacheInfo.getUserId(), str)
+                    if (KotlinIntrinsics.areEqual(mediaCacheInfo.getUserId(), userId)
                             && isCacheUnused(localScenes, mediaCacheInfo)) {
                         deleteCacheFiles((Application) applicationLazy.getValue(),
                                 mediaCacheInfo);
@@ -323,7 +323,7 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
             }
 
             // remove files that no cache entry points to
-            File userCacheDir = new File(getUserCacheDir((Application) applicationLazy.getValue(), str));
+            File userCacheDir = new File(getUserCacheDir((Application) applicationLazy.getValue(), userId));
             String[] pathArray = userCacheDir.list();
             if (pathArray != null) {
                 for (String pathStr : pathArray) {
@@ -383,9 +383,9 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
         }
     }
 
-    public final String getUserCacheDir(Context context, String str) {
+    public final String getUserCacheDir(Context context, String userId) {
         // Example: user "u1" maps to "<filesDir>/media_cache/u1".
-        return context.getFilesDir().toString() + File.separator + "media_cache" + File.separator + str;
+        return context.getFilesDir().toString() + File.separator + "media_cache" + File.separator + userId;
     }
 
     // KoinComponent.getKoin
