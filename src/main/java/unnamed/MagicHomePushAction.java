@@ -146,14 +146,14 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
             // event 036000209, sends the pushId through PushSender, and returns false.
             if (minVersion == null) {
                 Pair[] params = new Pair[2];
-                String str = "pushId";
-                String str2;
+                String paramKey = "pushId";
+                String paramValue;
                 if (pushId == null) {
-                    str2 = "";
+                    paramValue = "";
                 } else {
-                    str2 = pushId;
+                    paramValue = pushId;
                 }
-                params[0] = new Pair(str, str2);
+                params[0] = new Pair(paramKey, paramValue);
                 params[1] = new Pair("pushStyle", String.valueOf(pushStyle));
                 HashMap props = MapsKt.hashMapOf(params);
                 HiAnalyticsUtils.INSTANCE.reportEvent(
@@ -171,21 +171,21 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                 if (versionCode >= minVersion) {
                     SceneLog.logInfo("AutoPushAction", "send message to magic home");
                     Pair[] params = new Pair[3];
-                    String str = "pushId";
-                    String str2;
+                    String paramKey = "pushId";
+                    String paramValue;
                     if (pushId == null) {
-                        str2 = "";
+                        paramValue = "";
                     } else {
-                        str2 = pushId;
+                        paramValue = pushId;
                     }
-                    params[0] = new Pair(str, str2);
-                    str = "pushContentId";
+                    params[0] = new Pair(paramKey, paramValue);
+                    paramKey = "pushContentId";
                     if (pushContentId == null) {
-                        str2 = "";
+                        paramValue = "";
                     } else {
-                        str2 = pushContentId;
+                        paramValue = pushContentId;
                     }
-                    params[1] = new Pair(str, str2);
+                    params[1] = new Pair(paramKey, paramValue);
                     params[2] = new Pair("pushStyle", String.valueOf(pushStyle));
                     HashMap props = MapsKt.hashMapOf(params);
                     HiAnalyticsUtils.INSTANCE.reportEvent(
@@ -261,14 +261,14 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                     // The installed version is below the style 1 minimum. This reports the same
                     // event as the unsupported-style case and sends the pushId instead.
                     Pair[] params = new Pair[2];
-                    String str = "pushId";
-                    String str2;
+                    String paramKey = "pushId";
+                    String paramValue;
                     if (pushId == null) {
-                        str2 = "";
+                        paramValue = "";
                     } else {
-                        str2 = pushId;
+                        paramValue = pushId;
                     }
-                    params[0] = new Pair(str, str2);
+                    params[0] = new Pair(paramKey, paramValue);
                     params[1] = new Pair("pushStyle", String.valueOf(pushStyle));
                     HashMap props = MapsKt.hashMapOf(params);
                     HiAnalyticsUtils.INSTANCE.reportEvent(
