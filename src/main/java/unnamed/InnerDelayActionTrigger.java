@@ -31,9 +31,9 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
     }
 
     @Override
-    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventFilter) {
+    public final void addFence(String fenceKey, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
         KotlinIntrinsics.checkParameterIsNotNull(awarenessFence, "awarenessFence");
-        KotlinIntrinsics.checkParameterIsNotNull(eventFilter, "eventDispatcher");
+        KotlinIntrinsics.checkParameterIsNotNull(eventDispatcher, "eventDispatcher");
         try {
             @DebugMetadata(c = "com.hihonor.sceneservice.business.trigger.inner.InnerDelayActionTrigger$handleFence$1", f = "InnerDelayActionTrigger.kt", l = {}, m = "invokeSuspend")
             final class HandleFenceAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -59,8 +59,8 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
                     // runs, not when addFence is called. The same lazy is shared with the cleanup
                     // coroutine.
                     final Lazy createLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RuleEngineProvider(InnerDelayActionTrigger.this));
-                    ((DelayActionDao) createLazy.getValue()).contains(str);
-                    final DelayActionData find = ((DelayActionDao) createLazy.getValue()).find(str);
+                    ((DelayActionDao) createLazy.getValue()).contains(fenceKey);
+                    final DelayActionData find = ((DelayActionDao) createLazy.getValue()).find(fenceKey);
                     // The cleanup runs as a separate coroutine, so its order relative to the
                     // insert below is not fixed.
                     CoroutinesExtendKt.launchIO(new DelayActionCleanup(createLazy, null));
@@ -95,13 +95,13 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
             // A missing triggerTime becomes 0 and is rejected like an explicit 0. Any nonzero
             // value, negatives included, goes to the time fence.
             Long l = JsonExtensions.getLong(triggerParam.param, "triggerTime");
-            long j = 0;
+            long triggerTime = 0;
             if (l != null) {
-                j = l.longValue();
+                triggerTime = l.longValue();
             }
-            SceneLog.logInfo("InnerDelayActionTrigger", "getFenceParam: triggerTime = " + j);
-            if (j != 0) {
-                return FenceBuilder.TimeFence.g(getFenceKey(triggerParam), j);
+            SceneLog.logInfo("InnerDelayActionTrigger", "getFenceParam: triggerTime = " + triggerTime);
+            if (triggerTime != 0) {
+                return FenceBuilder.TimeFence.g(getFenceKey(triggerParam), triggerTime);
             }
             throw new IllegalArgumentException("triggerTime is illegal");
         }
@@ -109,12 +109,12 @@ public final class InnerDelayActionTrigger implements AwarenessFenceManager, Koi
     }
 
     @Override
-    public final boolean removeFence(TriggerParam triggerParam, boolean z) {
+    public final boolean removeFence(TriggerParam triggerParam, boolean notifyChange) {
         return true;
     }
 
     @Override
-    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         KotlinIntrinsics.checkParameterIsNotNull(triggerParam, "triggerParam");
         return false;
     }
