@@ -45,53 +45,53 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
      * Returns true only when every non-empty batch uploads. An empty batch counts as success.
      */
     public final boolean uploadLogs(List<OfflineLogEntry> list) {
-        boolean z;
-        boolean z2;
-        boolean z3;
+        boolean normalUploaded;
+        boolean localScheduleUploaded;
+        boolean allUploaded;
         SceneLog.logInfo("UploadOfflineLogUseCase", TextUtils2.newBuilder("uploadOfflineLog: size = ").append(list.size()).toString());
-        ArrayList<OfflineLogEntry> arrayList = new ArrayList<>();
-        ArrayList<OfflineLogEntry> arrayList2 = new ArrayList<>();
+        ArrayList<OfflineLogEntry> normalLogs = new ArrayList<>();
+        ArrayList<OfflineLogEntry> localScheduleLogs = new ArrayList<>();
         for (OfflineLogEntry offlineLog : list) {
             // Logs of type "localSchedule" go through uploadLocalSchedule; every other type goes
             // through uploadNormal.
             if (KotlinIntrinsics.areEqual(offlineLog.offlineLogType, "localSchedule")) {
-                arrayList2.add(offlineLog);
+                localScheduleLogs.add(offlineLog);
             } else {
-                arrayList.add(offlineLog);
+                normalLogs.add(offlineLog);
             }
         }
-        if (!arrayList.isEmpty()) {
-            boolean uploadNormal = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadOfflineExecuteResults(arrayList);
+        if (!normalLogs.isEmpty()) {
+            boolean uploadNormal = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadOfflineExecuteResults(normalLogs);
             SceneLog.logDebug("UploadOfflineLogUseCase", "uploadNormalOfflineLog: normalUploadResult = " + uploadNormal);
             if (uploadNormal) {
                 // Rows are deleted by id and time only after their own batch succeeded, so a
                 // failed batch is kept for a later retry.
-                for (OfflineLogEntry offlineLog2 : arrayList) {
+                for (OfflineLogEntry offlineLog2 : normalLogs) {
                     getLogDao().delete(offlineLog2.sceneId, offlineLog2.timestamp);
                 }
             }
-            z = uploadNormal;
+            normalUploaded = uploadNormal;
         } else {
-            z = true;
+            normalUploaded = true;
         }
-        if (!arrayList2.isEmpty()) {
-            boolean uploadLocalSchedule = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadLocalScheduleOfflineResults(arrayList2);
+        if (!localScheduleLogs.isEmpty()) {
+            boolean uploadLocalSchedule = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadLocalScheduleOfflineResults(localScheduleLogs);
             SceneLog.logDebug("UploadOfflineLogUseCase", "uploadlocalScheduleOfflineLog: localScheduleUploadResult = " + uploadLocalSchedule);
             if (uploadLocalSchedule) {
-                for (OfflineLogEntry offlineLog3 : arrayList2) {
+                for (OfflineLogEntry offlineLog3 : localScheduleLogs) {
                     getLogDao().delete(offlineLog3.sceneId, offlineLog3.timestamp);
                 }
             }
-            z2 = uploadLocalSchedule;
+            localScheduleUploaded = uploadLocalSchedule;
         } else {
-            z2 = true;
+            localScheduleUploaded = true;
         }
-        if (z2 && z) {
-            z3 = true;
+        if (localScheduleUploaded && normalUploaded) {
+            allUploaded = true;
         } else {
-            z3 = false;
+            allUploaded = false;
         }
-        return z3;
+        return allUploaded;
     }
 
     @Override
