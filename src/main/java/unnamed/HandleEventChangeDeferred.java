@@ -18,10 +18,10 @@ public final class HandleEventChangeDeferred extends SuspendLambda implements Fu
     public final EventData $eventData;
     public final String $eventName;
 
-    public HandleEventChangeDeferred(EventData eventData, String str, Continuation<? super HandleEventChangeDeferred> continuation) {
+    public HandleEventChangeDeferred(EventData eventData, String eventName, Continuation<? super HandleEventChangeDeferred> continuation) {
         super(2, (Continuation) continuation);
         this.$eventData = eventData;
-        this.$eventName = str;
+        this.$eventName = eventName;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class HandleEventChangeDeferred extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        boolean z = false;
+        boolean executed = false;
         boolean booleanValue;
         try {
             booleanValue = new ExecuteSceneUseCase().apply(new ExecuteSceneUseCase.SceneExecuteParam(this.$eventData, CollectionsKt.listOf(this.$eventName)));
@@ -51,10 +51,10 @@ public final class HandleEventChangeDeferred extends SuspendLambda implements Fu
             } finally {
                 SceneExecuteStateManager.INSTANCE.removeWorking(this.$eventName);
             }
-            return z;
+            return executed;
         }
         SceneExecuteStateManager.INSTANCE.removeWorking(this.$eventName);
-        z = booleanValue;
-        return z;
+        executed = booleanValue;
+        return executed;
     }
 }
