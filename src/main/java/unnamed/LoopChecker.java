@@ -294,14 +294,14 @@ public final class LoopChecker {
             Iterable eventList;
             if (triggerInfo != null && (eventList = triggerInfo.getEventList()) != null) {
                 cloudEventList = new ArrayList();
-                for (Object obj : eventList) {
+                for (Object eventInfo : eventList) {
                     // Category 2 marks a cloud event.
                     boolean isCloudEvent = false;
-                    if (((TriggerInfo.EventInfo) obj).getCategory() == 2) {
+                    if (((TriggerInfo.EventInfo) eventInfo).getCategory() == 2) {
                         isCloudEvent = true;
                     }
                     if (isCloudEvent) {
-                        cloudEventList.add(obj);
+                        cloudEventList.add(eventInfo);
                     }
                 }
             } else {
