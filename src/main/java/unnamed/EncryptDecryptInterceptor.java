@@ -58,13 +58,13 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         if (header == null) {
             header = "false";
         }
-        boolean parseBoolean = Boolean.parseBoolean(header);
+        boolean isEncrypt = Boolean.parseBoolean(header);
         String header2 = request.header("isGetKeyInterface");
         if (header2 == null) {
             header2 = "false";
         }
-        boolean parseBoolean2 = Boolean.parseBoolean(header2);
-        Response response = realChain.proceed(prepareRequest(request, parseBoolean, parseBoolean2, false));
+        boolean isGetKeyInterface = Boolean.parseBoolean(header2);
+        Response response = realChain.proceed(prepareRequest(request, isEncrypt, isGetKeyInterface, false));
         Response decryptResponse = decryptResponse(response);
         ResponseBody body = decryptResponse.body();
         BufferedSource source = body != null ? body.source() : null;
@@ -116,7 +116,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                         Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
                     }
                     request2 = new Request(url, method, headers, requestBody, immutableTags);
-                    retryRequest = prepareRequest(request2, parseBoolean, parseBoolean2, true);
+                    retryRequest = prepareRequest(request2, isEncrypt, isGetKeyInterface, true);
                 } catch (Throwable th) {
                     ResponseBody originalBody = response.body();
                     if (originalBody != null) {
@@ -167,19 +167,19 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         return decryptResponse;
     }
 
-    public final Request prepareRequest(Request request, boolean z, boolean z2, boolean z3) throws IOException {
+    public final Request prepareRequest(Request request, boolean isEncrypt, boolean isGetKeyInterface, boolean forceGetCloudPublicKey) throws IOException {
         try {
-            if (!z2 && z) {
+            if (!isGetKeyInterface && isEncrypt) {
                 ZenModeSwitchAction zenModeSwitchAction = ZenModeSwitchAction.INSTANCE;
-                // A retry after the cloud rejected the key (z3) fetches a new one even while the
+                // A retry after the cloud rejected the key (forceGetCloudPublicKey) fetches a new one even while the
                 // current key still counts as valid.
-                if (z3 || !ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
+                if (forceGetCloudPublicKey || !ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
                     SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: initDone=" + ZenModeSwitchAction.cloudKeyReady + "---secretKeyIsValid()=" + zenModeSwitchAction.isKeyValid());
                     HashMap<String, String> headerInfoMap = AccountRepo.accountRepoFactory.getInstance(this.context).getHeaderInfoMap();
                     synchronized (lock) {
                         String cloudPublicKey;
                         String dataKey;
-                        if (z3) {
+                        if (forceGetCloudPublicKey) {
                             SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: forceGetCloudPublicKey");
                             Context context = this.context;
                             Intrinsics.checkNotNullParameter(context, "context");
@@ -196,11 +196,11 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                             zenModeSwitchAction.setCloudPublicKey(cloudPublicKey);
                         } else if (!ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
                             String cloudPublicKey2 = zenModeSwitchAction.getCloudPublicKey();
-                            boolean z4 = true;
+                            boolean storedKeyBlank = true;
                             if (cloudPublicKey2 != null && !StringsKt.isBlank(cloudPublicKey2)) {
-                                z4 = false;
+                                storedKeyBlank = false;
                             }
-                            if (!z4) {
+                            if (!storedKeyBlank) {
                                 zenModeSwitchAction.setCloudPublicKey(zenModeSwitchAction.getCloudPublicKey());
                             } else {
                                 Context context = this.context;
@@ -264,7 +264,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
             Charset charset = StandardCharsets.UTF_8;
             Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             SceneLog.logVerbose("EncryptDecryptInterceptor", sb.append(buffer.readString(charset)).toString());
-            if (z) {
+            if (isEncrypt) {
                 SceneLog.logDebug("EncryptDecryptInterceptor", "encryptRequest: addHeader enter");
                 Request.Builder newBuilder = new Request.Builder(request);
                 String storedKey = ZenModeSwitchAction.cloudPublicKey;
@@ -274,7 +274,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                 } else {
                     cloudPublicKey = EncryptedSpUtil.INSTANCE.getString("cloudPublicKey", "");
                 }
-                String str;
+                String warnMessage;
                 boolean keyBlank = true;
                 if (cloudPublicKey != null && !StringsKt.isBlank(cloudPublicKey)) {
                     keyBlank = false;
@@ -336,12 +336,12 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                         encryptResult = Unit.INSTANCE;
                     }
                     if (encryptResult == null) {
-                        str = "encryptRequest: SecretInfo.mSecretKey == null";
-                        SceneLog.logWarn("EncryptDecryptInterceptor", str);
+                        warnMessage = "encryptRequest: SecretInfo.mSecretKey == null";
+                        SceneLog.logWarn("EncryptDecryptInterceptor", warnMessage);
                     }
                 } else {
-                    str = "encryptRequest:takeCloudPublicKey()||appSecretKeys||!secretKeyIsValid()";
-                    SceneLog.logWarn("EncryptDecryptInterceptor", str);
+                    warnMessage = "encryptRequest:takeCloudPublicKey()||appSecretKeys||!secretKeyIsValid()";
+                    SceneLog.logWarn("EncryptDecryptInterceptor", warnMessage);
                 }
                 request = newBuilder.build();
             }
@@ -357,14 +357,14 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         if (secretKey != null) {
             ResponseBody body = response.body();
             if (body != null) {
-                String str = body.string();
+                String bodyString = body.string();
                 try {
-                    String decrypt = AesGcmUtil.decrypt(str, secretKey);
+                    String decrypt = AesGcmUtil.decrypt(bodyString, secretKey);
                     SceneLog.INSTANCE.logPrivacy("EncryptDecryptInterceptor", "deEncrypt: deEncryptStr=", decrypt);
                     body = ResponseBody.Companion.create(decrypt, body.contentType());
                 } catch (Throwable th) {
                     SceneLog.logErrorWithThrowable("EncryptDecryptInterceptor", "deEncrypt() exception", th);
-                    body = ResponseBody.Companion.create(str, body.contentType());
+                    body = ResponseBody.Companion.create(bodyString, body.contentType());
                 }
                 newBuilder.body(body);
             }
