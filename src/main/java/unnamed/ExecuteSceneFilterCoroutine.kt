@@ -47,17 +47,17 @@ internal class ExecuteSceneFilterCoroutine(
             return null
         }
         val eventId = data.eventId
-        val arrayList = ArrayList<TriggerInfo.EventInfo>()
+        val matchedEvents = ArrayList<TriggerInfo.EventInfo>()
         val eventList = triggerInfo.eventList
         // Matching rules: with an empty data key only eventId must be equal, and with a non-empty
         // key the event key must be equal too. A schedule event also needs the entry's "flag"
         // param to be "terminal".
         for (eventInfo in eventList) {
-            var z: Boolean
+            var matched: Boolean
             if (data.key.isEmpty()) {
                 SceneLog.logInfo(TAG, "filterScene:generalization event")
                 if (eventId != "schedule") {
-                    z = eventId == eventInfo.eventId
+                    matched = eventId == eventInfo.eventId
                 } else {
                     SceneLog.logInfo(
                         TAG,
@@ -80,7 +80,7 @@ internal class ExecuteSceneFilterCoroutine(
                         } else {
                             null
                         }
-                    z = eventId == eventInfo.eventId && JsonExtensions.optString(
+                    matched = eventId == eventInfo.eventId && JsonExtensions.optString(
                         eventInfo.params,
                         "flag",
                         null
@@ -108,22 +108,22 @@ internal class ExecuteSceneFilterCoroutine(
                         } else {
                             null
                         }
-                    z =
+                    matched =
                         eventId == eventInfo.eventId && data.key == eventInfo.key && JsonExtensions.optString(
                             eventInfo.params,
                             "flag",
                             null
                         ) == "terminal"
                 } else {
-                    z = eventId == eventInfo.eventId && data.key == eventInfo.key
+                    matched = eventId == eventInfo.eventId && data.key == eventInfo.key
                 }
             }
-            if (z) {
-                arrayList.add(eventInfo)
+            if (matched) {
+                matchedEvents.add(eventInfo)
             }
         }
         // No entry in the event list matched this event id and key.
-        if (arrayList.isEmpty()) {
+        if (matchedEvents.isEmpty()) {
             val reportMap = hashMapOf(
                 "scene_id" to scene.sceneId,
                 "trigger" to trigger.toString(),
@@ -207,15 +207,15 @@ internal class ExecuteSceneFilterCoroutine(
             // Matched events are tried in event-list order, and the first whose conditions all
             // pass is the one executed. A null or empty condition list passes at once, and a check
             // that throws counts as failed.
-            for (eventInfo3 in arrayList) {
+            for (eventInfo3 in matchedEvents) {
                 val conditionList = eventInfo3.conditionList
                 if (conditionList == null || conditionList.isEmpty()) {
                     eventInfo2 = eventInfo3
                     break
                 }
-                var z2 = true
+                var conditionsMet = true
                 for (conditionInfo3 in conditionList) {
-                    z2 = try {
+                    conditionsMet = try {
                         // The checker gets sceneId and the event key on a copy, so the scene's own
                         // param stays unchanged.
                         val param2: JsonObject? = conditionInfo3.param?.deepCopy()
@@ -238,11 +238,11 @@ internal class ExecuteSceneFilterCoroutine(
                         CryptoProviderUtil.logError("filterScene: throwable = ", th3, TAG)
                         false
                     }
-                    if (!z2) {
+                    if (!conditionsMet) {
                         break
                     }
                 }
-                if (z2) {
+                if (conditionsMet) {
                     eventInfo2 = eventInfo3
                     break
                 }
