@@ -59,55 +59,55 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                 if (executeInfo == null) {
                     continue;
                 } else {
-                    boolean z = false;
+                    boolean matched = false;
                     int serial = exeSceneRuleInfo.getSerial();
                     boolean holiday = exeSceneRuleInfo.getHoliday();
                     int gap = exeSceneRuleInfo.getGap();
                     // A record with fewer recorded runs than serial cannot match.
                     if (StringsKt.split(executeInfo, new String[]{","}, false, 0).size() >= serial) {
                         long parseLong = Long.parseLong(CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
-                        int i = 0;
+                        int countedDays = 0;
                         Calendar instance = Calendar.getInstance();
                         instance.setTime(new Date(parseLong));
                         // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH (hence the +1) and
                         // DAY_OF_MONTH, giving the local date of the oldest run.
-                        LocalDate of = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
+                        LocalDate lastDate = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
                         LocalDate now = LocalDate.now();
                         String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();
                         // count the days from the recorded date up to today; with holiday set, dates listed in name are skipped
                         while (true) {
-                            if (Intrinsics.areEqual(now, of)) {
-                                if (i > gap) {
-                                    z = true;
+                            if (Intrinsics.areEqual(now, lastDate)) {
+                                if (countedDays > gap) {
+                                    matched = true;
                                 }
                                 break;
                             } else {
-                                of = of.plusDays(1);
+                                lastDate = lastDate.plusDays(1);
                                 // With holiday set but name null, no day is counted.
                                 if (holiday) {
                                     if (name != null) {
-                                        String format = of.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+                                        String format = lastDate.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                                         Intrinsics.checkNotNullExpressionValue(format, "lastDate.format(DateTime…er.ofPattern(\"yyyyMMdd\"))");
                                         if (!StringsKt.contains(name, format, false)) {
-                                            i++;
+                                            countedDays++;
                                         }
                                     }
                                 } else {
-                                    i++;
+                                    countedDays++;
                                 }
                                 // Stops as soon as the count passes gap. For example, with the
                                 // oldest run on Monday, today Thursday and gap 2, Tuesday and
                                 // Wednesday give 2 and Thursday gives 3, so the record matches.
-                                if (i <= gap) {
+                                if (countedDays <= gap) {
                                     continue;
                                 }
-                                z = true;
+                                matched = true;
                                 break;
                             }
                         }
                     }
-                    if (z) {
-                        return z;
+                    if (matched) {
+                        return matched;
                     }
                 }
             }
@@ -121,18 +121,18 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
     @Override
     public void rollback(BaseRuleInfo baseRuleInfo) {
         ExeSceneRuleInfo exeSceneRuleInfo = (ExeSceneRuleInfo) baseRuleInfo;
-        ArrayList arrayList = new ArrayList();
+        ArrayList matchingRecords = new ArrayList();
         if (exeSceneRuleInfo.getName() != null) {
             for (ExeSceneUsageInfo exeSceneUsageInfo : RecoveryDatabase.Companion.getInstance(context).exeSceneDao().query(exeSceneRuleInfo.getName())) {
                 // With key "fence_key", records match on fence key, otherwise on name; only
                 // records returned by the name query are considered.
                 if (Intrinsics.areEqual(exeSceneRuleInfo.getKey(), "fence_key") ? Intrinsics.areEqual(exeSceneRuleInfo.getFenceKey(), exeSceneUsageInfo.getFenceKey()) : Intrinsics.areEqual(exeSceneRuleInfo.getName(), exeSceneUsageInfo.getName())) {
-                    arrayList.add(exeSceneUsageInfo);
+                    matchingRecords.add(exeSceneUsageInfo);
                 }
             }
         }
         // No matching record: start one holding the current time, unless the rule has no name.
-        if (arrayList.isEmpty()) {
+        if (matchingRecords.isEmpty()) {
             if (exeSceneRuleInfo.getName() != null) {
                 ExeSceneUsageInfo exeSceneUsageInfo2 = new ExeSceneUsageInfo(null, exeSceneRuleInfo.getName(), exeSceneRuleInfo.getFenceKey(), String.valueOf(System.currentTimeMillis()));
                 RecoveryDatabase.Companion.getInstance(context).exeSceneDao().insert(exeSceneUsageInfo2);
@@ -140,7 +140,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
             }
             return;
         }
-        for (ExeSceneUsageInfo exeSceneUsageInfo3 : (ArrayList<ExeSceneUsageInfo>) arrayList) {
+        for (ExeSceneUsageInfo exeSceneUsageInfo3 : (ArrayList<ExeSceneUsageInfo>) matchingRecords) {
             String executeInfo = exeSceneUsageInfo3.getExecuteInfo();
             boolean holiday = exeSceneRuleInfo.getHoliday();
             String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();
@@ -162,22 +162,22 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(new Date(parseLong));
-                    LocalDate of = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
-                    LocalDate now = LocalDate.now();
+                    LocalDate lastDate = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
+                    LocalDate curDate = LocalDate.now();
                     // A run on the same calendar day as the newest entry leaves the history
                     // unchanged.
-                    if (!Intrinsics.areEqual(of, now)) {
+                    if (!Intrinsics.areEqual(lastDate, curDate)) {
                         boolean consecutive;
                         // A run counts as consecutive when today is the day after the newest
                         // entry. With holiday set, it also counts when that next day and yesterday
                         // are both listed in name.
-                        if (Intrinsics.areEqual(of.plusDays(1), now)) {
+                        if (Intrinsics.areEqual(lastDate.plusDays(1), curDate)) {
                             consecutive = true;
                         } else if (holiday && name != null) {
-                            String format = of.plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+                            String format = lastDate.plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                             Intrinsics.checkNotNullExpressionValue(format, "lastDate.plusDays(1).for…er.ofPattern(\"yyyyMMdd\"))");
                             if (StringsKt.contains(name, format, false)) {
-                                String format2 = now.minusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+                                String format2 = curDate.minusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                                 Intrinsics.checkNotNullExpressionValue(format2, "curDate.minusDays(1).for…er.ofPattern(\"yyyyMMdd\"))");
                                 consecutive = StringsKt.contains(name, format2, false);
                             } else {
