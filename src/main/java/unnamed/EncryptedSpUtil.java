@@ -48,46 +48,46 @@ public final class EncryptedSpUtil {
         EncryptedSpUtil.encryptedPrefs = (EncryptedPreferences) sharedPreferences;
     }
 
-    public final String getString(String string, String defaultValue) {
+    public final String getString(String key, String defaultValue) {
         // defaultValue must be non-null, so this never returns null.
         Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         boolean contains = false;
         String result;
         EncryptedPreferences prefs = EncryptedSpUtil.encryptedPrefs;
         // A missing key or missing store logs a warning and returns the default.
-        if (prefs != null && prefs.contains(string)) {
+        if (prefs != null && prefs.contains(key)) {
             contains = true;
         }
         if (contains) {
             EncryptedPreferences current = EncryptedSpUtil.encryptedPrefs;
-            String str;
+            String storedValue;
             if (current != null) {
-                str = current.getString(string, defaultValue);
+                storedValue = current.getString(key, defaultValue);
             } else {
-                str = null;
+                storedValue = null;
             }
             // A stored null also falls back to the default.
-            if (str != null) {
-                result = str;
+            if (storedValue != null) {
+                result = storedValue;
             } else {
                 result = defaultValue;
             }
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append("getString: not contains key#");
-            builder.append(string);
+            builder.append(key);
             SceneLog.logWarn(TAG, builder.toString());
             result = defaultValue;
         }
         return result;
     }
 
-    public final boolean putString(String string, String string2) {
+    public final boolean putString(String key, String value) {
         Boolean bool;
         EncryptedPreferences prefs = EncryptedSpUtil.encryptedPrefs;
         if (prefs != null) {
             EncryptedPreferences.Editor editor = prefs.edit();
-            editor.putString(string, string2);
+            editor.putString(key, value);
             // commit writes synchronously and reports whether the save succeeded.
             boolean committed = editor.commit();
             bool = Boolean.valueOf(committed);
@@ -98,7 +98,7 @@ public final class EncryptedSpUtil {
         if (bool == null || !bool) {
             StringBuilder builder = new StringBuilder();
             builder.append("putString: key = ");
-            builder.append(string);
+            builder.append(key);
             builder.append(" save fail");
             SceneLog.logWarn(TAG, builder.toString());
         }
