@@ -70,16 +70,16 @@ public final class EyesProtectionModeTrigger implements AwarenessFenceManager, K
     }
 
     public final String getEyesProtectionKey(int settingsValue) {
-        String str;
+        String eyesProtectionKey;
         // Only 1 counts as on. 0, -1 from a failed read, or any other value reports an analytics
         // event and returns null, so nothing is dispatched.
         if (settingsValue == 1) {
-            str = "scene_auto_push_trigger_OpenEyesProtectMode";
+            eyesProtectionKey = "scene_auto_push_trigger_OpenEyesProtectMode";
         } else {
             EventReporter.fetchInto(MapsKt.hashMapOf(new Pair<>("trigger", "EyesProtectionModeTrigger"), new Pair<>("source", "awareness")), 2, HiAnalyticsUtils.INSTANCE, "035000114");
-            str = null;
+            eyesProtectionKey = null;
         }
-        return str;
+        return eyesProtectionKey;
     }
 
     public final int getSettingsValue() {
@@ -104,12 +104,12 @@ public final class EyesProtectionModeTrigger implements AwarenessFenceManager, K
     }
 
     @Override // unnamed.AwarenessFenceManager
-    public final boolean removeFence(TriggerParam triggerParam, boolean z) {
+    public final boolean removeFence(TriggerParam triggerParam, boolean notifyChange) {
         return true;
     }
 
     @Override // unnamed.AwarenessFenceManager
-    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         Intrinsics.checkNotNullParameter(triggerParam, "triggerParam");
         return false;
     }
