@@ -52,7 +52,7 @@ public final class GrsRepository {
 
     }
 
-    public final String getUrl(Context context, String str) {
+    public final String getUrl(Context context, String serviceKey) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         // Double-checked: once init has run, the volatile flag skips the lock. init checks the
         // flag again.
@@ -70,16 +70,16 @@ public final class GrsRepository {
         if (grsInfo != null) {
             Collection applications = grsInfo.getApplications();
             if (applications != null) {
-                // Only services under the sceneserviceapp application are searched for str.
+                // Only services under the sceneserviceapp application are searched for serviceKey.
                 Stream stream = applications.stream();
                 if (stream != null) {
-                    AppUrlFinder appUrlFinder = new AppUrlFinder(str, objectRef);
+                    AppUrlFinder appUrlFinder = new AppUrlFinder(serviceKey, objectRef);
                     stream.forEach(appUrlFinder::invoke);
                 }
             }
         }
         // Logged at warn level every time, before any fallback.
-        SceneLog.logWarn("GRSRepo", TextUtils2.newBuilder(str).append(": ").append(KotlinIntrinsics.maskValueOrNullString((String) objectRef.value)).toString());
+        SceneLog.logWarn("GRSRepo", TextUtils2.newBuilder(serviceKey).append(": ").append(KotlinIntrinsics.maskValueOrNullString((String) objectRef.value)).toString());
         // An empty or missing entry falls back to bundled resources. Beta builds use the _pre
         // resources and others the _product ones. The hianalytics and ty keys have one resource
         // each, and unknown keys return "". Keys must match the strings refreshInfo passes to
@@ -87,7 +87,7 @@ public final class GrsRepository {
         if (((CharSequence) objectRef.value).length() == 0) {
             SceneLog.logWarn("GRSRepo", "result is empty");
             String string;
-            switch (str) {
+            switch (serviceKey) {
                 case "com.hihonor.sceneservice.server":
                     if (MagicHomeHelper.INSTANCE.isBetaVersion(context)) {
                         string = context.getString(R.string.bussiness_host_pre);
@@ -138,11 +138,11 @@ public final class GrsRepository {
      * another, and an empty result keeps that service's existing URL.
      */
     public final GrsInfo refreshInfo(Context context, GrsInfo grsInfo) {
-        GrsInfo grsInfo2 = JsonExtensions.fromJsonString(JsonExtensions.toJsonString(grsInfo), GrsInfo.class);
-        if (grsInfo2 == null) {
+        GrsInfo grsInfoCopy = JsonExtensions.fromJsonString(JsonExtensions.toJsonString(grsInfo), GrsInfo.class);
+        if (grsInfoCopy == null) {
             return null;
         }
-        String str;
+        String url;
         GrsClient grsClient = new GrsClientImpl();
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         MagicHomeHelper magicHomeHelper = MagicHomeHelper.INSTANCE;
@@ -150,40 +150,40 @@ public final class GrsRepository {
         // it use the bundled _pre host.
         if (!magicHomeHelper.isBetaVersion(context) || magicHomeHelper.isBetaEnvironment()) {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_scene_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient.fetchUrl(context, grsReq);
+            url = grsClient.fetchUrl(context, grsReq);
         } else {
-            str = context.getString(R.string.bussiness_host_pre);
-            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026iness_host_pre)\n        }");
+            url = context.getString(R.string.bussiness_host_pre);
+            KotlinIntrinsics.checkNotNullExpressionValue(url, "{\n            context.ge\u2026iness_host_pre)\n        }");
         }
-        if (str.length() > 0) {
+        if (url.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update sceneUrl suc");
-            updateUrl(grsInfo2, str, "com.hihonor.sceneservice.server");
+            updateUrl(grsInfoCopy, url, "com.hihonor.sceneservice.server");
         }
         GrsClient grsClient2 = new GrsClientImpl();
         // Beta builds never query GRS for this host. They take the _product resource in the beta
         // environment and the _pre one otherwise.
         if (magicHomeHelper.isBetaVersion(context)) {
-            str = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.cloud_config_product_host : R.string.cloud_config_pre_host);
-            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026onfig_pre_host)\n        }");
+            url = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.cloud_config_product_host : R.string.cloud_config_pre_host);
+            KotlinIntrinsics.checkNotNullExpressionValue(url, "{\n            context.ge\u2026onfig_pre_host)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.cloud_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient2.fetchUrl(context, grsReq);
+            url = grsClient2.fetchUrl(context, grsReq);
         }
-        if (str.length() > 0) {
+        if (url.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update discoverUrl suc");
-            updateUrl(grsInfo2, str, "com.hihonor.scenservice.cloud.server");
+            updateUrl(grsInfoCopy, url, "com.hihonor.scenservice.cloud.server");
         }
         GrsClient grsClient3 = new GrsClientImpl();
         if (magicHomeHelper.isBetaVersion(context)) {
-            str = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.device_cloud_host_product : R.string.device_cloud_host_pre);
-            KotlinIntrinsics.checkNotNullExpressionValue(str, "{\n            context.ge\u2026cloud_host_pre)\n        }");
+            url = context.getString(magicHomeHelper.isBetaEnvironment() ? R.string.device_cloud_host_product : R.string.device_cloud_host_pre);
+            KotlinIntrinsics.checkNotNullExpressionValue(url, "{\n            context.ge\u2026cloud_host_pre)\n        }");
         } else {
             GrsReq grsReq = new GrsReq(context.getString(R.string.business_app_name), context.getString(R.string.business_grs_device_server_name), context.getString(R.string.business_grs_key));
-            str = grsClient3.fetchUrl(context, grsReq);
+            url = grsClient3.fetchUrl(context, grsReq);
         }
-        if (str.length() > 0) {
+        if (url.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update deviceCLoudUrl suc");
-            updateUrl(grsInfo2, str, "com.hihonor.scenservice.device.cloud.server");
+            updateUrl(grsInfoCopy, url, "com.hihonor.scenservice.device.cloud.server");
         }
         GrsClient grsClient4 = new GrsClientImpl();
         // The HA and ting yun URLs are fetched from GRS in every build type.
@@ -191,7 +191,7 @@ public final class GrsRepository {
         String fetchUrl = grsClient4.fetchUrl(context, grsReq);
         if (fetchUrl.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update HaUrl suc");
-            updateUrl(grsInfo2, fetchUrl, "com.hihonor.hianalytics");
+            updateUrl(grsInfoCopy, fetchUrl, "com.hihonor.hianalytics");
         }
         GrsClient grsClient5 = new GrsClientImpl();
         // Uses its own GRS key resource, unlike the other four requests.
@@ -199,9 +199,9 @@ public final class GrsRepository {
         String fetchUrl1 = grsClient5.fetchUrl(context, grsReq1);
         if (fetchUrl1.length() > 0) {
             SceneLog.logInfo("GRSRepo", "update tingyun suc");
-            updateUrl(grsInfo2, fetchUrl1, "com.hihonor.ty.host");
+            updateUrl(grsInfoCopy, fetchUrl1, "com.hihonor.ty.host");
         }
-        return grsInfo2;
+        return grsInfoCopy;
     }
 
     /**
@@ -356,14 +356,14 @@ public final class GrsRepository {
         }
     }
 
-    public final void updateUrl(GrsInfo grsInfo, String str, String str2) {
+    public final void updateUrl(GrsInfo grsInfo, String url, String serviceKey) {
         // An empty URL is ignored. grsInfo.getApplications() must be non-null here, unlike in
         // getUrl.
-        if (str.length() == 0) {
+        if (url.length() == 0) {
             return;
         }
         Stream stream = grsInfo.getApplications().stream();
-        AppUrlUpdater appUrlUpdater = new AppUrlUpdater(str2, str);
+        AppUrlUpdater appUrlUpdater = new AppUrlUpdater(serviceKey, url);
         stream.forEach(appUrlUpdater::invoke);
     }
 
