@@ -57,7 +57,7 @@ public final class HiAnalyticsUtils implements KoinComponent {
      * Only a call made while initialized is still null configures reporting. Later calls do
      * nothing.
      */
-    public static void init(Context context, String str, String haUrl) {
+    public static void init(Context context, String udid, String haUrl) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(haUrl, "haUrl");
         if (initialized == null) {
@@ -91,7 +91,7 @@ public final class HiAnalyticsUtils implements KoinComponent {
                 configBuilder.e = true;
                 Log.d("HiAnalyticsConfig", "setEnableUUID isEnableUUID=false");
                 configBuilder.h = false;
-                configBuilder.g(str);
+                configBuilder.g(udid);
                 HiAnalyticsConfig config = configBuilder.a();
                 HiAnalyticsInstance.a instanceBuilder = new HiAnalyticsInstance.a(context);
                 instanceBuilder.b = config;
@@ -237,10 +237,10 @@ public final class HiAnalyticsUtils implements KoinComponent {
         INSTANCE.reportFenceTrigger(type, success, reason, code, (mask & 16) != 0, fenceKey);
     }
 
-    public static void addPushToken(boolean z, LinkedHashMap<String, String> params) {
-        // The token is added only when z is false. A missing stored token falls back to "" before
+    public static void addPushToken(boolean success, LinkedHashMap<String, String> params) {
+        // The token is added only when success is false. A missing stored token falls back to "" before
         // conversion.
-        if (!z) {
+        if (!success) {
             params.put("push_token", KotlinIntrinsics.maskValue(EncryptedSpUtil.INSTANCE.getString("last_push_token", "")));
         }
     }
@@ -260,12 +260,12 @@ public final class HiAnalyticsUtils implements KoinComponent {
             // Entries are removed even when analyticsInstance is null, so they are never resent.
             Iterator<LinkedHashMap<String, String>> it = new ArrayList<>(arrayList).iterator();
             while (it.hasNext()) {
-                LinkedHashMap<String, String> linkedHashMap = it.next();
+                LinkedHashMap<String, String> event = it.next();
                 HiAnalyticsInstance reportListener = analyticsInstance;
                 if (reportListener != null) {
-                    reportListener.onEvent(1, linkedHashMap.get("event_tag"), linkedHashMap);
+                    reportListener.onEvent(1, event.get("event_tag"), event);
                 }
-                cachedEvents.remove(linkedHashMap);
+                cachedEvents.remove(event);
             }
         }
     }
