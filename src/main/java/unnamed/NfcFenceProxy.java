@@ -162,15 +162,15 @@ public final class NfcFenceProxy implements KoinComponent {
 
     // Whether NxpNfcAdapter offers addCaredNfcTagUids(List) returning boolean
     public final boolean isSupported() {
-        boolean z = false;
+        boolean supported = false;
         try {
             Method method = NxpNfcAdapter.class.getMethod("addCaredNfcTagUids", List.class);
             // Only a primitive boolean return type is accepted; a boxed Boolean return counts as
             // unsupported.
             if (method.getReturnType() == Boolean.TYPE) {
-                z = true;
+                supported = true;
             }
-            return z;
+            return supported;
         } catch (NoSuchMethodException e) {
             SceneLog.logError("NfcClientProxy", "addCaredNfcTagUids method not supported, exception : " + e);
             return false;
