@@ -14,8 +14,8 @@ import android.provider.Settings;
 public final class EbookModeReporter implements Runnable {
     public final String $type;
 
-    public EbookModeReporter(String str) {
-        this.$type = str;
+    public EbookModeReporter(String type) {
+        this.$type = type;
     }
 
     @Override

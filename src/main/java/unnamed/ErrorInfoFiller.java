@@ -11,9 +11,9 @@ public final class ErrorInfoFiller implements ResultConsumer {
     public final String packageName;
     public final Throwable throwable;
 
-    public ErrorInfoFiller(String str, Throwable th) {
-        this.packageName = str;
-        this.throwable = th;
+    public ErrorInfoFiller(String packageName, Throwable throwable) {
+        this.packageName = packageName;
+        this.throwable = throwable;
     }
 
     @Override

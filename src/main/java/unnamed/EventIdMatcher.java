@@ -11,9 +11,9 @@ import com.hihonor.sceneservice.core.domain.entity.TriggerInfo;
 public final class EventIdMatcher extends Lambda implements Transformer {
     public final String eventId;
 
-    public EventIdMatcher(String str) {
+    public EventIdMatcher(String eventId) {
         super(1);
-        this.eventId = str;
+        this.eventId = eventId;
     }
 
     @Override

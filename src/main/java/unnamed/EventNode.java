@@ -7,11 +7,11 @@ public final class EventNode {
     public final String id;
     public final String type;
 
-    public EventNode(String str, String str2) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "id");
-        KotlinIntrinsics.checkParameterIsNotNull(str2, "type");
-        this.id = str;
-        this.type = str2;
+    public EventNode(String id, String type) {
+        KotlinIntrinsics.checkParameterIsNotNull(id, "id");
+        KotlinIntrinsics.checkParameterIsNotNull(type, "type");
+        this.id = id;
+        this.type = type;
     }
 
     @Override

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 public final class ExpiryCallbackTimer extends NamedItem {
     public final Function0<kotlin.Unit> loader;
 
-    public ExpiryCallbackTimer(String str, Function0 function) {
-        super(str, true);
+    public ExpiryCallbackTimer(String name, Function0 function) {
+        super(name, true);
         this.loader = function;
     }
 

@@ -6,20 +6,20 @@ public final class NamedThreadFactory3 implements ThreadFactory {
   public final String $name;
   public final boolean $daemon;
 
-  public NamedThreadFactory3(String str, boolean z) {
-    this.$name = str;
-    this.$daemon = z;
+  public NamedThreadFactory3(String name, boolean daemon) {
+    this.$name = name;
+    this.$daemon = daemon;
   }
 
   @Override
   public final Thread newThread(Runnable runnable) {
-    String str = this.$name;
-    boolean z = this.$daemon;
-    KotlinIntrinsics.checkParameterIsNotNull(str, "$name");
+    String name = this.$name;
+    boolean daemon = this.$daemon;
+    KotlinIntrinsics.checkParameterIsNotNull(name, "$name");
     // Every thread from this factory gets the same name. The daemon flag must be set here, before
     // the caller starts the thread.
-    Thread thread = new Thread(runnable, str);
-    thread.setDaemon(z);
+    Thread thread = new Thread(runnable, name);
+    thread.setDaemon(daemon);
     return thread;
   }
 }

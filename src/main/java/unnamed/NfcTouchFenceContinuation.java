@@ -17,11 +17,11 @@ public final class NfcTouchFenceContinuation extends SuspendLambda implements Fu
     public final String $scene;
     public final List<String> $tags;
 
-    public NfcTouchFenceContinuation(List<String> list, String str, String str2, Continuation<? super NfcTouchFenceContinuation> continuation) {
+    public NfcTouchFenceContinuation(List<String> tags, String scene, String fenceKey, Continuation<? super NfcTouchFenceContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.$tags = list;
-        this.$scene = str;
-        this.$fenceKey = str2;
+        this.$tags = tags;
+        this.$scene = scene;
+        this.$fenceKey = fenceKey;
     }
 
     @Override
