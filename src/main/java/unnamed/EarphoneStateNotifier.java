@@ -50,15 +50,15 @@ public final class EarphoneStateNotifier {
      * Returns the raw SHA-256 digest bytes decoded as a string in the platform charset, not hex.
      * If hashing throws or yields no bytes, the input comes back unchanged.
      */
-    public static String sha256Hash(String str) {
+    public static String sha256Hash(String input) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA256").digest(str.getBytes());
+            byte[] digest = MessageDigest.getInstance("SHA256").digest(input.getBytes());
             if (digest != null && digest.length != 0) {
                 return new String(digest);
             }
         } catch (Exception ignored) {
         }
-        return str;
+        return input;
     }
 
     /**

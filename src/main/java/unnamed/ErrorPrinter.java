@@ -6,12 +6,12 @@ public final class ErrorPrinter {
     public static PrintWriter errWriter = new PrintWriter(System.err, true);
 
     /**
-     * A null message is skipped; a null th throws NullPointerException.
+     * A null message is skipped; a null throwable throws NullPointerException.
      */
-    public static void logError(String str, Throwable th) {
-        if (str != null) {
-            errWriter.println(str);
+    public static void logError(String message, Throwable throwable) {
+        if (message != null) {
+            errWriter.println(message);
         }
-        th.printStackTrace(errWriter);
+        throwable.printStackTrace(errWriter);
     }
 }

@@ -20,10 +20,10 @@ public final class EventReporter {
     }
 
     /**
-     * Reports event str. The map and the int are handed to MapFillConsumer for the reporter to
+     * Reports event eventId. The map and the int are handed to MapFillConsumer for the reporter to
      * apply.
      */
-    public static void fetchInto(HashMap map, int i, HiAnalyticsUtils hiAnalyticsUtils, String str) {
-        hiAnalyticsUtils.reportEvent(str, new MapFillConsumer(map, i));
+    public static void fetchInto(HashMap map, int i, HiAnalyticsUtils hiAnalyticsUtils, String eventId) {
+        hiAnalyticsUtils.reportEvent(eventId, new MapFillConsumer(map, i));
     }
 }

@@ -24,14 +24,14 @@ public final class GrsUrlCallback implements IQueryUrlCallBack {
     }
 
     @Override
-    public final void onCallBackSuccess(String str) {
-        SceneLog.logDebug("AbstractGrsUtil", "onCallBackSuccess: url=" + str);
+    public final void onCallBackSuccess(String url) {
+        SceneLog.logDebug("AbstractGrsUtil", "onCallBackSuccess: url=" + url);
         ValueHolder3<String> valueHolder3 = this.$holder;
         // A null URL is stored as "" so the waiter never gets null.
-        if (str == null) {
-            str = "";
+        if (url == null) {
+            url = "";
         }
-        valueHolder3.value = str;
+        valueHolder3.value = url;
         this.$latch.countDown();
     }
 }

@@ -84,14 +84,14 @@ public final class MagicHomeLogger {
             if (debugEnabled || Log.isLoggable("MagicHome", 6)) {
                 // A timeout is logged as "time out" instead of its own message. The throwable must
                 // be non-null here.
-                String str = throwable instanceof SocketTimeoutException ? "time out" : throwable.getMessage();
+                String throwableMessage = throwable instanceof SocketTimeoutException ? "time out" : throwable.getMessage();
                 if (msg != null) {
                     msg = msg.replaceAll(IP_PATTERN, "***.***.***.***");
                 }
-                if (str != null) {
-                    str = str.replaceAll(IP_PATTERN, "***.***.***.***");
+                if (throwableMessage != null) {
+                    throwableMessage = throwableMessage.replaceAll(IP_PATTERN, "***.***.***.***");
                 }
-                Log.e("MagicHome", new StringBuilder("[").append(tag).append("]").append(msg).append("[Throwable]").append(str).toString());
+                Log.e("MagicHome", new StringBuilder("[").append(tag).append("]").append(msg).append("[Throwable]").append(throwableMessage).toString());
             }
         }
     }
