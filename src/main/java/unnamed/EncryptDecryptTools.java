@@ -16,29 +16,29 @@ import javax.crypto.spec.GCMParameterSpec;
 
 public final class EncryptDecryptTools {
     // Input layout: 12-byte IV followed by ciphertext and 16-byte GCM tag.
-    public static final byte[] decryptBytes(byte[] bArr, SecretKey secretKey) throws InvalidAlgorithmParameterException,
+    public static final byte[] decryptBytes(byte[] input, SecretKey secretKey) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        if (bArr.length >= 28) {
-            GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, bArr, 0, 12);
+        if (input.length >= 28) {
+            GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, input, 0, 12);
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
             instance.init(2, secretKey, gCMParameterSpec);
-            byte[] doFinal = instance.doFinal(bArr, 12, bArr.length - 12);
+            byte[] doFinal = instance.doFinal(input, 12, input.length - 12);
             KotlinIntrinsics.checkNotNullValue(doFinal, "cipher.doFinal(this, IV_LENGTH, size - IV_LENGTH)");
             return doFinal;
         }
         throw new IllegalArgumentException("content length to small");
     }
 
-    public static final String decrypt(String str, SecretKey secretKey) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "<this>");
+    public static final String decrypt(String encrypted, SecretKey secretKey) {
+        KotlinIntrinsics.checkParameterIsNotNull(encrypted, "<this>");
         try {
-            byte[] decode = Base64.getDecoder().decode(str.replace("\"", ""));
+            byte[] decode = Base64.getDecoder().decode(encrypted.replace("\"", ""));
             KotlinIntrinsics.checkNotNullValue(decode, "getDecoder().decode(this)");
             return new String(decryptBytes(decode, secretKey), StandardCharsets.UTF_8);
         } catch (Throwable th) {
             SceneLog.logError("EncryptDecryptTools", TextUtils2.newBuilder("deEncrypt() exception = ").append(th.getMessage()).toString());
-            return str;
+            return encrypted;
         }
     }
 }
