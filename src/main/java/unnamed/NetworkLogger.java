@@ -6,19 +6,19 @@ package unnamed;
 public final class NetworkLogger {
     public static final DebugLogger logger = new DebugLogger("NetworkKit");
 
-    public static void debug(String str, String str2) {
-        logger.log(3, str, str2, null);
+    public static void debug(String section, String message) {
+        logger.log(3, section, message, null);
     }
 
-    public static void error(String str, String str2) {
-        logger.log(6, str, str2, null);
+    public static void error(String section, String message) {
+        logger.log(6, section, message, null);
     }
 
-    public static void info(String str, String str2) {
-        logger.log(4, str, str2, null);
+    public static void info(String section, String message) {
+        logger.log(4, section, message, null);
     }
 
-    public static void warn(String str, String str2) {
-        logger.log(5, str, str2, null);
+    public static void warn(String section, String message) {
+        logger.log(5, section, message, null);
     }
 }
