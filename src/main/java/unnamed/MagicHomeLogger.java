@@ -44,34 +44,34 @@ public final class MagicHomeLogger {
     public static void debug(String tag, String... messages) {
         // Levels 3 to 6 are Log.DEBUG to Log.ERROR. The outer check passes when only loggable is
         // set, but output still needs debugEnabled or the platform level check.
-        if (debugEnabled || Log.isLoggable("MagicHome", 3) || loggable) {
+        if (debugEnabled || Log.isLoggable("MagicHome", Log.DEBUG) || loggable) {
             String message = concatMessages(messages);
-            if (debugEnabled || Log.isLoggable("MagicHome", 3)) {
+            if (debugEnabled || Log.isLoggable("MagicHome", Log.DEBUG)) {
                 Log.d("MagicHome", "[" + tag + "]" + message);
             }
         }
     }
 
     public static void info(String tag, String... messages) {
-        if (debugEnabled || Log.isLoggable("MagicHome", 4) || loggable) {
+        if (debugEnabled || Log.isLoggable("MagicHome", Log.INFO) || loggable) {
             String message = concatMessages(messages);
-            if (debugEnabled || Log.isLoggable("MagicHome", 4))
+            if (debugEnabled || Log.isLoggable("MagicHome", Log.INFO))
                 Log.i("MagicHome", "[" + tag + "]" + message);
         }
     }
 
     public static void warn(String tag, String... messages) {
-        if (debugEnabled || Log.isLoggable("MagicHome", 5) || loggable) {
+        if (debugEnabled || Log.isLoggable("MagicHome", Log.WARN) || loggable) {
             String message = concatMessages(messages);
-            if (debugEnabled || Log.isLoggable("MagicHome", 5))
+            if (debugEnabled || Log.isLoggable("MagicHome", Log.WARN))
                 Log.w("MagicHome", "[" + tag + "]" + message);
         }
     }
 
     public static void error(String tag, String... messages) {
-        if (debugEnabled || Log.isLoggable("MagicHome", 6) || loggable) {
+        if (debugEnabled || Log.isLoggable("MagicHome", Log.ERROR) || loggable) {
             String message = concatMessages(messages);
-            if (debugEnabled || Log.isLoggable("MagicHome", 6)) {
+            if (debugEnabled || Log.isLoggable("MagicHome", Log.ERROR)) {
                 Log.e("MagicHome", "[" + tag + "]" + (message != null
                         ? message.replaceAll(IP_PATTERN, "***.***.***.***") : message));
             }
@@ -79,9 +79,9 @@ public final class MagicHomeLogger {
     }
 
     public static void errorWithThrowable(String tag, String message, Throwable throwable) {
-        if (debugEnabled || Log.isLoggable("MagicHome", 6) || loggable) {
+        if (debugEnabled || Log.isLoggable("MagicHome", Log.ERROR) || loggable) {
             String msg = concatMessages(message);
-            if (debugEnabled || Log.isLoggable("MagicHome", 6)) {
+            if (debugEnabled || Log.isLoggable("MagicHome", Log.ERROR)) {
                 // A timeout is logged as "time out" instead of its own message. The throwable must
                 // be non-null here.
                 String throwableMessage = throwable instanceof SocketTimeoutException ? "time out" : throwable.getMessage();
