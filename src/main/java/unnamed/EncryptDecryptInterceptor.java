@@ -319,7 +319,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                                 byte[] iv = new byte[12];
                                 SecureRandom.getInstanceStrong().nextBytes(iv);
-                                cipher.init(1, secretKey, new GCMParameterSpec(128, iv));
+                                cipher.init(Cipher.ENCRYPT_MODE, secretKey, new GCMParameterSpec(128, iv));
                                 byte[] cipherText = cipher.doFinal(bytes);
                                 byte[] output = new byte[bytes.length + 12 + 16];
                                 System.arraycopy(iv, 0, output, 0, 12);

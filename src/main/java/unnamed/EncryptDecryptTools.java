@@ -22,7 +22,7 @@ public final class EncryptDecryptTools {
         if (input.length >= 28) {
             GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, input, 0, 12);
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-            instance.init(2, secretKey, gCMParameterSpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKey, gCMParameterSpec);
             byte[] doFinal = instance.doFinal(input, 12, input.length - 12);
             KotlinIntrinsics.checkNotNullValue(doFinal, "cipher.doFinal(this, IV_LENGTH, size - IV_LENGTH)");
             return doFinal;
