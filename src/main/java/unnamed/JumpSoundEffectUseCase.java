@@ -38,7 +38,7 @@ public final class JumpSoundEffectUseCase implements ThrowingFunction<Bundle, Bu
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, className));
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-                intent.addFlags(805306368);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Application application = (Application) lazy.getValue();
                 ResolveInfo resolveInfo = application.getPackageManager().resolveActivity(intent, 0);
                 // Only exported activities are started, because another app's unexported activity
