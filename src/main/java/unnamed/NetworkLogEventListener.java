@@ -101,15 +101,15 @@ public final class NetworkLogEventListener extends EventListener {
     }
 
     @Override
-    public final void dnsEnd(Call call, String str, List<InetAddress> list) {
+    public final void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         try {
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("domain", str);
+            linkedHashMap.put("domain", domainName);
             // If dnsStart failed before setting its time, this is measured from 0.
             linkedHashMap.put("dnsTime", String.valueOf(System.currentTimeMillis() - this.dnsStartTime));
             // Only the first resolved address is reported; a null or empty list omits serverIp.
-            if (list != null && list.size() > 0) {
-                linkedHashMap.put("serverIp", list.get(0).getHostAddress());
+            if (inetAddressList != null && inetAddressList.size() > 0) {
+                linkedHashMap.put("serverIp", inetAddressList.get(0).getHostAddress());
             }
             HiAnalytics.onEvent(this.analyticsId, "NK_DNS_END", linkedHashMap);
         } catch (Exception e) {
@@ -118,11 +118,11 @@ public final class NetworkLogEventListener extends EventListener {
     }
 
     @Override
-    public final void dnsStart(Call call, String str) {
+    public final void dnsStart(Call call, String domainName) {
         try {
             this.dnsStartTime = System.currentTimeMillis();
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("domain", str);
+            linkedHashMap.put("domain", domainName);
             linkedHashMap.put("dnsStartTime", String.valueOf(this.dnsStartTime));
             HiAnalytics.onEvent(this.analyticsId, "NK_DNS_START", linkedHashMap);
         } catch (Exception e) {
