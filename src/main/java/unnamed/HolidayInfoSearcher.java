@@ -68,9 +68,9 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
             SceneLog.logInfo("HolidayInfoSearcher", getHolidayInfo);
             KotlinIntrinsics.checkNotNullValue(inst, "calendar");
             Lazy contextLazy = LazyKt.lazy(lazyThreadMode, new ApplicationLookup(this));
-            String calculateMasterKey = "";
-            StringBuilder calculateMasterKey2 = new StringBuilder();
-            List<String> encodedKey = new ArrayList();
+            String newMonths = "";
+            StringBuilder newMonthsBuilder = new StringBuilder();
+            List<String> holidays = new ArrayList();
             int i = 0;
             // Fetches at most three months, starting with the current one. The first month with no
             // valid data ends the loop, so later months are not requested and only earlier results
@@ -119,13 +119,13 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                 // pass.
                 inst.add(2, 1);
                 if (!list.isEmpty()) {
-                    encodedKey.addAll(list);
+                    holidays.addAll(list);
                 }
                 if (!list.isEmpty()) {
-                    calculateMasterKey2.append("");
-                    calculateMasterKey2.append(format);
+                    newMonthsBuilder.append("");
+                    newMonthsBuilder.append(format);
                     if (i != 2) {
-                        calculateMasterKey2.append(",");
+                        newMonthsBuilder.append(",");
                     }
                 } else {
                     SceneLog.logInfo("HolidayInfoSearcher", "assert: holidayInfo is null or blank");
@@ -133,13 +133,13 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                 }
                 i++;
             }
-            if (!encodedKey.isEmpty()) {
-                calculateMasterKey = calculateMasterKey2.toString();
-                KotlinIntrinsics.checkNotNullValue(calculateMasterKey, "stringBuilder.toString()");
+            if (!holidays.isEmpty()) {
+                newMonths = newMonthsBuilder.toString();
+                KotlinIntrinsics.checkNotNullValue(newMonths, "stringBuilder.toString()");
             }
             // If every fetch failed, the list stored under the previous months key is returned
             // unchanged.
-            if (encodedKey.isEmpty()) {
+            if (holidays.isEmpty()) {
                 SceneLog.logWarn("HolidayInfoSearcher", "findHolidayInfo: get new data failed,use local");
                 holidayInfo = PreferenceStore.INSTANCE.getString(cachedMonths, "");
                 stringBuilder = new StringBuilder();
@@ -154,11 +154,11 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                         remove.apply();
                     }
                 }
-                preferenceStore2.putString("key_address_holiday", calculateMasterKey);
+                preferenceStore2.putString("key_address_holiday", newMonths);
                 // Stored in List.toString form: bracketed, with entries separated by a comma and a
                 // space.
-                preferenceStore2.putString(calculateMasterKey, encodedKey.toString());
-                holidayInfo = encodedKey.toString();
+                preferenceStore2.putString(newMonths, holidays.toString());
+                holidayInfo = holidays.toString();
                 stringBuilder = new StringBuilder();
             }
         } else {
