@@ -117,7 +117,7 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                 }
                 // Field 2 is Calendar.MONTH, so the calendar moves one month ahead for the next
                 // pass.
-                inst.add(2, 1);
+                inst.add(Calendar.MONTH, 1);
                 if (!list.isEmpty()) {
                     holidays.addAll(list);
                 }
