@@ -20,12 +20,12 @@ public final class GetAudioInfosTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = SceneServiceFacade.callProvider(this.$context, "get_audio_infos", this.$queryBundle).getInt("result", -1);
-        SceneLog.logDebug("SceneServiceFacade", "getAudioInfos result = " + i);
+        int result = SceneServiceFacade.callProvider(this.$context, "get_audio_infos", this.$queryBundle).getInt("result", -1);
+        SceneLog.logDebug("SceneServiceFacade", "getAudioInfos result = " + result);
         IGetAudioInfoCallBack iGetAudioInfoCallBack = this.$iGetAudioInfoCallBack;
         if (iGetAudioInfoCallBack != null) {
             try {
-                iGetAudioInfoCallBack.onAudioInfoReceived(i);
+                iGetAudioInfoCallBack.onAudioInfoReceived(result);
             } catch (RemoteException e) {
                 SceneLog.logError("SceneServiceFacade", TextUtils2.newBuilder("getAudioInfos error e : ").append(e.getMessage()).toString());
             }
