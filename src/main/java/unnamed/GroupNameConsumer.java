@@ -22,11 +22,11 @@ public final class GroupNameConsumer implements Consumer {
     public final void accept(Object obj) {
         ObjectRef<String> stringHolder = this.groupHolder;
         CountDownLatch countDownLatch = this.latch;
-        String str = (String) obj;
+        String groupName = (String) obj;
         KotlinIntrinsics.checkParameterIsNotNull(stringHolder, "$groupName");
         KotlinIntrinsics.checkParameterIsNotNull(countDownLatch, "$countDownLatch");
         // The value is set before countDown so a thread woken from await sees it.
-        stringHolder.element = str;
+        stringHolder.element = groupName;
         countDownLatch.countDown();
     }
 }

@@ -42,15 +42,15 @@ public final class MapConsumer implements ResultConsumer {
     }
   }
 
-  public MapConsumer(Throwable th, String str) {
+  public MapConsumer(Throwable error, String filePath) {
     this.kind = 2;
-    this.value = th;
-    this.name = str;
+    this.value = error;
+    this.name = filePath;
   }
 
-  public MapConsumer(String str, String str2, int i) {
-    this.kind = i;
-    this.name = str;
-    this.value = str2;
+  public MapConsumer(String name, String value, int kind) {
+    this.kind = kind;
+    this.name = name;
+    this.value = value;
   }
 }

@@ -15,9 +15,9 @@ public final class MapEntryPutter implements ResultConsumer {
 
     public final Object value;
 
-    public MapEntryPutter(Object obj, int i) {
-        this.kind = i;
-        this.value = obj;
+    public MapEntryPutter(Object value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class MapEntryPutter implements ResultConsumer {
         switch (this.kind) {
             // Kind 0: value must be a String, stored under "reason".
             case 0:
-                String str = (String) this.value;
+                String reason = (String) this.value;
                 Map map = (LinkedHashMap) obj;
-                Intrinsics.checkParameterIsNotNull(str, "$reason");
+                Intrinsics.checkParameterIsNotNull(reason, "$reason");
                 Intrinsics.checkNotNullExpressionValue(map, "it");
-                map.put("reason", str);
+                map.put("reason", reason);
                 return;
             // Any other kind: value must be an ActionItem, and its type goes under "type". A
             // mismatched value throws ClassCastException.

@@ -11,20 +11,20 @@ public final class MapFiller implements ResultConsumer {
     public final int kind;
     public final Object payload;
 
-    public MapFiller(Object obj, int i) {
-        this.kind = i;
-        this.payload = obj;
+    public MapFiller(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override // unnamed.ResultConsumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                String str = (String) this.payload;
+                String resp = (String) this.payload;
                 Map it = (LinkedHashMap) obj;
                 KotlinIntrinsics.checkNotNullValue(it, "it");
                 it.put("errMsg", "weather info windDirectionDes error");
-                it.put("resp", str);
+                it.put("resp", resp);
                 return;
             default:
                 Throwable error = (Throwable) this.payload;

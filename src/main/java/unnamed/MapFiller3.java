@@ -15,10 +15,10 @@ public final class MapFiller3 implements ResultConsumer {
     public final Object first;
     public final Object second;
 
-    public MapFiller3(Object obj, Object obj2, int i) {
-        this.which = i;
-        this.first = obj;
-        this.second = obj2;
+    public MapFiller3(Object first, Object second, int which) {
+        this.which = which;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -29,18 +29,18 @@ public final class MapFiller3 implements ResultConsumer {
     public final void accept(Object obj) {
         switch (this.which) {
             case 0:
-                Throwable th = (Throwable) this.first;
-                String str = (String) this.second;
+                Throwable throwable = (Throwable) this.first;
+                String filePath = (String) this.second;
                 LinkedHashMap linkedHashMap = (LinkedHashMap) obj;
                 // Records only the exception's simple class name, not its full name.
-                linkedHashMap.put("errMsg", th.getClass().getSimpleName());
-                String message = th.getMessage();
+                linkedHashMap.put("errMsg", throwable.getClass().getSimpleName());
+                String message = throwable.getMessage();
                 // A null message becomes "", so detail is never null.
                 if (message == null) {
                     message = "";
                 }
                 linkedHashMap.put("detail", message);
-                linkedHashMap.put("filePath", str);
+                linkedHashMap.put("filePath", filePath);
                 linkedHashMap.put("source", "PlayerHelper.playSound");
                 return;
             case 1:
