@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * throw RemoteException.
  */
 public interface IPowerKitApi extends IInterface {
-    boolean executeScene(String str, String str2, long j) throws RemoteException;
+    boolean executeScene(String callerPackage, String packageName, long timeoutMillis) throws RemoteException;
 
     boolean isEnabled() throws RemoteException;
 
@@ -41,7 +41,7 @@ public interface IPowerKitApi extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 IBinder iBinder = null;
-                boolean z = false;
+                boolean result = false;
                 try {
                     // The descriptor string must be identical on both sides of the binder,
                     // character for character.
@@ -62,9 +62,9 @@ public interface IPowerKitApi extends IInterface {
                     obtain2.readException();
                     // The reply is a single int, and any nonzero value counts as true.
                     if (obtain2.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
                     // Both parcels go back to the pool on every path, including when an exception
                     // is thrown.
@@ -78,7 +78,7 @@ public interface IPowerKitApi extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 IBinder iBinder = null;
-                boolean z = false;
+                boolean result = false;
                 try {
                     obtain.writeInterfaceToken("com.hihonor.android.powerkit.adapter.IPowerKitApi");
                     if (iStateSink != null) {
@@ -91,9 +91,9 @@ public interface IPowerKitApi extends IInterface {
                     }
                     obtain2.readException();
                     if (obtain2.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -104,7 +104,7 @@ public interface IPowerKitApi extends IInterface {
             public final boolean isSupported() throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                boolean result = false;
                 try {
                     obtain.writeInterfaceToken("com.hihonor.android.powerkit.adapter.IPowerKitApi");
                     // Write order is part of the protocol: the token, then this int.
@@ -116,9 +116,9 @@ public interface IPowerKitApi extends IInterface {
                     }
                     obtain2.readException();
                     if (obtain2.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -129,7 +129,7 @@ public interface IPowerKitApi extends IInterface {
             public final boolean isEnabled() throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                boolean result = false;
                 try {
                     obtain.writeInterfaceToken("com.hihonor.android.powerkit.adapter.IPowerKitApi");
                     obtain.writeInt(50);
@@ -138,9 +138,9 @@ public interface IPowerKitApi extends IInterface {
                     }
                     obtain2.readException();
                     if (obtain2.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -148,19 +148,19 @@ public interface IPowerKitApi extends IInterface {
             }
 
             @Override
-            public final boolean executeScene(String str, String str2, long j) throws RemoteException {
+            public final boolean executeScene(String callerPackage, String packageName, long timeoutMillis) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                boolean result = false;
                 try {
                     obtain.writeInterfaceToken("com.hihonor.android.powerkit.adapter.IPowerKitApi");
                     // Field order is fixed as string, int, string, int, long, string. Reordering
                     // breaks decoding on the receiving side.
-                    obtain.writeString(str);
+                    obtain.writeString(callerPackage);
                     obtain.writeInt(1);
-                    obtain.writeString(str2);
+                    obtain.writeString(packageName);
                     obtain.writeInt(512);
-                    obtain.writeLong(j);
+                    obtain.writeLong(timeoutMillis);
                     obtain.writeString("scene execute");
                     // Code 9 is executeScene.
                     if (!this.remote.transact(9, obtain, obtain2, 0)) {
@@ -168,9 +168,9 @@ public interface IPowerKitApi extends IInterface {
                     }
                     obtain2.readException();
                     if (obtain2.readInt() != 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
