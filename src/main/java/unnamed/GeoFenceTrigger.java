@@ -42,7 +42,6 @@ public final class GeoFenceTrigger extends AwarenessSupportChecker {
     @Override // unnamed.AwarenessSupportChecker
     public final Set<String> getRequiredActions() {
         // The fence needs only the "gps" action.
-        Set setOf = NetworkUtils.singletonSet("gps");
-        return setOf;
+        return NetworkUtils.singletonSet("gps");
     }
 }

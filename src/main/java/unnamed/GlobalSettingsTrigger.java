@@ -22,7 +22,6 @@ public abstract class GlobalSettingsTrigger extends SettingsTrigger {
     @Override
     public final Uri getSettingUri() {
         // URI for observing changes to the same global setting.
-        Uri uriFor = Settings.Global.getUriFor(getSettingKey());
-        return uriFor;
+        return Settings.Global.getUriFor(getSettingKey());
     }
 }
