@@ -64,8 +64,7 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
             if (NetworkUtils.isOffline((Application) applicationLazy.getValue()) && !PackageChecker.DefaultImpls.matchesPackage((PackageChecker) checkerLazy.getValue(), (Application) applicationLazy.getValue(), null, 2, null)) {
                 SceneLog.logWarn("HolidayInfoSearcher", "execute: applyNetWork false");
             }
-            String getHolidayInfo = "findHolidayInfo: get new data";
-            SceneLog.logInfo("HolidayInfoSearcher", getHolidayInfo);
+            SceneLog.logInfo("HolidayInfoSearcher", "findHolidayInfo: get new data");
             KotlinIntrinsics.checkNotNullValue(inst, "calendar");
             Lazy contextLazy = LazyKt.lazy(lazyThreadMode, new ApplicationLookup(this));
             String newMonths = "";
@@ -83,9 +82,8 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                 KotlinIntrinsics.checkParameterIsNotNull(context, "context");
                 HashMap headerInfoMap = AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
                 GetHolidayRsp getHolidayRsp = new GetHolidayCall(context, headerInfoMap, format).execute();
-                String logWarn = "getHoliday:isFailed ";
                 if (getHolidayRsp.isFailed()) {
-                    SceneLog.logWarn("SceneNetworkDataSource", logWarn);
+                    SceneLog.logWarn("SceneNetworkDataSource", "getHoliday:isFailed ");
                     list = CollectionsKt.emptyList();
                 } else {
                     list = getHolidayRsp.getData();
