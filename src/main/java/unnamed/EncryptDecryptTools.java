@@ -20,10 +20,10 @@ public final class EncryptDecryptTools {
             InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         if (input.length >= 28) {
-            GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, input, 0, 12);
-            Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-            instance.init(Cipher.DECRYPT_MODE, secretKey, gCMParameterSpec);
-            byte[] doFinal = instance.doFinal(input, 12, input.length - 12);
+            GCMParameterSpec parameterSpec = new GCMParameterSpec(128, input, 0, 12);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, parameterSpec);
+            byte[] doFinal = cipher.doFinal(input, 12, input.length - 12);
             KotlinIntrinsics.checkNotNullValue(doFinal, "cipher.doFinal(this, IV_LENGTH, size - IV_LENGTH)");
             return doFinal;
         }
