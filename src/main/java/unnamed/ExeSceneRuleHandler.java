@@ -65,13 +65,13 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                     int gap = exeSceneRuleInfo.getGap();
                     // A record with fewer recorded runs than serial cannot match.
                     if (StringsKt.split(executeInfo, new String[]{","}, false, 0).size() >= serial) {
-                        long parseLong = Long.parseLong(CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
+                        long firstRunTime = Long.parseLong(CollectionsKt.first(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
                         int countedDays = 0;
-                        Calendar instance = Calendar.getInstance();
-                        instance.setTime(new Date(parseLong));
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(new Date(firstRunTime));
                         // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH (hence the +1) and
                         // DAY_OF_MONTH, giving the local date of the oldest run.
-                        LocalDate lastDate = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
+                        LocalDate lastDate = LocalDate.of(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
                         LocalDate now = LocalDate.now();
                         String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();
                         // count the days from the recorded date up to today; with holiday set, dates listed in name are skipped
@@ -158,11 +158,11 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                 }
                 // A null or blank history is reset to the current time.
                 if (executeInfo != null && !StringsKt.isBlank(executeInfo)) {
-                    long parseLong = Long.parseLong(CollectionsKt.last(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
+                    long lastRunTime = Long.parseLong(CollectionsKt.last(StringsKt.split(executeInfo, new String[]{","}, false, 0)));
                     long currentTimeMillis = System.currentTimeMillis();
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTime(new Date(parseLong));
-                    LocalDate lastDate = LocalDate.of(instance.get(1), instance.get(2) + 1, instance.get(5));
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(new Date(lastRunTime));
+                    LocalDate lastDate = LocalDate.of(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
                     LocalDate curDate = LocalDate.now();
                     // A run on the same calendar day as the newest entry leaves the history
                     // unchanged.
