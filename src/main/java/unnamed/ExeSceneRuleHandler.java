@@ -71,7 +71,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                         calendar.setTime(new Date(firstRunTime));
                         // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH (hence the +1) and
                         // DAY_OF_MONTH, giving the local date of the oldest run.
-                        LocalDate lastDate = LocalDate.of(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+                        LocalDate lastDate = LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                         LocalDate now = LocalDate.now();
                         String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();
                         // count the days from the recorded date up to today; with holiday set, dates listed in name are skipped
@@ -162,7 +162,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(new Date(lastRunTime));
-                    LocalDate lastDate = LocalDate.of(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+                    LocalDate lastDate = LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                     LocalDate curDate = LocalDate.now();
                     // A run on the same calendar day as the newest entry leaves the history
                     // unchanged.
