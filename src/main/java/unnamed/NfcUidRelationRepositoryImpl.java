@@ -25,11 +25,11 @@ public final class NfcUidRelationRepositoryImpl implements NfcUidRelationReposit
     public final boolean delete(String eventKey) {
         KotlinIntrinsics.checkParameterIsNotNull(eventKey, "eventKey");
         SceneLog.logInfo("NfcUidRelationRepository", "delete1");
-        int delete = dao.delete(eventKey);
+        int deletedCount = dao.delete(eventKey);
         SceneLog.logInfo("NfcUidRelationRepository",
                 TextUtils2.newBuilder("delete1: eventKey :").append(String.valueOf(eventKey)).toString());
         // Any non-negative count is success, so deleting zero rows still returns true.
-        return delete >= 0;
+        return deletedCount >= 0;
     }
 
     @Override
@@ -46,10 +46,9 @@ public final class NfcUidRelationRepositoryImpl implements NfcUidRelationReposit
         Iterable iterable = dao.findByNfcUid(nfcUid);
         ArrayList<NfcUidRelationInfo> arrayList = null;
         if (iterable != null) {
-            Iterable iterable2 = iterable;
-            arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
+            arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
-            for (NfcUidRelationPo nfcUidRelationPo : (Iterable<NfcUidRelationPo>) iterable2) {
+            for (NfcUidRelationPo nfcUidRelationPo : (Iterable<NfcUidRelationPo>) iterable) {
                 NfcUidRelationInfo nfcUidRelationInfo = new NfcUidRelationInfo();
                 nfcUidRelationInfo.setEventKey(nfcUidRelationPo.getEventKey());
                 nfcUidRelationInfo.setNfcUid(nfcUidRelationPo.getNfcUid());
