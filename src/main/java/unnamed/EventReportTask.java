@@ -49,8 +49,8 @@ public final class EventReportTask implements Runnable {
             localLogHashMap.put("event_time", String.valueOf(System.currentTimeMillis()));
             localLogHashMap.put("network_type", NetworkUtils.INSTANCE.getNetworkType(HiAnalyticsUtils.getApplication()));
             localLogHashMap.put("login_state", String.valueOf(HiAnalyticsUtils.loginState));
-            String string = spHelper.getString("account_uid_key", "");
-            localLogHashMap.put("uid", string != null ? string : "");
+            String uid = spHelper.getString("account_uid_key", "");
+            localLogHashMap.put("uid", uid != null ? uid : "");
 
             // The optional consumer may add or change entries before the map is logged and
             // reported.

@@ -77,8 +77,8 @@ public abstract class NluLog {
         }
     }
 
-    public static String sanitize(String str) {
-        String result = str;
+    public static String sanitize(String input) {
+        String result = input;
         // '%' is escaped first so that the '%' added by the later escapes is not escaped again.
         // For example, "a$\n" becomes "a%24%0A".
         if (result.indexOf('%') >= 0) {
