@@ -30,11 +30,11 @@ public interface ISpeechRecognizerListener extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Answers the descriptor query so the caller can check it is talking to this
             // interface.
-            if (i == IBinder.INTERFACE_TRANSACTION) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // Shared by cases 3, 5 and 6; it stays null when the sender marked the result as
@@ -43,9 +43,9 @@ public interface ISpeechRecognizerListener extends IInterface {
             // Codes 1 to 8 form the wire contract with the sender: inited, speech start, rms,
             // speech end, partial result, result, error, start. Renumbering breaks existing
             // senders.
-            switch (i) {
+            switch (code) {
                 case 1: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Every case casts this to AiPluginConnectionState, so any other subclass fails
                     // with ClassCastException.
                     AiPluginConnectionState listenerBinder = (AiPluginConnectionState) this;
@@ -56,92 +56,92 @@ public interface ISpeechRecognizerListener extends IInterface {
                     if (callback != null) {
                         callback.onInited();
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case 2: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     AiPluginConnectionState listenerBinder = (AiPluginConnectionState) this;
                     listenerBinder.speechStarted = true;
                     SpeechRecognitionListener callback = listenerBinder.callback;
                     if (callback != null) {
                         callback.onSpeechStart();
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case 3: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // A leading 0 means a null result; any other value means the parcelable
                     // follows.
-                    if (parcel.readInt() != 0) {
-                        result = SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                    if (data.readInt() != 0) {
+                        result = SpeechRecognizerResult.CREATOR.createFromParcel(data);
                     }
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
                         callback.onRmsChanged(result);
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case 4: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
                         callback.onSpeechEnd();
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case 5: {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        result = SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        result = SpeechRecognizerResult.CREATOR.createFromParcel(data);
                     }
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
                         callback.onPartialResult(result);
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case 6: {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        result = SpeechRecognizerResult.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        result = SpeechRecognizerResult.CREATOR.createFromParcel(data);
                     }
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
                         callback.onResult(result);
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case 7: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // The code is read before the message; this must match the order the sender
                     // writes them.
-                    int errorCode = parcel.readInt();
-                    String errorMessage = parcel.readString();
+                    int errorCode = data.readInt();
+                    String errorMessage = data.readString();
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
                         callback.onError(errorCode, errorMessage);
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case 8: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     SpeechRecognitionListener callback = ((AiPluginConnectionState) this).callback;
                     if (callback != null) {
                         callback.onStart();
                     }
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 // Unknown codes fall back to Binder's default handling.
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
     }
