@@ -174,21 +174,21 @@ internal class ExecuteSceneFilterCoroutine(
         // The first global condition that is not met or cannot be checked
         var conditionInfo: ConditionInfo? = null
         if (globalConditionList != null) {
-            for (conditionInfo2 in globalConditionList) {
+            for (globalCondition in globalConditionList) {
                 // Every global condition must pass. The first one that fails, is unsupported or
                 // throws is kept, and it rejects the scene.
                 val notMeet: Boolean = try {
                     // Deep copy, so adding sceneId does not change the param stored on the scene.
                     // A null param reaches the checker as null.
-                    val param: JsonObject? = conditionInfo2.param?.deepCopy()
+                    val param: JsonObject? = globalCondition.param?.deepCopy()
                     param?.addProperty("sceneId", scene.sceneId)
-                    val type = conditionInfo2.type
-                    conditionInfo2.version
+                    val type = globalCondition.type
+                    globalCondition.version
                     !ConditionChecker.check(type, param)
                 } catch (exception: UnsupportedOperationException) {
                     SceneLog.logWarn(
                         TAG,
-                        "filterScene: is not support condition, " + conditionInfo2.type
+                        "filterScene: is not support condition, " + globalCondition.type
                     )
                     true
                 } catch (throwable: Throwable) {
@@ -196,33 +196,33 @@ internal class ExecuteSceneFilterCoroutine(
                     true
                 }
                 if (notMeet) {
-                    conditionInfo = conditionInfo2
+                    conditionInfo = globalCondition
                     break
                 }
             }
         }
         if (conditionInfo == null) {
             // The first matched event whose own conditions are all met
-            var eventInfo2: TriggerInfo.EventInfo? = null
+            var selectedEvent: TriggerInfo.EventInfo? = null
             // Matched events are tried in event-list order, and the first whose conditions all
             // pass is the one executed. A null or empty condition list passes at once, and a check
             // that throws counts as failed.
-            for (eventInfo3 in matchedEvents) {
-                val conditionList = eventInfo3.conditionList
+            for (candidateEvent in matchedEvents) {
+                val conditionList = candidateEvent.conditionList
                 if (conditionList == null || conditionList.isEmpty()) {
-                    eventInfo2 = eventInfo3
+                    selectedEvent = candidateEvent
                     break
                 }
                 var conditionsMet = true
-                for (conditionInfo3 in conditionList) {
+                for (eventCondition in conditionList) {
                     conditionsMet = try {
                         // The checker gets sceneId and the event key on a copy, so the scene's own
                         // param stays unchanged.
-                        val param2: JsonObject? = conditionInfo3.param?.deepCopy()
+                        val param2: JsonObject? = eventCondition.param?.deepCopy()
                         param2?.addProperty("sceneId", scene.sceneId)
-                        param2?.addProperty("eventKey", eventInfo3.key)
-                        val type = conditionInfo3.type
-                        conditionInfo3.version
+                        param2?.addProperty("eventKey", candidateEvent.key)
+                        val type = eventCondition.type
+                        eventCondition.version
                         val checkApi = ConditionChecker.check(
                             type,
                             param2
@@ -230,12 +230,12 @@ internal class ExecuteSceneFilterCoroutine(
                         if (!checkApi) {
                             SceneLog.logDebug(
                                 TAG,
-                                "filterScene: ${conditionInfo3.type} condition is not meet"
+                                "filterScene: ${eventCondition.type} condition is not meet"
                             )
                         }
                         checkApi
-                    } catch (th3: Throwable) {
-                        CryptoProviderUtil.logError("filterScene: throwable = ", th3, TAG)
+                    } catch (throwable: Throwable) {
+                        CryptoProviderUtil.logError("filterScene: throwable = ", throwable, TAG)
                         false
                     }
                     if (!conditionsMet) {
@@ -243,11 +243,11 @@ internal class ExecuteSceneFilterCoroutine(
                     }
                 }
                 if (conditionsMet) {
-                    eventInfo2 = eventInfo3
+                    selectedEvent = candidateEvent
                     break
                 }
             }
-            if (eventInfo2 == null) {
+            if (selectedEvent == null) {
                 EventReporter.fetchInto(
                     hashMapOf(
                         "scene_id" to scene.sceneId,
@@ -261,7 +261,7 @@ internal class ExecuteSceneFilterCoroutine(
                 return null
             }
             // Builds the trigger tree from the scenes currently executing and counts repeats of this scene
-            val eventType = eventInfo2.eventId
+            val eventType = selectedEvent.eventId
             val sceneLoopInfo = SceneConverter.toSceneModel(scene)
             SceneLog.logInfo("LoopChecker", "isLoopLimit: start")
             val currentTimeMillis = System.currentTimeMillis()
@@ -289,7 +289,7 @@ internal class ExecuteSceneFilterCoroutine(
                 "filterScene: isLoop = $isLoopLimit"
             )
             if (!isLoopLimit) {
-                return Pair(scene, eventInfo2)
+                return Pair(scene, selectedEvent)
             }
             EventReporter.fetchInto(
                 hashMapOf(
