@@ -54,16 +54,16 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         SceneLog.logDebug("EncryptDecryptInterceptor", "intercept: enter EncryptDecryptInterceptor");
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
-        String header = request.header("isEncrypt");
-        if (header == null) {
-            header = "false";
+        String encryptHeader = request.header("isEncrypt");
+        if (encryptHeader == null) {
+            encryptHeader = "false";
         }
-        boolean isEncrypt = Boolean.parseBoolean(header);
-        String header2 = request.header("isGetKeyInterface");
-        if (header2 == null) {
-            header2 = "false";
+        boolean isEncrypt = Boolean.parseBoolean(encryptHeader);
+        String keyInterfaceHeader = request.header("isGetKeyInterface");
+        if (keyInterfaceHeader == null) {
+            keyInterfaceHeader = "false";
         }
-        boolean isGetKeyInterface = Boolean.parseBoolean(header2);
+        boolean isGetKeyInterface = Boolean.parseBoolean(keyInterfaceHeader);
         Response response = realChain.proceed(prepareRequest(request, isEncrypt, isGetKeyInterface, false));
         Response decryptResponse = decryptResponse(response);
         ResponseBody body = decryptResponse.body();
@@ -183,10 +183,10 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                             SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: forceGetCloudPublicKey");
                             Context context = this.context;
                             Intrinsics.checkNotNullParameter(context, "context");
-                            GetPublicKeyRsp execute = new GetPublicKeyCall(context, headerInfoMap).execute();
+                            GetPublicKeyRsp publicKeyRsp = new GetPublicKeyCall(context, headerInfoMap).execute();
                             cloudPublicKey = "";
-                            if (!execute.isFailed()) {
-                                GetPublicKeyRsp.DataBean data = execute.getData();
+                            if (!publicKeyRsp.isFailed()) {
+                                GetPublicKeyRsp.DataBean data = publicKeyRsp.getData();
                                 if (data != null && (dataKey = data.getCloudPublicKey()) != null) {
                                     cloudPublicKey = dataKey;
                                 }
@@ -195,9 +195,9 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                             }
                             zenModeSwitchAction.setCloudPublicKey(cloudPublicKey);
                         } else if (!ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
-                            String cloudPublicKey2 = zenModeSwitchAction.getCloudPublicKey();
+                            String storedKey = zenModeSwitchAction.getCloudPublicKey();
                             boolean storedKeyBlank = true;
-                            if (cloudPublicKey2 != null && !StringsKt.isBlank(cloudPublicKey2)) {
+                            if (storedKey != null && !StringsKt.isBlank(storedKey)) {
                                 storedKeyBlank = false;
                             }
                             if (!storedKeyBlank) {
@@ -205,10 +205,10 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                             } else {
                                 Context context = this.context;
                                 Intrinsics.checkNotNullParameter(context, "context");
-                                GetPublicKeyRsp execute2 = new GetPublicKeyCall(context, headerInfoMap).execute();
+                                GetPublicKeyRsp publicKeyRsp = new GetPublicKeyCall(context, headerInfoMap).execute();
                                 cloudPublicKey = "";
-                                if (!execute2.isFailed()) {
-                                    GetPublicKeyRsp.DataBean data = execute2.getData();
+                                if (!publicKeyRsp.isFailed()) {
+                                    GetPublicKeyRsp.DataBean data = publicKeyRsp.getData();
                                     if (data != null && (dataKey = data.getCloudPublicKey()) != null) {
                                         cloudPublicKey = dataKey;
                                     }
