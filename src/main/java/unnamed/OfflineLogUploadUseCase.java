@@ -66,8 +66,8 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
             if (uploadNormal) {
                 // Rows are deleted by id and time only after their own batch succeeded, so a
                 // failed batch is kept for a later retry.
-                for (OfflineLogEntry offlineLog2 : normalLogs) {
-                    getLogDao().delete(offlineLog2.sceneId, offlineLog2.timestamp);
+                for (OfflineLogEntry uploadedLog : normalLogs) {
+                    getLogDao().delete(uploadedLog.sceneId, uploadedLog.timestamp);
                 }
             }
             normalUploaded = uploadNormal;
@@ -78,8 +78,8 @@ public final class OfflineLogUploadUseCase implements ThrowingFunction<Context, 
             boolean uploadLocalSchedule = ((ExecutePlanRepo) this.uploaderLazy.getValue()).uploadLocalScheduleOfflineResults(localScheduleLogs);
             SceneLog.logDebug("UploadOfflineLogUseCase", "uploadlocalScheduleOfflineLog: localScheduleUploadResult = " + uploadLocalSchedule);
             if (uploadLocalSchedule) {
-                for (OfflineLogEntry offlineLog3 : localScheduleLogs) {
-                    getLogDao().delete(offlineLog3.sceneId, offlineLog3.timestamp);
+                for (OfflineLogEntry uploadedLog : localScheduleLogs) {
+                    getLogDao().delete(uploadedLog.sceneId, uploadedLog.timestamp);
                 }
             }
             localScheduleUploaded = uploadLocalSchedule;
