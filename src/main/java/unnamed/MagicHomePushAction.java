@@ -213,18 +213,18 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                         SceneLog.logInfo("AutoPushAction",
                             "send message to magic home, but msg null");
                     } else {
-                        SceneSettingsFacade instance3 = SceneSettingsFacade.instance;
+                        SceneSettingsFacade settingsFacade = SceneSettingsFacade.instance;
 
                         SceneLog.logInfo("SceneSettingsFacade", "sendAutoPushMessageToMagicHome: enter");
                         String errorMessage;
                         // The message goes out only if the identity check for the magic home
                         // package passes. Otherwise the failure is only logged.
                         if (!Base64Encoder.checkCallerIdentity(
-                                instance3.getApplicationContext(), "com.hihonor.magichome")) {
+                                settingsFacade.getApplicationContext(), "com.hihonor.magichome")) {
                             errorMessage = "sendAutoPushMessageToMagicHome: checkCallerIdentity failed";
                         } else {
                             try {
-                                ContentResolver resolver = instance3.getApplicationContext().getContentResolver();
+                                ContentResolver resolver = settingsFacade.getApplicationContext().getContentResolver();
                                 if (resolver == null) {
                                     // With no resolver or no client, this returns true without
                                     // logging anything.
