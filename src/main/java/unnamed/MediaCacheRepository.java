@@ -209,11 +209,11 @@ public final class MediaCacheRepository implements KoinComponent, ValueStore2 {
                         String type = actionItem.getType();
                         if (KotlinIntrinsics.areEqual(type, "PlayRecording") || KotlinIntrinsics.areEqual(type, "TtsPlayLocalMusic")) {
                             JsonObject param = actionItem.getParam();
-                            String stringOrNull = param != null ? JsonExtensions.optString(param, "param", null) : null;
-                            JsonObject jsonObject = stringOrNull != null ? JsonExtensions.stringToJsonObject(stringOrNull) : null;
-                            String stringOrNull2 = JsonExtensions.optString(jsonObject, "uri", null);
+                            String jsonString = param != null ? JsonExtensions.optString(param, "param", null) : null;
+                            JsonObject jsonParam = jsonString != null ? JsonExtensions.stringToJsonObject(jsonString) : null;
+                            String uri = JsonExtensions.optString(jsonParam, "uri", null);
                             String id = actionItem.getId();
-                            if (id != null && KotlinIntrinsics.areEqual(getValue2(id, stringOrNull2), mediaCacheInfo.getCacheString())) {
+                            if (id != null && KotlinIntrinsics.areEqual(getValue2(id, uri), mediaCacheInfo.getCacheString())) {
                                 return false;
                             }
                         }
