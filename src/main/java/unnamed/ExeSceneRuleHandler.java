@@ -134,14 +134,14 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
         // No matching record: start one holding the current time, unless the rule has no name.
         if (matchingRecords.isEmpty()) {
             if (exeSceneRuleInfo.getName() != null) {
-                ExeSceneUsageInfo exeSceneUsageInfo2 = new ExeSceneUsageInfo(null, exeSceneRuleInfo.getName(), exeSceneRuleInfo.getFenceKey(), String.valueOf(System.currentTimeMillis()));
-                RecoveryDatabase.Companion.getInstance(context).exeSceneDao().insert(exeSceneUsageInfo2);
+                ExeSceneUsageInfo newRecord = new ExeSceneUsageInfo(null, exeSceneRuleInfo.getName(), exeSceneRuleInfo.getFenceKey(), String.valueOf(System.currentTimeMillis()));
+                RecoveryDatabase.Companion.getInstance(context).exeSceneDao().insert(newRecord);
                 return;
             }
             return;
         }
-        for (ExeSceneUsageInfo exeSceneUsageInfo3 : (ArrayList<ExeSceneUsageInfo>) matchingRecords) {
-            String executeInfo = exeSceneUsageInfo3.getExecuteInfo();
+        for (ExeSceneUsageInfo record : (ArrayList<ExeSceneUsageInfo>) matchingRecords) {
+            String executeInfo = record.getExecuteInfo();
             boolean holiday = exeSceneRuleInfo.getHoliday();
             String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();
             // Whichever branch runs, the record is written back afterwards, even when executeInfo
@@ -212,8 +212,8 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                     executeInfo = String.valueOf(System.currentTimeMillis());
                 }
             }
-            exeSceneUsageInfo3.setExecuteInfo(executeInfo);
-            RecoveryDatabase.Companion.getInstance(context).exeSceneDao().insert(exeSceneUsageInfo3);
+            record.setExecuteInfo(executeInfo);
+            RecoveryDatabase.Companion.getInstance(context).exeSceneDao().insert(record);
         }
     }
 
