@@ -12,26 +12,26 @@ public final class GrsUrlCallback implements IQueryUrlCallBack {
     public final ValueHolder3<String> $holder;
     public final CountDownLatch $latch;
 
-    public GrsUrlCallback(ValueHolder3<String> valueHolder3, CountDownLatch countDownLatch) {
-        this.$holder = valueHolder3;
-        this.$latch = countDownLatch;
+    public GrsUrlCallback(ValueHolder3<String> urlHolder, CountDownLatch latch) {
+        this.$holder = urlHolder;
+        this.$latch = latch;
     }
 
     @Override
-    public final void onCallBackFail(int i) {
-        SceneLog.logError("AbstractGrsUtil", "onCallBackFail: errorCode=" + i);
+    public final void onCallBackFail(int errorCode) {
+        SceneLog.logError("AbstractGrsUtil", "onCallBackFail: errorCode=" + errorCode);
         this.$latch.countDown();
     }
 
     @Override
     public final void onCallBackSuccess(String url) {
         SceneLog.logDebug("AbstractGrsUtil", "onCallBackSuccess: url=" + url);
-        ValueHolder3<String> valueHolder3 = this.$holder;
+        ValueHolder3<String> urlHolder = this.$holder;
         // A null URL is stored as "" so the waiter never gets null.
         if (url == null) {
             url = "";
         }
-        valueHolder3.value = url;
+        urlHolder.value = url;
         this.$latch.countDown();
     }
 }

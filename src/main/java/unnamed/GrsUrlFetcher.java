@@ -25,18 +25,18 @@ public abstract class GrsUrlFetcher {
             grsBaseInfo.setSerCountry(issueCountry);
             SceneLog.logInfo("AbstractGrsUtil", "getUrl start,serCountry=" + grsBaseInfo.getSerCountry());
             GrsClient grsClient = new GrsClient(context, grsBaseInfo);
-            ValueHolder3<String> valueHolder3 = new ValueHolder3<>();
+            ValueHolder3<String> urlHolder = new ValueHolder3<>();
             // The empty default means a failure callback or a timeout yields "" rather than null.
-            valueHolder3.value = "";
+            urlHolder.value = "";
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            grsClient.ayncGetGrsUrl(grsReq.getServerName(), grsReq.getUrlKey(), new GrsUrlCallback(valueHolder3, countDownLatch));
+            grsClient.ayncGetGrsUrl(grsReq.getServerName(), grsReq.getUrlKey(), new GrsUrlCallback(urlHolder, countDownLatch));
             // After a timeout the method still returns what the holder has. A callback arriving
             // later writes the holder, but this caller never sees it.
             if (!countDownLatch.await(5L, TimeUnit.SECONDS)) {
                 SceneLog.logError("AbstractGrsUtil", "getUrl: get grs time out");
             }
             SceneLog.logInfo("AbstractGrsUtil", "getUrl: end");
-            return valueHolder3.value;
+            return urlHolder.value;
         } catch (Throwable throwable) {
             // Lets InterruptedException from await escape unchecked.
             throw sneakyThrow(throwable);
