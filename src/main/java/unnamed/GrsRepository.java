@@ -339,9 +339,9 @@ public final class GrsRepository {
                     // Reads grsInfo when the coroutine runs, not when it was launched.
                     GrsInfo grsInfo = repository.grsInfo;
                     if (grsInfo != null) {
-                        GrsInfo grsInfo2 = repository.refreshInfo(context, grsInfo);
-                        if (grsInfo2 != null) {
-                            repository.saveCache(grsInfo2, context);
+                        GrsInfo refreshed = repository.refreshInfo(context, grsInfo);
+                        if (refreshed != null) {
+                            repository.saveCache(refreshed, context);
                         }
                     }
                     return Unit.INSTANCE;
