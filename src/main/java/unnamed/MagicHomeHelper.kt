@@ -353,12 +353,12 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
             // The first 24 hex characters are the IV written by aesGcmEncrypt. Shorter input, bad
             // hex and a failed tag check all throw and end as "".
             val iv = encryptedData!!.substring(0, 24)
-            val encryptedData2 = encryptedData.substring(24)
-            if (TextUtils.isEmpty(iv) || TextUtils.isEmpty(encryptedData2)) {
+            val cipherText = encryptedData.substring(24)
+            if (TextUtils.isEmpty(iv) || TextUtils.isEmpty(cipherText)) {
                 ""
             } else {
                 cipher.init(Cipher.DECRYPT_MODE, keySpec, GCMParameterSpec(128, Hex.decode(iv)))
-                String(cipher.doFinal(Hex.decode(encryptedData2)), StandardCharsets.UTF_8)
+                String(cipher.doFinal(Hex.decode(cipherText)), StandardCharsets.UTF_8)
             }
         } catch (e: Exception) {
             Log.e("AesGcm", TextUtils2.newBuilder("GCM decrypt data exception: ").append(e.message).toString())
