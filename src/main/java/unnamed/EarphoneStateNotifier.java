@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import kotlin.Lazy;
@@ -98,7 +99,7 @@ public final class EarphoneStateNotifier {
                         // provider below.
                         long versionCode = 0L;
                         try {
-                            versionCode = versionCodeContext.getPackageManager().getPackageInfo("com.hihonor.magichome", 128)
+                            versionCode = versionCodeContext.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA)
                                     .getLongVersionCode();
                         } catch (Throwable ignored) {
                         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
@@ -77,7 +78,7 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
         val preference = PreferenceStore.DEFAULT
         val lastVersion = preference.getLong("LAST_PROC_LAUNCH_MAGIC_HOME_VERSION")
         val versionCode = try {
-            context.packageManager.getPackageInfo("com.hihonor.magichome", 128).longVersionCode
+            context.packageManager.getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA).longVersionCode
         } catch (e: Throwable) {
             0L
         }

@@ -13,6 +13,7 @@ import kotlin.jdk7.AutoCloseableKt;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
@@ -84,7 +85,7 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                 // If this lookup fails, versionCode stays at 0. That is below every minimum in
                 // both maps, so the check below ends with canHandle false.
                 versionCode = context.getPackageManager()
-                        .getPackageInfo("com.hihonor.magichome", 128).getLongVersionCode();
+                        .getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA).getLongVersionCode();
             } catch (Throwable e) {
                 // a missing or unreadable package keeps version code 0
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -14,7 +15,7 @@ public final class MultiSubSceneBuilder {
         Context context = KoinJavaComponent.get(Context.class);
         long versionCode;
         try {
-            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magichome", 128).getLongVersionCode();
+            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable e) {
             versionCode = 0L;
         }
