@@ -32,32 +32,32 @@ public interface ISynthesisListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code == 4) {
                 data.enforceInterface("com.hihonor.aipluginengine.personaltts.service.ISynthesisListener");
-                String readString = data.readString();
+                String audio = data.readString();
                 WrapperAdapter wrapperAdapter = (WrapperAdapter) this;
                 // A null audio string throws here, after the interface check and before any
                 // callback runs.
-                Objects.requireNonNull(readString, "audio callback is null");
+                Objects.requireNonNull(audio, "audio callback is null");
                 SpeechCallback speechCallback = wrapperAdapter.delegate;
                 // With no callback registered, the event is dropped silently but still
                 // acknowledged.
                 if (speechCallback != null) {
-                    speechCallback.onAudioAvailable(readString);
+                    speechCallback.onAudioAvailable(audio);
                 }
                 reply.writeNoException();
                 return true;
             } else if (code == 1) {
                 data.enforceInterface("com.hihonor.aipluginengine.personaltts.service.ISynthesisListener");
-                SpeechCallback speechCallback2 = ((WrapperAdapter) this).delegate;
-                if (speechCallback2 != null) {
-                    speechCallback2.onStart();
+                SpeechCallback speechCallback = ((WrapperAdapter) this).delegate;
+                if (speechCallback != null) {
+                    speechCallback.onStart();
                 }
                 reply.writeNoException();
                 return true;
             } else if (code == 2) {
                 data.enforceInterface("com.hihonor.aipluginengine.personaltts.service.ISynthesisListener");
-                SpeechCallback speechCallback3 = ((WrapperAdapter) this).delegate;
-                if (speechCallback3 != null) {
-                    speechCallback3.onDone();
+                SpeechCallback speechCallback = ((WrapperAdapter) this).delegate;
+                if (speechCallback != null) {
+                    speechCallback.onDone();
                 }
                 reply.writeNoException();
                 return true;
@@ -73,11 +73,11 @@ public interface ISynthesisListener extends IInterface {
                 data.enforceInterface("com.hihonor.aipluginengine.personaltts.service.ISynthesisListener");
                 // The int is read before the string, so the sender must write the error code first
                 // and the message second.
-                int readInt = data.readInt();
-                String readString2 = data.readString();
-                SpeechCallback speechCallback4 = ((WrapperAdapter) this).delegate;
-                if (speechCallback4 != null) {
-                    speechCallback4.onError(readInt, readString2);
+                int errorCode = data.readInt();
+                String errorMessage = data.readString();
+                SpeechCallback speechCallback = ((WrapperAdapter) this).delegate;
+                if (speechCallback != null) {
+                    speechCallback.onError(errorCode, errorMessage);
                 }
                 reply.writeNoException();
                 return true;
