@@ -37,7 +37,7 @@ public interface IResultListener extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString("com.hihonor.voicekit.voiceadd.service.IResultListener");

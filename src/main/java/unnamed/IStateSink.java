@@ -29,7 +29,7 @@ public interface IStateSink extends IInterface {
             if (code != 1) {
                 if (code != 2) {
                     // This code asks for the interface descriptor, which is answered directly.
-                    if (code != 1598968902) {
+                    if (code != IBinder.INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     } else {
                         reply.writeString("com.hihonor.android.powerkit.adapter.IStateSink");

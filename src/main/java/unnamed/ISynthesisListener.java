@@ -64,7 +64,7 @@ public interface ISynthesisListener extends IInterface {
             } else if (code != 3) {
                 // For code 1598968902 only the descriptor is written back, with no interface
                 // check. Any other unknown code goes to Binder.
-                if (code != 1598968902) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.hihonor.aipluginengine.personaltts.service.ISynthesisListener");

@@ -36,7 +36,7 @@ public interface MultilingualTranslationListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The descriptor query is answered without enforceInterface; every other code is
             // dispatched by the switch.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 // Starts as null, so cases 6 and 7 pass null when no Result follows.
                 Result _arg0 = null;
                 switch (code) {
