@@ -54,17 +54,17 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         SceneLog.logDebug("EncryptDecryptInterceptor", "intercept: enter EncryptDecryptInterceptor");
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
-        String header = request.header("isEncrypt");
-        if (header == null) {
-            header = "false";
+        String encryptHeader = request.header("isEncrypt");
+        if (encryptHeader == null) {
+            encryptHeader = "false";
         }
-        boolean parseBoolean = Boolean.parseBoolean(header);
-        String header2 = request.header("isGetKeyInterface");
-        if (header2 == null) {
-            header2 = "false";
+        boolean isEncrypt = Boolean.parseBoolean(encryptHeader);
+        String keyInterfaceHeader = request.header("isGetKeyInterface");
+        if (keyInterfaceHeader == null) {
+            keyInterfaceHeader = "false";
         }
-        boolean parseBoolean2 = Boolean.parseBoolean(header2);
-        Response response = realChain.proceed(prepareRequest(request, parseBoolean, parseBoolean2, false));
+        boolean isGetKeyInterface = Boolean.parseBoolean(keyInterfaceHeader);
+        Response response = realChain.proceed(prepareRequest(request, isEncrypt, isGetKeyInterface, false));
         Response decryptResponse = decryptResponse(response);
         ResponseBody body = decryptResponse.body();
         BufferedSource source = body != null ? body.source() : null;
@@ -116,7 +116,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                         Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
                     }
                     request2 = new Request(url, method, headers, requestBody, immutableTags);
-                    retryRequest = prepareRequest(request2, parseBoolean, parseBoolean2, true);
+                    retryRequest = prepareRequest(request2, isEncrypt, isGetKeyInterface, true);
                 } catch (Throwable th) {
                     ResponseBody originalBody = response.body();
                     if (originalBody != null) {
@@ -167,26 +167,26 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         return decryptResponse;
     }
 
-    public final Request prepareRequest(Request request, boolean z, boolean z2, boolean z3) throws IOException {
+    public final Request prepareRequest(Request request, boolean isEncrypt, boolean isGetKeyInterface, boolean forceGetCloudPublicKey) throws IOException {
         try {
-            if (!z2 && z) {
+            if (!isGetKeyInterface && isEncrypt) {
                 ZenModeSwitchAction zenModeSwitchAction = ZenModeSwitchAction.INSTANCE;
-                // A retry after the cloud rejected the key (z3) fetches a new one even while the
+                // A retry after the cloud rejected the key (forceGetCloudPublicKey) fetches a new one even while the
                 // current key still counts as valid.
-                if (z3 || !ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
+                if (forceGetCloudPublicKey || !ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
                     SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: initDone=" + ZenModeSwitchAction.cloudKeyReady + "---secretKeyIsValid()=" + zenModeSwitchAction.isKeyValid());
-                    HashMap<String, String> headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(this.context)).getHeaderInfoMap();
+                    HashMap<String, String> headerInfoMap = AccountRepo.accountRepoFactory.getInstance(this.context).getHeaderInfoMap();
                     synchronized (lock) {
                         String cloudPublicKey;
                         String dataKey;
-                        if (z3) {
+                        if (forceGetCloudPublicKey) {
                             SceneLog.logWarn("EncryptDecryptInterceptor", "checkPubKey: forceGetCloudPublicKey");
                             Context context = this.context;
                             Intrinsics.checkNotNullParameter(context, "context");
-                            GetPublicKeyRsp execute = new GetPublicKeyCall(context, headerInfoMap).execute();
+                            GetPublicKeyRsp publicKeyRsp = new GetPublicKeyCall(context, headerInfoMap).execute();
                             cloudPublicKey = "";
-                            if (!execute.isFailed()) {
-                                GetPublicKeyRsp.DataBean data = execute.getData();
+                            if (!publicKeyRsp.isFailed()) {
+                                GetPublicKeyRsp.DataBean data = publicKeyRsp.getData();
                                 if (data != null && (dataKey = data.getCloudPublicKey()) != null) {
                                     cloudPublicKey = dataKey;
                                 }
@@ -195,20 +195,20 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                             }
                             zenModeSwitchAction.setCloudPublicKey(cloudPublicKey);
                         } else if (!ZenModeSwitchAction.cloudKeyReady || !zenModeSwitchAction.isKeyValid()) {
-                            String cloudPublicKey2 = zenModeSwitchAction.getCloudPublicKey();
-                            boolean z4 = true;
-                            if (cloudPublicKey2 != null && !StringsKt.isBlank(cloudPublicKey2)) {
-                                z4 = false;
+                            String storedKey = zenModeSwitchAction.getCloudPublicKey();
+                            boolean storedKeyBlank = true;
+                            if (storedKey != null && !StringsKt.isBlank(storedKey)) {
+                                storedKeyBlank = false;
                             }
-                            if (!z4) {
+                            if (!storedKeyBlank) {
                                 zenModeSwitchAction.setCloudPublicKey(zenModeSwitchAction.getCloudPublicKey());
                             } else {
                                 Context context = this.context;
                                 Intrinsics.checkNotNullParameter(context, "context");
-                                GetPublicKeyRsp execute2 = new GetPublicKeyCall(context, headerInfoMap).execute();
+                                GetPublicKeyRsp publicKeyRsp = new GetPublicKeyCall(context, headerInfoMap).execute();
                                 cloudPublicKey = "";
-                                if (!execute2.isFailed()) {
-                                    GetPublicKeyRsp.DataBean data = execute2.getData();
+                                if (!publicKeyRsp.isFailed()) {
+                                    GetPublicKeyRsp.DataBean data = publicKeyRsp.getData();
                                     if (data != null && (dataKey = data.getCloudPublicKey()) != null) {
                                         cloudPublicKey = dataKey;
                                     }
@@ -264,7 +264,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
             Charset charset = StandardCharsets.UTF_8;
             Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             SceneLog.logVerbose("EncryptDecryptInterceptor", sb.append(buffer.readString(charset)).toString());
-            if (z) {
+            if (isEncrypt) {
                 SceneLog.logDebug("EncryptDecryptInterceptor", "encryptRequest: addHeader enter");
                 Request.Builder newBuilder = new Request.Builder(request);
                 String storedKey = ZenModeSwitchAction.cloudPublicKey;
@@ -274,7 +274,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                 } else {
                     cloudPublicKey = EncryptedSpUtil.INSTANCE.getString("cloudPublicKey", "");
                 }
-                String str;
+                String warnMessage;
                 boolean keyBlank = true;
                 if (cloudPublicKey != null && !StringsKt.isBlank(cloudPublicKey)) {
                     keyBlank = false;
@@ -319,7 +319,7 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                                 byte[] iv = new byte[12];
                                 SecureRandom.getInstanceStrong().nextBytes(iv);
-                                cipher.init(1, secretKey, new GCMParameterSpec(128, iv));
+                                cipher.init(Cipher.ENCRYPT_MODE, secretKey, new GCMParameterSpec(128, iv));
                                 byte[] cipherText = cipher.doFinal(bytes);
                                 byte[] output = new byte[bytes.length + 12 + 16];
                                 System.arraycopy(iv, 0, output, 0, 12);
@@ -336,12 +336,12 @@ public final class EncryptDecryptInterceptor implements Interceptor {
                         encryptResult = Unit.INSTANCE;
                     }
                     if (encryptResult == null) {
-                        str = "encryptRequest: SecretInfo.mSecretKey == null";
-                        SceneLog.logWarn("EncryptDecryptInterceptor", str);
+                        warnMessage = "encryptRequest: SecretInfo.mSecretKey == null";
+                        SceneLog.logWarn("EncryptDecryptInterceptor", warnMessage);
                     }
                 } else {
-                    str = "encryptRequest:takeCloudPublicKey()||appSecretKeys||!secretKeyIsValid()";
-                    SceneLog.logWarn("EncryptDecryptInterceptor", str);
+                    warnMessage = "encryptRequest:takeCloudPublicKey()||appSecretKeys||!secretKeyIsValid()";
+                    SceneLog.logWarn("EncryptDecryptInterceptor", warnMessage);
                 }
                 request = newBuilder.build();
             }
@@ -357,14 +357,14 @@ public final class EncryptDecryptInterceptor implements Interceptor {
         if (secretKey != null) {
             ResponseBody body = response.body();
             if (body != null) {
-                String str = body.string();
+                String bodyString = body.string();
                 try {
-                    String decrypt = AesGcmUtil.decrypt(str, secretKey);
+                    String decrypt = AesGcmUtil.decrypt(bodyString, secretKey);
                     SceneLog.INSTANCE.logPrivacy("EncryptDecryptInterceptor", "deEncrypt: deEncryptStr=", decrypt);
                     body = ResponseBody.Companion.create(decrypt, body.contentType());
                 } catch (Throwable th) {
                     SceneLog.logErrorWithThrowable("EncryptDecryptInterceptor", "deEncrypt() exception", th);
-                    body = ResponseBody.Companion.create(str, body.contentType());
+                    body = ResponseBody.Companion.create(bodyString, body.contentType());
                 }
                 newBuilder.body(body);
             }
