@@ -20,7 +20,7 @@ public final class AMapAdCodeInsertionAdapter extends EntityInsertionAdapter<AMa
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, AMapAdCodeInfoPo entity) {
-        AMapAdCodeInfoPo aMapAdCodeInfoPo = (AMapAdCodeInfoPo) entity;
+        AMapAdCodeInfoPo aMapAdCodeInfoPo = entity;
         if (aMapAdCodeInfoPo.getName() == null) {
             supportSQLiteStatement.bindNull(1);
         } else {

@@ -24,7 +24,7 @@ public final class ActionExeLogInsertionAdapter extends EntityInsertionAdapter<A
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, ActionExeLogPo obj) {
-        ActionExeLogPo actionExeLogPo = (ActionExeLogPo) obj;
+        ActionExeLogPo actionExeLogPo = obj;
         // A null id is bound as NULL, not 0.
         if (actionExeLogPo.getId() == null) {
             supportSQLiteStatement.bindNull(1);

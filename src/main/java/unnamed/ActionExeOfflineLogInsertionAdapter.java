@@ -22,7 +22,7 @@ public final class ActionExeOfflineLogInsertionAdapter extends EntityInsertionAd
 
     @Override
     public final void bind(SupportSQLiteStatement statement, ActionExeOfflineLogPo entity) {
-        ActionExeOfflineLogPo po = (ActionExeOfflineLogPo) entity;
+        ActionExeOfflineLogPo po = entity;
         if (po.getId() == null) {
             statement.bindNull(1);
         } else {

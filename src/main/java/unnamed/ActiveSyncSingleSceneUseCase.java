@@ -263,7 +263,7 @@ public final class ActiveSyncSingleSceneUseCase implements KoinComponent {
                     LazyThreadSafetyMode.SYNCHRONIZED,
                     new ApplicationProvider(self)
             );
-            ((AccountRepo) AccountRepo.accountRepoFactory.getInstance((Application) appLazy.getValue())).signInIfNotLoggedIn("syncSingle");
+            AccountRepo.accountRepoFactory.getInstance((Application) appLazy.getValue()).signInIfNotLoggedIn("syncSingle");
 
             Lazy syncScenesQueryRepoLazy = LazyKt.lazy(
                     LazyThreadSafetyMode.SYNCHRONIZED,

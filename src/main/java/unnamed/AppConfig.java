@@ -212,7 +212,7 @@ public final class AppConfig {
                     // earlier one.
                     HashMap assetsMap = new HashMap<>();
                     for (int index = 0; index < assetsLoader.cacheValues.size(); index++) {
-                        CacheValueBean bean = (CacheValueBean) assetsLoader.cacheValues.get(index);
+                        CacheValueBean bean = assetsLoader.cacheValues.get(index);
                         bean.setConfigValue(bean.getDefaultValue());
                         assetsMap.put(new CacheKeyBean(bean.getCode(), bean.getItemKey()), bean);
                     }
@@ -378,7 +378,7 @@ public final class AppConfig {
                 // Replaces any earlier update listener, because only one is kept.
                 ConfigCache.getInstance().listeners.put(AppConfig.class.getName(), updateListener);
                 ParamBuilder builder = new ParamBuilder();
-                HashMap<String, String> account = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
+                HashMap<String, String> account = AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
                 // A missing uid or authorization entry gives a null user id or token.
                 builder.setUserId(account.get("uid"));
                 builder.setToken(account.get("authorization"));

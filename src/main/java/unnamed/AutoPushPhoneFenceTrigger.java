@@ -106,7 +106,7 @@ public final class AutoPushPhoneFenceTrigger implements AwarenessFenceManager, K
             SceneLog.logInfo("AutoPushPhoneFenceTrigger", "handleFence: phone status=" + s);
             long elapsedRealtime = SystemClock.elapsedRealtime();
             ConcurrentHashMap<String, Long> map = lastTriggerTimes;
-            Long l = (Long) map.get(s);
+            Long l = map.get(s);
             // A state with no entry counts as 0. Example: last IDLE at 5 000 and now 5 600 gives
             // 600 < 1 000, so it is reported and dropped.
             if (elapsedRealtime - (l != null ? l : Long.valueOf(0L)).longValue() < minIntervalMillis) {

@@ -25,7 +25,7 @@ import org.koin.java.KoinJavaComponent;
  */
 public final class AutoPushSyncTask {
     public final boolean sync(Context context) {
-        AccountRepo accountRepo = (AccountRepo) AccountRepo.accountRepoFactory.getInstance((Application) context.getApplicationContext());
+        AccountRepo accountRepo = AccountRepo.accountRepoFactory.getInstance((Application) context.getApplicationContext());
         String versionName = AppInfo.getVersionName();
         QueryAutoPushReq req = new QueryAutoPushReq(2, versionName == null ? "" : versionName,
                 PreferenceStore.INSTANCE.getBoolean("PERSONAL_RECOMMEND_ACCEPTED", false), 1, Collections.emptyList());

@@ -157,7 +157,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
         Intrinsics.checkNotNullParameter(awarenessRequest, "awarenessRequest");
         Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         // Only the success flag is kept; the result code from dispatchRequest is dropped.
-        return ((Boolean) dispatchRequest(awarenessRequest, timeoutSeconds, triggerType).getFirst()).booleanValue();
+        return dispatchRequest(awarenessRequest, timeoutSeconds, triggerType).getFirst().booleanValue();
     }
 
     /**
@@ -347,7 +347,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 SceneLog.logWarn("AwarenessClientProxy", "dispatchRequest: isInTime=" +
                         countDownLatch.await(timeoutSeconds, TimeUnit.SECONDS));
             }
-            pair = new Pair<>(Boolean.valueOf(downloadResult.element), (Integer) valueHolder.element);
+            pair = new Pair<>(Boolean.valueOf(downloadResult.element), valueHolder.element);
         } catch (Throwable th) {
             SceneLog.logError("AwarenessClientProxy", "registerFence: throwable = " + th);
             // Any throwable, an interrupted wait included, gives (false, null).

@@ -32,7 +32,7 @@ public final class BatteryChargeHelper implements KoinComponent {
         if (!PreferenceStore.INSTANCE.getBoolean("account_fence_register", false)) {
             return;
         }
-        Integer num = (Integer) ((AccountChangeHelper) holder.getInstance((Application) app.getValue())).registerFence().getSecond();
+        Integer num = ((AccountChangeHelper) holder.getInstance((Application) app.getValue())).registerFence().getSecond();
         if (num != null && 10000 == num.intValue()) {
             AwarenessStartReceiver.Companion.registerFence(null, (Application) app.getValue(), false);
         }

@@ -34,7 +34,7 @@ public final class CacheMusicCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure($result);
         String key = this.event.id;
         if (key != null) {
-            ((ValueStore2) this.cache.getValue()).setValue(key, this.uri);
+            this.cache.getValue().setValue(key, this.uri);
         }
 
         return Unit.INSTANCE;

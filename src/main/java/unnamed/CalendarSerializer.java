@@ -17,7 +17,7 @@ public final class CalendarSerializer extends DateTimeSerializerBase<Calendar> {
 
     @Override
     public final void serialize(Calendar obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
-        Calendar calendar = (Calendar) obj;
+        Calendar calendar = obj;
         if (_asTimestamp(jsonWriter2)) {
             // In timestamp mode only, a null calendar is written as 0.
             jsonGenerator.writeNumber(calendar == null ? 0L : calendar.getTimeInMillis());

@@ -130,7 +130,7 @@ public abstract class ClassSerializerMap {
                 return this;
             }
             // Copying the array leaves earlier maps that share the old array unchanged.
-            ClassSerializerEntry[] next = (ClassSerializerEntry[]) Arrays.copyOf(this.entries, len + 1);
+            ClassSerializerEntry[] next = Arrays.copyOf(this.entries, len + 1);
             next[len] = new ClassSerializerEntry(type, ser);
             return new SmallClassSerializerMap(this, next);
         }

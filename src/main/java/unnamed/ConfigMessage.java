@@ -68,7 +68,7 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
     }
 
     public static ConfigMessage parseFrom(ByteString codedInput, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (ConfigMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInput, extensionRegistry);
     }
 
     public static ConfigMessage getDefaultInstance() {

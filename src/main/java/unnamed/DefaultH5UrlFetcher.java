@@ -62,7 +62,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
         if (System.currentTimeMillis() - lastFetchTime < TimeUnit.DAYS.toMillis(20L)) {
             SceneLog.logInfo("DeeplinkActivity", "get from online early");
         } else {
-            HashMap headersMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
+            HashMap headersMap = AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
             String h5Url = null;
             String packageName = context.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");

@@ -26,7 +26,7 @@ public final class DelayActionCleanup extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ((DelayActionDao) this.daoLazy.getValue()).isEmpty();
+        this.daoLazy.getValue().isEmpty();
         return Unit.INSTANCE;
     }
 
