@@ -39,19 +39,19 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        long timeInMillis = calendar.getTimeInMillis();
+        long startTime = calendar.getTimeInMillis();
         calendar.add(6, 1);
         // One more day minus 1 ms gives an inclusive end. On day D the window is D+1 00:00:00.000
         // to D+1 23:59:59.999.
-        long timeInMillis2 = calendar.getTimeInMillis() - 1;
-        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        long endTime = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         ArrayList arrayList = new ArrayList();
         Object obj2;
         // Any failure, such as a SecurityException from the provider, is logged and rethrown
         // unchanged.
         try {
-            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
-            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            arrayList.addAll(queryCalendars(startTime, endTime));
+            arrayList.addAll(KeyBuilder.queryEntries(startTime, endTime));
             // Sorting by beginTime happens only when there are at least two events.
             if (arrayList.size() > 1) {
                 CollectionsKt.sortWith(arrayList, new TomorrowComparator());
@@ -84,20 +84,20 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
     @Override // unnamed.CalendarDataSource
     public final List<CalendarEvent> queryRemainingTodayCalendars() throws SecurityException {
         Object obj;
-        long timeInMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.add(6, 1);
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        long timeInMillis2 = calendar.getTimeInMillis() - 1;
-        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        long endTime = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         ArrayList arrayList = new ArrayList();
         Object obj2;
         try {
-            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
-            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            arrayList.addAll(queryCalendars(startTime, endTime));
+            arrayList.addAll(KeyBuilder.queryEntries(startTime, endTime));
             if (arrayList.size() > 1) {
                 CollectionsKt.sortWith(arrayList, new RemainingTodayComparator());
             }
@@ -129,21 +129,21 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
     @Override // unnamed.CalendarDataSource
     public final CalendarEvent queryNearlyCalendar() throws SecurityException {
         Object obj;
-        long timeInMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.add(6, 1);
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        long timeInMillis2 = calendar.getTimeInMillis() - 1;
-        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        long endTime = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         CalendarEvent calendarEvent = null;
         Object obj2;
         try {
             ArrayList arrayList = new ArrayList();
-            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
-            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            arrayList.addAll(queryCalendars(startTime, endTime));
+            arrayList.addAll(KeyBuilder.queryEntries(startTime, endTime));
             if (!arrayList.isEmpty()) {
                 if (arrayList.size() > 1) {
                     CollectionsKt.sortWith(arrayList, new TodayStartComparator());
@@ -174,7 +174,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
     }
 
     public final List<CalendarEvent> queryCalendars(long startTime, long endTime) throws SecurityException {
-        boolean z;
+        boolean areSameDay;
         // A new lazy is built on every call, so the Application lookup is not cached between
         // queries.
         Cursor query = CalendarContract.Instances.query(((Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CalendarApplicationProvider(this)).getValue()).getContentResolver(), null, startTime, endTime);
@@ -192,32 +192,32 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
             while (query.moveToNext()) {
                 CalendarEvent parseCalendar = parseCalendar(query);
                 SceneLog.logVerbose("CalendarRepository", "queryCalendars: calendarInfo=" + parseCalendar);
-                Integer num = parseCalendar.conflictTag;
+                Integer conflictTag = parseCalendar.conflictTag;
                 // Rows with conflictTag 1 are dropped.
-                if (num == null || num.intValue() != 1) {
-                    Integer num2 = parseCalendar.allDay;
+                if (conflictTag == null || conflictTag.intValue() != 1) {
+                    Integer allDay = parseCalendar.allDay;
                     // All-day events are kept only if they start on the same local day as the
                     // window start (fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH). So in
                     // tomorrow's query an all-day event starting today is dropped. A failed
                     // comparison also drops the row.
-                    if (num2 != null && num2.intValue() == 1) {
+                    if (allDay != null && allDay.intValue() == 1) {
                         DateUtil dateUtil = DateUtil.INSTANCE;
-                        long j = parseCalendar.startTime;
+                        long eventStartTime = parseCalendar.startTime;
                         try {
                             Calendar startTime2 = Calendar.getInstance();
-                            startTime2.setTimeInMillis(j);
+                            startTime2.setTimeInMillis(eventStartTime);
                             Calendar endTime2 = Calendar.getInstance();
                             endTime2.setTimeInMillis(startTime);
                             if (startTime2.get(1) == endTime2.get(1) && startTime2.get(2) == endTime2.get(2) && startTime2.get(5) == endTime2.get(5)) {
-                                z = true;
+                                areSameDay = true;
                             } else {
-                                z = false;
+                                areSameDay = false;
                             }
                         } catch (Exception unused) {
-                            z = false;
+                            areSameDay = false;
                         }
-                        SceneLog.logInfo("CalendarRepository", "queryCalendars: areSameDay = " + z);
-                        if (!z) {
+                        SceneLog.logInfo("CalendarRepository", "queryCalendars: areSameDay = " + areSameDay);
+                        if (!areSameDay) {
                             continue;
                         }
                     }
@@ -239,17 +239,17 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      * status, and conflict_tag comes before allDay.
      */
     public final CalendarEvent parseCalendar(Cursor cursor) throws SecurityException {
-        String stringColumn = CursorColumns.getStringColumn(cursor, "title");
-        String stringColumn2 = CursorColumns.getStringColumn(cursor, "description");
-        long longColumn = CursorColumns.getLongColumn(cursor, "begin");
-        long longColumn2 = CursorColumns.getLongColumn(cursor, "end");
-        long longColumn3 = CursorColumns.getLongColumn(cursor, "dtstart");
-        long longColumn4 = CursorColumns.getLongColumn(cursor, "dtend");
-        int intColumn = CursorColumns.getIntColumn(cursor, "eventStatus");
-        int intColumn2 = CursorColumns.getIntColumn(cursor, "allDay");
-        int intColumn3 = CursorColumns.getIntColumn(cursor, "conflict_tag");
-        SceneLog.INSTANCE.logPrivacy("CalendarRepository", "parseCalendar: title", String.valueOf(stringColumn));
-        return new CalendarEvent(longColumn, longColumn2, longColumn3, longColumn4, stringColumn, stringColumn2, intColumn, false, intColumn3, intColumn2);
+        String title = CursorColumns.getStringColumn(cursor, "title");
+        String description = CursorColumns.getStringColumn(cursor, "description");
+        long begin = CursorColumns.getLongColumn(cursor, "begin");
+        long end = CursorColumns.getLongColumn(cursor, "end");
+        long dtStart = CursorColumns.getLongColumn(cursor, "dtstart");
+        long dtEnd = CursorColumns.getLongColumn(cursor, "dtend");
+        int eventStatus = CursorColumns.getIntColumn(cursor, "eventStatus");
+        int allDay = CursorColumns.getIntColumn(cursor, "allDay");
+        int conflictTag = CursorColumns.getIntColumn(cursor, "conflict_tag");
+        SceneLog.INSTANCE.logPrivacy("CalendarRepository", "parseCalendar: title", String.valueOf(title));
+        return new CalendarEvent(begin, end, dtStart, dtEnd, title, description, eventStatus, false, conflictTag, allDay);
     }
 
     @Override // unnamed.KoinProvider
