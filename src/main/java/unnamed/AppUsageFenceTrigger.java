@@ -41,8 +41,8 @@ public final class AppUsageFenceTrigger implements AwarenessFenceManager, KoinCo
     @Override
     public final String getFenceKey(TriggerParam triggerParam) {
         StringBuilder newBuilder = TextUtils2.newBuilder("getFenceKey: key: ");
-        String str = triggerParam.key;
-        SceneLog.logInfo("AppUsageTrigger", newBuilder.append(str).toString());
+        String key = triggerParam.key;
+        SceneLog.logInfo("AppUsageTrigger", newBuilder.append(key).toString());
         return triggerParam.key;
     }
 
@@ -56,12 +56,12 @@ public final class AppUsageFenceTrigger implements AwarenessFenceManager, KoinCo
         FenceState state = awarenessFence.c();
         newBuilder.append(state != null ? state.b() : null);
         SceneLog.logVerbose("AppUsageTrigger", newBuilder.toString());
-        String string = null;
+        String action = null;
         FenceState c = awarenessFence.c();
         if (c != null) {
             BaseBundle bundle = c.b();
             if (bundle != null) {
-                string = bundle.getString("action");
+                action = bundle.getString("action");
             }
         }
         // Map each action name back to its event id
@@ -70,23 +70,23 @@ public final class AppUsageFenceTrigger implements AwarenessFenceManager, KoinCo
         Function keyFunction = (Function<Map.Entry<String, ?>, String>) Map.Entry::getKey;
         Object collect = stream.collect(Collectors.toMap(valueFunction, keyFunction));
         // A missing state, bundle or action gives a null key, which finds nothing.
-        String str = (String) ((Map) collect).get(string);
-        SceneLog.logInfo("AppUsageTrigger", "handleFence: eventId: " + str + ", key:" + fenceKey);
+        String eventId = (String) ((Map) collect).get(action);
+        SceneLog.logInfo("AppUsageTrigger", "handleFence: eventId: " + eventId + ", key:" + fenceKey);
         try {
-            boolean z = false;
+            boolean hasEventId = false;
             // An unknown or empty action is not dispatched; it is reported as an analytics event
             // instead.
-            if (str != null && str.length() > 0) {
-                z = true;
+            if (eventId != null && eventId.length() > 0) {
+                hasEventId = true;
             }
-            if (z) {
-                eventDispatcher.matches(new EventDataImpl(str, fenceKey, null, 4, null));
+            if (hasEventId) {
+                eventDispatcher.matches(new EventDataImpl(eventId, fenceKey, null, 4, null));
                 return;
             }
             HashMap map = MapsKt.hashMapOf(new Pair<>("trigger", "AppUsageTrigger"), new Pair<>("source", "awareness"));
             HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(map, 2));
-        } catch (Throwable th2) {
-            CryptoProviderUtil.logError("handleFence throwable : ", th2, "AppUsageTrigger");
+        } catch (Throwable throwable) {
+            CryptoProviderUtil.logError("handleFence throwable : ", throwable, "AppUsageTrigger");
         }
     }
 
@@ -99,15 +99,15 @@ public final class AppUsageFenceTrigger implements AwarenessFenceManager, KoinCo
     @Override
     public final AwarenessFence getFence(TriggerParam triggerParam) {
         SceneLog.logInfo("AppUsageTrigger", "getFenceParam: " + triggerParam);
-        String str = triggerParam.eventId;
+        String eventId = triggerParam.eventId;
         // Only SingleUse and CumulativeUse have actions; any other id throws.
-        if (!Intrinsics.areEqual(str, "SingleUse")) {
-            if (!Intrinsics.areEqual(str, "CumulativeUse")) {
+        if (!Intrinsics.areEqual(eventId, "SingleUse")) {
+            if (!Intrinsics.areEqual(eventId, "CumulativeUse")) {
                 throw new IllegalArgumentException("event id not support");
             }
         }
         JsonObject jsonObject = triggerParam.param;
-        String[] strArr = null;
+        String[] pkgNames = null;
         JsonElement jsonElement = jsonObject != null ? jsonObject.get("packageList") : null;
         // Without packageList, pkgNames is stored as null. A non-array value or a non-string
         // element throws from Gson.
@@ -118,29 +118,29 @@ public final class AppUsageFenceTrigger implements AwarenessFenceManager, KoinCo
                 for (JsonElement jsonElement2 : asJsonArray) {
                     arrayList.add(jsonElement2.getAsString());
                 }
-                strArr = (String[]) arrayList.toArray(new String[0]);
+                pkgNames = (String[]) arrayList.toArray(new String[0]);
             }
         }
         JsonObject jsonObject2 = triggerParam.param;
         JsonElement jsonElement3 = jsonObject2 != null ? jsonObject2.get("minutes") : null;
         // Defaults to 30 minutes, which gives a time of 1,800,000 ms.
-        int getFenceKey = jsonElement3 != null ? jsonElement3.getAsInt() : 30;
+        int minutes = jsonElement3 != null ? jsonElement3.getAsInt() : 30;
         JsonObject jsonObject3 = triggerParam.param;
         JsonElement jsonElement4 = jsonObject3 != null ? jsonObject3.get("createTime") : null;
         // Without createTime, the fence starts counting from now.
         long currentTimeMillis = jsonElement4 != null ? jsonElement4.getAsLong() : System.currentTimeMillis();
         HashMap<String, String> hashMap = actionNames;
-        String str2 = hashMap.get(str);
+        String action = hashMap.get(eventId);
         // Both accepted ids are keys, so this fallback cannot apply after the check above.
-        if (str2 == null) {
-            str2 = "";
+        if (action == null) {
+            action = "";
         }
         // A long multiply is needed because an int product would overflow above 35,791 minutes.
-        long j = getFenceKey * 60000L;
+        long time = minutes * 60000L;
         Bundle bundle = new Bundle();
-        bundle.putString("action", str2);
-        bundle.putLong("time", j);
-        bundle.putStringArray("pkgNames", strArr);
+        bundle.putString("action", action);
+        bundle.putLong("time", time);
+        bundle.putStringArray("pkgNames", pkgNames);
         bundle.putLong("createTime", currentTimeMillis);
         SceneLog.logVerbose("AppUsageTrigger", "getFenceParam: awareness " + bundle);
         // The fence key comes from triggerParam.key, which addFence later gets back as fenceKey.
@@ -148,7 +148,7 @@ public final class AppUsageFenceTrigger implements AwarenessFenceManager, KoinCo
     }
 
     @Override
-    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         // Enabling and disabling is not supported; the call always returns false.
         return false;
     }

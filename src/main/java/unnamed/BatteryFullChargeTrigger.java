@@ -66,7 +66,7 @@ public final class BatteryFullChargeTrigger implements AwarenessFenceManager, Ko
             int currentLevel = bundle.getInt("currentLevel", -1);
             int level = bundle.getInt("level", -100);
             // The stripped key is passed on as the push id and also appears in the ignore report.
-            String str = fenceKey.replace("scene_auto_push_trigger_BatteryFullCharge", "").replace("scene_auto_push_trigger_", "");
+            String pushId = fenceKey.replace("scene_auto_push_trigger_BatteryFullCharge", "").replace("scene_auto_push_trigger_", "");
             // An exact match dispatches and returns early, so the InnerBatteryFullCharge event is
             // not posted on this path.
             if (level == currentLevel) {
@@ -76,8 +76,8 @@ public final class BatteryFullChargeTrigger implements AwarenessFenceManager, Ko
                 eventDispatcher.matches(
                         new EventDataImpl(
                                 "scene_auto_push_trigger_BatteryFullCharge",
-                                str,
-                                new TriggerParam("scene_auto_push_trigger_BatteryFullCharge", jsonObject, str)
+                                pushId,
+                                new TriggerParam("scene_auto_push_trigger_BatteryFullCharge", jsonObject, pushId)
                         )
                 );
                 return;
@@ -88,13 +88,13 @@ public final class BatteryFullChargeTrigger implements AwarenessFenceManager, Ko
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("auto_push_fence_key", fenceKey);
                 jsonObject.addProperty("auto_push_trigger_type", "scene_auto_push_trigger_BatteryFullChargeTrigger");
-                eventDispatcher.matches(new EventDataImpl("scene_auto_push_trigger_BatteryFullCharge", str,
-                        new TriggerParam("scene_auto_push_trigger_BatteryFullCharge", jsonObject, str)));
+                eventDispatcher.matches(new EventDataImpl("scene_auto_push_trigger_BatteryFullCharge", pushId,
+                        new TriggerParam("scene_auto_push_trigger_BatteryFullCharge", jsonObject, pushId)));
             } else {
                 // Out-of-range levels are only reported to analytics; no trigger is dispatched,
                 // but the full-charge event is still posted.
                 HashMap hashMap = MapsKt.hashMapOf(new Pair<>("trigger", "scene_auto_push_trigger_BatteryFullChargeTrigger"),
-                        new Pair<>("eventId", fenceKey), new Pair<>("pushId", str),
+                        new Pair<>("eventId", fenceKey), new Pair<>("pushId", pushId),
                         new Pair<>("reason", "ignore full charge level=" + level + ",startLevel=" + startLevel + ",currentLevel=" + currentLevel));
                 HiAnalyticsUtils tracker = HiAnalyticsUtils.INSTANCE;
                 String code = "036000210";
@@ -117,10 +117,10 @@ public final class BatteryFullChargeTrigger implements AwarenessFenceManager, Ko
     @Override
     public final AwarenessFence getFence(TriggerParam triggerParam) {
         SceneLog.logInfo("AutoPushBatteryFullChargeTrigger", "getFenceParam: " + triggerParam);
-        String str = triggerParam.eventId;
+        String eventId = triggerParam.eventId;
         // Only the full-charge event id is accepted; any other id throws before any event is
         // posted or a fence is built.
-        if (!Intrinsics.areEqual(str, "scene_auto_push_trigger_BatteryFullCharge")) {
+        if (!Intrinsics.areEqual(eventId, "scene_auto_push_trigger_BatteryFullCharge")) {
             throw new IllegalArgumentException("eventId is not support");
         }
         // Both charge events are posted before the fence is built, on every accepted call.

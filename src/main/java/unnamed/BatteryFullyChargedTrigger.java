@@ -31,7 +31,7 @@ public final class BatteryFullyChargedTrigger implements AwarenessFenceManager, 
      * Enabling is never supported here; this always returns false.
      */
     @Override
-    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public final boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         return false;
     }
 
@@ -44,11 +44,11 @@ public final class BatteryFullyChargedTrigger implements AwarenessFenceManager, 
      * logged and swallowed.
      */
     @Override
-    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
-        int i;
+    public final void addFence(String fenceKey, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
+        int currentLevel;
         Bundle bundle;
         try {
-            SceneEventFilter.DefaultImpls.matchEvent(getEventReporter(), new EventDataImpl("BatteryFullCharge", str, null, 4, null), null, false, 6, null);
+            SceneEventFilter.DefaultImpls.matchEvent(getEventReporter(), new EventDataImpl("BatteryFullCharge", fenceKey, null, 4, null), null, false, 6, null);
             FenceState state = awarenessFence.c();
             SceneLog.logInfo("BatteryFullyChargedTrigger", "handleFence: awarenessFence=" + (state != null ? state.b() : null));
             FenceState fenceState = awarenessFence.c();
@@ -59,15 +59,15 @@ public final class BatteryFullyChargedTrigger implements AwarenessFenceManager, 
             }
             // With no state bundle, the fence is ignored silently.
             if (bundle != null) {
-                int i2 = bundle.getInt("startLevel", -1);
-                i = bundle.getInt("currentLevel", -1);
-                int i3 = bundle.getInt("level", -100);
+                int startLevel = bundle.getInt("startLevel", -1);
+                currentLevel = bundle.getInt("currentLevel", -1);
+                int level = bundle.getInt("level", -100);
                 // A startLevel of -1 means the key was absent from the bundle.
-                if (i2 == -1) {
+                if (startLevel == -1) {
                     SceneLog.logWarn("BatteryFullyChargedTrigger", "invalid battery level: -1");
                     return;
-                } else if (i3 == i || (i2 <= i3 && i3 < i)) {
-                    eventDispatcher.matches(new EventDataImpl("BatteryFullCharge", str, null, 4, null));
+                } else if (level == currentLevel || (startLevel <= level && level < currentLevel)) {
+                    eventDispatcher.matches(new EventDataImpl("BatteryFullCharge", fenceKey, null, 4, null));
                     return;
                 } else {
                     // The level did not cross the threshold, so this is reported to analytics
@@ -87,7 +87,7 @@ public final class BatteryFullyChargedTrigger implements AwarenessFenceManager, 
      * Removal always reports success and does nothing.
      */
     @Override
-    public final boolean removeFence(TriggerParam triggerParam, boolean z) {
+    public final boolean removeFence(TriggerParam triggerParam, boolean notifyChange) {
         return true;
     }
 
