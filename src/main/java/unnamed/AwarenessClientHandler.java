@@ -114,31 +114,31 @@ public final class AwarenessClientHandler extends Handler {
                 Object obj3 = msg.obj;
                 Objects.requireNonNull(awarenessClient3);
                 if (obj3 instanceof String) {
-                    String str = (String) obj3;
-                    if (awarenessClient3.cacheMap.containsKey(str)) {
-                        LinkedList list = (LinkedList) awarenessClient3.cacheMap.get(str);
+                    String key = (String) obj3;
+                    if (awarenessClient3.cacheMap.containsKey(key)) {
+                        LinkedList list = (LinkedList) awarenessClient3.cacheMap.get(key);
                         if (list != null) {
                             // Exactly one cached request is released per message.
                             AwarenessClient.PendingRequest pendingRequest2 = (AwarenessClient.PendingRequest) list.poll();
                             if (pendingRequest2 != null) {
-                                StringBuilder builder = new StringBuilder("dispatchWaitingRequest: dispatch cache request, for key=").append(str).append(",messagetype=");
+                                StringBuilder builder = new StringBuilder("dispatchWaitingRequest: dispatch cache request, for key=").append(key).append(",messagetype=");
                                 builder.append(pendingRequest2.request.getMessageType());
                                 Log.i("AwarenessClient", builder.toString());
                                 awarenessClient3.dispatchOneRequest(pendingRequest2.request, false);
                                 // the remaining cached requests for this key stay queued
                                 return;
                             } else {
-                                Log.i("AwarenessClient", "dispatchWaitingRequest: list is empty for key=" + str + ",remove list");
+                                Log.i("AwarenessClient", "dispatchWaitingRequest: list is empty for key=" + key + ",remove list");
                             }
                         } else {
-                            Log.e("AwarenessClient", "dispatchWaitingRequest: list is null for key=" + str + ",remove list");
+                            Log.e("AwarenessClient", "dispatchWaitingRequest: list is null for key=" + key + ",remove list");
                         }
                         // Once the list is empty or null, the key is removed, so later lookups
                         // report no cache.
-                        awarenessClient3.cacheMap.remove(str);
+                        awarenessClient3.cacheMap.remove(key);
                         return;
                     }
-                    Log.i("AwarenessClient", "dispatch no cached for " + str);
+                    Log.i("AwarenessClient", "dispatch no cached for " + key);
                     return;
                 }
                 return;
