@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -158,7 +159,7 @@ public final class AwarenessClientHandler extends Handler {
                         Log.i("AwarenessClient", "begin connectService");
                         // Flag 1 is Context.BIND_AUTO_CREATE. A SecurityException is logged below
                         // instead of being thrown.
-                        awarenessClient4.context.bindService(intent, awarenessClient4.serviceConnection, 1);
+                        awarenessClient4.context.bindService(intent, awarenessClient4.serviceConnection, Context.BIND_AUTO_CREATE);
                         return;
                     } catch (SecurityException e) {
                         message = "connectService: bindService fail,error is " + e.toString();
@@ -194,7 +195,7 @@ public final class AwarenessClientHandler extends Handler {
                     try {
                         Log.i("AwarenessClient", "begin connectServiceNoSigned");
                         // Uses the no-signed connection object, kept separate from the signed one.
-                        awarenessClient6.context.bindService(intent2, awarenessClient6.noSignedServiceConnection, 1);
+                        awarenessClient6.context.bindService(intent2, awarenessClient6.noSignedServiceConnection, Context.BIND_AUTO_CREATE);
                         return;
                     } catch (SecurityException e) {
                         message = "connectServiceNoSigned: bindService fail,error is " + e.toString();
