@@ -107,13 +107,13 @@ public final class AirplaneModeTrigger implements AwarenessFenceManager, KoinCom
     }
 
     @Override
-    public boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         Intrinsics.checkNotNullParameter(triggerParam, "triggerParam");
         return false;
     }
 
     @Override
-    public boolean removeFence(TriggerParam triggerParam, boolean z) {
+    public boolean removeFence(TriggerParam triggerParam, boolean notifyChange) {
         return true;
     }
 

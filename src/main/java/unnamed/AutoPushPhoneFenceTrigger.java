@@ -47,7 +47,7 @@ public final class AutoPushPhoneFenceTrigger implements AwarenessFenceManager, K
     }
 
     @Override
-    public boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         Intrinsics.checkNotNullParameter(triggerParam, "triggerParam");
         // Always returns false and ignores the enabled flag.
         return false;
@@ -68,10 +68,10 @@ public final class AutoPushPhoneFenceTrigger implements AwarenessFenceManager, K
 
     @Override
     public AwarenessFence getFence(TriggerParam triggerParam) {
-        String str = triggerParam.eventId;
+        String eventId = triggerParam.eventId;
         // Any eventId outside this set throws IllegalArgumentException instead of returning a
         // fence.
-        if (CollectionsKt.listOf("scene_auto_push_trigger_CallIdle").contains(str)) {
+        if (CollectionsKt.listOf("scene_auto_push_trigger_CallIdle").contains(eventId)) {
             return FenceBuilder.BroadcastReceivedFence.f(getFenceKey(triggerParam), new String[]{"android.intent.action.PHONE_STATE"});
         }
         throw new IllegalArgumentException("eventId is not support");
@@ -102,14 +102,14 @@ public final class AutoPushPhoneFenceTrigger implements AwarenessFenceManager, K
                 SceneLog.logWarn("AutoPushPhoneFenceTrigger", "handleFence: not contains state");
                 return;
             }
-            String s = DataUtils.getStringExtraSafe(intent, "state");
-            SceneLog.logInfo("AutoPushPhoneFenceTrigger", "handleFence: phone status=" + s);
+            String state = DataUtils.getStringExtraSafe(intent, "state");
+            SceneLog.logInfo("AutoPushPhoneFenceTrigger", "handleFence: phone status=" + state);
             long elapsedRealtime = SystemClock.elapsedRealtime();
             ConcurrentHashMap<String, Long> map = lastTriggerTimes;
-            Long l = map.get(s);
+            Long lastTriggerTime = map.get(state);
             // A state with no entry counts as 0. Example: last IDLE at 5 000 and now 5 600 gives
             // 600 < 1 000, so it is reported and dropped.
-            if (elapsedRealtime - (l != null ? l : Long.valueOf(0L)).longValue() < minIntervalMillis) {
+            if (elapsedRealtime - (lastTriggerTime != null ? lastTriggerTime : Long.valueOf(0L)).longValue() < minIntervalMillis) {
                 HashMap hashMapOf = MapsKt.hashMapOf(new Pair<>("trigger", "PhoneFenceTrigger"), new Pair<>("source", "awareness"));
                 HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(hashMapOf, 2));
                 SceneLog.logWarn("AutoPushPhoneFenceTrigger", "handleFence: limit");
@@ -118,7 +118,7 @@ public final class AutoPushPhoneFenceTrigger implements AwarenessFenceManager, K
             String eventId = null;
             // Other states are only reported to analytics. Their time is never stored, so the
             // check above never throttles them.
-            if (Intrinsics.areEqual(s, "IDLE")) {
+            if (Intrinsics.areEqual(state, "IDLE")) {
                 map.put("IDLE", Long.valueOf(SystemClock.elapsedRealtime()));
                 eventId = "scene_auto_push_trigger_CallIdle";
             } else {
@@ -139,7 +139,7 @@ public final class AutoPushPhoneFenceTrigger implements AwarenessFenceManager, K
     }
 
     @Override
-    public boolean removeFence(TriggerParam triggerParam, boolean z) {
+    public boolean removeFence(TriggerParam triggerParam, boolean notifyChange) {
         // Always reports success, whatever the argument.
         return true;
     }

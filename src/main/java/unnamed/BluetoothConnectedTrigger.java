@@ -138,12 +138,12 @@ public final class BluetoothConnectedTrigger implements AwarenessFenceManager, K
     }
 
     @Override
-    public boolean removeFence(TriggerParam triggerParam, boolean z) {
+    public boolean removeFence(TriggerParam triggerParam, boolean notifyChange) {
         return true;
     }
 
     @Override
-    public boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         Intrinsics.checkNotNullParameter(triggerParam, "triggerParam");
         return false;
     }

@@ -138,12 +138,12 @@ public final class BluetoothDisconnectedTrigger implements AwarenessFenceManager
     }
 
     @Override
-    public boolean removeFence(TriggerParam triggerParam, boolean z) {
+    public boolean removeFence(TriggerParam triggerParam, boolean notifyChange) {
         return true;
     }
 
     @Override
-    public boolean setFenceEnabled(TriggerParam triggerParam, boolean z) {
+    public boolean setFenceEnabled(TriggerParam triggerParam, boolean enabled) {
         Intrinsics.checkNotNullParameter(triggerParam, "triggerParam");
         return false;
     }
