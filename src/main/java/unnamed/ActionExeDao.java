@@ -7,11 +7,11 @@ import com.hihonor.sceneservice.core.infrastructure.entity.ActionExePo;
  */
 public interface ActionExeDao {
 
-    int delete(String str);
+    int delete(String sceneId);
 
     long insert(ActionExePo po);
 
-    ActionExePo queryAction(String str, String str2);
+    ActionExePo queryAction(String sceneId, String actionId);
 
     int clear();
 }

@@ -8,9 +8,9 @@ import com.hihonor.sceneservice.core.domain.entity.ActionExeMessage;
 public interface ActionExeRepository {
     boolean save(ActionExeMessage actionExeMessage);
 
-    ActionExeMessage query(String str, String str2);
+    ActionExeMessage query(String sceneId, String keyword);
 
     boolean clear();
 
-    boolean delete(String str);
+    boolean delete(String sceneId);
 }
