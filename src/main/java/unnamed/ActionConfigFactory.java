@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ActionConfigFactory extends Lambda implements Transformer {
     public final String type;
 
-    public ActionConfigFactory(String str) {
+    public ActionConfigFactory(String type) {
         super(1);
-        this.type = str;
+        this.type = type;
     }
 
     @Override

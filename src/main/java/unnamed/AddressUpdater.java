@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
 
 public final class AddressUpdater extends Lambda implements Function1 {
     public final String address;
-    public AddressUpdater(String str) {
+    public AddressUpdater(String address) {
         super(1);
-        this.address = str;
+        this.address = address;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class AppUrlFinder extends Lambda implements Function1 {
     public final String serviceName;
     public final ValueHolder3<String> result;
 
-    public AppUrlFinder(String str, ValueHolder3<String> objectRef) {
+    public AppUrlFinder(String serviceName, ValueHolder3<String> result) {
         super(1);
-        this.serviceName = str;
-        this.result = objectRef;
+        this.serviceName = serviceName;
+        this.result = result;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class AppUrlUpdater extends Lambda implements Function1 {
     public final String serviceKey;
     public final String url;
 
-    public AppUrlUpdater(String str, String str2) {
+    public AppUrlUpdater(String serviceKey, String url) {
         super(1);
-        this.serviceKey = str;
-        this.url = str2;
+        this.serviceKey = serviceKey;
+        this.url = url;
     }
 
     @Override

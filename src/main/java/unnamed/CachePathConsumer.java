@@ -6,8 +6,8 @@ import java.util.Map;
 public final class CachePathConsumer implements ResultConsumer {
     public final String $cacheFile;
 
-    public CachePathConsumer(String str) {
-        this.$cacheFile = str;
+    public CachePathConsumer(String cacheFile) {
+        this.$cacheFile = cacheFile;
     }
 
     @Override // unnamed.ResultConsumer

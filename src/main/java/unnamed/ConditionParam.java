@@ -26,11 +26,11 @@ public final class ConditionParam {
         return hashCode + (jsonObject != null ? jsonObject.hashCode() : 0);
     }
 
-    public ConditionParam(String str, JsonObject jsonObject) {
+    public ConditionParam(String type, JsonObject param) {
         // type must not be null, but param may be.
-        Intrinsics.checkParameterIsNotNull(str, "type");
-        this.type = str;
-        this.param = jsonObject;
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        this.type = type;
+        this.param = param;
     }
 
     @Override
