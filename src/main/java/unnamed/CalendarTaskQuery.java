@@ -26,13 +26,13 @@ public final class CalendarTaskQuery implements KoinComponent {
         return GlobalContext.INSTANCE.get();
     }
 
-    public final List queryTasks(Uri uri, String[] strArr, String[] strArr2) {
+    public final List queryTasks(Uri uri, String[] projection, String[] selectionArgs) {
         ArrayList arrayList = new ArrayList();
         try {
-            // The selection has four placeholders, so strArr2 must hold four values in order:
+            // The selection has four placeholders, so selectionArgs must hold four values in order:
             // delete flag, lower and upper begin bound, all-day. All-day rows sort first.
             Cursor cursor = ((Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this)).getValue()).getContentResolver()
-                    .query(uri, strArr, "delete_flag is ?  AND begin >= ?  AND begin <= ?  AND isAllDay is ? ", strArr2, "isAllDay DESC  , begin ASC  , title DESC ");
+                    .query(uri, projection, "delete_flag is ?  AND begin >= ?  AND begin <= ?  AND isAllDay is ? ", selectionArgs, "isAllDay DESC  , begin ASC  , title DESC ");
             if (cursor != null) {
                 try {
                     // Puts the cursor before the first row so the loop reads every row.
@@ -61,12 +61,12 @@ public final class CalendarTaskQuery implements KoinComponent {
         for (TaskEntity taskEntity : list) {
             // Built per task, but the Application is only fetched when the title is empty.
             Lazy createLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider8());
-            String str2 = taskEntity.title;
-            if (str2 == null || str2.length() == 0) {
-                str2 = ((Application) createLazy.getValue()).getString(R.string.no_title);
+            String title = taskEntity.title;
+            if (title == null || title.length() == 0) {
+                title = ((Application) createLazy.getValue()).getString(R.string.no_title);
             }
             // begin fills both time slots and an empty title becomes the localized placeholder.
-            arrayList2.add(new CalendarEvent(taskEntity.begin, 0L, taskEntity.begin, 0L, str2, "", 1, true, null, null));
+            arrayList2.add(new CalendarEvent(taskEntity.begin, 0L, taskEntity.begin, 0L, title, "", 1, true, null, null));
         }
         return arrayList2;
     }
