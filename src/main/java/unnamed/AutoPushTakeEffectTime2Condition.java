@@ -130,7 +130,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
         throw new IllegalArgumentException("startTime is null or illegal");
     }
 
-    public final boolean isInHoliday(long j) {
+    public final boolean isInHoliday(long time) {
         try {
             // A new Lazy is built on each call, so NameProvider is resolved again every time.
             Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new HolidayServiceProvider(this));
@@ -141,8 +141,8 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
             }
             SceneLog.logDebug("AutoPushTakeEffectTime2Condition", "isInHoliday: findHolidayInfo=" + name);
             DateUtil dateUtil = DateUtil.INSTANCE;
-            String formatTime = DateUtil.formatTime(j, "yyyyMMdd");
-            // Substring match of the eight-digit yyyyMMdd form of j anywhere in the holiday
+            String formatTime = DateUtil.formatTime(time, "yyyyMMdd");
+            // Substring match of the eight-digit yyyyMMdd form of time anywhere in the holiday
             // string.
             return StringsKt.contains(name, formatTime, false);
         } catch (Throwable throwable) {

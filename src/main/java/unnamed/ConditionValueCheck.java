@@ -16,32 +16,32 @@ public final class ConditionValueCheck {
      * Both values must be non-blank digit strings that fit in an int, otherwise parseInt throws.
      * An unknown operator throws only after both values pass validation.
      */
-    public static final boolean checkVersionCondition(Condition condition, String str, String str2, String str3) {
+    public static final boolean checkVersionCondition(Condition condition, String currentValue, String compareValue, String operator) {
         KotlinIntrinsics.checkParameterIsNotNull(condition, "<this>");
-        if (str == null || StringsKt.isBlank(str) || !TextUtils.isDigitsOnly(str)) {
+        if (currentValue == null || StringsKt.isBlank(currentValue) || !TextUtils.isDigitsOnly(currentValue)) {
             throw new IllegalArgumentException("currentValue is null or illegal");
-        } else if (str2 == null || StringsKt.isBlank(str2) || !TextUtils.isDigitsOnly(str2)) {
+        } else if (compareValue == null || StringsKt.isBlank(compareValue) || !TextUtils.isDigitsOnly(compareValue)) {
             throw new IllegalArgumentException("compareValue is null or illegal");
         } else {
-            int parseInt = Integer.parseInt(str);
-            int parseInt2 = Integer.parseInt(str2);
-            if (KotlinIntrinsics.areEqual(str3, ComparisonOperator.GREATER_THAN.getOperator())) {
+            int parseInt = Integer.parseInt(currentValue);
+            int parseInt2 = Integer.parseInt(compareValue);
+            if (KotlinIntrinsics.areEqual(operator, ComparisonOperator.GREATER_THAN.getOperator())) {
                 if (parseInt > parseInt2) {
                     return true;
                 }
-            } else if (KotlinIntrinsics.areEqual(str3, ComparisonOperator.LESS_THAN.getOperator())) {
+            } else if (KotlinIntrinsics.areEqual(operator, ComparisonOperator.LESS_THAN.getOperator())) {
                 if (parseInt < parseInt2) {
                     return true;
                 }
-            } else if (KotlinIntrinsics.areEqual(str3, ComparisonOperator.EQUALS.getOperator())) {
+            } else if (KotlinIntrinsics.areEqual(operator, ComparisonOperator.EQUALS.getOperator())) {
                 if (parseInt == parseInt2) {
                     return true;
                 }
-            } else if (KotlinIntrinsics.areEqual(str3, ComparisonOperator.GREATER_EQUALS_THAN.getOperator())) {
+            } else if (KotlinIntrinsics.areEqual(operator, ComparisonOperator.GREATER_EQUALS_THAN.getOperator())) {
                 if (parseInt >= parseInt2) {
                     return true;
                 }
-            } else if (!KotlinIntrinsics.areEqual(str3, ComparisonOperator.LESS_EQUALS_THAN.getOperator())) {
+            } else if (!KotlinIntrinsics.areEqual(operator, ComparisonOperator.LESS_EQUALS_THAN.getOperator())) {
                 throw new IllegalArgumentException("operator is null or illegal");
             } else if (parseInt <= parseInt2) {
                 return true;
