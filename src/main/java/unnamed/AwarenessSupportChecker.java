@@ -81,24 +81,23 @@ public abstract class AwarenessSupportChecker implements SceneSupportChecker {
     public final Pair<Boolean, Integer> runSupportCheck() {
         LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLazyChecker(this));
         String checkerName = getCheckerName();
-        String str = checkerName + "_Checker";
-        AwarenessFence awarenessFence = new AwarenessFence(str, getFenceType(), createFenceBundle());
+        String fenceKey = checkerName + "_Checker";
+        AwarenessFence awarenessFence = new AwarenessFence(fenceKey, getFenceType(), createFenceBundle());
         AwarenessClientProxy proxy = AwarenessClientProxy.INSTANCE;
-        Pair result = proxy.dispatchRequest(proxy.createRequest(awarenessFence, str, false), getMaxRetries(), str);
+        Pair result = proxy.dispatchRequest(proxy.createRequest(awarenessFence, fenceKey, false), getMaxRetries(), fenceKey);
         // The probe is unregistered only on success. A failed probe is left as dispatchRequest
         // left it.
         if (((Boolean) result.getFirst()).booleanValue()) {
-            proxy.unregisterFence(str, str, false);
+            proxy.unregisterFence(fenceKey, fenceKey, false);
         }
         return result;
     }
     
-    public final void cacheSupport(boolean z) {
+    public final void cacheSupport(boolean supported) {
         PreferenceStore preferenceStore = PreferenceStore.instance;
-        String str = "awareness_checker_" + getCheckerName();
+        String key = "awareness_checker_" + getCheckerName();
         // The latest result replaces the stored one, so a stored true is overwritten by false.
-        boolean supported = z;
-        preferenceStore.putBoolean(str, supported);
+        preferenceStore.putBoolean(key, supported);
     }
     
     /**
