@@ -14,11 +14,11 @@ public final class BluetoothDeviceUtilKt {
      * "AA:BB:CC:DD:EE:FF" has 17 chars, keeps the first 8 and gives "AA:BB:CC:**:**:**". Empty
      * input, or null (the exception is caught and logged), returns "".
      */
-    public static final String maskAddress(String str) {
+    public static final String maskAddress(String address) {
         try {
-            if (!(str.length() == 0)) {
+            if (!(address.length() == 0)) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str.substring(0, str.length() / 2));
+                sb.append(address.substring(0, address.length() / 2));
                 sb.append(":**:**:**");
                 return sb.toString();
             }
