@@ -101,28 +101,28 @@ public final class ActiveUploadLogUseCase implements ThrowingFunction, KoinCompo
         UploadOnlineLogUseCase onlineLogUploadUseCase = new UploadOnlineLogUseCase();
         // -1 marks a failed or throwing upload. Errors are only logged, so the offline upload
         // still runs after an online failure.
-        int executeMe = -1;
+        int onlineResult = -1;
         try {
-            executeMe = onlineLogUploadUseCase.apply((Application) createLazy.getValue());
+            onlineResult = onlineLogUploadUseCase.apply((Application) createLazy.getValue());
         } catch (Throwable th) {
             CryptoProviderUtil.logError("execute: throwable = ", th, "ActiveUploadLogUseCase");
         }
         OfflineLogUploadUseCase offlineLogUploadUseCase = new OfflineLogUploadUseCase();
-        int executeMe2 = -1;
+        int offlineResult = -1;
         try {
-            executeMe2 = offlineLogUploadUseCase.apply((Application) createLazy.getValue());
+            offlineResult = offlineLogUploadUseCase.apply((Application) createLazy.getValue());
         } catch (Throwable th2) {
             CryptoProviderUtil.logError("execute: throwable = ", th2, "ActiveUploadLogUseCase");
         }
-        SceneLog.logDebug("ActiveUploadLogUseCase", "execute: result = ".concat(String.valueOf(executeMe)));
+        SceneLog.logDebug("ActiveUploadLogUseCase", "execute: result = ".concat(String.valueOf(onlineResult)));
         // The result is -1 only when both are negative. Online 3 and offline -1 gives 3, online -1
         // and offline 2 gives 2, and 3 plus 2 gives 5.
-        int i2 = executeMe >= 0 ? 0 + executeMe : -1;
-        if (executeMe2 >= 0) {
-            i2 = (i2 != -1 ? i2 : 0) + executeMe2;
+        int result = onlineResult >= 0 ? 0 + onlineResult : -1;
+        if (offlineResult >= 0) {
+            result = (result != -1 ? result : 0) + offlineResult;
         }
-        if (i2 >= 0) {
-            Bundle build = SceneResponseEnum.build(SceneResponseEnum.OK, null, String.valueOf(i2));
+        if (result >= 0) {
+            Bundle build = SceneResponseEnum.build(SceneResponseEnum.OK, null, String.valueOf(result));
             KotlinIntrinsics.checkNotNullExpressionValue(build, "{\n            SceneRespo…ult.toString())\n        }");
             return build;
         }
