@@ -126,12 +126,12 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 // versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pendingIntent = PendingIntent.getBroadcast(
-                            (Context) lazy2.getValue(), 123, intent, 33554432 | 134217728);
+                            (Context) lazy2.getValue(), 123, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent, 
                             "{\n            PendingInt\u2026E\n            )\n        }");
                 } else {
                     pendingIntent = PendingIntent.getBroadcast(
-                            (Context) lazy2.getValue(), 123, intent, 134217728);
+                            (Context) lazy2.getValue(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent,
                             "{\n            PendingInt\u2026T\n            )\n        }");
                 }
