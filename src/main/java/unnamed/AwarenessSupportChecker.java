@@ -117,7 +117,7 @@ public abstract class AwarenessSupportChecker implements SceneSupportChecker {
             PackageManager pm = ctx.getPackageManager();
             installed = false;
             try {
-                PackageInfo pi = pm.getPackageInfo(pkg, 16384);
+                PackageInfo pi = pm.getPackageInfo(pkg, PackageManager.GET_CONFIGURATIONS);
                 String pn = (pi != null) ? pi.packageName : null;
                 installed = Intrinsics.areEqual(pn, pkg);
             } catch (Throwable t) {

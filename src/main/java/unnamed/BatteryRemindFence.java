@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.Set;
@@ -14,7 +15,7 @@ public final class BatteryRemindFence extends AwarenessSupportChecker {
         // A missing package or failed lookup leaves the version at 0, so the fence reports
         // unsupported.
         try {
-            longVersionCode = context.getPackageManager().getPackageInfo("com.hihonor.awareness", 128).getLongVersionCode();
+            longVersionCode = context.getPackageManager().getPackageInfo("com.hihonor.awareness", PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable th) {
             // the version code stays 0 when the package cannot be read
         }

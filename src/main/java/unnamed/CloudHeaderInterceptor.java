@@ -7,6 +7,7 @@ import okhttp3.Response;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public final class CloudHeaderInterceptor implements Interceptor
         try {
             // getLongVersionCode needs API 28. Any Throwable, including a missing method on older
             // systems or an unknown package, leaves the code at 0.
-            versionCode = context.getPackageManager().getPackageInfo(packageName2, 128).getLongVersionCode();
+            versionCode = context.getPackageManager().getPackageInfo(packageName2, PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable ignored) {
         }
         hashMap.put("x-app-version-code", String.valueOf(versionCode));

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
 import com.hihonor.sceneservice.core.infrastructure.entity.cloud.CloudConfigBean;
@@ -70,7 +71,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
             try {
                 // Flag 128 is PackageManager.GET_META_DATA. Any failure leaves the version code at
                 // 0, which is sent as "0".
-                appVersionCode = context.getPackageManager().getPackageInfo(packageName, 128).getLongVersionCode();
+                appVersionCode = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).getLongVersionCode();
             } catch (Throwable unused) {
             }
             String versionCode = String.valueOf(appVersionCode);
