@@ -31,7 +31,7 @@ public final class BatteryChargeChecker implements KoinComponent {
         Intent registerReceiver;
         IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         // From API 33 a receiver export flag must be passed; 2 is Context.RECEIVER_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // With a null receiver nothing is registered; the call returns the last sticky
             // BATTERY_CHANGED intent, or null.
             registerReceiver = context.registerReceiver(null, intentFilter, 2);

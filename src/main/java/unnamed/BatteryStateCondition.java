@@ -26,7 +26,7 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
         IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         Intent registerReceiver;
         // The flags overload is used from API 33; 2 is Context.RECEIVER_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter, 2);
         } else {
             registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter);

@@ -81,7 +81,7 @@ public final class BluetoothDeviceUtilKt {
             String alias;
             try {
                 // getAlias exists only from API 30; below that the alias is empty.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     alias = bluetoothDevice.getAlias();
                     if (alias == null) {
                         alias = "";
