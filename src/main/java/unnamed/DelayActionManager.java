@@ -253,14 +253,14 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
     public final boolean isEarliest(DelayActionData delayActionData) {
         ReentrantReadWriteLock.ReadLock lock = rwLock.readLock();
         lock.lock();
-        boolean z10 = false;
+        boolean isEarlier = false;
         try {
             if (delayActionList.isEmpty()) {
                 return true;
             } else {
-                z10 = delayActionData.getDelayTimeData().getTimestamp() < delayActionList.get(0).getDelayTimeData().getTimestamp();
+                isEarlier = delayActionData.getDelayTimeData().getTimestamp() < delayActionList.get(0).getDelayTimeData().getTimestamp();
             }
-            return z10;
+            return isEarlier;
         } finally {
             lock.unlock();
         }
@@ -378,12 +378,12 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
                 return false;
             }
             DelayActionData next = delayActionList.get(0);
-            JsonObject obj = new JsonObject();
+            JsonObject param = new JsonObject();
             long timestamp = next.getDelayTimeData().getTimestamp();
             long currentTimeMillis = System.currentTimeMillis();
-            long j10 = timestamp - currentTimeMillis;
+            long remainDelayTime = timestamp - currentTimeMillis;
             SceneLog.logInfo("DelayActionManager",
-                    "trySubscribeNextInner remainDelayTime=" + j10 + " ,targetLocalTime=" + timestamp
+                    "trySubscribeNextInner remainDelayTime=" + remainDelayTime + " ,targetLocalTime=" + timestamp
                     + ",currentLocalTime=" + currentTimeMillis);
             // Example: overdue by 300000 ms is within the 600000 ms window and still runs. Overdue
             // by 900000 ms is only dropped.
@@ -403,7 +403,7 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
                 return INSTANCE.isEmpty();
             }
             // Actions due within 10000 ms are run at once instead of being given a trigger.
-            if (j10 <= SHORT_DELAY_MS) {
+            if (remainDelayTime <= SHORT_DELAY_MS) {
                 DelayActionManager delayActionManager2 = INSTANCE;
                 delayActionManager2.insert(next);
                 String actionId2 = next.getActionId();
@@ -413,15 +413,15 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
                 delayActionManager2.find(actionId2);
                 return delayActionManager2.isEmpty();
             }
-            obj.addProperty("triggerTime", Long.valueOf(System.currentTimeMillis() + j10));
-            obj.addProperty("remainDelayTime", Long.valueOf(j10));
+            param.addProperty("triggerTime", Long.valueOf(System.currentTimeMillis() + remainDelayTime));
+            param.addProperty("remainDelayTime", Long.valueOf(remainDelayTime));
             String actionId3 = next.getActionId();
             if (actionId3 == null) {
                 actionId3 = "";
             }
             // Far enough ahead: the head gets a trigger at its stored time.
             return INSTANCE.trySubscribeInner(new EventDataImpl("InnerDelayAction", actionId3,
-                    new TriggerParam("InnerDelayAction", obj, actionId3)));
+                    new TriggerParam("InnerDelayAction", param, actionId3)));
         } finally {
             for (int i = 0; i < readHoldCount; i++) {
                 readLock.lock();
