@@ -32,10 +32,10 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
             registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter);
         }
         // Missing extras read as -1. A null intent gives null values, which match no state.
-        Integer valueOf = registerReceiver != null ? registerReceiver.getIntExtra("status", -1) : null;
-        Integer valueOf2 = registerReceiver != null ? registerReceiver.getIntExtra("level", -1) : null;
-        SceneLog.logInfo("BatteryStateCondition", "assert: state = " + valueOf + ", currentValue = " + valueOf2);
-        boolean z2 = true;
+        Integer status = registerReceiver != null ? registerReceiver.getIntExtra("status", -1) : null;
+        Integer level = registerReceiver != null ? registerReceiver.getIntExtra("level", -1) : null;
+        SceneLog.logInfo("BatteryStateCondition", "assert: state = " + status + ", currentValue = " + level);
+        boolean matches = true;
         String type = param.type;
         // The hash checks followed by equals act as a string switch; any other type throws.
         int hashCode = type.hashCode();
@@ -43,25 +43,25 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
             if (hashCode != -1066042514) {
                 if (hashCode == 1337537488 && type.equals("BatteryStatusCharging")) {
                     // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING.
-                    if (valueOf == null || valueOf.intValue() != 2) {
-                        z2 = false;
+                    if (status == null || status.intValue() != 2) {
+                        matches = false;
                     }
-                    return z2;
+                    return matches;
                 }
             } else if (type.equals("BatteryStatusFull")) {
                 // Full when the status is 5 (BATTERY_STATUS_FULL) or the level is 100; either
                 // alone suffices.
-                if ((valueOf == null || valueOf.intValue() != 5) && (valueOf2 == null || valueOf2.intValue() != 100)) {
-                    z2 = false;
+                if ((status == null || status.intValue() != 5) && (level == null || level.intValue() != 100)) {
+                    matches = false;
                 }
-                return z2;
+                return matches;
             }
         } else if (type.equals("BatteryStatusDischarging")) {
             // Status 3 is BatteryManager.BATTERY_STATUS_DISCHARGING.
-            if (valueOf == null || valueOf.intValue() != 3) {
-                z2 = false;
+            if (status == null || status.intValue() != 3) {
+                matches = false;
             }
-            return z2;
+            return matches;
         }
         throw new IllegalArgumentException("type is not support");
     }
