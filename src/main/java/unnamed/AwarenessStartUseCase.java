@@ -27,8 +27,7 @@ public final class AwarenessStartUseCase implements ThrowingFunction<Context, Bo
     @Override // unnamed.ThrowingFunction
     public Boolean apply(Context context) {
         int i;
-        Context context2 = context;
-        Intrinsics.checkNotNullParameter(context2, "param");
+        Intrinsics.checkNotNullParameter(context, "param");
         SceneLog.logInfo("AwarenessStartUseCase", "execute: ");
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
         // Clears the fence register before anything else and logs the count that clear returns.
@@ -36,11 +35,11 @@ public final class AwarenessStartUseCase implements ThrowingFunction<Context, Bo
                 + ((FenceRegisterStore) LazyKt.lazy(lazyMode, new ClearFenceRegisterLazy(this)).getValue()).clear());
         // When isEnable returns true, the start receiver is disabled and FALSE is returned. 2 is
         // the disabled state and 1 means the app is not killed.
-        boolean isDisabled = SceneAccessController.INSTANCE.isEnable(context2);
+        boolean isDisabled = SceneAccessController.INSTANCE.isEnable(context);
         if (isDisabled) {
             SceneLog.logWarn("AwarenessStartUseCase", "execute: scene service is disable");
-            ComponentName componentName = new ComponentName(context2, AwarenessStartReceiver.class);
-            context2.getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
+            ComponentName componentName = new ComponentName(context, AwarenessStartReceiver.class);
+            context.getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
             return Boolean.FALSE;
         }
         CoroutinesExtendKt.launch(new ExecuteSuspendLambda(null));
@@ -69,22 +68,22 @@ public final class AwarenessStartUseCase implements ThrowingFunction<Context, Bo
                 }
             }
         }
-        // Enabled scenes are subscribed and the others unsubscribed. z3 stays true only if every
+        // Enabled scenes are subscribed and the others unsubscribed. allSubscribed stays true only if every
         // subscribe succeeds; unsubscribe results are not counted.
         Iterator it2 = list.iterator();
-        boolean z3 = true;
+        boolean allSubscribed = true;
         while (it2.hasNext()) {
             Scene scene = (Scene) it2.next();
             if (scene.getEnable()) {
                 // Non-short-circuit &= keeps subscribing the remaining scenes after a failure.
-                z3 &= SceneManager.INSTANCE.subscribeSafe(scene, null, false);
+                allSubscribed &= SceneManager.INSTANCE.subscribeSafe(scene, null, false);
             } else {
                 SceneManager.INSTANCE.unsubscribe(scene);
             }
         }
-        // With no enabled scene, z3 stays true and the result type is "none_enable_scene".
+        // With no enabled scene, allSubscribed stays true and the result type is "none_enable_scene".
         String resultType = i != 0 ? "none_enable_scene" : "normal";
-        HiAnalyticsUtils.reportEvent("033000002", new AwarenessStartEvent(z3, resultType));
+        HiAnalyticsUtils.reportEvent("033000002", new AwarenessStartEvent(allSubscribed, resultType));
         SceneLog.logInfo("AwarenessStartUseCase", "execute: sceneList size = " + list.size());
         return Boolean.TRUE;
     }
