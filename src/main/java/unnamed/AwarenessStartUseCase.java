@@ -10,6 +10,7 @@ import org.koin.core.context.GlobalContext;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.hihonor.sceneservice.core.domain.entity.Scene;
 import com.hihonor.sceneservice.core.infrastructure.awareness.AwarenessStartReceiver;
@@ -39,7 +40,7 @@ public final class AwarenessStartUseCase implements ThrowingFunction<Context, Bo
         if (isDisabled) {
             SceneLog.logWarn("AwarenessStartUseCase", "execute: scene service is disable");
             ComponentName componentName = new ComponentName(context, AwarenessStartReceiver.class);
-            context.getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
+            context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             return Boolean.FALSE;
         }
         CoroutinesExtendKt.launch(new ExecuteSuspendLambda(null));
