@@ -34,7 +34,7 @@ public final class BatteryChargeChecker implements KoinComponent {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // With a null receiver nothing is registered; the call returns the last sticky
             // BATTERY_CHANGED intent, or null.
-            registerReceiver = context.registerReceiver(null, intentFilter, 2);
+            registerReceiver = context.registerReceiver(null, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver = context.registerReceiver(null, intentFilter);
         }

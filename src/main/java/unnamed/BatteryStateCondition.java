@@ -10,6 +10,7 @@ import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -27,7 +28,7 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
         Intent registerReceiver;
         // The flags overload is used from API 33; 2 is Context.RECEIVER_EXPORTED.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter, 2);
+            registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter);
         }
