@@ -87,7 +87,7 @@ public final class AsrEngineConnection {
             try {
                 // Flag 1 is Context.BIND_AUTO_CREATE. With an Executor, ServiceConnection
                 // callbacks arrive on the pool and are then moved to handler.
-                if (!context.bindService(intent, 1, executor, connection)) {
+                if (!context.bindService(intent, Context.BIND_AUTO_CREATE, executor, connection)) {
                     SdkLog.logWarn(TAG, "bind service fail");
                     connectCallback.onFailure("bind service fail");
                     return;

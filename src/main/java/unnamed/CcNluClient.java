@@ -276,7 +276,7 @@ public final class CcNluClient {
                 )
         );
         // This bindService overload delivers the connection callbacks on the given executor.
-        if (context.bindService(intent, 65, executor, serviceConnection)) {
+        if (context.bindService(intent, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT, executor, serviceConnection)) {
             return true;
         }
         DebugLog.info(TAG, "NLPAPILocalService is not bound.");
