@@ -25,7 +25,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 0:
                 View progressBar = (ContentLoadingProgressBar) this.payload;
                 // 8 is View.GONE.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 return;
             default:
                 String type = (String) this.payload;
