@@ -67,10 +67,10 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
             } else {
                 paramObj = null;
             }
-            String[] strArr = null;
+            String[] packageList = null;
             if (paramObj != null) {
                 JsonElement jsonElement = paramObj.get("packageList");
-                String[] e = null;
+                String[] packageNames = null;
                 if (jsonElement != null) {
                     JsonArray asJsonArray = jsonElement.getAsJsonArray();
                     if (asJsonArray != null) {
@@ -79,15 +79,15 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
                         while (it.hasNext()) {
                             arrayList.add(((JsonElement) it.next()).getAsString());
                         }
-                        e = (String[]) arrayList.toArray(new String[0]);
+                        packageNames = (String[]) arrayList.toArray(new String[0]);
                     }
                 }
-                strArr = e;
+                packageList = packageNames;
             }
-            if (strArr == null || strArr.length == 0) {
+            if (packageList == null || packageList.length == 0) {
                 throw new IllegalArgumentException("packageList is null or empty");
             }
-            f = FenceBuilder.AppLifeCycleFence.f(getFenceKey(trigger), strArr);
+            f = FenceBuilder.AppLifeCycleFence.f(getFenceKey(trigger), packageList);
             return f;
         }
         throw new IllegalArgumentException("eventId is not support");
