@@ -47,9 +47,9 @@ public final class ActionStateFiller implements ResultConsumer
         }
     }
 
-    public ActionStateFiller(final Object o, final Object o2, final int kind) {
+    public ActionStateFiller(final Object first, final Object second, final int kind) {
         this.kind = kind;
-        this.first = o;
-        this.second = o2;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -85,10 +85,10 @@ public final class AdCodeImportTask implements Runnable
         }
     }
 
-    public AdCodeImportTask(final int param1, final int param2, final Sheet param3, final AMapAdCodeInfoSearcher param4) {
-        this.headerRow = param1;
-        this.startRow = param2;
-        this.sheet = param3;
-        this.owner = param4;
+    public AdCodeImportTask(final int headerRow, final int startRow, final Sheet sheet, final AMapAdCodeInfoSearcher owner) {
+        this.headerRow = headerRow;
+        this.startRow = startRow;
+        this.sheet = sheet;
+        this.owner = owner;
     }
 }
