@@ -29,7 +29,7 @@ public final class AppConfigRequestCallback implements RequestStateListener {
 
     @Override
     public final void onRequestState(RequestStateBean requestStateBean) {
-        String str = "sceneservice_autoPushEnable";
+        String autoPushKey = "sceneservice_autoPushEnable";
         AppConfig appConfig = this.appConfig;
         appConfig.loading = requestStateBean.isHasOperatingConfig();
         SceneLog.logInfo("AppConfig", TextUtils2.newBuilder("isRequestSuccess ").append(appConfig.loading).toString());
@@ -40,7 +40,7 @@ public final class AppConfigRequestCallback implements RequestStateListener {
         }
         ArrayList<CacheKeyBean> arrayList = new ArrayList<>();
         arrayList.add(new CacheKeyBean("sceneservice_recoveryEnable", "sceneservice_recoveryEnable"));
-        arrayList.add(new CacheKeyBean(str, str));
+        arrayList.add(new CacheKeyBean(autoPushKey, autoPushKey));
         Objects.requireNonNull(CloudConfigSdk.getInstance());
         ConfigCache cacheManager = ConfigCache.getInstance();
         Objects.requireNonNull(cacheManager);
@@ -82,17 +82,17 @@ public final class AppConfigRequestCallback implements RequestStateListener {
         for (Map.Entry<CacheKeyBean, CacheValueBean> entry : configValues.entrySet()) {
             CacheKeyBean key = entry.getKey();
             CacheValueBean value = entry.getValue();
-            String str2 = null;
+            String recoveryValue = null;
             // Only the exact string "1" gives true; null or any other value gives false.
-            if (Intrinsics.areEqual(str, key != null ? key.getCode() : null)) {
-                jsonObject2.addProperty(str,
+            if (Intrinsics.areEqual(autoPushKey, key != null ? key.getCode() : null)) {
+                jsonObject2.addProperty(autoPushKey,
                         Boolean.valueOf(Intrinsics.areEqual(value != null ? value.getConfigValue() : null, "1")));
             }
             if (Intrinsics.areEqual("sceneservice_recoveryEnable", key != null ? key.getCode() : null)) {
                 if (value != null) {
-                    str2 = value.getConfigValue();
+                    recoveryValue = value.getConfigValue();
                 }
-                jsonObject2.addProperty("sceneservice_recoveryEnable", Boolean.valueOf(Intrinsics.areEqual(str2, "1")));
+                jsonObject2.addProperty("sceneservice_recoveryEnable", Boolean.valueOf(Intrinsics.areEqual(recoveryValue, "1")));
             }
         }
         SceneLog.logInfo("AppConfig", "saved config " + jsonObject2);

@@ -17,10 +17,10 @@ public final class AutoRotationCondition implements Handler2, KoinComponent {
         // The lazy delegate resolves the Application only in the freeze branch, on the first
         // getValue.
         Lazy application$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
-        String str = event.type;
-        if (Intrinsics.areEqual(str, "OpenAutomaticRotation")) {
+        String type = event.type;
+        if (Intrinsics.areEqual(type, "OpenAutomaticRotation")) {
             freezeRotation = ActivityManagerCompat.thawRotation();
-        } else if (Intrinsics.areEqual(str, "CloseAutomaticRotation")) {
+        } else if (Intrinsics.areEqual(type, "CloseAutomaticRotation")) {
             freezeRotation = ActivityManagerCompat.freezeRotation((Application) application$delegate.getValue());
         } else {
             // Any other type throws IllegalArgumentException.
