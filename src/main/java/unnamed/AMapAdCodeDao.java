@@ -44,15 +44,15 @@ public final class AMapAdCodeDao implements AdCodeRepository {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = this.database.query(query);
         try {
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "adcode");
-            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "citycode");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int adcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adcode");
+            int citycodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "citycode");
             ArrayList<AMapAdCodeInfoPo> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 AMapAdCodeInfoPo aMapAdCodeInfoPo = new AMapAdCodeInfoPo();
-                aMapAdCodeInfoPo.setName(cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex));
-                aMapAdCodeInfoPo.setAdcode(cursor.isNull(columnIndex2) ? null : cursor.getString(columnIndex2));
-                aMapAdCodeInfoPo.setCitycode(cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3));
+                aMapAdCodeInfoPo.setName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+                aMapAdCodeInfoPo.setAdcode(cursor.isNull(adcodeIndex) ? null : cursor.getString(adcodeIndex));
+                aMapAdCodeInfoPo.setCitycode(cursor.isNull(citycodeIndex) ? null : cursor.getString(citycodeIndex));
                 arrayList.add(aMapAdCodeInfoPo);
             }
             return arrayList;

@@ -76,7 +76,7 @@ public final class ActionExeLogDaoImpl implements ActionExeLogDao {
 
     @Override
     public List<ActionExeLogPo> getLogsBySceneAndTrace(String sceneId, String traceId) {
-        String string;
+        String sceneIdValue;
         // Same null rule as the delete: a null argument matches no rows and yields an empty list.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM actionExeLog WHERE sceneId =(?) and traceId =(?)", 2);
         if (sceneId == null) {
@@ -93,37 +93,37 @@ public final class ActionExeLogDaoImpl implements ActionExeLogDao {
         Cursor query = this.database.query(acquire);
         try {
             // Column indexes are resolved once, before the row loop.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "sceneId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "traceId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "actionKey");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "status");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "failedReason");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "failedCode");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "actionFormat");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "actionLogId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int sceneIdIndex = CursorUtil.getColumnIndexOrThrow(query, "sceneId");
+            int traceIdIndex = CursorUtil.getColumnIndexOrThrow(query, "traceId");
+            int actionKeyIndex = CursorUtil.getColumnIndexOrThrow(query, "actionKey");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(query, "status");
+            int failedReasonIndex = CursorUtil.getColumnIndexOrThrow(query, "failedReason");
+            int failedCodeIndex = CursorUtil.getColumnIndexOrThrow(query, "failedCode");
+            int actionFormatIndex = CursorUtil.getColumnIndexOrThrow(query, "actionFormat");
+            int actionLogIdIndex = CursorUtil.getColumnIndexOrThrow(query, "actionLogId");
             // Presized to the row count. No rows gives an empty list, never null.
             ArrayList<ActionExeLogPo> logs = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 ActionExeLogPo actionExeLogPo = new ActionExeLogPo();
-                actionExeLogPo.setId(query.isNull(columnIndexOrThrow) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow)));
+                actionExeLogPo.setId(query.isNull(idIndex) ? null : Integer.valueOf(query.getInt(idIndex)));
                 String actionLogId = null;
-                if (query.isNull(columnIndexOrThrow2)) {
-                    string = null;
+                if (query.isNull(sceneIdIndex)) {
+                    sceneIdValue = null;
                 } else {
-                    string = query.getString(columnIndexOrThrow2);
+                    sceneIdValue = query.getString(sceneIdIndex);
                 }
-                actionExeLogPo.setSceneId(string);
-                actionExeLogPo.setTraceId(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
-                actionExeLogPo.setActionKey(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
-                actionExeLogPo.setStatus(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
-                actionExeLogPo.setFailedReason(query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6));
+                actionExeLogPo.setSceneId(sceneIdValue);
+                actionExeLogPo.setTraceId(query.isNull(traceIdIndex) ? null : query.getString(traceIdIndex));
+                actionExeLogPo.setActionKey(query.isNull(actionKeyIndex) ? null : query.getString(actionKeyIndex));
+                actionExeLogPo.setStatus(query.isNull(statusIndex) ? null : query.getString(statusIndex));
+                actionExeLogPo.setFailedReason(query.isNull(failedReasonIndex) ? null : query.getString(failedReasonIndex));
                 // Only failedCode is read without a null check, matching the insert adapter, which
                 // always binds it as a number.
-                actionExeLogPo.setFailedCode(query.getInt(columnIndexOrThrow7));
-                actionExeLogPo.setActionFormat(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
-                if (!query.isNull(columnIndexOrThrow9)) {
-                    actionLogId = query.getString(columnIndexOrThrow9);
+                actionExeLogPo.setFailedCode(query.getInt(failedCodeIndex));
+                actionExeLogPo.setActionFormat(query.isNull(actionFormatIndex) ? null : query.getString(actionFormatIndex));
+                if (!query.isNull(actionLogIdIndex)) {
+                    actionLogId = query.getString(actionLogIdIndex);
                 }
                 actionExeLogPo.setActionLogId(actionLogId);
                 logs.add(actionExeLogPo);

@@ -76,9 +76,9 @@ public final class ActionExeOfflineLogDao implements ActionExeOfflineLogStore {
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ActionExeOfflineLogPo po = new ActionExeOfflineLogPo();
-                boolean z = cursor.isNull(idIndex);
+                boolean idIsNull = cursor.isNull(idIndex);
                 String actionType = null;
-                po.setId(z ? null : Integer.valueOf(cursor.getInt(idIndex)));
+                po.setId(idIsNull ? null : Integer.valueOf(cursor.getInt(idIndex)));
                 po.setSceneId(cursor.isNull(sceneIdIndex) ? null : cursor.getString(sceneIdIndex));
                 po.setTraceId(cursor.isNull(traceIdIndex) ? null : cursor.getString(traceIdIndex));
                 po.setActionKey(cursor.isNull(actionKeyIndex) ? null : cursor.getString(actionKeyIndex));
