@@ -21,11 +21,11 @@ public abstract class DmLog {
     static {
         // An unset usertype defaults to "1", which leaves debug and verbose off. Warn and error
         // are always on.
-        boolean z = SystemPropertiesEx.getBoolean("ro.debuggable", false)
+        boolean debugEnabled = SystemPropertiesEx.getBoolean("ro.debuggable", false)
                 || SystemPropertiesEx.get("ro.logsystem.usertype", "1").equals("3")
                 || SystemPropertiesEx.get("ro.logsystem.usertype", "1").equals("5");
-        sVerbose = z;
-        sDebug = z;
+        sVerbose = debugEnabled;
+        sDebug = debugEnabled;
         sWarn = true;
         sError = true;
     }
@@ -48,22 +48,22 @@ public abstract class DmLog {
     }
 
     public static void logError(String tag, String msg) {
-        boolean z = sError;
+        boolean enabled = sError;
         // The arguments are built even when error logging is off.
         Object[] objArr = new Object[2];
         objArr[0] = tag;
         objArr[1] = msg;
-        if (z) {
+        if (enabled) {
             Log.e("DM_SDK", sanitize(String.format("%s: %s", objArr)));
         }
     }
 
     public static void logInfo(String tag, String msg) {
-        boolean z = sVerbose;
+        boolean enabled = sVerbose;
         Object[] objArr = new Object[2];
         objArr[0] = tag;
         objArr[1] = msg;
-        if (z) {
+        if (enabled) {
             String newMsg = sanitize(String.format("%s: %s", objArr));
             Log.i("DM_SDK", newMsg);
         }
