@@ -27,8 +27,8 @@ public final class AsrEngineConnection {
     public HandlerThreadHelper.QueueHandler handler;
     public ExecutorService executor;
 
-    public AsrEngineConnection(Context context2) {
-        this.context = context2.getApplicationContext();
+    public AsrEngineConnection(Context context) {
+        this.context = context.getApplicationContext();
         this.bindState = new AtomicInteger(0);
         HandlerThreadHelper helper = HandlerThreadHelper.INSTANCE;
         this.handler = new HandlerThreadHelper.QueueHandler(new HandlerThreadHelper.HandlerThreadFactory(TAG, HandlerThreadHelper.QueueHandler.handler.getLooper(), null));
@@ -68,15 +68,15 @@ public final class AsrEngineConnection {
      * Only one bind at a time: while bindState is 1 a second call only logs. A null callback is
      * also only logged, and no failure is reported.
      */
-    public final void connect(int i, ConnectCallback connectCallback) {
-        String str;
+    public final void connect(int type, ConnectCallback connectCallback) {
+        String message;
         if (connectCallback == null) {
-            str = "bind callback is null";
+            message = "bind callback is null";
         } else if (bindState.get() == 1) {
-            str = "bind service not repeat call";
+            message = "bind service not repeat call";
         } else {
             callback = connectCallback;
-            serviceType = i;
+            serviceType = type;
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.hihonor.aipluginengine", "com.hihonor.aipluginengine.plugin.PluginService"));
             // disconnect() shuts the executor down and nulls it, so each reconnect gets a fresh
@@ -102,7 +102,7 @@ public final class AsrEngineConnection {
             }
             return;
         }
-        SdkLog.logWarn(TAG, str);
+        SdkLog.logWarn(TAG, message);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class AsrEngineConnection {
      * dropped instead of delivered.
      */
     public final void onBound(ComponentName componentName, IBinder iBinder) {
-        String str;
+        String message;
         SdkLog.logInfo(TAG, "service connected ");
         ConnectCallback connectCallback = callback;
         if (connectCallback == null) {
@@ -121,19 +121,19 @@ public final class AsrEngineConnection {
         try {
             IPluginService asInterface = IPluginService.Stub.asInterface(iBinder);
             if (asInterface == null) {
-                str = "plu service is null";
+                message = "plu service is null";
             } else {
                 // The caller gets the sub-binder for serviceType, never the plugin binder itself.
                 // Each failure path reports through onFailure exactly once.
                 IBinder splitBinder = asInterface.getSplitBinder(serviceType);
                 if (splitBinder == null) {
-                    str = "sub service is null";
+                    message = "sub service is null";
                 } else {
                     connectCallback.onServiceConnected(componentName, splitBinder);
                     return;
                 }
             }
-            connectCallback.onFailure(str);
+            connectCallback.onFailure(message);
         } catch (RemoteException e) {
             SdkLog.logWarn(TAG, "service connected error " + e.getMessage());
             connectCallback.onFailure("connected error");
@@ -167,6 +167,6 @@ public final class AsrEngineConnection {
      * missing service.
      */
     public interface ConnectCallback extends ServiceConnection {
-        void onFailure(String str);
+        void onFailure(String message);
     }
 }
