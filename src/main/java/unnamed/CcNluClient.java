@@ -296,15 +296,15 @@ public final class CcNluClient {
     /**
      * Takes the lock itself; reentrancy lets it run while onNluServiceConnected already holds it.
      */
-    public final void updateConnectionState(ConnectionState connectionState2) {
+    public final void updateConnectionState(ConnectionState newState) {
         DebugLog.info(
-                TAG, String.format(Locale.ENGLISH, "begin to update connectionStatus to %s.", connectionState2.getMessage())
+                TAG, String.format(Locale.ENGLISH, "begin to update connectionStatus to %s.", newState.getMessage())
         );
         writeLock.lock();
-        connectionState = connectionState2;
+        connectionState = newState;
         unlockWriteLock();
         DebugLog.info(
-                TAG, String.format(Locale.ENGLISH, "success to update connectionStatus to %s.", connectionState2.getMessage())
+                TAG, String.format(Locale.ENGLISH, "success to update connectionStatus to %s.", newState.getMessage())
         );
     }
 
