@@ -29,23 +29,23 @@ public enum AudioVoiceType {
         return this.type;
     }
 
-    AudioVoiceType(String str, Integer[] numArr) {
-        this.type = str;
-        this.streamType = numArr;
+    AudioVoiceType(String type, Integer[] streamType) {
+        this.type = type;
+        this.streamType = streamType;
     }
 
     public static final class Companion {
         /**
-         * Returns the streams of the first constant whose type equals str exactly, with case
+         * Returns the streams of the first constant whose type equals the given type exactly, with case
          * counting. Null, empty or unknown names give null.
          */
-        public final Integer[] getStreamTypeByType(String str) {
-            MessageUtils2.logMessage("getStreamType: type=", str, "AudioVoiceType");
-            if (!(str == null || str.length() == 0)) {
+        public final Integer[] getStreamTypeByType(String type) {
+            MessageUtils2.logMessage("getStreamType: type=", type, "AudioVoiceType");
+            if (!(type == null || type.length() == 0)) {
                 AudioVoiceType[] values = AudioVoiceType.values();
                 ArrayList arrayList = new ArrayList<>();
                 for (AudioVoiceType audioVoiceType : values) {
-                    if (KotlinIntrinsics.areEqual(str, audioVoiceType.getType())) {
+                    if (KotlinIntrinsics.areEqual(type, audioVoiceType.getType())) {
                         arrayList.add(audioVoiceType);
                     }
                 }
