@@ -17,16 +17,16 @@ public final class BrightnessAutoSwitchAction implements Handler2, KoinComponent
     @Override
     public boolean canHandle(ActionEvent event) {
         try {
-            int i = 0;
+            int mode = 0;
             if (Intrinsics.areEqual(event.type, "OpenBrightnessAuto")) {
-                i = 1;
+                mode = 1;
             } else if (!Intrinsics.areEqual(event.type, "CloseBrightnessAuto")) {
                 throw new IllegalArgumentException("type is not support");
             }
             Lazy applicationLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, (Function0) new ApplicationProvider(this));
             // getInt without a default throws SettingNotFoundException if the setting is unset.
             // That exception is rethrown unchecked.
-            if (Settings.System.getInt(((Application) applicationLazy.getValue()).getContentResolver(), "screen_brightness_mode") == i) {
+            if (Settings.System.getInt(((Application) applicationLazy.getValue()).getContentResolver(), "screen_brightness_mode") == mode) {
                 return true;
             }
             ContentResolver contentResolver = ((Application) applicationLazy.getValue()).getContentResolver();
@@ -34,11 +34,11 @@ public final class BrightnessAutoSwitchAction implements Handler2, KoinComponent
             try {
                 // A failure here is only logged. The result of the main mode write below is what
                 // gets returned.
-                Settings.System.putInt(contentResolver, "screen_brightness_mode_value", i);
+                Settings.System.putInt(contentResolver, "screen_brightness_mode_value", mode);
             } catch (Exception unused) {
                 SceneLog.logError("BrightnessAutoSwitchAction", "set failed.");
             }
-            return Settings.System.putInt(contentResolver, "screen_brightness_mode", i);
+            return Settings.System.putInt(contentResolver, "screen_brightness_mode", mode);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
