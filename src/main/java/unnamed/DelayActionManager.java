@@ -51,8 +51,8 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
     static {
         // Restores the queue saved by an earlier run. A missing value, an unparsable value or a
         // null data field all give an empty list.
-        String string = EncryptedSpUtil.INSTANCE.getString("delay_action_info", "");
-        DelayActionInfo delayActionInfo = JsonExtensions.fromJsonString(string, DelayActionInfo.class);
+        String json = EncryptedSpUtil.INSTANCE.getString("delay_action_info", "");
+        DelayActionInfo delayActionInfo = JsonExtensions.fromJsonString(json, DelayActionInfo.class);
         SceneLog.logInfo("DelayActionManager", "delayActionInfo: " + delayActionInfo);
         ArrayList<DelayActionData> list;
         if (delayActionInfo == null || (list = delayActionInfo.data) == null) {
