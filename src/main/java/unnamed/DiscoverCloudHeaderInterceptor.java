@@ -240,18 +240,18 @@ public final class DiscoverCloudHeaderInterceptor implements Interceptor {
 		if (input.length() != 0) {
 			Pattern compile = Pattern.compile("[^!-~]");
 
-			Pattern var2 = compile;
+			Pattern pattern = compile;
 
 			String replacement = "";
 
 			String nativeReplacement = replacement;
-			input = var2.matcher(input).replaceAll(nativeReplacement);
-			var2 = Pattern.compile("\\t");
+			input = pattern.matcher(input).replaceAll(nativeReplacement);
+			pattern = Pattern.compile("\\t");
 
 			replacement = "";
 
 			nativeReplacement = replacement;
-			return var2.matcher(input).replaceAll(nativeReplacement);
+			return pattern.matcher(input).replaceAll(nativeReplacement);
 		} else {
 			return "";
 		}
