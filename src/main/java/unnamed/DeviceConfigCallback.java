@@ -28,11 +28,10 @@ public final class DeviceConfigCallback implements Consumer<ResponseEntity<Devic
     }
 
     @Override
-    public final void accept(ResponseEntity<DeviceConfigEntryData> obj) {
+    public final void accept(ResponseEntity<DeviceConfigEntryData> responseEntity) {
         CloudConfigManager cloudConfigManager = this.owner;
         ObservableEmitter<List<CacheValueBean>> resultCallback = this.callback;
         boolean cacheEnabled = this.cacheEnabled;
-        ResponseEntity<DeviceConfigEntryData> responseEntity = obj;
         Objects.requireNonNull(cloudConfigManager);
         // Error code "0" marks success; hasDevConfig is set before the data is checked, so an
         // empty success still counts.
@@ -58,9 +57,9 @@ public final class DeviceConfigCallback implements Consumer<ResponseEntity<Devic
                         // version is null, zero, or differs from a non-null server version.
                         // Example: local 3, server 4 is cached; local 3, server 3 is skipped;
                         // local 0 is always cached.
-                        boolean areEqual = deviceConfigEntryDTO.getVersion() != null && deviceConfigEntryDTO.getVersion().intValue() == 0;
+                        boolean localVersionZero = deviceConfigEntryDTO.getVersion() != null && deviceConfigEntryDTO.getVersion().intValue() == 0;
                         boolean versionChanged = (deviceConfigEntryDTO2 == null || deviceConfigEntryDTO2.getVersion() == null || deviceConfigEntryDTO.getVersion() == null || Objects.equals(deviceConfigEntryDTO2.getVersion(), deviceConfigEntryDTO.getVersion())) ? false : true;
-                        if (deviceConfigEntryDTO2 != null && deviceConfigEntryDTO2.getValue() != null && (deviceConfigEntryDTO.getVersion() == null || areEqual || versionChanged)) {
+                        if (deviceConfigEntryDTO2 != null && deviceConfigEntryDTO2.getValue() != null && (deviceConfigEntryDTO.getVersion() == null || localVersionZero || versionChanged)) {
                             CacheValueBean cacheValueBean = new CacheValueBean();
                             cacheValueBean.setCode(deviceConfigEntryDTO.getCode());
                             cacheValueBean.setItemKey(deviceConfigEntryDTO.getCode());
