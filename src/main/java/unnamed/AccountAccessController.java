@@ -195,9 +195,9 @@ public final class AccountAccessController implements KoinComponent, ValueConsum
         store.putLong("last_updated_version_code", 0L);
         store.putLong("last_push_token_upload_time", 0L);
         store.putLong("last_push_token_upload_device_cloud_time", 0L);
-        String uid2 = localHonorIdInfo.getUid();
+        String uid = localHonorIdInfo.getUid();
         // A null or blank uid is treated as a logout.
-        if (uid2 == null || StringsKt.isBlank(uid2)) {
+        if (uid == null || StringsKt.isBlank(uid)) {
             SceneLog.logInfo("AccountAccessController", TextUtils2.newBuilder("onLoginOut: lastAccount ")
                     .append(this.currentUid.length() == 0).append(' ').append(KotlinIntrinsics.maskValue(this.currentUid))
                     .toString());
