@@ -670,8 +670,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
             return;
         }
         // The lock keeps concurrent callers from both passing the time check and syncing twice.
-        Object obj = syncLock;
-        synchronized (obj) {
+        synchronized (syncLock) {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             long lastSyncTime = preferenceStore.getLong("LAST_SYNC_AUTO_PUSH_TIME");
             SceneLog.logInfo("AutoPushHelper", "syncAutoPush: start force = " + force);
