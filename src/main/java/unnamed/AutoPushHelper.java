@@ -717,7 +717,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
      */
     public final String getTimeResetId(AutoPushItemBean autoPushItemBean) {
         List<AbstractAutoPushCondition> conditionInfoList;
-        Object obj;
+        Object timeCondition;
         if (autoPushItemBean == null) {
             return null;
         }
@@ -726,16 +726,16 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
             Iterator<AbstractAutoPushCondition> it = conditionInfoList.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    obj = it.next();
-                    if (KotlinIntrinsics.areEqual(((AbstractAutoPushCondition) obj).getConditionType(), "time")) {
+                    timeCondition = it.next();
+                    if (KotlinIntrinsics.areEqual(((AbstractAutoPushCondition) timeCondition).getConditionType(), "time")) {
                         break;
                     }
                 } else {
-                    obj = null;
+                    timeCondition = null;
                     break;
                 }
             }
-            AbstractAutoPushCondition abstractAutoPushCondition = (AbstractAutoPushCondition) obj;
+            AbstractAutoPushCondition abstractAutoPushCondition = (AbstractAutoPushCondition) timeCondition;
             if (abstractAutoPushCondition instanceof TimeAutoPushCondition) {
                 return ((TimeAutoPushCondition) abstractAutoPushCondition).getReSetId();
             }
