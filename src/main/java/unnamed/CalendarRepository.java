@@ -179,7 +179,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         // queries.
         Cursor query = CalendarContract.Instances.query(((Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CalendarApplicationProvider(this)).getValue()).getContentResolver(), null, startTime, endTime);
         EmptyList emptyList = EmptyList.INSTANCE;
-        ArrayList arrayList2;
+        ArrayList calendars;
         try {
             // A null cursor yields an empty list rather than an error.
             if (query == null) {
@@ -188,7 +188,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                 return emptyList;
             }
             SceneLog.logInfo("CalendarRepository", "queryCalendar: size = " + query.getCount());
-            arrayList2 = new ArrayList();
+            calendars = new ArrayList();
             while (query.moveToNext()) {
                 CalendarEvent parseCalendar = parseCalendar(query);
                 SceneLog.logVerbose("CalendarRepository", "queryCalendars: calendarInfo=" + parseCalendar);
@@ -221,7 +221,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                             continue;
                         }
                     }
-                    arrayList2.add(parseCalendar);
+                    calendars.add(parseCalendar);
                 }
             }
         } catch (Throwable th) {
@@ -231,7 +231,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
             throw th;
         }
         CloseableKt.closeFinally(query, null);
-        return arrayList2;
+        return calendars;
     }
 
     /**
