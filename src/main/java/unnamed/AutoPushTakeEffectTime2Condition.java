@@ -36,7 +36,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
         // Calendar field 5 is DAY_OF_MONTH. The date is taken from the range start, so an
         // overnight range checked before its start time compares against yesterday. The calendar
         // lookup runs before the day check, so its exceptions come first.
-        int dayOfMonth = condition.getFirstDayCalendar(timeFrame).get(5);
+        int dayOfMonth = condition.getFirstDayCalendar(timeFrame).get(Calendar.DAY_OF_MONTH);
         Integer day = autoPushTakeEffectTime2Bean.getDay();
         if (day == null || !autoPushTakeEffectTime2Bean.dayIsValid()) {
             throw new IllegalArgumentException("day is null or illegal");
@@ -47,7 +47,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
     public static final boolean isMonthMatched(AutoPushTakeEffectTime2Condition condition, TimeFrame timeFrame, AutoPushTakeEffectTime2Bean autoPushTakeEffectTime2Bean) {
         // Calendar field 2 is MONTH, which is zero-based. Adding 1 gives 1 to 12, so March becomes
         // 3.
-        int currentMonth = condition.getFirstDayCalendar(timeFrame).get(2) + 1;
+        int currentMonth = condition.getFirstDayCalendar(timeFrame).get(Calendar.MONTH) + 1;
         Integer month = autoPushTakeEffectTime2Bean.getMonth();
         if (month == null || !autoPushTakeEffectTime2Bean.monthIsValid()) {
             throw new IllegalArgumentException("month is null or illegal");
@@ -107,7 +107,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
                         // Field 6 is DAY_OF_YEAR. Adding -1 rolls the month and year as needed.
                         // Example: range 22:00 to 06:00 checked at 02:00 moves back one day and
                         // sets the time to 22:00.
-                        instance.add(6, -1);
+                        instance.add(Calendar.DAY_OF_YEAR, -1);
                         List list = StringsKt.split(startTime, new String[]{":"}, false, 0);
                         if (list.size() != 2) {
                             throw new IllegalArgumentException("startTime is null or illegal");
@@ -120,8 +120,8 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
                         int minute = minuteValue != null ? minuteValue.intValue() : 0;
                         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Seconds and milliseconds
                         // keep their current values.
-                        instance.set(11, hour);
-                        instance.set(12, minute);
+                        instance.set(Calendar.HOUR_OF_DAY, hour);
+                        instance.set(Calendar.MINUTE, minute);
                     }
                 }
                 return instance;

@@ -34,13 +34,13 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         Calendar calendar = Calendar.getInstance();
         // Fields 6 and 11 to 14 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
         // this moves to local midnight tomorrow.
-        calendar.add(6, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long startTime = calendar.getTimeInMillis();
-        calendar.add(6, 1);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
         // One more day minus 1 ms gives an inclusive end. On day D the window is D+1 00:00:00.000
         // to D+1 23:59:59.999.
         long endTime = calendar.getTimeInMillis() - 1;
@@ -86,11 +86,11 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         Object obj;
         long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.add(6, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long endTime = calendar.getTimeInMillis() - 1;
         SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         ArrayList arrayList = new ArrayList();
@@ -131,11 +131,11 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         Object obj;
         long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.add(6, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long endTime = calendar.getTimeInMillis() - 1;
         SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         CalendarEvent calendarEvent = null;
@@ -208,7 +208,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                             startTime2.setTimeInMillis(eventStartTime);
                             Calendar endTime2 = Calendar.getInstance();
                             endTime2.setTimeInMillis(startTime);
-                            if (startTime2.get(1) == endTime2.get(1) && startTime2.get(2) == endTime2.get(2) && startTime2.get(5) == endTime2.get(5)) {
+                            if (startTime2.get(Calendar.YEAR) == endTime2.get(Calendar.YEAR) && startTime2.get(Calendar.MONTH) == endTime2.get(Calendar.MONTH) && startTime2.get(Calendar.DAY_OF_MONTH) == endTime2.get(Calendar.DAY_OF_MONTH)) {
                                 areSameDay = true;
                             } else {
                                 areSameDay = false;

@@ -50,7 +50,7 @@ public final class DateUtil {
                             SceneLog.logInfo("DateUtil", "endCalendar <= startCalendar");
                             // Field 6 is Calendar.DAY_OF_YEAR. The end moves one day later, so a
                             // window of 22:00 to 06:00 ends at 06:00 on the next day.
-                            calEnd.add(6, 1);
+                            calEnd.add(Calendar.DAY_OF_YEAR, 1);
                         }
 
                         boolean inTimePeriod = cTime.compareTo(calStart) >= 0 && cTime.compareTo(calEnd) <= 0;
@@ -58,7 +58,7 @@ public final class DateUtil {
                             // Shifting the current time a day later catches the part of a wrapped
                             // window after midnight. For example, 03:00 fails against 22:00, but
                             // 03:00 on the next day lies between 22:00 and 06:00 on the next day.
-                            cTime.add(6, 1);
+                            cTime.add(Calendar.DAY_OF_YEAR, 1);
                             inTimePeriod = cTime.compareTo(calStart) >= 0 && cTime.compareTo(calEnd) <= 0;
                         }
 
@@ -108,8 +108,8 @@ public final class DateUtil {
         Calendar calendarToday = Calendar.getInstance();
         Calendar calendarLast = Calendar.getInstance();
         calendarLast.setTime(new Date(curTime));
-        SceneLog.logInfo("DateUtil", "today = " + calendarToday.get(5) + ", last = " + calendarLast.get(5));
-        return calendarToday.get(1) == calendarLast.get(1) && calendarToday.get(2) == calendarLast.get(2) && calendarToday.get(5) == calendarLast.get(5);
+        SceneLog.logInfo("DateUtil", "today = " + calendarToday.get(Calendar.DAY_OF_MONTH) + ", last = " + calendarLast.get(Calendar.DAY_OF_MONTH));
+        return calendarToday.get(Calendar.YEAR) == calendarLast.get(Calendar.YEAR) && calendarToday.get(Calendar.MONTH) == calendarLast.get(Calendar.MONTH) && calendarToday.get(Calendar.DAY_OF_MONTH) == calendarLast.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
