@@ -13,10 +13,10 @@ public final class ActionConfig {
         return TextUtils2.newBuilder("ActionConfig(type=").append(this.type).append(", eventSet=").append(this.eventSet).append(')').toString();
     }
 
-    public ActionConfig(String type2, Set<String> eventSet2) {
-        Intrinsics.checkParameterIsNotNull(type2, "type");
-        this.type = type2;
-        this.eventSet = eventSet2;
+    public ActionConfig(String type, Set<String> eventSet) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        this.type = type;
+        this.eventSet = eventSet;
     }
 
     @Override
