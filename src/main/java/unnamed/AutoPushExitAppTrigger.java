@@ -53,7 +53,6 @@ public final class AutoPushExitAppTrigger implements AwarenessFenceManager, Koin
 
     @Override // unnamed.AwarenessFenceManager
     public AwarenessFence getFence(TriggerParam trigger) {
-        AwarenessFence f;
         SceneLog.logInfo("AutoPushExitAppTrigger", "getFenceParam: " + trigger);
         // Only this eventId is accepted; any other throws IllegalArgumentException.
         if (Intrinsics.areEqual(trigger.eventId, "scene_auto_push_trigger_ExitApp")) {
@@ -87,8 +86,7 @@ public final class AutoPushExitAppTrigger implements AwarenessFenceManager, Koin
             if (packageList == null || packageList.length == 0) {
                 throw new IllegalArgumentException("packageList is null or empty");
             }
-            f = FenceBuilder.AppLifeCycleFence.g(getFenceKey(trigger), packageList);
-            return f;
+            return FenceBuilder.AppLifeCycleFence.g(getFenceKey(trigger), packageList);
         }
         throw new IllegalArgumentException("eventId is not support");
     }

@@ -53,7 +53,6 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
 
     @Override // unnamed.AwarenessFenceManager
     public AwarenessFence getFence(TriggerParam trigger) {
-        AwarenessFence f;
         SceneLog.logInfo("AutoPushOpenAppTrigger", "getFenceParam: " + trigger);
         // Only this eventId is accepted; any other throws IllegalArgumentException.
         if (Intrinsics.areEqual(trigger.eventId, "scene_auto_push_trigger_OpenApp")) {
@@ -87,8 +86,7 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
             if (packageList == null || packageList.length == 0) {
                 throw new IllegalArgumentException("packageList is null or empty");
             }
-            f = FenceBuilder.AppLifeCycleFence.f(getFenceKey(trigger), packageList);
-            return f;
+            return FenceBuilder.AppLifeCycleFence.f(getFenceKey(trigger), packageList);
         }
         throw new IllegalArgumentException("eventId is not support");
     }

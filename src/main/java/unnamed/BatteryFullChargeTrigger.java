@@ -138,8 +138,7 @@ public final class BatteryFullChargeTrigger implements AwarenessFenceManager, Ko
             bundle.putInt("level", 99);
         }
         String fenceKey = getFenceKey(triggerParam);
-        AwarenessFence awarenessFence = new AwarenessFence(fenceKey, "BatteryRemindFence", bundle);
-        return awarenessFence;
+        return new AwarenessFence(fenceKey, "BatteryRemindFence", bundle);
     }
 
     @Override
