@@ -122,13 +122,13 @@ public final class AppUsageFenceTrigger implements AwarenessFenceManager, KoinCo
             }
         }
         JsonObject jsonObject2 = triggerParam.param;
-        JsonElement jsonElement3 = jsonObject2 != null ? jsonObject2.get("minutes") : null;
+        JsonElement minutesElement = jsonObject2 != null ? jsonObject2.get("minutes") : null;
         // Defaults to 30 minutes, which gives a time of 1,800,000 ms.
-        int minutes = jsonElement3 != null ? jsonElement3.getAsInt() : 30;
+        int minutes = minutesElement != null ? minutesElement.getAsInt() : 30;
         JsonObject jsonObject3 = triggerParam.param;
-        JsonElement jsonElement4 = jsonObject3 != null ? jsonObject3.get("createTime") : null;
+        JsonElement createTimeElement = jsonObject3 != null ? jsonObject3.get("createTime") : null;
         // Without createTime, the fence starts counting from now.
-        long currentTimeMillis = jsonElement4 != null ? jsonElement4.getAsLong() : System.currentTimeMillis();
+        long currentTimeMillis = createTimeElement != null ? createTimeElement.getAsLong() : System.currentTimeMillis();
         HashMap<String, String> hashMap = actionNames;
         String action = hashMap.get(eventId);
         // Both accepted ids are keys, so this fallback cannot apply after the check above.
