@@ -204,11 +204,11 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                         DateUtil dateUtil = DateUtil.INSTANCE;
                         long eventStartTime = parseCalendar.startTime;
                         try {
-                            Calendar startTime2 = Calendar.getInstance();
-                            startTime2.setTimeInMillis(eventStartTime);
-                            Calendar endTime2 = Calendar.getInstance();
-                            endTime2.setTimeInMillis(startTime);
-                            if (startTime2.get(Calendar.YEAR) == endTime2.get(Calendar.YEAR) && startTime2.get(Calendar.MONTH) == endTime2.get(Calendar.MONTH) && startTime2.get(Calendar.DAY_OF_MONTH) == endTime2.get(Calendar.DAY_OF_MONTH)) {
+                            Calendar eventCalendar = Calendar.getInstance();
+                            eventCalendar.setTimeInMillis(eventStartTime);
+                            Calendar windowCalendar = Calendar.getInstance();
+                            windowCalendar.setTimeInMillis(startTime);
+                            if (eventCalendar.get(Calendar.YEAR) == windowCalendar.get(Calendar.YEAR) && eventCalendar.get(Calendar.MONTH) == windowCalendar.get(Calendar.MONTH) && eventCalendar.get(Calendar.DAY_OF_MONTH) == windowCalendar.get(Calendar.DAY_OF_MONTH)) {
                                 areSameDay = true;
                             } else {
                                 areSameDay = false;
