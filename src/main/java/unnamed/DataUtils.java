@@ -275,17 +275,17 @@ public class DataUtils {
         return ArrayIteratorKt.iterator(array);
     }
 
-    public static String sanitizeString(String naids) {
-        if (TextUtils.isEmpty(naids)) {
+    public static String sanitizeString(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return naids.replaceAll("", "").replaceAll("", "");
+        return text.replaceAll("", "").replaceAll("", "");
     }
 
-    public static final String encrypt(String naids) {
-        if (TextUtils.isEmpty(naids)) {
+    public static final String encrypt(String data) {
+        if (TextUtils.isEmpty(data)) {
             SceneLog.logError("CipherUtil", "null data");
-            return naids;
+            return data;
         }
         try {
             // keeps the checked catch below valid; the cipher may throw it undeclared
@@ -294,7 +294,7 @@ public class DataUtils {
             }
             Charset forName = Charset.forName("utf-8");
             Intrinsics.checkNotNullExpressionValue(forName, "forName(charsetName)");
-            byte[] bytes = naids.getBytes(forName);
+            byte[] bytes = data.getBytes(forName);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] encode = Base64.encode(CipherHelper.encryptBytes(DataUtils.sCipherKey, bytes));
             Intrinsics.checkNotNullExpressionValue(encode, "encode(result)");
@@ -305,25 +305,25 @@ public class DataUtils {
         }
     }
 
-    public static final String decrypt(String naids) {
-        if (!TextUtils.isEmpty(naids)) {
+    public static final String decrypt(String data) {
+        if (!TextUtils.isEmpty(data)) {
             try {
                 // keeps the checked catch below valid; the cipher may throw it undeclared
                 if (false) {
                     throw (UnsupportedEncodingException) null;
                 }
-                byte[] decryptBytes = CipherHelper.decryptBytes(DataUtils.sCipherKey, Base64.decode(naids));
+                byte[] decryptBytes = CipherHelper.decryptBytes(DataUtils.sCipherKey, Base64.decode(data));
                 Intrinsics.checkNotNullExpressionValue(decryptBytes, "result");
                 Charset forName = Charset.forName("utf-8");
                 Intrinsics.checkNotNullExpressionValue(forName, "forName(CHARSET)");
                 return new String(decryptBytes, forName);
             } catch (DecoderException | UnsupportedEncodingException e) {
                 SceneLog.logError("CipherUtil", "failed to decrypt data: " + e);
-                return naids;
+                return data;
             }
         }
         SceneLog.logError("CipherUtil", "null data");
-        return naids;
+        return data;
     }
 
     public static final boolean getBooleanExtraSafe(Intent intent, String key, boolean defaultValue) {
