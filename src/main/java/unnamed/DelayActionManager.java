@@ -404,24 +404,24 @@ public final class DelayActionManager implements DelayActionDao, KoinComponent {
             }
             // Actions due within 10000 ms are run at once instead of being given a trigger.
             if (remainDelayTime <= SHORT_DELAY_MS) {
-                DelayActionManager delayActionManager2 = INSTANCE;
-                delayActionManager2.insert(next);
-                String actionId2 = next.getActionId();
-                if (actionId2 != null) {
-                    delayActionManager2.contains(actionId2);
+                DelayActionManager delayActionManager = INSTANCE;
+                delayActionManager.insert(next);
+                String actionId = next.getActionId();
+                if (actionId != null) {
+                    delayActionManager.contains(actionId);
                 }
-                delayActionManager2.find(actionId2);
-                return delayActionManager2.isEmpty();
+                delayActionManager.find(actionId);
+                return delayActionManager.isEmpty();
             }
             param.addProperty("triggerTime", Long.valueOf(System.currentTimeMillis() + remainDelayTime));
             param.addProperty("remainDelayTime", Long.valueOf(remainDelayTime));
-            String actionId3 = next.getActionId();
-            if (actionId3 == null) {
-                actionId3 = "";
+            String actionId = next.getActionId();
+            if (actionId == null) {
+                actionId = "";
             }
             // Far enough ahead: the head gets a trigger at its stored time.
-            return INSTANCE.trySubscribeInner(new EventDataImpl("InnerDelayAction", actionId3,
-                    new TriggerParam("InnerDelayAction", param, actionId3)));
+            return INSTANCE.trySubscribeInner(new EventDataImpl("InnerDelayAction", actionId,
+                    new TriggerParam("InnerDelayAction", param, actionId)));
         } finally {
             for (int i = 0; i < readHoldCount; i++) {
                 readLock.lock();
