@@ -44,10 +44,10 @@ public interface DetectorListener extends IInterface {
                     }
                     data.enforceInterface("com.hihonor.voicekit.voiceadd.service.IDetectorListener");
                     int error = data.readInt();
-                    String str = data.readString();
+                    String errorMsg = data.readString();
                     AddDetectorCallback callback = ((DetectorCallbackWrapper) this).callback;
                     if (callback != null) {
-                        callback.onError(error, str);
+                        callback.onError(error, errorMsg);
                     }
                     reply.writeNoException();
                     return true;
