@@ -67,7 +67,7 @@ public final class BluetoothDeviceUtilKt {
      * alias, bond state 10. Any other failure returns "".
      */
     public static final String getLogString(BluetoothDevice bluetoothDevice) {
-        String str = "";
+        String logString = "";
         try {
             Object[] args = new Object[6];
             args[0] = getDeviceName(bluetoothDevice);
@@ -105,10 +105,10 @@ public final class BluetoothDeviceUtilKt {
             }
             args[4] = bondState;
             args[5] = getDeviceClass(bluetoothDevice);
-            str = String.format("deviceName=%s,type=%s,alias=%s,address=%s,bondState=%s,deviceType=%s", Arrays.copyOf(args, 6));
+            logString = String.format("deviceName=%s,type=%s,alias=%s,address=%s,bondState=%s,deviceType=%s", Arrays.copyOf(args, 6));
         } catch (Exception e) {
             ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("getLogStr->e: "), "BluetoothDeviceUtil");
         }
-        return str;
+        return logString;
     }
 }
