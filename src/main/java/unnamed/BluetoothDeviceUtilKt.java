@@ -97,7 +97,7 @@ public final class BluetoothDeviceUtilKt {
             String address = bluetoothDevice.getAddress();
             args[3] = maskAddress(address == null ? "" : address);
             // 10 equals BluetoothDevice.BOND_NONE.
-            int bondState = 10;
+            int bondState = BluetoothDevice.BOND_NONE;
             try {
                 bondState = bluetoothDevice.getBondState();
             } catch (Exception e) {
