@@ -414,11 +414,11 @@ public class DataUtils {
         sb.append("");
         for (int i = 0; i < naidArgs; i++) {
             EventEntity next = (TagType) naids.get(i);
-            long j = 0;
+            long id = 0;
             if (next != null) {
-                j = next.id;
+                id = next.id;
             }
-            strArr[i] = String.valueOf(j);
+            strArr[i] = String.valueOf(id);
             sb.append("?");
             sb.append(i == naidArgs - 1 ? ")" : ",");
         }
