@@ -27,7 +27,7 @@ public final class BatteryChargeChecker implements KoinComponent {
 
     public final boolean isCharging(Context context) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        Integer intExtraSafe;
+        Integer status;
         Intent registerReceiver;
         IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         // From API 33 a receiver export flag must be passed; 2 is Context.RECEIVER_EXPORTED.
@@ -39,13 +39,13 @@ public final class BatteryChargeChecker implements KoinComponent {
             registerReceiver = context.registerReceiver(null, intentFilter);
         }
         if (registerReceiver != null) {
-            intExtraSafe = DataUtils.getIntExtraSafe(registerReceiver, "status", -1);
+            status = DataUtils.getIntExtraSafe(registerReceiver, "status", -1);
         } else {
             // No sticky intent leaves status null, so the result is false.
-            intExtraSafe = null;
+            status = null;
         }
-        SceneLog.logInfo("BatteryUtil", "getChargeStatus: status = " + intExtraSafe);
+        SceneLog.logInfo("BatteryUtil", "getChargeStatus: status = " + status);
         // status 2 means charging, 5 means full
-        return (intExtraSafe != null && intExtraSafe.intValue() == 2) || (intExtraSafe != null && intExtraSafe.intValue() == 5);
+        return (status != null && status.intValue() == 2) || (status != null && status.intValue() == 5);
     }
 }
