@@ -11,6 +11,7 @@ import kotlin.LazyThreadSafetyMode;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
 
 public final class BatteryChargeChecker implements KoinComponent {
@@ -46,6 +47,6 @@ public final class BatteryChargeChecker implements KoinComponent {
         }
         SceneLog.logInfo("BatteryUtil", "getChargeStatus: status = " + status);
         // status 2 means charging, 5 means full
-        return (status != null && status.intValue() == 2) || (status != null && status.intValue() == 5);
+        return (status != null && status.intValue() == BatteryManager.BATTERY_STATUS_CHARGING) || (status != null && status.intValue() == BatteryManager.BATTERY_STATUS_FULL);
     }
 }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
 
 @Permissions
@@ -44,7 +45,7 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
             if (hashCode != -1066042514) {
                 if (hashCode == 1337537488 && type.equals("BatteryStatusCharging")) {
                     // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING.
-                    if (status == null || status.intValue() != 2) {
+                    if (status == null || status.intValue() != BatteryManager.BATTERY_STATUS_CHARGING) {
                         matches = false;
                     }
                     return matches;
@@ -52,14 +53,14 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
             } else if (type.equals("BatteryStatusFull")) {
                 // Full when the status is 5 (BATTERY_STATUS_FULL) or the level is 100; either
                 // alone suffices.
-                if ((status == null || status.intValue() != 5) && (level == null || level.intValue() != 100)) {
+                if ((status == null || status.intValue() != BatteryManager.BATTERY_STATUS_FULL) && (level == null || level.intValue() != 100)) {
                     matches = false;
                 }
                 return matches;
             }
         } else if (type.equals("BatteryStatusDischarging")) {
             // Status 3 is BatteryManager.BATTERY_STATUS_DISCHARGING.
-            if (status == null || status.intValue() != 3) {
+            if (status == null || status.intValue() != BatteryManager.BATTERY_STATUS_DISCHARGING) {
                 matches = false;
             }
             return matches;
