@@ -30,7 +30,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      */
     @Override // unnamed.CalendarDataSource
     public final List<CalendarEvent> queryTomorrowCalendars() throws SecurityException {
-        Object obj;
+        Object success;
         Calendar calendar = Calendar.getInstance();
         // Fields 6 and 11 to 14 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
         // this moves to local midnight tomorrow.
@@ -46,7 +46,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         long endTime = calendar.getTimeInMillis() - 1;
         SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         ArrayList arrayList = new ArrayList();
-        Object obj2;
+        Object result;
         // Any failure, such as a SecurityException from the provider, is logged and rethrown
         // unchanged.
         try {
@@ -57,21 +57,21 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                 CollectionsKt.sortWith(arrayList, new TomorrowComparator());
             }
             SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
-            obj2 = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj2 = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
             throw sneakyThrow(exception);
         }
-        if (!(obj2 instanceof Result.Failure)) {
-            obj = (Unit) obj2;
+        if (!(result instanceof Result.Failure)) {
+            success = (Unit) result;
         } else {
-            obj = null;
+            success = null;
         }
-        if (obj != null) {
+        if (success != null) {
             SceneLog.logInfo("CalendarRepository", "queryTomorrowCalendars registerFence: success");
         }
         return arrayList;
@@ -83,7 +83,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      */
     @Override // unnamed.CalendarDataSource
     public final List<CalendarEvent> queryRemainingTodayCalendars() throws SecurityException {
-        Object obj;
+        Object success;
         long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -94,7 +94,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         long endTime = calendar.getTimeInMillis() - 1;
         SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         ArrayList arrayList = new ArrayList();
-        Object obj2;
+        Object result;
         try {
             arrayList.addAll(queryCalendars(startTime, endTime));
             arrayList.addAll(KeyBuilder.queryEntries(startTime, endTime));
@@ -102,21 +102,21 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                 CollectionsKt.sortWith(arrayList, new RemainingTodayComparator());
             }
             SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
-            obj2 = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj2 = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
             throw sneakyThrow(exception);
         }
-        if (!(obj2 instanceof Result.Failure)) {
-            obj = (Unit) obj2;
+        if (!(result instanceof Result.Failure)) {
+            success = (Unit) result;
         } else {
-            obj = null;
+            success = null;
         }
-        if (obj != null) {
+        if (success != null) {
             SceneLog.logInfo("CalendarRepository", "queryRemainingTodayCalendars registerFence: success");
         }
         return arrayList;
@@ -128,7 +128,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      */
     @Override // unnamed.CalendarDataSource
     public final CalendarEvent queryNearlyCalendar() throws SecurityException {
-        Object obj;
+        Object success;
         long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -139,7 +139,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         long endTime = calendar.getTimeInMillis() - 1;
         SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         CalendarEvent calendarEvent = null;
-        Object obj2;
+        Object result;
         try {
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(queryCalendars(startTime, endTime));
@@ -153,21 +153,21 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                 SceneLog.logInfo("CalendarRepository", "queryNearlyCalendar: calendarInfo == null");
             }
             SceneLog.INSTANCE.logPrivacy("CalendarRepository", "registerFence: calendars = ", String.valueOf(arrayList));
-            obj2 = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj2 = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
             throw sneakyThrow(exception);
         }
-        if (!(obj2 instanceof Result.Failure)) {
-            obj = (Unit) obj2;
+        if (!(result instanceof Result.Failure)) {
+            success = (Unit) result;
         } else {
-            obj = null;
+            success = null;
         }
-        if (obj != null) {
+        if (success != null) {
             SceneLog.logInfo("CalendarRepository", "queryNearlyCalendar registerFence: success");
         }
         return calendarEvent;
