@@ -54,8 +54,8 @@ public final class BatteryBeginChargeTrigger implements AwarenessFenceManager, K
     }
 
     @Override
-    public void setEventDispatcher(EventFilter eventFilter) {
-        KotlinIntrinsics.checkParameterIsNotNull(eventFilter, "eventDispatcher");
+    public void setEventDispatcher(EventFilter eventDispatcher) {
+        KotlinIntrinsics.checkParameterIsNotNull(eventDispatcher, "eventDispatcher");
     }
 
     @Override

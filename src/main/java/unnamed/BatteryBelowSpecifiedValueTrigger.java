@@ -51,10 +51,10 @@ public final class BatteryBelowSpecifiedValueTrigger implements AwarenessFenceMa
     }
 
     @Override
-    public final void addFence(String fenceKey, AwarenessFence awarenessFence, EventFilter eventFilter) {
+    public final void addFence(String fenceKey, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
         BaseBundle bundle;
         Intrinsics.checkNotNullParameter(awarenessFence, "awarenessFence");
-        Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
+        Intrinsics.checkNotNullParameter(eventDispatcher, "eventDispatcher");
         try {
             // The suffix is removed before the prefix, because the suffix itself contains the
             // prefix. Example: key "k1" becomes
@@ -103,7 +103,7 @@ public final class BatteryBelowSpecifiedValueTrigger implements AwarenessFenceMa
                 jsonObject.addProperty("auto_push_fence_key", fenceKey);
                 jsonObject.addProperty("auto_push_trigger_type", "scene_auto_push_trigger_BatteryBelowSpecifiedValueTrigger");
                 TriggerParam triggerParam = new TriggerParam("scene_auto_push_trigger_BelowSpecifiedValue", jsonObject, key);
-                eventFilter.matches(new EventDataImpl("scene_auto_push_trigger_BelowSpecifiedValue", key, triggerParam));
+                eventDispatcher.matches(new EventDataImpl("scene_auto_push_trigger_BelowSpecifiedValue", key, triggerParam));
             }
         } catch (Throwable throwable) {
             // Every failure is logged and swallowed, so the fence callback never throws.

@@ -70,8 +70,8 @@ public final class BatteryBelowTrigger implements AwarenessFenceManager, KoinCom
     }
 
     @Override
-    public final void setEventDispatcher(EventFilter eventFilter) {
-        Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
+    public final void setEventDispatcher(EventFilter eventDispatcher) {
+        Intrinsics.checkNotNullParameter(eventDispatcher, "eventDispatcher");
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class BatteryBelowTrigger implements AwarenessFenceManager, KoinCom
     }
 
     @Override
-    public final void addFence(String fenceKey, AwarenessFence awarenessFence, EventFilter eventFilter) {
+    public final void addFence(String fenceKey, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
         Intrinsics.checkNotNullParameter(awarenessFence, "awarenessFence");
-        Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
+        Intrinsics.checkNotNullParameter(eventDispatcher, "eventDispatcher");
         try {
             // Runs before any state is read, so it happens even when extras are null or a check
             // below rejects.
@@ -114,7 +114,7 @@ public final class BatteryBelowTrigger implements AwarenessFenceManager, KoinCom
                     SceneLog.logWarn("BatteryBelowSpecifiedValueTrigger", "startLevel(" + startLevel + ") less than target level" + targetLevel + '.');
                     return;
                 } else {
-                    eventFilter.matches(new EventDataImpl("BelowSpecifiedValue", fenceKey, null, 4, null));
+                    eventDispatcher.matches(new EventDataImpl("BelowSpecifiedValue", fenceKey, null, 4, null));
                     return;
                 }
             }
