@@ -116,8 +116,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 builder.b.putString("broadcast_component", receiverName);
             } else {
                 SceneLog.logInfo("AwarenessClientProxy", "createFenceByPending...");
-                Lazy lazy2 = lazy;
-                Intent intent = new Intent((Context) lazy2.getValue(), AwarenessReceiver.class);
+                Intent intent = new Intent((Context) lazy.getValue(), AwarenessReceiver.class);
                 // PendingIntent matching compares Intent data, so each trigger type gets its own
                 // PendingIntent even though every one uses request code 123.
                 intent.setData(Uri.parse("sceneservice://" + triggerType));
@@ -126,12 +125,12 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 // versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pendingIntent = PendingIntent.getBroadcast(
-                            (Context) lazy2.getValue(), 123, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                            (Context) lazy.getValue(), 123, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent, 
                             "{\n            PendingInt\u2026E\n            )\n        }");
                 } else {
                     pendingIntent = PendingIntent.getBroadcast(
-                            (Context) lazy2.getValue(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            (Context) lazy.getValue(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent,
                             "{\n            PendingInt\u2026T\n            )\n        }");
                 }
