@@ -78,25 +78,25 @@ public final class AppConfigRequestCallback implements RequestStateListener {
                     .append("\uff1bitemKey\uff1a").append(keyBean.getItemKey()).toString());
         }
         MagicHomeLogger.debug("wm", TextUtils2.newBuilder("getBatchConfigValue\uff1a").append(SharedSerializer.serialize(configValues)).toString());
-        JsonObject jsonObject2 = new JsonObject();
+        JsonObject savedConfig = new JsonObject();
         for (Map.Entry<CacheKeyBean, CacheValueBean> entry : configValues.entrySet()) {
             CacheKeyBean key = entry.getKey();
             CacheValueBean value = entry.getValue();
             String recoveryValue = null;
             // Only the exact string "1" gives true; null or any other value gives false.
             if (Intrinsics.areEqual(autoPushKey, key != null ? key.getCode() : null)) {
-                jsonObject2.addProperty(autoPushKey,
+                savedConfig.addProperty(autoPushKey,
                         Boolean.valueOf(Intrinsics.areEqual(value != null ? value.getConfigValue() : null, "1")));
             }
             if (Intrinsics.areEqual("sceneservice_recoveryEnable", key != null ? key.getCode() : null)) {
                 if (value != null) {
                     recoveryValue = value.getConfigValue();
                 }
-                jsonObject2.addProperty("sceneservice_recoveryEnable", Boolean.valueOf(Intrinsics.areEqual(recoveryValue, "1")));
+                savedConfig.addProperty("sceneservice_recoveryEnable", Boolean.valueOf(Intrinsics.areEqual(recoveryValue, "1")));
             }
         }
-        SceneLog.logInfo("AppConfig", "saved config " + jsonObject2);
+        SceneLog.logInfo("AppConfig", "saved config " + savedConfig);
         // Overwrites the whole stored config each time.
-        PreferenceStore.instance.putString("tag_app_config", jsonObject2.toString());
+        PreferenceStore.instance.putString("tag_app_config", savedConfig.toString());
     }
 }
