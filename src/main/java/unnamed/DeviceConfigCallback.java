@@ -44,27 +44,27 @@ public final class DeviceConfigCallback implements Consumer<ResponseEntity<Devic
                 // response entries for other codes are ignored.
                 List<DeviceConfigEntryDTO> deviceConfigs = cloudConfigManager.getDeviceConfigs(CacheCodeManager.getInstance().getCodeList(2, "all"));
                 Map<String, DeviceConfigEntryDTO> configValueMap = deviceConfigEntryData.getConfigValueMap();
-                for (DeviceConfigEntryDTO deviceConfigEntryDTO : deviceConfigs) {
-                    if (configValueMap.containsKey(deviceConfigEntryDTO.getCode())) {
-                        DeviceConfigEntryDTO deviceConfigEntryDTO2 = configValueMap.get(deviceConfigEntryDTO.getCode());
+                for (DeviceConfigEntryDTO localEntry : deviceConfigs) {
+                    if (configValueMap.containsKey(localEntry.getCode())) {
+                        DeviceConfigEntryDTO serverEntry = configValueMap.get(localEntry.getCode());
                         StringBuilder message = TextUtils2.newBuilder("DeviceConfig：configCode：");
-                        message.append(deviceConfigEntryDTO.getCode());
+                        message.append(localEntry.getCode());
                         message.append("DeviceConfigEntryDTO is ：");
                         // Only whether the server entry is null is logged, never its value.
-                        message.append(deviceConfigEntryDTO2 == null ? "null" : "configValue");
+                        message.append(serverEntry == null ? "null" : "configValue");
                         MagicHomeLogger.info("hn", message.toString());
                         // An entry is cached when the server value is non-null and the local
                         // version is null, zero, or differs from a non-null server version.
                         // Example: local 3, server 4 is cached; local 3, server 3 is skipped;
                         // local 0 is always cached.
-                        boolean localVersionZero = deviceConfigEntryDTO.getVersion() != null && deviceConfigEntryDTO.getVersion().intValue() == 0;
-                        boolean versionChanged = (deviceConfigEntryDTO2 == null || deviceConfigEntryDTO2.getVersion() == null || deviceConfigEntryDTO.getVersion() == null || Objects.equals(deviceConfigEntryDTO2.getVersion(), deviceConfigEntryDTO.getVersion())) ? false : true;
-                        if (deviceConfigEntryDTO2 != null && deviceConfigEntryDTO2.getValue() != null && (deviceConfigEntryDTO.getVersion() == null || localVersionZero || versionChanged)) {
+                        boolean localVersionZero = localEntry.getVersion() != null && localEntry.getVersion().intValue() == 0;
+                        boolean versionChanged = (serverEntry == null || serverEntry.getVersion() == null || localEntry.getVersion() == null || Objects.equals(serverEntry.getVersion(), localEntry.getVersion())) ? false : true;
+                        if (serverEntry != null && serverEntry.getValue() != null && (localEntry.getVersion() == null || localVersionZero || versionChanged)) {
                             CacheValueBean cacheValueBean = new CacheValueBean();
-                            cacheValueBean.setCode(deviceConfigEntryDTO.getCode());
-                            cacheValueBean.setItemKey(deviceConfigEntryDTO.getCode());
-                            cacheValueBean.setConfigValue(deviceConfigEntryDTO2.getValue() != null ? deviceConfigEntryDTO2.getValue() : "");
-                            cacheValueBean.setVersion(deviceConfigEntryDTO2.getVersion());
+                            cacheValueBean.setCode(localEntry.getCode());
+                            cacheValueBean.setItemKey(localEntry.getCode());
+                            cacheValueBean.setConfigValue(serverEntry.getValue() != null ? serverEntry.getValue() : "");
+                            cacheValueBean.setVersion(serverEntry.getVersion());
                             cacheValueBean.setUpdateTime(System.currentTimeMillis());
                             arrayList.add(cacheValueBean);
                         }
