@@ -670,8 +670,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
             return;
         }
         // The lock keeps concurrent callers from both passing the time check and syncing twice.
-        Object obj = syncLock;
-        synchronized (obj) {
+        synchronized (syncLock) {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             long lastSyncTime = preferenceStore.getLong("LAST_SYNC_AUTO_PUSH_TIME");
             SceneLog.logInfo("AutoPushHelper", "syncAutoPush: start force = " + force);
@@ -718,7 +717,7 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
      */
     public final String getTimeResetId(AutoPushItemBean autoPushItemBean) {
         List<AbstractAutoPushCondition> conditionInfoList;
-        Object obj;
+        Object timeCondition;
         if (autoPushItemBean == null) {
             return null;
         }
@@ -727,16 +726,16 @@ public final class AutoPushHelper implements KoinComponent, EventFilter, Throwin
             Iterator<AbstractAutoPushCondition> it = conditionInfoList.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    obj = it.next();
-                    if (KotlinIntrinsics.areEqual(((AbstractAutoPushCondition) obj).getConditionType(), "time")) {
+                    timeCondition = it.next();
+                    if (KotlinIntrinsics.areEqual(((AbstractAutoPushCondition) timeCondition).getConditionType(), "time")) {
                         break;
                     }
                 } else {
-                    obj = null;
+                    timeCondition = null;
                     break;
                 }
             }
-            AbstractAutoPushCondition abstractAutoPushCondition = (AbstractAutoPushCondition) obj;
+            AbstractAutoPushCondition abstractAutoPushCondition = (AbstractAutoPushCondition) timeCondition;
             if (abstractAutoPushCondition instanceof TimeAutoPushCondition) {
                 return ((TimeAutoPushCondition) abstractAutoPushCondition).getReSetId();
             }

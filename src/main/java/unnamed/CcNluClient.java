@@ -276,7 +276,7 @@ public final class CcNluClient {
                 )
         );
         // This bindService overload delivers the connection callbacks on the given executor.
-        if (context.bindService(intent, 65, executor, serviceConnection)) {
+        if (context.bindService(intent, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT, executor, serviceConnection)) {
             return true;
         }
         DebugLog.info(TAG, "NLPAPILocalService is not bound.");
@@ -296,15 +296,15 @@ public final class CcNluClient {
     /**
      * Takes the lock itself; reentrancy lets it run while onNluServiceConnected already holds it.
      */
-    public final void updateConnectionState(ConnectionState connectionState2) {
+    public final void updateConnectionState(ConnectionState newState) {
         DebugLog.info(
-                TAG, String.format(Locale.ENGLISH, "begin to update connectionStatus to %s.", connectionState2.getMessage())
+                TAG, String.format(Locale.ENGLISH, "begin to update connectionStatus to %s.", newState.getMessage())
         );
         writeLock.lock();
-        connectionState = connectionState2;
+        connectionState = newState;
         unlockWriteLock();
         DebugLog.info(
-                TAG, String.format(Locale.ENGLISH, "success to update connectionStatus to %s.", connectionState2.getMessage())
+                TAG, String.format(Locale.ENGLISH, "success to update connectionStatus to %s.", newState.getMessage())
         );
     }
 

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.hihonor.sceneservice.core.honorId.AccountRepo;
 import com.hihonor.sceneservice.core.infrastructure.entity.cloud.CloudConfigBean;
@@ -62,7 +63,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
         if (System.currentTimeMillis() - lastFetchTime < TimeUnit.DAYS.toMillis(20L)) {
             SceneLog.logInfo("DeeplinkActivity", "get from online early");
         } else {
-            HashMap headersMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
+            HashMap headersMap = AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
             String h5Url = null;
             String packageName = context.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
@@ -70,7 +71,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
             try {
                 // Flag 128 is PackageManager.GET_META_DATA. Any failure leaves the version code at
                 // 0, which is sent as "0".
-                appVersionCode = context.getPackageManager().getPackageInfo(packageName, 128).getLongVersionCode();
+                appVersionCode = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).getLongVersionCode();
             } catch (Throwable unused) {
             }
             String versionCode = String.valueOf(appVersionCode);
