@@ -58,7 +58,7 @@ public final class PhoneFenceTrigger implements AwarenessFenceManager, KoinCompo
             // A missing entry counts as time 0. The window is per state, so RINGING then IDLE
             // within one second both pass. Example: RINGING at 5000 ms, then again at 5600 ms,
             // gives a gap of 600, which is under 1000, so the second is dropped.
-            Long l = (Long) lastEventTimes.get(stringExtraSafe);
+            Long l = lastEventTimes.get(stringExtraSafe);
             // Ignore repeated states within the debounce window.
             if (elapsedRealtime - (l == null ? 0L : l.longValue()) < DEBOUNCE_MILLIS) {
                 HashMap map = MapsKt.hashMapOf(new Pair<>("trigger", "PhoneFenceTrigger"), new Pair<>("source", "awareness"));

@@ -83,7 +83,7 @@ public final class PushTokenNetworkService implements PushService, KoinComponent
             }
 
             HashMap headers = ((AccountRepo) factory.getInstance((Application) app.getValue())).getHeaderInfoMap();
-            BaseRsp response = (DeviceCloudBaseRsp) (new DeviceCloudRemovePushTokenCall((Application) app.getValue(), headers,
+            BaseRsp response = (new DeviceCloudRemovePushTokenCall((Application) app.getValue(), headers,
                     new DeviceCloudRemovePushTokenReq(clientIdentitiesArr,
                             3,
                             attestations))).execute();
@@ -132,8 +132,8 @@ public final class PushTokenNetworkService implements PushService, KoinComponent
             Application application = (Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new UploadTokenAppResolver(this)).getValue();
             KotlinIntrinsics.checkParameterIsNotNull(application, "context");
 
-            HashMap headers = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(application)).getHeaderInfoMap();
-            BaseRsp response = (UploadPushTokenRsp) (new UploadPushTokenCall(application, headers, uploadPushTokenReq)).execute();
+            HashMap headers = AccountRepo.accountRepoFactory.getInstance(application).getHeaderInfoMap();
+            BaseRsp response = (new UploadPushTokenCall(application, headers, uploadPushTokenReq)).execute();
             SceneLog.logVerbose("PushNetworkService", ("uploadPushToken: response = " + response));
             SceneLog.logDebug("PushNetworkService", ("uploadPushToken: result = " + response.isSucceed()));
             result = response.isSucceed();
@@ -187,7 +187,7 @@ public final class PushTokenNetworkService implements PushService, KoinComponent
             }
 
             HashMap headers = ((AccountRepo) factory.getInstance((Application) app.getValue())).getHeaderInfoMap();
-            BaseRsp response = (DeviceCloudBaseRsp) ((new DeviceCloudUploadPushTokenCall((Application) app.getValue(), headers, new DeviceCloudReportPushTokenReq((List) clientIdentitiesArr,
+            BaseRsp response = ((new DeviceCloudUploadPushTokenCall((Application) app.getValue(), headers, new DeviceCloudReportPushTokenReq(clientIdentitiesArr,
                     3,
                     pushToken,
                     attestations))).execute());

@@ -108,7 +108,7 @@ public final class ReSubscribeManager implements SceneEventFilter, KoinComponent
             List<AutoPushItemBean> triggerMatchedBeans = new ArrayList<>();
             for (Object item : allAutoPushInfos) {
                 AutoPushInfo autoPushInfo = (AutoPushInfo) item;
-                AutoPushItemBean bean = (AutoPushItemBean) JsonExtensions.fromJsonString(autoPushInfo.getContent(), AutoPushItemBean.class);
+                AutoPushItemBean bean = JsonExtensions.fromJsonString(autoPushInfo.getContent(), AutoPushItemBean.class);
                 List<AbstractAutoPushTrigger> triggerInfoList = null;
                 AutoPushTriggerBean trigger = bean == null ? null : bean.getTrigger();
                 if (trigger != null) {

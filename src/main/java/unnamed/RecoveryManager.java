@@ -57,7 +57,7 @@ public final class RecoveryManager {
             SceneLog.logInfo("RecoveryManager", "record recovery");
             // Recording also requires the privacy controller to be enabled, and that is checked on
             // every call.
-            if (((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(this.context)).isEnabled()) {
+            if (PrivacyAccessController.FACTORY.getInstance(this.context).isEnabled()) {
                 // A rule type with no registered handler gets a null here, so nothing is rolled
                 // back.
                 RecoveryRuleHandler audioFilter = (RecoveryRuleHandler) this.handlers.get(baseRuleInfo.getType());

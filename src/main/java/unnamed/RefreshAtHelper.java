@@ -23,7 +23,7 @@ public final class RefreshAtHelper {
      * fetch a new access token with the session token it holds.
      */
     public static void refreshAccessToken(Context context, String errorCode) {
-        AccountRepo accountRepo = (AccountRepo) AccountRepo.accountRepoFactory.getInstance(context);
+        AccountRepo accountRepo = AccountRepo.accountRepoFactory.getInstance(context);
         if (TokenInterceptor.sessionErrorCodes.contains(errorCode)) {
             accountRepo.clearUserInfoAndSignIn(errorCode);
         } else {

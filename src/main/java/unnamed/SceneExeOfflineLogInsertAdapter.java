@@ -25,7 +25,7 @@ public final class SceneExeOfflineLogInsertAdapter extends EntityInsertionAdapte
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, SceneExeOfflineLogPo item) {
-        SceneExeOfflineLogPo sceneExeOfflineLogPo = (SceneExeOfflineLogPo) item;
+        SceneExeOfflineLogPo sceneExeOfflineLogPo = item;
         // The Integer id is widened to long for binding. A null id is stored as NULL.
         if (sceneExeOfflineLogPo.getId() == null) {
             supportSQLiteStatement.bindNull(1);

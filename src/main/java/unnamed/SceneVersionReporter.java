@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 public final class SceneVersionReporter {
   public static final BaseRsp uploadVersionInfo(Context context) {
     HashMap<String, String> headerInfoMap =
-        ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
+        AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
     LinkedHashMap linkedHashMap = new LinkedHashMap();
     String valueOf = String.valueOf(PackageVersions.getVersionCode("com.hihonor.magichome", context));
     String valueOf2 = String.valueOf(PackageVersions.getVersionCode("com.hihonor.sceneservice", context));

@@ -71,11 +71,11 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
             long j = awarenessFence.b().getLong("triggerTime");
             long currentTimeMillis = System.currentTimeMillis();
             SceneLog.logInfo("ScheduleTrigger", "firstTriggerTime: " + j + ", realTriggerTime = " + currentTimeMillis);
-            TriggerInfo.EventInfo c = ((TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null)).findEventInfo(t);
+            TriggerInfo.EventInfo c = TriggerTimeCalculator.FACTORY.getInstance(null).findEventInfo(t);
             // A key with no event info produces no event.
             if (c != null) {
                 TriggerParam triggerParam = new TriggerParam("schedule", c.getParams(), t);
-                ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
+                ScheduleParam scheduleParam = JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
                 // A null ScheduleParam or null repeat goes to handleOther.
                 if (Intrinsics.areEqual(scheduleParam != null ? scheduleParam.getRepeat() : null, "specifiedDate")) {
                     handleSpecifiedDate(currentTimeMillis, j, triggerParam, eventFilter);
@@ -102,15 +102,15 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
         LocalDateTime minusDays = of.minusDays(1);
         LocalDateTime plusDays = of.plusDays(1);
         LocalDateTime plusDays2 = of.plusDays(2);
-        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        TriggerTimeCalculator b = TriggerTimeCalculator.FACTORY.getInstance(null);
         long a = b.nextTriggerEpochSecond(triggerParam, of) * 1000;
-        TriggerTimeCalculator b2 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        TriggerTimeCalculator b2 = TriggerTimeCalculator.FACTORY.getInstance(null);
         Intrinsics.checkNotNullExpressionValue(minusDays, "yesterday");
         long a2 = b2.nextTriggerEpochSecond(triggerParam, minusDays) * 1000;
-        TriggerTimeCalculator b3 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        TriggerTimeCalculator b3 = TriggerTimeCalculator.FACTORY.getInstance(null);
         Intrinsics.checkNotNullExpressionValue(plusDays, "tomorrow");
         long a3 = b3.nextTriggerEpochSecond(triggerParam, plusDays) * 1000;
-        TriggerTimeCalculator b4 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        TriggerTimeCalculator b4 = TriggerTimeCalculator.FACTORY.getInstance(null);
         Intrinsics.checkNotNullExpressionValue(plusDays2, "dayAfterTomorrow");
         long a4 = b4.nextTriggerEpochSecond(triggerParam, plusDays2) * 1000;
         SceneLog.logInfo("ScheduleTrigger", TextUtils2.newBuilder("today = ").append(a).append(", yesterday = ").append(a2).append(", tomorrow = ").append(a3).append(", dayAfterTomorrow = ").append(a4).toString());
@@ -154,7 +154,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
             b6.append(dateFormat.format(new Date(longValue)));
             SceneLog.logInfo("ScheduleTrigger", b6.toString());
         }
-        ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
+        ScheduleParam scheduleParam = JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
         Integer timeType = scheduleParam != null ? scheduleParam.getTimeType() : null;
         // Time types 1 and 2 are scheduled through SunriseFenceContinuation. Any other value,
         // including null, only reports nextTriggerTime.
@@ -213,7 +213,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                             // Rebuilding keeps only entries from the same day, plus the new entry.
                             // The new entry goes last, so later lookups for this key find it.
                             StringBuilder sb = new StringBuilder();
-                            for (String str4 : (List<String>) StringsKt.split(f2, new String[]{","}, false, 0)) {
+                            for (String str4 : StringsKt.split(f2, new String[]{","}, false, 0)) {
                                 String str5 = str4;
                                 List O2 = StringsKt.split(str5, new String[]{"@"}, false, 0);
                                 long parseLong = Long.parseLong((String) O2.get(1));
@@ -240,7 +240,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                     // The dispatched param carries the matched plan time, not the delivery time j.
                     param.addProperty("triggerTime", valueOf);
                 }
-                TriggerTimeCalculator b9 = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+                TriggerTimeCalculator b9 = TriggerTimeCalculator.FACTORY.getInstance(null);
                 if (Math.abs(j - valueOf.longValue()) < 600000) {
                     eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
                 } else {
@@ -268,7 +268,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
         if (param != null) {
             param.addProperty("triggerTime", Long.valueOf(j2));
         }
-        TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+        TriggerTimeCalculator b = TriggerTimeCalculator.FACTORY.getInstance(null);
         if (Math.abs(j - j2) < 600000) {
             j3 = j2;
             eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
@@ -299,14 +299,14 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
     public final AwarenessFence getFence(TriggerParam triggerParam) {
         SceneLog.logInfo("ScheduleTrigger", "getFenceParam: " + triggerParam);
         if (Intrinsics.areEqual(triggerParam.eventId, "schedule")) {
-            ScheduleParam scheduleParam = (ScheduleParam) JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
+            ScheduleParam scheduleParam = JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
             long j = 0;
             // A null scheduleParam returns here, so the getRepeat call below never sees null.
             if (!Intrinsics.areEqual(scheduleParam != null ? scheduleParam.getFlag() : null, "terminal")) {
                 return null;
             }
             try {
-                TriggerTimeCalculator b = (TriggerTimeCalculator) TriggerTimeCalculator.FACTORY.getInstance(null);
+                TriggerTimeCalculator b = TriggerTimeCalculator.FACTORY.getInstance(null);
                 LocalDateTime now = LocalDateTime.now();
                 Intrinsics.checkNotNullExpressionValue(now, "now()");
                 j = b.nextTriggerEpochSecond(triggerParam, now) * 1000;

@@ -42,7 +42,7 @@ public abstract class SeededRandom extends SerializableBase {
                 int j = seed.length;
                 for(; j < mt.length; ++j) {
                     long mti = mt[j - seed.length];
-                    mt[j] = (int)((int)j + 1812433253L * (mti ^ (mti >> 30)) & 0xFFFFFFFFL);
+                    mt[j] = (int)(j + 1812433253L * (mti ^ (mti >> 30)) & 0xFFFFFFFFL);
                 }
             }
         }

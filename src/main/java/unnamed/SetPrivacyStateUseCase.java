@@ -27,7 +27,7 @@ public final class SetPrivacyStateUseCase implements ThrowingFunction, KoinCompo
         if (bundle != null) {
             boolean isAgree = bundle.getBoolean("privacyState");
             Lazy privacyRepo$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider4(this));
-            ((PrivacyRepo) PrivacyRepo.Companion.getInstance((Context) privacyRepo$delegate.getValue())).setAgreed2(isAgree);
+            PrivacyRepo.Companion.getInstance((Context) privacyRepo$delegate.getValue()).setAgreed2(isAgree);
             resultBundle = SceneResponseEnum.build(SceneResponseEnum.OK);
         }
         if (resultBundle == null) {

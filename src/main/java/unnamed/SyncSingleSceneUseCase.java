@@ -71,7 +71,7 @@ public final class SyncSingleSceneUseCase implements ThrowingFunction<Bundle, Bu
                 // Hands every synced scene to the scene store in the background.
                 final class SceneStoreTask extends SuspendLambda implements Function2<Object, Object, Object> {
                     SceneStoreTask(Continuation continuation) {
-                        super(2, (Continuation) continuation);
+                        super(2, continuation);
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public final class SyncSingleSceneUseCase implements ThrowingFunction<Bundle, Bu
                 // Passes every synced scene to the scene service in the background.
                 final class SceneSchedulerTask extends SuspendLambda implements Function2<Object, Object, Object> {
                     SceneSchedulerTask(Continuation continuation) {
-                        super(2, (Continuation) continuation);
+                        super(2, continuation);
                     }
 
                     @Override

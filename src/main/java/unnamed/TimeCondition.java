@@ -270,7 +270,7 @@ public final class TimeCondition implements Condition, KoinComponent {
      */
     public final boolean isInHoliday(long timeMillis) {
         try {
-            NameProvider holidayApi = (NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<NameProvider>() {
+            NameProvider holidayApi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<NameProvider>() {
                 @Override
                 public final NameProvider invoke() {
                     KoinComponent koinProvider = TimeCondition.this;

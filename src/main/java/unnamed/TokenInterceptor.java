@@ -132,10 +132,10 @@ public final class TokenInterceptor implements Interceptor {
                         if (SystemClock.elapsedRealtime() - RefreshAtHelper.lastRefreshTime < 60000) {
                             if (Intrinsics.areEqual(accessToken, RefreshAtHelper.lastToken)) {
                                 SceneLog.logInfo("RefreshAtHelper", "refresh token in short time, but token refreshed by others");
-                                refreshAtPair = new Pair<>(Boolean.TRUE, ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context2)).getHeaderInfoMap());
+                                refreshAtPair = new Pair<>(Boolean.TRUE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
                             } else {
                                 SceneLog.logInfo("RefreshAtHelper", "refresh token in short time");
-                                refreshAtPair = new Pair<>(Boolean.FALSE, ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context2)).getHeaderInfoMap());
+                                refreshAtPair = new Pair<>(Boolean.FALSE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
                             }
                         } else {
                             // The window is checked again under the lock, so concurrent failures
@@ -146,10 +146,10 @@ public final class TokenInterceptor implements Interceptor {
                                 if (SystemClock.elapsedRealtime() - RefreshAtHelper.lastRefreshTime < 60000) {
                                     if (Intrinsics.areEqual(accessToken, RefreshAtHelper.lastToken)) {
                                         SceneLog.logInfo("RefreshAtHelper", "refresh token in short time, but token refreshed by others");
-                                        refreshAtPair = new Pair<>(Boolean.TRUE, ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context2)).getHeaderInfoMap());
+                                        refreshAtPair = new Pair<>(Boolean.TRUE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
                                     } else {
                                         SceneLog.logInfo("RefreshAtHelper", "refresh token in short time");
-                                        refreshAtPair = new Pair<>(Boolean.FALSE, ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context2)).getHeaderInfoMap());
+                                        refreshAtPair = new Pair<>(Boolean.FALSE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
                                     }
                                 } else {
                                     // Records the token being replaced, so later failures that
@@ -158,7 +158,7 @@ public final class TokenInterceptor implements Interceptor {
                                         RefreshAtHelper.lastToken = accessToken;
                                     }
                                     RefreshAtHelper.refreshAccessToken(context2, string);
-                                    HashMap<String, String> headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context2)).getHeaderInfoMap();
+                                    HashMap<String, String> headerInfoMap = AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap();
                                     // The window starts after the refresh call returns. TRUE is
                                     // reported whenever refreshAccessToken returns without
                                     // throwing.

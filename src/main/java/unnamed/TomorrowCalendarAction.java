@@ -96,7 +96,7 @@ public final class TomorrowCalendarAction implements Handler2, KoinComponent {
             param = JsonExtensions.fromJsonElement(params, TtsHelper.Param.class);
         }
         // The session is finished and the event matches only if the cached text is playable.
-        if (!((Boolean) TtsHelper.instance.checkPlayable(actionEvent.id, spokenText, new TtsHelper.Param(param == null ? null : param.getSpeak(), param == null ? null : param.isYoyo(), param != null ? param.getSpeakV2() : null)).getFirst())) {
+        if (!TtsHelper.instance.checkPlayable(actionEvent.id, spokenText, new TtsHelper.Param(param == null ? null : param.getSpeak(), param == null ? null : param.isYoyo(), param != null ? param.getSpeakV2() : null)).getFirst()) {
             return false;
         }
         PlaybackController.onPlayable();

@@ -366,12 +366,12 @@ public final class TriggerManager extends ObserverRegistry implements KoinCompon
         synchronized (lock) {
             if (registeredFlags.containsKey(fenceKey)) {
                 if (KotlinIntrinsics.areEqual(registeredFlags.get(fenceKey), Boolean.TRUE)) {
-                    ((FenceRegisterStore) instance.getFenceRegistry()).save(fenceKey, key);
+                    instance.getFenceRegistry().save(fenceKey, key);
                 } else {
                     SceneLog.logInfo("TriggerManager", "not need save");
                 }
             } else {
-                ((FenceRegisterStore) instance.getFenceRegistry()).save(fenceKey, key);
+                instance.getFenceRegistry().save(fenceKey, key);
             }
         }
     }

@@ -20,7 +20,7 @@ public final class TtsMessageInsertAdapter extends EntityInsertionAdapter<TtsMes
 
     @Override
     public final void bind(SupportSQLiteStatement statement, TtsMessagePo s) {
-        TtsMessagePo po = (TtsMessagePo) s;
+        TtsMessagePo po = s;
         if (po.getSceneId() == null) {
             statement.bindNull(1);
         } else {

@@ -19,7 +19,7 @@ public final class UidSyncHandler implements ThrowingFunction, KoinComponent {
         Lazy lazyApplication = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this));
         // getValue is called here, so the Application is looked up on every call. The sync starts
         // only when the privacy controller allows it.
-        if (((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance((Application) lazyApplication.getValue())).isEnabled()) {
+        if (PrivacyAccessController.FACTORY.getInstance((Application) lazyApplication.getValue()).isEnabled()) {
             CoroutinesExtendKt.launchIO(new UidSyncTask(string, lazyApplication, null));
         }
         // Returns an empty bundle at once; the sync runs in the background and is not awaited.

@@ -39,7 +39,7 @@ public final class UidSyncTask extends SuspendLambda implements Function2<Object
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AccountRepo repo = (AccountRepo) AccountRepo.accountRepoFactory.getInstance((Application) application.getValue());
+        AccountRepo repo = AccountRepo.accountRepoFactory.getInstance((Application) application.getValue());
         String localUid = repo.getLocalInfo(false).getUid();
         boolean changed = !TextUtils.equals(uid == null ? "" : uid, localUid == null ? "" : localUid);
         SceneLog.logInfo("UidSyncHandler", "notifyAccount: changed = " + changed);

@@ -20,7 +20,7 @@ public final class UserOpInsertAdapter extends EntityInsertionAdapter<UserOpUsag
 
     @Override
     public final void bind(SupportSQLiteStatement statement, UserOpUsageInfo obj2) {
-        UserOpUsageInfo opUsageInfo = (UserOpUsageInfo) obj2;
+        UserOpUsageInfo opUsageInfo = obj2;
         // Slots follow the column list: 1 is name and 2 is opInfo. Null fields bind SQL NULL.
         if (opUsageInfo.getName() == null) {
             statement.bindNull(1);

@@ -98,7 +98,7 @@ public interface VoiceControlListener2 extends IInterface {
                 // An int flag comes before the parcelable. A value of 0 means no message follows,
                 // and the listener receives null.
                 if (data.readInt() != 0) {
-                    voiceKitMessage = (VoiceKitMessage) VoiceKitMessage.CREATOR.createFromParcel(data);
+                    voiceKitMessage = VoiceKitMessage.CREATOR.createFromParcel(data);
                 } else {
                     voiceKitMessage = null;
                 }
@@ -112,7 +112,7 @@ public interface VoiceControlListener2 extends IInterface {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitMessage voiceKitMessage;
                 if (data.readInt() != 0) {
-                    voiceKitMessage = (VoiceKitMessage) VoiceKitMessage.CREATOR.createFromParcel(data);
+                    voiceKitMessage = VoiceKitMessage.CREATOR.createFromParcel(data);
                 } else {
                     voiceKitMessage = null;
                 }
@@ -126,7 +126,7 @@ public interface VoiceControlListener2 extends IInterface {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitMessage voiceKitMessage;
                 if (data.readInt() != 0) {
-                    voiceKitMessage = (VoiceKitMessage) VoiceKitMessage.CREATOR.createFromParcel(data);
+                    voiceKitMessage = VoiceKitMessage.CREATOR.createFromParcel(data);
                 } else {
                     voiceKitMessage = null;
                 }

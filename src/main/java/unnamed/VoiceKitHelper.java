@@ -230,7 +230,7 @@ public final class VoiceKitHelper implements KoinComponent {
             }
 
             // Cache folders are per user, so a missing or blank uid ends the call here.
-            String uid = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(getApplication())).getLocalInfo(true).getUid();
+            String uid = AccountRepo.accountRepoFactory.getInstance(getApplication()).getLocalInfo(true).getUid();
             if (uid == null || StringsKt.isBlank(uid)) {
                 SceneLog.logInfo(tag, "speak no login");
                 hiAnalytics.submitEvent(speakEventId, "voice_kit_speak", NoLoginResultFiller.INSTANCE);

@@ -50,7 +50,7 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
             Iterator<String> it = wifiPermissionsAndroid13.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    String str = (String) it.next();
+                    String str = it.next();
                     SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + str + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str));
                     // Any value other than 0 marks the feature unsupported and stops the scan at
                     // that permission.
@@ -80,7 +80,7 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
             Iterator<String> it2 = wifiPermissionsLegacy.iterator();
             while (true) {
                 if (it2.hasNext()) {
-                    String str2 = (String) it2.next();
+                    String str2 = it2.next();
                     SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + str2 + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str2));
                     if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str2) != 0) {
                         z = false;
