@@ -80,18 +80,18 @@ public final class SceneManager implements Consumer, KoinComponent {
         }
     }
 
-    public final boolean removeCache(TriggerInfo.EventInfo eventInfo, String str) {
-        boolean hasEntry = getRelationCache().hasEntry(eventInfo.getKey(), str);
+    public final boolean removeCache(TriggerInfo.EventInfo eventInfo, String sceneId) {
+        boolean hasEntry = getRelationCache().hasEntry(eventInfo.getKey(), sceneId);
         if (hasEntry) {
             SceneExecuteStateManager sceneExecuteStateManager = SceneExecuteStateManager.INSTANCE;
-            KotlinIntrinsics.checkParameterIsNotNull(str, "");
-            SceneLog.logDebug("SceneExecuteStateManager", "removeKey: id=" + KotlinIntrinsics.maskValue(str));
-            SceneExecuteStateManager.workingStates.remove(str);
+            KotlinIntrinsics.checkParameterIsNotNull(sceneId, "");
+            SceneLog.logDebug("SceneExecuteStateManager", "removeKey: id=" + KotlinIntrinsics.maskValue(sceneId));
+            SceneExecuteStateManager.workingStates.remove(sceneId);
             String eventId = eventInfo.getEventId();
-            SceneLog.logDebug("SceneManager", StringBuilders.joinToBuilder("removeCache: remove cache, eventId = ", eventId, ", sceneId = ").append(KotlinIntrinsics.maskValue(str)).toString());
+            SceneLog.logDebug("SceneManager", StringBuilders.joinToBuilder("removeCache: remove cache, eventId = ", eventId, ", sceneId = ").append(KotlinIntrinsics.maskValue(sceneId)).toString());
             if (!hasEntry) {
                 SceneLog.logWarn("SceneManager", "removeCache: remove cache fail, eventId = " + eventId);
-                SceneLog.logVerbose("SceneManager", "removeCache: sceneId = " + str);
+                SceneLog.logVerbose("SceneManager", "removeCache: sceneId = " + sceneId);
             }
             return hasEntry;
         }
@@ -99,27 +99,27 @@ public final class SceneManager implements Consumer, KoinComponent {
         return false;
     }
 
-    public final boolean subscribe(Scene scene, Scene scene2, boolean z) throws UnsupportedOperationException {
+    public final boolean subscribe(Scene scene, Scene oldScene, boolean removeFenceRecord) throws UnsupportedOperationException {
         List eventList;
         Iterable oldEventList;
         Iterable arrayList;
-        SceneLog.logInfo("SceneManager", TextUtils2.newBuilder("subscribe: newScene = ").append(KotlinIntrinsics.maskValue(scene.getSceneId())).append(", oldScene = ").append(KotlinIntrinsics.maskValue(scene2 != null ? scene2.getSceneId() : null)).toString());
-        if ((scene2 != null ? scene2.getTriggerInfo() : null) == null) {
+        SceneLog.logInfo("SceneManager", TextUtils2.newBuilder("subscribe: newScene = ").append(KotlinIntrinsics.maskValue(scene.getSceneId())).append(", oldScene = ").append(KotlinIntrinsics.maskValue(oldScene != null ? oldScene.getSceneId() : null)).toString());
+        if ((oldScene != null ? oldScene.getTriggerInfo() : null) == null) {
             SceneLog.logWarn("SceneManager", "subscribe: oldScene is null.");
-            if (z) {
+            if (removeFenceRecord) {
                 removeSceneFenceRecord(scene);
             }
             return subscribeInner(scene);
         }
-        if (!KotlinIntrinsics.areEqual(scene.getSceneId(), scene2.getSceneId())) {
+        if (!KotlinIntrinsics.areEqual(scene.getSceneId(), oldScene.getSceneId())) {
             SceneLog.logWarn("SceneManager", "subscribe: scene id not equals.");
-            unsubscribe(scene2);
-            if (z) {
+            unsubscribe(oldScene);
+            if (removeFenceRecord) {
                 removeSceneFenceRecord(scene);
             }
             return subscribeInner(scene);
         }
-        TriggerInfo triggerInfo = scene2.getTriggerInfo();
+        TriggerInfo triggerInfo = oldScene.getTriggerInfo();
         TriggerInfo triggerInfo2 = scene.getTriggerInfo();
         if (triggerInfo2 == null || (eventList = triggerInfo2.getEventList()) == null) {
             eventList = EmptyList.INSTANCE;
@@ -131,14 +131,14 @@ public final class SceneManager implements Consumer, KoinComponent {
             ArrayList arrayList2 = new ArrayList();
             for (Object next : oldEventList) {
                 TriggerInfo.EventInfo eventInfo = (TriggerInfo.EventInfo) next;
-                boolean z2 = true;
+                boolean removed = true;
                 for (Object newEvent : eventList) {
                     if (((TriggerInfo.EventInfo) newEvent).equalsEvent(eventInfo)) {
-                        z2 = false;
+                        removed = false;
                         break;
                     }
                 }
-                if (z2) {
+                if (removed) {
                     arrayList2.add(next);
                 }
             }
@@ -161,7 +161,7 @@ public final class SceneManager implements Consumer, KoinComponent {
             SceneLog.logWarn("SceneManager", "subscribe: new trigger list is null or empty.");
             throw new IllegalArgumentException("triggerList is null");
         }
-        if (z) {
+        if (removeFenceRecord) {
             removeSceneFenceRecord(scene);
         }
         return subscribeTrigger(scene.getSceneId(), eventList);
@@ -177,7 +177,7 @@ public final class SceneManager implements Consumer, KoinComponent {
         } else {
             arrayList = null;
         }
-        boolean z = true;
+        boolean allSucceed = true;
         if (arrayList == null) {
             SceneLog.logWarn("SceneManager", "unsubscribe: trigger info is null.");
             return true;
@@ -192,19 +192,19 @@ public final class SceneManager implements Consumer, KoinComponent {
             }
             if (!result) {
                 SceneLog.logWarn("SceneManager", "unsubscribe: unsubscribe fail.");
-                z = false;
+                allSucceed = false;
             }
             removeCache(eventInfo, scene.getSceneId());
         }
         String sceneId = scene.getSceneId();
         getRelationCache().remove(sceneId);
-        SceneLog.logInfo("SceneManager", "unsubscribe: all unsubscribe result = " + z);
-        return z;
+        SceneLog.logInfo("SceneManager", "unsubscribe: all unsubscribe result = " + allSucceed);
+        return allSucceed;
     }
 
-    public final boolean subscribeSafe(Scene scene, Scene scene2, boolean z) {
+    public final boolean subscribeSafe(Scene scene, Scene oldScene, boolean removeFenceRecord) {
         try {
-            return subscribe(scene, scene2, z);
+            return subscribe(scene, oldScene, removeFenceRecord);
         } catch (Throwable th) {
             CryptoProviderUtil.logError("subscribeSafe: throwable = ", th, "SceneManager");
             return false;
@@ -234,25 +234,25 @@ public final class SceneManager implements Consumer, KoinComponent {
         return subscribeTrigger(scene.getSceneId(), triggerInfo.getEventList());
     }
 
-    public final boolean subscribeTrigger(String str, List<TriggerInfo.EventInfo> list) {
-        boolean z;
+    public final boolean subscribeTrigger(String sceneId, List<TriggerInfo.EventInfo> list) {
+        boolean subscribed;
         ArrayList arrayList = new ArrayList();
         for (TriggerInfo.EventInfo eventInfo : list) {
             try {
-                z = TriggerManager.instance.subscribe2(eventInfo);
+                subscribed = TriggerManager.instance.subscribe2(eventInfo);
             } catch (UnsupportedOperationException e) {
                 SceneLog.logError("SceneManager", "subscribeTrigger: subscribe " + eventInfo.getEventId() + " throw throwable = " + e);
-                z = false;
+                subscribed = false;
             } catch (Throwable th) {
                 SceneLog.logError("SceneManager", "subscribeTrigger: subscribe " + eventInfo.getEventId() + " throw throwable = " + th);
-                z = false;
+                subscribed = false;
             }
-            if (!z) {
+            if (!subscribed) {
                 SceneLog.logWarn("SceneManager", TextUtils2.newBuilder("subscribeTrigger: subscribe ").append(eventInfo.getEventId()).append(" fail").toString());
                 break;
             }
             SceneLog.logInfo("SceneManager", TextUtils2.newBuilder("subscribeTrigger: subscribe ").append(eventInfo.getEventId()).append(" succeed.").toString());
-            getRelationCache().addEntry(new SceneEventStore.EventEntry(eventInfo.getEventId(), eventInfo.getKey(), str));
+            getRelationCache().addEntry(new SceneEventStore.EventEntry(eventInfo.getEventId(), eventInfo.getKey(), sceneId));
             arrayList.add(eventInfo);
         }
         boolean areEqual = arrayList.size() == list.size();
@@ -267,20 +267,20 @@ public final class SceneManager implements Consumer, KoinComponent {
         return false;
     }
 
-    public final boolean unsubscribeById(String str) {
-        String str2;
-        KotlinIntrinsics.checkParameterIsNotNull(str, "sceneId");
-        SceneLog.logVerbose("SceneManager", "unsubscribe() called with: sceneId = " + str);
-        if (StringsKt.isBlank(str)) {
-            str2 = "unsubscribe: sceneId is blank.";
+    public final boolean unsubscribeById(String sceneId) {
+        String message;
+        KotlinIntrinsics.checkParameterIsNotNull(sceneId, "sceneId");
+        SceneLog.logVerbose("SceneManager", "unsubscribe() called with: sceneId = " + sceneId);
+        if (StringsKt.isBlank(sceneId)) {
+            message = "unsubscribe: sceneId is blank.";
         } else {
-            Scene find = ((SceneRepository) sceneRepository.getValue()).find(str);
+            Scene find = ((SceneRepository) sceneRepository.getValue()).find(sceneId);
             if (find != null) {
                 return unsubscribe(find);
             }
-            str2 = "unsubscribe: scene is null.";
+            message = "unsubscribe: scene is null.";
         }
-        SceneLog.logWarn("SceneManager", str2);
+        SceneLog.logWarn("SceneManager", message);
         return false;
     }
 
@@ -291,9 +291,9 @@ public final class SceneManager implements Consumer, KoinComponent {
             arrayList.add(eventEntry.sceneId);
         }
         for (Object obj : CollectionsKt.distinct(arrayList)) {
-            String str = (String) obj;
+            String sceneId = (String) obj;
             try {
-                INSTANCE.unsubscribeById(str);
+                INSTANCE.unsubscribeById(sceneId);
             } catch (Throwable th) {
                 CryptoProviderUtil.logError("unsubscribeAllScene: throwable = ", th, "SceneManager");
             }
@@ -321,19 +321,19 @@ public final class SceneManager implements Consumer, KoinComponent {
             ArrayList arrayList2 = new ArrayList();
             for (Object obj1 : arrayList) {
                 TriggerInfo triggerInfo = ((Scene) obj1).getTriggerInfo();
-                boolean z = false;
+                boolean hasEvent = false;
                 if (triggerInfo != null) {
                     List<TriggerInfo.EventInfo> eventList = triggerInfo.getEventList();
                     if (!(eventList == null || eventList.isEmpty())) {
                         for (TriggerInfo.EventInfo eventInfo : eventList) {
                             if (KotlinIntrinsics.areEqual(eventInfo.getEventId(), eventData.getEventId())) {
-                                z = true;
+                                hasEvent = true;
                                 break;
                             }
                         }
                     }
                 }
-                if (z) {
+                if (hasEvent) {
                     arrayList2.add(obj1);
                 }
             }
@@ -341,19 +341,19 @@ public final class SceneManager implements Consumer, KoinComponent {
                 ArrayList arrayList3 = new ArrayList();
                 for (Object obj2 : arrayList2) {
                     TriggerInfo triggerInfo2 = ((Scene) obj2).getTriggerInfo();
-                    boolean z2 = false;
+                    boolean hasKey = false;
                     if (triggerInfo2 != null) {
                         List<TriggerInfo.EventInfo> eventList2 = triggerInfo2.getEventList();
                         if (!(eventList2 == null || eventList2.isEmpty())) {
                             for (TriggerInfo.EventInfo eventInfo2 : eventList2) {
                                 if (KotlinIntrinsics.areEqual(eventInfo2.getKey(), eventData.getKey())) {
-                                    z2 = true;
+                                    hasKey = true;
                                     break;
                                 }
                             }
                         }
                     }
-                    if (z2) {
+                    if (hasKey) {
                         arrayList3.add(obj2);
                     }
                 }
@@ -362,9 +362,9 @@ public final class SceneManager implements Consumer, KoinComponent {
             for (Scene scene2 : (ArrayList<Scene>) arrayList2) {
                 INSTANCE.getRelationCache().addEntry(new SceneEventStore.EventEntry(eventData.getEventId(), eventData.getKey(), scene2.getSceneId()));
             }
-            boolean z3 = !arrayList2.isEmpty();
-            SceneLog.logWarn("SceneManager", "try reAddEventSceneRelation:result=" + z3);
-            if (!z3) {
+            boolean reAdded = !arrayList2.isEmpty();
+            SceneLog.logWarn("SceneManager", "try reAddEventSceneRelation:result=" + reAdded);
+            if (!reAdded) {
                 SceneLog.logWarn("SceneManager", "handleEventChange: reAddEventSceneRelation fail");
                 String trace = ((TraceRepo) triggerResolver.getValue()).getTriggerType(eventData.getEventId());
                 EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", String.valueOf(trace)), new Pair("eventId", eventData.getEventId()), new Pair("source", "awareness")), 2, HiAnalyticsUtils.INSTANCE, "");
@@ -402,14 +402,14 @@ public final class SceneManager implements Consumer, KoinComponent {
             }
             List results = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (Function2<CoroutineScope, Continuation<? super List<Object>>, Object>) (scope, continuation) -> AwaitKt.awaitAll((Collection) executions, (Continuation) continuation));
-            boolean z = true;
+            boolean allSucceed = true;
             for (Object result : (Iterable) results) {
                 if (!((Boolean) result)) {
-                    z = false;
+                    allSucceed = false;
                     break;
                 }
             }
-            SceneLog.logDebug("SceneManager", "handleEventChange: execute result = " + z);
+            SceneLog.logDebug("SceneManager", "handleEventChange: execute result = " + allSucceed);
         } catch (Throwable th) {
             CryptoProviderUtil.logError("handleEventChange: throwable = ", th, "SceneManager");
         }
