@@ -71,20 +71,20 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
      * IllegalArgumentException is thrown; the mode is chosen from the event type.
      */
     override fun canHandle(event: ActionEvent): Boolean {
-        var bool: Boolean? = null
+        var value: Boolean? = null
         try {
             val payload = event.params
             if (payload != null) {
                 val it = payload.get("value")
                 if (it != null) {
-                    bool = it.asBoolean
+                    value = it.asBoolean
                 }
             }
         } catch (th: Throwable) {
             CryptoProviderUtil.logError("execute: throwable = ", th, "ZenModeSwitchAction")
-            bool = null
+            value = null
         }
-        if (bool == null) {
+        if (value == null) {
             SceneLog.logWarn("ZenModeSwitchAction", "execute: invalid value")
             throw IllegalArgumentException("invalid value")
         }
@@ -93,12 +93,12 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
 
         // OpenZenMode maps to 1 and CloseZenMode to 0; any other type throws before the mode is
         // touched.
-        val i = when (type) {
+        val zenMode = when (type) {
             "OpenZenMode" -> 1
             "CloseZenMode" -> 0
             else -> throw IllegalArgumentException("type is not support")
         }
-        val result = ZenModeHelper.setZenMode(context, i)
+        val result = ZenModeHelper.setZenMode(context, zenMode)
 
         // Waits 100 ms after the switch before returning its result; if the sleep fails, that is
         // only logged.
@@ -149,13 +149,13 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
         // Walks from the runtime class up to, but not including, Object, so inherited fields are
         // filled too. Per-field argument and access errors are logged and the field is skipped.
         while (clazz != null && clazz != Any::class.java) {
-            for (field2 in clazz.declaredFields) {
+            for (field in clazz.declaredFields) {
                 try {
-                    decodeField(type2, obj, field2, bundle)
+                    decodeField(type2, obj, field, bundle)
                 } catch (e: IllegalArgumentException) {
-                    Log.e("MessageCodec", "decode, set value of the field exception, field name:" + field2.name, e)
+                    Log.e("MessageCodec", "decode, set value of the field exception, field name:" + field.name, e)
                 } catch (e: IllegalAccessException) {
-                    Log.e("MessageCodec", "decode, set value of the field exception, field name:" + field2.name, e)
+                    Log.e("MessageCodec", "decode, set value of the field exception, field name:" + field.name, e)
                 }
             }
             // Re-resolves the generic type against each superclass so fields typed by a parent's
@@ -267,15 +267,15 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
     }
 
     @JvmStatic
-    fun getStreamVolume2(context: Context, i: Int): Int {
+    fun getStreamVolume2(context: Context, streamType: Int): Int {
         val systemService = context.getSystemService("audio")
-        return (systemService as AudioManager).getStreamVolume(i)
+        return (systemService as AudioManager).getStreamVolume(streamType)
     }
 
     @JvmStatic
-    fun getStreamMaxVolume2(context: Context, i: Int): Int {
+    fun getStreamMaxVolume2(context: Context, streamType: Int): Int {
         val systemService = context.getSystemService("audio")
-        return (systemService as AudioManager).getStreamMaxVolume(i)
+        return (systemService as AudioManager).getStreamMaxVolume(streamType)
     }
 
     @JvmStatic
@@ -285,10 +285,10 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
     }
 
     @JvmStatic
-    fun setStreamVolume2(context: Context, i: Int, i2: Int) {
+    fun setStreamVolume2(context: Context, streamType: Int, index: Int) {
         val systemService = context.getSystemService("audio")
         val audioManager = systemService as AudioManager
-        audioManager.setStreamVolume(i, i2, 1024)
+        audioManager.setStreamVolume(streamType, index, 1024)
     }
 
     /**
@@ -305,11 +305,11 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
         if (value is Bundle && field.declaringClass != BundleValue::class.java) {
             try {
                 val bundle2 = value
-                val i = bundle2.getInt("_val_type_", -1)
+                val valType = bundle2.getInt("_val_type_", -1)
 
-                if (i == 1) {
+                if (valType == 1) {
                     value = decodeList(`$Gson$Types`.resolve(type, field.declaringClass, field.genericType), bundle2)
-                } else if (i == 0) {
+                } else if (valType == 0) {
                     val type2 = `$Gson$Types`.resolve(type, field.declaringClass, field.genericType)
                     value = decodeFields(value, `$Gson$Types`.getRawType(type2).newInstance(), type2)
                 }
@@ -320,10 +320,10 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
             }
         }
         if (value != null) {
-            val z = field.isAccessible
+            val wasAccessible = field.isAccessible
             field.isAccessible = true
             field.set(obj, value)
-            field.isAccessible = z
+            field.isAccessible = wasAccessible
         }
     }
 
@@ -331,12 +331,12 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
         if (Modifier.isTransient(field.modifiers)) {
             return
         }
-        val z = field.isAccessible
+        val wasAccessible = field.isAccessible
         field.isAccessible = true
         val name = field.name
-        val obj2 = field.get(obj)
-        encodeValue(name, obj2, bundle)
-        field.isAccessible = z
+        val value = field.get(obj)
+        encodeValue(name, value, bundle)
+        field.isAccessible = wasAccessible
     }
 
     /**
