@@ -281,7 +281,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
     @JvmStatic
     fun getStreamMinVolume2(context: Context): Int {
         val systemService = context.getSystemService("audio")
-        return (systemService as AudioManager).getStreamMinVolume(3)
+        return (systemService as AudioManager).getStreamMinVolume(AudioManager.STREAM_MUSIC)
     }
 
     @JvmStatic
