@@ -22,7 +22,7 @@ public final class PackageSignatures {
         try {
             // From API 30 the signer is read from SigningInfo. Older levels read the signatures
             // array.
-            if (apiLevel >= 30) {
+            if (apiLevel >= Build.VERSION_CODES.R) {
                 PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 134217728);
                 SigningInfo signingInfo = packageInfo != null ? packageInfo.signingInfo : null;
                 if (signingInfo != null) {

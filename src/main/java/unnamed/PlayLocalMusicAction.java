@@ -153,7 +153,7 @@ public final class PlayLocalMusicAction extends ApplicationActionHandler {
                             && !StringsKt.startsWith(uri, URI_MAIN_PREFIX, false)) {
                         // On API 33 and later READ_MEDIA_VIDEO is checked before READ_MEDIA_AUDIO,
                         // so only the first missing one is reported.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_MEDIA_VIDEO") != 0) {
                                 throw new NoMediaVideoPermissionException();
                             }

@@ -34,7 +34,7 @@ public final class QueryNoticePermissionUseCase implements ThrowingFunction, Koi
         Bundle bundle = (Bundle) obj;
         // Below API 33 the notification permission counts as granted. From 33 on, the runtime
         // check decides.
-        if (Build.VERSION.SDK_INT >= 33 && ((Application) this.appContext.getValue()).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ((Application) this.appContext.getValue()).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             z = false;
         } else {
             z = true;

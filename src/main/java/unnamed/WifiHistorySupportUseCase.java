@@ -46,7 +46,7 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
         // The application is resolved lazily under synchronization and only on the first getValue
         // call.
         Lazy lazyApplication = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationFactory(this));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Iterator<String> it = wifiPermissionsAndroid13.iterator();
             while (true) {
                 if (it.hasNext()) {
