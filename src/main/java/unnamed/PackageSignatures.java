@@ -23,7 +23,7 @@ public final class PackageSignatures {
             // From API 30 the signer is read from SigningInfo. Older levels read the signatures
             // array.
             if (apiLevel >= Build.VERSION_CODES.R) {
-                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 134217728);
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES);
                 SigningInfo signingInfo = packageInfo != null ? packageInfo.signingInfo : null;
                 if (signingInfo != null) {
                     // With several signers the current APK signers are used; otherwise the
@@ -37,7 +37,7 @@ public final class PackageSignatures {
                     signatureArr = null;
                 }
             } else {
-                PackageInfo packageInfo2 = packageManager.getPackageInfo(packageName, 64);
+                PackageInfo packageInfo2 = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 signatureArr = packageInfo2 != null ? packageInfo2.signatures : null;
             }
         } catch (PackageManager.NameNotFoundException e) {

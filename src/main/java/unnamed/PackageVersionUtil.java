@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public final class PackageVersionUtil {
     public static final PackageVersionUtil instance = new PackageVersionUtil();
@@ -33,7 +34,7 @@ public final class PackageVersionUtil {
 
         try {
             // 128 is PackageManager.GET_META_DATA
-            long versionCode = context.getPackageManager().getPackageInfo(packageName, 128).getLongVersionCode();
+            long versionCode = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).getLongVersionCode();
             return versionCode;
         } catch (Throwable e) {
             return 0L;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public final class PackageVersions {
     // Returns 0 when the package cannot be queried
@@ -8,7 +9,7 @@ public final class PackageVersions {
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         try {
             // 128 is GET_META_DATA. Any failure, including an unknown package, gives 0.
-            return context.getPackageManager().getPackageInfo(packageName, 128).getLongVersionCode();
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable th) {
             return 0L;
         }

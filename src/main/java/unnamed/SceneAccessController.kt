@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Build
 import com.hihonor.sceneservice.core.domain.repository.PrivacyRepo
 import com.hihonor.sceneservice.core.honorId.AccountRepo
@@ -281,7 +282,7 @@ internal object SceneAccessController : KoinComponent {
         // Falls back to 0 if the package lookup fails. A stored code other than 0 then counts as a
         // version change.
         val versionCode = try {
-            context.packageManager.getPackageInfo(packageName, 128).longVersionCode
+            context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).longVersionCode
         } catch (e: Throwable) {
             0L
         }

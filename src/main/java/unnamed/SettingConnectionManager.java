@@ -10,6 +10,7 @@ import org.koin.core.context.GlobalContext;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.concurrent.CountDownLatch;
@@ -68,7 +69,7 @@ public final class SettingConnectionManager implements KoinComponent {
         try {
             // Flag 128 is PackageManager.GET_META_DATA. A missing package or any error leaves
             // versionCode at 0, which selects huaweiSettingsService.
-            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magicvoice", 128).getLongVersionCode();
+            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magicvoice", PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable e) {
             // a missing package leaves the version at 0
         }

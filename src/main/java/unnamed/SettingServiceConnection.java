@@ -28,7 +28,7 @@ public final class SettingServiceConnection implements ServiceConnection {
       honorCheck: {
          try {
             PackageManager packageManager = context.getPackageManager();
-            versionCode = packageManager.getPackageInfo("com.hihonor.magicvoice", 128).getLongVersionCode();
+            versionCode = packageManager.getPackageInfo("com.hihonor.magicvoice", PackageManager.GET_META_DATA).getLongVersionCode();
             // Only versions strictly above this threshold select the honor interface; an equal
             // version does not.
             if (versionCode > 800000000L) {

@@ -3,6 +3,7 @@ package unnamed
 import android.accounts.NetworkErrorException
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -212,7 +213,7 @@ class SyncAllSceneUseCase : ThrowingFunction<Context, Boolean>, KoinComponent {
                 false
             } else {
                 try {
-                    val packageInfo = application.packageManager.getPackageInfo("com.hihonor.awareness", 16384)
+                    val packageInfo = application.packageManager.getPackageInfo("com.hihonor.awareness", PackageManager.GET_CONFIGURATIONS)
                     packageInfo?.packageName == "com.hihonor.awareness"
                 } catch (e: Throwable) {
                     SceneLog.logErrorWithThrowable("PackageUtil", "isInstalled: throwable", e)

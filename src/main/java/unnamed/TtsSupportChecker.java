@@ -18,6 +18,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public final class TtsSupportChecker implements ThrowingFunction, KoinComponent 
         long versionCode = 0L;
         try {
             // Any failure leaves versionCode at 0, which fails the check below.
-            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.sceneservice", 128).getLongVersionCode();
+            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.sceneservice", PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable e) {
             // the version code stays 0 when it cannot be read
         }
