@@ -6,6 +6,7 @@ import kotlin.Lazy;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -154,13 +155,13 @@ public final class PlayLocalMusicAction extends ApplicationActionHandler {
                         // On API 33 and later READ_MEDIA_VIDEO is checked before READ_MEDIA_AUDIO,
                         // so only the first missing one is reported.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_MEDIA_VIDEO") != 0) {
+                            if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
                                 throw new NoMediaVideoPermissionException();
                             }
-                            if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_MEDIA_AUDIO") != 0) {
+                            if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                 throw new NoMediaAudioPermissionException();
                             }
-                        } else if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                        } else if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             throw new NoStoragePermissionException();
                         }
                     }

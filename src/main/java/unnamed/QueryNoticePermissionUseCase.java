@@ -10,6 +10,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
 
+import android.content.pm.PackageManager;
 import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public final class QueryNoticePermissionUseCase implements ThrowingFunction, Koi
         Bundle bundle = (Bundle) obj;
         // Below API 33 the notification permission counts as granted. From 33 on, the runtime
         // check decides.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ((Application) this.appContext.getValue()).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ((Application) this.appContext.getValue()).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             z = false;
         } else {
             z = true;

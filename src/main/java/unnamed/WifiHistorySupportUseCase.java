@@ -12,6 +12,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 
+import android.content.pm.PackageManager;
 import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
                     SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + str + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str));
                     // Any value other than 0 marks the feature unsupported and stops the scan at
                     // that permission.
-                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str) != 0) {
+                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str) != PackageManager.PERMISSION_GRANTED) {
                         z = false;
                         break;
                     }
@@ -82,7 +83,7 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
                 if (it2.hasNext()) {
                     String str2 = it2.next();
                     SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + str2 + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str2));
-                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str2) != 0) {
+                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str2) != PackageManager.PERMISSION_GRANTED) {
                         z = false;
                         break;
                     }

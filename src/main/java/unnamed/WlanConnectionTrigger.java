@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import java.util.Set;
 
 public final class WlanConnectionTrigger extends AwarenessSupportChecker {
@@ -12,7 +13,7 @@ public final class WlanConnectionTrigger extends AwarenessSupportChecker {
     public final boolean isSupport() {
         // Requires the awareness package to be installed and granted fine location. 0 is
         // PackageManager.PERMISSION_GRANTED.
-        return this.isAwarenessInstalled() && this.getApplication().getPackageManager().checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.hihonor.awareness") == 0;
+        return this.isAwarenessInstalled() && this.getApplication().getPackageManager().checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.hihonor.awareness") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
