@@ -60,27 +60,27 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
     }
 
     @Override
-    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventFilter) {
+    public final void addFence(String key, AwarenessFence awarenessFence, EventFilter eventFilter) {
         Intrinsics.checkNotNullParameter(awarenessFence, "awarenessFence");
         Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
-        SceneLog.logInfo("ScheduleTrigger", "handleFence key: " + str);
-        String t = str.replace("_sunrise", "");
+        SceneLog.logInfo("ScheduleTrigger", "handleFence key: " + key);
+        String t = key.replace("_sunrise", "");
         // Any exception in this block is logged, and the event is dropped.
         // Examples are a missing triggerTime or an unknown key.
         try {
-            long j = awarenessFence.b().getLong("triggerTime");
+            long firstTriggerTime = awarenessFence.b().getLong("triggerTime");
             long currentTimeMillis = System.currentTimeMillis();
-            SceneLog.logInfo("ScheduleTrigger", "firstTriggerTime: " + j + ", realTriggerTime = " + currentTimeMillis);
-            TriggerInfo.EventInfo c = TriggerTimeCalculator.FACTORY.getInstance(null).findEventInfo(t);
+            SceneLog.logInfo("ScheduleTrigger", "firstTriggerTime: " + firstTriggerTime + ", realTriggerTime = " + currentTimeMillis);
+            TriggerInfo.EventInfo eventInfo = TriggerTimeCalculator.FACTORY.getInstance(null).findEventInfo(t);
             // A key with no event info produces no event.
-            if (c != null) {
-                TriggerParam triggerParam = new TriggerParam("schedule", c.getParams(), t);
+            if (eventInfo != null) {
+                TriggerParam triggerParam = new TriggerParam("schedule", eventInfo.getParams(), t);
                 ScheduleParam scheduleParam = JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
                 // A null ScheduleParam or null repeat goes to handleOther.
                 if (Intrinsics.areEqual(scheduleParam != null ? scheduleParam.getRepeat() : null, "specifiedDate")) {
-                    handleSpecifiedDate(currentTimeMillis, j, triggerParam, eventFilter);
+                    handleSpecifiedDate(currentTimeMillis, firstTriggerTime, triggerParam, eventFilter);
                 } else {
-                    handleOther(str, currentTimeMillis, triggerParam, eventFilter);
+                    handleOther(key, currentTimeMillis, triggerParam, eventFilter);
                 }
             }
         } catch (Exception e) {
@@ -89,13 +89,12 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
     }
 
     /**
-     * j is the delivery time. Picks the plan time of yesterday, today or tomorrow that lies within
-     * 600000 ms (10 minutes) of j. Then it schedules the next run, skips plan times already
+     * triggerTime is the delivery time. Picks the plan time of yesterday, today or tomorrow that lies within
+     * 600000 ms (10 minutes) of triggerTime. Then it schedules the next run, skips plan times already
      * recorded for this key, and dispatches.
      */
-    public final void handleOther(String str, long j, TriggerParam triggerParam, EventFilter eventFilter) throws Exception {
-        EventFilter eventFilter2 = eventFilter;
-        SceneLog.logInfo("ScheduleTrigger", "handleOther originalKey=" + str);
+    public final void handleOther(String originalKey, long triggerTime, TriggerParam triggerParam, EventFilter eventFilter) throws Exception {
+        SceneLog.logInfo("ScheduleTrigger", "handleOther originalKey=" + originalKey);
         // Midnight today in the default zone. Each calculateTriggerTime result is multiplied by
         // 1000, so it is read as seconds and turned into epoch milliseconds.
         LocalDateTime of = LocalDateTime.of(LocalDate.now(), LocalTime.of(0, 0));
@@ -114,22 +113,22 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
         Intrinsics.checkNotNullExpressionValue(plusDays2, "dayAfterTomorrow");
         long a4 = b4.nextTriggerEpochSecond(triggerParam, plusDays2) * 1000;
         SceneLog.logInfo("ScheduleTrigger", TextUtils2.newBuilder("today = ").append(a).append(", yesterday = ").append(a2).append(", tomorrow = ").append(a3).append(", dayAfterTomorrow = ").append(a4).toString());
-        // Checks today first, then tomorrow, then yesterday. Example: j at 08:05 with today's plan
+        // Checks today first, then tomorrow, then yesterday. Example: triggerTime at 08:05 with today's plan
         // at 08:00 is 300000 ms apart, so today's plan matches.
-        Long valueOf = Math.abs(j - a) < 600000 ? Long.valueOf(a) : Math.abs(j - a3) < 600000 ? Long.valueOf(a3) : Math.abs(j - a2) < 600000 ? Long.valueOf(a2) : null;
+        Long planTriggerTime = Math.abs(triggerTime - a) < 600000 ? Long.valueOf(a) : Math.abs(triggerTime - a3) < 600000 ? Long.valueOf(a3) : Math.abs(triggerTime - a2) < 600000 ? Long.valueOf(a2) : null;
         StringBuilder b5 = TextUtils2.newBuilder("planTriggerTime = ");
-        b5.append(valueOf == null ? "null" : dateFormat.format(new Date(valueOf.longValue())));
+        b5.append(planTriggerTime == null ? "null" : dateFormat.format(new Date(planTriggerTime.longValue())));
         SceneLog.logInfo("ScheduleTrigger", b5.toString());
         long currentTimeMillis = System.currentTimeMillis();
         // The next planned run after the matched plan time, or after now when nothing matched
         Long nextTriggerTime;
-        if (valueOf != null) {
+        if (planTriggerTime != null) {
             // A match on today gives tomorrow's time. A match on tomorrow gives the day after. A
             // match on yesterday gives today.
-            if (a <= valueOf.longValue()) {
-                if (a3 > valueOf.longValue()) {
+            if (a <= planTriggerTime.longValue()) {
+                if (a3 > planTriggerTime.longValue()) {
                     nextTriggerTime = Long.valueOf(a3);
-                } else if (a4 > valueOf.longValue()) {
+                } else if (a4 > planTriggerTime.longValue()) {
                     nextTriggerTime = Long.valueOf(a4);
                 } else {
                     nextTriggerTime = null;
@@ -164,20 +163,20 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                 params.put("nextTriggerTime", String.valueOf(nextTriggerTime));
             });
         } else {
-            CoroutinesExtendKt.launchIO(new SunriseFenceContinuation(nextTriggerTime, this, triggerParam, str, null));
+            CoroutinesExtendKt.launchIO(new SunriseFenceContinuation(nextTriggerTime, this, triggerParam, originalKey, null));
         }
         // Nothing within the 10 minute window, so this is only reported.
-        if (valueOf == null) {
+        if (planTriggerTime == null) {
             SceneLog.logWarn("ScheduleTrigger", "not in plan");
             HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(MapsKt.hashMapOf(new Pair<>("trigger", "ScheduleTrigger"), new Pair<>("source", "awareness")), 2));
         } else {
             HiAnalyticsUtils.INSTANCE.reportEvent("033000415", params -> {
                 params.put("key", triggerParam.key);
-                params.put("planTriggerTime", String.valueOf(valueOf));
-                params.put("triggerTime", String.valueOf(j));
+                params.put("planTriggerTime", String.valueOf(planTriggerTime));
+                params.put("triggerTime", String.valueOf(triggerTime));
             });
-            String str2 = triggerParam.key;
-            Long l = null;
+            String key = triggerParam.key;
+            Long lastExeTime = null;
             boolean firstTrigger;
             // The record is read and rewritten under one hold of the lock, so two deliveries of the
             // same plan time cannot both miss it and both dispatch.
@@ -189,22 +188,22 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                     if (f != null && f.length() != 0) {
                         Iterator it = StringsKt.split(f, new String[]{","}, false, 0).iterator();
                         while (it.hasNext()) {
-                            List O = StringsKt.split((String) it.next(), new String[]{"@"}, false, 0);
-                            if (Intrinsics.areEqual(O.get(0), str2)) {
-                                l = Long.valueOf(Long.parseLong((String) O.get(1)));
+                            List parts = StringsKt.split((String) it.next(), new String[]{"@"}, false, 0);
+                            if (Intrinsics.areEqual(parts.get(0), key)) {
+                                lastExeTime = Long.valueOf(Long.parseLong((String) parts.get(1)));
                             }
                         }
                     }
                 } catch (Exception unused) {
                     SceneLog.logWarn("ScheduleTrigger", "time exe record has error");
                 }
-                SceneLog.logInfo("ScheduleTrigger", "last exe time = " + l + ", key = " + str2);
+                SceneLog.logInfo("ScheduleTrigger", "last exe time = " + lastExeTime + ", key = " + key);
                 // The same plan time for the same key fires only once. A second delivery that
                 // resolves to it is skipped.
-                firstTrigger = !Intrinsics.areEqual(l, valueOf);
+                firstTrigger = !Intrinsics.areEqual(lastExeTime, planTriggerTime);
                 if (firstTrigger) {
                     String str3 = triggerParam.key;
-                    Long l2 = valueOf;
+                    Long l2 = planTriggerTime;
                     try {
                         String f2 = PreferenceStore.INSTANCE.getString("time_exe_record", "");
                         if (f2 == null || f2.length() == 0) {
@@ -213,14 +212,13 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                             // Rebuilding keeps only entries from the same day, plus the new entry.
                             // The new entry goes last, so later lookups for this key find it.
                             StringBuilder sb = new StringBuilder();
-                            for (String str4 : StringsKt.split(f2, new String[]{","}, false, 0)) {
-                                String str5 = str4;
-                                List O2 = StringsKt.split(str5, new String[]{"@"}, false, 0);
-                                long parseLong = Long.parseLong((String) O2.get(1));
+                            for (String record : StringsKt.split(f2, new String[]{","}, false, 0)) {
+                                List parts = StringsKt.split(record, new String[]{"@"}, false, 0);
+                                long parseLong = Long.parseLong((String) parts.get(1));
                                 DateUtil dateUtil = DateUtil.INSTANCE;
                                 // Only records from the same day are kept
                                 if (DateUtil.isSameDay(parseLong)) {
-                                    sb.append((String) O2.get(0) + "@" + parseLong + ",");
+                                    sb.append((String) parts.get(0) + "@" + parseLong + ",");
                                 }
                             }
                             sb.append(str3 + "@" + l2);
@@ -237,15 +235,15 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
             if (firstTrigger) {
                 JsonObject param = triggerParam.param;
                 if (param != null) {
-                    // The dispatched param carries the matched plan time, not the delivery time j.
-                    param.addProperty("triggerTime", valueOf);
+                    // The dispatched param carries the matched plan time, not the delivery time triggerTime.
+                    param.addProperty("triggerTime", planTriggerTime);
                 }
                 TriggerTimeCalculator b9 = TriggerTimeCalculator.FACTORY.getInstance(null);
-                if (Math.abs(j - valueOf.longValue()) < 600000) {
-                    eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
+                if (Math.abs(triggerTime - planTriggerTime.longValue()) < 600000) {
+                    eventFilter.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
                 } else {
                     HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(MapsKt.hashMapOf(new Pair<>("trigger", "ScheduleTrigger"), new Pair<>("source", "awareness")), 2));
-                    SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + System.currentTimeMillis() + ", but triggerTime should be: " + valueOf);
+                    SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + System.currentTimeMillis() + ", but triggerTime should be: " + planTriggerTime);
                 }
             } else {
                 SceneLog.logWarn("ScheduleTrigger", "have triggered before");
@@ -255,27 +253,23 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
     }
 
     /**
-     * One-off dates: j is now and j2 is the fence's triggerTime. No execution record is kept here.
+     * One-off dates: currentTimeMillis is now and triggerTime is the fence's triggerTime. No execution record is kept here.
      * The 600000 ms window alone decides whether the event is dispatched.
      */
-    public final void handleSpecifiedDate(long j, long j2, TriggerParam triggerParam, EventFilter eventFilter) {
-        long j3;
-        EventFilter eventFilter2 = eventFilter;
+    public final void handleSpecifiedDate(long currentTimeMillis, long triggerTime, TriggerParam triggerParam, EventFilter eventFilter) {
         SceneLog.logInfo("ScheduleTrigger", "handleSpecifiedDate");
         // Runs on every delivery, before the time check and whatever its result.
         SceneEventFilter.DefaultImpls.matchEvent((SceneEventFilter) eventManagerLazy$delegate.getValue(), new EventDataImpl(triggerParam.eventId, triggerParam.key, null, 4, null), null, false, 6, null);
         JsonObject param = triggerParam.param;
         if (param != null) {
-            param.addProperty("triggerTime", Long.valueOf(j2));
+            param.addProperty("triggerTime", Long.valueOf(triggerTime));
         }
         TriggerTimeCalculator b = TriggerTimeCalculator.FACTORY.getInstance(null);
-        if (Math.abs(j - j2) < 600000) {
-            j3 = j2;
-            eventFilter2.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
+        if (Math.abs(currentTimeMillis - triggerTime) < 600000) {
+            eventFilter.matches(new EventDataImpl(triggerParam.eventId, triggerParam.key, triggerParam));
         } else {
-            j3 = j2;
             HiAnalyticsUtils.INSTANCE.reportEvent("035000600", new MapFillConsumer(MapsKt.hashMapOf(new Pair<>("trigger", "ScheduleTrigger"), new Pair<>("source", "awareness")), 2));
-            SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + j + ",but triggerTime should be: " + j3);
+            SceneLog.logInfo("ScheduleTrigger", "real triggerTime is " + currentTimeMillis + ",but triggerTime should be: " + triggerTime);
         }
     }
 
@@ -300,7 +294,7 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
         SceneLog.logInfo("ScheduleTrigger", "getFenceParam: " + triggerParam);
         if (Intrinsics.areEqual(triggerParam.eventId, "schedule")) {
             ScheduleParam scheduleParam = JsonExtensions.fromJsonElement(triggerParam.param, ScheduleParam.class);
-            long j = 0;
+            long planTriggerTime = 0;
             // A null scheduleParam returns here, so the getRepeat call below never sees null.
             if (!Intrinsics.areEqual(scheduleParam != null ? scheduleParam.getFlag() : null, "terminal")) {
                 return null;
@@ -309,32 +303,32 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
                 TriggerTimeCalculator b = TriggerTimeCalculator.FACTORY.getInstance(null);
                 LocalDateTime now = LocalDateTime.now();
                 Intrinsics.checkNotNullExpressionValue(now, "now()");
-                j = b.nextTriggerEpochSecond(triggerParam, now) * 1000;
+                planTriggerTime = b.nextTriggerEpochSecond(triggerParam, now) * 1000;
             } catch (Exception e) {
                 SceneLog.logWarn("ScheduleTrigger", TextUtils2.newBuilder("cal schedule time error: ").append(e.getMessage()).toString());
             }
-            SceneLog.logInfo("ScheduleTrigger", "planTriggerTime: " + j);
-            if (j == Long.MAX_VALUE || j <= 0) {
+            SceneLog.logInfo("ScheduleTrigger", "planTriggerTime: " + planTriggerTime);
+            if (planTriggerTime == Long.MAX_VALUE || planTriggerTime <= 0) {
                 throw new IllegalArgumentException("triggerTime cal error");
             }
             long currentTimeMillis = System.currentTimeMillis();
             // Fence time is pushed at least 20 seconds into the future
-            long realTriggerTime = j;
+            long realTriggerTime = planTriggerTime;
             // Example: a plan 5 s ahead, or one already past, becomes now + 20000 ms.
-            if (j < 20000 + currentTimeMillis) {
+            if (planTriggerTime < 20000 + currentTimeMillis) {
                 realTriggerTime = System.currentTimeMillis() + 20000;
             }
             SceneLog.logInfo("ScheduleTrigger", "real triggerTime: " + realTriggerTime);
-            // Both branches store the unadjusted plan time j as "planTriggerTime". It can differ
+            // Both branches store the unadjusted plan time planTriggerTime as "planTriggerTime". It can differ
             // from the fence time because of the 20 s push.
             if (Intrinsics.areEqual(scheduleParam.getRepeat(), "specifiedDate")) {
-                AwarenessFence b2 = FenceBuilder.TimeFence.g(triggerParam.key, realTriggerTime);
-                b2.b().putString("planTriggerTime", String.valueOf(j));
-                return b2;
+                AwarenessFence fence = FenceBuilder.TimeFence.g(triggerParam.key, realTriggerTime);
+                fence.b().putString("planTriggerTime", String.valueOf(planTriggerTime));
+                return fence;
             }
-            AwarenessFence b3 = FenceBuilder.TimeFence.f(triggerParam.key, realTriggerTime);
-            b3.b().putString("planTriggerTime", String.valueOf(j));
-            return b3;
+            AwarenessFence fence = FenceBuilder.TimeFence.f(triggerParam.key, realTriggerTime);
+            fence.b().putString("planTriggerTime", String.valueOf(planTriggerTime));
+            return fence;
         }
         throw new IllegalArgumentException("eventId is not support");
     }
