@@ -21,46 +21,46 @@ public final class SceneLogReporter {
      * A null key or null list is ignored. Repeated calls with the same key append in order, and
      * duplicate entries are kept.
      */
-    public final void cacheEvents(String str, List<ExecuteLog> list) {
-        if (str == null || list == null) {
+    public final void cacheEvents(String sceneLogId, List<ExecuteLog> list) {
+        if (sceneLogId == null || list == null) {
             return;
         }
         synchronized (this) {
             HashMap<String, ArrayList<ExecuteLog>> hashMap = pendingEvents;
-            ArrayList<ExecuteLog> arrayList = hashMap.get(str);
+            ArrayList<ExecuteLog> arrayList = hashMap.get(sceneLogId);
             if (arrayList == null) {
                 arrayList = new ArrayList<>();
-                hashMap.put(str, arrayList);
+                hashMap.put(sceneLogId, arrayList);
             }
             arrayList.addAll(list);
         }
     }
 
     /**
-     * Reports the cached logs for key str together with list, then drops the key. A null str or
-     * str3 returns early and leaves any cached logs in place.
+     * Reports the cached logs for key sceneLogId together with list, then drops the key. A null sceneLogId or
+     * eventId returns early and leaves any cached logs in place.
      */
-    public final void flushEvents(Scene scene, String str, String str2, String str3, List<ExecuteLog> list) {
+    public final void flushEvents(Scene scene, String sceneLogId, String trigger, String eventId, List<ExecuteLog> list) {
         KotlinIntrinsics.checkParameterIsNotNull(scene, "scene");
-        if (str == null || str3 == null) {
+        if (sceneLogId == null || eventId == null) {
             return;
         }
         synchronized (this) {
             HashMap<String, ArrayList<ExecuteLog>> hashMap = pendingEvents;
-            ArrayList<ExecuteLog> arrayList = hashMap.get(str);
+            ArrayList<ExecuteLog> arrayList = hashMap.get(sceneLogId);
             if (arrayList == null) {
                 if (list != null) {
-                    INSTANCE.reportStepResults(scene, str2, str3, list);
+                    INSTANCE.reportStepResults(scene, trigger, eventId, list);
                 }
             } else {
                 if (list != null) {
                     // Appends into the cached list itself, then reports the combined list.
                     arrayList.addAll(list);
                 }
-                INSTANCE.reportStepResults(scene, str2, str3, arrayList);
+                INSTANCE.reportStepResults(scene, trigger, eventId, arrayList);
             }
             // The key is removed even when nothing was reported.
-            hashMap.remove(str);
+            hashMap.remove(sceneLogId);
         }
     }
 
@@ -68,14 +68,14 @@ public final class SceneLogReporter {
      * Reports only if every entry's code is Succeed, StopExecute, NoNetwork, Condition or
      * RecordNotSelectedError. A null or empty list counts as passing.
      */
-    public final void reportSceneResult(Scene scene, String str, String str2, String str3, List<ActionLogEntry> list) {
-        int i;
+    public final void reportSceneResult(Scene scene, String trigger, String eventId, String triggerValue, List<ActionLogEntry> list) {
+        int shouldReport;
         KotlinIntrinsics.checkParameterIsNotNull(scene, "scene");
-        if (str == null || str2 == null) {
+        if (trigger == null || eventId == null) {
             return;
         }
         if (list != null) {
-            i = 1;
+            shouldReport = 1;
             for (ActionLogEntry actionLogEntry : list) {
                 int failedCode = actionLogEntry.failedCode;
                 ExecuteResult2 executeResult2 = ExecuteResult2.Succeed;
@@ -84,16 +84,16 @@ public final class SceneLogReporter {
                     ExecuteResult2 executeResult22 = ExecuteResult2.StopExecute;
                     if (failedCode2 != executeResult22.getFailedCode() && actionLogEntry.failedCode != ExecuteResult2.NoNetwork.getFailedCode() && actionLogEntry.failedCode != ExecuteResult2.Condition.getFailedCode() && actionLogEntry.failedCode != ExecuteResult2.RecordNotSelectedError.getFailedCode()) {
                         // A single other code suppresses the report.
-                        i = 0;
+                        shouldReport = 0;
                     }
                 }
             }
         } else {
-            i = 1;
+            shouldReport = 1;
         }
-        if (i != 0) {
+        if (shouldReport != 0) {
             String subBusinessCode = scene.getSubBusinessCode();
-            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", str), new Pair("eventId", str2), new Pair("source", "awareness"), new Pair("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
+            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", trigger), new Pair("eventId", eventId), new Pair("source", "awareness"), new Pair("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
         }
     }
 
@@ -101,13 +101,13 @@ public final class SceneLogReporter {
      * Same rule as reportSceneResult, applied to step logs. Here the trigger may be null; only a
      * null eventId skips the report.
      */
-    public final void reportStepResults(Scene scene, String str, String str2, List<ExecuteLog> list) {
-        int i;
-        if (str2 == null) {
+    public final void reportStepResults(Scene scene, String trigger, String eventId, List<ExecuteLog> list) {
+        int shouldReport;
+        if (eventId == null) {
             return;
         }
         if (list != null) {
-            i = 1;
+            shouldReport = 1;
             for (ExecuteLog executeLog : list) {
                 int failedCode = executeLog.failedCode;
                 ExecuteResult2 executeResult2 = ExecuteResult2.Succeed;
@@ -115,16 +115,16 @@ public final class SceneLogReporter {
                     int failedCode2 = executeLog.failedCode;
                     ExecuteResult2 executeResult22 = ExecuteResult2.StopExecute;
                     if (failedCode2 != executeResult22.getFailedCode() && executeLog.failedCode != ExecuteResult2.NoNetwork.getFailedCode() && executeLog.failedCode != ExecuteResult2.Condition.getFailedCode() && executeLog.failedCode != ExecuteResult2.RecordNotSelectedError.getFailedCode()) {
-                        i = 0;
+                        shouldReport = 0;
                     }
                 }
             }
         } else {
-            i = 1;
+            shouldReport = 1;
         }
-        if (i != 0) {
+        if (shouldReport != 0) {
             String subBusinessCode = scene.getSubBusinessCode();
-            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", str), new Pair("eventId", str2), new Pair("source", "awareness"), new Pair("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
+            EventReporter.fetchInto(MapsKt.hashMapOf(new Pair("trigger", trigger), new Pair("eventId", eventId), new Pair("source", "awareness"), new Pair("subBusinessCode", subBusinessCode != null ? subBusinessCode : "")), 2, HiAnalyticsUtils.INSTANCE, "035000103");
         }
     }
 }
