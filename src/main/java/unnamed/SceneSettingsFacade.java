@@ -95,12 +95,12 @@ public final class SceneSettingsFacade extends ObserverRegistry implements CodeV
      */
     public final int tryGetEnvironmentType() {
         ContentResolver contentResolver;
-        int i = -1;
+        int privacyBuildType = -1;
         SceneLog.logInfo(LOG_TAG, "tryGetEnvironmentType: enter");
         // The caller identity check runs before any provider is contacted.
         if (!Base64Encoder.checkCallerIdentity(getApplicationContext(), "com.hihonor.magichome")) {
             SceneLog.logError(LOG_TAG, "tryGetEnvironmentType: checkCallerIdentity failed");
-            return i;
+            return privacyBuildType;
         }
         try {
             // An unstable client keeps this process alive if the provider process dies; the
@@ -117,8 +117,8 @@ public final class SceneSettingsFacade extends ObserverRegistry implements CodeV
                         if (call == null) {
                             SceneLog.logWarn(LOG_TAG, "tryGetEnvironmentType: bundle == null");
                         } else {
-                            i = call.getInt("privacyBuildType", -1);
-                            SceneLog.logInfo(LOG_TAG, "tryGetEnvironmentType: state=" + i);
+                            privacyBuildType = call.getInt("privacyBuildType", -1);
+                            SceneLog.logInfo(LOG_TAG, "tryGetEnvironmentType: state=" + privacyBuildType);
                         }
                     } catch (Throwable th2) {
                         th = th2;
@@ -130,7 +130,7 @@ public final class SceneSettingsFacade extends ObserverRegistry implements CodeV
                     AutoCloseableKt.closeFinally(contentProviderClient, th);
                 }
             }
-            return i;
+            return privacyBuildType;
         } catch (Throwable th3) {
             CryptoProviderUtil.logError("e=", th3, LOG_TAG);
             return -1;
@@ -141,13 +141,13 @@ public final class SceneSettingsFacade extends ObserverRegistry implements CodeV
      * Returns false on every failure path, mirroring tryGetEnvironmentType. The list is sent to
      * the audio provider under "uriList".
      */
-    public final boolean tryGrantPersistableUriPermission(ArrayList<String> arrayList) {
+    public final boolean tryGrantPersistableUriPermission(ArrayList<String> uriList) {
         ContentResolver contentResolver;
-        boolean z = false;
+        boolean grantResult = false;
         SceneLog.logInfo(LOG_TAG, "tryGrantPersistableUriPermission: enter");
         if (!Base64Encoder.checkCallerIdentity(getApplicationContext(), "com.hihonor.magichome")) {
             SceneLog.logError(LOG_TAG, "tryGrantPersistableUriPermission: checkCallerIdentity failed");
-            return z;
+            return grantResult;
         }
         try {
             ContentProviderClient acquireUnstableContentProviderClient = (contentResolver = getApplicationContext().getContentResolver()) == null ? null : contentResolver.acquireUnstableContentProviderClient(audioProviderUri);
@@ -159,13 +159,13 @@ public final class SceneSettingsFacade extends ObserverRegistry implements CodeV
                 try {
                     try {
                         Bundle bundle2 = new Bundle();
-                        bundle2.putStringArrayList("uriList", arrayList);
+                        bundle2.putStringArrayList("uriList", uriList);
                         Bundle call = acquireUnstableContentProviderClient.call("com.hihonor.magichome.audio.provider", "tryGrantPersistableUriPermission", null, bundle2);
                         if (call == null) {
                             SceneLog.logWarn(LOG_TAG, "tryGrantPersistableUriPermission: bundle == null");
                         } else {
-                            z = call.getBoolean("grantResult", false);
-                            SceneLog.logInfo(LOG_TAG, "tryGrantPersistableUriPermission: state=" + z);
+                            grantResult = call.getBoolean("grantResult", false);
+                            SceneLog.logInfo(LOG_TAG, "tryGrantPersistableUriPermission: state=" + grantResult);
                         }
                     } catch (Throwable th2) {
                         th = th2;
@@ -175,7 +175,7 @@ public final class SceneSettingsFacade extends ObserverRegistry implements CodeV
                     AutoCloseableKt.closeFinally(contentProviderClient, th);
                 }
             }
-            return z;
+            return grantResult;
         } catch (Throwable th3) {
             CryptoProviderUtil.logError("e=", th3, LOG_TAG);
             return false;
