@@ -41,11 +41,11 @@ public final class TtsCountdownHandler implements Handler2, KoinComponent {
         JsonObject jsonObject2 = actionEvent.params;
         TtsHelper.Param param = jsonObject2 != null ? JsonExtensions.fromJsonElement(jsonObject2, TtsHelper.Param.class) : null;
         TtsHelper ttsHelper = TtsHelper.instance;
-        String str = actionEvent.id;
-        if (str == null) {
-            str = "";
+        String eventId = actionEvent.id;
+        if (eventId == null) {
+            eventId = "";
         }
-        ttsHelper.cacheSpeech(str, speech, param);
+        ttsHelper.cacheSpeech(eventId, speech, param);
         int retCode = ttsHelper.speak(actionEvent.id, speech, new TtsHelper.Param(param != null ? param.getSpeak() : null, param != null ? param.isYoyo() : null, param != null ? param.getSpeakV2() : null));
         // Succeeds only when speak returns 0.
         return retCode == 0;
@@ -57,7 +57,7 @@ public final class TtsCountdownHandler implements Handler2, KoinComponent {
      */
     @Override
     public final String getName2(ActionEvent actionEvent) {
-        String str;
+        String text;
         String title;
         JsonObject jsonObject = actionEvent.params;
         if (jsonObject == null || (title = JsonExtensions.optString(jsonObject, "title", null)) == null) {
@@ -88,19 +88,19 @@ public final class TtsCountdownHandler implements Handler2, KoinComponent {
             if (((int) Math.abs(diff)) < 1) {
                 String string = application.getResources().getString(R.string.calendar_countdown_current, title);
                 Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr…tle\n                    )");
-                str = string;
+                text = string;
             } else {
-                str = application.getResources().getString(R.string.calendar_countdown_past, title, Integer.valueOf((int) Math.abs(diff)));
-                Intrinsics.checkNotNullExpressionValue(str, "context.resources.getStr…toInt()\n                )");
+                text = application.getResources().getString(R.string.calendar_countdown_past, title, Integer.valueOf((int) Math.abs(diff)));
+                Intrinsics.checkNotNullExpressionValue(text, "context.resources.getStr…toInt()\n                )");
             }
         } else if (diff == 0.0f) {
-            str = application.getResources().getString(R.string.calendar_countdown_current, title);
-            Intrinsics.checkNotNullExpressionValue(str, "context.resources.getStr…  title\n                )");
+            text = application.getResources().getString(R.string.calendar_countdown_current, title);
+            Intrinsics.checkNotNullExpressionValue(text, "context.resources.getStr…  title\n                )");
         } else {
-            str = application.getResources().getString(R.string.calendar_countdown_future, title, Integer.valueOf(((int) Math.abs(diff)) + 1));
-            Intrinsics.checkNotNullExpressionValue(str, "context.resources.getStr…toInt() + 1\n            )");
+            text = application.getResources().getString(R.string.calendar_countdown_future, title, Integer.valueOf(((int) Math.abs(diff)) + 1));
+            Intrinsics.checkNotNullExpressionValue(text, "context.resources.getStr…toInt() + 1\n            )");
         }
-        return str;
+        return text;
     }
 
     @Override
@@ -110,12 +110,12 @@ public final class TtsCountdownHandler implements Handler2, KoinComponent {
         JsonObject jsonObject2 = actionEvent.params;
         TtsHelper.Param param = jsonObject2 != null ? JsonExtensions.fromJsonElement(jsonObject2, TtsHelper.Param.class) : null;
         Pair checkPlayable = TtsHelper.instance.checkPlayable(actionEvent.id, countdownText, new TtsHelper.Param(param != null ? param.getSpeak() : null, param != null ? param.isYoyo() : null, param != null ? param.getSpeakV2() : null));
-        boolean z = false;
+        boolean playable = false;
         if (((Boolean) checkPlayable.getFirst()).booleanValue()) {
             PlaybackController.onPlayable();
-            z = true;
+            playable = true;
         }
-        return z;
+        return playable;
     }
 
     @Override
