@@ -43,7 +43,7 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
     public Object apply(Object obj) throws RemoteException {
         Bundle bundle = (Bundle) obj;
         SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: ");
-        boolean z = true;
+        boolean isSupport = true;
         // The application is resolved lazily under synchronization and only on the first getValue
         // call.
         Lazy lazyApplication = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationFactory(this));
@@ -51,19 +51,19 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
             Iterator<String> it = wifiPermissionsAndroid13.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    String str = it.next();
-                    SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + str + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str));
+                    String permission = it.next();
+                    SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + permission + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), permission));
                     // Any value other than 0 marks the feature unsupported and stops the scan at
                     // that permission.
-                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str) != PackageManager.PERMISSION_GRANTED) {
-                        z = false;
+                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        isSupport = false;
                         break;
                     }
                 } else {
                     break;
                 }
             }
-            if (z) {
+            if (isSupport) {
                 if (bundle != null) {
                     // The callback binder is read from the bundle; a missing bundle or a null
                     // interface skips the notification without error.
@@ -81,17 +81,17 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
             Iterator<String> it2 = wifiPermissionsLegacy.iterator();
             while (true) {
                 if (it2.hasNext()) {
-                    String str2 = it2.next();
-                    SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + str2 + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str2));
-                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), str2) != PackageManager.PERMISSION_GRANTED) {
-                        z = false;
+                    String permission = it2.next();
+                    SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: " + permission + '=' + ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), permission));
+                    if (ContextCompat.checkSelfPermission((Application) lazyApplication.getValue(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        isSupport = false;
                         break;
                     }
                 } else {
                     break;
                 }
             }
-            if (z) {
+            if (isSupport) {
                 if (bundle != null) {
                     IPermissionCallBack asInterface2 = IPermissionCallBack.Stub.asInterface(bundle.getBinder("is_support_get_history_wifi_info_list_bundle"));
                     if (asInterface2 != null) {
@@ -107,9 +107,9 @@ public final class WifiHistorySupportUseCase implements ThrowingFunction, KoinCo
         Bundle bundle2 = new Bundle();
         StringBuilder sb = new StringBuilder();
         sb.append("execute: isSupport=");
-        sb.append(z);
+        sb.append(isSupport);
         SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", sb.toString());
-        bundle2.putBoolean("isSupportHistoryWifiInfoList", z);
+        bundle2.putBoolean("isSupportHistoryWifiInfoList", isSupport);
         SceneLog.logInfo("IsSupportGetHistoryWifiInfoListUseCase", "execute: end");
         return bundle2;
     }
