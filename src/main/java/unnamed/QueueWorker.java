@@ -22,8 +22,8 @@ public final class QueueWorker {
     public static abstract class NamedTask implements Runnable {
         public String name;
 
-        public NamedTask(String str) {
-            this.name = str;
+        public NamedTask(String name) {
+            this.name = name;
         }
     }
 
@@ -34,17 +34,17 @@ public final class QueueWorker {
         public final void dispatchMessage(Message message) {
             long currentTimeMillis = System.currentTimeMillis();
             Object obj = message.obj;
-            String str = null;
+            String taskName = null;
             if (obj instanceof NamedTask) {
                 NamedTask namedTask = (NamedTask) obj;
-                str = namedTask.name;
+                taskName = namedTask.name;
                 namedTask.run();
             } else if (obj instanceof Message) {
                 String valueOf = String.valueOf(((Message) obj).what);
                 // Dispatches the inner Message carried in obj, not the outer message that wraps
                 // it.
                 super.dispatchMessage((Message) obj);
-                str = valueOf;
+                taskName = valueOf;
             } else {
                 SdkLog.logWarn("QueueWorker", "invalid type");
             }
@@ -52,7 +52,7 @@ public final class QueueWorker {
             // Warn about tasks that block the queue for five seconds or longer.
             if (currentTimeMillis2 >= 5000) {
                 StringBuilder builder = new StringBuilder();
-                StringBuilderUtils.appendAll(builder, this.tag, "_", str, " msg consume too long ");
+                StringBuilderUtils.appendAll(builder, this.tag, "_", taskName, " msg consume too long ");
                 SdkLog.logWarn("QueueWorker", builder.append(currentTimeMillis2).toString());
             }
         }
