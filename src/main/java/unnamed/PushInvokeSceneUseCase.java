@@ -172,16 +172,16 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
         }
         ExecuteSceneUseCase executeSceneUseCase = new ExecuteSceneUseCase();
         // The trigger time is passed as a decimal string, or "" when the push had none.
-        String obj = sceneTriggerTime == null ? null : sceneTriggerTime.toString();
-        if (obj == null) {
-            obj = "";
+        String triggerTime = sceneTriggerTime == null ? null : sceneTriggerTime.toString();
+        if (triggerTime == null) {
+            triggerTime = "";
         }
         SceneLog.logInfo("ExecuteSceneUseCase", "executeSceneOnlineFromPush...");
         // Runs even when the plan is null or invalid.
         executeSceneUseCase.prepareScene(scene);
         List executeLogs;
         if (executePlan != null && !executePlan.isInvalid()) {
-            executeLogs = (List) executeSceneUseCase.executeSceneOnlineInner(scene, executePlan, obj, "push_scene", "").getSecond();
+            executeLogs = (List) executeSceneUseCase.executeSceneOnlineInner(scene, executePlan, triggerTime, "push_scene", "").getSecond();
         } else {
             SceneLog.logWarn("ExecuteSceneUseCase", "executeSceneOnline: executePlan is null or not valid.");
             executeLogs = EmptyList.INSTANCE;
@@ -207,18 +207,18 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
         // ids stored as "". The return value stays false.
         if (!upload) {
             InvokeSceneData data6 = pushInvokeScene.getData();
-            String str7;
-            if (data6 == null || (str7 = data6.getSceneId()) == null) {
-                str7 = "";
+            String sceneGroupId;
+            if (data6 == null || (sceneGroupId = data6.getSceneId()) == null) {
+                sceneGroupId = "";
             }
             InvokeSceneData data7 = pushInvokeScene.getData();
-            String str9;
-            if (data7 == null || (str9 = data7.getSubSceneId()) == null) {
-                str9 = "";
+            String subSceneId;
+            if (data7 == null || (subSceneId = data7.getSubSceneId()) == null) {
+                subSceneId = "";
             }
             OfflineLogEntry offlineLogEntry = new OfflineLogEntry();
-            offlineLogEntry.sceneId = str9;
-            offlineLogEntry.sceneGroupId = str7;
+            offlineLogEntry.sceneId = subSceneId;
+            offlineLogEntry.sceneGroupId = sceneGroupId;
             offlineLogEntry.timestamp = System.currentTimeMillis();
             offlineLogEntry.online = true;
             // One ActionLogEntry per ExecuteLog, in the same order; a null message is stored as
