@@ -32,9 +32,9 @@ public final class RecoveryManager {
      * Maps "sync", "push" and "clear_sync" to an operation run against the context. Any other name
      * returns false without running anything, and a null name throws when the switch runs.
      */
-    public final boolean runOperation(String str) {
+    public final boolean runOperation(String name) {
         RecoveryAction operation;
-        switch (str) {
+        switch (name) {
             case "sync":
                 operation = new RecoverySyncAction();
                 break;
@@ -109,12 +109,12 @@ public final class RecoveryManager {
         }
     }
 
-    public final void saveExeHistory(String str, String str2) {
+    public final void saveExeHistory(String name, String fenceKey) {
         // The name is checked before the flag, so a null name throws even when recovery is
         // disabled.
-        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         if (this.recoveryCount) {
-            SceneLog.logInfo("RecoveryManager", "record exeHistory " + str);
+            SceneLog.logInfo("RecoveryManager", "record exeHistory " + name);
 
             @DebugMetadata(c = "com.hihonor.sceneservice.core.recovery.base.processor.RecoveryManager$saveExeHistory$1", f = "RecoveryManager.kt", l = {}, m = "invokeSuspend")
             final class RecoveryManager$saveExeHistory$1 extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -138,9 +138,9 @@ public final class RecoveryManager {
                     ResultKt.throwOnFailure(result);
                     // Builds the rule from the name. The second argument is applied as the fence
                     // key only for exe-scene rules.
-                    BaseRuleInfo info = ((RecoveryRuleStore) RecoveryRuleStore.CREATOR.getInstance(RecoveryManager.this.context)).findRule("exe_history", str);
+                    BaseRuleInfo info = ((RecoveryRuleStore) RecoveryRuleStore.CREATOR.getInstance(RecoveryManager.this.context)).findRule("exe_history", name);
                     if (info instanceof ExeSceneRuleInfo) {
-                        ((ExeSceneRuleInfo) info).setFenceKey(str2);
+                        ((ExeSceneRuleInfo) info).setFenceKey(fenceKey);
                     }
                     // If the factory gives no rule, nothing is recorded.
                     if (info != null) {
