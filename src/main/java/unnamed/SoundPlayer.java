@@ -44,9 +44,9 @@ public final class SoundPlayer implements KoinComponent {
         mediaPlayer.setOnPreparedListener(new SoundPreparedListener(this));
     }
 
-    public final boolean playSound2(String str, boolean z) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "filePath");
-        boolean z2 = false;
+    public final boolean playSound2(String filePath, boolean z) {
+        KotlinIntrinsics.checkParameterIsNotNull(filePath, "filePath");
+        boolean result = false;
         try {
             // Counting down the old latch first wakes any thread still waiting on the previous
             // sound.
@@ -79,7 +79,7 @@ public final class SoundPlayer implements KoinComponent {
             Lazy androidApp$delegate = LazyKt.lazy(threadMode, new ApplicationResolver(this));
             MediaPlayer mPlayer = this.mediaPlayer;
             if (mPlayer != null) {
-                mPlayer.setDataSource((Application) androidApp$delegate.getValue(), Uri.parse(str));
+                mPlayer.setDataSource((Application) androidApp$delegate.getValue(), Uri.parse(filePath));
             }
             configurePlayer(this.mediaPlayer);
             MediaPlayer mediaPlayer5 = this.mediaPlayer;
@@ -117,21 +117,21 @@ public final class SoundPlayer implements KoinComponent {
             // wait for the remaining playback time plus a small margin
             countDownLatch.await((long) (duration - (mPlayer4 != null ? mPlayer4.getCurrentPosition() : 0)) + 30, TimeUnit.MILLISECONDS);
             // stopSound on another thread sets playing to its argument, which becomes this result.
-            z2 = this.playing;
+            result = this.playing;
         } catch (Throwable th) {
             // Any failure, including an interrupted wait, is reported and returns false.
-            HiAnalyticsUtils.INSTANCE.submitEvent("033000417", "media_player_error", new MapConsumer(th, str));
+            HiAnalyticsUtils.INSTANCE.submitEvent("033000417", "media_player_error", new MapConsumer(th, filePath));
             SceneLog.logError("MediaPlayerImpl", "playSound() called error");
         }
-        return z2;
+        return result;
     }
 
     /**
-     * z becomes the result of a playSound2 call that is waiting. The count-down at the end
+     * playing becomes the result of a playSound2 call that is waiting. The count-down at the end
      * releases it.
      */
-    public final void stopSound(boolean z) {
-        this.playing = z;
+    public final void stopSound(boolean playing) {
+        this.playing = playing;
         try {
             MediaPlayer mediaPlayer2 = this.mediaPlayer;
             if (mediaPlayer2 != null) {
