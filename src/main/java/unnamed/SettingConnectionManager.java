@@ -76,7 +76,7 @@ public final class SettingConnectionManager implements KoinComponent {
         // Versions above 800000000 use honorSettingsService. Each path returns false when its own
         // field is null, even if the other field is set.
         boolean honorVoice = versionCode > 800000000L;
-        String str = "handleIntent: huawei huaweiSettingService is null";
+        String message = "handleIntent: huawei huaweiSettingService is null";
         // A remote failure (the settings process died) drops the request like a failed connect.
         try {
         if (honorVoice) {
@@ -97,7 +97,7 @@ public final class SettingConnectionManager implements KoinComponent {
             SceneLog.e("SettingConnectionManager", "handleIntent: " + e);
             return false;
         }
-        SceneLog.w("SettingConnectionManager", str);
+        SceneLog.w("SettingConnectionManager", message);
         return false;
     }
 
