@@ -66,18 +66,18 @@ public final class TomorrowCalendarAction implements Handler2, KoinComponent {
         if (planItems.size() != 1) {
             StringBuilder sb = new StringBuilder();
             sb.append(((Application) lazyContext.getValue()).getResources().getString(R.string.calendar_tomorrow_calendar_more_1, Integer.valueOf(planItems.size())));
-            int i = 0;
+            int index = 0;
             for (Object obj : planItems) {
-                int i2 = i + 1;
+                int nextIndex = index + 1;
                 // Stops the index from wrapping past Integer.MAX_VALUE.
-                if (i < 0) {
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 CalendarEvent planItem = (CalendarEvent) obj;
                 sb.append(",");
-                sb.append(((Application) lazyContext.getValue()).getResources().getString(R.string.calendar_tomorrow_calendar_more_2, Integer.valueOf(i2), planItem.title));
-                i = i2;
+                sb.append(((Application) lazyContext.getValue()).getResources().getString(R.string.calendar_tomorrow_calendar_more_2, Integer.valueOf(nextIndex), planItem.title));
+                index = nextIndex;
             }
             String sb2 = sb.toString();
             KotlinIntrinsics.checkNotNullValue(sb2, "stringBuilder.toString()");
