@@ -18,12 +18,12 @@ public final class SunriseFenceContinuation extends SuspendLambda implements Fun
     public final Long $triggerTime;
     public final ScheduleTrigger this$0;
 
-    public SunriseFenceContinuation(Long l, ScheduleTrigger scheduleTrigger, TriggerParam triggerParam, String str, Continuation<? super SunriseFenceContinuation> continuation) {
+    public SunriseFenceContinuation(Long triggerTime, ScheduleTrigger scheduleTrigger, TriggerParam triggerParam, String baseKey, Continuation<? super SunriseFenceContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.$triggerTime = l;
+        this.$triggerTime = triggerTime;
         this.this$0 = scheduleTrigger;
         this.$plan = triggerParam;
-        this.$baseKey = str;
+        this.$baseKey = baseKey;
     }
 
     @Override
@@ -44,15 +44,15 @@ public final class SunriseFenceContinuation extends SuspendLambda implements Fun
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         try {
-            Long l = this.$triggerTime;
-            if (l != null) {
+            Long triggerTime = this.$triggerTime;
+            if (triggerTime != null) {
                 String fenceKey = this.this$0.getFenceKey(this.$plan);
                 if (!kotlin.text.StringsKt.endsWith(this.$baseKey, "_sunrise", false)) {
                     fenceKey = fenceKey + "_sunrise";
                 }
                 this.this$0.getStorage().unregisterFence(fenceKey, "ScheduleTrigger", false);
-                AwarenessFence timeFence = TimeFence.f(fenceKey, l);
-                timeFence.b().putString("planTriggerTime", l.toString());
+                AwarenessFence timeFence = TimeFence.f(fenceKey, triggerTime);
+                timeFence.b().putString("planTriggerTime", triggerTime.toString());
                 // Drop the original fence once the sunrise fence is stored and enabled
                 if (this.this$0.getStorage().isDispatched(this.this$0.getStorage().createRequest(timeFence, "ScheduleTrigger", false), 3, "ScheduleTrigger")) {
                     this.this$0.getStorage().unregisterFence(this.$baseKey, "ScheduleTrigger", false);
