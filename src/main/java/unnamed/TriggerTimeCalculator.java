@@ -298,10 +298,10 @@ public final class TriggerTimeCalculator implements KoinComponent {
     }
 
     /**
-     * Returns the first event whose key equals str among enabled scenes, in repository order, or
+     * Returns the first event whose key equals key among enabled scenes, in repository order, or
      * null if none matches.
      */
-    public final TriggerInfo.EventInfo findEventInfo(String str) {
+    public final TriggerInfo.EventInfo findEventInfo(String key) {
         Iterable<Scene> iterable = ((SceneRepository) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneListProvider(this)).getValue()).getScenes();
         Collection arrayList = new ArrayList();
         for (Object obj : iterable) {
@@ -315,7 +315,7 @@ public final class TriggerTimeCalculator implements KoinComponent {
                 List<TriggerInfo.EventInfo> eventList = triggerInfo.getEventList();
                 if (eventList != null) {
                     for (TriggerInfo.EventInfo eventInfo : eventList) {
-                        if (Objects.equals(eventInfo.getKey(), str)) {
+                        if (Objects.equals(eventInfo.getKey(), key)) {
                             return eventInfo;
                         }
                     }
