@@ -58,9 +58,9 @@ public final class PhoneFenceTrigger implements AwarenessFenceManager, KoinCompo
             // A missing entry counts as time 0. The window is per state, so RINGING then IDLE
             // within one second both pass. Example: RINGING at 5000 ms, then again at 5600 ms,
             // gives a gap of 600, which is under 1000, so the second is dropped.
-            Long l = lastEventTimes.get(stringExtraSafe);
+            Long lastEventTime = lastEventTimes.get(stringExtraSafe);
             // Ignore repeated states within the debounce window.
-            if (elapsedRealtime - (l == null ? 0L : l.longValue()) < DEBOUNCE_MILLIS) {
+            if (elapsedRealtime - (lastEventTime == null ? 0L : lastEventTime.longValue()) < DEBOUNCE_MILLIS) {
                 HashMap map = MapsKt.hashMapOf(new Pair<>("trigger", "PhoneFenceTrigger"), new Pair<>("source", "awareness"));
                 HiAnalyticsUtils.INSTANCE.reportEvent("035000114", new MapFillConsumer(map, 2));
                 SceneLog.logWarn("PhoneFenceTrigger", "handleFence: limit");
