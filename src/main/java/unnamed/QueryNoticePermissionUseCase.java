@@ -31,19 +31,19 @@ public final class QueryNoticePermissionUseCase implements ThrowingFunction, Koi
 
     @Override
     public final Object apply(Object obj) throws RemoteException {
-        boolean z;
+        boolean granted;
         Bundle bundle = (Bundle) obj;
         // Below API 33 the notification permission counts as granted. From 33 on, the runtime
         // check decides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ((Application) this.appContext.getValue()).checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-            z = false;
+            granted = false;
         } else {
-            z = true;
+            granted = true;
         }
-        MiscUtils.logDebug("checkPermission: ", z, "QueryNoticePermissionUseCase");
+        MiscUtils.logDebug("checkPermission: ", granted, "QueryNoticePermissionUseCase");
         // If not granted, the permission is requested with the caller's bundle. If granted, the
         // callback binder in the bundle, when present, gets true and an empty array.
-        if (!z) {
+        if (!granted) {
             String[] strArr = {"android.permission.POST_NOTIFICATIONS"};
             PermissionRequestHandler.requestPermissions(ArraysKt.toMutableList(strArr), bundle);
         } else if (bundle != null) {
@@ -54,7 +54,7 @@ public final class QueryNoticePermissionUseCase implements ThrowingFunction, Koi
         }
         // A new empty bundle is returned on every path; the outcome is not in it.
         Bundle bundle2 = new Bundle();
-        MiscUtils.logDebug("execute: isSupport=", z, "QueryNoticePermissionUseCase");
+        MiscUtils.logDebug("execute: isSupport=", granted, "QueryNoticePermissionUseCase");
         return bundle2;
     }
 }
