@@ -19,17 +19,17 @@ public enum SceneExecuteStatus {
     private final String codeDes;
     private final String desc;
 
-    public static final SceneExecuteStatus getExecuteStatus(int i) {
-        return Companion.fromCode(i);
+    public static final SceneExecuteStatus getExecuteStatus(int code) {
+        return Companion.fromCode(code);
     }
 
     /**
      * desc takes the second argument and codeDes the third, lowercase one, such as "success".
      */
-    SceneExecuteStatus(int i, String str, String str2) {
-        this.code = i;
-        this.desc = str;
-        this.codeDes = str2;
+    SceneExecuteStatus(int code, String desc, String codeDes) {
+        this.code = code;
+        this.desc = desc;
+        this.codeDes = codeDes;
     }
 
     public final int getCode() {
@@ -47,32 +47,32 @@ public enum SceneExecuteStatus {
     public static final class Companion {
 
         // unknown codes are logged and mapped to OTHER
-        public final SceneExecuteStatus fromCode(int i) {
+        public final SceneExecuteStatus fromCode(int code) {
             Object obj;
             // The catch also handles the NoSuchElementException thrown below, so an unknown code
             // never reaches the caller.
             try {
                 SceneExecuteStatus[] sceneExecuteStatusArrValues = SceneExecuteStatus.values();
                 int length = sceneExecuteStatusArrValues.length;
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 >= length) {
+                    if (index >= length) {
                         obj = null;
                         break;
                     }
-                    obj = sceneExecuteStatusArrValues[i2];
+                    obj = sceneExecuteStatusArrValues[index];
                     SceneExecuteStatus sceneExecuteStatus = (SceneExecuteStatus) obj;
-                    if (sceneExecuteStatus.getCode() == i) {
+                    if (sceneExecuteStatus.getCode() == code) {
                         break;
                     }
-                    i2++;
+                    index++;
                 }
                 if (obj != null) {
                     return (SceneExecuteStatus) obj;
                 }
                 throw new NoSuchElementException("Array contains no element matching the predicate.");
             } catch (Throwable unused) {
-                SceneLog.logError("SceneExecuteStatus", "execute unknown status : " + i);
+                SceneLog.logError("SceneExecuteStatus", "execute unknown status : " + code);
                 return SceneExecuteStatus.OTHER;
             }
         }
