@@ -62,8 +62,8 @@ class SceneRepository2(
         // so a fallback to it in getScenes still returns the latest data.
         if (hasMigrate) {
             sceneDaoArray.forEach {
-                val str = JsonExtensions.toJsonString(it) ?: ""
-                val powerSE = UnencryptedScenePo(it.sceneId, it.groupId, DataUtils.encrypt(str) ?: "")
+                val json = JsonExtensions.toJsonString(it) ?: ""
+                val powerSE = UnencryptedScenePo(it.sceneId, it.groupId, DataUtils.encrypt(json) ?: "")
                 unencryptedDataSource.insert(powerSE)
             }
         }
@@ -87,8 +87,8 @@ class SceneRepository2(
             }
 
             return allList.map {
-                val str = DataUtils.decrypt(it.scenePo)
-                val target = JsonExtensions.fromJsonString(str, ScenePo::class.java)
+                val json = DataUtils.decrypt(it.scenePo)
+                val target = JsonExtensions.fromJsonString(json, ScenePo::class.java)
 
                 // One row that cannot be read ends the whole mapping. The flag is reset and
                 // persisted, and all scenes are reloaded from the ScenePo table, so the next
@@ -116,8 +116,8 @@ class SceneRepository2(
         // Each row is copied into the encrypted table while mapping. The flag is set only after
         // every row has been copied.
         val sceneList = scenePoList.map {
-            val str = JsonExtensions.toJsonString(it) ?: ""
-            val powerSE = UnencryptedScenePo(it.sceneId, it.groupId, DataUtils.encrypt(str) ?: "")
+            val json = JsonExtensions.toJsonString(it) ?: ""
+            val powerSE = UnencryptedScenePo(it.sceneId, it.groupId, DataUtils.encrypt(json) ?: "")
             unencryptedDataSource.insert(powerSE)
             Scene2.toScene(it)
         }
@@ -154,8 +154,8 @@ class SceneRepository2(
             // Rows that fail to decrypt or parse are dropped here, whereas getScenes falls back to
             // the ScenePo table.
             ll.forEach {
-                val str = DataUtils.decrypt(it.scenePo)
-                val target = JsonExtensions.fromJsonString(str, ScenePo::class.java)
+                val json = DataUtils.decrypt(it.scenePo)
+                val target = JsonExtensions.fromJsonString(json, ScenePo::class.java)
                 if (target != null) {
                     resultList.add(Scene2.toScene(target))
                 }
@@ -188,8 +188,8 @@ class SceneRepository2(
             }
             val resultList = mutableListOf<Scene>()
             ll.forEach {
-                val str = DataUtils.decrypt(it.scenePo)
-                val target = JsonExtensions.fromJsonString(str, ScenePo::class.java)
+                val json = DataUtils.decrypt(it.scenePo)
+                val target = JsonExtensions.fromJsonString(json, ScenePo::class.java)
                 if (target != null) {
                     resultList.add(Scene2.toScene(target))
                 }
