@@ -38,21 +38,21 @@ class PersonalHotspotSwitchAction : Handler2, KoinComponent {
                 LazyThreadSafetyMode.SYNCHRONIZED,
                 ApplicationProvider(this)
         )
-        val iLazy: Application
+        val application: Application
 
         val type = event.type
 
-        val z: Boolean
+        val enabled: Boolean
         if (type == "OpenPersonalHotspot") {
-            iLazy = APPLICATION.value as Application
-            z = true
+            application = APPLICATION.value as Application
+            enabled = true
         } else if (type == "ClosePersonalHotspot") {
-            iLazy = APPLICATION.value as Application
-            z = false
+            application = APPLICATION.value as Application
+            enabled = false
         } else {
             throw IllegalArgumentException("type is not support")
         }
-        val result = setHotspotEnabled(iLazy, z)
+        val result = setHotspotEnabled(application, enabled)
         if (!result) {
             HiAnalyticsUtils.submitEvent("034000700", "ap_switch_err", null)
         }
