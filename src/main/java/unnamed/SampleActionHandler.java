@@ -42,8 +42,8 @@ public final class SampleActionHandler implements Handler2 {
         return KoinJavaComponent.inject(clazz, null, null);
     }
 
-    public static final boolean isWriteMethod(String str) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "method");
-        return !KotlinIntrinsics.areEqual(str, "GET") && !KotlinIntrinsics.areEqual(str, "HEAD");
+    public static final boolean isWriteMethod(String method) {
+        KotlinIntrinsics.checkParameterIsNotNull(method, "method");
+        return !KotlinIntrinsics.areEqual(method, "GET") && !KotlinIntrinsics.areEqual(method, "HEAD");
     }
 }
