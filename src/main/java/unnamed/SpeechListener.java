@@ -108,12 +108,12 @@ public final class SpeechListener implements EventListener {
     }
 
     @Override
-    public final void onError(int i, String str) {
-        EventListener.super.onError(i, str);
+    public final void onError(int errorCode, String errorMessage) {
+        EventListener.super.onError(errorCode, errorMessage);
         this.eventReceived.element = true;
-        SceneLog.logDebug("VoiceKitHelper", "download error2 " + str);
+        SceneLog.logDebug("VoiceKitHelper", "download error2 " + errorMessage);
 
-        this.contentHolder.value=TextUtils2.concat("download error2 ",str);
+        this.contentHolder.value=TextUtils2.concat("download error2 ",errorMessage);
         VoiceKitHelper.closeAndDelete(this.path, this.outputHolder.value);
         this.latch.countDown();
     }
