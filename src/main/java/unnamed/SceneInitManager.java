@@ -71,8 +71,8 @@ public final class SceneInitManager implements StringPredicate, KoinComponent {
     }
 
     @Override
-    public final boolean test(String str) {
-        return str != null ? readyScenes.contains(str) : false;
+    public final boolean test(String sceneId) {
+        return sceneId != null ? readyScenes.contains(sceneId) : false;
     }
 
     /**
@@ -107,14 +107,14 @@ public final class SceneInitManager implements StringPredicate, KoinComponent {
     /**
      * Also synchronized on this instance, so calling initScenes here re-enters the same lock.
      */
-    public final synchronized boolean reInitScene(String str) {
+    public final synchronized boolean reInitScene(String sourceName) {
         boolean lastSyncState = PreferenceStore.INSTANCE.getBoolean("key_sync_scene_state", false);
         if (lastSyncState) {
             initComplete();
             return true;
         }
         SceneLog.logInfo("SceneInitStateManager", "reInitScene: lastSyncSceneState=" + lastSyncState);
-        return initScenes(str);
+        return initScenes(sourceName);
     }
 
     @Override
