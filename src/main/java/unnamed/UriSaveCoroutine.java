@@ -43,11 +43,11 @@ public final class UriSaveCoroutine extends SuspendLambda implements Function2<O
     }
 
     @SuppressWarnings("unchecked")
-    public UriSaveCoroutine(ActionEvent event, String str, Lazy<? extends ValueStore2> lazy,
+    public UriSaveCoroutine(ActionEvent event, String uri, Lazy<? extends ValueStore2> lazy,
             Continuation<? super UriSaveCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.event = event;
-        this.uri = str;
+        this.uri = uri;
         this.cacheLazy = (Lazy<ValueStore2>) lazy;
     }
 
