@@ -9,7 +9,7 @@ import com.hihonor.sceneservice.core.domain.entity.EventDataImpl;
 public final class ScreenLockTrigger implements AwarenessFenceManager {
 
     @Override
-    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventFilter) {
+    public final void addFence(String key, AwarenessFence awarenessFence, EventFilter eventFilter) {
         // Fires a LockScreen event straight away through the given filter. Nothing is stored.
         eventFilter.matches(new EventDataImpl("LockScreen", null, null, 6, null));
     }

@@ -27,7 +27,7 @@ public final class ScreenUnlockTrigger implements AwarenessFenceManager {
     }
 
     @Override
-    public final void addFence(String str, AwarenessFence awarenessFence, EventFilter eventFilter) {
+    public final void addFence(String key, AwarenessFence awarenessFence, EventFilter eventFilter) {
         Intrinsics.checkNotNullParameter(awarenessFence, "awarenessFence");
         Intrinsics.checkNotNullParameter(eventFilter, "eventDispatcher");
         eventFilter.matches(new EventDataImpl("UnlockScreen", null, null, 6, null));
