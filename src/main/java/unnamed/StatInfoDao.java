@@ -121,19 +121,19 @@ public final class StatInfoDao implements StatInfoStore {
     }
 
     @Override
-    public final List<StatInfo> queryStatInfos(String str, String str2) throws Exception {
+    public final List<StatInfo> queryStatInfos(String dateText, String eventId) throws Exception {
         // Matches other dates for one event by text comparison. A null argument binds NULL, which
         // makes the comparison unknown, so no rows match.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stat_info WHERE date <> ? AND eventId = ?", 2);
-        if (str == null) {
+        if (dateText == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, dateText);
         }
-        if (str2 == null) {
+        if (eventId == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, eventId);
         }
         this.database.assertNotMainThread();
         Cursor query = this.database.query(acquire);
@@ -222,18 +222,18 @@ public final class StatInfoDao implements StatInfoStore {
     }
 
     @Override
-    public final List<StatInfo> queryStatInfosByRange(String str, String str2) throws Exception {
+    public final List<StatInfo> queryStatInfosByRange(String dateText, String eventId) throws Exception {
         // Exact text match on date and eventId. A null argument matches no rows.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stat_info WHERE date = ? AND eventId = ?", 2);
-        if (str == null) {
+        if (dateText == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, dateText);
         }
-        if (str2 == null) {
+        if (eventId == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, eventId);
         }
         this.database.assertNotMainThread();
         Cursor query = this.database.query(acquire);
