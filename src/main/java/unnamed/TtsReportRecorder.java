@@ -17,9 +17,9 @@ public final class TtsReportRecorder implements ResultConsumer {
      * The end time comes before the start time here, so swapping the arguments makes "time"
      * negative.
      */
-    public TtsReportRecorder(long j, long j2, TtsContent ttsContent) {
-        this.endTime = j;
-        this.startTime = j2;
+    public TtsReportRecorder(long endTime, long startTime, TtsContent ttsContent) {
+        this.endTime = endTime;
+        this.startTime = startTime;
         this.content = ttsContent;
     }
 
