@@ -15,19 +15,19 @@ public final class TtsReportConsumer implements ResultConsumer {
     public final Triple $result;
     public final int $playCode;
 
-    public TtsReportConsumer(TtsHelper.Param param, Triple ttsResult, int i) {
+    public TtsReportConsumer(TtsHelper.Param param, Triple ttsResult, int playCode) {
         this.$param = param;
         this.$result = ttsResult;
-        this.$playCode = i;
+        this.$playCode = playCode;
     }
 
     @SuppressWarnings("unchecked")
     @Override // unnamed.ResultConsumer
     public final void accept(Object o) {
-        String str;
+        String isYoyo;
         TtsHelper.Param param = this.$param;
         Triple ttsResult = this.$result;
-        int i = this.$playCode;
+        int playCode = this.$playCode;
         LinkedHashMap<String, String> linkedHashMap = (LinkedHashMap<String, String>) o;
         Intrinsics.checkNotNullParameter(param, "$param");
         Intrinsics.checkNotNullParameter(ttsResult, "$result");
@@ -40,10 +40,10 @@ public final class TtsReportConsumer implements ResultConsumer {
         linkedHashMap.put("speak", speak);
         Boolean yoyo = param.isYoyo();
         // A null yoyo flag is sent as an empty string, not "false".
-        if (yoyo == null || (str = yoyo.toString()) == null) {
-            str = "";
+        if (yoyo == null || (isYoyo = yoyo.toString()) == null) {
+            isYoyo = "";
         }
-        linkedHashMap.put("isYoyo", str);
+        linkedHashMap.put("isYoyo", isYoyo);
         String speakV2 = param.getSpeakV2();
         if (speakV2 != null) {
             str2 = speakV2;
@@ -57,6 +57,6 @@ public final class TtsReportConsumer implements ResultConsumer {
         }
         linkedHashMap.put("reason", reason);
         // Only play code 0 counts as success; every other code sends "false".
-        linkedHashMap.put("playResult", String.valueOf(i == 0));
+        linkedHashMap.put("playResult", String.valueOf(playCode == 0));
     }
 }
