@@ -15,7 +15,7 @@ import android.os.Bundle;
 public final class SystemActionHandler implements ThrowingFunction, KoinComponent {
     @Override // unnamed.ThrowingFunction
     public final Object apply(Object obj) {
-        boolean z;
+        boolean result;
         Bundle bundle = (Bundle) obj;
         Lazy application$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationFactory(this));
         String string = bundle != null ? bundle.getString("type", "") : null;
@@ -27,16 +27,16 @@ public final class SystemActionHandler implements ThrowingFunction, KoinComponen
             // The permission gate is resolved only when the type is LocationService.
             Lazy permissionGate$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyBeanResolver(this));
             if (Intrinsics.areEqual(string, "LocationService")) {
-                z = ((PermissionGate) permissionGate$delegate.getValue()).applySetting(valueOf, (Application) application$delegate.getValue());
+                result = ((PermissionGate) permissionGate$delegate.getValue()).applySetting(valueOf, (Application) application$delegate.getValue());
             } else {
                 SceneLog.logWarn("SystemActionUseCase", TextUtils2.concat("unknown type: ", string));
-                z = false;
+                result = false;
             }
         } else {
             SceneLog.logWarn("SystemActionUseCase", "type or enable is null.");
-            z = false;
+            result = false;
         }
-        bundle2.putBoolean("result", z);
+        bundle2.putBoolean("result", result);
         return bundle2;
     }
 
