@@ -29,21 +29,21 @@ public final class WlanSwitchAction implements Handler2, KoinComponent {
         // A new lazy value is built on each call, so the StringResolver is looked up again every
         // time. The "wifi" lookup is cast to WifiManager and may be null.
         WifiManager wifiManager = (WifiManager) ((StringResolver) kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new StringResolverInjector(this)).getValue()).resolve("wifi");
-        boolean z = false;
+        boolean enable = false;
         SceneLog.logInfo("WlanSwitchAction", TextUtils2.newBuilder("do ").append(event.type).toString());
         kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationInjector(this));
         // With no WifiManager the event type is never checked and the result is false.
         if (wifiManager != null) {
-            String str = event.type;
+            String type = event.type;
             // "OpenWLAN" enables and "CloseWLAN" disables. Any other type throws, but only when a
             // WifiManager was found.
-            if (KotlinIntrinsics.areEqual(str, "OpenWLAN")) {
-                z = true;
-            } else if (!KotlinIntrinsics.areEqual(str, "CloseWLAN")) {
+            if (KotlinIntrinsics.areEqual(type, "OpenWLAN")) {
+                enable = true;
+            } else if (!KotlinIntrinsics.areEqual(type, "CloseWLAN")) {
                 throw new IllegalArgumentException("type is not support");
             }
             // The platform may refuse the change; that refusal falls through to false.
-            boolean wifiEnabled = wifiManager.setWifiEnabled(z);
+            boolean wifiEnabled = wifiManager.setWifiEnabled(enable);
             if (wifiEnabled) {
                 return wifiEnabled;
             }
