@@ -54,7 +54,7 @@ public final class TtsSupportChecker implements ThrowingFunction, KoinComponent 
         } catch (Throwable e) {
             // the version code stays 0 when it cannot be read
         }
-        boolean z = false;
+        boolean supported = false;
         if (versionCode >= 70008130L) {
             Context context2 = (Application) application.getValue();
             Intrinsics.checkParameterIsNotNull(context2, "context");
@@ -76,10 +76,10 @@ public final class TtsSupportChecker implements ThrowingFunction, KoinComponent 
                 SceneLog.logError("TtsUtils", TextUtils2.builder("isSupportHonorTts failed: ").append(e.getMessage()).toString());
             }
             if (supportHonorTts) {
-                z = true;
+                supported = true;
             }
         }
-        it.putBoolean("result", z);
+        it.putBoolean("result", supported);
         return it;
     }
 
