@@ -65,10 +65,10 @@ public final class PersonalTtsSdkProxy implements PersonTtsService2 {
     }
 
     @Override
-    public final void stopSynthesis(String str) throws RemoteException {
-        Objects.requireNonNull(str, "stop synthesis appId is null");
+    public final void stopSynthesis(String appId) throws RemoteException {
+        Objects.requireNonNull(appId, "stop synthesis appId is null");
         try {
-            this.delegate.stopSynthesis(str);
+            this.delegate.stopSynthesis(appId);
         } catch (RemoteException e) {
             SdkLog.logError(TAG, "PERSONAL_TTS_SDK stop synthesis exception:" + e.getMessage());
         }
