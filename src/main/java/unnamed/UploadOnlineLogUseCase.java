@@ -52,21 +52,21 @@ public final class UploadOnlineLogUseCase implements ThrowingFunction<Context, I
             uploading = true;
         }
         try {
-            int i = 0;
+            int successCount = 0;
             // Online entries go through uploadOnlineLog and the rest through uploadOldOfflineLog.
             // For example, 3 entries with 2 successes return 2 and log "2#3".
             for (OfflineLogEntry offlineLog : onlineLogList) {
                 if (offlineLog.online) {
                     if (uploadOnlineLog(offlineLog)) {
-                        i++;
+                        successCount++;
                     }
                 } else if (uploadOldOfflineLog(offlineLog)) {
-                    i++;
+                    successCount++;
                 }
             }
-            SceneLog.logInfo("UploadOnlineLogUseCase", "execute: result = " + i
+            SceneLog.logInfo("UploadOnlineLogUseCase", "execute: result = " + successCount
                     + "#" + onlineLogList.size());
-            return i;
+            return successCount;
         } catch (Throwable th) {
             SceneLog.logError("UploadOnlineLogUseCase", "execute: throwable = "
                     + th);
