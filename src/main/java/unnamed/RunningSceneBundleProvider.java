@@ -27,9 +27,9 @@ public final class RunningSceneBundleProvider implements ThrowingFunction, KoinC
         ArrayList arrayList = new ArrayList<>();
         for (Map.Entry<String, Pair<String, Long>> entry : runningScene.entrySet()) {
             Pair<String, Long> pair = entry.getValue();
-            String str = pair != null ? pair.getFirst() : null;
-            if (str != null) {
-                arrayList.add(str);
+            String name = pair != null ? pair.getFirst() : null;
+            if (name != null) {
+                arrayList.add(name);
             }
         }
         // The set drops duplicate names before they are copied into the list.
