@@ -20,13 +20,13 @@ public final class ServiceRegistry implements StringResolver, KoinComponent {
     public final HashMap<String, Object> serviceCache = new HashMap<>();
 
     @Override
-    public final Object resolve(String str) {
-        Object obj = this.serviceCache.get(str);
-        if (obj == null) {
-            obj = ((Application) applicationLazy.getValue()).getSystemService(str);
-            this.serviceCache.put(str, obj);
+    public final Object resolve(String name) {
+        Object service = this.serviceCache.get(name);
+        if (service == null) {
+            service = ((Application) applicationLazy.getValue()).getSystemService(name);
+            this.serviceCache.put(name, service);
         }
-        return obj;
+        return service;
     }
 
     @Override
