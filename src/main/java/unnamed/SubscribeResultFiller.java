@@ -15,8 +15,8 @@ public final class SubscribeResultFiller implements ResultConsumer {
 
     @Override
     public final void accept(Object obj) {
-        int i = this.variant;
-        if (i == 0) {
+        int variant = this.variant;
+        if (variant == 0) {
             // A null passes the cast and then fails the check below with "it must not be null". A
             // non-LinkedHashMap map fails the cast.
             Map map = (LinkedHashMap) obj;
@@ -24,7 +24,7 @@ public final class SubscribeResultFiller implements ResultConsumer {
             map.put("switch", "true");
             return;
         }
-        if (i == 1) {
+        if (variant == 1) {
             Map map2 = (LinkedHashMap) obj;
             KotlinIntrinsics.checkNotNullValue(map2, "it");
             map2.put("result", "true");
@@ -38,7 +38,7 @@ public final class SubscribeResultFiller implements ResultConsumer {
         map3.put("reason", "allUnSubscribeSucceed false");
     }
 
-    public SubscribeResultFiller(int i) {
-        this.variant = i;
+    public SubscribeResultFiller(int variant) {
+        this.variant = variant;
     }
 }
