@@ -61,7 +61,7 @@ public final class TtsSupportChecker implements ThrowingFunction, KoinComponent 
             boolean supportHonorTts = false;
             try {
                 Intent intent = new Intent("android.intent.action.TTS_SERVICE");
-                List<ResolveInfo> services = context2.getPackageManager().queryIntentServices(intent, 4);
+                List<ResolveInfo> services = context2.getPackageManager().queryIntentServices(intent, PackageManager.GET_SERVICES);
                 Intrinsics.checkNotNullExpressionValue(services, "pm.queryIntentServices(i…kageManager.GET_SERVICES)");
                 // Stops at the first matching service. If the query fails, it is logged and the
                 // result stays false.
