@@ -8,17 +8,17 @@ import java.util.List;
  * Store of scenes looked up by string. saveAll and remove report success as a boolean.
  */
 public interface SceneRepository3 {
-    Scene find(String str);
+    Scene find(String sceneId);
 
     List<Scene> findScenesByIds(List<String> list);
 
-    List<Scene> findScenesByType(String str);
+    List<Scene> findScenesByType(String groupId);
 
     List<Scene> getScenes();
 
     void reload();
 
-    boolean remove(String str);
+    boolean remove(String sceneId);
 
     boolean saveAll(List<Scene> list);
 
