@@ -95,7 +95,7 @@ public interface SceneCloudApi {
     @GET("/scene/mgmt/holiday/month")
     @Headers({ "isEncrypt:false", "Content-Type: application/json;charset=UTF-8" })
     Call<GetHolidayRsp> getHolidayByMonth(@HeaderMap Map<String, String> map,
-            @Query("yearMonth") String str);
+            @Query("yearMonth") String yearMonth);
 
     @Headers({ "isEncrypt:true", "Content-Type: application/encrypted;charset=UTF-8" })
     @POST("/scene/mgmt/v2/query-all-terminal")
@@ -140,7 +140,7 @@ public interface SceneCloudApi {
     @GET("/scene/mgmt/v1/scene/execute")
     @Headers({ "isEncrypt:false", "Content-Type: application/json;charset=UTF-8" })
     Call<SceneTriggerInfoRsp> executeScene(@HeaderMap Map<String, String> map,
-            @Query("sceneId") String str, @Query("flag") int i);
+            @Query("sceneId") String sceneId, @Query("flag") int flag);
 
     @Headers({ "isEncrypt:true", "Content-Type: application/encrypted;charset=UTF-8" })
     @POST("/scene/mgmt/v2/scene/trigger")
