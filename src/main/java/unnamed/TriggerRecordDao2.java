@@ -34,14 +34,14 @@ public final class TriggerRecordDao2 implements TriggerRecordDao {
         acquire.bindString(1, sceneId);
         acquire.bindLong(2, timestamp);
         this.database.assertNotSuspendingTransaction();
-        int i = 0;
+        int count = 0;
         Cursor query = this.database.query(acquire);
         try {
             // An empty cursor leaves the count at 0.
             if (query.moveToFirst()) {
-                i = query.getInt(0);
+                count = query.getInt(0);
             }
-            return i;
+            return count;
         } finally {
             // The cursor and query object are always released, even when reading throws.
             query.close();
@@ -61,13 +61,13 @@ public final class TriggerRecordDao2 implements TriggerRecordDao {
         }
         acquire.bindLong(3, timestamp);
         this.database.assertNotSuspendingTransaction();
-        int i = 0;
+        int count = 0;
         Cursor query = this.database.query(acquire);
         try {
             if (query.moveToFirst()) {
-                i = query.getInt(0);
+                count = query.getInt(0);
             }
-            return i;
+            return count;
         } finally {
             query.close();
             acquire.release();

@@ -45,22 +45,22 @@ public final class TriggerRecordRepository implements KeyValueStore {
 
     @Override
     public final int putLong(String sceneId, String eventKey, long startTime) {
-        int i;
+        int count;
         if (eventKey == null || eventKey.length() == 0) {
             SceneLog.logDebug("TriggerRecordRepository", "getCount: eventKey == null");
-            i = this.triggerRecordDao.countBySceneSince(sceneId, startTime);
+            count = this.triggerRecordDao.countBySceneSince(sceneId, startTime);
             StringBuilder sb = new StringBuilder();
             sb.append("getCount: ");
-            sb.append(i);
+            sb.append(count);
             SceneLog.logVerbose("TriggerRecordRepository", sb.toString());
-            return i;
+            return count;
         }
-        i = this.triggerRecordDao.countBySceneEventSince(sceneId, eventKey, startTime);
+        count = this.triggerRecordDao.countBySceneEventSince(sceneId, eventKey, startTime);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("getCount: ");
-        sb2.append(i);
+        sb2.append(count);
         SceneLog.logVerbose("TriggerRecordRepository", sb2.toString());
-        return i;
+        return count;
     }
 
     @Override
