@@ -16,14 +16,14 @@ public abstract class SettingsObserverTrigger extends SettingsTrigger {
 
     @Override
     public final int getCurrentState() {
-        int i;
+        int value;
         ContentResolver contentResolver = ((Context) SampleActionHandler.lazyInject(Context.class).getValue()).getContentResolver();
         try {
-            i = Settings.System.getInt(contentResolver, getSettingKey());
+            value = Settings.System.getInt(contentResolver, getSettingKey());
         } catch (Throwable th) {
-            i = -1;
+            value = -1;
             CryptoProviderUtil.logError("getSettingsValue: throwable = ", th, "SystemSettingsTrigger");
         }
-        return i;
+        return value;
     }
 }
