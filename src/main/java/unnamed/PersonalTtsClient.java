@@ -89,12 +89,12 @@ public final class PersonalTtsClient {
             }
 
             @Override
-            public void onError(String s10) {
+            public void onError(String errorMessage) {
                 // Service errors always use code 1001 and pass the service's message through
                 // unchanged.
-                int i10 = 1001;
+                int errorCode = 1001;
                 SdkLog.logWarn("bn1", "PERSONAL_TTS_SDK service error, code:1001");
-                reportError(PersonalTtsClient.this, i10, s10);
+                reportError(PersonalTtsClient.this, errorCode, errorMessage);
             }
         };
     }
@@ -134,10 +134,10 @@ public final class PersonalTtsClient {
             }
 
             @Override
-            public void onError(String s10) {
-                int i10 = 1001;
+            public void onError(String errorMessage) {
+                int errorCode = 1001;
                 SdkLog.logWarn("bn1", "PERSONAL_TTS_SDK service error, code:1001");
-                reportError(PersonalTtsClient.this, i10, s10);
+                reportError(PersonalTtsClient.this, errorCode, errorMessage);
             }
         };
     }
