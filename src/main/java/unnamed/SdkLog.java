@@ -26,21 +26,21 @@ public abstract class SdkLog {
         return indexOf != -1 ? str.substring(0, indexOf) + "_from JSONException!" : str;
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String msg) {
         if (errorEnabled) {
-            Log.e(TAG, sanitize(str + ": " + str2));
+            Log.e(TAG, sanitize(tag + ": " + msg));
         }
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String msg) {
         if (verboseEnabled) {
-            Log.i(TAG, sanitize(str + ": " + str2));
+            Log.i(TAG, sanitize(tag + ": " + msg));
         }
     }
 
-    public static void logWarn(String str, String str2) {
+    public static void logWarn(String tag, String msg) {
         if (warnEnabled) {
-            Log.w(TAG, sanitize(str + ": " + str2));
+            Log.w(TAG, sanitize(tag + ": " + msg));
         }
     }
 
