@@ -18,8 +18,8 @@ public final class VoiceLog {
      * Escapes '%' and '$' (so "a$b%" becomes "a%24b%25") and cuts the text from the first
      * org.json.JSONException on.
      */
-    public static String format(String str) {
-        String result = str.replace("%", "%25").replace("$", "%24");
+    public static String format(String message) {
+        String result = message.replace("%", "%25").replace("$", "%24");
         int index = result.indexOf("org.json.JSONException");
         return index != -1 ? result.substring(0, index) + " from JSONException!" : result;
     }
