@@ -61,11 +61,11 @@ public final class SceneDTOMapper implements KoinComponent {
             } else {
                 Iterable subSceneList2 = sceneDTO.getSubSceneList();
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(subSceneList2, 10));
-                int i = 0;
+                int index = 0;
                 for (Object obj : subSceneList2) {
-                    int i2 = i + 1;
+                    int nextIndex = index + 1;
                     // index overflow guard
-                    if (i < 0) {
+                    if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
@@ -73,7 +73,7 @@ public final class SceneDTOMapper implements KoinComponent {
                     Scene scene = new Scene();
                     Lazy application = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(Application.class));
                     // a group with several sub-scenes gets a numbered name per sub-scene
-                    scene.setName(sceneDTO.getSubSceneList().size() == 1 ? sceneDTO.getName() : sceneDTO.getName() + " ，" + ((Application) application.getValue()).getString(R.string.scene_group_item) + i2);
+                    scene.setName(sceneDTO.getSubSceneList().size() == 1 ? sceneDTO.getName() : sceneDTO.getName() + " ，" + ((Application) application.getValue()).getString(R.string.scene_group_item) + nextIndex);
                     // Each produced scene takes its id from the sub-scene and keeps the parent's
                     // scene id as groupId, so sibling sub-scenes share one groupId.
                     scene.setSceneId(subScene.getSubSceneId());
@@ -267,7 +267,7 @@ public final class SceneDTOMapper implements KoinComponent {
                     actionInfo.setActionList(actionItems);
                     scene.setActionInfo(actionInfo);
                     arrayList.add(scene);
-                    i = i2;
+                    index = nextIndex;
                 }
                 groupScenes = arrayList;
             }
