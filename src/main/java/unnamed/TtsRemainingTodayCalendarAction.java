@@ -65,29 +65,29 @@ public final class TtsRemainingTodayCalendarAction implements Handler2, KoinComp
 
     @Override
     public final String getName2(ActionEvent actionEvent) {
-        String string;
+        String text;
 
         // The lazies are created anew on each call, so the data source and context are resolved
         // each time rather than cached.
-        List<CalendarEvent> a = ((CalendarDataSource) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventsLoader(this)).getValue()).queryRemainingTodayCalendars();
+        List<CalendarEvent> events = ((CalendarDataSource) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventsLoader(this)).getValue()).queryRemainingTodayCalendars();
         Lazy bAppContext = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationProvider(this));
 
         // No events gives the no-plan text, and one event gives its title alone. Otherwise a
         // header with the count is followed by numbered entries starting at 1. For two events that
         // is the header, then ",1 …" and ",2 …".
-        if (a.isEmpty()) {
-            string = ((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_today_no_plan);
-        } else if (a.size() == 1) {
-            string = ((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_remaining_today_one, a.get(0).title);
+        if (events.isEmpty()) {
+            text = ((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_today_no_plan);
+        } else if (events.size() == 1) {
+            text = ((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_remaining_today_one, events.get(0).title);
         } else {
             StringBuilder sb = new StringBuilder();
-            sb.append(((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_remaining_today_more_1, a.size()));
+            sb.append(((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_remaining_today_more_1, events.size()));
 
             int index = 0;
-            Iterator<CalendarEvent> it = a.iterator();
+            Iterator<CalendarEvent> it = events.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                int i = index + 1;
+                int nextIndex = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
@@ -96,15 +96,15 @@ public final class TtsRemainingTodayCalendarAction implements Handler2, KoinComp
                 CalendarEvent data = (CalendarEvent) next;
 
                 sb.append(",");
-                sb.append(((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_remaining_today_more_2, i, data.title));
+                sb.append(((Application) bAppContext.getValue()).getResources().getString(R.string.calendar_remaining_today_more_2, nextIndex, data.title));
 
-                index = i;
+                index = nextIndex;
             }
             String stringBuilder = sb.toString();
             // The built text is trimmed before it is returned.
             return StringsKt.trim((CharSequence) stringBuilder).toString();
         }
-        return string;
+        return text;
     }
 
     @Override
