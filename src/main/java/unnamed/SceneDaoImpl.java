@@ -313,15 +313,15 @@ public final class SceneDaoImpl implements SceneDao2 {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.append(")").toString(), length + 0);
         // SQLite bind positions start at 1, so the element at array index k goes to position k +
         // 1.
-        int i = 1;
+        int position = 1;
         for (String id : ids) {
             // A null element binds NULL, which matches no row in an IN list.
             if (id == null) {
-                acquire.bindNull(i);
+                acquire.bindNull(position);
             } else {
-                acquire.bindString(i, id);
+                acquire.bindString(position, id);
             }
-            i++;
+            position++;
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire);
