@@ -42,7 +42,7 @@ public final class WlanConnectionTrigger2 implements AwarenessFenceManager, Koin
     public static final long TRIGGER_INTERVAL_MS = TimeUnit.SECONDS.toMillis(1L); // 触发间隔时间
 
     @Override
-    public void addFence(String s, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
+    public void addFence(String key, AwarenessFence awarenessFence, EventFilter eventDispatcher) {
         Boolean isConnected;
 
         Intrinsics.checkParameterIsNotNull(awarenessFence, "awarenessFence");
