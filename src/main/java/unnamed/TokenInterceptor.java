@@ -108,7 +108,6 @@ public final class TokenInterceptor implements Interceptor {
                             accessToken = StringsKt.removePrefix(accessToken, "Bearer ");
                         }
                         RefreshAtHelper refreshAtHelper = RefreshAtHelper.INSTANCE;
-                        Context context2 = context;
                         String string;
                         // Discover responses report the failure in code and others in errorCode. A
                         // null code becomes the empty string.
@@ -120,7 +119,7 @@ public final class TokenInterceptor implements Interceptor {
                         } else {
                             string = baseValueResp.getErrorCode();
                         }
-                        Intrinsics.checkParameterIsNotNull(context2, "context");
+                        Intrinsics.checkParameterIsNotNull(context, "context");
                         Intrinsics.checkParameterIsNotNull(string, "errorCode");
                         SceneLog.logInfo("RefreshAtHelper", "expireAt");
                         Pair<Boolean, HashMap<String, String>> refreshAtPair;
@@ -132,10 +131,10 @@ public final class TokenInterceptor implements Interceptor {
                         if (SystemClock.elapsedRealtime() - RefreshAtHelper.lastRefreshTime < 60000) {
                             if (Intrinsics.areEqual(accessToken, RefreshAtHelper.lastToken)) {
                                 SceneLog.logInfo("RefreshAtHelper", "refresh token in short time, but token refreshed by others");
-                                refreshAtPair = new Pair<>(Boolean.TRUE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
+                                refreshAtPair = new Pair<>(Boolean.TRUE, AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap());
                             } else {
                                 SceneLog.logInfo("RefreshAtHelper", "refresh token in short time");
-                                refreshAtPair = new Pair<>(Boolean.FALSE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
+                                refreshAtPair = new Pair<>(Boolean.FALSE, AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap());
                             }
                         } else {
                             // The window is checked again under the lock, so concurrent failures
@@ -146,10 +145,10 @@ public final class TokenInterceptor implements Interceptor {
                                 if (SystemClock.elapsedRealtime() - RefreshAtHelper.lastRefreshTime < 60000) {
                                     if (Intrinsics.areEqual(accessToken, RefreshAtHelper.lastToken)) {
                                         SceneLog.logInfo("RefreshAtHelper", "refresh token in short time, but token refreshed by others");
-                                        refreshAtPair = new Pair<>(Boolean.TRUE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
+                                        refreshAtPair = new Pair<>(Boolean.TRUE, AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap());
                                     } else {
                                         SceneLog.logInfo("RefreshAtHelper", "refresh token in short time");
-                                        refreshAtPair = new Pair<>(Boolean.FALSE, AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap());
+                                        refreshAtPair = new Pair<>(Boolean.FALSE, AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap());
                                     }
                                 } else {
                                     // Records the token being replaced, so later failures that
@@ -157,8 +156,8 @@ public final class TokenInterceptor implements Interceptor {
                                     if (accessToken != null && !StringsKt.isBlank(accessToken)) {
                                         RefreshAtHelper.lastToken = accessToken;
                                     }
-                                    RefreshAtHelper.refreshAccessToken(context2, string);
-                                    HashMap<String, String> headerInfoMap = AccountRepo.accountRepoFactory.getInstance(context2).getHeaderInfoMap();
+                                    RefreshAtHelper.refreshAccessToken(context, string);
+                                    HashMap<String, String> headerInfoMap = AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
                                     // The window starts after the refresh call returns. TRUE is
                                     // reported whenever refreshAccessToken returns without
                                     // throwing.
