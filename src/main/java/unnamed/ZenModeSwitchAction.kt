@@ -344,52 +344,52 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
      * so an ArrayList gets list encoding. A bare Object is dropped, and any other object becomes a
      * nested Bundle marked 0.
      */
-    fun encodeValue(str: String, obj: Any?, bundle: Bundle) {
+    fun encodeValue(key: String, obj: Any?, bundle: Bundle) {
         if (obj == null) {
             return
         }
         if (obj is String) {
-            bundle.putString(str, obj)
+            bundle.putString(key, obj)
             return
         }
         if (obj is Int) {
-            bundle.putInt(str, obj)
+            bundle.putInt(key, obj)
             return
         }
         if (obj is Short) {
-            bundle.putShort(str, obj)
+            bundle.putShort(key, obj)
             return
         }
         if (obj is Long) {
-            bundle.putLong(str, obj)
+            bundle.putLong(key, obj)
             return
         }
         if (obj is Float) {
-            bundle.putFloat(str, obj)
+            bundle.putFloat(key, obj)
             return
         }
         if (obj is Double) {
-            bundle.putDouble(str, obj)
+            bundle.putDouble(key, obj)
             return
         }
         if (obj is Boolean) {
-            bundle.putBoolean(str, obj)
+            bundle.putBoolean(key, obj)
             return
         }
         if (obj is CharSequence) {
-            bundle.putCharSequence(str, obj)
+            bundle.putCharSequence(key, obj)
             return
         }
         if (obj is IBinder) {
-            bundle.putBinder(str, obj)
+            bundle.putBinder(key, obj)
             return
         }
         if (obj is Parcelable) {
-            bundle.putParcelable(str, obj)
+            bundle.putParcelable(key, obj)
             return
         }
         if (obj is ByteArray) {
-            bundle.putByteArray(str, obj)
+            bundle.putByteArray(key, obj)
             return
         }
         if (obj is List<*>) {
@@ -404,11 +404,11 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
                 encodeValue("_list_item_$i", data[i], bundle2)
                 i++
             }
-            bundle.putBundle(str, bundle2)
+            bundle.putBundle(key, bundle2)
             return
         }
         if (obj is Serializable) {
-            bundle.putSerializable(str, obj)
+            bundle.putSerializable(key, obj)
             return
         }
         if (obj.javaClass == Any::class.java) {
@@ -419,7 +419,7 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
         encodeFields(obj, encodedObject)
         encodedObject.putInt("_val_type_", 0)
 
-        bundle.putBundle(str, encodedObject)
+        bundle.putBundle(key, encodedObject)
     }
 
     /**
