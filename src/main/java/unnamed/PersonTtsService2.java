@@ -137,12 +137,12 @@ public interface PersonTtsService2 extends IInterface {
             }
 
             @Override
-            public final void stopSynthesis(String str) throws RemoteException {
+            public final void stopSynthesis(String appId) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.hihonor.voicekit.personaltts.service.IPersonTts");
-                    obtain.writeString(str);
+                    obtain.writeString(appId);
                     if (!remote.transact(3, obtain, obtain2, 0)) {
                         int defaultCode = Stub.DEFAULT_CODE;
                     }
@@ -154,14 +154,14 @@ public interface PersonTtsService2 extends IInterface {
             }
 
             @Override
-            public final void synthesizeText(String str, String str2, String str3, SynthesisListener synthesisListener) throws RemoteException {
+            public final void synthesizeText(String appId, String text, String voiceName, SynthesisListener synthesisListener) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.hihonor.voicekit.personaltts.service.IPersonTts");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeString(str3);
+                    obtain.writeString(appId);
+                    obtain.writeString(text);
+                    obtain.writeString(voiceName);
                     obtain.writeStrongBinder((SynthesisListener.SynthesisListenerStub)synthesisListener);
                     if (!remote.transact(2, obtain, obtain2, 0)) {
                         int defaultCode = Stub.DEFAULT_CODE;
@@ -184,7 +184,7 @@ public interface PersonTtsService2 extends IInterface {
 
     void setOptions(Map<String, String> map, PersonalTtsResultListener personalTtsResultListener) throws RemoteException;
 
-    void stopSynthesis(String str) throws RemoteException;
+    void stopSynthesis(String appId) throws RemoteException;
 
-    void synthesizeText(String str, String str2, String str3, SynthesisListener synthesisListener) throws RemoteException;
+    void synthesizeText(String appId, String text, String voiceName, SynthesisListener synthesisListener) throws RemoteException;
 }

@@ -75,11 +75,11 @@ public final class PersonalTtsSdkProxy implements PersonTtsService2 {
     }
 
     @Override
-    public final void synthesizeText(String str, String str2, String str3, SynthesisListener synthesisListener) throws RemoteException {
+    public final void synthesizeText(String appId, String text, String voiceName, SynthesisListener synthesisListener) throws RemoteException {
         // The three strings must be non-null; the listener is not checked.
-        if (str != null && str2 != null && str3 != null) {
+        if (appId != null && text != null && voiceName != null) {
             try {
-                this.delegate.synthesizeText(str, str2, str3, synthesisListener);
+                this.delegate.synthesizeText(appId, text, voiceName, synthesisListener);
                 return;
             } catch (RemoteException e) {
                 SdkLog.logError(TAG, "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
