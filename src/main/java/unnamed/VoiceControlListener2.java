@@ -30,12 +30,12 @@ public interface VoiceControlListener2 extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel data, Parcel reply, int flags) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Answers the framework's descriptor query without reading the parcel.
-            if (i == INTERFACE_TRANSACTION) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 return true;
-            } else if (i == 1) {
+            } else if (code == 1) {
                 // Throws SecurityException when the parcel's interface token is a different
                 // descriptor.
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
@@ -50,7 +50,7 @@ public interface VoiceControlListener2 extends IInterface {
                 // The reply reports success even when no listener received the call.
                 reply.writeNoException();
                 return true;
-            } else if (i == 2) {
+            } else if (code == 2) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
                 if (voiceKitListener != null) {
@@ -58,7 +58,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 3) {
+            } else if (code == 3) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
                 if (voiceKitListener != null) {
@@ -66,7 +66,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 4) {
+            } else if (code == 4) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
                 if (voiceKitListener != null) {
@@ -74,7 +74,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 5) {
+            } else if (code == 5) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 // Arguments must be read in the same order the sender wrote them.
                 int arg0 = data.readInt();
@@ -84,7 +84,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 6) {
+            } else if (code == 6) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
                 if (voiceKitListener != null) {
@@ -92,7 +92,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 7) {
+            } else if (code == 7) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitMessage voiceKitMessage;
                 // An int flag comes before the parcelable. A value of 0 means no message follows,
@@ -108,7 +108,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 8) {
+            } else if (code == 8) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitMessage voiceKitMessage;
                 if (data.readInt() != 0) {
@@ -122,7 +122,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 9) {
+            } else if (code == 9) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitMessage voiceKitMessage;
                 if (data.readInt() != 0) {
@@ -136,7 +136,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 10) {
+            } else if (code == 10) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
                 if (voiceKitListener != null) {
@@ -144,7 +144,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 11) {
+            } else if (code == 11) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 // The error code is written before the message, and the message may be null.
                 int arg0 = data.readInt();
@@ -155,7 +155,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 12) {
+            } else if (code == 12) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 // Yields null when the sender wrote a null list, so onReportUpload can receive
                 // null.
@@ -166,7 +166,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 13) {
+            } else if (code == 13) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
                 if (voiceKitListener != null) {
@@ -174,7 +174,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 14) {
+            } else if (code == 14) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 String str = data.readString();
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
@@ -183,7 +183,7 @@ public interface VoiceControlListener2 extends IInterface {
                 }
                 reply.writeNoException();
                 return true;
-            } else if (i == 15) {
+            } else if (code == 15) {
                 data.enforceInterface("com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener");
                 VoiceKitListener voiceKitListener = ((TestListener) this).listener;
                 if (voiceKitListener != null) {
@@ -193,7 +193,7 @@ public interface VoiceControlListener2 extends IInterface {
                 return true;
             } else {
                 // Unknown codes go to Binder's default handling.
-                return super.onTransact(i, data, reply, flags);
+                return super.onTransact(code, data, reply, flags);
             }
         }
 
