@@ -25,14 +25,14 @@ public final class StopExecuteSceneUseCase implements ThrowingFunction, KoinComp
             SceneLog.logWarn("StopExecuteSceneUseCase", "execute: param is null.");
         } else {
             try {
-                String string = bundle.getString("sceneId");
+                String sceneId = bundle.getString("sceneId");
                 // A missing or empty sceneId is rejected before any stop is attempted.
-                if (string == null || string.length() == 0) {
+                if (sceneId == null || sceneId.length() == 0) {
                     SceneLog.logError("StopExecuteSceneUseCase", "execute: groupId is null");
                     Bundle build2 = SceneResponseEnum.build(SceneResponseEnum.BadRequest);
                     return build2;
                 }
-                new ExecuteSceneUseCase().stopExecuteAction(string, null);
+                new ExecuteSceneUseCase().stopExecuteAction(sceneId, null);
                 // OK is returned only when stopExecuteAction returned without throwing.
                 Bundle build = SceneResponseEnum.build(SceneResponseEnum.OK);
                 return build;
