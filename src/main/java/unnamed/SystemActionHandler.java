@@ -18,18 +18,18 @@ public final class SystemActionHandler implements ThrowingFunction, KoinComponen
         boolean result;
         Bundle bundle = (Bundle) obj;
         Lazy application$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationFactory(this));
-        String string = bundle != null ? bundle.getString("type", "") : null;
+        String type = bundle != null ? bundle.getString("type", "") : null;
         // getString defaults to "" and getBoolean to false, so both values are non-null whenever
         // the bundle is. The null check below only catches a null bundle.
-        Boolean valueOf = bundle != null ? Boolean.valueOf(bundle.getBoolean("enable")) : null;
+        Boolean enable = bundle != null ? Boolean.valueOf(bundle.getBoolean("enable")) : null;
         Bundle bundle2 = new Bundle();
-        if (string != null && valueOf != null) {
+        if (type != null && enable != null) {
             // The permission gate is resolved only when the type is LocationService.
             Lazy permissionGate$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyBeanResolver(this));
-            if (Intrinsics.areEqual(string, "LocationService")) {
-                result = ((PermissionGate) permissionGate$delegate.getValue()).applySetting(valueOf, (Application) application$delegate.getValue());
+            if (Intrinsics.areEqual(type, "LocationService")) {
+                result = ((PermissionGate) permissionGate$delegate.getValue()).applySetting(enable, (Application) application$delegate.getValue());
             } else {
-                SceneLog.logWarn("SystemActionUseCase", TextUtils2.concat("unknown type: ", string));
+                SceneLog.logWarn("SystemActionUseCase", TextUtils2.concat("unknown type: ", type));
                 result = false;
             }
         } else {
