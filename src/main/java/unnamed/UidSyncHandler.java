@@ -15,12 +15,12 @@ public final class UidSyncHandler implements ThrowingFunction, KoinComponent {
     public final Object apply(Object o) {
         Bundle bundle = (Bundle) o;
         // A missing bundle still runs, with a null uid.
-        String string = bundle != null ? bundle.getString("uid") : null;
+        String uid = bundle != null ? bundle.getString("uid") : null;
         Lazy lazyApplication = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ApplicationLookup(this));
         // getValue is called here, so the Application is looked up on every call. The sync starts
         // only when the privacy controller allows it.
         if (PrivacyAccessController.FACTORY.getInstance((Application) lazyApplication.getValue()).isEnabled()) {
-            CoroutinesExtendKt.launchIO(new UidSyncTask(string, lazyApplication, null));
+            CoroutinesExtendKt.launchIO(new UidSyncTask(uid, lazyApplication, null));
         }
         // Returns an empty bundle at once; the sync runs in the background and is not awaited.
         return new Bundle();
