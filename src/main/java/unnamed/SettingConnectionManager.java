@@ -145,9 +145,9 @@ public final class SettingConnectionManager implements KoinComponent {
     public static final void onResult(Bundle bundle) {
         String result = "bundle is null";
         if (bundle != null) {
-            String string = bundle.getString("settings_result");
-            if (string != null) {
-                result = string;
+            String settingsResult = bundle.getString("settings_result");
+            if (settingsResult != null) {
+                result = settingsResult;
             }
         }
         MessageUtils2.logMessage("onResult: result = ", result, "SettingConnectionManager");
