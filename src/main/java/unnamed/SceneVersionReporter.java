@@ -14,13 +14,13 @@ public final class SceneVersionReporter {
     HashMap<String, String> headerInfoMap =
         AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
     LinkedHashMap linkedHashMap = new LinkedHashMap();
-    String valueOf = String.valueOf(PackageVersions.getVersionCode("com.hihonor.magichome", context));
-    String valueOf2 = String.valueOf(PackageVersions.getVersionCode("com.hihonor.sceneservice", context));
-    String valueOf3 = String.valueOf(PackageVersions.getVersionCode("com.hihonor.awareness", context));
-    linkedHashMap.put("x-app-version-code", valueOf);
-    linkedHashMap.put("x-sceneservice-version-num", valueOf2);
-    linkedHashMap.put("x-awareness-version-num", valueOf3);
-    SceneLog.logInfo("SceneNetworkDataSource", "magicHomeVersion = " + valueOf + ", sceneServiceVersion = " + valueOf2 + ", awarenessVersion = " + valueOf3);
+    String magicHomeVersion = String.valueOf(PackageVersions.getVersionCode("com.hihonor.magichome", context));
+    String sceneServiceVersion = String.valueOf(PackageVersions.getVersionCode("com.hihonor.sceneservice", context));
+    String awarenessVersion = String.valueOf(PackageVersions.getVersionCode("com.hihonor.awareness", context));
+    linkedHashMap.put("x-app-version-code", magicHomeVersion);
+    linkedHashMap.put("x-sceneservice-version-num", sceneServiceVersion);
+    linkedHashMap.put("x-awareness-version-num", awarenessVersion);
+    SceneLog.logInfo("SceneNetworkDataSource", "magicHomeVersion = " + magicHomeVersion + ", sceneServiceVersion = " + sceneServiceVersion + ", awarenessVersion = " + awarenessVersion);
     // The device id is cached and only read again while it is still empty.
     CharSequence deviceId = AttestationHelper.INSTANCE.getUdid();
     linkedHashMap.put("executeId", deviceId);
