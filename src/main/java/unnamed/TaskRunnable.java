@@ -27,11 +27,11 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) this.first;
                 Bundle bundle = (Bundle) this.second;
                 ISetDialogSwitchCallBack iSetDialogSwitchCallBack = (ISetDialogSwitchCallBack) this.third;
-                boolean z = SceneServiceFacade.callProvider(context, "set_dialog_switch_status", bundle).getBoolean("result", false);
-                MiscUtils.logDebug("setDialogSwitchStatus result = ", z, "SceneServiceFacade");
+                boolean result = SceneServiceFacade.callProvider(context, "set_dialog_switch_status", bundle).getBoolean("result", false);
+                MiscUtils.logDebug("setDialogSwitchStatus result = ", result, "SceneServiceFacade");
                 if (iSetDialogSwitchCallBack != null) {
                     try {
-                        iSetDialogSwitchCallBack.onDialogSwitchSet(z);
+                        iSetDialogSwitchCallBack.onDialogSwitchSet(result);
                         return;
                     } catch (RemoteException e) {
                         SceneLog.logError("SceneServiceFacade", "setDialogSwitchStatus error e : " + e.getMessage());
