@@ -62,8 +62,8 @@ public final class VoiceRecognizerClient {
                 VoiceRecognizerClient voiceRecognizer = VoiceRecognizerClient.this;
                 // A null serviceBinder means destroy already ran, so no proxy is built and the
                 // listener gets 1001.
-                boolean z = voiceRecognizer.serviceBinder == null;
-                if (z) {
+                boolean destroyed = voiceRecognizer.serviceBinder == null;
+                if (destroyed) {
                     if (voiceRecognizer.listener != null) {
                         voiceRecognizer.listener.onError(1001, "service connected, but aiengine dead");
                     }
