@@ -16,9 +16,9 @@ public final class TtsCurrentTimeCommand extends BaseCommand {
     public final String execute() {
         DateUtil dateUtil = DateUtil.INSTANCE;
         long currentTimeMillis = System.currentTimeMillis();
-        String string = getContext().getString(R.string.tts_current_time_reminder);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ts_current_time_reminder)");
+        String pattern = getContext().getString(R.string.tts_current_time_reminder);
+        Intrinsics.checkNotNullExpressionValue(pattern, "context.getString(R.stri\u2026ts_current_time_reminder)");
         // The reminder string serves as the time pattern for the current moment.
-        return DateUtil.formatTime(currentTimeMillis, string);
+        return DateUtil.formatTime(currentTimeMillis, pattern);
     }
 }
