@@ -10,14 +10,13 @@ public final class SceneNodeWrapper {
     public final SceneNode sceneNode;
     public final long nodeTime;
 
-    public SceneNodeWrapper(long j, SceneNode sceneNode2) {
-        this.nodeTime = j;
-        this.sceneNode = sceneNode2;
+    public SceneNodeWrapper(long nodeTime, SceneNode sceneNode) {
+        this.nodeTime = nodeTime;
+        this.sceneNode = sceneNode;
         // -1 means no expiry time has been set yet. nodeId is a snapshot of sceneNode.id taken at
         // construction.
         this.nodeExpiredTime = -1;
-        String str = sceneNode2.id;
-        this.nodeId = str;
+        this.nodeId = sceneNode.id;
         this.children = new ArrayList<>();
     }
 
