@@ -47,21 +47,21 @@ public abstract class SdkLog {
     static {
         // Stays "0" when the property class or method cannot be reached by reflection, or when it
         // returns an empty value.
-        String str = "0";
+        String debugFlag = "0";
         try {
             Class<?> cls = Class.forName("com.hihonor.android.os.SystemPropertiesEx");
             Method declaredMethod = cls.getDeclaredMethod("get", String.class, String.class);
             Object newInstance = cls.newInstance();
-            String str2 = (String) declaredMethod.invoke(newInstance, "ro.logsystem.usertype", "0");
-            if (!TextUtils.isEmpty(str2)) {
-                str = str2;
+            String userType = (String) declaredMethod.invoke(newInstance, "ro.logsystem.usertype", "0");
+            if (!TextUtils.isEmpty(userType)) {
+                debugFlag = userType;
             }
         } catch (ClassNotFoundException | InstantiationException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             Log.e("BASE_SDK", "get debug level error:" + e);
         }
-        Log.i("BASE_SDK", "debugOnFlag is:" + str);
+        Log.i("BASE_SDK", "debugOnFlag is:" + debugFlag);
         // Only "3" turns on info logs; warnings and errors are always on.
-        verboseEnabled = "3".equals(str);
+        verboseEnabled = "3".equals(debugFlag);
         warnEnabled = true;
         errorEnabled = true;
     }
