@@ -12,8 +12,8 @@ public final class SecurityLog {
      */
     public static final Pattern SAFE_CHAR_PATTERN = Pattern.compile("[0-9]*[a-z|A-Z]*[一-龥]*");
 
-    public static String withSecurityPrefix(String str) {
-        return TextUtils2.concat("SecurityComp10105302: ", str);
+    public static String withSecurityPrefix(String tag) {
+        return TextUtils2.concat("SecurityComp10105302: ", tag);
     }
 
     // When z is set, every second matching character is replaced with '*'.
@@ -50,19 +50,19 @@ public final class SecurityLog {
         return sb.toString();
     }
 
-    public static void logSensitive(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static void logSensitive(String tag, String msg) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
         // Logs at error level with the prefixed tag; empty messages are dropped.
-        Log.e(withSecurityPrefix(str), maskSensitive(str2, true));
+        Log.e(withSecurityPrefix(tag), maskSensitive(msg, true));
     }
 
-    public static void logUnmasked(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static void logUnmasked(String tag, String msg) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
         // Same as logSensitive but writes the message unmasked.
-        Log.e(withSecurityPrefix(str), maskSensitive(str2, false));
+        Log.e(withSecurityPrefix(tag), maskSensitive(msg, false));
     }
 }
