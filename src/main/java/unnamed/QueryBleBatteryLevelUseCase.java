@@ -22,7 +22,7 @@ public final class QueryBleBatteryLevelUseCase implements ThrowingFunction, Koin
     public final Object apply(Object obj) {
         BaseBundle bundle = (Bundle) obj;
         BaseBundle parameter = new Bundle();
-        ValidationException3 e2;
+        ValidationException3 error;
         try {
             String deviceMac = bundle != null ? bundle.getString("deviceMac") : null;
             // A null bundle or a missing deviceMac throws ValidationException3, which leads to the
@@ -72,12 +72,12 @@ public final class QueryBleBatteryLevelUseCase implements ThrowingFunction, Koin
             parameter.putIntArray("charge_status", result);
             return parameter;
         } catch (ValidationException3 e) {
-            e2 = e;
+            error = e;
         }
         // Reached only through ValidationException3; other exceptions propagate past this.
         parameter.putIntArray("levels", new int[]{255, 255, 255});
         parameter.putIntArray("charge_status", new int[]{0, 0, 0});
-        SceneLog.logError("QueryBleBatteryLevelUseCase", "execute: " + e2);
+        SceneLog.logError("QueryBleBatteryLevelUseCase", "execute: " + error);
         return parameter;
     }
 
