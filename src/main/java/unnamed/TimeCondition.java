@@ -353,10 +353,10 @@ public final class TimeCondition implements Condition, KoinComponent {
 
         @Override
         public final int hashCode() {
-            String str = this.startTime;
-            int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.endTime;
-            int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+            String startTime = this.startTime;
+            int hashCode = (startTime == null ? 0 : startTime.hashCode()) * 31;
+            String endTime = this.endTime;
+            int hashCode2 = (hashCode + (endTime != null ? endTime.hashCode() : 0)) * 31;
             boolean isAllDay = this.allDay;
             return hashCode2 + (isAllDay ? 1 : 0);
         }
