@@ -22,9 +22,9 @@ public final class RepositoryDefinition extends Lambda<Object> implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Scope scope2 = (Scope) obj;
+        Scope scope = (Scope) obj;
         ParametersHolder definitionParameters = (ParametersHolder) obj2;
-        KotlinIntrinsics.checkParameterIsNotNull(scope2, "$this$single");
+        KotlinIntrinsics.checkParameterIsNotNull(scope, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(definitionParameters, "it");
         // Both arguments are null-checked, but neither affects the result.
         return new AutoPushRepository();

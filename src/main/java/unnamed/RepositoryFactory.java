@@ -24,13 +24,13 @@ public final class RepositoryFactory extends Lambda<Object> implements Function2
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        Scope scope2 = (Scope) obj;
+        Scope scope = (Scope) obj;
         ParametersHolder definitionParameters = (ParametersHolder) obj2;
-        Intrinsics.checkNotNullParameter(scope2, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(definitionParameters, "it");
         // Both database singletons are reached through the scope's Android context. The scene DAO
         // is wrapped in an adapter; the normal DAO is passed as is.
-        return new SceneRepository2(new SceneDaoAdapter(SceneServiceDatabase.companion.getInstance(ModuleExtKt.androidContext(scope2)).getSceneDao()),
-                SceneNormalDatabase.provider.getDatabase(ModuleExtKt.androidContext(scope2)).getUnencryptedSceneDao());
+        return new SceneRepository2(new SceneDaoAdapter(SceneServiceDatabase.companion.getInstance(ModuleExtKt.androidContext(scope)).getSceneDao()),
+                SceneNormalDatabase.provider.getDatabase(ModuleExtKt.androidContext(scope)).getUnencryptedSceneDao());
     }
 }

@@ -23,9 +23,9 @@ public final class SceneRepositoryFactory2 extends Lambda<Object> implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Scope scope2 = (Scope) obj;
+        Scope scope = (Scope) obj;
         ParametersHolder definitionParameters = (ParametersHolder) obj2;
-        Intrinsics.checkNotNullParameter(scope2, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(definitionParameters, "it");
         return new AmapAdCodeInfoRepository();
     }

@@ -15,9 +15,9 @@ public final class SingleScopeLambda extends Lambda<Object> implements Function2
 
     @Override
     public final Object invoke(Object receiver, Object params) {
-        Scope scope2 = (Scope) receiver;
+        Scope scope = (Scope) receiver;
         ParametersHolder definitionParameters = (ParametersHolder) params;
-        KotlinIntrinsics.checkParameterIsNotNull(scope2, "$this$single");
+        KotlinIntrinsics.checkParameterIsNotNull(scope, "$this$single");
         KotlinIntrinsics.checkParameterIsNotNull(definitionParameters, "it");
         return PowerKitManager2.INSTANCE;
     }
