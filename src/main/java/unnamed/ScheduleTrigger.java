@@ -102,20 +102,20 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
         LocalDateTime plusDays = of.plusDays(1);
         LocalDateTime plusDays2 = of.plusDays(2);
         TriggerTimeCalculator b = TriggerTimeCalculator.FACTORY.getInstance(null);
-        long a = b.nextTriggerEpochSecond(triggerParam, of) * 1000;
+        long todayTime = b.nextTriggerEpochSecond(triggerParam, of) * 1000;
         TriggerTimeCalculator b2 = TriggerTimeCalculator.FACTORY.getInstance(null);
         Intrinsics.checkNotNullExpressionValue(minusDays, "yesterday");
-        long a2 = b2.nextTriggerEpochSecond(triggerParam, minusDays) * 1000;
+        long yesterdayTime = b2.nextTriggerEpochSecond(triggerParam, minusDays) * 1000;
         TriggerTimeCalculator b3 = TriggerTimeCalculator.FACTORY.getInstance(null);
         Intrinsics.checkNotNullExpressionValue(plusDays, "tomorrow");
-        long a3 = b3.nextTriggerEpochSecond(triggerParam, plusDays) * 1000;
+        long tomorrowTime = b3.nextTriggerEpochSecond(triggerParam, plusDays) * 1000;
         TriggerTimeCalculator b4 = TriggerTimeCalculator.FACTORY.getInstance(null);
         Intrinsics.checkNotNullExpressionValue(plusDays2, "dayAfterTomorrow");
-        long a4 = b4.nextTriggerEpochSecond(triggerParam, plusDays2) * 1000;
-        SceneLog.logInfo("ScheduleTrigger", TextUtils2.newBuilder("today = ").append(a).append(", yesterday = ").append(a2).append(", tomorrow = ").append(a3).append(", dayAfterTomorrow = ").append(a4).toString());
+        long dayAfterTomorrowTime = b4.nextTriggerEpochSecond(triggerParam, plusDays2) * 1000;
+        SceneLog.logInfo("ScheduleTrigger", TextUtils2.newBuilder("today = ").append(todayTime).append(", yesterday = ").append(yesterdayTime).append(", tomorrow = ").append(tomorrowTime).append(", dayAfterTomorrow = ").append(dayAfterTomorrowTime).toString());
         // Checks today first, then tomorrow, then yesterday. Example: triggerTime at 08:05 with today's plan
         // at 08:00 is 300000 ms apart, so today's plan matches.
-        Long planTriggerTime = Math.abs(triggerTime - a) < 600000 ? Long.valueOf(a) : Math.abs(triggerTime - a3) < 600000 ? Long.valueOf(a3) : Math.abs(triggerTime - a2) < 600000 ? Long.valueOf(a2) : null;
+        Long planTriggerTime = Math.abs(triggerTime - todayTime) < 600000 ? Long.valueOf(todayTime) : Math.abs(triggerTime - tomorrowTime) < 600000 ? Long.valueOf(tomorrowTime) : Math.abs(triggerTime - yesterdayTime) < 600000 ? Long.valueOf(yesterdayTime) : null;
         StringBuilder b5 = TextUtils2.newBuilder("planTriggerTime = ");
         b5.append(planTriggerTime == null ? "null" : dateFormat.format(new Date(planTriggerTime.longValue())));
         SceneLog.logInfo("ScheduleTrigger", b5.toString());
@@ -125,27 +125,27 @@ public final class ScheduleTrigger implements AwarenessFenceManager, KoinCompone
         if (planTriggerTime != null) {
             // A match on today gives tomorrow's time. A match on tomorrow gives the day after. A
             // match on yesterday gives today.
-            if (a <= planTriggerTime.longValue()) {
-                if (a3 > planTriggerTime.longValue()) {
-                    nextTriggerTime = Long.valueOf(a3);
-                } else if (a4 > planTriggerTime.longValue()) {
-                    nextTriggerTime = Long.valueOf(a4);
+            if (todayTime <= planTriggerTime.longValue()) {
+                if (tomorrowTime > planTriggerTime.longValue()) {
+                    nextTriggerTime = Long.valueOf(tomorrowTime);
+                } else if (dayAfterTomorrowTime > planTriggerTime.longValue()) {
+                    nextTriggerTime = Long.valueOf(dayAfterTomorrowTime);
                 } else {
                     nextTriggerTime = null;
                 }
             } else {
-                nextTriggerTime = Long.valueOf(a);
+                nextTriggerTime = Long.valueOf(todayTime);
             }
-        } else if (a <= currentTimeMillis) {
-            if (a3 > currentTimeMillis) {
-                nextTriggerTime = Long.valueOf(a3);
-            } else if (a4 > currentTimeMillis) {
-                nextTriggerTime = Long.valueOf(a4);
+        } else if (todayTime <= currentTimeMillis) {
+            if (tomorrowTime > currentTimeMillis) {
+                nextTriggerTime = Long.valueOf(tomorrowTime);
+            } else if (dayAfterTomorrowTime > currentTimeMillis) {
+                nextTriggerTime = Long.valueOf(dayAfterTomorrowTime);
             } else {
                 nextTriggerTime = null;
             }
         } else {
-            nextTriggerTime = Long.valueOf(a);
+            nextTriggerTime = Long.valueOf(todayTime);
         }
         if (nextTriggerTime != null) {
             long longValue = nextTriggerTime.longValue();
