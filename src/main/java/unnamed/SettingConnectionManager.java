@@ -59,12 +59,12 @@ public final class SettingConnectionManager implements KoinComponent {
             SceneLog.w("SettingConnectionManager", "handleIntent: connect fail");
             return connectAdapter;
         }
-        // obj is used only for the log line below.
-        Object obj = honorSettingsService;
-        if (obj == null) {
-            obj = huaweiSettingsService;
+        // service is used only for the log line below.
+        Object service = honorSettingsService;
+        if (service == null) {
+            service = huaweiSettingsService;
         }
-        SceneLog.d("SettingConnectionManager", "handleIntent: handleEvent = " + obj + ", " + intent);
+        SceneLog.d("SettingConnectionManager", "handleIntent: handleEvent = " + service + ", " + intent);
         long versionCode = 0L;
         try {
             // Flag 128 is PackageManager.GET_META_DATA. A missing package or any error leaves
