@@ -428,17 +428,17 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
      * InstantiationException.
      */
     fun decodeList(type: Type, bundle: Bundle): List<Any?> {
-        val intValue = bundle.getInt("_list_size_")
-        val list = ArrayList<Any?>(intValue)
-        for (i in 0 until intValue) {
-            var decodeField: Any? = bundle.get("_list_item_$i")
+        val size = bundle.getInt("_list_size_")
+        val list = ArrayList<Any?>(size)
+        for (i in 0 until size) {
+            var item: Any? = bundle.get("_list_item_$i")
             // A missing index, such as a null element skipped during encoding, is added as
             // null here.
-            if (decodeField != null && !decodeField.javaClass.isPrimitive && decodeField !is String && decodeField !is Serializable) {
-                if (decodeField !is Bundle) {
+            if (item != null && !item.javaClass.isPrimitive && item !is String && item !is Serializable) {
+                if (item !is Bundle) {
                     continue
                 }
-                val bundle2 = decodeField
+                val bundle2 = item
                 val _val_type = bundle2.getInt("_val_type_", -1)
 
                 if (_val_type == 1) {
@@ -448,9 +448,9 @@ object ZenModeSwitchAction : Handler2, ValueFactory<Any> {
                     throw InstantiationException("Unknown type can not be supported")
                 }
                 val obj = ((type as ParameterizedType).actualTypeArguments[0] as Class<*>).newInstance()
-                decodeField = decode(bundle2, obj)
+                item = decode(bundle2, obj)
             }
-            list.add(decodeField)
+            list.add(item)
         }
         return list
     }
