@@ -270,7 +270,7 @@ public final class TimeCondition implements Condition, KoinComponent {
      */
     public final boolean isInHoliday(long timeMillis) {
         try {
-            NameProvider holidayApi = (NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<NameProvider>() {
+            NameProvider holidayApi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<NameProvider>() {
                 @Override
                 public final NameProvider invoke() {
                     KoinComponent koinProvider = TimeCondition.this;
@@ -353,10 +353,10 @@ public final class TimeCondition implements Condition, KoinComponent {
 
         @Override
         public final int hashCode() {
-            String str = this.startTime;
-            int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.endTime;
-            int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+            String startTime = this.startTime;
+            int hashCode = (startTime == null ? 0 : startTime.hashCode()) * 31;
+            String endTime = this.endTime;
+            int hashCode2 = (hashCode + (endTime != null ? endTime.hashCode() : 0)) * 31;
             boolean isAllDay = this.allDay;
             return hashCode2 + (isAllDay ? 1 : 0);
         }

@@ -18,6 +18,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.List;
@@ -49,18 +50,18 @@ public final class TtsSupportChecker implements ThrowingFunction, KoinComponent 
         long versionCode = 0L;
         try {
             // Any failure leaves versionCode at 0, which fails the check below.
-            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.sceneservice", 128).getLongVersionCode();
+            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.sceneservice", PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable e) {
             // the version code stays 0 when it cannot be read
         }
-        boolean z = false;
+        boolean supported = false;
         if (versionCode >= 70008130L) {
             Context context2 = (Application) application.getValue();
             Intrinsics.checkParameterIsNotNull(context2, "context");
             boolean supportHonorTts = false;
             try {
                 Intent intent = new Intent("android.intent.action.TTS_SERVICE");
-                List<ResolveInfo> services = context2.getPackageManager().queryIntentServices(intent, 4);
+                List<ResolveInfo> services = context2.getPackageManager().queryIntentServices(intent, PackageManager.GET_SERVICES);
                 Intrinsics.checkNotNullExpressionValue(services, "pm.queryIntentServices(i…kageManager.GET_SERVICES)");
                 // Stops at the first matching service. If the query fails, it is logged and the
                 // result stays false.
@@ -75,10 +76,10 @@ public final class TtsSupportChecker implements ThrowingFunction, KoinComponent 
                 SceneLog.logError("TtsUtils", TextUtils2.builder("isSupportHonorTts failed: ").append(e.getMessage()).toString());
             }
             if (supportHonorTts) {
-                z = true;
+                supported = true;
             }
         }
-        it.putBoolean("result", z);
+        it.putBoolean("result", supported);
         return it;
     }
 
