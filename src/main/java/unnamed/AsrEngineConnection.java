@@ -85,7 +85,7 @@ public final class AsrEngineConnection {
                 executor = Executors.newCachedThreadPool();
             }
             try {
-                // Flag 1 is Context.BIND_AUTO_CREATE. With an Executor, ServiceConnection
+                // With an Executor, ServiceConnection
                 // callbacks arrive on the pool and are then moved to handler.
                 if (!context.bindService(intent, Context.BIND_AUTO_CREATE, executor, connection)) {
                     SdkLog.logWarn(TAG, "bind service fail");

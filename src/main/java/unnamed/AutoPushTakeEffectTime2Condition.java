@@ -33,7 +33,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
     }
 
     public static final boolean isDayMatched(AutoPushTakeEffectTime2Condition condition, TimeFrame timeFrame, AutoPushTakeEffectTime2Bean autoPushTakeEffectTime2Bean) {
-        // Calendar field 5 is DAY_OF_MONTH. The date is taken from the range start, so an
+        // The date is taken from the range start, so an
         // overnight range checked before its start time compares against yesterday. The calendar
         // lookup runs before the day check, so its exceptions come first.
         int dayOfMonth = condition.getFirstDayCalendar(timeFrame).get(Calendar.DAY_OF_MONTH);
@@ -45,8 +45,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
     }
 
     public static final boolean isMonthMatched(AutoPushTakeEffectTime2Condition condition, TimeFrame timeFrame, AutoPushTakeEffectTime2Bean autoPushTakeEffectTime2Bean) {
-        // Calendar field 2 is MONTH, which is zero-based. Adding 1 gives 1 to 12, so March becomes
-        // 3.
+        // MONTH is zero-based. Adding 1 gives 1 to 12, so March becomes 3.
         int currentMonth = condition.getFirstDayCalendar(timeFrame).get(Calendar.MONTH) + 1;
         Integer month = autoPushTakeEffectTime2Bean.getMonth();
         if (month == null || !autoPushTakeEffectTime2Bean.monthIsValid()) {
@@ -104,7 +103,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
                 if (DateUtil.isEndBeforeStart(startTime, endTime)) {
                     DateUtil dateUtil = DateUtil.INSTANCE;
                     if (DateUtil.compareTimeOfDay(DateUtil.formatTime(System.currentTimeMillis(), "HH:mm"), startTime) < 0) {
-                        // Field 6 is DAY_OF_YEAR. Adding -1 rolls the month and year as needed.
+                        // Adding -1 rolls the month and year as needed.
                         // Example: range 22:00 to 06:00 checked at 02:00 moves back one day and
                         // sets the time to 22:00.
                         instance.add(Calendar.DAY_OF_YEAR, -1);
@@ -118,8 +117,7 @@ public final class AutoPushTakeEffectTime2Condition implements Condition, KoinCo
                         int hour = hourValue != null ? hourValue.intValue() : 0;
                         Integer minuteValue = StringsKt.toIntOrNull((String) list.get(1));
                         int minute = minuteValue != null ? minuteValue.intValue() : 0;
-                        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Seconds and milliseconds
-                        // keep their current values.
+                        // Seconds and milliseconds keep their current values.
                         instance.set(Calendar.HOUR_OF_DAY, hour);
                         instance.set(Calendar.MINUTE, minute);
                     }

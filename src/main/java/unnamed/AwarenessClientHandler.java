@@ -157,8 +157,7 @@ public final class AwarenessClientHandler extends Handler {
                     intent.setPackage("com.hihonor.awareness");
                     try {
                         Log.i("AwarenessClient", "begin connectService");
-                        // Flag 1 is Context.BIND_AUTO_CREATE. A SecurityException is logged below
-                        // instead of being thrown.
+                        // A SecurityException is logged below instead of being thrown.
                         awarenessClient4.context.bindService(intent, awarenessClient4.serviceConnection, Context.BIND_AUTO_CREATE);
                         return;
                     } catch (SecurityException e) {

@@ -31,7 +31,7 @@ public final class BatteryChargeChecker implements KoinComponent {
         Integer status;
         Intent registerReceiver;
         IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        // From API 33 a receiver export flag must be passed; 2 is Context.RECEIVER_EXPORTED.
+        // From API 33 a receiver export flag must be passed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // With a null receiver nothing is registered; the call returns the last sticky
             // BATTERY_CHANGED intent, or null.
@@ -46,7 +46,6 @@ public final class BatteryChargeChecker implements KoinComponent {
             status = null;
         }
         SceneLog.logInfo("BatteryUtil", "getChargeStatus: status = " + status);
-        // status 2 means charging, 5 means full
         return (status != null && status.intValue() == BatteryManager.BATTERY_STATUS_CHARGING) || (status != null && status.intValue() == BatteryManager.BATTERY_STATUS_FULL);
     }
 }

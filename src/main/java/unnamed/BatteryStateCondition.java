@@ -27,7 +27,7 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
         Lazy application$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BatteryApplicationProvider(this));
         IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         Intent registerReceiver;
-        // The flags overload is used from API 33; 2 is Context.RECEIVER_EXPORTED.
+        // The flags overload is used from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver = ((Application) application$delegate.getValue()).registerReceiver(null, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
@@ -44,14 +44,13 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
         if (hashCode != -2005256384) {
             if (hashCode != -1066042514) {
                 if (hashCode == 1337537488 && type.equals("BatteryStatusCharging")) {
-                    // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING.
                     if (status == null || status.intValue() != BatteryManager.BATTERY_STATUS_CHARGING) {
                         matches = false;
                     }
                     return matches;
                 }
             } else if (type.equals("BatteryStatusFull")) {
-                // Full when the status is 5 (BATTERY_STATUS_FULL) or the level is 100; either
+                // Full when the status is BATTERY_STATUS_FULL or the level is 100; either
                 // alone suffices.
                 if ((status == null || status.intValue() != BatteryManager.BATTERY_STATUS_FULL) && (level == null || level.intValue() != 100)) {
                     matches = false;
@@ -59,7 +58,6 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
                 return matches;
             }
         } else if (type.equals("BatteryStatusDischarging")) {
-            // Status 3 is BatteryManager.BATTERY_STATUS_DISCHARGING.
             if (status == null || status.intValue() != BatteryManager.BATTERY_STATUS_DISCHARGING) {
                 matches = false;
             }

@@ -96,7 +96,6 @@ public final class BluetoothDeviceUtilKt {
             args[2] = alias;
             String address = bluetoothDevice.getAddress();
             args[3] = maskAddress(address == null ? "" : address);
-            // 10 equals BluetoothDevice.BOND_NONE.
             int bondState = BluetoothDevice.BOND_NONE;
             try {
                 bondState = bluetoothDevice.getBondState();

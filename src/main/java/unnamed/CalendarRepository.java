@@ -32,8 +32,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
     public final List<CalendarEvent> queryTomorrowCalendars() throws SecurityException {
         Object success;
         Calendar calendar = Calendar.getInstance();
-        // Fields 6 and 11 to 14 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
-        // this moves to local midnight tomorrow.
+        // This moves to local midnight tomorrow.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);

@@ -48,7 +48,7 @@ public final class DateUtil {
                         calEnd.setTime(minTime);
                         if (calEnd.compareTo(calStart) <= 0) {
                             SceneLog.logInfo("DateUtil", "endCalendar <= startCalendar");
-                            // Field 6 is Calendar.DAY_OF_YEAR. The end moves one day later, so a
+                            // The end moves one day later, so a
                             // window of 22:00 to 06:00 ends at 06:00 on the next day.
                             calEnd.add(Calendar.DAY_OF_YEAR, 1);
                         }

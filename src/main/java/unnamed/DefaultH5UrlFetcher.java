@@ -69,8 +69,7 @@ public final class DefaultH5UrlFetcher extends SuspendLambda implements Function
             Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
             long appVersionCode = 0;
             try {
-                // Flag 128 is PackageManager.GET_META_DATA. Any failure leaves the version code at
-                // 0, which is sent as "0".
+                // Any failure leaves the version code at 0, which is sent as "0".
                 appVersionCode = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).getLongVersionCode();
             } catch (Throwable unused) {
             }

@@ -24,7 +24,6 @@ public final class DeferredActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 View progressBar = (ContentLoadingProgressBar) this.payload;
-                // 8 is View.GONE.
                 progressBar.setVisibility(View.GONE);
                 return;
             default:

@@ -69,8 +69,7 @@ public final class ExeSceneRuleHandler implements RecoveryRuleHandler, KoinCompo
                         int countedDays = 0;
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date(firstRunTime));
-                        // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH (hence the +1) and
-                        // DAY_OF_MONTH, giving the local date of the oldest run.
+                        // MONTH is zero-based (hence the +1); this gives the local date of the oldest run.
                         LocalDate lastDate = LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                         LocalDate now = LocalDate.now();
                         String name = ((NameProvider) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NameProviderFunction(this)).getValue()).getName();

@@ -113,8 +113,7 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                         list = CollectionsKt.emptyList();
                     }
                 }
-                // Field 2 is Calendar.MONTH, so the calendar moves one month ahead for the next
-                // pass.
+                // The calendar moves one month ahead for the next pass.
                 inst.add(Calendar.MONTH, 1);
                 if (!list.isEmpty()) {
                     holidays.addAll(list);

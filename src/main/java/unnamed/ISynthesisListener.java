@@ -62,7 +62,7 @@ public interface ISynthesisListener extends IInterface {
                 reply.writeNoException();
                 return true;
             } else if (code != 3) {
-                // For code 1598968902 only the descriptor is written back, with no interface
+                // For INTERFACE_TRANSACTION only the descriptor is written back, with no interface
                 // check. Any other unknown code goes to Binder.
                 if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);

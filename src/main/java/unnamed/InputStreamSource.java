@@ -34,7 +34,6 @@ public final class InputStreamSource implements Source {
     try {
       timeout.throwIfReached();
       Segment tail = sink.writableSegment$okio(1);
-      // 8192 is the segment capacity
       int maxToCopy = (int) Math.min(byteCount, Segment.SIZE - tail.limit);
       int bytesRead = input.read(tail.data, tail.limit, maxToCopy);
       if (bytesRead == -1) {

@@ -37,7 +37,6 @@ public final class JumpSoundEffectUseCase implements ThrowingFunction<Bundle, Bu
             try {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, className));
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Application application = (Application) lazy.getValue();
                 ResolveInfo resolveInfo = application.getPackageManager().resolveActivity(intent, 0);

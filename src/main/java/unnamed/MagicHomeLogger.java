@@ -42,7 +42,7 @@ public final class MagicHomeLogger {
     }
 
     public static void debug(String tag, String... messages) {
-        // Levels 3 to 6 are Log.DEBUG to Log.ERROR. The outer check passes when only loggable is
+        // The outer check passes when only loggable is
         // set, but output still needs debugEnabled or the platform level check.
         if (debugEnabled || Log.isLoggable("MagicHome", Log.DEBUG) || loggable) {
             String message = concatMessages(messages);

@@ -33,7 +33,6 @@ public final class PackageVersionUtil {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
 
         try {
-            // 128 is PackageManager.GET_META_DATA
             long versionCode = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).getLongVersionCode();
             return versionCode;
         } catch (Throwable e) {

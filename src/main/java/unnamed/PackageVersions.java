@@ -8,7 +8,7 @@ public final class PackageVersions {
     public static final long getVersionCode(String packageName, Context context) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
         try {
-            // 128 is GET_META_DATA. Any failure, including an unknown package, gives 0.
+            // Any failure, including an unknown package, gives 0.
             return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable th) {
             return 0L;

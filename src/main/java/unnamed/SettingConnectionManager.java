@@ -67,8 +67,7 @@ public final class SettingConnectionManager implements KoinComponent {
         SceneLog.d("SettingConnectionManager", "handleIntent: handleEvent = " + service + ", " + intent);
         long versionCode = 0L;
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. A missing package or any error leaves
-            // versionCode at 0, which selects huaweiSettingsService.
+            // A missing package or any error leaves versionCode at 0, which selects huaweiSettingsService.
             versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magicvoice", PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable e) {
             // a missing package leaves the version at 0

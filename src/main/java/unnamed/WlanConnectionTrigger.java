@@ -11,8 +11,7 @@ public final class WlanConnectionTrigger extends AwarenessSupportChecker {
 
     @Override
     public final boolean isSupport() {
-        // Requires the awareness package to be installed and granted fine location. 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Requires the awareness package to be installed and granted fine location.
         return this.isAwarenessInstalled() && this.getApplication().getPackageManager().checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.hihonor.awareness") == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -155,8 +155,7 @@ public class SpeechSynthesisDetectionWrapper implements SpeechSynthesisDetection
                         connector.executor = Executors.newCachedThreadPool();
                     }
                     try {
-                        // Flag 1 is Context.BIND_AUTO_CREATE. This executor-based overload of
-                        // bindService requires API level 29 or higher.
+                        // This executor-based overload of bindService requires API level 29 or higher.
                         if (!connector.appContext.bindService(intent, Context.BIND_AUTO_CREATE, connector.executor, connector.connection)) {
                             SdkLog.logWarn("AiEngineService", "VOICE_ADD_SDK bind service fail");
                             bindCallback.onError("bind service fail");

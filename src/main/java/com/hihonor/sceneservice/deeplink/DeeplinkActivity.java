@@ -117,7 +117,7 @@ public final class DeeplinkActivity extends Activity {
 
                 boolean verifyApk = false;
                 try {
-                    // Flag 1 is GET_ACTIVITIES. A package that is not installed throws
+                    // A package that is not installed throws
                     // NameNotFoundException, which is caught and leaves verifyApk false.
                     verifyApk = application.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_ACTIVITIES) != null;
                 } catch (Throwable e) {

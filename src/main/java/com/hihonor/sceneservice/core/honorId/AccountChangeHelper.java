@@ -250,7 +250,6 @@ public final class AccountChangeHelper extends ObserverRegistry implements KoinC
       int sdkInt = Build.VERSION.SDK_INT;
       Context applicationContext = context.getApplicationContext();
       if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-        // 2 is Context.RECEIVER_EXPORTED
         applicationContext.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
       } else {
         applicationContext.registerReceiver(this, filter);
