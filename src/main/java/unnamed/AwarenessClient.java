@@ -104,10 +104,10 @@ public final class AwarenessClient {
         String packageName = context.getPackageName();
         Log.d("AwarenessClient", "packageName: " + packageName);
         PackageManager packageManager = context.getPackageManager();
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. A missing PackageManager counts as
+        // A missing PackageManager counts as
         // not granted.
         boolean hasPermission = packageManager != null
-                && packageManager.checkPermission("com.hihonor.awareness.permission.BASE", packageName) == 0;
+                && packageManager.checkPermission("com.hihonor.awareness.permission.BASE", packageName) == PackageManager.PERMISSION_GRANTED;
         this.sysApp = hasPermission;
         AwarenessClientHandler clientHandler = this.clientHandler;
         if (clientHandler != null) {

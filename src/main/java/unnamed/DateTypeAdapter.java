@@ -69,13 +69,13 @@ public final class DateTypeAdapter extends TypeAdapter {
     }
 
     public DateTypeAdapter() {
-        // Style 2 is DateFormat.MEDIUM. The US format is always first, so write always uses it,
+        // The US format is always first, so write always uses it,
         // whatever the default locale.
-        this.formats.add(DateFormat.getDateTimeInstance(2, 2, Locale.US));
+        this.formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US));
         // The default-locale format is added only when it differs from US, so the same format is
         // not tried twice.
         if (!Locale.getDefault().equals(Locale.US)) {
-            this.formats.add(DateFormat.getDateTimeInstance(2, 2));
+            this.formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
         }
         if (JavaVersion.isJava9OrLater()) {
             this.formats.add(PreJava9DateFormatProvider.getUsDateTimeFormat(2, 2));

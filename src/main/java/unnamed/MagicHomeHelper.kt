@@ -312,7 +312,7 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
 
     @JvmStatic
     fun aesGcmEncrypt(dataToEncrypt: String?, keyBytesStr: String?): String {
-        val keyBytes = Base64.decode(keyBytesStr, 0)
+        val keyBytes = Base64.decode(keyBytesStr, Base64.DEFAULT)
         // Empty input or a key shorter than 16 bytes returns "". A key of a length AES does not
         // accept fails in init and also yields "".
         if (TextUtils.isEmpty(dataToEncrypt) || keyBytes == null || keyBytes.size < 16) {
@@ -344,7 +344,7 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
 
     @JvmStatic
     fun aesGcmDecrypt(encryptedData: String?, keyBytesStr: String?): String {
-        val keyBytes = Base64.decode(keyBytesStr, 0)
+        val keyBytes = Base64.decode(keyBytesStr, Base64.DEFAULT)
         if (TextUtils.isEmpty(encryptedData) || keyBytes == null || keyBytes.size < 16) {
             return ""
         }

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.PatternMatcher
 import com.hihonor.sceneservice.core.domain.repository.PrivacyRepo
 import com.hihonor.sceneservice.core.honorId.AccountRepo
 import com.hihonor.sceneservice.util.GuardJobSchedulerUtil
@@ -66,8 +67,8 @@ internal object SceneAccessController : KoinComponent {
             addAction(Intent.ACTION_PACKAGE_DATA_CLEARED)
             addAction(Intent.ACTION_PACKAGE_ADDED)
             addDataScheme("package")
-            // Type 0 is PatternMatcher.PATTERN_LITERAL, so only this exact package name matches.
-            addDataSchemeSpecificPart("com.hihonor.magichome", 0)
+            // Only this exact package name matches.
+            addDataSchemeSpecificPart("com.hihonor.magichome", PatternMatcher.PATTERN_LITERAL)
         }
         val applicationContext = context.applicationContext
         // From Android 13 the exported flag is passed explicitly. Older releases only have the

@@ -114,7 +114,7 @@ public final class SettingConnectionManager implements KoinComponent {
         // once.
         connectLatch = new CountDownLatch(1);
         try {
-            context.bindService(settingsIntent, (SettingServiceConnection) settingsConnection$delegate.getValue(), 1);
+            context.bindService(settingsIntent, (SettingServiceConnection) settingsConnection$delegate.getValue(), Context.BIND_AUTO_CREATE);
             // State becomes 2 before the wait, so even a timed-out attempt makes later calls
             // return true without rebinding.
             connectionState = 2;

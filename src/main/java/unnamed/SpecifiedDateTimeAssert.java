@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.hihonor.sceneservice.business.condition.bean.TakeEffectTimeBean;
+import java.util.Calendar;
 
 /**
  * TimeCondition's "specifiedDate" rule: the current time is in the frame and the day the frame
@@ -26,7 +27,6 @@ public final class SpecifiedDateTimeAssert implements Transformer<TimeCondition.
         if (year == null) {
             throw new IllegalArgumentException("year is null or illegal");
         }
-        // Field 1 is Calendar.YEAR.
-        return condition.getFirstDayCalendar(timeFrame).get(1) == year;
+        return condition.getFirstDayCalendar(timeFrame).get(Calendar.YEAR) == year;
     }
 }

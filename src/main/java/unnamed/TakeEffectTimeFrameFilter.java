@@ -3,6 +3,7 @@ package unnamed;
 import com.hihonor.sceneservice.business.condition.bean.TakeEffectTimeBean;
 
 import java.util.List;
+import java.util.Calendar;
 
 public final class TakeEffectTimeFrameFilter extends kotlin.jvm.internal.Lambda implements Transformer {
     public final TimeCondition condition;
@@ -32,8 +33,7 @@ public final class TakeEffectTimeFrameFilter extends kotlin.jvm.internal.Lambda 
             // Entries are Calendar day numbers with Sunday = 1, matched as exact strings; e.g.
             // "2,3" matches Monday and Tuesday.
             List weekList = kotlin.text.StringsKt.split(daysOfWeek, new String[]{","}, false, 0);
-            // 7 is Calendar.DAY_OF_WEEK
-            int dayOfWeek = this.condition.getFirstDayCalendar(timeFrame).get(7);
+            int dayOfWeek = this.condition.getFirstDayCalendar(timeFrame).get(Calendar.DAY_OF_WEEK);
             SceneLog.logDebug("TakeEffectTimeCondition", "isInWeek: getDayOfWeek()=" + dayOfWeek + ", weekList=" + weekList);
             inWeek = weekList.contains(String.valueOf(dayOfWeek));
         } else {

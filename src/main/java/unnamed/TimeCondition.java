@@ -173,8 +173,8 @@ public final class TimeCondition implements Condition, KoinComponent {
      * month of the frame's first day.
      */
     public static final boolean matchesDay(TimeCondition timeCondition, TimeFrame timeFrame, TakeEffectTimeBean takeEffectTimeBean) {
-        // Field 5 is Calendar.DAY_OF_MONTH, which is 1-based.
-        int dayOfMonth = timeCondition.getFirstDayCalendar(timeFrame).get(5);
+        // DAY_OF_MONTH is 1-based.
+        int dayOfMonth = timeCondition.getFirstDayCalendar(timeFrame).get(Calendar.DAY_OF_MONTH);
         Integer day = takeEffectTimeBean.getDay();
         if (day == null || !takeEffectTimeBean.dayIsValid()) {
             throw new IllegalArgumentException("day is null or illegal");
@@ -183,9 +183,9 @@ public final class TimeCondition implements Condition, KoinComponent {
     }
 
     public static final boolean matchesMonth(TimeCondition timeCondition, TimeFrame timeFrame, TakeEffectTimeBean takeEffectTimeBean) {
-        // Field 2 is Calendar.MONTH, which is 0-based: March reads 2 and becomes 3 to match the
+        // MONTH is 0-based: March reads 2 and becomes 3 to match the
         // configured month.
-        int monthOfYear = timeCondition.getFirstDayCalendar(timeFrame).get(2) + 1;
+        int monthOfYear = timeCondition.getFirstDayCalendar(timeFrame).get(Calendar.MONTH) + 1;
         Integer month = takeEffectTimeBean.getMonth();
         if (month == null || !takeEffectTimeBean.monthIsValid()) {
             throw new IllegalArgumentException("month is null or illegal");
@@ -244,9 +244,9 @@ public final class TimeCondition implements Condition, KoinComponent {
             DateUtil dateUtil = DateUtil.INSTANCE;
             // before the start time of a range crossing midnight, the range began yesterday
             if (DateUtil.compareTimeOfDay(DateUtil.formatTime(System.currentTimeMillis(), "HH:mm"), startTime) < 0) {
-                // Field 6 is DAY_OF_YEAR; add also rolls the month and year, so the first of
+                // add also rolls the month and year, so the first of
                 // January moves to the last day of the previous year.
-                calendar.add(6, -1);
+                calendar.add(Calendar.DAY_OF_YEAR, -1);
                 List<String> parts = StringsKt.split(startTime, new String[]{":"}, false, 0);
                 if (parts.size() != 2) {
                     throw new IllegalArgumentException("startTime is null or illegal");
@@ -256,8 +256,8 @@ public final class TimeCondition implements Condition, KoinComponent {
                 Integer intOrNull2 = StringsKt.toIntOrNull(parts.get(1));
                 int minute = intOrNull2 != null ? intOrNull2 : 0;
                 // Fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-                calendar.set(11, hourOfDay);
-                calendar.set(12, minute);
+                calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                calendar.set(Calendar.MINUTE, minute);
             }
         }
         return calendar;

@@ -31,13 +31,12 @@ public final class TransitionVisibilityListener implements Transition.Transition
 
     @Override // android.transition.Transition.TransitionListener
     public final void onTransitionEnd(Transition transition) {
-        // Removing the listener first makes the swap run once. 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // Removing the listener first makes the swap run once.
         transition.removeListener(this);
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         int size = this.targets.size();
         for (int i = 0; i < size; i++) {
-            ((View) this.targets.get(i)).setVisibility(0);
+            ((View) this.targets.get(i)).setVisibility(View.VISIBLE);
         }
     }
 

@@ -277,11 +277,11 @@ public final class TriggerTimeCalculator implements KoinComponent {
                         calendar = kSunriseSunSetHelper.computeSunriseCalendar(Zenith.OFFICIAL, instance);
                     }
                     Integer deltaTime = scheduleParam.getDeltaTime();
-                    // Field 12 is Calendar.MINUTE and 11 is HOUR_OF_DAY. deltaTime shifts by
+                    // deltaTime shifts by
                     // minutes, and null means 0. Only hour and minute are kept with the given
                     // date, so 23:50 plus 20 minutes gives 00:10 on the same localDate.
-                    calendar.add(12, deltaTime != null ? deltaTime.intValue() : 0);
-                    localDateTime2 = LocalDateTime.of(localDate, LocalTime.of(calendar.get(11), calendar.get(12)));
+                    calendar.add(Calendar.MINUTE, deltaTime != null ? deltaTime.intValue() : 0);
+                    localDateTime2 = LocalDateTime.of(localDate, LocalTime.of(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
                 } else {
                     throw new Exception("100001");
                 }

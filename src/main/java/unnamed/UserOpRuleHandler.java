@@ -104,13 +104,12 @@ public final class UserOpRuleHandler implements RecoveryRuleHandler {
                     long lastTime = Long.parseLong((String) CollectionsKt.last(timestamps));
                     Calendar lastCalendar = Calendar.getInstance();
                     lastCalendar.setTime(new Date(lastTime));
-                    // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH,
-                    // hence the +1.
-                    LocalDate lastDate = LocalDate.of(lastCalendar.get(1), lastCalendar.get(2) + 1, lastCalendar.get(5));
+                    // MONTH is zero-based, hence the +1.
+                    LocalDate lastDate = LocalDate.of(lastCalendar.get(Calendar.YEAR), lastCalendar.get(Calendar.MONTH) + 1, lastCalendar.get(Calendar.DAY_OF_MONTH));
                     long firstTime = Long.parseLong((String) CollectionsKt.first(timestamps));
                     Calendar firstCalendar = Calendar.getInstance();
                     firstCalendar.setTime(new Date(firstTime));
-                    LocalDate day = LocalDate.of(firstCalendar.get(1), firstCalendar.get(2) + 1, firstCalendar.get(5));
+                    LocalDate day = LocalDate.of(firstCalendar.get(Calendar.YEAR), firstCalendar.get(Calendar.MONTH) + 1, firstCalendar.get(Calendar.DAY_OF_MONTH));
                     boolean enoughDays = false;
                     // The first day counts as 1. For example, first Monday and last Wednesday
                     // reach days 3, so serial 3 matches and serial 4 does not.

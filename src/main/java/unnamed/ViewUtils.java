@@ -41,7 +41,6 @@ public final class ViewUtils {
     }
 
     public static boolean isLayoutRtl(View view) {
-        // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-        return androidx.core.view.ViewCompat.getLayoutDirection(view) == 1;
+        return androidx.core.view.ViewCompat.getLayoutDirection(view) == androidx.core.view.ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -6,6 +6,7 @@ import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTime2B
 
 import java.util.List;
 import java.util.Objects;
+import java.util.Calendar;
 
 /**
  * Maps a time frame to TRUE only when it lies within timeFrames and the weekday of its first day
@@ -33,8 +34,7 @@ public final class WeekdayCondition extends Lambda implements Transformer {
                 // Comma-separated entries are compared as strings, so "2" matches 2 but " 2" does
                 // not.
                 List weekList = kotlin.text.StringsKt.split(daysOfWeek, new String[]{","}, false, 0);
-                // Reads field 7 of the first day's calendar; the log labels it the day of week.
-                int dayOfWeek = autoPushTakeEffectTime2Condition.getFirstDayCalendar(timeFrame).get(7);
+                int dayOfWeek = autoPushTakeEffectTime2Condition.getFirstDayCalendar(timeFrame).get(Calendar.DAY_OF_WEEK);
                 SceneLog.logDebug("AutoPushTakeEffectTime2Condition", "isInWeek: getDayOfWeek()=" + dayOfWeek + ", weekList=" + weekList);
                 return Boolean.valueOf(weekList.contains(String.valueOf(dayOfWeek)));
             } else {

@@ -18,9 +18,9 @@ public final class WlanConnectCallback extends ConnectivityManager.NetworkCallba
         KotlinIntrinsics.checkParameterIsNotNull(network, "network");
         KotlinIntrinsics.checkParameterIsNotNull(networkCapabilities, "networkCapabilities");
         SceneLog.logInfo("ConnectDisconnectWlanCondition", "onCapabilitiesChanged: ");
-        // Transport 1 is TRANSPORT_WIFI, so only Wi-Fi capabilities release the latch. Later Wi-Fi
+        // Only Wi-Fi capabilities release the latch. Later Wi-Fi
         // changes count down again, which does nothing once the count is zero.
-        if (networkCapabilities.hasTransport(1)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             SceneLog.logInfo("ConnectDisconnectWlanCondition", "onCapabilitiesChanged: NetworkCapabilities.TRANSPORT_WIFI");
             this.latch.countDown();
         }

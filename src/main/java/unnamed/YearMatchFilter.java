@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Lambda;
 
 import com.hihonor.sceneservice.business.condition.bean.AutoPushTakeEffectTime2Bean;
+import java.util.Calendar;
 
 public final class YearMatchFilter extends Lambda implements Transformer {
     public final AutoPushTakeEffectTime2Condition matcher;
@@ -24,8 +25,7 @@ public final class YearMatchFilter extends Lambda implements Transformer {
                 && AutoPushTakeEffectTime2Condition.isMonthMatched(matcher, timeFrame, bean))) {
             return false;
         }
-        // field 1 is Calendar.YEAR
-        int year = matcher.getFirstDayCalendar(timeFrame).get(1);
+        int year = matcher.getFirstDayCalendar(timeFrame).get(Calendar.YEAR);
         Integer beanYear = bean.getYear();
         if (beanYear == null) {
             // A missing year is treated as invalid configuration and throws rather than simply not

@@ -73,8 +73,8 @@ public final class InnerService extends Service {
         } catch (Throwable e) {
             SceneLog.logErrorWithThrowable("InnerService", "remove schedule task failed", e);
         }
-        // 1 is STOP_FOREGROUND_REMOVE, so the notification is removed as well.
-        stopForeground(1);
+        // The notification is removed as well.
+        stopForeground(STOP_FOREGROUND_REMOVE);
     }
 
     @Override
