@@ -15,7 +15,7 @@ import android.app.Application;
 public final class ApplicationLazy extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent owner;
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Scope scope;
         KoinComponent koinProvider = this.owner;

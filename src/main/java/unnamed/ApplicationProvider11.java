@@ -17,7 +17,7 @@ public final class ApplicationProvider11 extends Lambda implements Function0 {
         this.owner = component;
     }
 
-    @Override // unnamed.NoArgFunction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent owner = this.owner;
         // A component with its own scope resolves from that scope; any other component uses the

@@ -43,7 +43,7 @@ public final class AutoRotationCondition implements Handler2, KoinComponent {
         return false;
     }
 
-    @Override // unnamed.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return org.koin.core.context.GlobalContext.INSTANCE.get();
     }

@@ -13,7 +13,7 @@ import android.app.Application;
 public final class BatteryApplicationProvider extends Lambda<Object> implements Function0<Object> {
     public final KoinComponent $this_inject;
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // A KoinScopeComponent resolves from its own scope, anything else from the Koin root scope.
         // Application is fetched with no qualifier or parameters.

@@ -66,7 +66,7 @@ public final class BatteryStateCondition implements Condition, KoinComponent {
         throw new IllegalArgumentException("type is not support");
     }
 
-    @Override // unnamed.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

@@ -20,7 +20,7 @@ public final class BrightnessAdjusterProvider extends Lambda<Object> implements 
         this.$this_inject = koinComponent;
     }
 
-    @Override // unnamed.zc0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent koinComponent = this.$this_inject;
         // An KoinScopeComponent component uses its own scope; any other component resolves through getKoin().

@@ -107,7 +107,7 @@ public final class BrightnessScaleAction implements Handler2, KoinComponent {
         }
     }
 
-    @Override // unnamed.h31
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }

@@ -17,7 +17,7 @@ public final class ClearFenceRegisterLazy extends Lambda<Object> implements Func
         this.$this_inject = koinProvider;
     }
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent koinProvider = this.$this_inject;
         if (koinProvider instanceof KoinScopeComponent) {

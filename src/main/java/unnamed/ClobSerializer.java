@@ -15,7 +15,7 @@ import com.alibaba.fastjson.serializer.JSONSerializer;
 public final class ClobSerializer implements ObjectSerializer {
     public static final ClobSerializer INSTANCE = new ClobSerializer();
 
-    @Override // unnamed.ObjectSerializer
+    @Override // com.alibaba.fastjson.serializer.ObjectSerializer
     public final void write(JSONSerializer serializeContext, Object obj, Object obj2, Type type, int i) throws IOException {
         try {
             if (obj == null) {

@@ -41,7 +41,7 @@ public final class ConstructorSerializationProxy extends SettableBeanProperty.De
         }
     }
 
-    @Override // unnamed.SettableBeanProperty
+    @Override // com.fasterxml.jackson.databind.deser.SettableBeanProperty
     public final void deserializeAndSet(JsonParser jsonparser, DeserializationContext deserializationcontext, Object obj) throws IOException {
         Object jseparator;
         // The null and typed paths take the value from the delegate and never call delegate.set.
@@ -64,7 +64,7 @@ public final class ConstructorSerializationProxy extends SettableBeanProperty.De
         set(obj, jseparator);
     }
 
-    @Override // unnamed.SettableBeanProperty
+    @Override // com.fasterxml.jackson.databind.deser.SettableBeanProperty
     public final Object deserializeSetAndReturn(JsonParser tokenary, DeserializationContext pointstate, Object propertyendpoint) throws IOException {
         return setAndReturn(propertyendpoint, deserialize(tokenary, pointstate));
     }

@@ -30,7 +30,7 @@ public final class DematerializeObservable<T> extends AbstractObservable<T> {
             this.downstream = observer;
         }
 
-        @Override // unnamed.Observer
+        @Override // io.reactivex.rxjava3.core.Observer
         public final void onComplete() {
             // After a failed holder has been signalled as an error, upstream completion is
             // swallowed.
@@ -39,12 +39,12 @@ public final class DematerializeObservable<T> extends AbstractObservable<T> {
             }
         }
 
-        @Override // unnamed.Observer
+        @Override // io.reactivex.rxjava3.core.Observer
         public final void onSubscribe(Disposable disposable) {
             this.downstream.onSubscribe(disposable);
         }
 
-        @Override // unnamed.Observer
+        @Override // io.reactivex.rxjava3.core.Observer
         public final void onError(Throwable th) {
             // An error arriving after termination goes to the global reporter, never downstream.
             if (!this.terminated) {
@@ -56,7 +56,7 @@ public final class DematerializeObservable<T> extends AbstractObservable<T> {
             ErrorReporter.reportError(assertionError);
         }
 
-        @Override // unnamed.Observer
+        @Override // io.reactivex.rxjava3.core.Observer
         public final void onNext(Object obj) {
             Response response = (Response) obj;
             if (response.isSuccessful()) {

@@ -37,7 +37,7 @@ public final class EmptyBeanSerializer extends StdSerializer {
         serializerProvider.reportBadDefinition(cls2, String.format("No serializer found for class %s and no properties discovered to create BeanSerializer (to avoid exception, disable SerializationFeature.FAIL_ON_EMPTY_BEANS)", classOf.getName()));
     }
 
-    @Override // unnamed.BaseSerializer
+    @Override // com.fasterxml.jackson.databind.JsonSerializer
     public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
         // When FAIL_ON_EMPTY_BEANS is on, the error is reported first; "{}" is written only if
         // reportBadDefinition returns.
@@ -48,7 +48,7 @@ public final class EmptyBeanSerializer extends StdSerializer {
         jsonGenerator.writeEndObject();
     }
 
-    @Override // unnamed.BaseSerializer
+    @Override // com.fasterxml.jackson.databind.JsonSerializer
     public final void serializeWithType(Object obj, JsonGenerator jsonGenerator, SerializerProvider serializerProvider, TypeSerializer typeIdResolver) throws IOException {
         // Same check as serialize, so typed output follows the same empty-bean rule.
         if (serializerProvider.isEnabled(SerializationFeature.FAIL_ON_EMPTY_BEANS)) {

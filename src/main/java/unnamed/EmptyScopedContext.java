@@ -14,7 +14,7 @@ public final class EmptyScopedContext implements CoroutineContext, Serializable 
     public static final EmptyScopedContext INSTANCE = new EmptyScopedContext();
     private static final long serialVersionUID = 0;
 
-    @Override // unnamed.ScopedContext
+    @Override // kotlin.coroutines.CoroutineContext
     public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return initial;
     }
@@ -37,17 +37,17 @@ public final class EmptyScopedContext implements CoroutineContext, Serializable 
         return INSTANCE;
     }
 
-    @Override // unnamed.ScopedContext
+    @Override // kotlin.coroutines.CoroutineContext
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         return null;
     }
 
-    @Override // unnamed.ScopedContext
+    @Override // kotlin.coroutines.CoroutineContext
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         return this;
     }
 
-    @Override // unnamed.ScopedContext
+    @Override // kotlin.coroutines.CoroutineContext
     public CoroutineContext plus(CoroutineContext scopedContext) {
         return scopedContext;
     }

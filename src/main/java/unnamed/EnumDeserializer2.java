@@ -21,12 +21,12 @@ public final class EnumDeserializer2 implements ObjectDeserializer {
         this.enumType = cls;
     }
 
-    @Override // unnamed.JsonValueDeserializer
+    @Override // com.alibaba.fastjson.parser.deserializer.ObjectDeserializer
     public final int getFastMatchToken() {
         return 0;
     }
 
-    @Override // unnamed.JsonValueDeserializer
+    @Override // com.alibaba.fastjson.parser.deserializer.ObjectDeserializer
     public final <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type2, Object obj) {
         Object value = defaultJsonParser.parseObject(this.enumType, null);
         try {

@@ -14,12 +14,12 @@ public final class ExecuteSuspendLambda extends SuspendLambda implements Functio
         super(2, (Continuation) continuation);
     }
 
-    @Override // unnamed.SuspendBlock
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new ExecuteSuspendLambda((Continuation) completion);
     }
 
-    @Override // unnamed.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
@@ -31,7 +31,7 @@ public final class ExecuteSuspendLambda extends SuspendLambda implements Functio
         return unit;
     }
 
-    @Override // unnamed.SuspendBlock
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);

@@ -120,7 +120,7 @@ public final class EyesProtectionModeTrigger implements AwarenessFenceManager, K
         Intrinsics.checkNotNullParameter(eventDispatcher, "eventDispatcher");
     }
 
-    @Override // unnamed.h31
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

@@ -14,13 +14,13 @@ public final class FragmentViewWrapper extends FragmentContainer {
         this.fragment = fragment;
     }
 
-    @Override // unnamed.SdkCommonUtil
+    @Override // androidx.fragment.app.FragmentContainer
     public final boolean onHasView() {
         Objects.requireNonNull(this.fragment);
         return false;
     }
 
-    @Override // unnamed.SdkCommonUtil
+    @Override // androidx.fragment.app.FragmentContainer
     public final View onFindViewById(int i) {
         Objects.requireNonNull(this.fragment);
         StringBuilder newBuilder = TextUtils2.newBuilder("Fragment ");

@@ -20,7 +20,7 @@ public final class KoinContextProvider extends Lambda<Object> implements Functio
         this.owner = koinProvider;
     }
 
-    @Override // Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent koinProvider = this.owner;
         // Context comes from the owner's own scope if it holds one, otherwise from Koin's root

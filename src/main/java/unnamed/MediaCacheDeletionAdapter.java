@@ -11,7 +11,7 @@ public final class MediaCacheDeletionAdapter extends SharedSQLiteStatement {
         super(roomDatabase);
     }
 
-    @Override // unnamed.SharedSQLiteStatement
+    @Override // androidx.room.SharedSQLiteStatement
     public String createQuery() {
         return "DELETE FROM media_cache WHERE actionId =(?)";
     }

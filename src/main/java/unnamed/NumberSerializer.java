@@ -43,12 +43,12 @@ public final class NumberSerializer extends StdScalarSerializer implements Conte
             super(BigDecimal.class);
         }
 
-        @Override // unnamed.ValueSerializer
+        @Override // unnamed.AbstractStringSerializer
         public final boolean isEmpty(SerializerProvider jsonWriter2, Object obj) {
             return false;
         }
 
-        @Override // unnamed.ValueSerializer
+        @Override // unnamed.AbstractStringSerializer
         public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
             String plainString;
             if (jsonGenerator.isEnabled(JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN)) {
@@ -79,7 +79,7 @@ public final class NumberSerializer extends StdScalarSerializer implements Conte
         super(cls, false);
     }
 
-    @Override // unnamed.ValueSerializer
+    @Override // com.fasterxml.jackson.databind.JsonSerializer
     public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
         Number number = (Number) obj;
         if (number instanceof BigDecimal) {

@@ -18,7 +18,7 @@ public final class ObjectArraySerializer implements ObjectSerializer {
         this.elementWriter = elementWriter;
     }
 
-    @Override // ObjectSerializer
+    @Override // com.alibaba.fastjson.serializer.ObjectSerializer
     public final void write(JSONSerializer serializeContext, Object object, Object fieldName, Type type, int features) throws IOException {
         ObjectSerializer itemWriter;
         SerializeWriter objectWriter = serializeContext.out;

@@ -31,7 +31,7 @@ public final class RelativeClassNameResolver extends ClassNameIdResolver {
         this.packageName = name.substring(0, lastDot);
     }
 
-    @Override // unnamed.ClassNameResolver
+    @Override // com.fasterxml.jackson.databind.jsontype.impl.ClassNameIdResolver
     public final String idFromValue(Object obj) {
         String name = obj.getClass().getName();
         // Classes inside the base package are written relative to it, keeping the leading '.'
@@ -42,7 +42,7 @@ public final class RelativeClassNameResolver extends ClassNameIdResolver {
         return name;
     }
 
-    @Override // unnamed.ClassNameResolver
+    @Override // com.fasterxml.jackson.databind.jsontype.impl.ClassNameIdResolver
     public final JavaType _typeFromId(String str, DatabindContext context) throws IOException {
         if (str.startsWith(".")) {
             int length = str.length();

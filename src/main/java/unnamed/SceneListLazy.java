@@ -17,7 +17,7 @@ public final class SceneListLazy extends Lambda<Object> implements Function0<Obj
         this.$this_inject = koinProvider;
     }
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent koinProvider = this.$this_inject;
         if (koinProvider instanceof KoinScopeComponent) {

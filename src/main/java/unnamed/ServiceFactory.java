@@ -18,7 +18,7 @@ public final class ServiceFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    @Override // unnamed.TwoArgFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object o, Object o1) {
         Scope scope = (Scope) o;
         ParametersHolder parameters = (ParametersHolder) o1;

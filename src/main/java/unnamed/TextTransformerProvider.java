@@ -15,7 +15,7 @@ public final class TextTransformerProvider extends Lambda implements Function0 {
         this.owner = component;
     }
 
-    @Override // unnamed.NoArgFunction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         KoinComponent owner = this.owner;
         // Same lookup as the other providers, resolving TextTransformer2 from the component scope
