@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * kind decides how first and second are read. 0 expects an ActionEvent and a DownloadResult; any
+ * kind decides how first and second are read. 0 expects an ActionEvent and a Ref.BooleanRef; any
  * other kind expects a type string and an NfcAdapter. Both write "type" and a string "state" into
  * the map.
  */

@@ -7,7 +7,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Unwraps ResponseHolder items. Successful values go downstream, and the first failed one ends the
+ * Unwraps Response items. Successful values go downstream, and the first failed one ends the
  * stream as an error.
  */
 public final class DematerializeObservable<T> extends AbstractObservable<T> {

@@ -30,18 +30,18 @@ public final class IntegerCodec implements ObjectSerializer, ObjectDeserializer 
         }
         try {
             if (intValue == 2) {
-                // Token 2 takes its integer from getTokenType.
+                // Token 2 takes its integer from intValue.
                 int value = jsonScanner.intValue();
                 jsonScanner.nextToken(16);
                 num = value;
             } else if (intValue == 3) {
-                // Token 3 is a decimal converted by decimalToInteger.
+                // Token 3 is a decimal converted by TypeUtils.intValue.
                 num = TypeUtils.intValue(jsonScanner.decimalValue());
                 jsonScanner.nextToken(16);
             } else {
                 Object map;
-                // Token 12 installs an empty WrapperMap as parser context. Other tokens parse an
-                // object; either result goes to toInteger.
+                // Token 12 installs an empty JSONObject as parser context. Other tokens parse an
+                // object; either result goes to TypeUtils.castToInt.
                 if (intValue == 12) {
                     JSONObject wrapperMap = new JSONObject(true);
                     map = wrapperMap;

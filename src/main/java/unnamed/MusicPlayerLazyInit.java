@@ -12,7 +12,7 @@ public final class MusicPlayerLazyInit extends Lambda<Object> implements Functio
     public final KoinComponent koinComponent;
 
     /**
-     * Looks up MediaCache with no qualifier or parameters. KoinScopeComponent components are asked through d()
+     * Looks up MediaCache with no qualifier or parameters. KoinScopeComponent components are asked through getScope()
      * instead of getKoin().
      */
     @Override

@@ -149,7 +149,7 @@ public final class NetworkEventListener extends EventListener {
      * callStart
      * </p>
      *
-     * @param call a {@link unnamed.Call} object.
+     * @param call a {@link okhttp3.Call} object.
      */
     @Override
     public final void callStart(Call call) {

@@ -127,8 +127,8 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                 in.nextNull();
                 return null;
             default:
-                // When read(JsonInput) is started, peek() is either the beginning of an array or an
-                // object. This occurs because read(JsonInput) determines the end of containers by checking
+                // When read(JsonReader) is started, peek() is either the beginning of an array or an
+                // object. This occurs because read(JsonReader) determines the end of containers by checking
                 // if hasNext() returns false. This happens when the current token is either a '}' or a ']'.
                 // The current token cannot be one of these tokens as the methods checks if hasNext() returns
                 // true right after reading a value from an array or an object
@@ -157,7 +157,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
         }
 
         // Invoke the adapter of the runtime type by calling getClass() instead of just passing `Object`
-        // as the type to Gson2#getAdapter(TypeToken2)
+        // as the type to Gson#getAdapter(TypeToken)
         Gson gon2 = gson;
         Class<?> type = value.getClass();
         TypeAdapter typeAdapter = gon2.getAdapter(TypeToken.get(type));

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 
 /**
- * Lazy factory handed to i41.a. It yields the PushSender that receives pushIds that cannot be
+ * Lazy factory handed to LazyKt.lazy. It yields the PushSender that receives pushIds that cannot be
  * delivered.
  */
 public final class PushNotifierProvider extends Lambda<Object> implements Function0<Object> {

@@ -166,7 +166,7 @@ public final class ReSubscribeManager implements SceneEventFilter, KoinComponent
                 for (Object eventItem : eventList) {
                     TriggerInfo.EventInfo eventInfo = (TriggerInfo.EventInfo) eventItem;
                     // Disabled scenes never match. An empty event key matches events of any key;
-                    // otherwise the event's key must pass Intrinsics.b against it.
+                    // otherwise the event's key must pass Intrinsics.areEqual against it.
                     if (scene.getEnable() && ((eventData.getKey().length() == 0) || (Intrinsics.areEqual(eventInfo.getKey(), eventData.getKey()))) && targetEventIds.contains(eventInfo.getEventId())) {
                         sceneEvents.add(eventInfo);
                     }

@@ -18,7 +18,7 @@ public final class RepositoryFactory3 extends Lambda<Object> implements Function
     }
 
     /**
-     * Creates a new SceneTtsMessageRepository on each call; the scope and parameters go to tu0.h
+     * Creates a new SceneTtsMessageRepository on each call; the scope and parameters go to Intrinsics.checkNotNullParameter
      * and are otherwise unused.
      */
     @Override

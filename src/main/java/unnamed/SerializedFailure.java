@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
- * Exception that keeps a reference to the {@link ez0} it was raised for.
+ * Exception that keeps a reference to the {@link JsonGenerator} it was raised for.
  */
 public abstract class SerializedFailure extends JsonProcessingException
 {

@@ -7,7 +7,7 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * Closeable byte source that reads into a Buffer2 and exposes its own Timeout.
+ * Closeable byte source that reads into a Buffer and exposes its own Timeout.
  */
 public interface Source extends Closeable {
    long read(Buffer sink, long byteCount) throws IOException;

@@ -5,7 +5,7 @@ import java.util.Set;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 /**
- * An ObjectWriter that also reports the set of Types it handles.
+ * An ObjectSerializer that also reports the set of Types it handles.
  */
 public interface TypeSetProvider extends ObjectSerializer {
 

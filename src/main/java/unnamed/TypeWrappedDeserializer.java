@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 
 /**
- * Simple {@link TypeAdapter3} implementation that wraps a regular "untyped"
+ * Simple {@link JsonDeserializer} implementation that wraps a regular "untyped"
  * deserializer, and an actual type deserializer together: and when
  * called will delegate to latter after calling the underlying deserializer.
  */

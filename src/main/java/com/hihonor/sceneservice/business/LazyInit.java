@@ -14,7 +14,7 @@ public final class LazyInit extends Lambda<WifiInfoProvider> implements Function
     
     @Override
     public final WifiInfoProvider invoke() {
-        // Builds a new provider on every call; it is shared only through the SafeLazy holding
+        // Builds a new provider on every call; it is shared only through the SynchronizedLazyImpl holding
         // INSTANCE.
         return WifiInfoProvider.create();
     }
