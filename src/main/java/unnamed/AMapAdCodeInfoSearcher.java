@@ -191,7 +191,7 @@ public final class AMapAdCodeInfoSearcher implements TextTransformer2, KoinCompo
         SceneNormalDatabase.provider.getDatabase(getApplication()).runInTransaction(new AdCodeRowsTask(firstRowNum, lastRowNum, sheetAt, this));
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

@@ -110,7 +110,7 @@ public final class AutoPushExitAppTrigger implements AwarenessFenceManager, Koin
         return true;
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

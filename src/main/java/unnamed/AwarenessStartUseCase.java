@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class AwarenessStartUseCase implements ThrowingFunction<Context, Boolean>, KoinComponent {
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

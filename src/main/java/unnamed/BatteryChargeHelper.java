@@ -58,7 +58,7 @@ public final class BatteryChargeHelper implements KoinComponent {
         return false;
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

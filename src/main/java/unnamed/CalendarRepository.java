@@ -251,7 +251,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
         return new CalendarEvent(begin, end, dtStart, dtEnd, title, description, eventStatus, false, conflictTag, allDay);
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }

@@ -169,7 +169,7 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
         return holidayInfo;
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         // Always resolves against the global Koin instance.
         return GlobalContext.INSTANCE.get();

@@ -19,7 +19,7 @@ public final class MediaCacheInsertionAdapter extends EntityInsertionAdapter<Med
         return "INSERT OR REPLACE INTO `media_cache` (`actionId`,`userId`,`originString`,`cacheString`) VALUES (?,?,?,?)";
     }
 
-    @Override // unnamed.InsertionAdapter
+    @Override // androidx.room.EntityInsertionAdapter
     public void bind(SupportSQLiteStatement supportSQLiteStatement, MediaCacheInfo entity) {
         MediaCacheInfo mediaCacheInfo = entity;
         if (mediaCacheInfo.getActionId() == null) {

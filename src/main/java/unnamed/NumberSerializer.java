@@ -17,7 +17,7 @@ import java.math.BigInteger;
 public final class NumberSerializer extends StdScalarSerializer implements ContextualSerializer {
     public static final NumberSerializer INSTANCE = new NumberSerializer(Number.class);
 
-    @Override // unnamed.DecoderFactory
+    @Override // com.fasterxml.jackson.databind.ser.ContextualSerializer
     public final JsonSerializer<?> createContextual(SerializerProvider jsonWriter2, BeanProperty introspectable) throws JsonMappingException {
         JsonFormat.Shape shape;
         JsonFormat.Value findFormatOverrides = findFormatOverrides(jsonWriter2, introspectable, handledType());

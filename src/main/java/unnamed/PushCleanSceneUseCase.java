@@ -332,7 +332,7 @@ public final class PushCleanSceneUseCase implements ThrowingFunction<PushCleanSc
         }
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

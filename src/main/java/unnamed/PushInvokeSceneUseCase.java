@@ -49,7 +49,7 @@ public final class PushInvokeSceneUseCase implements ThrowingFunction<PushInvoke
      */
     public final Lazy uploader = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolverInitializer(this));
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }
