@@ -32,8 +32,8 @@ public final class ActionExeLogDaoImpl implements ActionExeLogDao {
 
     @Override
     public int clear() {
-        // The count is returned only after p() runs. If the delete throws, p() is skipped, but k()
-        // and the statement release still run.
+        // The count is returned only after setTransactionSuccessful() runs. If the delete throws, setTransactionSuccessful() is skipped, but
+        // endTransaction() and the statement release still run.
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.clearAdapter.acquire();
         this.database.beginTransaction();
@@ -142,7 +142,7 @@ public final class ActionExeLogDaoImpl implements ActionExeLogDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // The whole list is inserted in one bracket. If any row conflicts under OR ABORT, p()
+            // The whole list is inserted in one bracket. If any row conflicts under OR ABORT, setTransactionSuccessful()
             // is skipped and the exception propagates with no ids.
             ids = this.insertionAdapter.insertAndReturnIdsList(list);
             this.database.setTransactionSuccessful();

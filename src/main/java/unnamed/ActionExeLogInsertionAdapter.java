@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.hihonor.sceneservice.core.infrastructure.entity.ActionExeLogPo;
 
 /**
- * Bind indexes 1 to 9 must follow the column order in the INSERT text from c().
+ * Bind indexes 1 to 9 must follow the column order in the INSERT text from createQuery().
  */
 public final class ActionExeLogInsertionAdapter extends EntityInsertionAdapter<ActionExeLogPo> {
     public ActionExeLogInsertionAdapter(RoomDatabase roomDatabase) {

@@ -38,13 +38,13 @@ public final class ExeHistoryDao implements ExeSceneDao {
         this.database.beginTransaction();
         try {
             int deleted = statement.executeUpdateDelete();
-            // p() runs only if the delete succeeds. k() in the finally block runs on every path,
-            // so a failing delete reaches k() without p().
+            // setTransactionSuccessful() runs only if the delete succeeds. endTransaction() in the finally block runs on every
+            // path, so a failing delete reaches endTransaction() without setTransactionSuccessful().
             this.database.setTransactionSuccessful();
             return deleted;
         } finally {
             this.database.endTransaction();
-            // The statement is handed back to deleteStatement.d on every path, including after an
+            // The statement is handed back to deleteStatement.release on every path, including after an
             // exception.
             this.deleteStatement.release(statement);
         }
@@ -77,7 +77,7 @@ public final class ExeHistoryDao implements ExeSceneDao {
             }
             return list;
         } finally {
-            // The cursor is closed and sqlQuery.g() is called even when reading fails.
+            // The cursor is closed and sqlQuery.release() is called even when reading fails.
             cursor.close();
             sqlQuery.release();
         }
@@ -85,7 +85,7 @@ public final class ExeHistoryDao implements ExeSceneDao {
 
     @Override
     public final long insert(ExeSceneUsageInfo exeSceneUsageInfo) {
-        // Same p() and k() ordering as deleteByName: the row id is returned only after p().
+        // Same setTransactionSuccessful() and endTransaction() ordering as deleteByName: the row id is returned only after setTransactionSuccessful().
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

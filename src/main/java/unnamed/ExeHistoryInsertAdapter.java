@@ -23,7 +23,7 @@ public final class ExeHistoryInsertAdapter extends EntityInsertionAdapter<ExeSce
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, ExeSceneUsageInfo obj) {
         ExeSceneUsageInfo exeSceneUsageInfo = obj;
-        // Placeholders 1 to 4 follow the column order in c(): id, name, fenceKey, executeInfo.
+        // Placeholders 1 to 4 follow the column order in createQuery(): id, name, fenceKey, executeInfo.
         // Each null field binds SQL NULL.
         if (exeSceneUsageInfo.getId() == null) {
             supportSQLiteStatement.bindNull(1);

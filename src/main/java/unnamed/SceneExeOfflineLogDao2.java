@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room-style DAO over the sceneExeOfflineLog table. Each write runs its statement between c() and
- * k(), and calls p() only after the statement has returned.
+ * Room-style DAO over the sceneExeOfflineLog table. Each write runs its statement between beginTransaction() and
+ * endTransaction(), and calls setTransactionSuccessful() only after the statement has returned.
  */
 public final class SceneExeOfflineLogDao2 implements SceneExeOfflineLogDao {
     public final RoomDatabase database;
@@ -32,8 +32,8 @@ public final class SceneExeOfflineLogDao2 implements SceneExeOfflineLogDao {
     }
 
     /**
-     * p() runs only when the insert returns normally. k() sits in finally, so it runs even when
-     * the insert throws.
+     * setTransactionSuccessful() runs only when the insert returns normally. endTransaction() sits in finally, so it runs even
+     * when the insert throws.
      */
     @Override
     public final long insertLog(SceneExeOfflineLogPo sceneExeOfflineLogPo) {
@@ -150,8 +150,8 @@ public final class SceneExeOfflineLogDao2 implements SceneExeOfflineLogDao {
     @Override
     public final int deleteLogs(String sceneId, long timestamp) {
         this.database.assertNotSuspendingTransaction();
-        // The statement is taken and bound before c(). It goes back through d() in finally, after
-        // k(), on every path.
+        // The statement is taken and bound before beginTransaction(). It goes back through release() in finally, after
+        // endTransaction(), on every path.
         SupportSQLiteStatement statement = this.deleteBySceneAdapter.acquire();
         if (sceneId == null) {
             statement.bindNull(1);

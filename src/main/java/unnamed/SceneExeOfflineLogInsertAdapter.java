@@ -9,7 +9,7 @@ import com.hihonor.sceneservice.core.infrastructure.entity.SceneExeOfflineLogPo;
 
 /**
  * Binds one SceneExeOfflineLogPo into the ten-column insert. Placeholder numbers follow the column
- * list in c(), so both must change together.
+ * list in createQuery(), so both must change together.
  */
 public final class SceneExeOfflineLogInsertAdapter extends EntityInsertionAdapter<SceneExeOfflineLogPo> {
     public SceneExeOfflineLogInsertAdapter(RoomDatabase database) {

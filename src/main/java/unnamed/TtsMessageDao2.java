@@ -51,8 +51,8 @@ public final class TtsMessageDao2 implements TtsMessageDao {
         this.database.beginTransaction();
         try {
             int deletedRows = statement.executeUpdateDelete();
-            // p() runs only when the update succeeded. k() and returning the statement through d()
-            // run on every path, including exceptions.
+            // setTransactionSuccessful() runs only when the update succeeded. endTransaction() and returning the statement through
+            // release() run on every path, including exceptions.
             this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
@@ -80,7 +80,7 @@ public final class TtsMessageDao2 implements TtsMessageDao {
     }
 
     /**
-     * Writes one row through the adapter's INSERT OR REPLACE and returns whatever g() yields.
+     * Writes one row through the adapter's INSERT OR REPLACE and returns whatever insertAndReturnId() yields.
      */
     @Override
     public long insert(TtsMessagePo po) {

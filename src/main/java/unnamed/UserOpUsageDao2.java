@@ -20,8 +20,8 @@ public final class UserOpUsageDao2 implements UserOpUsageDao {
 
     @Override
     public final long insert(UserOpUsageInfo userOpUsageInfo) {
-        // k() sits in finally so it runs whether or not the insert throws; p() is reached only
-        // after a successful insert.
+        // endTransaction() sits in finally so it runs whether or not the insert throws; setTransactionSuccessful() is reached
+        // only after a successful insert.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -49,7 +49,7 @@ public final class UserOpUsageDao2 implements UserOpUsageDao {
             return updateDelete;
         } finally {
             this.database.endTransaction();
-            // The statement is handed back in finally, after k(), whether the delete succeeded or
+            // The statement is handed back in finally, after endTransaction(), whether the delete succeeded or
             // threw.
             this.deleteAdapter.release(bindString);
         }

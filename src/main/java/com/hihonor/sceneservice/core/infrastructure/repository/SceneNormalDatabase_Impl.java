@@ -136,7 +136,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
         // tracker.
         HashMap map = new HashMap(0);
         HashMap map2 = new HashMap(0);
-        // These fifteen names must cover every table created in a(). A table added there but
+        // These fifteen names must cover every table created in createAllTables(). A table added there but
         // missing here is left out of the tracker's list. room_master_table is intentionally
         // absent. Each call builds a new tracker.
         return new InvalidationTracker(this, map, map2, "fenceRegister", "sceneExeLog", "actionExeLog", "eventSceneRelation", "sceneExeOfflineLog", "actionExeOfflineLog", "ttsMessage", "aMapAdCode", "actionExe", "uncrypted_scene", "geoFenceDirection", "auto_push", "media_cache", "hfAdCode", "zmAdCode");
@@ -144,7 +144,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        // The first hash must equal the one a() writes into room_master_table. Both literals are
+        // The first hash must equal the one createAllTables() writes into room_master_table. Both literals are
         // passed unchanged and are not computed here.
         RoomOpenHelper openHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(12) {
 
@@ -272,9 +272,9 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
             @Override
             public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // DROP TABLE IF EXISTS lets this run even when some tables were never created.
-                // room_master_table is not dropped, so its single row survives until a() replaces
-                // it. The list of dropped tables must stay in step with a() and with the names
-                // given to the tracker in d().
+                // room_master_table is not dropped, so its single row survives until createAllTables() replaces
+                // it. The list of dropped tables must stay in step with createAllTables() and with the names
+                // given to the tracker in createInvalidationTracker().
                 if (!((Object) supportSQLiteDatabase instanceof SQLiteDatabase)) {
                     supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `fenceRegister`");
                 } else {
@@ -366,7 +366,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
             // Called after the tables were created.
             @Override
             public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // Same null handling as in b(): a null list is skipped, and a null element throws
+                // Same null handling as in dropAllTables(): a null list is skipped, and a null element throws
                 // NullPointerException.
                 List<? extends RoomDatabase.Callback> list = SceneNormalDatabase_Impl.this.mCallbacks;
                 if (list != null) {
@@ -381,8 +381,8 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
             // Keeps the opened handle and starts invalidation tracking on it.
             @Override
             public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // The handle is stored first. l() and the callback loop below run only after it is
-                // in place on this instance.
+                // The handle is stored first. internalInitInvalidationTracker() and the callback loop below run only after it
+                // is in place on this instance.
                 SceneNormalDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 SceneNormalDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
                 List<? extends RoomDatabase.Callback> list = SceneNormalDatabase_Impl.this.mCallbacks;
@@ -398,8 +398,8 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
             // Runs after a migration.
             @Override
             public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // Only ju.a runs here; unlike b(), c() and d(), this hook does not walk the
-                // callback list.
+                // Only dropFtsSyncTriggers runs here; unlike dropAllTables(), onCreate() and onOpen(), this hook does not walk
+                // the callback list.
                 DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
@@ -411,19 +411,19 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
             // Compares each expected table layout with the one found in the database.
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // Tables are checked in the same order a() creates them, and the method returns at
+                // Tables are checked in the same order createAllTables() creates them, and the method returns at
                 // the first mismatch. The message therefore names only that one table, even when
                 // later tables differ too. The arguments line up with the CREATE statements in
-                // a(). The third argument is false exactly where a column lacks NOT NULL (id,
+                // createAllTables(). The third argument is false exactly where a column lacks NOT NULL (id,
                 // groupId, originString, cacheString). The fourth is 1 or 2 for primary-key
-                // columns in key order and 0 elsewhere. A column change in a() needs the matching
+                // columns in key order and 0 elsewhere. A column change in createAllTables() needs the matching
                 // change here, or this check fails on every fresh database.
                 TableInfo.Column column = new TableInfo.Column("fenceKey", "TEXT", true, 1, null, 1);
                 HashMap hashMap = new HashMap(2);
                 hashMap.put("fenceKey", column);
                 hashMap.put("registrant", new TableInfo.Column("registrant", "TEXT", true, 2, null, 1));
                 TableInfo tableInfo = new TableInfo("fenceRegister", hashMap, new HashSet(0), new HashSet(0));
-                // The layout compared against is read back from the open database, not from a().
+                // The layout compared against is read back from the open database, not from createAllTables().
                 // Tables left over from an earlier schema are checked the same way as freshly
                 // created ones.
                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "fenceRegister");
@@ -535,7 +535,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
                 }
                 HashMap hashMap10 = new HashMap(3);
                 hashMap10.put("sceneId", new TableInfo.Column("sceneId", "TEXT", true, 1, null, 1));
-                // false matches the column declared without NOT NULL in a(). Making groupId NOT
+                // false matches the column declared without NOT NULL in createAllTables(). Making groupId NOT
                 // NULL there requires true here as well.
                 hashMap10.put("groupId", new TableInfo.Column("groupId", "TEXT", false, 0, null, 1));
                 hashMap10.put("scenePo", new TableInfo.Column("scenePo", "TEXT", true, 0, null, 1));
@@ -565,7 +565,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
                 hashMap13.put("actionId", new TableInfo.Column("actionId", "TEXT", true, 1, null, 1));
                 hashMap13.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
                 // originString and cacheString are the nullable columns of media_cache and must
-                // stay false here while a() declares them without NOT NULL.
+                // stay false here while createAllTables() declares them without NOT NULL.
                 hashMap13.put("originString", new TableInfo.Column("originString", "TEXT", false, 0, null, 1));
                 hashMap13.put("cacheString", new TableInfo.Column("cacheString", "TEXT", false, 0, null, 1));
                 TableInfo tableInfo13 = new TableInfo("media_cache", hashMap13, new HashSet(0), new HashSet(0));
@@ -686,7 +686,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
     @Override
     public final ActionExeOfflineLogStore getActionExeOfflineLogDao() {
         // The field and the object created here are of type ActionExeOfflineLogDao, while the
-        // return type is ActionExeOfflineLogStore. h() registers the Contract type, not the
+        // return type is ActionExeOfflineLogStore. getRequiredTypeConverters() registers the Contract type, not the
         // class instantiated here.
         ActionExeOfflineLogDao actionExeOfflineLogDao2;
         if (this.actionExeOfflineLogDao != null) {
@@ -722,7 +722,7 @@ public final class SceneNormalDatabase_Impl extends SceneNormalDatabase {
     @Override
     public final AdCodeRepository getAMapAdCodeDao() {
         // AMapAdCodeDao is the class instantiated and cached here, and AdCodeRepository is
-        // the declared return type. h() keys on the Contract type.
+        // the declared return type. getRequiredTypeConverters() keys on the Contract type.
         AMapAdCodeDao aMapAdCodeDao2;
         if (this.aMapAdCodeDao != null) {
             return this.aMapAdCodeDao;
