@@ -62,7 +62,7 @@ public final class AutoPushPhoneFenceTrigger implements AwarenessFenceManager, K
     public String getFenceKey(TriggerParam triggerParam) {
         SceneLog.logInfo("AutoPushPhoneFenceTrigger", "getFenceKey: key=" + triggerParam.key);
         // Example: key "k1" gives "scene_auto_push_trigger_k1scene_auto_push_trigger_CallIdle".
-        // addFence passes this key and both fragments to nb2.t to get the key back.
+        // addFence passes this key and both fragments to String.replace to get the key back.
         return "scene_auto_push_trigger_" + triggerParam.key + "scene_auto_push_trigger_CallIdle";
     }
 

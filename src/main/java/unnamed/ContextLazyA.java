@@ -11,8 +11,8 @@ import org.koin.core.component.KoinComponent;
 import android.content.Context;
 
 /**
- * Lazily resolves the Context, through KoinScopeComponent.d() when the provider is an KoinScopeComponent, otherwise through
- * getKoin().
+ * Lazily resolves the Context, through KoinScopeComponent.getScope() when the provider is an KoinScopeComponent, otherwise
+ * through getKoin().
  */
 public final class ContextLazyA extends Lambda implements Function0 {
     public final KoinComponent provider;

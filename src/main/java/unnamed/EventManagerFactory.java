@@ -17,7 +17,7 @@ public final class EventManagerFactory extends Lambda<Object> implements Functio
     @Override
     public final Object invoke() {
         KoinComponent component = this.koinComponent;
-        // Resolves SceneEventFilter. An KoinScopeComponent component supplies d(); any other component goes
+        // Resolves SceneEventFilter. An KoinScopeComponent component supplies getScope(); any other component goes
         // through getKoin().
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SceneEventFilter.class), null, null);
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 
 /**
- * Lazily resolves the NfcUidRelationRepository, through KoinScopeComponent.d() when possible, otherwise through
+ * Lazily resolves the NfcUidRelationRepository, through KoinScopeComponent.getScope() when possible, otherwise through
  * getKoin().
  */
 public final class RelationStoreFactory extends Lambda implements Function0 {

@@ -14,7 +14,7 @@ public final class ServiceProvider2 extends Lambda<Object> implements Function0<
 
     @Override
     public final Object invoke() {
-        // Resolves TtsMessageStore through d() when scope is an KoinScopeComponent, otherwise through getKoin().
+        // Resolves TtsMessageStore through getScope() when scope is an KoinScopeComponent, otherwise through getKoin().
         return ((this.scope instanceof KoinScopeComponent) ?
                 ((KoinScopeComponent) this.scope).getScope() : this.scope.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(TtsMessageStore.class), null, null);
     }

@@ -17,7 +17,7 @@ public final class StorageFactory extends Lambda<Object> implements Function0<Ob
     @Override
     public final Object invoke() {
         KoinComponent component = this.koinComponent;
-        // Resolves FenceManager. An KoinScopeComponent component supplies d(); any other component goes through
+        // Resolves FenceManager. An KoinScopeComponent component supplies getScope(); any other component goes through
         // getKoin().
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FenceManager.class), null, null);
     }
