@@ -29,7 +29,7 @@ public final class ConnectivityManagerProxy {
 
         /**
          * Starts tethering and blocks the caller for up to 2 seconds waiting for either callback.
-         * On timeout it returns whatever result.a holds at that moment; the await result is not
+         * On timeout it returns whatever result.element holds at that moment; the await result is not
          * checked.
          */
         public final boolean openHotspot(ConnectivityManager connectivityManager) {
