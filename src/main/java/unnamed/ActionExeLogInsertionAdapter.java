@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.hihonor.sceneservice.core.infrastructure.entity.ActionExeLogPo;
 
 /**
- * Bind indexes 1 to 9 must follow the column order in the INSERT text from c().
+ * Bind indexes 1 to 9 must follow the column order in the INSERT text from createQuery().
  */
 public final class ActionExeLogInsertionAdapter extends EntityInsertionAdapter<ActionExeLogPo> {
     public ActionExeLogInsertionAdapter(RoomDatabase roomDatabase) {
@@ -24,7 +24,7 @@ public final class ActionExeLogInsertionAdapter extends EntityInsertionAdapter<A
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, ActionExeLogPo obj) {
-        ActionExeLogPo actionExeLogPo = (ActionExeLogPo) obj;
+        ActionExeLogPo actionExeLogPo = obj;
         // A null id is bound as NULL, not 0.
         if (actionExeLogPo.getId() == null) {
             supportSQLiteStatement.bindNull(1);

@@ -53,7 +53,6 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
 
     @Override // unnamed.AwarenessFenceManager
     public AwarenessFence getFence(TriggerParam trigger) {
-        AwarenessFence f;
         SceneLog.logInfo("AutoPushOpenAppTrigger", "getFenceParam: " + trigger);
         // Only this eventId is accepted; any other throws IllegalArgumentException.
         if (Intrinsics.areEqual(trigger.eventId, "scene_auto_push_trigger_OpenApp")) {
@@ -67,10 +66,10 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
             } else {
                 paramObj = null;
             }
-            String[] strArr = null;
+            String[] packageList = null;
             if (paramObj != null) {
                 JsonElement jsonElement = paramObj.get("packageList");
-                String[] e = null;
+                String[] packageNames = null;
                 if (jsonElement != null) {
                     JsonArray asJsonArray = jsonElement.getAsJsonArray();
                     if (asJsonArray != null) {
@@ -79,16 +78,15 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
                         while (it.hasNext()) {
                             arrayList.add(((JsonElement) it.next()).getAsString());
                         }
-                        e = (String[]) arrayList.toArray(new String[0]);
+                        packageNames = (String[]) arrayList.toArray(new String[0]);
                     }
                 }
-                strArr = e;
+                packageList = packageNames;
             }
-            if (strArr == null || strArr.length == 0) {
+            if (packageList == null || packageList.length == 0) {
                 throw new IllegalArgumentException("packageList is null or empty");
             }
-            f = FenceBuilder.AppLifeCycleFence.f(getFenceKey(trigger), strArr);
-            return f;
+            return FenceBuilder.AppLifeCycleFence.f(getFenceKey(trigger), packageList);
         }
         throw new IllegalArgumentException("eventId is not support");
     }
@@ -112,7 +110,7 @@ public final class AutoPushOpenAppTrigger implements AwarenessFenceManager, Koin
         return true;
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public Koin getKoin() {
         return GlobalContext.INSTANCE.get();
     }

@@ -116,8 +116,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 builder.b.putString("broadcast_component", receiverName);
             } else {
                 SceneLog.logInfo("AwarenessClientProxy", "createFenceByPending...");
-                Lazy lazy2 = lazy;
-                Intent intent = new Intent((Context) lazy2.getValue(), AwarenessReceiver.class);
+                Intent intent = new Intent((Context) lazy.getValue(), AwarenessReceiver.class);
                 // PendingIntent matching compares Intent data, so each trigger type gets its own
                 // PendingIntent even though every one uses request code 123.
                 intent.setData(Uri.parse("sceneservice://" + triggerType));
@@ -126,12 +125,12 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 // versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pendingIntent = PendingIntent.getBroadcast(
-                            (Context) lazy2.getValue(), 123, intent, 33554432 | 134217728);
+                            (Context) lazy.getValue(), 123, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent, 
                             "{\n            PendingInt\u2026E\n            )\n        }");
                 } else {
                     pendingIntent = PendingIntent.getBroadcast(
-                            (Context) lazy2.getValue(), 123, intent, 134217728);
+                            (Context) lazy.getValue(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent,
                             "{\n            PendingInt\u2026T\n            )\n        }");
                 }
@@ -157,7 +156,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
         Intrinsics.checkNotNullParameter(awarenessRequest, "awarenessRequest");
         Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         // Only the success flag is kept; the result code from dispatchRequest is dropped.
-        return ((Boolean) dispatchRequest(awarenessRequest, timeoutSeconds, triggerType).getFirst()).booleanValue();
+        return dispatchRequest(awarenessRequest, timeoutSeconds, triggerType).getFirst().booleanValue();
     }
 
     /**
@@ -347,7 +346,7 @@ public final class AwarenessClientProxy implements FenceManager, KoinComponent {
                 SceneLog.logWarn("AwarenessClientProxy", "dispatchRequest: isInTime=" +
                         countDownLatch.await(timeoutSeconds, TimeUnit.SECONDS));
             }
-            pair = new Pair<>(Boolean.valueOf(downloadResult.element), (Integer) valueHolder.element);
+            pair = new Pair<>(Boolean.valueOf(downloadResult.element), valueHolder.element);
         } catch (Throwable th) {
             SceneLog.logError("AwarenessClientProxy", "registerFence: throwable = " + th);
             // Any throwable, an interrupted wait included, gives (false, null).

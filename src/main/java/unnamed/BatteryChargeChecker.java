@@ -11,6 +11,7 @@ import kotlin.LazyThreadSafetyMode;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
 
 public final class BatteryChargeChecker implements KoinComponent {
@@ -27,25 +28,24 @@ public final class BatteryChargeChecker implements KoinComponent {
 
     public final boolean isCharging(Context context) {
         KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        Integer intExtraSafe;
+        Integer status;
         Intent registerReceiver;
         IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        // From API 33 a receiver export flag must be passed; 2 is Context.RECEIVER_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // From API 33 a receiver export flag must be passed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // With a null receiver nothing is registered; the call returns the last sticky
             // BATTERY_CHANGED intent, or null.
-            registerReceiver = context.registerReceiver(null, intentFilter, 2);
+            registerReceiver = context.registerReceiver(null, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver = context.registerReceiver(null, intentFilter);
         }
         if (registerReceiver != null) {
-            intExtraSafe = DataUtils.getIntExtraSafe(registerReceiver, "status", -1);
+            status = DataUtils.getIntExtraSafe(registerReceiver, "status", -1);
         } else {
             // No sticky intent leaves status null, so the result is false.
-            intExtraSafe = null;
+            status = null;
         }
-        SceneLog.logInfo("BatteryUtil", "getChargeStatus: status = " + intExtraSafe);
-        // status 2 means charging, 5 means full
-        return (intExtraSafe != null && intExtraSafe.intValue() == 2) || (intExtraSafe != null && intExtraSafe.intValue() == 5);
+        SceneLog.logInfo("BatteryUtil", "getChargeStatus: status = " + status);
+        return (status != null && status.intValue() == BatteryManager.BATTERY_STATUS_CHARGING) || (status != null && status.intValue() == BatteryManager.BATTERY_STATUS_FULL);
     }
 }

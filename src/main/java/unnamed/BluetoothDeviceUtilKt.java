@@ -14,11 +14,11 @@ public final class BluetoothDeviceUtilKt {
      * "AA:BB:CC:DD:EE:FF" has 17 chars, keeps the first 8 and gives "AA:BB:CC:**:**:**". Empty
      * input, or null (the exception is caught and logged), returns "".
      */
-    public static final String maskAddress(String str) {
+    public static final String maskAddress(String address) {
         try {
-            if (!(str.length() == 0)) {
+            if (!(address.length() == 0)) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str.substring(0, str.length() / 2));
+                sb.append(address.substring(0, address.length() / 2));
                 sb.append(":**:**:**");
                 return sb.toString();
             }
@@ -67,7 +67,7 @@ public final class BluetoothDeviceUtilKt {
      * alias, bond state 10. Any other failure returns "".
      */
     public static final String getLogString(BluetoothDevice bluetoothDevice) {
-        String str = "";
+        String logString = "";
         try {
             Object[] args = new Object[6];
             args[0] = getDeviceName(bluetoothDevice);
@@ -81,7 +81,7 @@ public final class BluetoothDeviceUtilKt {
             String alias;
             try {
                 // getAlias exists only from API 30; below that the alias is empty.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     alias = bluetoothDevice.getAlias();
                     if (alias == null) {
                         alias = "";
@@ -96,8 +96,7 @@ public final class BluetoothDeviceUtilKt {
             args[2] = alias;
             String address = bluetoothDevice.getAddress();
             args[3] = maskAddress(address == null ? "" : address);
-            // 10 equals BluetoothDevice.BOND_NONE.
-            int bondState = 10;
+            int bondState = BluetoothDevice.BOND_NONE;
             try {
                 bondState = bluetoothDevice.getBondState();
             } catch (Exception e) {
@@ -105,10 +104,10 @@ public final class BluetoothDeviceUtilKt {
             }
             args[4] = bondState;
             args[5] = getDeviceClass(bluetoothDevice);
-            str = String.format("deviceName=%s,type=%s,alias=%s,address=%s,bondState=%s,deviceType=%s", Arrays.copyOf(args, 6));
+            logString = String.format("deviceName=%s,type=%s,alias=%s,address=%s,bondState=%s,deviceType=%s", Arrays.copyOf(args, 6));
         } catch (Exception e) {
             ErrorLogger.appendErrorAndLog(e, TextUtils2.newBuilder("getLogStr->e: "), "BluetoothDeviceUtil");
         }
-        return str;
+        return logString;
     }
 }

@@ -30,48 +30,47 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      */
     @Override // unnamed.CalendarDataSource
     public final List<CalendarEvent> queryTomorrowCalendars() throws SecurityException {
-        Object obj;
+        Object success;
         Calendar calendar = Calendar.getInstance();
-        // Fields 6 and 11 to 14 are DAY_OF_YEAR, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
-        // this moves to local midnight tomorrow.
-        calendar.add(6, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
-        long timeInMillis = calendar.getTimeInMillis();
-        calendar.add(6, 1);
+        // This moves to local midnight tomorrow.
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long startTime = calendar.getTimeInMillis();
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
         // One more day minus 1 ms gives an inclusive end. On day D the window is D+1 00:00:00.000
         // to D+1 23:59:59.999.
-        long timeInMillis2 = calendar.getTimeInMillis() - 1;
-        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        long endTime = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         ArrayList arrayList = new ArrayList();
-        Object obj2;
+        Object result;
         // Any failure, such as a SecurityException from the provider, is logged and rethrown
         // unchanged.
         try {
-            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
-            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            arrayList.addAll(queryCalendars(startTime, endTime));
+            arrayList.addAll(KeyBuilder.queryEntries(startTime, endTime));
             // Sorting by beginTime happens only when there are at least two events.
             if (arrayList.size() > 1) {
                 CollectionsKt.sortWith(arrayList, new TomorrowComparator());
             }
             SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
-            obj2 = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj2 = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
             throw sneakyThrow(exception);
         }
-        if (!(obj2 instanceof Result.Failure)) {
-            obj = (Unit) obj2;
+        if (!(result instanceof Result.Failure)) {
+            success = (Unit) result;
         } else {
-            obj = null;
+            success = null;
         }
-        if (obj != null) {
+        if (success != null) {
             SceneLog.logInfo("CalendarRepository", "queryTomorrowCalendars registerFence: success");
         }
         return arrayList;
@@ -83,40 +82,40 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      */
     @Override // unnamed.CalendarDataSource
     public final List<CalendarEvent> queryRemainingTodayCalendars() throws SecurityException {
-        Object obj;
-        long timeInMillis = System.currentTimeMillis();
+        Object success;
+        long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.add(6, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
-        long timeInMillis2 = calendar.getTimeInMillis() - 1;
-        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long endTime = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         ArrayList arrayList = new ArrayList();
-        Object obj2;
+        Object result;
         try {
-            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
-            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            arrayList.addAll(queryCalendars(startTime, endTime));
+            arrayList.addAll(KeyBuilder.queryEntries(startTime, endTime));
             if (arrayList.size() > 1) {
                 CollectionsKt.sortWith(arrayList, new RemainingTodayComparator());
             }
             SceneLog.logVerbose("CalendarRepository", "registerFence: calendars = " + arrayList);
-            obj2 = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj2 = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
             throw sneakyThrow(exception);
         }
-        if (!(obj2 instanceof Result.Failure)) {
-            obj = (Unit) obj2;
+        if (!(result instanceof Result.Failure)) {
+            success = (Unit) result;
         } else {
-            obj = null;
+            success = null;
         }
-        if (obj != null) {
+        if (success != null) {
             SceneLog.logInfo("CalendarRepository", "queryRemainingTodayCalendars registerFence: success");
         }
         return arrayList;
@@ -128,22 +127,22 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      */
     @Override // unnamed.CalendarDataSource
     public final CalendarEvent queryNearlyCalendar() throws SecurityException {
-        Object obj;
-        long timeInMillis = System.currentTimeMillis();
+        Object success;
+        long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.add(6, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
-        long timeInMillis2 = calendar.getTimeInMillis() - 1;
-        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", timeInMillis, "  endTime=").append(timeInMillis2).toString());
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long endTime = calendar.getTimeInMillis() - 1;
+        SceneLog.logInfo("CalendarRepository", LogHelper.concatMessage("execute: startTime=", startTime, "  endTime=").append(endTime).toString());
         CalendarEvent calendarEvent = null;
-        Object obj2;
+        Object result;
         try {
             ArrayList arrayList = new ArrayList();
-            arrayList.addAll(queryCalendars(timeInMillis, timeInMillis2));
-            arrayList.addAll(KeyBuilder.queryEntries(timeInMillis, timeInMillis2));
+            arrayList.addAll(queryCalendars(startTime, endTime));
+            arrayList.addAll(KeyBuilder.queryEntries(startTime, endTime));
             if (!arrayList.isEmpty()) {
                 if (arrayList.size() > 1) {
                     CollectionsKt.sortWith(arrayList, new TodayStartComparator());
@@ -153,33 +152,33 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                 SceneLog.logInfo("CalendarRepository", "queryNearlyCalendar: calendarInfo == null");
             }
             SceneLog.INSTANCE.logPrivacy("CalendarRepository", "registerFence: calendars = ", String.valueOf(arrayList));
-            obj2 = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj2 = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             SceneLog.logWarn("CalendarRepository", "registerFence: " + exception);
             throw sneakyThrow(exception);
         }
-        if (!(obj2 instanceof Result.Failure)) {
-            obj = (Unit) obj2;
+        if (!(result instanceof Result.Failure)) {
+            success = (Unit) result;
         } else {
-            obj = null;
+            success = null;
         }
-        if (obj != null) {
+        if (success != null) {
             SceneLog.logInfo("CalendarRepository", "queryNearlyCalendar registerFence: success");
         }
         return calendarEvent;
     }
 
     public final List<CalendarEvent> queryCalendars(long startTime, long endTime) throws SecurityException {
-        boolean z;
+        boolean areSameDay;
         // A new lazy is built on every call, so the Application lookup is not cached between
         // queries.
         Cursor query = CalendarContract.Instances.query(((Application) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CalendarApplicationProvider(this)).getValue()).getContentResolver(), null, startTime, endTime);
         EmptyList emptyList = EmptyList.INSTANCE;
-        ArrayList arrayList2;
+        ArrayList calendars;
         try {
             // A null cursor yields an empty list rather than an error.
             if (query == null) {
@@ -188,40 +187,40 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
                 return emptyList;
             }
             SceneLog.logInfo("CalendarRepository", "queryCalendar: size = " + query.getCount());
-            arrayList2 = new ArrayList();
+            calendars = new ArrayList();
             while (query.moveToNext()) {
                 CalendarEvent parseCalendar = parseCalendar(query);
                 SceneLog.logVerbose("CalendarRepository", "queryCalendars: calendarInfo=" + parseCalendar);
-                Integer num = parseCalendar.conflictTag;
+                Integer conflictTag = parseCalendar.conflictTag;
                 // Rows with conflictTag 1 are dropped.
-                if (num == null || num.intValue() != 1) {
-                    Integer num2 = parseCalendar.allDay;
+                if (conflictTag == null || conflictTag.intValue() != 1) {
+                    Integer allDay = parseCalendar.allDay;
                     // All-day events are kept only if they start on the same local day as the
                     // window start (fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH). So in
                     // tomorrow's query an all-day event starting today is dropped. A failed
                     // comparison also drops the row.
-                    if (num2 != null && num2.intValue() == 1) {
+                    if (allDay != null && allDay.intValue() == 1) {
                         DateUtil dateUtil = DateUtil.INSTANCE;
-                        long j = parseCalendar.startTime;
+                        long eventStartTime = parseCalendar.startTime;
                         try {
-                            Calendar startTime2 = Calendar.getInstance();
-                            startTime2.setTimeInMillis(j);
-                            Calendar endTime2 = Calendar.getInstance();
-                            endTime2.setTimeInMillis(startTime);
-                            if (startTime2.get(1) == endTime2.get(1) && startTime2.get(2) == endTime2.get(2) && startTime2.get(5) == endTime2.get(5)) {
-                                z = true;
+                            Calendar eventCalendar = Calendar.getInstance();
+                            eventCalendar.setTimeInMillis(eventStartTime);
+                            Calendar windowCalendar = Calendar.getInstance();
+                            windowCalendar.setTimeInMillis(startTime);
+                            if (eventCalendar.get(Calendar.YEAR) == windowCalendar.get(Calendar.YEAR) && eventCalendar.get(Calendar.MONTH) == windowCalendar.get(Calendar.MONTH) && eventCalendar.get(Calendar.DAY_OF_MONTH) == windowCalendar.get(Calendar.DAY_OF_MONTH)) {
+                                areSameDay = true;
                             } else {
-                                z = false;
+                                areSameDay = false;
                             }
                         } catch (Exception unused) {
-                            z = false;
+                            areSameDay = false;
                         }
-                        SceneLog.logInfo("CalendarRepository", "queryCalendars: areSameDay = " + z);
-                        if (!z) {
+                        SceneLog.logInfo("CalendarRepository", "queryCalendars: areSameDay = " + areSameDay);
+                        if (!areSameDay) {
                             continue;
                         }
                     }
-                    arrayList2.add(parseCalendar);
+                    calendars.add(parseCalendar);
                 }
             }
         } catch (Throwable th) {
@@ -231,7 +230,7 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
             throw th;
         }
         CloseableKt.closeFinally(query, null);
-        return arrayList2;
+        return calendars;
     }
 
     /**
@@ -239,20 +238,20 @@ public final class CalendarRepository implements CalendarDataSource, KoinCompone
      * status, and conflict_tag comes before allDay.
      */
     public final CalendarEvent parseCalendar(Cursor cursor) throws SecurityException {
-        String stringColumn = CursorColumns.getStringColumn(cursor, "title");
-        String stringColumn2 = CursorColumns.getStringColumn(cursor, "description");
-        long longColumn = CursorColumns.getLongColumn(cursor, "begin");
-        long longColumn2 = CursorColumns.getLongColumn(cursor, "end");
-        long longColumn3 = CursorColumns.getLongColumn(cursor, "dtstart");
-        long longColumn4 = CursorColumns.getLongColumn(cursor, "dtend");
-        int intColumn = CursorColumns.getIntColumn(cursor, "eventStatus");
-        int intColumn2 = CursorColumns.getIntColumn(cursor, "allDay");
-        int intColumn3 = CursorColumns.getIntColumn(cursor, "conflict_tag");
-        SceneLog.INSTANCE.logPrivacy("CalendarRepository", "parseCalendar: title", String.valueOf(stringColumn));
-        return new CalendarEvent(longColumn, longColumn2, longColumn3, longColumn4, stringColumn, stringColumn2, intColumn, false, intColumn3, intColumn2);
+        String title = CursorColumns.getStringColumn(cursor, "title");
+        String description = CursorColumns.getStringColumn(cursor, "description");
+        long begin = CursorColumns.getLongColumn(cursor, "begin");
+        long end = CursorColumns.getLongColumn(cursor, "end");
+        long dtStart = CursorColumns.getLongColumn(cursor, "dtstart");
+        long dtEnd = CursorColumns.getLongColumn(cursor, "dtend");
+        int eventStatus = CursorColumns.getIntColumn(cursor, "eventStatus");
+        int allDay = CursorColumns.getIntColumn(cursor, "allDay");
+        int conflictTag = CursorColumns.getIntColumn(cursor, "conflict_tag");
+        SceneLog.INSTANCE.logPrivacy("CalendarRepository", "parseCalendar: title", String.valueOf(title));
+        return new CalendarEvent(begin, end, dtStart, dtEnd, title, description, eventStatus, false, conflictTag, allDay);
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }

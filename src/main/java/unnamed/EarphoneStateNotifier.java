@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import kotlin.Lazy;
@@ -50,15 +51,15 @@ public final class EarphoneStateNotifier {
      * Returns the raw SHA-256 digest bytes decoded as a string in the platform charset, not hex.
      * If hashing throws or yields no bytes, the input comes back unchanged.
      */
-    public static String sha256Hash(String str) {
+    public static String sha256Hash(String input) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA256").digest(str.getBytes());
+            byte[] digest = MessageDigest.getInstance("SHA256").digest(input.getBytes());
             if (digest != null && digest.length != 0) {
                 return new String(digest);
             }
         } catch (Exception ignored) {
         }
-        return str;
+        return input;
     }
 
     /**
@@ -98,7 +99,7 @@ public final class EarphoneStateNotifier {
                         // provider below.
                         long versionCode = 0L;
                         try {
-                            versionCode = versionCodeContext.getPackageManager().getPackageInfo("com.hihonor.magichome", 128)
+                            versionCode = versionCodeContext.getPackageManager().getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA)
                                     .getLongVersionCode();
                         } catch (Throwable ignored) {
                         }

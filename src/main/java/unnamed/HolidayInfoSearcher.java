@@ -64,13 +64,12 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
             if (NetworkUtils.isOffline((Application) applicationLazy.getValue()) && !PackageChecker.DefaultImpls.matchesPackage((PackageChecker) checkerLazy.getValue(), (Application) applicationLazy.getValue(), null, 2, null)) {
                 SceneLog.logWarn("HolidayInfoSearcher", "execute: applyNetWork false");
             }
-            String getHolidayInfo = "findHolidayInfo: get new data";
-            SceneLog.logInfo("HolidayInfoSearcher", getHolidayInfo);
+            SceneLog.logInfo("HolidayInfoSearcher", "findHolidayInfo: get new data");
             KotlinIntrinsics.checkNotNullValue(inst, "calendar");
             Lazy contextLazy = LazyKt.lazy(lazyThreadMode, new ApplicationLookup(this));
-            String calculateMasterKey = "";
-            StringBuilder calculateMasterKey2 = new StringBuilder();
-            List<String> encodedKey = new ArrayList();
+            String newMonths = "";
+            StringBuilder newMonthsBuilder = new StringBuilder();
+            List<String> holidays = new ArrayList();
             int i = 0;
             // Fetches at most three months, starting with the current one. The first month with no
             // valid data ends the loop, so later months are not requested and only earlier results
@@ -81,11 +80,10 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                 String format = DateUtil.formatTime(inst.getTimeInMillis(), "yyyy-MM");
                 Application context = (Application) contextLazy.getValue();
                 KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-                HashMap headerInfoMap = ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).getHeaderInfoMap();
+                HashMap headerInfoMap = AccountRepo.accountRepoFactory.getInstance(context).getHeaderInfoMap();
                 GetHolidayRsp getHolidayRsp = new GetHolidayCall(context, headerInfoMap, format).execute();
-                String logWarn = "getHoliday:isFailed ";
                 if (getHolidayRsp.isFailed()) {
-                    SceneLog.logWarn("SceneNetworkDataSource", logWarn);
+                    SceneLog.logWarn("SceneNetworkDataSource", "getHoliday:isFailed ");
                     list = CollectionsKt.emptyList();
                 } else {
                     list = getHolidayRsp.getData();
@@ -115,17 +113,16 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                         list = CollectionsKt.emptyList();
                     }
                 }
-                // Field 2 is Calendar.MONTH, so the calendar moves one month ahead for the next
-                // pass.
-                inst.add(2, 1);
+                // The calendar moves one month ahead for the next pass.
+                inst.add(Calendar.MONTH, 1);
                 if (!list.isEmpty()) {
-                    encodedKey.addAll(list);
+                    holidays.addAll(list);
                 }
                 if (!list.isEmpty()) {
-                    calculateMasterKey2.append("");
-                    calculateMasterKey2.append(format);
+                    newMonthsBuilder.append("");
+                    newMonthsBuilder.append(format);
                     if (i != 2) {
-                        calculateMasterKey2.append(",");
+                        newMonthsBuilder.append(",");
                     }
                 } else {
                     SceneLog.logInfo("HolidayInfoSearcher", "assert: holidayInfo is null or blank");
@@ -133,13 +130,13 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                 }
                 i++;
             }
-            if (!encodedKey.isEmpty()) {
-                calculateMasterKey = calculateMasterKey2.toString();
-                KotlinIntrinsics.checkNotNullValue(calculateMasterKey, "stringBuilder.toString()");
+            if (!holidays.isEmpty()) {
+                newMonths = newMonthsBuilder.toString();
+                KotlinIntrinsics.checkNotNullValue(newMonths, "stringBuilder.toString()");
             }
             // If every fetch failed, the list stored under the previous months key is returned
             // unchanged.
-            if (encodedKey.isEmpty()) {
+            if (holidays.isEmpty()) {
                 SceneLog.logWarn("HolidayInfoSearcher", "findHolidayInfo: get new data failed,use local");
                 holidayInfo = PreferenceStore.INSTANCE.getString(cachedMonths, "");
                 stringBuilder = new StringBuilder();
@@ -154,11 +151,11 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
                         remove.apply();
                     }
                 }
-                preferenceStore2.putString("key_address_holiday", calculateMasterKey);
+                preferenceStore2.putString("key_address_holiday", newMonths);
                 // Stored in List.toString form: bracketed, with entries separated by a comma and a
                 // space.
-                preferenceStore2.putString(calculateMasterKey, encodedKey.toString());
-                holidayInfo = encodedKey.toString();
+                preferenceStore2.putString(newMonths, holidays.toString());
+                holidayInfo = holidays.toString();
                 stringBuilder = new StringBuilder();
             }
         } else {
@@ -172,7 +169,7 @@ public final class HolidayInfoSearcher implements NameProvider, KoinComponent {
         return holidayInfo;
     }
 
-    @Override // unnamed.KoinProvider
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         // Always resolves against the global Koin instance.
         return GlobalContext.INSTANCE.get();

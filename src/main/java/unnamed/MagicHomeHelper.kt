@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
@@ -77,7 +78,7 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
         val preference = PreferenceStore.DEFAULT
         val lastVersion = preference.getLong("LAST_PROC_LAUNCH_MAGIC_HOME_VERSION")
         val versionCode = try {
-            context.packageManager.getPackageInfo("com.hihonor.magichome", 128).longVersionCode
+            context.packageManager.getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA).longVersionCode
         } catch (e: Throwable) {
             0L
         }
@@ -311,7 +312,7 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
 
     @JvmStatic
     fun aesGcmEncrypt(dataToEncrypt: String?, keyBytesStr: String?): String {
-        val keyBytes = Base64.decode(keyBytesStr, 0)
+        val keyBytes = Base64.decode(keyBytesStr, Base64.DEFAULT)
         // Empty input or a key shorter than 16 bytes returns "". A key of a length AES does not
         // accept fails in init and also yields "".
         if (TextUtils.isEmpty(dataToEncrypt) || keyBytes == null || keyBytes.size < 16) {
@@ -343,7 +344,7 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
 
     @JvmStatic
     fun aesGcmDecrypt(encryptedData: String?, keyBytesStr: String?): String {
-        val keyBytes = Base64.decode(keyBytesStr, 0)
+        val keyBytes = Base64.decode(keyBytesStr, Base64.DEFAULT)
         if (TextUtils.isEmpty(encryptedData) || keyBytes == null || keyBytes.size < 16) {
             return ""
         }
@@ -353,12 +354,12 @@ object MagicHomeHelper : ThrowingFunction<Bundle?, Bundle> {
             // The first 24 hex characters are the IV written by aesGcmEncrypt. Shorter input, bad
             // hex and a failed tag check all throw and end as "".
             val iv = encryptedData!!.substring(0, 24)
-            val encryptedData2 = encryptedData.substring(24)
-            if (TextUtils.isEmpty(iv) || TextUtils.isEmpty(encryptedData2)) {
+            val cipherText = encryptedData.substring(24)
+            if (TextUtils.isEmpty(iv) || TextUtils.isEmpty(cipherText)) {
                 ""
             } else {
                 cipher.init(Cipher.DECRYPT_MODE, keySpec, GCMParameterSpec(128, Hex.decode(iv)))
-                String(cipher.doFinal(Hex.decode(encryptedData2)), StandardCharsets.UTF_8)
+                String(cipher.doFinal(Hex.decode(cipherText)), StandardCharsets.UTF_8)
             }
         } catch (e: Exception) {
             Log.e("AesGcm", TextUtils2.newBuilder("GCM decrypt data exception: ").append(e.message).toString())

@@ -13,6 +13,7 @@ import kotlin.jdk7.AutoCloseableKt;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
@@ -84,7 +85,7 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                 // If this lookup fails, versionCode stays at 0. That is below every minimum in
                 // both maps, so the check below ends with canHandle false.
                 versionCode = context.getPackageManager()
-                        .getPackageInfo("com.hihonor.magichome", 128).getLongVersionCode();
+                        .getPackageInfo("com.hihonor.magichome", PackageManager.GET_META_DATA).getLongVersionCode();
             } catch (Throwable e) {
                 // a missing or unreadable package keeps version code 0
             }
@@ -146,14 +147,14 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
             // event 036000209, sends the pushId through PushSender, and returns false.
             if (minVersion == null) {
                 Pair[] params = new Pair[2];
-                String str = "pushId";
-                String str2;
+                String paramKey = "pushId";
+                String paramValue;
                 if (pushId == null) {
-                    str2 = "";
+                    paramValue = "";
                 } else {
-                    str2 = pushId;
+                    paramValue = pushId;
                 }
-                params[0] = new Pair(str, str2);
+                params[0] = new Pair(paramKey, paramValue);
                 params[1] = new Pair("pushStyle", String.valueOf(pushStyle));
                 HashMap props = MapsKt.hashMapOf(params);
                 HiAnalyticsUtils.INSTANCE.reportEvent(
@@ -171,21 +172,21 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                 if (versionCode >= minVersion) {
                     SceneLog.logInfo("AutoPushAction", "send message to magic home");
                     Pair[] params = new Pair[3];
-                    String str = "pushId";
-                    String str2;
+                    String paramKey = "pushId";
+                    String paramValue;
                     if (pushId == null) {
-                        str2 = "";
+                        paramValue = "";
                     } else {
-                        str2 = pushId;
+                        paramValue = pushId;
                     }
-                    params[0] = new Pair(str, str2);
-                    str = "pushContentId";
+                    params[0] = new Pair(paramKey, paramValue);
+                    paramKey = "pushContentId";
                     if (pushContentId == null) {
-                        str2 = "";
+                        paramValue = "";
                     } else {
-                        str2 = pushContentId;
+                        paramValue = pushContentId;
                     }
-                    params[1] = new Pair(str, str2);
+                    params[1] = new Pair(paramKey, paramValue);
                     params[2] = new Pair("pushStyle", String.valueOf(pushStyle));
                     HashMap props = MapsKt.hashMapOf(params);
                     HiAnalyticsUtils.INSTANCE.reportEvent(
@@ -213,18 +214,18 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                         SceneLog.logInfo("AutoPushAction",
                             "send message to magic home, but msg null");
                     } else {
-                        SceneSettingsFacade instance3 = SceneSettingsFacade.instance;
+                        SceneSettingsFacade settingsFacade = SceneSettingsFacade.instance;
 
                         SceneLog.logInfo("SceneSettingsFacade", "sendAutoPushMessageToMagicHome: enter");
                         String errorMessage;
                         // The message goes out only if the identity check for the magic home
                         // package passes. Otherwise the failure is only logged.
                         if (!Base64Encoder.checkCallerIdentity(
-                                instance3.getApplicationContext(), "com.hihonor.magichome")) {
+                                settingsFacade.getApplicationContext(), "com.hihonor.magichome")) {
                             errorMessage = "sendAutoPushMessageToMagicHome: checkCallerIdentity failed";
                         } else {
                             try {
-                                ContentResolver resolver = instance3.getApplicationContext().getContentResolver();
+                                ContentResolver resolver = settingsFacade.getApplicationContext().getContentResolver();
                                 if (resolver == null) {
                                     // With no resolver or no client, this returns true without
                                     // logging anything.
@@ -261,14 +262,14 @@ public final class MagicHomePushAction implements Handler2, KoinComponent {
                     // The installed version is below the style 1 minimum. This reports the same
                     // event as the unsupported-style case and sends the pushId instead.
                     Pair[] params = new Pair[2];
-                    String str = "pushId";
-                    String str2;
+                    String paramKey = "pushId";
+                    String paramValue;
                     if (pushId == null) {
-                        str2 = "";
+                        paramValue = "";
                     } else {
-                        str2 = pushId;
+                        paramValue = pushId;
                     }
-                    params[0] = new Pair(str, str2);
+                    params[0] = new Pair(paramKey, paramValue);
                     params[1] = new Pair("pushStyle", String.valueOf(pushStyle));
                     HashMap props = MapsKt.hashMapOf(params);
                     HiAnalyticsUtils.INSTANCE.reportEvent(

@@ -17,7 +17,7 @@ import java.math.BigInteger;
 public final class NumberSerializer extends StdScalarSerializer implements ContextualSerializer {
     public static final NumberSerializer INSTANCE = new NumberSerializer(Number.class);
 
-    @Override // unnamed.DecoderFactory
+    @Override // com.fasterxml.jackson.databind.ser.ContextualSerializer
     public final JsonSerializer<?> createContextual(SerializerProvider jsonWriter2, BeanProperty introspectable) throws JsonMappingException {
         JsonFormat.Shape shape;
         JsonFormat.Value findFormatOverrides = findFormatOverrides(jsonWriter2, introspectable, handledType());
@@ -43,12 +43,12 @@ public final class NumberSerializer extends StdScalarSerializer implements Conte
             super(BigDecimal.class);
         }
 
-        @Override // unnamed.ValueSerializer
+        @Override // unnamed.AbstractStringSerializer
         public final boolean isEmpty(SerializerProvider jsonWriter2, Object obj) {
             return false;
         }
 
-        @Override // unnamed.ValueSerializer
+        @Override // unnamed.AbstractStringSerializer
         public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
             String plainString;
             if (jsonGenerator.isEnabled(JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN)) {
@@ -79,7 +79,7 @@ public final class NumberSerializer extends StdScalarSerializer implements Conte
         super(cls, false);
     }
 
-    @Override // unnamed.ValueSerializer
+    @Override // com.fasterxml.jackson.databind.JsonSerializer
     public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider jsonWriter2) throws IOException {
         Number number = (Number) obj;
         if (number instanceof BigDecimal) {

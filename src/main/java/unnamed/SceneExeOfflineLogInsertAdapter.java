@@ -9,7 +9,7 @@ import com.hihonor.sceneservice.core.infrastructure.entity.SceneExeOfflineLogPo;
 
 /**
  * Binds one SceneExeOfflineLogPo into the ten-column insert. Placeholder numbers follow the column
- * list in c(), so both must change together.
+ * list in createQuery(), so both must change together.
  */
 public final class SceneExeOfflineLogInsertAdapter extends EntityInsertionAdapter<SceneExeOfflineLogPo> {
     public SceneExeOfflineLogInsertAdapter(RoomDatabase database) {
@@ -25,7 +25,7 @@ public final class SceneExeOfflineLogInsertAdapter extends EntityInsertionAdapte
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, SceneExeOfflineLogPo item) {
-        SceneExeOfflineLogPo sceneExeOfflineLogPo = (SceneExeOfflineLogPo) item;
+        SceneExeOfflineLogPo sceneExeOfflineLogPo = item;
         // The Integer id is widened to long for binding. A null id is stored as NULL.
         if (sceneExeOfflineLogPo.getId() == null) {
             supportSQLiteStatement.bindNull(1);

@@ -26,42 +26,42 @@ public abstract class SdkLog {
         return indexOf != -1 ? str.substring(0, indexOf) + "_from JSONException!" : str;
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String msg) {
         if (errorEnabled) {
-            Log.e(TAG, sanitize(str + ": " + str2));
+            Log.e(TAG, sanitize(tag + ": " + msg));
         }
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String msg) {
         if (verboseEnabled) {
-            Log.i(TAG, sanitize(str + ": " + str2));
+            Log.i(TAG, sanitize(tag + ": " + msg));
         }
     }
 
-    public static void logWarn(String str, String str2) {
+    public static void logWarn(String tag, String msg) {
         if (warnEnabled) {
-            Log.w(TAG, sanitize(str + ": " + str2));
+            Log.w(TAG, sanitize(tag + ": " + msg));
         }
     }
 
     static {
         // Stays "0" when the property class or method cannot be reached by reflection, or when it
         // returns an empty value.
-        String str = "0";
+        String debugFlag = "0";
         try {
             Class<?> cls = Class.forName("com.hihonor.android.os.SystemPropertiesEx");
             Method declaredMethod = cls.getDeclaredMethod("get", String.class, String.class);
             Object newInstance = cls.newInstance();
-            String str2 = (String) declaredMethod.invoke(newInstance, "ro.logsystem.usertype", "0");
-            if (!TextUtils.isEmpty(str2)) {
-                str = str2;
+            String userType = (String) declaredMethod.invoke(newInstance, "ro.logsystem.usertype", "0");
+            if (!TextUtils.isEmpty(userType)) {
+                debugFlag = userType;
             }
         } catch (ClassNotFoundException | InstantiationException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             Log.e("BASE_SDK", "get debug level error:" + e);
         }
-        Log.i("BASE_SDK", "debugOnFlag is:" + str);
+        Log.i("BASE_SDK", "debugOnFlag is:" + debugFlag);
         // Only "3" turns on info logs; warnings and errors are always on.
-        verboseEnabled = "3".equals(str);
+        verboseEnabled = "3".equals(debugFlag);
         warnEnabled = true;
         errorEnabled = true;
     }

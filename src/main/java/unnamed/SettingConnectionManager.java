@@ -10,6 +10,7 @@ import org.koin.core.context.GlobalContext;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.concurrent.CountDownLatch;
@@ -58,24 +59,23 @@ public final class SettingConnectionManager implements KoinComponent {
             SceneLog.w("SettingConnectionManager", "handleIntent: connect fail");
             return connectAdapter;
         }
-        // obj is used only for the log line below.
-        Object obj = honorSettingsService;
-        if (obj == null) {
-            obj = huaweiSettingsService;
+        // service is used only for the log line below.
+        Object service = honorSettingsService;
+        if (service == null) {
+            service = huaweiSettingsService;
         }
-        SceneLog.d("SettingConnectionManager", "handleIntent: handleEvent = " + obj + ", " + intent);
+        SceneLog.d("SettingConnectionManager", "handleIntent: handleEvent = " + service + ", " + intent);
         long versionCode = 0L;
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. A missing package or any error leaves
-            // versionCode at 0, which selects huaweiSettingsService.
-            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magicvoice", 128).getLongVersionCode();
+            // A missing package or any error leaves versionCode at 0, which selects huaweiSettingsService.
+            versionCode = context.getPackageManager().getPackageInfo("com.hihonor.magicvoice", PackageManager.GET_META_DATA).getLongVersionCode();
         } catch (Throwable e) {
             // a missing package leaves the version at 0
         }
         // Versions above 800000000 use honorSettingsService. Each path returns false when its own
         // field is null, even if the other field is set.
         boolean honorVoice = versionCode > 800000000L;
-        String str = "handleIntent: huawei huaweiSettingService is null";
+        String message = "handleIntent: huawei huaweiSettingService is null";
         // A remote failure (the settings process died) drops the request like a failed connect.
         try {
         if (honorVoice) {
@@ -96,7 +96,7 @@ public final class SettingConnectionManager implements KoinComponent {
             SceneLog.e("SettingConnectionManager", "handleIntent: " + e);
             return false;
         }
-        SceneLog.w("SettingConnectionManager", str);
+        SceneLog.w("SettingConnectionManager", message);
         return false;
     }
 
@@ -114,7 +114,7 @@ public final class SettingConnectionManager implements KoinComponent {
         // once.
         connectLatch = new CountDownLatch(1);
         try {
-            context.bindService(settingsIntent, (SettingServiceConnection) settingsConnection$delegate.getValue(), 1);
+            context.bindService(settingsIntent, (SettingServiceConnection) settingsConnection$delegate.getValue(), Context.BIND_AUTO_CREATE);
             // State becomes 2 before the wait, so even a timed-out attempt makes later calls
             // return true without rebinding.
             connectionState = 2;
@@ -144,9 +144,9 @@ public final class SettingConnectionManager implements KoinComponent {
     public static final void onResult(Bundle bundle) {
         String result = "bundle is null";
         if (bundle != null) {
-            String string = bundle.getString("settings_result");
-            if (string != null) {
-                result = string;
+            String settingsResult = bundle.getString("settings_result");
+            if (settingsResult != null) {
+                result = settingsResult;
             }
         }
         MessageUtils2.logMessage("onResult: result = ", result, "SettingConnectionManager");

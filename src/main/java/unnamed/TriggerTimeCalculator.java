@@ -277,11 +277,11 @@ public final class TriggerTimeCalculator implements KoinComponent {
                         calendar = kSunriseSunSetHelper.computeSunriseCalendar(Zenith.OFFICIAL, instance);
                     }
                     Integer deltaTime = scheduleParam.getDeltaTime();
-                    // Field 12 is Calendar.MINUTE and 11 is HOUR_OF_DAY. deltaTime shifts by
+                    // deltaTime shifts by
                     // minutes, and null means 0. Only hour and minute are kept with the given
                     // date, so 23:50 plus 20 minutes gives 00:10 on the same localDate.
-                    calendar.add(12, deltaTime != null ? deltaTime.intValue() : 0);
-                    localDateTime2 = LocalDateTime.of(localDate, LocalTime.of(calendar.get(11), calendar.get(12)));
+                    calendar.add(Calendar.MINUTE, deltaTime != null ? deltaTime.intValue() : 0);
+                    localDateTime2 = LocalDateTime.of(localDate, LocalTime.of(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
                 } else {
                     throw new Exception("100001");
                 }
@@ -298,10 +298,10 @@ public final class TriggerTimeCalculator implements KoinComponent {
     }
 
     /**
-     * Returns the first event whose key equals str among enabled scenes, in repository order, or
+     * Returns the first event whose key equals key among enabled scenes, in repository order, or
      * null if none matches.
      */
-    public final TriggerInfo.EventInfo findEventInfo(String str) {
+    public final TriggerInfo.EventInfo findEventInfo(String key) {
         Iterable<Scene> iterable = ((SceneRepository) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SceneListProvider(this)).getValue()).getScenes();
         Collection arrayList = new ArrayList();
         for (Object obj : iterable) {
@@ -315,7 +315,7 @@ public final class TriggerTimeCalculator implements KoinComponent {
                 List<TriggerInfo.EventInfo> eventList = triggerInfo.getEventList();
                 if (eventList != null) {
                     for (TriggerInfo.EventInfo eventInfo : eventList) {
-                        if (Objects.equals(eventInfo.getKey(), str)) {
+                        if (Objects.equals(eventInfo.getKey(), key)) {
                             return eventInfo;
                         }
                     }

@@ -83,19 +83,19 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
     }
 
     @Override
-    public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         KotlinIntrinsics.checkParameterIsNotNull(uri, "p0");
         throw new UnsupportedOperationException("This ContentProvider is not support update.");
     }
 
     @Override
-    public final int delete(Uri uri, String str, String[] strArr) {
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
         KotlinIntrinsics.checkParameterIsNotNull(uri, "p0");
         throw new UnsupportedOperationException("This ContentProvider is not support delete.");
     }
 
     @Override
-    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         KotlinIntrinsics.checkParameterIsNotNull(uri, "p0");
         throw new UnsupportedOperationException("This ContentProvider is not support query.");
     }
@@ -106,9 +106,9 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
     }
 
     @Override
-    public final Bundle call(String str, String str2, String str3, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "authority");
-        KotlinIntrinsics.checkParameterIsNotNull(str2, "method");
+    public final Bundle call(String authority, String method, String arg, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(authority, "authority");
+        KotlinIntrinsics.checkParameterIsNotNull(method, "method");
         // Startup timing logs keep only elapsed milliseconds modulo 10000, so 123456789 logs as
         // 6789. Only gaps within a 10-second window can be read from them.
         SceneLog.logWarn("startUp ", "nfc provider " + (SystemClock.elapsedRealtime() % ((long) 10000)));
@@ -119,14 +119,14 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
         // getCallingAttributionTag and getCallingPackageUnchecked need API 30 and
         // getCallingAttributionSource needs API 31. The guards keep older devices off these
         // methods.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             SceneLog.logVerbose("SceneNfcContentProvider", "call: callingTag = " + getCallingAttributionTag() + ", " + getCallingPackageUnchecked());
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             SceneLog.logVerbose("SceneNfcContentProvider", "call: callingSource = " + getCallingAttributionSource());
         }
-        SceneLog.logVerbose("SceneNfcContentProvider", "call: authority = " + str + ", arg = " + str3);
-        SceneLog.logInfo("SceneNfcContentProvider", "call: method = " + str2);
+        SceneLog.logVerbose("SceneNfcContentProvider", "call: authority = " + authority + ", arg = " + arg);
+        SceneLog.logInfo("SceneNfcContentProvider", "call: method = " + method);
         // Only the NFC system package is served. Any other caller gets an empty Bundle with no
         // "code" entry.
         if (!KotlinIntrinsics.areEqual("com.android.nfc", getCallingPackage())) {
@@ -135,14 +135,14 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
         }
         // This runs for every accepted caller, including unknown methods.
         GuardJobSchedulerUtil.INSTANCE.appendGuardTime();
-        if (KotlinIntrinsics.areEqual("notifyNfcTouch", str2)) {
+        if (KotlinIntrinsics.areEqual("notifyNfcTouch", method)) {
             final Bundle bundle2 = bundle;
 
             // The touch is handled on an IO coroutine. call() returns {code=true} straight away,
             // so "code" reports acceptance, not the outcome of the touch.
             final class NfcTouchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                 NfcTouchCoroutine(Continuation continuation) {
-                    super(2, (Continuation) continuation);
+                    super(2, continuation);
                 }
 
                 @Override
@@ -216,8 +216,8 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
                                         CoroutinesExtendKt.launchIO(new NfcTouchTriggerCoroutine("NFCTouchTrigger", null));
                                         // If privacy is disabled or the account is logged out, the
                                         // else branch runs instead of the trigger.
-                                        boolean disabled = !((PrivacyAccessController) PrivacyAccessController.FACTORY.getInstance(context)).isEnabled();
-                                        if (!disabled && ((AccountRepo) AccountRepo.accountRepoFactory.getInstance(context)).hasLogin()) {
+                                        boolean disabled = !PrivacyAccessController.FACTORY.getInstance(context).isEnabled();
+                                        if (!disabled && AccountRepo.accountRepoFactory.getInstance(context).hasLogin()) {
                                             SceneInitManager.INSTANCE.reInitScene("nfc");
                                             SceneAccessController accessController = SceneAccessController.INSTANCE;
                                             SceneLog.logWarn("startUp ", "nfc provider finish check " + SystemClock.elapsedRealtime() % 10000);
@@ -264,19 +264,19 @@ public final class SceneNfcContentProvider extends ContentProvider implements Ko
 
             CoroutinesExtendKt.launchIO(new NfcTouchCoroutine(null));
         } else {
-            SceneLog.logWarn("SceneNfcContentProvider", "call: unknown method, " + str2);
+            SceneLog.logWarn("SceneNfcContentProvider", "call: unknown method, " + method);
         }
         // Every accepted caller gets code=true, including callers with unknown methods.
-        Bundle bundle3 = new Bundle();
-        bundle3.putBoolean("code", true);
-        return bundle3;
+        Bundle result = new Bundle();
+        result.putBoolean("code", true);
+        return result;
     }
 
     @Override
-    public final Bundle call(String str, String str2, Bundle bundle) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "method");
+    public final Bundle call(String method, String arg, Bundle bundle) {
+        KotlinIntrinsics.checkParameterIsNotNull(method, "method");
         // The three-argument overload forwards with an empty authority. Authority is only logged,
         // so this does not change handling.
-        return call("", str, str2, bundle);
+        return call("", method, arg, bundle);
     }
 }

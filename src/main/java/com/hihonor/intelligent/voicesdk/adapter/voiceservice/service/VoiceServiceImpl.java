@@ -118,18 +118,16 @@ public class VoiceServiceImpl implements VoiceService {
             VoiceServiceImpl2 voiceService = this.voiceServiceInVoiceEngine;
             InitCallback initCallback = new InitCallback() {
                 @Override
-                public void onError(int i, String str) {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onError(i, str);
+                public void onError(int errorCode, String errorMsg) {
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onError(errorCode, errorMsg);
                     }
                 }
 
                 @Override
                 public void onInited() {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onInited();
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onInited();
                     }
                 }
             };
@@ -184,18 +182,16 @@ public class VoiceServiceImpl implements VoiceService {
             // checks.
             this.voiceServiceInAiEngine.init(map, new com.hihonor.aipluginengine.voiceservice.interfaces.VoiceServiceListener() {
                 @Override
-                public void onError(int i, String str) {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onError(i, str);
+                public void onError(int errorCode, String errorMsg) {
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onError(errorCode, errorMsg);
                     }
                 }
 
                 @Override
                 public void onInited() {
-                    VoiceServiceListener voiceServiceListener2 = voiceServiceListener;
-                    if (voiceServiceListener2 != null) {
-                        voiceServiceListener2.onInited();
+                    if (voiceServiceListener != null) {
+                        voiceServiceListener.onInited();
                     }
                 }
             });
