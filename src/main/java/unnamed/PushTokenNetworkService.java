@@ -16,8 +16,6 @@ import com.hihonor.sceneservice.core.infrastructure.entity.req.DeviceCloudRemove
 import com.hihonor.sceneservice.core.infrastructure.entity.req.DeviceCloudReportPushTokenReq;
 import com.hihonor.sceneservice.core.infrastructure.entity.req.UploadPushTokenReq;
 import com.hihonor.sceneservice.core.infrastructure.entity.resp.BaseRsp;
-import com.hihonor.sceneservice.core.infrastructure.entity.resp.DeviceCloudBaseRsp;
-import com.hihonor.sceneservice.core.infrastructure.entity.resp.UploadPushTokenRsp;
 import com.hihonor.sceneservice.core.infrastructure.net.call.DeviceCloudRemovePushTokenCall;
 import com.hihonor.sceneservice.core.infrastructure.net.call.DeviceCloudUploadPushTokenCall;
 import com.hihonor.sceneservice.core.infrastructure.net.call.UploadPushTokenCall;

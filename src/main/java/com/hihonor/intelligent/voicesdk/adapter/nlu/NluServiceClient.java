@@ -20,7 +20,6 @@ import java.util.Map;
 import unnamed.CollectionUtils;
 import unnamed.NluConnectCallback;
 import unnamed.NluLog;
-import unnamed.NluService2;
 import unnamed.NluServiceConnector;
 import unnamed.NluSessionHelper;
 import unnamed.StringBuilderUtil;
