@@ -131,7 +131,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final E pollFirst() {
         if (isEmpty()) return null;
         E nextNode = this.head;
-        E nextElement = nextNode.getPrevious();
+        E nextElement = nextNode.getNext();
         nextNode.setNext(null);
         this.head = nextElement;
         if (nextElement == null) {

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class IntrusiveLinkedDequeTest {
+    static final class Node implements LinkedNode<Node> {
+        Node next;
+        Node previous;
+
+        public Node getNext() {
+            return next;
+        }
+
+        public void setNext(Node next) {
+            this.next = next;
+        }
+
+        public Node getPrevious() {
+            return previous;
+        }
+
+        public void setPrevious(Node previous) {
+            this.previous = previous;
+        }
+    }
+
+    private final Node a = new Node();
+    private final Node b = new Node();
+    private final Node c = new Node();
+
+    private IntrusiveLinkedDeque<Node> dequeOfThree() {
+        IntrusiveLinkedDeque<Node> deque = new IntrusiveLinkedDeque<>();
+        deque.add(a);
+        deque.add(b);
+        deque.add(c);
+        return deque;
+    }
+
+    @Test
+    public void pollFirstKeepsTheOtherElements() {
+        IntrusiveLinkedDeque<Node> deque = dequeOfThree();
+        assertSame(a, deque.pollFirst());
+        assertSame(b, deque.peekFirst());
+        assertSame(c, deque.peekLast());
+        assertNull(b.previous);
+    }
+}
