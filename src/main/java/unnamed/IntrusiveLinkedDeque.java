@@ -145,7 +145,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final E pollLast() {
         if (isEmpty()) return null;
         E previousNode = this.tail;
-        E nextElement = previousNode.getNext();
+        E nextElement = previousNode.getPrevious();
         previousNode.setPrevious(null);
         this.tail = nextElement;
         if (nextElement == null) {

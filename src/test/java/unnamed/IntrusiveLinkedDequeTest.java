@@ -53,4 +53,13 @@ public class IntrusiveLinkedDequeTest {
         assertSame(c, deque.peekLast());
         assertNull(b.previous);
     }
+
+    @Test
+    public void pollLastKeepsTheOtherElements() {
+        IntrusiveLinkedDeque<Node> deque = dequeOfThree();
+        assertSame(c, deque.pollLast());
+        assertSame(a, deque.peekFirst());
+        assertSame(b, deque.peekLast());
+        assertNull(b.next);
+    }
 }
