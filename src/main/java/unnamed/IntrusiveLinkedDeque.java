@@ -174,8 +174,8 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     }
 
     public final void unlink(E node) {
-        E nextNode = node.getNext();
-        E nextElement = node.getPrevious();
+        E nextNode = node.getPrevious();
+        E nextElement = node.getNext();
         if (nextNode == null) {
             this.head = nextElement;
         } else {

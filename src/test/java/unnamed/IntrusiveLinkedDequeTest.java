@@ -62,4 +62,16 @@ public class IntrusiveLinkedDequeTest {
         assertSame(b, deque.peekLast());
         assertNull(b.next);
     }
+
+    @Test
+    public void removeOfMiddleAndTailRelinksNeighbours() {
+        IntrusiveLinkedDeque<Node> deque = dequeOfThree();
+        deque.remove(b);
+        assertSame(c, a.next);
+        assertSame(a, c.previous);
+        deque.remove(c);
+        assertSame(a, deque.peekFirst());
+        assertSame(a, deque.peekLast());
+        assertNull(a.next);
+    }
 }
