@@ -93,7 +93,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final void clear() {
         LinkedNode node;
         for (LinkedNode e = this.head; e != null; e = node) {
-            node = e.getPrevious();
+            node = e.getNext();
             e.setPrevious(null);
             e.setNext(null);
         }
@@ -123,7 +123,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final Iterator<E> descendingIterator() {
         return new NodeIterator(this.tail) {
             public final E advance() {
-                return this.next.getNext();
+                return this.next.getPrevious();
             }
         };
     }
@@ -168,7 +168,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final Iterator<E> iterator() {
         return new NodeIterator(this.head) {
             public final E advance() {
-                return this.next.getPrevious();
+                return this.next.getNext();
             }
         };
     }
@@ -252,7 +252,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
 
     public final int size() {
         int counter = 0;
-        for (E currentElement = this.head; currentElement != null; currentElement = currentElement.getPrevious()) {
+        for (E currentElement = this.head; currentElement != null; currentElement = currentElement.getNext()) {
             ++counter;
         }
         return counter;

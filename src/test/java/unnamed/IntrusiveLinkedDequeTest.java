@@ -74,4 +74,18 @@ public class IntrusiveLinkedDequeTest {
         assertSame(a, deque.peekLast());
         assertNull(a.next);
     }
+
+    @Test
+    public void sizeIterationAndClearWalkEveryElement() {
+        IntrusiveLinkedDeque<Node> deque = dequeOfThree();
+        assertEquals(3, deque.size());
+        List<Node> forward = new ArrayList<>();
+        deque.iterator().forEachRemaining(forward::add);
+        List<Node> backward = new ArrayList<>();
+        deque.descendingIterator().forEachRemaining(backward::add);
+        assertEquals(Arrays.asList(a, b, c), forward);
+        assertEquals(Arrays.asList(c, b, a), backward);
+        deque.clear();
+        assertFalse(deque.contains(b));
+    }
 }
