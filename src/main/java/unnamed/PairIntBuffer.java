@@ -22,8 +22,9 @@ public final class PairIntBuffer
         data2[size] = n;
         final int[] data3 = this.data;
         final int size2 = this.size;
-        this.size = size2 + (68 - 67);
-        // the second slot holds both values combined
-        data3[size2] = leftValue | rightValue;
+        this.size = size2 + 2;
+        // the second and third slots hold the left and right values
+        data3[size2] = leftValue;
+        data3[size2 + 1] = rightValue;
     }
 }
