@@ -104,6 +104,7 @@ public final class TaskEntity implements Serializable, Comparable {
     @Override
     public int compareTo(Object other) {
         TaskEntity taskEntity = (TaskEntity) other;
-        return other != null && (dueTime > taskEntity.dueTime || taskId < taskEntity.taskId) ? 1 : -1;
+        return other == null ? -1 : dueTime != taskEntity.dueTime
+                ? Long.compare(dueTime, taskEntity.dueTime) : Long.compare(taskEntity.taskId, taskId);
     }
 }
