@@ -28,14 +28,15 @@ public final class ExecuteLog {
         this(actionLogId, triggerType, null, null, 0, 124);
     }
 
-    // Each set bit of mask replaces the matching argument with its default value.
+    // Each set bit of mask replaces the matching argument with its default value; actionKey takes no
+    // argument here, so it always gets its default.
     public ExecuteLog(String actionLogId, String triggerType, String result, String message, int failedCode, int mask) {
         actionLogId = (mask & 1) != 0 ? "" : actionLogId;
         triggerType = (mask & 2) != 0 ? "" : triggerType;
         result = (mask & 4) != 0 ? "failed" : result;
         message = (mask & 8) != 0 ? null : message;
         failedCode = (mask & 16) != 0 ? -1 : failedCode;
-        String actionKey = (mask & 32) != 0 ? "" : null;
+        String actionKey = "";
         long updateTime = 0;
         if ((mask & 64) != 0) {
             updateTime = System.currentTimeMillis();
