@@ -93,7 +93,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final void clear() {
         LinkedNode node;
         for (LinkedNode e = this.head; e != null; e = node) {
-            node = e.getPrevious();
+            node = e.getNext();
             e.setPrevious(null);
             e.setNext(null);
         }
@@ -123,7 +123,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final Iterator<E> descendingIterator() {
         return new NodeIterator(this.tail) {
             public final E advance() {
-                return this.next.getNext();
+                return this.next.getPrevious();
             }
         };
     }
@@ -131,7 +131,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final E pollFirst() {
         if (isEmpty()) return null;
         E nextNode = this.head;
-        E nextElement = nextNode.getPrevious();
+        E nextElement = nextNode.getNext();
         nextNode.setNext(null);
         this.head = nextElement;
         if (nextElement == null) {
@@ -145,7 +145,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final E pollLast() {
         if (isEmpty()) return null;
         E previousNode = this.tail;
-        E nextElement = previousNode.getNext();
+        E nextElement = previousNode.getPrevious();
         previousNode.setPrevious(null);
         this.tail = nextElement;
         if (nextElement == null) {
@@ -168,14 +168,14 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
     public final Iterator<E> iterator() {
         return new NodeIterator(this.head) {
             public final E advance() {
-                return this.next.getPrevious();
+                return this.next.getNext();
             }
         };
     }
 
     public final void unlink(E node) {
-        E nextNode = node.getNext();
-        E nextElement = node.getPrevious();
+        E nextNode = node.getPrevious();
+        E nextElement = node.getNext();
         if (nextNode == null) {
             this.head = nextElement;
         } else {
@@ -252,7 +252,7 @@ public final class IntrusiveLinkedDeque<E extends LinkedNode<E>> extends Abstrac
 
     public final int size() {
         int counter = 0;
-        for (E currentElement = this.head; currentElement != null; currentElement = currentElement.getPrevious()) {
+        for (E currentElement = this.head; currentElement != null; currentElement = currentElement.getNext()) {
             ++counter;
         }
         return counter;
