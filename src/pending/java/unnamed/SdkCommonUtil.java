@@ -461,8 +461,15 @@ public abstract class SdkCommonUtil {
         Log.w("PERSONAL_TTS_SDK ", SdkCommonUtil.sanitizePersonalTtsAltMessage(tag + ": " + message));
     }
 
-    public static void writeToStream(OutputStream outputStream) {
-        writeToStream(outputStream);
+    public static void closeQuietly(OutputStream outputStream) {
+        // As closeQuietly(InputStream): a null stream is ignored, an IOException is logged.
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                DataUtils.logError("IOUtil", "closeSecure IOException");
+            }
+        }
     }
 
     public static String sanitizePersonalTtsAltMessage(String message) {
