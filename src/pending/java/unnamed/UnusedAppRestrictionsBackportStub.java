@@ -48,7 +48,7 @@ public abstract class UnusedAppRestrictionsBackportStub extends Binder implement
             UnusedAppRestrictionsBackportService$a service = (UnusedAppRestrictionsBackportService$a) this;
             // A null callback binder skips the service call entirely.
             if (unusedAppRestrictionsBackportCallback != null) {
-                service.this$0.a();
+                service.this$0.a(new androidx.core.content.UnusedAppRestrictionsBackportCallback(unusedAppRestrictionsBackportCallback));
             }
             return true;
         }
