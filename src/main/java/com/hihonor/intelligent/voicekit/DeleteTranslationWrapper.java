@@ -30,10 +30,6 @@ public class DeleteTranslationWrapper implements DeleteTranslation {
 
     private VoiceKitConfig sdkConfig;
 
-    private String id;
-
-    private String businessTag;
-
     private DeleteTranslationImpl deleteTranslation;
 
     public DeleteTranslationWrapper(VoiceKitConfig voiceKitConfig) {
@@ -46,7 +42,7 @@ public class DeleteTranslationWrapper implements DeleteTranslation {
         listener.onError(3, error);
     }
 
-    private void onAuthResult(EventListener listener, IntelligentAccessAuthResp resp) {
+    private void onAuthResult(EventListener listener, IntelligentAccessAuthResp resp, String id, String businessTag) {
         // Code 0 means authentication succeeded; any other code is reported as error 3 with the
         // response's description.
         if (resp.getCode() == 0) {
@@ -86,10 +82,11 @@ public class DeleteTranslationWrapper implements DeleteTranslation {
             // A null listener or bundle throws NullPointerException before any auth starts.
             throw null;
         }
-        // A missing "id" stays null and is passed on unchanged. Both fields are read when the auth
-        // callback runs, so another delete on this wrapper before then replaces them.
-        id = bundle.getString("id", null);
-        businessTag = bundle.getString("businessTag", "");
-        AuthUtil.authAsyncByPki(VoiceKitContext.getInstance().getContext(), resp -> onAuthResult(listener, resp));
+        // A missing "id" stays null and is passed on unchanged. Each call's id and tag go to its own
+        // auth callback, so another delete on this wrapper before then does not replace them.
+        String id = bundle.getString("id", null);
+        String businessTag = bundle.getString("businessTag", "");
+        AuthUtil.authAsyncByPki(VoiceKitContext.getInstance().getContext(),
+                resp -> onAuthResult(listener, resp, id, businessTag));
     }
 }
