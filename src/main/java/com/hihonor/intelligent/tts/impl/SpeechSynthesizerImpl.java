@@ -35,8 +35,8 @@ import okhttp3.Response;
 
 /**
  * Handles one synthesis at a time. The speaking flag rejects a second speak while a response is
- * still being parsed. The interrupted flag lets cancel silence every later callback from the
- * current request.
+ * still being parsed. Each request has its own interrupted flag, which its callbacks read, so
+ * cancel silences every later callback from the current request, also after a new speak.
  */
 @NBSInstrumented
 public class SpeechSynthesizerImpl implements SpeechSynthesizer {
@@ -75,13 +75,14 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     }
 
     private Callback getCallback() {
+        AtomicBoolean interrupted = this.interrupted;
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 SpeechSynthesizerImpl.LOG.debug("speak_postWithJson_onFailure.");
                 // Transport failures are reported with code 1, server result codes with 2 and
                 // parse failures with 4.
-                SpeechSynthesizerImpl.this.onError(1, e.getMessage());
+                SpeechSynthesizerImpl.this.onError(interrupted, 1, e.getMessage());
             }
 
             @Override
@@ -89,10 +90,10 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
                 SpeechSynthesizerImpl.LOG.debug("speak_postWithJson_onResponse.");
                 try {
                     if (!response.isSuccessful()) {
-                        SpeechSynthesizerImpl.this.onError(1, String.valueOf(response.code()));
+                        SpeechSynthesizerImpl.this.onError(interrupted, 1, String.valueOf(response.code()));
                         return;
                     }
-                    SpeechSynthesizerImpl.this.parseResponse(response.body().byteStream());
+                    SpeechSynthesizerImpl.this.parseResponse(interrupted, response.body().byteStream());
                 } finally {
                     response.close();
                 }
@@ -114,18 +115,21 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         return null;
     }
 
-    private boolean isInterrupted() {
-        return this.interrupted.get();
+    private boolean isInterrupted(AtomicBoolean interrupted) {
+        return interrupted.get();
     }
 
     /**
      * Code "1" with null audio marks the end of the stream. Speaking is cleared before notifying,
-     * so the listener may start a new speak from inside onEvent.
+     * so the listener may start a new speak from inside onEvent. A cancelled request leaves
+     * speaking to the request after it.
      */
-    private void onEnd() {
-        this.speaking.set(false);
+    private void onEnd(AtomicBoolean interrupted) {
+        if (!isInterrupted(interrupted)) {
+            this.speaking.set(false);
+        }
         EventListener<SpeechSynthesizerResult> listener = getListener();
-        if (listener != null && !isInterrupted()) {
+        if (listener != null && !isInterrupted(interrupted)) {
             SpeechSynthesizerResult result = new SpeechSynthesizerResult();
             result.setCode("1");
             result.setAudio(null);
@@ -134,35 +138,38 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     }
 
     /**
-     * Clears speaking even when cancelled, so a new speak is accepted afterwards.
+     * Clears speaking unless cancelled (cancel has cleared it), so a new speak is accepted
+     * afterwards.
      */
-    private void onError(int errorCode, String errorMsg) {
-        onFormattedError(errorCode, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{Integer.valueOf(errorCode), errorMsg}));
+    private void onError(AtomicBoolean interrupted, int errorCode, String errorMsg) {
+        onFormattedError(interrupted, errorCode, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{Integer.valueOf(errorCode), errorMsg}));
     }
 
-    private void onFormattedError(int errorCode, String message) {
+    private void onFormattedError(AtomicBoolean interrupted, int errorCode, String message) {
         Logger logger = LOG;
         logger.error(message);
-        this.speaking.set(false);
+        if (!isInterrupted(interrupted)) {
+            this.speaking.set(false);
+        }
         EventListener<SpeechSynthesizerResult> listener = getListener();
-        if (isInterrupted()) {
+        if (isInterrupted(interrupted)) {
             logger.info("is interrupted");
         } else if (listener != null) {
             listener.onError(errorCode, message);
         }
     }
 
-    private void onError(String errorMsg) {
-        onError(2, errorMsg);
+    private void onError(AtomicBoolean interrupted, String errorMsg) {
+        onError(interrupted, 2, errorMsg);
     }
 
     /**
      * Only code "0" reaches onEvent; any other server code is turned into error 2. Speaking is
      * left untouched here.
      */
-    private void onEvent(SpeechSynthesizerResult result) {
+    private void onEvent(AtomicBoolean interrupted, SpeechSynthesizerResult result) {
         EventListener<SpeechSynthesizerResult> listener = getListener();
-        if (isInterrupted()) {
+        if (isInterrupted(interrupted)) {
             LOG.info("is interrupted");
         } else if (listener == null) {
         } else {
@@ -175,7 +182,7 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     }
 
     // The first part holds the JSON result, every following part holds audio data.
-    private void parseMultipartStream(MultipartStream multipartStream) {
+    private void parseMultipartStream(AtomicBoolean interrupted, MultipartStream multipartStream) {
         // This one result instance is sent for every audio part with its audio replaced each time.
         // A listener that keeps the object rather than its byte array will see later audio.
         SpeechSynthesizerResult result = new SpeechSynthesizerResult();
@@ -188,11 +195,11 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             multipartStream.readHeaders();
             ExecuteResult executeResult = parseResult(multipartStream);
             if (executeResult == null) {
-                onError("parse json error : result is null");
+                onError(interrupted, "parse json error : result is null");
                 return;
             }
             if (!"0".equals(executeResult.getCode())) {
-                onFormattedError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT,
+                onFormattedError(interrupted, 2, String.format(Locale.ROOT, ERROR_CODE_FORMAT,
                         new Object[]{executeResult.getCode(), executeResult.getMessage()}));
                 return;
             }
@@ -202,41 +209,42 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             while (hasNextPart) {
                 String header = multipartStream.readHeaders();
                 if (header == null || header.isEmpty()) {
-                    onError("parse multipartStream error : header is null");
+                    onError(interrupted, "parse multipartStream error : header is null");
                     return;
                 }
                 // Any part without an "audio/" content type aborts the rest of the stream.
                 if (!header.contains(APPLICATION_AUDIO)) {
-                    onError(String.format(Locale.ROOT, "unknown header: %s", header));
+                    onError(interrupted, String.format(Locale.ROOT, "unknown header: %s", header));
                     return;
                 }
                 result.setAudio(parseVoice(multipartStream));
-                onEvent(result);
+                onEvent(interrupted, result);
                 hasNextPart = multipartStream.readNextBoundary();
             }
             completed = true;
         } catch (IOException e) {
-            onError(1, e.getMessage());
+            onError(interrupted, 1, e.getMessage());
         } catch (JsonParseException e) {
-            onError(4, e.getMessage());
+            onError(interrupted, 4, e.getMessage());
         } finally {
             // The end marker is sent only when every part was read after the JSON part reported
-            // "0". Any failure just clears speaking without sending the end marker.
+            // "0". Any failure just clears speaking without sending the end marker; a cancelled
+            // request leaves speaking to the request after it.
             if (completed && "0".equals(result.getCode())) {
-                onEnd();
-            } else {
+                onEnd(interrupted);
+            } else if (!isInterrupted(interrupted)) {
                 this.speaking.set(false);
             }
         }
     }
 
-    private void parseResponse(InputStream body) {
+    private void parseResponse(AtomicBoolean interrupted, InputStream body) {
         try {
             // The boundary is always the literal "boundary", not read from the response, so the
             // server must use that exact boundary.
-            parseMultipartStream(new MultipartStream(body, BOUNDARY.getBytes("UTF-8")));
+            parseMultipartStream(interrupted, new MultipartStream(body, BOUNDARY.getBytes("UTF-8")));
         } catch (UnsupportedEncodingException e) {
-            onError(4, e.getMessage());
+            onError(interrupted, 4, e.getMessage());
         }
     }
 
@@ -261,7 +269,8 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     @Override
     public void cancel() {
         LOG.debug("speak is cancel");
-        // Only sets flags. A response already in flight is still read, but its events are dropped.
+        // Only sets flags. A response already in flight is still read, but its events are dropped,
+        // also once a new speak has started.
         this.interrupted.set(true);
         this.speaking.set(false);
     }
@@ -300,8 +309,9 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             LOG.error("is speaking now");
             eventListener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, new Object[]{2, "is speaking now"}));
         } else {
-            // Cleared so that cancelling an earlier request does not silence this one.
-            this.interrupted.set(false);
+            // A new flag, so that cancelling an earlier request does not silence this one, and this
+            // one does not wake the earlier request's callbacks.
+            this.interrupted = new AtomicBoolean(false);
             this.weakListener = new WeakReference<>(eventListener);
             // Replaces any endpoint the caller set, and is done before serialising so it is
             // included in the body.
