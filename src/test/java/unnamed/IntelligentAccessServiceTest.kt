@@ -6,6 +6,10 @@ import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessConf
 import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessService
 import com.hihonor.intellianalytics.unifiedaccess.access.AccessCodeDesc
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelligentAccessContext
+import com.hihonor.intellianalytics.unifiedaccess.auth.AbstractAuthService
+import com.hihonor.intellianalytics.unifiedaccess.auth.AuthCodeDesc
+import com.hihonor.intellianalytics.unifiedaccess.http.ConnectTimingEnum
+import com.hihonor.intellianalytics.utils.EnvironmentUtil
 import com.hihonor.sceneservice.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemProperties
+import java.util.Optional
 import stubs.server.CloudStandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +49,20 @@ class IntelligentAccessServiceTest {
         val voice = IntelligentAccessContext(IntelligentAccessAuthType.PKI, "voiceGateway", "/aicloud/nlu/getEventLabel", 10_000)
         assertEquals(AccessCodeDesc.TOKEN_INVALID.code, service.requestSync(voice, "{}").code)
         assertEquals(before + 1, server.records("/aicloud/nlu/getEventLabel").size)
+    }
+
+    @Test
+    fun aMalformedTokenReplyFailsThatAuthOnlyAndTheNextOneGetsItsToken() {
+        EnvironmentUtil.setAppContext(app)
+        val replies = ArrayDeque(listOf("""{"respBody":"not a token reply"}""",
+            """{"respBody":"{\"code\":\"0\",\"data\":{\"accessToken\":\"t-1\",\"expireTime\":3600}}"}"""))
+        val service = object : AbstractAuthService() {
+            override fun executeAuthRequest(productCode: String, isUseIntelligentAuthV2: Boolean) = Optional.of(replies.removeFirst())
+            override fun getLogTag() = "AuthTest"
+        }
+        assertEquals(AuthCodeDesc.AUTH_FAILED.code, service.auth("malformedGateway", false, ConnectTimingEnum.DEFAULT).code)
+        val auth = service.auth("malformedGateway", false, ConnectTimingEnum.DEFAULT)
+        assertEquals(AuthCodeDesc.AUTH_SUCCESS.code, auth.code)
+        assertEquals("t-1", auth.accessToken)
     }
 }

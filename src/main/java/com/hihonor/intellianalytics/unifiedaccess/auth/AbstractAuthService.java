@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChainedException;
+import com.google.gson.JsonSyntaxException;
 import okhttp3.Response;
 import unnamed.TextUtils2;
 
@@ -185,7 +185,7 @@ public abstract class AbstractAuthService extends AbstractAccessMethod {
             long expiredTime = System.currentTimeMillis() + (tokenData.getExpireTime() - FIVE_MINUTE_2_SECONDS) * SECONDS_2_MILL;
             RunLog.d(getLogTag(), "putAndStoreToSp : " + productCode);
             accessTokenInfoHolder.putAndStoreToSp(accessToken, expiredTime, productCode);
-        } catch (ChainedException | JSONException e) {
+        } catch (JsonSyntaxException | JSONException e) {
             RunLog.e(getLogTag(), "updateAccessTokenInfo: " + e.getClass().getSimpleName(), e);
         }
     }

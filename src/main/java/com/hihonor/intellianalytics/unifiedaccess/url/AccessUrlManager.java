@@ -21,8 +21,8 @@ import java.util.Optional;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChainedException;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 管理URL,包括业务域名、开放能力域名、声纹域名、数据平台域名和办公域名。 优先使用系统属性，其次读取本地域名配置文件，最后加载assets中的网络配置文件。
@@ -111,7 +111,7 @@ public class AccessUrlManager extends AbstractUrlManager {
             Gson gson = GsonUtils.createInstanceByDefault();
             urlConfig = !(gson instanceof Gson) ? gson.fromJson(builder, UrlConfig.class)
                 : NBSGsonInstrumentation.fromJson(gson, builder, UrlConfig.class);
-        } catch (ChainedException e) {
+        } catch (JsonSyntaxException e) {
             RunLog.e(LOG_TAG, "init url config bean JsonSyntaxException", e);
         }
 

@@ -4,8 +4,8 @@ import com.hihonor.intellianalytics.utils.log.RunLog;
 
 import java.util.Optional;
 
-import unnamed.ChainedException;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 描述：Gson工具类的封装
@@ -63,7 +63,7 @@ public final class GsonUtils {
         try {
             Gson gson = createInstanceByDefault();
             result = gson.fromJson(jsonStr, clazz);
-        } catch (ChainedException | NumberFormatException exception) {
+        } catch (JsonSyntaxException | NumberFormatException exception) {
             RunLog.e(TAG, "parseStrToObject Exception: " + exception.getMessage());
         }
         // If fromJson returns null, the result is an empty Optional, the same as for a parse
