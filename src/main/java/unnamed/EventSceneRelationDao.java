@@ -20,5 +20,7 @@ public interface EventSceneRelationDao {
 
     int delete(String eventKey);
 
+    int delete(String eventKey, String sceneId);
+
     List<String> query(String eventId);
 }

@@ -23,6 +23,7 @@ public final class EventSceneRelationDaoImpl implements EventSceneRelationDao
     public final RoomDatabase database;
     public final EventSceneRelationInserter insertAdapter;
     public final DeleteByEventKey deleteByEventKeyAdapter;
+    public final DeleteByEventKeyAndSceneId deleteByEventKeyAndSceneIdAdapter;
     public final DeleteBySceneId deleteBySceneIdAdapter;
     public final DeleteAll deleteAllAdapter;
     
@@ -34,6 +35,7 @@ public final class EventSceneRelationDaoImpl implements EventSceneRelationDao
         this.insertAdapter = new EventSceneRelationInserter(database);
         new AtomicBoolean(false);
         this.deleteByEventKeyAdapter = new DeleteByEventKey(database);
+        this.deleteByEventKeyAndSceneIdAdapter = new DeleteByEventKeyAndSceneId(database);
         this.deleteBySceneIdAdapter = new DeleteBySceneId(database);
         this.deleteAllAdapter = new DeleteAll(database);
     }
@@ -102,6 +104,25 @@ public final class EventSceneRelationDaoImpl implements EventSceneRelationDao
         finally {
             this.database.endTransaction();
             this.deleteByEventKeyAdapter.release(statement);
+        }
+        return executeUpdateDelete;
+    }
+    
+    @Override
+    public final int delete(final String eventKey, final String sceneId) {
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement statement = this.deleteByEventKeyAndSceneIdAdapter.acquire();
+        statement.bindString(1, eventKey);
+        statement.bindString(2, sceneId);
+        this.database.beginTransaction();
+        int executeUpdateDelete;
+        try {
+            executeUpdateDelete = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
+            this.deleteByEventKeyAndSceneIdAdapter.release(statement);
         }
         return executeUpdateDelete;
     }

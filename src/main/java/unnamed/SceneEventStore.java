@@ -36,6 +36,15 @@ public interface SceneEventStore {
     boolean hasEntry(String eventId, String sceneId);
 
     /**
+     * 移除事件与场景的条目
+     *
+     * @param eventKey 事件key
+     * @param sceneId 场景Id
+     * @return 如果在此调用过程中修改了此存储器，则返回 true
+     */
+    boolean removeEntry(String eventKey, String sceneId);
+
+    /**
      * 移除事件对应的条目
      *
      * @param eventId 事件Id

@@ -48,6 +48,11 @@ public final class SceneEventStoreImpl implements SceneEventStore {
         return false;
     }
 
+    @Override
+    public boolean removeEntry(String eventKey, String sceneId) {
+        return dao.delete(eventKey, sceneId) > 0;
+    }
+
     /** Drops every relation of the scene (callers pass the scene id). */
     @Override
     public boolean remove(String sceneId) {

@@ -89,6 +89,7 @@ public final class SceneManager implements Consumer, KoinComponent {
             SceneExecuteStateManager.workingStates.remove(sceneId);
             String eventId = eventInfo.getEventId();
             SceneLog.logDebug("SceneManager", StringBuilders.joinToBuilder("removeCache: remove cache, eventId = ", eventId, ", sceneId = ").append(KotlinIntrinsics.maskValue(sceneId)).toString());
+            hasEntry = getRelationCache().removeEntry(eventInfo.getKey(), sceneId);
             if (!hasEntry) {
                 SceneLog.logWarn("SceneManager", "removeCache: remove cache fail, eventId = " + eventId);
                 SceneLog.logVerbose("SceneManager", "removeCache: sceneId = " + sceneId);

@@ -108,4 +108,23 @@ class SceneExecutionTest {
         run(scene("s-anywhere", today).apply { executorId = "" })
         assertTrue(adapter.isEnabled)
     }
+
+    /** A scene subscribed again without one of its events is no longer found for that event. */
+    @Test
+    fun aResubscribedSceneIsNoLongerFoundForTheEventItDropped() {
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        val kept = scene("s-resubscribed", today)
+        val old = scene("s-resubscribed", today).apply {
+            triggerInfo!!.eventList = kept.triggerInfo!!.eventList + TriggerInfo.EventInfo().apply { key = "k-dropped"; eventId = "CloseWlan" }
+        }
+        val store = SceneManager.INSTANCE.relationCache
+        var found = emptySet<String>()
+        Thread {
+            store.addEntry(SceneEventStore.EventEntry("OpenWlan", "k-s-resubscribed", "s-resubscribed"))
+            store.addEntry(SceneEventStore.EventEntry("CloseWlan", "k-dropped", "s-resubscribed"))
+            SceneManager.INSTANCE.subscribeSafe(kept, old, false)
+            found = store.findSceneIds(EventDataImpl("CloseWlan", "k-dropped", null))
+        }.apply { start(); join() }
+        assertEquals(emptySet<String>(), found)
+    }
 }
