@@ -171,11 +171,8 @@ public final class WlanConnectionTrigger2 implements AwarenessFenceManager, Koin
                     return;
                 }
 
-                // 保存为最后一个wifi
-                ((RecordStore) recordStore$delegate.getValue()).removeRecord(ssid);
-
-                // This check runs after removeRecord(ssid) has already been called with the
-                // placeholder. Only the dispatch is skipped.
+                // The placeholder is not saved, so the last real network stays the one whose
+                // disconnect events a later connection dispatches.
                 if (Intrinsics.areEqual("<unknown ssid>", ssid)) {
                     EventReporter.fetchInto(
                         MapsKt.hashMapOf(
@@ -186,6 +183,9 @@ public final class WlanConnectionTrigger2 implements AwarenessFenceManager, Koin
                     SceneLog.logWarn(TAG, "handleFence: current ssid is unknown");
                     return;
                 }
+
+                // 保存为最后一个wifi
+                ((RecordStore) recordStore$delegate.getValue()).removeRecord(ssid);
 
                 // 检查规则是否存在
                 List<TriggerInfo.EventInfo> queryConnectedWifiRule = ((RecordStore) recordStore$delegate.getValue()).queryRecords("ConnectedWlan", ssid);

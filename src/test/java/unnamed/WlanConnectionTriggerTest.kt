@@ -81,4 +81,25 @@ class WlanConnectionTriggerTest {
         }.apply { start(); join() }
         assertEquals(listOf("ConnectedWlan/k-home", "DisconnectWlan/k-away"), events)
     }
+
+    @Test
+    fun aConnectionWithAnUnknownSsidKeepsTheLastNetworkForItsDisconnectEvents() {
+        Thread {
+            KoinJavaComponent.get<SceneRepository3>(SceneRepository3::class.java).saveAll(listOf(
+                scene("home", "ConnectedWlan", "Home"), scene("office", "ConnectedWlan", "Office"),
+                scene("away", "DisconnectWlan", "Home")))
+        }.apply { start(); join() }
+        val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+        val trigger = WlanConnectionTrigger2()
+        Thread {
+            wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home") })
+            fire(trigger, true, 5_000)
+            // the system hides the SSID for a while (it reads as "<unknown ssid>")
+            wifi.setConnectionInfo(ShadowWifiInfo.newInstance())
+            fire(trigger, true, 10_000)
+            wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Office") })
+            fire(trigger, true, 15_000)
+        }.apply { start(); join() }
+        assertEquals(listOf("ConnectedWlan/k-home", "DisconnectWlan/k-away", "ConnectedWlan/k-office"), events)
+    }
 }
