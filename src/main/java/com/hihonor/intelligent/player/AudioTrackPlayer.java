@@ -49,6 +49,10 @@ public class AudioTrackPlayer implements Mp3Decoder.Callback {
     private static final int DECODE_START = 3;
     private static final int INT_FOUR_TIMES = 4;
     private AudioTrackPlayer.Callback playerCallback;
+    /**
+     * Set, under mLock, when a play joins a track whose stream may have been ended already.
+     */
+    private boolean mJoined;
 
     private boolean createAudioTrack(Bundle extras) {
         int streamType = getStreamType(extras);
@@ -233,8 +237,16 @@ public class AudioTrackPlayer implements Mp3Decoder.Callback {
     public void onFinished() {
         LogUtil.info(TAG, "onFinished");
         // End of decoding tears down the track, decoder state and handler; the next play()
-        // rebuilds them.
-        release();
+        // rebuilds them. After a play joined the track, only this codec's run ends and a new one
+        // decodes what came for that play.
+        synchronized (mLock) {
+            if (mJoined) {
+                mJoined = false;
+                decoder.restart();
+                return;
+            }
+            release();
+        }
     }
 
     /**
@@ -302,7 +314,14 @@ public class AudioTrackPlayer implements Mp3Decoder.Callback {
      * @param callback 回调
      */
     public void setCallback(Callback callback) {
-        this.playerCallback = callback;
+        synchronized (mLock) {
+            // A play that joins the track reopens its stream: its audio follows the last one's.
+            if (mAudioTrack != null) {
+                mJoined = true;
+                decoder.setStreamEnd(false);
+            }
+            this.playerCallback = callback;
+        }
     }
 
     /**

@@ -127,6 +127,28 @@ public class Mp3Decoder {
     }
 
     /**
+     * Like release, but the queued bytes and the end mark stay, and a new codec is started on them;
+     * nothing once the codec was released.
+     */
+    public void restart() {
+        synchronized (CODEC_LOCK) {
+            mPendingInputs.clear();
+            if (mDecoder == null) {
+                return;
+            }
+            try {
+                mDecoder.stop();
+            } catch (IllegalStateException e) {
+                LogUtil.error(TAG, "restart decoder IllegalStateException");
+            } finally {
+                mDecoder.release();
+                mDecoder = null;
+            }
+        }
+        start();
+    }
+
+    /**
      * The cast holds because the constructor always creates a SequentialByteStream.
      */
     public void setStreamEnd(boolean isStreamEnd) {
