@@ -192,9 +192,13 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
             audioPlayer = new HonorTtsPlayer(new PlayerCallbackAdapter(this));
             audioPlayer.play(param);
         }
-        // Without a successful init the request ends here without any error callback to the
-        // listener.
+        // Without a successful init the request ends here with error 3; the started player is
+        // released, so the listener then gets its end. An init in progress is left running.
         if (personService == null || !isSpeechInit) {
+            onError(3, "person tts not init");
+            if (isAutoPlay) {
+                audioPlayer.release();
+            }
             return;
         }
         realSpeak(request, extraParameters);

@@ -112,4 +112,31 @@ public class PersonTtsSpeechWrapperTest {
         assertEquals("error 1", events.get(0).getCode());
         assertTrue(events.get(0).getMessage().contains("\"u2\""));
     }
+
+    @Test
+    public void speakAfterAFailedInitReportsAnErrorAndEndsThePlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.hihonor.aipluginengine",
+            "com.hihonor.aipluginengine.plugin.PluginService"));
+        PersonTtsSpeechWrapper wrapper = PersonTtsSpeechWrapper.getInstance();
+        AtomicInteger initStatus = new AtomicInteger(Integer.MIN_VALUE);
+        wrapper.init(app, initStatus::set);
+        assertEquals(TextToSpeech.ERROR, initStatus.get());
+
+        List<String> events = new CopyOnWriteArrayList<>();
+        SpeechSynthesizerRequest request = new SpeechSynthesizerRequest();
+        request.setText("hello");
+        wrapper.speak(request, new Bundle(), new EventListener<SpeechSynthesizerResult>() {
+            @Override
+            public void onEvent(SpeechSynthesizerResult result) {
+                events.add(result.getCode());
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                events.add("error " + errorCode);
+            }
+        });
+        assertEquals(List.of("error 3", "1"), events);
+    }
 }
