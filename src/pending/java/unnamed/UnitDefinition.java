@@ -19,7 +19,7 @@ public final class UnitDefinition extends Lambda<Object> implements Function2<Ob
         super(2);
     }
 
-    @Override // unnamed.pd0
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object o, Object o1) {
         Scope receiver = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
