@@ -100,6 +100,8 @@ class CalendarTtsActionsTest {
             add(Calendar.DAY_OF_YEAR, 1)
             set(Calendar.HOUR_OF_DAY, 9)
             set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }.timeInMillis
         val endOfToday = Calendar.getInstance().apply {
             timeInMillis = tomorrow
@@ -132,6 +134,8 @@ class CalendarTtsActionsTest {
             add(Calendar.DAY_OF_YEAR, 1)
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }.timeInMillis
         val left = (endOfToday - now) / 3
         events = listOf(Triple("Gym", now + 2 * left, now + 2 * left + left / 2), Triple("Dentist", now + left, now + left + left / 2))
